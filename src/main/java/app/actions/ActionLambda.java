@@ -1,0 +1,343 @@
+package app.actions;
+
+import app.browser.action.BrowserAction;
+import app.browser.callbacks.BrowserAppIntentProcessor;
+import app.browser.state.BrowserActionStore;
+import app.compat.ThemeColors;
+import app.contextmenu.ContextMenuDialogFragment;
+import app.customtabs.CustomTabsHandler;
+import app.download.binding.FragmentBinding;
+import app.databinding.PhoneFeatureBinding;
+import app.di.ComponentRegistry;
+import app.di.ServiceRegistry;
+import app.di.SessionFeatureArgs;
+import app.functions.Function0;
+import app.host.ActivityHost;
+import app.internal.Intrinsics;
+import app.media.MediaConnectivityManager;
+import app.menu.MenuBuilder;
+import app.prompts.ConfirmPromptFragment;
+import app.prompts.TextInputPromptFragment;
+import app.prompts.TitledPromptFragment;
+import app.search.AwesomeBarViewModel;
+import app.settings.WallpaperFragment;
+import app.settings.provider.ActivityUtils;
+import app.settings.provider.SettingsProvider;
+import app.settings2.BrowserSettings;
+import app.settings2.SettingsComponent;
+import app.state.MutableValue;
+import app.storage.HistoryStorage;
+import app.ui.actions.ActionClickListener;
+import app.util.Unit;
+
+import com.talvono.browser.oversea.HomeActivity;
+import com.talvono.browser.oversea.components.download.BrowserDownloadLifecycleObserver$networkCallback$2$1;
+import com.talvono.browser.oversea.customtabs.ExternalAppBrowserFragment;
+import com.talvono.browser.oversea.data.database.BrowserDatabase;
+import com.talvono.browser.oversea.downloads.BrowserDownloadTaskFragment;
+import com.talvono.browser.oversea.screenshot.LongCaptureFragment;
+import com.talvono.browser.oversea.screenshot.ScreenshotFragment;
+import com.talvono.browser.oversea.settings.CustomizationFragment;
+import com.talvono.browser.oversea.settings.HomeSettingsFragment;
+import com.talvono.browser.oversea.settings.PhoneFeature;
+import com.talvono.browser.oversea.settings.PlainWebActivity;
+import com.talvono.browser.oversea.settings.WallpaperSettingsFragment;
+import com.talvono.browser.oversea.settings.sitepermissions.SitePermissionsManageExceptionsPhoneFeatureFragment;
+import com.talvono.browser.oversea.tabstray.TabsTrayMenu;
+import com.talvono.browser.oversea.tabstray.browser.BrowserTrayMenu;
+import com.talvono.browser.oversea.view.InputEnhanceSliderView;
+import com.talvono.browser.oversea.view.preference.PreferenceRadioButton;
+
+import github.leavesczy.matisse.MatisseCapture;
+import github.leavesczy.matisse.internal.MatisseCaptureActivity;
+import github.leavesczy.matisse.internal.logic.MatisseViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mozilla.components.concept.engine.permission.SitePermissions;
+import mozilla.components.feature.prompts.dialog.MultiButtonDialogFragment;
+import mozilla.components.feature.prompts.dialog.SaveLoginDialogFragment;
+import mozilla.components.feature.tabs.CustomTabsUseCases;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.BaseBundle;
+import android.os.Parcelable;
+import android.view.View;
+import android.webkit.HttpAuthHandler;
+
+import androidx.fragment.app.Fragment;
+
+// Shared Function0 implementation; the id selects which action runs on target.
+public final class ActionLambda implements Function0 {
+
+    public final int id;
+
+    public final Object target;
+
+    public ActionLambda(int id, Object target) {
+        this.id = id;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Each id casts target to its own type, so an id paired with a target of the wrong type
+        // throws ClassCastException. Any id outside 0 to 28 falls to default, which expects a
+        // TextInputPromptFragment.
+        switch(this.id) {
+            case 0: {
+                LongCaptureFragment fragment = (LongCaptureFragment) this.target;
+                BaseBundle arguments = fragment.f;
+                // Null when f is null or has no "capture_path" entry.
+                return arguments != null ? arguments.getString("capture_path") : null;
+            }
+            case 1: {
+                final ScreenshotFragment fragment = (ScreenshotFragment) this.target;
+                if (!fragment.D()) {
+                    return Unit.INSTANCE;
+                } else {
+                    // Runs only when D() is true. Otherwise this is a no-op that returns Unit.
+                    fragment.runWithCallbacks(new CallEventListener(0, fragment), new ScreenshotAction(fragment, 0));
+                    return Unit.INSTANCE;
+                }
+            }
+            case 2: {
+                ((HttpAuthHandler) this.target).cancel();
+                return Unit.INSTANCE;
+            }
+            case 3: {
+                AwesomeBarViewModel viewModel = (AwesomeBarViewModel) this.target;
+                // This is the same as SecondaryActionLambda id 5 except for the first flag, which
+                // is false here.
+                AwesomeBarViewModel.Options options = viewModel.new Options(false, false, true);
+                return options;
+            }
+            case 4: {
+                CustomizationFragment fragment = (CustomizationFragment) this.target;
+                fragment.updateSelection(2);
+                return Unit.INSTANCE;
+            }
+            case 5: {
+                HomeSettingsFragment fragment = (HomeSettingsFragment) this.target;
+                if (!fragment.D()) {
+                    return Unit.INSTANCE;
+                } else {
+                    ActivityUtils.findNavController(fragment).q(2131296785, false);
+                    return Unit.INSTANCE;
+                }
+            }
+            case 6: {
+                PlainWebActivity activity = (PlainWebActivity) this.target;
+                activity.finish();
+                return Unit.INSTANCE;
+            }
+            case 7: {
+                Fragment fragment = (WallpaperFragment) this.target;
+                if (fragment.D()) {
+                    ActivityHost activity = fragment.r();
+                    // The refresh happens only when hosted by HomeActivity. A null result from r()
+                    // fails instanceof and is skipped.
+                    if (activity instanceof HomeActivity) {
+                        ((HomeActivity) activity).refreshHome();
+                    }
+                }
+
+                return Unit.INSTANCE;
+            }
+            case 8: {
+                Fragment fragment = (WallpaperSettingsFragment) this.target;
+                // Same gate and refresh as id 7, for the settings variant of the wallpaper screen.
+                if (fragment.D()) {
+                    ActivityHost activity = fragment.r();
+                    if (activity instanceof HomeActivity) {
+                        ((HomeActivity) activity).refreshHome();
+                    }
+                }
+
+                return Unit.INSTANCE;
+            }
+            case 9: {
+                BrowserAppIntentProcessor processor = (BrowserAppIntentProcessor) this.target;
+                return processor.fragment.d0().getString(2131952184);
+            }
+            case 10: {
+                ContextMenuDialogFragment fragment = (ContextMenuDialogFragment) this.target;
+                ArrayList<String> labels = fragment.c0().getStringArrayList("labels");
+                // Throws if c0() has no "labels" list, so whoever creates the fragment must supply
+                // it.
+                Intrinsics.checkNotNull(labels);
+                return labels;
+            }
+            case 11: {
+                ServiceRegistry registry = (ServiceRegistry) this.target;
+                // A new SettingsComponent on every invoke, built on the registry's context.
+                return new SettingsComponent(registry.context);
+            }
+            case 12: {
+                SessionFeatureArgs args = (SessionFeatureArgs) this.target;
+                CustomTabsUseCases.a_2 useCase = (CustomTabsUseCases.a_2) args.customTabs.useCase.getValue();
+                Resources resources = args.context.getResources();
+                return new CustomTabsHandler(useCase, resources, true);
+            }
+            case 13: {
+                ComponentRegistry registry = (ComponentRegistry) this.target;
+                // The application context lets the view model avoid keeping an Activity alive.
+                Context applicationContext = registry.application.getApplicationContext();
+                return new AwesomeBarViewModel(applicationContext, null, 6);
+            }
+            case 14: {
+                MatisseCaptureActivity activity = (MatisseCaptureActivity) this.target;
+                // The extra is keyed by MatisseCapture's class name, so the launching side must
+                // use the same key. It throws if the extra is absent.
+                Parcelable extra = activity.getIntent().getParcelableExtra(MatisseCapture.class.getName());
+                Intrinsics.checkNotNull(extra);
+                return (MatisseCapture) extra;
+            }
+            case 15: {
+                MatisseViewModel viewModel = (MatisseViewModel) this.target;
+                return (String) viewModel.f.b.b.c();
+            }
+            case 16: {
+                SitePermissionsManageExceptionsPhoneFeatureFragment fragment = (SitePermissionsManageExceptionsPhoneFeatureFragment) this.target;
+                // Skipped entirely when D() is false, so no status is saved and no radio button
+                // changes.
+                if (!fragment.D()) {
+                    return Unit.INSTANCE;
+                } else {
+                    PhoneFeature phoneFeature = fragment.getArgs().phoneFeature;
+                    BrowserSettings settings = SettingsProvider.getSettings(fragment.d0());
+                    // No per-site SitePermissions is passed, so the status comes from the feature
+                    // and settings alone.
+                    SitePermissions.Status status = phoneFeature.getStatus((SitePermissions) null, settings);
+                    fragment.saveStatus(status);
+                    // Both buttons are unchecked before bindRadio runs, so neither keeps a stale
+                    // check. The binding is re-read and checked before each use and throws if it
+                    // is null.
+                    PhoneFeatureBinding binding = fragment.binding;
+                    Intrinsics.checkNotNull(binding);
+                    ((PreferenceRadioButton) binding.firstOption).setChecked(false);
+                    binding = fragment.binding;
+                    Intrinsics.checkNotNull(binding);
+                    ((PreferenceRadioButton) binding.secondOption).setChecked(false);
+                    binding = fragment.binding;
+                    Intrinsics.checkNotNull(binding);
+                    fragment.bindRadio((PreferenceRadioButton) binding.firstOption, status);
+                    binding = fragment.binding;
+                    Intrinsics.checkNotNull(binding);
+                    fragment.bindRadio((PreferenceRadioButton) binding.secondOption, status);
+                    return Unit.INSTANCE;
+                }
+            }
+            case 17: {
+                MutableValue value = (MutableValue) this.target;
+                value.setValue(Boolean.FALSE);
+                return Unit.INSTANCE;
+            }
+            case 18: {
+                MediaConnectivityManager manager = (MediaConnectivityManager) this.target;
+                return new BrowserDownloadLifecycleObserver$networkCallback$2$1(manager);
+            }
+            case 19: {
+                TabsTrayMenu menu = (TabsTrayMenu) this.target;
+                List items = (List) menu.menuItems.getValue();
+                return new MenuBuilder(items);
+            }
+            case 20: {
+                BrowserTrayMenu menu = (BrowserTrayMenu) this.target;
+                List items = (List) menu.menuItems.getValue();
+                return new MenuBuilder(items);
+            }
+            case 21: {
+                BrowserDatabase database = BrowserDatabase.Companion.get(((HistoryStorage) this.target).context);
+                return database.historyDao();
+            }
+            case 22: {
+                ExternalAppBrowserFragment fragment = (ExternalAppBrowserFragment) this.target;
+                BrowserActionStore store = fragment.actionStore;
+                Intrinsics.checkNotNull(store);
+                // Update(true) here pairs with SecondaryActionLambda id 27, which dispatches
+                // Update(false) or Clear.
+                BrowserAction action = new BrowserAction.Update(true);
+                store.dispatch(action);
+                return Unit.INSTANCE;
+            }
+            case 23: {
+                Paint paint = new Paint();
+                paint.setAntiAlias(true);
+                paint.setColor(Color.parseColor("#CCCCCC"));
+                paint.setStyle(Paint.Style.FILL);
+                paint.setStrokeCap(Paint.Cap.ROUND);
+                InputEnhanceSliderView view = (InputEnhanceSliderView) this.target;
+                // The width is copied from lineWidth when the Paint is made. Later changes to
+                // lineWidth do not reach this Paint.
+                paint.setStrokeWidth(view.lineWidth);
+                return paint;
+            }
+            case 24: {
+                BrowserDownloadTaskFragment fragment = (BrowserDownloadTaskFragment) this.target;
+                FragmentBinding binding = fragment.binding;
+                Intrinsics.checkNotNull(binding);
+                View progress = binding.progress;
+                // 8 is View.GONE and 0 is View.VISIBLE, so the progress view is swapped for the
+                // button.
+                progress.setVisibility(8);
+                binding = fragment.binding;
+                Intrinsics.checkNotNull(binding);
+                View button = binding.button;
+                button.setVisibility(0);
+                binding = fragment.binding;
+                Intrinsics.checkNotNull(binding);
+                binding.button.setText(2131951796);
+                // colorBinding and binding are read from the same field. The text color is
+                // resolved against the root view's context.
+                FragmentBinding colorBinding = fragment.binding;
+                Intrinsics.checkNotNull(colorBinding);
+                binding = fragment.binding;
+                Intrinsics.checkNotNull(binding);
+                int textColor = ThemeColors.ColorResolver.getColor(binding.root.getContext(), 2131099943);
+                colorBinding.button.setTextColor(textColor);
+                binding = fragment.binding;
+                Intrinsics.checkNotNull(binding);
+                binding.button.setBackgroundResource(2131230888);
+                binding = fragment.binding;
+                Intrinsics.checkNotNull(binding);
+                binding.button.setOnClickListener(new ActionClickListener(13, fragment));
+                return Unit.INSTANCE;
+            }
+            case 25: {
+                ConfirmPromptFragment fragment = (ConfirmPromptFragment) this.target;
+                // Required key: checkNotNull throws if KEY_NEGATIVE_BUTTON is missing.
+                String negativeButton = fragment.r0().getString("KEY_NEGATIVE_BUTTON");
+                Intrinsics.checkNotNull(negativeButton);
+                return negativeButton;
+            }
+            case 26: {
+                MultiButtonDialogFragment fragment = (MultiButtonDialogFragment) this.target;
+                // There is no null check, so a missing title yields null to the caller.
+                return fragment.r0().getString("KEY_NEGATIVE_BUTTON_TITLE");
+            }
+            case 27: {
+                TitledPromptFragment fragment = (TitledPromptFragment) this.target;
+                // Required key: checkNotNull throws if KEY_TITLE is missing.
+                String title = fragment.r0().getString("KEY_TITLE");
+                Intrinsics.checkNotNull(title);
+                return title;
+            }
+            case 28: {
+                SaveLoginDialogFragment fragment = (SaveLoginDialogFragment) this.target;
+                // May return null. The realm is optional here.
+                return fragment.r0().getString("KEY_LOGIN_HTTP_REALM");
+            }
+            default: {
+                TextInputPromptFragment fragment = (TextInputPromptFragment) this.target;
+                // Default branch: any id not listed above ends here. It may return null when no
+                // default input is set.
+                return fragment.r0().getString("KEY_DEFAULT_INPUT_VALUE");
+            }
+        }
+    }
+}

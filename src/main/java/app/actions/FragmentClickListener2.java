@@ -1,0 +1,316 @@
+package app.actions;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import app.pointer.PointerInputData;
+
+import app.browser.dispatch.SitePermissionDialog;
+import app.bookmark.navigation.AddFolderToSelectFolderAction;
+import directions.EditToSelectFolderAction;
+import bookmarks.BookmarkFolderViewModel;
+import app.callback.CallbackDispatcher2;
+import holders.ButtonCallbackHolder;
+import app.common.ViewUtils;
+import app.dialog.ConfirmDialog;
+import app.settings.provider.ActivityUtils;
+import app.settings.provider.SettingsProvider;
+import app.settings2.BrowserPreferences;
+
+import com.talvono.browser.oversea.appsearch.AppBlacklistFragment;
+import com.talvono.browser.oversea.ext.FragmentKt;
+import com.talvono.browser.oversea.library.bookmarks.addfolder.AddBookmarkFolderFragment;
+import com.talvono.browser.oversea.library.bookmarks.edit.EditBookmarkFragment;
+import com.talvono.browser.oversea.screenshot.ScreenshotFragment;
+import com.talvono.browser.oversea.search.suggestion.ClipboardSuggestionView;
+import com.talvono.browser.oversea.search.suggestion.SearchKeywordHistoryView;
+import com.talvono.browser.oversea.settings.PlainWebActivity;
+import com.talvono.browser.oversea.settings.SettingsFragment;
+import com.talvono.browser.oversea.settings.about.AboutFragment;
+import com.talvono.browser.oversea.settings.feedback.ServiceInputDialogFragment;
+import com.talvono.browser.oversea.settings.sitepermissions.SitePermissionsFragment;
+import com.talvono.browser.oversea.tabstray.FloatingActionButtonBinding;
+import com.talvono.browser.oversea.view.BrowserHistoryOrBookmarkSearchView;
+import com.talvono.browser.oversea.view.BrowserSearchView;
+import com.talvono.browser.oversea.view.CommonBottomTipsView;
+import com.talvono.browser.oversea.view.menu.MenuPopupDialog;
+import com.talvono.browser.oversea.view.preference.PreferenceRadioButton;
+
+import ha.w_2;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import mozilla.components.concept.engine.permission.SitePermissions;
+import mozilla.components.concept.storage.CreditCardEntry;
+import mozilla.components.feature.downloads.ui.DownloadCancelDialogFragment;
+import mozilla.components.support.base.facts.Action;
+
+import q8.n_2;
+
+/** Click listener that runs the action selected by {@code actionId} on {@code target}. */
+public final class FragmentClickListener2 implements View.OnClickListener {
+    /**
+     * Selects the branch that onClick runs. Every value from 0 to 21 has its own case, and any
+     * other value, including a negative one, falls to the default branch.
+     */
+    public final int actionId;
+    public final Object target;
+
+    /**
+     * Nothing here checks that target matches actionId. The branch chosen on click casts target to
+     * its own type, so a mismatched pair only fails later with ClassCastException.
+     */
+    public FragmentClickListener2(int actionId, Object target) {
+        this.actionId = actionId;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Stays null unless case 21 finds a bookmark node whose type maps to 1. The value is then
+        // handed to EditToSelectFolderAction.
+        String folderGuid = null;
+        Object receiver = target;
+        switch (actionId) {
+            case 0:
+                {
+                    ScreenshotFragment fragment = (ScreenshotFragment) receiver;
+                    fragment.saveScreenshot(new SecondaryActionLambda(1, fragment), new ActionTask(0, fragment));
+                    return;
+                }
+            case 1:
+                {
+                    SitePermissionDialog dialog = (SitePermissionDialog) receiver;
+                    mozilla.components.feature.sitepermissions.b_2 permissions = dialog.sitePermissions;
+                    // When no permissions are loaded, the lookup is skipped, but k0(false, false)
+                    // below still runs.
+                    if (permissions != null) {
+                        // A missing key yields "" rather than null, so the lookup always receives
+                        // a string.
+                        String string = dialog.getArgs().getString("KEY_PERMISSION_ID", "");
+                        d7.f_2.d(string, "getString(...)");
+                        z9.b_2 permission = permissions.f(string);
+                        // When no entry matches the id, nothing is changed and the click goes
+                        // straight to k0.
+                        if (permission != null) {
+                            mozilla.components.feature.sitepermissions.b_2.c(permissions);
+                            permissions.r(permission);
+                            d9.c_2 tabState = permissions.l();
+                            // The BLOCKED status is written only when l() returns a value. The two
+                            // earlier calls on permissions run regardless.
+                            if (tabState != null) {
+                                mozilla.components.feature.sitepermissions.b_2.s(permissions, tabState, permission,
+                                        SitePermissions.Status.BLOCKED);
+                            }
+                        }
+                    }
+                    dialog.k0(false, false);
+                    return;
+                }
+            case 2:
+                {
+                    int visibility = ClipboardSuggestionView.DEFAULT_VISIBILITY;
+                    ((ClipboardSuggestionView) receiver).setContent("");
+                    return;
+                }
+            case 3:
+                {
+                    SearchKeywordHistoryView historyView = (SearchKeywordHistoryView) receiver;
+                    historyView.isSearchMode = false;
+                    historyView.updateViews();
+                    return;
+                }
+            case 4:
+                {
+                    int defaultValue = PlainWebActivity.DEFAULT_VALUE;
+                    Fragment fragment = (SettingsFragment) receiver;
+                    Context context = fragment.d0();
+                    String title = fragment.y(2131952786);
+                    d7.f_2.d(title, "getString(...)");
+                    BrowserPreferences preferences = SettingsProvider.getPreferences(fragment.d0());
+                    preferences.getClass();
+                    // Entry 8 of propertyRefs is paired with privacyPolicyUrl. ViewClickListener
+                    // reads userAgreementUrl with entry 9, so each index stays tied to its own
+                    // property.
+                    k7.k_2<Object> property = BrowserPreferences.propertyRefs[8];
+                    PlainWebActivity.Launcher.start(context, title, (String) preferences.privacyPolicyUrl.a(preferences, property));
+                    return;
+                }
+            case 5:
+                {
+                    int defaultValue = PlainWebActivity.DEFAULT_VALUE;
+                    Fragment fragment = (AboutFragment) receiver;
+                    Context context = fragment.d0();
+                    String title = fragment.y(2131951650);
+                    d7.f_2.d(title, "getString(...)");
+                    String url = fragment.y(2131952935);
+                    d7.f_2.d(url, "getString(...)");
+                    PlainWebActivity.Launcher.start(context, title, url);
+                    return;
+                }
+            case 6:
+                ((L5.k_2) receiver).u();
+                return;
+            case 7:
+                {
+                    ServiceInputDialogFragment fragment = (ServiceInputDialogFragment) receiver;
+                    PointerInputData binding = fragment.binding;
+                    d7.f_2.b(binding);
+                    // When n_2.D0 accepts the entered text, only a toast is shown and isComment is
+                    // left as it was.
+                    if (n_2.D0(((EditText) binding.inputEdit).getText().toString())) {
+                        ViewUtils.showToast(2131952015, fragment);
+                    } else {
+                        // Set before i0 runs, so the flag already holds true during that call.
+                        fragment.isComment = true;
+                        fragment.i0();
+                    }
+                    return;
+                }
+            case 8:
+                {
+                    Fragment fragment = (SitePermissionsFragment) receiver;
+                    // Navigation happens only when D() is true. Otherwise the click has no effect.
+                    if (fragment.D()) {
+                        Bundle bundle = new Bundle();
+                        androidx.navigation.f_2.a(fragment.e0()).l(2131296395, bundle, null);
+                    }
+                    return;
+                }
+            case 9:
+                {
+                    DownloadCancelDialogFragment fragment = (DownloadCancelDialogFragment) receiver;
+                    c7.a_2<P6.h_2> callback = fragment.E0;
+                    // The callback is optional, and k0(false, false) runs whether or not one is
+                    // set.
+                    if (callback != null) {
+                        callback.c();
+                    }
+                    fragment.k0(false, false);
+                    return;
+                }
+            case 10:
+                {
+                    ConfirmDialog dialog = (ConfirmDialog) receiver;
+                    // positiveAction is called without a null check, so it must be set whenever
+                    // this button can be clicked. It runs before dismiss.
+                    dialog.positiveAction.c();
+                    dialog.dismiss();
+                    return;
+                }
+            case 11:
+                ((FloatingActionButtonBinding) receiver).interactor.controller.handleFabClick();
+                return;
+            case 12:
+                {
+                    ((CallbackDispatcher2) receiver).q(view);
+                    return;
+                }
+            case 13:
+                ((EditText) ((BrowserHistoryOrBookmarkSearchView) receiver).binding.searchEdit).setText("");
+                return;
+            case 14:
+                {
+                    int flags = BrowserSearchView.DEFAULT_FLAGS;
+                    ((BrowserSearchView) receiver).onActionClick();
+                    return;
+                }
+            case 15:
+                CommonBottomTipsView.hideAndRunSecondaryCallback((CommonBottomTipsView) receiver);
+                return;
+            case 16:
+                {
+                    MenuPopupDialog menu = (MenuPopupDialog) receiver;
+                    MenuPopupDialog.OnActionListener listener = menu.listener;
+                    // The listener is optional. The menu is dismissed in both cases, after the
+                    // listener has run.
+                    if (listener != null) {
+                        listener.onAction();
+                    }
+                    menu.dismiss();
+                    return;
+                }
+            case 17:
+                {
+                    int defaultValue = PreferenceRadioButton.defaultValue;
+                    PreferenceRadioButton button = (PreferenceRadioButton) receiver;
+                    // onSelected fires only after this button is checked and saved and
+                    // uncheckOthers has run.
+                    button.setCheckedAndSave(true);
+                    button.uncheckOthers();
+                    c7.a_2<P6.h_2> callback = button.onSelected;
+                    if (callback != null) {
+                        callback.c();
+                    }
+                    return;
+                }
+            case 18:
+                {
+                    mozilla.components.feature.prompts.creditcard.a_2 prompt = (mozilla.components.feature.prompts.creditcard.a_2) receiver;
+                    w_2 listener = prompt.D0;
+                    if (listener != null) {
+                        // The listener call and k0 both happen before the type check below.
+                        listener.c(prompt.s0(), prompt.q0(), (CreditCardEntry) prompt.I0.getValue());
+                    }
+                    prompt.k0(false, false);
+                    // Only when J0 is a G9.d_2.a_2 does the click reach the CONFIRM fact. Any
+                    // other value throws NoWhenBranchMatchedException after the listener and k0
+                    // have already run.
+                    if (!(prompt.J0 instanceof G9.d_2.a_2)) {
+                        throw new NoWhenBranchMatchedException();
+                    }
+                    ActivityUtils.emitFact(Action.CONFIRM, "autofill_credit_card_created");
+                    return;
+                }
+            case 19:
+                {
+                    c7.a_2<P6.h_2> callback = ((ButtonCallbackHolder) receiver).primaryCallback;
+                    if (callback != null) {
+                        callback.c();
+                    }
+                    return;
+                }
+            case 20:
+                {
+                    Integer destination = 2131296469;
+                    AddFolderToSelectFolderAction action = new AddFolderToSelectFolderAction(true, null);
+                    FragmentKt.navigate((AddBookmarkFolderFragment) receiver, destination, action);
+                    return;
+                }
+            case 21:
+                {
+                    EditBookmarkFragment fragment = (EditBookmarkFragment) receiver;
+                    ((BookmarkFolderViewModel) fragment.folderViewModel.getValue()).selectedFolder = null;
+                    Integer destination = 2131296470;
+                    G9.b_2 node = fragment.bookmarkNode;
+                    d7.f_2.b(node);
+                    // Only a node type that the table maps to 1 passes the node's own b as
+                    // folderGuid. Every other type navigates with null.
+                    switch (_onViewCreated$1.a_2.$SwitchMap$mozilla$components$concept$storage$BookmarkNodeType[node.a.ordinal()]) {
+                        case 1:
+                            {
+                                G9.b_2 folderNode = fragment.bookmarkNode;
+                                d7.f_2.b(folderNode);
+                                folderGuid = folderNode.b;
+                                break;
+                            }
+                        default:
+                            break;
+                    }
+                    FragmentKt.navigate(fragment, destination, new EditToSelectFolderAction(false, folderGuid));
+                    return;
+                }
+            default:
+                {
+                    // Reached by every actionId not listed above, so target must then be an
+                    // AppBlacklistFragment.
+                    ActivityUtils.getNavController((AppBlacklistFragment) receiver).p();
+                    return;
+                }
+        }
+    }
+}

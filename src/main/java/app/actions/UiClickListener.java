@@ -1,0 +1,248 @@
+package app.actions;
+
+import app.databinding.DialogBinding;
+
+import app.download.binding.FragmentScreenshotBinding;
+
+import app.torbetro.TorbeTroDialog;
+
+import app.feedback.binding.CustomerServiceBinding;
+
+import app.logging.DownloadLogger;
+
+import app.search.SearchSuggestion;
+
+import app.settings.WallpaperFragment;
+
+import app.shared.Logs;
+import app.shared.ResultListener;
+
+import app.ui.model.ExitDialogFragment;
+
+import app.settings.provider.UrlUtilsKt;
+
+import app.widget.ActionBanner;
+import app.widget.CheckableItem;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.core.os.BundleKt;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talvono.browser.oversea.base.utils.InfoUtils;
+import com.talvono.browser.oversea.home.torbetro.AddShortcutCallback;
+import com.talvono.browser.oversea.screenshot.ScreenshotFragment;
+import com.talvono.browser.oversea.settings.PlainWebActivity;
+import com.talvono.browser.oversea.settings.SettingsFragment;
+import com.talvono.browser.oversea.settings.about.AboutFragment;
+import com.talvono.browser.oversea.settings.feedback.CustomerServiceFragment;
+import com.talvono.browser.oversea.settings.feedback.ServiceInputDialogFragment;
+import com.talvono.browser.oversea.tabstray.TabsTrayState;
+import com.talvono.browser.oversea.tabstray.browser.SelectionBannerBinding;
+import com.talvono.browser.oversea.utils.analytics.AppAnalytics;
+import com.talvono.browser.oversea.view.BottomBar;
+import com.talvono.browser.oversea.view.BrowserHomeSearchView;
+import com.talvono.browser.oversea.view.BrowserTextInputEditText;
+import com.talvono.browser.oversea.view.ExternalAppBrowserBottomBar;
+import com.talvono.browser.oversea.view.OpenExternalAppTipsView;
+
+import java.util.Collection;
+
+import kotlin.Pair;
+
+import mozilla.components.browser.toolbar.display.OriginView;
+import mozilla.components.concept.toolbar.Toolbar;
+import mozilla.components.feature.findinpage.view.FindInPageBar;
+
+/**
+ * One listener class serves many views; kind picks the branch, and target must be the type that
+ * branch casts to, or the click throws ClassCastException.
+ */
+public final class UiClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public UiClickListener(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                ScreenshotFragment screenshotFragment = (ScreenshotFragment) this.target;
+                FragmentScreenshotBinding screenshotBinding = screenshotFragment.binding;
+                d7.f_2.b(screenshotBinding);
+                screenshotBinding.viewPager.b(1, false);
+                return;
+            // The search is recorded in analytics before the suggestion's own callback runs, so it
+            // is counted even when no callback is set.
+            case 1:
+                AppAnalytics appAnalytics = AppAnalytics.INSTANCE;
+                AppAnalytics.NormalSearchAction action = AppAnalytics.NormalSearchAction.CLICK_SUGGESTION;
+                appAnalytics.getClass();
+                AppAnalytics.trackNormalSearch(action);
+                c7.a_2<P6.h_2> function0 = ((SearchSuggestion) this.target).onClick;
+                if (function0 != null) {
+                    function0.c();
+                    return;
+                }
+                return;
+            case 2:
+                // reading the static field forces class initialization
+                int i = PlainWebActivity.$r8$clinit;
+                ((PlainWebActivity) this.target).finish();
+                return;
+            case 3:
+                int i2 = PlainWebActivity.$r8$clinit;
+                SettingsFragment settingsFragment = (SettingsFragment) this.target;
+                // The page title and address both come from string resources and are opened in
+                // PlainWebActivity.
+                Context context = settingsFragment.d0();
+                String title = settingsFragment.y(2131951647);
+                d7.f_2.d(title, "getString(...)");
+                String url = settingsFragment.y(2131952932);
+                d7.f_2.d(url, "getString(...)");
+                PlainWebActivity.Launcher.start(context, title, url);
+                return;
+            case 4:
+                ((WallpaperFragment) this.target).i0();
+                return;
+            // Each tap shifts clickTimes left by one and stores the newest uptime at the end, so
+            // the first slot holds the oldest of the last clickTimes.length taps. The array needs
+            // at least one slot.
+            case 5:
+                AboutFragment aboutFragment = (AboutFragment) this.target;
+                long[] times = aboutFragment.clickTimes;
+                System.arraycopy(times, 1, times, 0, times.length - 1);
+                long[] times2 = aboutFragment.clickTimes;
+                times2[times2.length - 1] = SystemClock.uptimeMillis();
+                // The version is logged only when all those taps fit within 1000 ms. With five
+                // slots, taps at 0, 200, 400, 600 and 900 ms fire, but a sixth at 1300 ms does
+                // not, because the oldest kept tap is then at 200 ms.
+                if (SystemClock.uptimeMillis() - times2[0] <= 1000) {
+                    InfoUtils infoUtils = InfoUtils.INSTANCE;
+                    Logs.logConcat("version:", infoUtils.getAncoSoftwareVersion(), (DownloadLogger) aboutFragment.logger.getValue(), null);
+                    return;
+                }
+                return;
+            case 6:
+                CustomerServiceFragment customerServiceFragment = (CustomerServiceFragment) this.target;
+                // The result listener is registered before the dialog is shown, so the text the
+                // dialog sends back under this key reaches this fragment.
+                customerServiceFragment.t().Z("comment_input_request_key", customerServiceFragment.A(), new ResultListener(2, customerServiceFragment));
+                String content = customerServiceFragment.getViewModel().commentContent.d();
+                // A comment that was never set is passed to the dialog as an empty string, so the
+                // dialog always receives the key.
+                String str = content == null ? "" : content;
+                ServiceInputDialogFragment serviceInputDialogFragment = new ServiceInputDialogFragment();
+                serviceInputDialogFragment.g0(BundleKt.bundleOf(new Pair("comment_content", str)));
+                serviceInputDialogFragment.p0(customerServiceFragment.t(), "ServiceInputDialogFragment");
+                CustomerServiceBinding serviceBinding = customerServiceFragment.binding;
+                d7.f_2.b(serviceBinding);
+                ((RecyclerView) serviceBinding.recyclerView).k0(0);
+                return;
+            case 7:
+                ((CheckableItem) this.target).setChecked(true);
+                return;
+            case 8:
+                SelectionBannerBinding selectionBannerBinding = (SelectionBannerBinding) this.target;
+                // Only the tabs selected in the tray's current state are handed to the action, not
+                // all open tabs.
+                selectionBannerBinding.interactor.onSelectionAction((Collection) ((TabsTrayState) selectionBannerBinding.store.currentState).mode.getSelectedTabs());
+                return;
+            case 9:
+                int i3 = FindInPageBar.y;
+                FindInPageBar findInPageBar = (FindInPageBar) this.target;
+                d7.f_2.e(findInPageBar, "this$0");
+                // The bar is cleared first; the listener, if any, is told afterwards.
+                findInPageBar.clear();
+                T9.c_2.a_2 findListener = findInPageBar.getListener();
+                if (findListener != null) {
+                    findListener.e();
+                    return;
+                }
+                return;
+            case 10:
+                BottomBar.Listener bottomBarListener = ((BottomBar) this.target).listener;
+                if (bottomBarListener != null) {
+                    bottomBarListener.onButtonClick(view);
+                    return;
+                }
+                return;
+            case 11:
+                BrowserHomeSearchView browserHomeSearchView = (BrowserHomeSearchView) this.target;
+                browserHomeSearchView.logger.debug("search text clicked.", null);
+                c7.a_2<P6.h_2> function02 = browserHomeSearchView.onSearchClick;
+                if (function02 != null) {
+                    function02.c();
+                    return;
+                }
+                return;
+            case 12:
+                ((EditText) ((BrowserTextInputEditText) this.target).binding.editText).setText("");
+                return;
+            case 13:
+                ExternalAppBrowserBottomBar.Listener listener = ((ExternalAppBrowserBottomBar) this.target).listener;
+                if (listener != null) {
+                    listener.onSecondaryClick(view);
+                    return;
+                }
+                return;
+            case 14:
+                OpenExternalAppTipsView.hideAndRunPrimaryCallback((OpenExternalAppTipsView) this.target);
+                return;
+            case 15:
+                c7.a_2<P6.h_2> onAction = ((ActionBanner) this.target).onAction;
+                if (onAction != null) {
+                    onAction.c();
+                    return;
+                }
+                return;
+            case 16:
+                TorbeTroDialog torbeTroDialog = (TorbeTroDialog) this.target;
+                // The title is checked before the URL, so at most one warning shows per click, and
+                // the URL is not read at all when the title fails.
+                String shortcutTitle = q8.n_2.Y0(((BrowserTextInputEditText) torbeTroDialog.binding.titleInput).getText()).toString();
+                boolean blankTitle = q8.n_2.D0(shortcutTitle);
+                DialogBinding dialogBinding = torbeTroDialog.binding;
+                if (blankTitle) {
+                    ((BrowserTextInputEditText) dialogBinding.titleInput).showWarning(2131951657);
+                    return;
+                }
+                String shortcutUrl = q8.n_2.Y0(((BrowserTextInputEditText) dialogBinding.urlInput).getText()).toString();
+                if (!UrlUtilsKt.isValidUrl(shortcutUrl)) {
+                    ((BrowserTextInputEditText) dialogBinding.urlInput).showWarning(2131951659);
+                    return;
+                }
+                // The shortcut is passed on only after both checks pass. The dialog closes even
+                // when no callback is attached.
+                AddShortcutCallback addShortcutCallback = torbeTroDialog.pagerAdapter;
+                if (addShortcutCallback != null) {
+                    addShortcutCallback.invoke(shortcutTitle, shortcutUrl);
+                }
+                torbeTroDialog.dismiss();
+                return;
+            case 17:
+                OriginView originView = (OriginView) this.target;
+                // The toolbar call runs only when the view's check returns true; otherwise the
+                // click does nothing.
+                if (originView.f.c().booleanValue()) {
+                    originView.getToolbar$browser_toolbar_release().d(Toolbar.CursorPlacement.ALL);
+                }
+                return;
+            // Every kind outside 0 to 17 comes here: the activity is finished and the app's own
+            // process is killed.
+            default:
+                ExitDialogFragment exitDialog = (ExitDialogFragment) this.target;
+                exitDialog.b0().finish();
+                android.os.Process.killProcess(android.os.Process.myPid());
+                exitDialog.j0();
+                return;
+        }
+    }
+}

@@ -1,0 +1,379 @@
+package app.actions;
+
+import L5.s_2;
+
+import app.dialog.ActionSheetDialog;
+import app.dialog.ConfirmDialog;
+
+import app.callback.CallbackDispatcher2;
+import databinding.CustomerServiceBinding;
+import app.download.binding.SearchPageBinding;
+import holders.ButtonCallbackHolder;
+import logging.DownloadLogger;
+import options.RadioOptionItem;
+import app.rename.FilenameDialog;
+import app.settings.provider.SettingsProvider;
+import app.settings2.BrowserPreferences;
+import app.settings2.PermissionUtils;
+
+import ha.w_2;
+
+import Q6.E_2;
+import Q6.o_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+
+import com.talvono.browser.oversea.base.view.HintView;
+import com.talvono.browser.oversea.data.bean.DownloadEntity;
+import com.talvono.browser.oversea.ext.FragmentKt;
+import com.talvono.browser.oversea.library.bookmarks.edit.EditBookmarkFragment;
+import com.talvono.browser.oversea.library.browserdownloads.BrowserDownloadFragment;
+import com.talvono.browser.oversea.library.browserdownloads.BrowserDownloadViewModel;
+import com.talvono.browser.oversea.screenshot.ScreenshotFragment;
+import com.talvono.browser.oversea.search.qr.QrFragment;
+import com.talvono.browser.oversea.search.suggestion.ClipboardSuggestionView;
+import com.talvono.browser.oversea.settings.PermissionSettingsFragment;
+import com.talvono.browser.oversea.settings.PlainWebActivity;
+import com.talvono.browser.oversea.settings.SettingsFragment;
+import com.talvono.browser.oversea.settings.feedback.CustomerServiceFragment;
+import com.talvono.browser.oversea.settings.feedback.FeedbackFragment;
+import com.talvono.browser.oversea.settings.sitepermissions.SitePermissionsManagePhoneFeatureFragment;
+import com.talvono.browser.oversea.view.BottomBar;
+import com.talvono.browser.oversea.view.InputEnhanceView;
+import com.talvono.browser.oversea.view.menu.MenuPopupDialog;
+
+import java.util.ArrayList;
+import java.util.Set;
+
+import kotlin.ResultKt;
+import kotlin.collections.EmptySet;
+
+import kotlinx.coroutines.flow.StateFlowImpl;
+
+import mozilla.components.concept.engine.mediasession.MediaSession$PlaybackState;
+import mozilla.components.feature.findinpage.view.FindInPageBar;
+
+/** Click listener that runs the action selected by {@code actionId} on {@code target}. */
+public final class ViewClickListener implements View.OnClickListener {
+    /**
+     * Values 0 to 22 select a case. Any other value falls to the default branch, which expects a
+     * BrowserDownloadFragment.
+     */
+    public final int actionId;
+    public final Object target;
+
+    /**
+     * The pair is not validated. Each branch casts target on click, so target must match the type
+     * that actionId's case expects.
+     */
+    public ViewClickListener(int actionId, Object target) {
+        this.actionId = actionId;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // 0 equals View.VISIBLE. Case 7 uses it as the shown state.
+        int visible = 0;
+        // Stays null unless case 13 finds a session item. A null state leads to index -1.
+        MediaSession$PlaybackState state = null;
+        Object receiver = target;
+        switch (actionId) {
+            case 0:
+                {
+                    ((ScreenshotFragment) receiver).close();
+                    return;
+                }
+            case 1:
+                {
+                    QrFragment fragment = (QrFragment) receiver;
+                    DownloadLogger.debug(fragment.getLogger(), "qr album permission check start");
+                    androidx.camera.lifecycle.b_2 cameraProvider = fragment.cameraProvider;
+                    if (cameraProvider != null) {
+                        // g() runs on the camera provider before the album permission check
+                        // starts. Without a provider, this step is skipped.
+                        cameraProvider.g();
+                    }
+                    fragment.checkPermissions((String[]) PermissionUtils.albumPermissions.getValue(), new CallbackDispatcher2(1, fragment));
+                    return;
+                }
+            case 2:
+                {
+                    int visibility = ClipboardSuggestionView.DEFAULT_VISIBILITY;
+                    ClipboardSuggestionView clipboardView = (ClipboardSuggestionView) receiver;
+                    // The content is cleared first. The optional listener then receives the
+                    // content field as it stands after setContent("").
+                    clipboardView.setContent("");
+                    c7.l contentClickListener = clipboardView.contentClickListener;
+                    if (contentClickListener != null) {
+                        contentClickListener.q(clipboardView.content);
+                    }
+                    return;
+                }
+            case 3:
+                {
+                    int defaultState = HintView.defaultState;
+                    ((c7.a_2) receiver).c();
+                    return;
+                }
+            case 4:
+                {
+                    Fragment fragment = (PermissionSettingsFragment) receiver;
+                    Context context = fragment.d0();
+                    String packageName = fragment.d0().getPackageName();
+                    d7.f_2.d(packageName, "getPackageName(...)");
+                    // Any Throwable raised while building or starting the settings intent is
+                    // caught here, so the click never propagates it.
+                    try {
+                        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        // For packageName "com.example.app" the data becomes
+                        // "package:com.example.app".
+                        intent.setData(Uri.parse("package:".concat(packageName)));
+                        // 268435456 is 0x10000000, the value of Intent.FLAG_ACTIVITY_NEW_TASK, so
+                        // the settings screen starts in a new task.
+                        intent.addFlags(268435456);
+                        context.startActivity(intent);
+                        P6.h_2 unit = P6.h_2.a;
+                    } catch (Throwable e) {
+                        ResultKt.createFailure(e);
+                    }
+                    return;
+                }
+            case 5:
+                {
+                    int defaultValue = PlainWebActivity.DEFAULT_VALUE;
+                    Fragment fragment = (SettingsFragment) receiver;
+                    Context context = fragment.d0();
+                    String title = fragment.y(2131952938);
+                    d7.f_2.d(title, "getString(...)");
+                    BrowserPreferences preferences = SettingsProvider.getPreferences(fragment.d0());
+                    preferences.getClass();
+                    // Entry 9 of propertyRefs is paired with userAgreementUrl, as entry 8 is with
+                    // privacyPolicyUrl in FragmentClickListener2.
+                    k7.k_2<Object> property = BrowserPreferences.propertyRefs[9];
+                    PlainWebActivity.Launcher.start(context, title, (String) preferences.userAgreementUrl.a(preferences, property));
+                    return;
+                }
+            case 6:
+                {
+                    s_2 holder = (s_2) receiver;
+                    TextView textView = holder.f;
+                    if (textView != null) {
+                        // The caret position is saved before the transformation changes and
+                        // restored afterwards, so the caret stays where it was. A value of -1
+                        // means no selection and is not restored.
+                        int selectionEnd = textView.getSelectionEnd();
+                        TextView current = holder.f;
+                        // A password transformation is removed, and any other or missing
+                        // transformation is replaced by the password one, so each click flips
+                        // between masked and plain text.
+                        if (current != null && current.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                            holder.f.setTransformationMethod(null);
+                        } else {
+                            holder.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        }
+                        if (selectionEnd >= 0) {
+                            holder.f.setSelection(selectionEnd);
+                        }
+                        // Runs after every toggle, but only when f is non-null.
+                        holder.q();
+                    }
+                    return;
+                }
+            case 7:
+                {
+                    CustomerServiceFragment fragment = (CustomerServiceFragment) receiver;
+                    // Cleared first, so the visibility computed below always comes out as 8.
+                    fragment.showFeedbackInfo = false;
+                    CustomerServiceBinding binding = fragment.binding;
+                    d7.f_2.b(binding);
+                    View feedbackInfo = (ConstraintLayout) binding.feedbackInfo;
+                    d7.f_2.d(feedbackInfo, "feedbackInfo");
+                    // 8 is View.GONE. With showFeedbackInfo false, this always hides the panel.
+                    feedbackInfo.setVisibility(!fragment.showFeedbackInfo ? 8 : visible);
+                    return;
+                }
+            case 8:
+                {
+                    Integer destination = 2131296706;
+                    v2.a_2 action = new v2.a_2(2131296345);
+                    FragmentKt.navigate((FeedbackFragment) receiver, destination, action);
+                    return;
+                }
+            case 9:
+                {
+                    Fragment fragment = (SitePermissionsManagePhoneFeatureFragment) receiver;
+                    fragment.getClass();
+                    Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    // Uri.fromParts("package", "com.example.app", null) yields
+                    // "package:com.example.app", the same shape that case 4 builds by
+                    // concatenation.
+                    intent.setData(Uri.fromParts("package", fragment.d0().getPackageName(), null));
+                    fragment.h0(intent);
+                    return;
+                }
+            case 10:
+                {
+                    ConfirmDialog dialog = (ConfirmDialog) receiver;
+                    // negativeAction and checkedListener are called without null checks, so both
+                    // must be set. The order is negativeAction, then the checkbox state, then
+                    // dismiss.
+                    dialog.negativeAction.c();
+                    dialog.checkedListener.q(((AppCompatCheckBox) dialog.binding.checkBox).isChecked());
+                    dialog.dismiss();
+                    return;
+                }
+            case 11:
+                {
+                    ActionSheetDialog dialog = (ActionSheetDialog) receiver;
+                    dialog.presenter.getClass();
+                    P6.h_2 unit = P6.h_2.a;
+                    dialog.dismiss();
+                    return;
+                }
+            case 12:
+                {
+                    ((CallbackDispatcher2) receiver).q(view);
+                    return;
+                }
+            case 13:
+                {
+                    d9.p_2 session = (d9.p_2) receiver;
+                    if (session != null) {
+                        d9.l item = session.f();
+                        if (item != null) {
+                            state = item.a;
+                        }
+                    }
+                    int index;
+                    // A missing session, missing item or missing state gives index -1, which ends
+                    // in the AssertionError below.
+                    if (state == null) {
+                        index = -1;
+                    } else {
+                        // The table turns the enum ordinal into a case number. Only the numbers 1
+                        // and 2 avoid the AssertionError.
+                        index = S4.d_2.a_2.$SwitchMap$mozilla$components$concept$engine$mediasession$MediaSession$PlaybackState[state.ordinal()];
+                    }
+                    if (index != 1) {
+                        if (index != 2) {
+                            throw new AssertionError("Play/Pause button clicked without play/pause state.");
+                        }
+                        session.getClass();
+                    } else {
+                        session.getClass();
+                    }
+                    return;
+                }
+            case 14:
+                {
+                    int yValue = FindInPageBar.y;
+                    FindInPageBar bar = (FindInPageBar) receiver;
+                    d7.f_2.e(bar, "this$0");
+                    CharSequence text = bar.t.getText();
+                    d7.f_2.d(text, "queryEditText.text");
+                    // An empty query never reaches the listener.
+                    if (text.length() > 0) {
+                        T9.c_2.a_2 listener = bar.getListener();
+                        if (listener != null) {
+                            listener.d();
+                        }
+                    }
+                    return;
+                }
+            case 15:
+                {
+                    BottomBar.BottomBarListener listener = ((BottomBar) receiver).listener;
+                    if (listener != null) {
+                        d7.f_2.b(view);
+                        listener.onBackClick(view);
+                    }
+                    return;
+                }
+            case 16:
+                {
+                    int defaultMode = InputEnhanceView.defaultMode;
+                    // Only clicks on a TextView are forwarded. The receiver gets the result of
+                    // n_2.Y0 applied to the view's text.
+                    if (view instanceof TextView) {
+                        String s = q8.n_2.Y0(((TextView) view).getText().toString()).toString();
+                        ((c7.l) receiver).q(s);
+                    }
+                    return;
+                }
+            case 17:
+                ((FilenameDialog) receiver).dismiss();
+                return;
+            case 18:
+                ((MenuPopupDialog) receiver).dismiss();
+                return;
+            case 19:
+                ((RadioButton) ((RadioOptionItem) receiver).binding.radioButton).setChecked(true);
+                return;
+            case 20:
+                {
+                    mozilla.components.feature.prompts.creditcard.a_2 prompt = (mozilla.components.feature.prompts.creditcard.a_2) receiver;
+                    w_2 listener = prompt.D0;
+                    if (listener != null) {
+                        // Unlike the confirm path in FragmentClickListener2, this calls d with
+                        // null as the third argument. k0 runs whether or not a listener is set.
+                        listener.d(prompt.s0(), prompt.q0(), null);
+                    }
+                    prompt.k0(false, false);
+                    return;
+                }
+            case 21:
+                {
+                    // The callback is optional. When it is null, the click has no effect.
+                    c7.a_2<P6.h_2> callback = ((ButtonCallbackHolder) receiver).secondaryCallback;
+                    if (callback != null) {
+                        callback.c();
+                    }
+                    return;
+                }
+            case 22:
+                {
+                    SearchPageBinding binding = ((EditBookmarkFragment) receiver).binding;
+                    d7.f_2.b(binding);
+                    ((EditText) binding.inputView).setText("");
+                    return;
+                }
+            default:
+                {
+                    BrowserDownloadFragment fragment = (BrowserDownloadFragment) receiver;
+                    // Toggles between clearing the selection and selecting every listed download.
+                    if (fragment.isAllSelected()) {
+                        BrowserDownloadViewModel model = fragment.getViewModel();
+                        EmptySet empty = EmptySet.a;
+                        // Clearing stores the shared EmptySet instance.
+                        model.selectedIds.setValue(empty);
+                    } else {
+                        BrowserDownloadViewModel model = fragment.getViewModel();
+                        ArrayList selected = fragment.getAdapter().items;
+                        ArrayList list = new ArrayList<>(o_2.b0(selected, 10));
+                        // Every adapter item is treated as a DownloadEntity and contributes its
+                        // id.
+                        for (DownloadEntity entity : (ArrayList<DownloadEntity>) selected) {
+                            list.add(entity.getId());
+                        }
+                        StateFlowImpl selectedFlow = model.selectedIds;
+                        // The ids are passed to E_2.J together with the current value instead of
+                        // being written in its place, so the stored set is built from both.
+                        selectedFlow.l(null, E_2.J((Set) selectedFlow.getValue(), list));
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.actions2;
+
+/**
+ * Equality and hash delegate to the wrapped ActionTask. ActionTask does not override equals, so
+ * two callbacks are equal only when they wrap the same instance. A null value makes equals and
+ * hashCode throw.
+ */
+public final class NegativeActionCallback {
+    public final ActionTask value;
+
+    public NegativeActionCallback(ActionTask actionTask) {
+        this.value = actionTask;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj instanceof NegativeActionCallback) {
+            ActionTask other = ((NegativeActionCallback) obj).value;
+            if (this.value.equals(other)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.value.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "NegativeActionCallback(value=" + this.value + ")";
+    }
+}

@@ -1,0 +1,214 @@
+package app.browser
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import app.dialog.ConfirmDialog
+import app.home.isHomeData
+import app.settings.sitepermissions.SitePermissionsAdapter
+import app.state.BrowserStateItem
+import com.talvono.browser.oversea.BrowserDirection
+import com.talvono.browser.oversea.HomeActivity
+import com.talvono.browser.oversea.R
+import com.talvono.browser.oversea.base.view.HintView
+import com.talvono.browser.oversea.browser.BaseBrowserFragment
+import com.talvono.browser.oversea.ext.navController
+import com.talvono.browser.oversea.settings.sitepermissions.SitePermissionsExceptionsFragment
+import java.util.Date
+import kotlin.NoWhenBranchMatchedException
+import kotlin.Pair
+import mozilla.components.concept.engine.EngineSession
+import mozilla.components.concept.engine.prompt.Choice
+import mozilla.components.concept.engine.prompt.PromptRequest
+import mozilla.components.concept.storage.CreditCardEntry
+import mozilla.components.concept.storage.LoginEntry
+import mozilla.components.feature.prompts.PromptFeature
+import mozilla.components.feature.prompts.dialog.MultiButtonDialogFragment
+
+/**
+ * Dispatches on kind; target and extra hold captured values whose types depend on kind, and a
+ * mismatch fails with ClassCastException.
+ */
+class ActionHandler(
+    val target: Any?,
+    val kind: Int,
+    val extra: Any?
+): Function1<Any?, Any> {
+
+    override fun invoke(p1: Any?): Any {
+        when(kind) {
+            0 -> {
+                p1 as EngineSession.b_2
+                p1.b(false)
+                // the session may rewrite the url before observers see it
+                val transformer = (target as mozilla.components.browser.engine.system.a_2).p
+                // extra is the url handed on; when the session has a transformer, its result
+                // replaces the url, otherwise the url is used unchanged.
+                val fakeUrl = extra as String
+                p1.u(if (transformer != null) transformer.invoke(fakeUrl) as String else fakeUrl)
+            }
+            1 -> {
+                val fragment = target as BaseBrowserFragment
+                val activity = extra as HomeActivity
+                val query = p1 as String
+                // The load happens only when both checks pass; otherwise the scanned query is
+                // dropped without any feedback.
+                if (fragment.D() && fragment.u() != null) {
+                    // Whether the current content is home data is read from the store at call time
+                    // and passed on to the load.
+                    val state = navController(fragment).core().store().state as BrowserStateItem
+                    activity.openToBrowserAndLoad(
+                        query,
+                        BrowserDirection.FromQr,
+                        state.content.isHomeData(),
+                        false,
+                        null,
+                    )
+                }
+            }
+            2 -> {
+                p1 as z2.c_2
+                val notLoading = p1.d.a is androidx.paging.k_2.c_2
+                val adapter = target as SitePermissionsAdapter
+                val fragment = extra as SitePermissionsExceptionsFragment
+                // The empty state needs the load state to be c_2, the flag in c to be true and an
+                // adapter count below 1.
+                if (notLoading && p1.c.a && adapter.i() < 1) {
+                    fragment.showEmptyState()
+                } else if (adapter.i() != 0) {
+                    (fragment.binding!!.hintView as HintView).visibility = View.GONE
+                    (fragment.binding!!.textView as TextView).visibility = View.VISIBLE
+                }
+            }
+            3 -> {
+                p1 as ConfirmDialog
+                p1.setTitleRes(R.string.delete_browsing_data_prompt_allow)
+                // The app name is formatted into the message, so the text follows the app_name
+                // resource.
+                p1.setMessage((target as Context).getString(R.string.delete_browsing_data_prompt_message_2, target.getString(R.string.app_name)))
+                p1.setTitle(R.string.preferences_delete_browsing_data_2)
+                p1.setButtonText(R.string.delete_browsing_data_prompt_cancel)
+                p1.applyAccentColor()
+                // extra becomes the dialog's negativeAction, so it runs on that button, which is
+                // labelled with the cancel string.
+                p1.negativeAction = extra as com.talvono.browser.oversea.settings.deletebrowsingdata.DeleteSelectedCallback
+            }
+            else -> {
+                // A request that matches no branch falls through untouched and the call still
+                // returns Unit.
+                p1 as PromptRequest
+                when {
+                    p1 is PromptRequest.r_2 -> {
+                        p1 as PromptRequest.r_2
+                        val date = target as Date
+                        throw NullPointerException()
+                    }
+                    p1 is PromptRequest.c_2 -> {
+                        p1 as PromptRequest.c_2
+                        val html = target as String
+                        throw NullPointerException()
+                    }
+                    p1 is PromptRequest.a_2 -> {
+                        val tag = target as Boolean
+                        extra as PromptFeature
+                        // These branches store the negation of target in extra.p.c before the
+                        // request itself is handled.
+                        extra.p.c = !tag
+                        p1 as PromptRequest.a_2
+                        throw NullPointerException()
+                    }
+                    p1 is PromptRequest.p_2 -> {
+                        p1 as PromptRequest.p_2
+                        val choice = target as Choice
+                        throw NullPointerException()
+                    }
+                    p1 is PromptRequest.f_2 -> {
+                        p1 as PromptRequest.f_2
+                        val choice = target as Choice
+                        throw NullPointerException()
+                    }
+                    p1 is PromptRequest.b_2 -> {
+                        p1 as PromptRequest.b_2
+                        throw NullPointerException()
+                    }
+                    p1 is PromptRequest.h_2 -> {
+                        val tag = target as Boolean
+                        extra as PromptFeature
+                        extra.p.c = !tag
+                        p1 as PromptRequest.h_2
+                        throw NullPointerException()
+                    }
+                    p1 is PromptRequest.g_2 -> {
+                        p1 as PromptRequest.g_2
+                        val choices = target as Array<Choice>
+                        throw NullPointerException()
+                    }
+                    p1 is PromptRequest.Authentication -> {
+                        // target carries the credentials in order: first the username, then the
+                        // password, both passed to the request's callback m.
+                        target as Pair<String, String>
+                        val username = target.first
+                        val password = target.second
+                        (p1 as PromptRequest.Authentication).m.invoke(username, password)
+                    }
+                    p1 is PromptRequest.q_2 -> {
+                        target as Pair<Boolean, String>
+                        val tag = target.first
+                        val m_type = target.second
+                        extra as PromptFeature
+                        extra.p.c = !tag
+                        p1 as PromptRequest.q_2
+                        throw NullPointerException()
+                    }
+                    p1 is PromptRequest.o_2 -> {
+                        p1 as PromptRequest.o_2
+                        throw NullPointerException()
+                    }
+                    p1 is PromptRequest.j_2 -> {
+                        p1 as PromptRequest.j_2
+                        val creditCard = target as CreditCardEntry
+                        throw NullPointerException()
+                    }
+                    p1 is PromptRequest.k_2 -> {
+                        p1 as PromptRequest.k_2
+                        val login = target as LoginEntry
+                        throw NullPointerException()
+                    }
+                    p1 is PromptRequest.d_2 -> {
+                        // target pairs a flag with the pressed button; extra.p.c and the chosen
+                        // callback both receive the negated flag.
+                        target as Pair<Boolean, MultiButtonDialogFragment.ButtonType>
+                        val tag = target.first
+                        val buttonType = target.second
+                        extra as PromptFeature
+                        extra.p.c = !tag
+                        // Ordinals 0, 1 and 2 map to callbacks h, i and j; any other ordinal
+                        // throws NoWhenBranchMatchedException, so a new button type needs a branch
+                        // here.
+                        when (buttonType.ordinal) {
+                            0 -> {
+                                p1 as PromptRequest.d_2
+                                p1.h.invoke(!tag)
+                            }
+                            1 -> {
+                                p1 as PromptRequest.d_2
+                                p1.i.invoke(!tag)
+                            }
+                            2 -> {
+                                p1 as PromptRequest.d_2
+                                p1.j.invoke(!tag)
+                            }
+                            else -> throw NoWhenBranchMatchedException()
+                        }
+                    }
+                    p1 is PromptRequest.i_2 -> {
+                        p1 as PromptRequest.i_2
+                        throw NullPointerException()
+                    }
+                }
+            }
+        }
+        // Every kind returns Unit, so callers cannot tell which branch ran.
+        return Unit
+    }
+}

@@ -1,0 +1,123 @@
+package app.browser;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.ConcatAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import functions.Function0;
+
+import com.talvono.browser.oversea.AppInstance;
+import com.talvono.browser.oversea.BrowserApplication;
+import com.talvono.browser.oversea.appsearch.AppSearchSuggestionView;
+import com.talvono.browser.oversea.base.AppGlobals;
+import com.talvono.browser.oversea.base.utils.InfoUtils;
+import com.talvono.browser.oversea.base.utils.SecureSSLSocketFactory;
+import com.talvono.browser.oversea.base.utils.moshi.DateFormatAdapter;
+import com.talvono.browser.oversea.base.utils.moshi.SourceTypeAdapterFactory;
+import com.talvono.browser.oversea.base.utils.moshi.TaboolaDateAdapter;
+import com.talvono.browser.oversea.components.storage.AnrStorage;
+import com.talvono.browser.oversea.crash.CrashEntity;
+import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
+
+import arrays.ArrayExtensions;
+import collect.NoAnnotations;
+import concurrent.AppDispatchers;
+import app.datasource.BrowserDataSourceHolder;
+import defaults.DefaultAction;
+import http.HttpClient;
+import httputil.TimeUtil;
+import json.FallbackJsonAdapterFactory;
+import jsonadapters.CommonJsonAdapters;
+import jsonadapters.PrimaryJsonAdapters;
+import jsonadapters.SecondaryJsonAdapters;
+import logging.DownloadLogger;
+import platform.TlsPlatform;
+import app.util.Lazy;
+import app.util.Unit;
+
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.logging.HttpLoggingInterceptor;
+
+/**
+ * Builds one object per call; the kind given at construction picks which. Kinds 0 to 16 each have
+ * their own case, and any other value, negative ones included, builds the HTTP client.
+ */
+public final class ComponentSupplier implements Function0 {
+	// Selects which component this supplier creates.
+	public final int kind;
+
+	public ComponentSupplier(int kind) {
+		this.kind = kind;
+	}
+
+	@Override
+	public final Object invoke() {
+		return switch (this.kind) {
+			case 0 -> new DownloadLogger("AndroidBridge");
+			case 1 -> InfoUtils.getBasicInfo();
+			case 2 -> InfoUtils.getExtendedInfo();
+			case 3 -> new DefaultAction();
+			case 4 -> new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(8191).create();
+			case 5 -> kotlinx.coroutines.h_2.a(AppDispatchers.background);
+			// Names of the databases this kind returns, collected from a fixed array.
+			case 6 -> ArrayExtensions.toCollection(new String[]{"browser-db", "browser-db2", "browser-download-db",
+					"mozac_downloads_database", "manifests", "site_permissions_database"});
+			case 7 -> new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+			case 8 -> new String[]{"android.permission.READ_MEDIA_AUDIO"};
+			case 9 -> AppGlobals.getMoshi().c(CrashEntity.class, NoAnnotations.INSTANCE, null);
+			// Kind 10 yields null, so callers of this kind must accept a null result.
+			case 10 -> null;
+			case 11 -> Boolean.FALSE;
+			case 12 -> {
+				BrowserApplication application = AppInstance.application;
+				Context context = AppInstance.getContext();
+				yield new AnrStorage(context);
+			}
+			case 13 -> Unit.INSTANCE;
+			case 14 -> {
+				int viewType = AppSearchSuggestionView.viewType;
+				// An empty array, so the ConcatAdapter starts with no child adapters.
+				RecyclerView.Adapter[] adapterArr = new RecyclerView.Adapter[0];
+				yield new ConcatAdapter(adapterArr);
+			}
+			case 15 -> BrowserDataSourceHolder.Companion.getDataSource();
+			case 16 -> {
+				com.squareup.moshi.o_2.a_2 builder = new com.squareup.moshi.o_2.a_2();
+				builder.a(new PrimaryJsonAdapters());
+				builder.a(new SecondaryJsonAdapters());
+				builder.b(new TaboolaDateAdapter());
+				builder.b(new DateFormatAdapter());
+				builder.a(new CommonJsonAdapters());
+				builder.b(new SourceTypeAdapterFactory());
+				// The fallback factory is added straight to the builder's list after every other
+				// registration, so it is registered last.
+				FallbackJsonAdapterFactory fallbackFactory = new FallbackJsonAdapterFactory();
+				builder.a.add(fallbackFactory);
+				yield new com.squareup.moshi.o_2(builder);
+			}
+			default -> {
+				TlsPlatform tlsPlatform = TlsPlatform.instance;
+				X509TrustManager trustManager = TlsPlatform.instance.trustManager();
+				// The socket factory is built from the same trust manager that is passed with it
+				// below, so the two stay paired.
+				SSLSocketFactory sslSocketFactory = TlsPlatform.instance.sslSocketFactory(trustManager);
+				HttpClient.Builder builder = new HttpClient.Builder();
+				HttpLoggingInterceptor value = (HttpLoggingInterceptor) ((Lazy) AppGlobals.settingsRepository).getValue();
+				builder.interceptors.add(value);
+				// Call, connect and read timeouts are all two seconds. The connect timeout is
+				// written to its field directly rather than through a setter.
+				TimeUnit unit = TimeUnit.SECONDS;
+				builder.callTimeout(2L, unit);
+				builder.connectTimeoutMillis = TimeUtil.durationMillis(2L, unit);
+				builder.readTimeout(2L, unit);
+				builder.sslSocketFactory(new SecureSSLSocketFactory(sslSocketFactory), trustManager);
+				yield new HttpClient(builder);
+			}
+		};
+	}
+}

@@ -1,0 +1,105 @@
+package app.browser
+
+import Q6.n_2
+import android.content.Context
+import app.common.DownloadLogger
+import app.core.Registry
+import app.net.HostnameCheck
+import app.net.SslSupport
+import app.settings.provider.SettingsProvider
+import coroutine.semaphore.MutexFactory
+import com.talvono.browser.oversea.AppInstance
+import com.talvono.browser.oversea.base.AppGlobals
+import com.talvono.browser.oversea.base.utils.InfoUtils
+import com.talvono.browser.oversea.base.utils.SecureSSLSocketFactory
+import com.talvono.browser.oversea.components.storage.MyBookmarksStorage
+import com.talvono.browser.oversea.downloads.BrowserStartDownloadDialogFragment
+import java.security.SecureRandom
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.TimeUnit
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManager
+import javax.net.ssl.X509TrustManager
+import mozilla.components.concept.storage.VisitType
+import okhttp3.logging.HttpLoggingInterceptor
+
+/**
+ * Returns the value for kind; most branches build a new object on each call instead of reusing
+ * one.
+ */
+class LazyProvider(
+    val kind: Int
+): Function0<Any> {
+
+    override fun invoke(): Any {
+        return when(kind) {
+            0 -> kotlinx.coroutines.h_2.a(x8.p_2.a)
+            1 -> InfoUtils.loadInfo()
+            2 -> InfoUtils.loadDetails()
+            3 -> DownloadLogger("AboutFragment")
+            4 -> Registry()
+            5 -> ReplyAdapter()
+            // Client with 10 second limits on all three timeouts, using the platform's socket
+            // factory and trust manager as a pair.
+            6 -> {
+                val platform = wb.h_2.a
+                val manager = platform.i()
+                val sslSocketFactory = platform.h(manager)
+                val builder = nb.k_2.a_2()
+                builder.b(10L, TimeUnit.SECONDS)
+                builder.y = ob.b_2.c(10L, TimeUnit.SECONDS)
+                builder.a(10L, TimeUnit.SECONDS)
+                builder.c(sslSocketFactory, manager)
+                nb.k_2(builder)
+            }
+            7 -> MutexFactory.newMutex()
+            8 -> n_2.V(arrayOf(
+                VisitType.NOT_A_VISIT,
+                VisitType.DOWNLOAD,
+                VisitType.REDIRECT_PERMANENT,
+                VisitType.REDIRECT_TEMPORARY,
+                VisitType.RELOAD,
+                VisitType.EMBED,
+                VisitType.FRAMED_LINK,
+            ))
+            9 -> StatsReporter.lookup("obtezo_appstore_lite")
+            10 -> DownloadLogger("PackageInstallerUtils")
+            11 -> arrayOf(
+                "android.permission.READ_MEDIA_IMAGES",
+                "android.permission.READ_MEDIA_VIDEO",
+            )
+            12 -> {
+                // This field read yields nothing that is used; the logger below is the value
+                // returned.
+                BrowserStartDownloadDialogFragment.FILE_NAME_REGEX
+                DownloadLogger("BrowserStartDownloadDialogFragment")
+            }
+            13 -> {
+                val context = AppInstance.getContext()
+                // The cast fails with ClassCastException if bookmarksStorage returns any other
+                // implementation.
+                SettingsProvider.from(context).storage().bookmarksStorage() as MyBookmarksStorage
+            }
+            14 -> ConcurrentHashMap<Any, Any>()
+            // MODE_PRIVATE keeps this preferences file readable by this app only.
+            15 -> AppGlobals.getContext().getSharedPreferences("browser_config_v2", Context.MODE_PRIVATE)
+            else -> {
+                val platform = wb.h_2.a
+                val manager = platform.i()
+                val sslSocketFactory = platform.h(manager)
+                val builder = nb.k_2.a_2()
+                // The header interceptor is added before the logging one, so both run in that
+                // order on every request.
+                builder.c.add(AppGlobals.headerInterceptor)
+                builder.c.add(AppGlobals.loggingInterceptor.value as HttpLoggingInterceptor)
+                builder.a(10L, TimeUnit.SECONDS)
+                builder.y = ob.b_2.c(10L, TimeUnit.SECONDS)
+                builder.b(10L, TimeUnit.SECONDS)
+                // Unlike kind 6, the platform socket factory is wrapped in SecureSSLSocketFactory,
+                // but the same trust manager is kept.
+                builder.c(SecureSSLSocketFactory(sslSocketFactory), manager)
+                nb.k_2(builder)
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.browser.callbacks;
+
+import com.talvono.browser.oversea.settings.PhoneFeature;
+
+import features.ObservableValue;
+import features.ObservableValueItem;
+
+import app.browser.fragments.ActionApplier;
+import app.browser.fragments.BrowserFragmentActionSupplier;
+import app.browser.fragments.BrowserFragmentSessionSupplier;
+import app.browser.fragments.BrowserFragmentSupplier;
+import app.browser.fragments.FragmentValueSupplier;
+import app.browser.fragments.SearchEngineHandler;
+
+import mozilla.components.feature.sitepermissions.SitePermissionsFeature;
+import mozilla.components.feature.sitepermissions.SitePermissionsRules;
+
+import app.settings2.BrowserSettings;
+
+import autoplay.WifiAutoplayController;
+
+public final class SitePermissionsController {
+    public final BrowserFragmentActionSupplier actionSupplier;
+    public final FragmentValueSupplier valueSupplier;
+    public final ObservableValue<SitePermissionsFeature> sitePermissionsFeature;
+    public final ObservableValue<WifiAutoplayController> sitePermissionWifiIntegration;
+    public final BrowserFragmentSupplier fragmentSupplier;
+    public final BrowserFragmentSessionSupplier sessionSupplier;
+    public final SearchEngineHandler searchEngineHandler;
+    public final ActionApplier actionApplier;
+
+    public SitePermissionsController(BrowserFragmentActionSupplier actionSupplier, FragmentValueSupplier valueSupplier, ObservableValue<SitePermissionsFeature> sitePermissionsFeature, ObservableValue<WifiAutoplayController> sitePermissionWifiIntegration, BrowserFragmentSupplier fragmentSupplier, BrowserFragmentSessionSupplier sessionSupplier, SearchEngineHandler searchEngineHandler, ActionApplier actionApplier) {
+        this.actionSupplier = actionSupplier;
+        this.valueSupplier = valueSupplier;
+        this.sitePermissionsFeature = sitePermissionsFeature;
+        this.sitePermissionWifiIntegration = sitePermissionWifiIntegration;
+        this.fragmentSupplier = fragmentSupplier;
+        this.sessionSupplier = sessionSupplier;
+        this.searchEngineHandler = searchEngineHandler;
+        this.actionApplier = actionApplier;
+    }
+
+    /**
+     * Builds fresh rules from settings and puts them into the feature; does nothing when
+     * actionSupplier yields null.
+     */
+    public final void applySitePermissions() {
+        BrowserSettings settings = (BrowserSettings) actionSupplier.invoke();
+        if (settings != null) {
+            // Each permission defaults to ASK_TO_ALLOW when unset. Autoplay defaults to BLOCKED
+            // for audible media and ALLOWED for inaudible media.
+            SitePermissionsRules.Action action = settings.getPermissionAction(PhoneFeature.NOTIFICATION, SitePermissionsRules.Action.ASK_TO_ALLOW);
+            SitePermissionsRules.Action action2 = settings.getPermissionAction(PhoneFeature.MICROPHONE, SitePermissionsRules.Action.ASK_TO_ALLOW);
+            SitePermissionsRules.Action action3 = settings.getPermissionAction(PhoneFeature.LOCATION, SitePermissionsRules.Action.ASK_TO_ALLOW);
+            SitePermissionsRules.Action action4 = settings.getPermissionAction(PhoneFeature.CAMERA, SitePermissionsRules.Action.ASK_TO_ALLOW);
+            SitePermissionsRules.AutoplayAction autoplayAction = settings.getAutoplayAction(PhoneFeature.AUTOPLAY_AUDIBLE, SitePermissionsRules.AutoplayAction.BLOCKED);
+            SitePermissionsRules.AutoplayAction autoplayAction2 = settings.getAutoplayAction(PhoneFeature.AUTOPLAY_INAUDIBLE, SitePermissionsRules.AutoplayAction.ALLOWED);
+            SitePermissionsRules.Action action5 = settings.getPermissionAction(PhoneFeature.PERSISTENT_STORAGE, SitePermissionsRules.Action.ASK_TO_ALLOW);
+            SitePermissionsRules.Action action6 = settings.getPermissionAction(PhoneFeature.CROSS_ORIGIN_STORAGE_ACCESS, SitePermissionsRules.Action.ASK_TO_ALLOW);
+            SitePermissionsRules.Action action7 = settings.getPermissionAction(PhoneFeature.MEDIA_KEY_SYSTEM_ACCESS, SitePermissionsRules.Action.ASK_TO_ALLOW);
+            // The argument order must match the SitePermissionsRules constructor: camera,
+            // location, notification, microphone, both autoplay actions, persistent storage, media
+            // key system access, then cross-origin storage access.
+            SitePermissionsRules sitePermissionsRules = new SitePermissionsRules(action4, action3, action, action2, autoplayAction, autoplayAction2, action5, action7, action6);
+            // Locking the holder keeps the read of feature and the rule assignment together. If no
+            // feature is present yet, these rules are dropped until the next call.
+            synchronized (sitePermissionsFeature) {
+                ObservableValueItem item = sitePermissionsFeature.feature;
+                if (item != null) {
+                    ((SitePermissionsFeature) item).sitePermissionsRules = sitePermissionsRules;
+                }
+            }
+        }
+    }
+}

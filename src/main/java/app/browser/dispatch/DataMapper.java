@@ -1,0 +1,294 @@
+package app.browser.dispatch;
+
+import com.talvono.browser.oversea.browser.BaseBrowserFragment;
+import com.talvono.browser.oversea.tabstray.Page;
+import com.talvono.browser.oversea.view.menu.MenuButton;
+
+import app.browser.SyncCallback;
+import app.browser.ValueMapper;
+
+import java.util.Collection;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
+
+import mozilla.components.concept.engine.EngineSession;
+import mozilla.components.concept.engine.manifest.WebAppManifest;
+import mozilla.components.concept.engine.manifest.WebAppManifestParserKt$parseFingerprints$$inlined$asSequence$1;
+import mozilla.components.concept.engine.manifest.parser.WebAppManifestIconParserKt;
+import mozilla.components.concept.engine.prompt.PromptRequest;
+import mozilla.components.concept.engine.prompt.ShareData;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import p8.f_2$a;
+import p8.j_2;
+
+/**
+ * Each kind selects one mapping below, and each case casts its argument to the type that case
+ * expects. Only case 19 can return null by leaving the switch.
+ */
+public final class DataMapper implements c7.l {
+
+    public final int kind;
+
+    public DataMapper(final int kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * Any Throwable from a case, checked ones included, is rethrown unchanged through sneakyThrow.
+     */
+    @Override
+    public final Object q(final Object object) {
+        try {
+            switch (kind) {
+                case 0: {
+                    return ((d9.p_2) object).k().e;
+                }
+
+                case 1: {
+                    EngineSession.b_2 observer = (EngineSession.b_2) object;
+                    d7.f_2.e(observer, "$this$notifyObservers");
+                    observer.f();
+                    return P6.h_2.a;
+                }
+
+                case 2: {
+                    EngineSession.b_2 observer = (EngineSession.b_2) object;
+                    d7.f_2.e(observer, "$this$internalNotifyObservers");
+                    observer.a(false);
+                    return P6.h_2.a;
+                }
+
+                case 3: {
+                    com.talvono.browser.oversea.HomeActivity homeActivity = (com.talvono.browser.oversea.HomeActivity) object;
+                    List<String> internalSchemes = BaseBrowserFragment.internalSchemes;
+                    d7.f_2.e(homeActivity, "activity");
+
+                    // The window state is refreshed before V4.a_2.a runs on the same activity.
+                    homeActivity.refreshWindowState();
+                    V4.a_2.a(homeActivity);
+                    return P6.h_2.a;
+                }
+
+                case 4: {
+                    EngineSession.b_2 observer = (EngineSession.b_2) object;
+                    d7.f_2.e(observer, "$this$notifyObservers");
+
+                    // Observers receive b(100) before q(false), in that order.
+                    observer.b(100);
+
+                    observer.q(false);
+                    return P6.h_2.a;
+                }
+
+                case 5: {
+                    d9.p_2 tab = (d9.p_2) object;
+                    d9.c_2 tabState;
+                    // A null tab, or a tab whose k() is null, yields null instead of throwing.
+                    if (tab != null && (tabState = tab.k()) != null) {
+                        return tabState.k;
+                    }
+                    return null;
+                }
+
+                case 6: {
+                    d9.c_2 tabState = ((d9.p_2) object).k();
+                    return tabState.i;
+                }
+
+                case 7: {
+                    final String string = (String) object;
+                    d7.f_2.e(string, "it");
+                    // The text is wrapped in single quotes with no escaping, so abc becomes 'abc'.
+                    return "'" + string + "'";
+                }
+
+                case 8: {
+                    github.leavesczy.matisse.MediaResource mediaResource = (github.leavesczy.matisse.MediaResource) object;
+                    d7.f_2.e(mediaResource, "it");
+                    // Every media resource maps to the same constant label.
+                    return "Media";
+                }
+
+                case 9: {
+                    com.talvono.browser.oversea.tabstray.TabsTrayState state = (com.talvono.browser.oversea.tabstray.TabsTrayState) object;
+                    d7.f_2.e(state, "state");
+                    // The result is a one-element array holding only the selected page.
+                    return new Page[]{state.selectedPage};
+                }
+
+                case 10: {
+                    com.talvono.browser.oversea.tabstray.TabsTrayState state = (com.talvono.browser.oversea.tabstray.TabsTrayState) object;
+                    d7.f_2.e(state, "it");
+                    return state.items;
+                }
+
+                case 11: {
+                    d9.p_2 current = (d9.p_2) object;
+                    d7.f_2.e(current, "current");
+                    return d9.p_2.a_2.a(current, null, null, null, null, 223);
+                }
+
+                case 12: {
+                    d9.p_2 current = (d9.p_2) object;
+                    d7.f_2.e(current, "current");
+
+                    d9.l pullToRefresh = current.f();
+                    d9.l copy = pullToRefresh != null ? d9.l.a(pullToRefresh, 503) : null;
+                    current = d9.p_2.a_2.a(current, null, null, null, copy, 223);
+                    return current;
+                }
+
+                case 13: {
+                    E9.a_2 observer = (E9.a_2) object;
+                    int value = MenuButton.defaultValue;
+                    d7.f_2.e(observer, "$this$notifyObservers");
+                    observer.onDismiss();
+                    return P6.h_2.a;
+                }
+
+                case 14: {
+                    ShareData shareData = (ShareData) object;
+                    d7.f_2.e(shareData, "it");
+                    // String.valueOf turns a null a into the text "null".
+                    return String.valueOf(shareData.a);
+                }
+
+                case 15: {
+                    d9.p_2 tab = (d9.p_2) object;
+                    d9.c_2 tabState;
+                    // Both array slots are null when the tab or its content is null. The prompt
+                    // requests always come first.
+                    List<PromptRequest> promptRequests = (tab == null || (tabState = tab.k()) == null) ? null : tabState.l;
+                    Object contentValue = null;
+                    if (tab != null) {
+                        d9.c_2 content = tab.k();
+                        if (content != null) {
+                            contentValue = content.e;
+                        }
+                    }
+                    return new Object[]{promptRequests, contentValue};
+                }
+
+                case 16: {
+                    // The argument is returned unchanged.
+                    return object;
+                }
+
+                case 17: {
+                    final JSONObject json = (JSONObject) object;
+                    d7.f_2.b(json);
+                    String platform = eb.a_2.f0(json, "platform");
+                    String url = eb.a_2.f0(json, "url");
+                    String id = eb.a_2.f0(json, "id");
+
+                    // An entry needs a platform plus a url or an id. So {"platform":"p","id":"x"}
+                    // is kept, while {"platform":"p"} yields null.
+                    if (platform != null && (url != null || id != null)) {
+                        String version = eb.a_2.f0(json, "min_version");
+
+                        JSONArray fingerprintsJson = json.optJSONArray("fingerprints");
+                        // A missing fingerprints array gives an empty list. Otherwise every index
+                        // from 0 to length-1 is read, and each element is mapped through
+                        // SyncCallback(14).
+                        List fingerprints = fingerprintsJson == null ? EmptyList.a :
+                                kotlin.sequences.a_2.u0(kotlin.sequences.a_2.s0(kotlin.sequences.a_2.s0(kotlin.collections.a_2.n0(j7.i_2.o0(0, fingerprintsJson.length())), new WebAppManifestParserKt$parseFingerprints$$inlined$asSequence$1(fingerprintsJson)), new SyncCallback(14)));
+
+                        return new WebAppManifest.a_2(platform, url, id, version, fingerprints);
+                    }
+
+                    return null;
+                }
+
+                case 18: {
+                    d7.f_2.e(object, "it");
+
+                    String string;
+                    if (object instanceof String) {
+                        string = (String) object;
+                    } else {
+                        string = null;
+                    }
+
+                    return string;
+                }
+
+                case 19: {
+                    JSONObject json = (JSONObject) object;
+                    d7.f_2.b(json);
+                    // isNull is true both for a missing key and for a JSON null, so both are
+                    // treated as no purpose.
+                    Object obj = json.isNull("purpose") ? null : json.get("purpose");
+
+                    j_2<String> subject = WebAppManifestIconParserKt.a(obj);
+                    Set purposes;
+                    if (subject == null) {
+                        // An icon with no purpose given defaults to ANY.
+                        purposes = Cb.d_2.E(WebAppManifest.Icon.Purpose.ANY);
+                    } else {
+                        // Collects the mapped purposes into a set, keeping their order.
+                        p8.f_2 purposeSequence = kotlin.sequences.a_2.t0(subject, new MultiCaseFunction(14));
+                        f_2$a iterator = new f_2$a(purposeSequence);
+                        // An empty sequence gives the empty set, and one element gives a
+                        // single-element set. Otherwise a LinkedHashSet keeps the first-seen order
+                        // and drops duplicates.
+                        if (!iterator.hasNext()) {
+                            purposes = EmptySet.a;
+                        } else {
+                            Object first = iterator.next();
+                            if (!iterator.hasNext()) {
+                                purposes = Cb.d_2.E(first);
+                            } else {
+                                LinkedHashSet collected = new LinkedHashSet<>();
+                                collected.add(first);
+                                while (iterator.hasNext()) {
+                                    collected.add(iterator.next());
+                                }
+                                purposes = collected;
+                            }
+                        }
+                    }
+                    // If purposes were given but none survive the mapping, the switch exits and q
+                    // returns null, dropping the icon.
+                    if (((Collection) purposes).isEmpty()) {
+                        break;
+                    }
+                    // A missing "src" makes getString throw JSONException, which is rethrown
+                    // unchanged.
+                    String source = json.getString("src");
+                    d7.f_2.d(source, "getString(...)");
+
+                    Object sizesObj = json.isNull("sizes") ? null : json.get("sizes");
+
+                    j_2<String> sizesSequence = WebAppManifestIconParserKt.a(sizesObj);
+                    // A missing or null "sizes" gives an empty list.
+                    List sizes = sizesSequence == null ? EmptyList.a : kotlin.sequences.a_2.u0(kotlin.sequences.a_2.t0(sizesSequence, new ValueMapper(16)));
+                    String type = eb.a_2.f0(json, "type");
+
+                    return new WebAppManifest.Icon(source, sizes, type, purposes);
+                }
+
+                default: {
+                    d9.s_2 sessionState = (d9.s_2) object;
+                    d7.f_2.e(sessionState, "it");
+                    return sessionState.e.a;
+                }
+            }
+            // Only case 19 reaches this line, through its break.
+            return null;
+        } catch (Throwable error) {
+            throw sneakyThrow(error);
+        }
+    }
+
+    // Rethrows checked exceptions (such as JSONException) without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

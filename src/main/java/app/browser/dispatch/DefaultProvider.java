@@ -1,0 +1,108 @@
+package app.browser.dispatch;
+
+import android.graphics.Rect;
+
+import com.talvono.browser.oversea.AppInstance;
+import com.talvono.browser.oversea.BrowserApplication;
+import com.talvono.browser.oversea.appsearch.AppSearchSuggestionView;
+import com.talvono.browser.oversea.base.JsonSupport;
+import com.talvono.browser.oversea.base.data.datasource.BrowserDataSource;
+import com.talvono.browser.oversea.base.utils.InfoUtils;
+import com.talvono.browser.oversea.customtabs.ExternalAppBrowserFragment;
+import com.talvono.browser.oversea.view.TextProgressBar;
+import com.talvono.browser.oversea.view.menu.MenuButton;
+import com.squareup.moshi.o_2;
+
+import concurrency.AppCoroutines;
+
+import app.datasource.BrowserDataSourceHolder;
+
+import delegates.SearchResultHeaderDelegate;
+
+import app.di.DataUriFetchClient;
+
+import functions.Function0;
+
+import app.settings.provider.SettingsProvider;
+
+import java.io.File;
+
+import json.JsonAdapterFactory;
+
+import logging.DownloadLogger;
+
+import state.StateHolder;
+
+import app.util.Unit;
+
+// Lazy value providers — each kind supplies a shared instance, a new object or a constant.
+public final class DefaultProvider implements Function0 {
+    /**
+     * Selects the value invoke returns. Every kind above 19 returns the core store.
+     */
+    public final int kind;
+
+    public DefaultProvider(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke() {
+        // Read once up front because kinds 4 and 11 both return its instance.
+        BrowserDataSource.Companion companion = BrowserDataSource.Companion;
+        switch (kind) {
+            case 0:
+                return kotlinx.coroutines.h_2.a(AppCoroutines.io);
+            case 1:
+                return InfoUtils.getDeviceInfo();
+            case 2:
+                return InfoUtils.getAppInfo();
+            case 3:
+                return Unit.INSTANCE;
+            case 4:
+                return companion.getInstance();
+            case 5:
+                return new DataUriFetchClient();
+            case 6:
+                return new StateHolder();
+            case 7:
+                return kotlinx.coroutines.h_2.a(AppCoroutines.io);
+            case 8:
+                return kotlinx.coroutines.h_2.b();
+            case 9:
+                // A new array on each call, so a caller that changes it affects no one else.
+                return new String[] { "android.permission.CAMERA" };
+            case 10:
+                return new DownloadLogger("ScreenAdaptiveUtils");
+            case 11:
+                return companion.getInstance();
+            case 12:
+                int code = ExternalAppBrowserFragment.DEFAULT_CODE;
+                return Boolean.FALSE;
+            case 13:
+                int m = TextProgressBar.DEFAULT_PROGRESS;
+                return new Rect();
+            case 14:
+                int i = MenuButton.defaultValue;
+                return Unit.INSTANCE;
+            case 15:
+                return kotlinx.coroutines.h_2.b();
+            case 16:
+                BrowserApplication application = AppInstance.application;
+                // getExternalFilesDir may return null. File then treats the parent as absent, and
+                // the result is the relative path anr_logs.
+                File externalFilesDir = AppInstance.getAppContext().getExternalFilesDir(null);
+                return new File(externalFilesDir, "anr_logs");
+            case 17:
+                int defaultValue = AppSearchSuggestionView.DEFAULT_VALUE;
+                return new SearchResultHeaderDelegate();
+            case 18:
+                o_2 parser = JsonSupport.getParser();
+                return new JsonAdapterFactory(parser);
+            case 19:
+                return BrowserDataSourceHolder.Companion.getInstance();
+            default:
+                return SettingsProvider.getComponents(AppInstance.getAppContext()).getCore().getStore();
+        }
+    }
+}

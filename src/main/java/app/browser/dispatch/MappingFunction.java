@@ -1,0 +1,194 @@
+package app.browser.dispatch;
+
+import com.talvono.browser.oversea.library.history.History;
+import com.talvono.browser.oversea.library.history.HistoryItemTimeGroup;
+
+import mozilla.components.concept.engine.EngineSession;
+import mozilla.components.support.ktx.android.org.json.JSONArrayKt;
+
+import org.json.JSONObject;
+
+import p8.j_2;
+
+/**
+ * Each kind selects one mapping below, and each case casts its argument to the type that case
+ * expects. A kind paired with the wrong argument type fails with ClassCastException.
+ */
+public final class MappingFunction implements c7.l {
+
+    public final int kind;
+
+    public MappingFunction(final int kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * Any Throwable from a case, checked ones included, reaches the caller unchanged through
+     * sneakyThrow rather than being wrapped.
+     */
+    @Override
+    public final Object q(final Object object) {
+        try {
+            switch (kind) {
+                case 0: {
+                    // This returns its argument unchanged, but the cast makes it fail at once for
+                    // anything that is not a z9.b_2.
+                    return (z9.b_2) object;
+                }
+
+                case 1: {
+                    final EngineSession.b_2 $this$notifyObservers = (EngineSession.b_2) object;
+                    d7.f_2.e($this$notifyObservers, "$this$notifyObservers");
+                    $this$notifyObservers.p();
+                    return P6.h_2.a;
+                }
+
+                case 2: {
+                    EngineSession.b_2 observer = (EngineSession.b_2) object;
+                    d7.f_2.e(observer, "$this$internalNotifyObservers");
+                    observer.a(false);
+                    return P6.h_2.a;
+                }
+
+                case 3: {
+                    // The result is null when either the looked-up state or its b field is null.
+                    d9.s_2 sessionState = c9.a_2.k((d9.b_2) object);
+                    if (sessionState != null) {
+                        d9.c_2 tabState = sessionState.b;
+                        if (tabState != null) {
+                            return tabState.c;
+                        }
+                    }
+                    return null;
+                }
+
+                case 4: {
+                    return ((d9.p_2) object).k().a;
+                }
+
+                case 5: {
+                    github.leavesczy.matisse.MediaResource mediaResource = (github.leavesczy.matisse.MediaResource) object;
+                    d7.f_2.e(mediaResource, "it");
+                    return mediaResource.a;
+                }
+
+                case 6: {
+                    return ((d9.p_2) object).k().j;
+                }
+
+                case 7: {
+                    d9.s_2 sessionState = (d9.s_2) object;
+                    // The pair always has a first and b.a second.
+                    return new String[]{sessionState.a, sessionState.b.a};
+                }
+
+                case 8: {
+                    com.talvono.browser.oversea.data.bean.VisitHistoryEntity visitHistoryEntity = (com.talvono.browser.oversea.data.bean.VisitHistoryEntity) object;
+                    d7.f_2.e(visitHistoryEntity, "it");
+                    String title = visitHistoryEntity.getTitle();
+                    String value;
+                    // A null title and an empty title both fall back to StringKt.m of the URL. A
+                    // non-empty title is kept even if it is only spaces, so "  " stays "  ".
+                    if (title != null) {
+                        int length = title.length();
+                        value = null;
+                        if (length > 0) {
+                            value = title;
+                        }
+                        if (value == null) {
+                            value = mozilla.components.support.ktx.kotlin.StringKt.m(visitHistoryEntity.getUrl());
+                        }
+                    } else {
+                        value = mozilla.components.support.ktx.kotlin.StringKt.m(visitHistoryEntity.getUrl());
+                    }
+
+                    String url = visitHistoryEntity.getUrl();
+                    long ts = visitHistoryEntity.getTs();
+
+                    HistoryItemTimeGroup.Companion companion = HistoryItemTimeGroup.Companion;
+                    long ts2 = visitHistoryEntity.getTs();
+                    companion.getClass();
+
+                    // The time group is computed from the entity's timestamp, so the group and the
+                    // stored ts come from the same field.
+                    HistoryItemTimeGroup historyItemTimeGroup = HistoryItemTimeGroup.Companion.fromTimestamp(ts2);
+                    return new History(value, url, ts, historyItemTimeGroup);
+                }
+
+                case 9: {
+                    d9.p_2 tab = (d9.p_2) object;
+
+                    d7.f_2.e(tab, "tab");
+                    return d9.p_2.a_2.a(tab, null, null, d9.h_2.a(tab.h(), null, false, null, false, null, 111), null, 247);
+                }
+
+                case 10: {
+                    d9.p_2 current = (d9.p_2) object;
+                    d7.f_2.e(current, "current");
+
+                    d9.l pullToRefresh = current.f();
+                    // A missing pull-to-refresh value stays null. Only a present one is copied
+                    // into the new tab.
+                    d9.l copy = pullToRefresh != null ? d9.l.a(pullToRefresh, 509) : null;
+
+                    current = d9.p_2.a_2.a(current, null, null, null, copy, 223);
+                    return current;
+                }
+
+                case 11: {
+                    d9.p_2 current = (d9.p_2) object;
+                    d7.f_2.e(current, "current");
+
+                    mozilla.components.concept.engine.mediasession.MediaSession$PlaybackState state = mozilla.components.concept.engine.mediasession.MediaSession$PlaybackState.UNKNOWN;
+                    long currentTimeMillis = System.currentTimeMillis();
+
+                    d7.f_2.e(null, "controller");
+                    throw null;
+                }
+
+                case 12: {
+                    ((Float) object).floatValue();
+                    return P6.h_2.a;
+                }
+
+                case 13: {
+                    final j_2<?> sequence = (j_2<?>) object;
+                    d7.f_2.e(sequence, "it");
+                    // Each call returns a new iterator over the given sequence.
+                    return sequence.iterator();
+                }
+
+                case 14: {
+                    d7.f_2.e(object, "it");
+                    String java;
+                    // Values that are not Strings map to null instead of failing the cast.
+                    if (object instanceof String) {
+                        java = (String) object;
+                    } else {
+                        java = null;
+                    }
+                    return java;
+                }
+
+                default: {
+                    mozilla.components.concept.engine.manifest.WebAppManifest.ShareTarget.a_2 file = (mozilla.components.concept.engine.manifest.WebAppManifest.ShareTarget.a_2) object;
+                    d7.f_2.e(file, "file");
+                    // put with a null name drops the "name" key. putOpt likewise leaves out
+                    // "accept" when the converted array is null.
+                    JSONObject json = new JSONObject();
+                    json.put("name", file.a);
+                    json.putOpt("accept", JSONArrayKt.b(file.b));
+                    return json;
+                }
+            }
+        } catch (Throwable error) {
+            // Checked exceptions such as JSONException pass through here undeclared and unwrapped.
+            throw sneakyThrow(error);
+        }
+    }
+
+    // Rethrows checked exceptions (such as JSONException) without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,128 @@
+package app.browser.fragments;
+
+import android.app.Activity;
+import android.view.MenuInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+
+import app.handlers.RecommendClickHandler;
+
+import com.talvono.browser.oversea.base.data.model.AppData;
+import com.talvono.browser.oversea.browser.BaseBrowserFragment;
+import com.talvono.browser.oversea.data.bean.DownloadEntity;
+import com.talvono.browser.oversea.library.browserdownloads.BrowserDownloadFragment;
+import com.talvono.browser.oversea.library.browserdownloads.DownloadMenuItemListener;
+import com.talvono.browser.oversea.utils.analytics.AppAnalytics;
+
+import search.adapters.AppRecommendDelegate;
+
+import java.util.List;
+
+import mozilla.components.browser.state.state.content.DownloadState;
+import mozilla.components.concept.engine.prompt.PromptRequest;
+import mozilla.components.feature.downloads.DownloadsFeature;
+import mozilla.components.feature.prompts.PromptFeature;
+
+/**
+ * Zero-argument action chosen by type. owner, subject and extra are cast differently in each case,
+ * so each caller must match the constructor argument order to its type.
+ */
+public final class ActionRunner implements c7.a_2 {
+    public final int type;
+    public final Object owner;
+    public final Object subject;
+    public final Object extra;
+
+    /**
+     * The second argument goes to extra and the third to subject. This is the reverse of the other
+     * constructor, so (fragment, url, tab) stores the URL as extra and the tab as subject.
+     */
+    public ActionRunner(Object obj, Object obj2, Object obj3, int i) {
+        this.type = i;
+        this.owner = obj;
+        this.extra = obj2;
+        this.subject = obj3;
+    }
+
+    public ActionRunner(Ta.b_2 manager, d9.p_2 tab, Object file, int i) {
+        this.type = i;
+        this.owner = manager;
+        this.subject = tab;
+        this.extra = file;
+    }
+
+    @Override
+    public final Object c() {
+        Object subject = this.subject;
+        Object extra = this.extra;
+        Object owner = this.owner;
+        switch (this.type) {
+            case 0: {
+                List<String> list = BaseBrowserFragment.stringList;
+                BaseBrowserFragment browserFragment = (BaseBrowserFragment) owner;
+                // The load runs only while fragment.D() holds. This callback can fire after the
+                // tip has been shown.
+                if (browserFragment.D()) {
+                    String tabId = ((d9.p_2) subject).a();
+                    browserFragment.loadUrlIfSupported((String) extra, tabId);
+                }
+                return P6.h_2.a;
+            }
+            case 1: {
+                mozilla.components.feature.downloads.a_2.b_2 cancelUseCase = ((DownloadsFeature) owner).d.b;
+                String tabId = ((d9.p_2) subject).a();
+                String downloadId = ((DownloadState) extra).k;
+                cancelUseCase.getClass();
+                d7.f_2.e(tabId, "tabId");
+                d7.f_2.e(downloadId, "downloadId");
+                W8.d_2.i_2 action = new W8.d_2.i_2(tabId, downloadId);
+                cancelUseCase.a.a(action);
+                return P6.h_2.a;
+            }
+            case 2: {
+                String tabId = ((d9.p_2) subject).a();
+                // extra must be a PromptRequest.o_2, or the cast fails.
+                PromptRequest promptRequest = (PromptRequest.o_2) extra;
+                ((PromptFeature) owner).d(tabId, promptRequest.b, null);
+                return P6.h_2.a;
+            }
+            case 3: {
+                RecommendClickHandler listener = ((AppRecommendDelegate) owner).listener;
+                // With no listener set, the click is ignored.
+                if (listener != null) {
+                    AppRecommendDelegate.AppRecommendViewHolder appRecommendViewHolder = (AppRecommendDelegate.AppRecommendViewHolder) extra;
+                    LinearLayout root = (LinearLayout) appRecommendViewHolder.binding.root;
+                    d7.f_2.d(root, "getRoot(...)");
+                    listener.o(root, appRecommendViewHolder.c(), (AppData) subject);
+                }
+                return P6.h_2.a;
+            }
+            default: {
+                BrowserDownloadFragment downloadFragment = (BrowserDownloadFragment) owner;
+                downloadFragment.getClass();
+                AppAnalytics analytics = AppAnalytics.INSTANCE;
+                AppAnalytics.DownloadFragmentAction action = AppAnalytics.DownloadFragmentAction.CLICK_MORE;
+                analytics.getClass();
+                AppAnalytics.logDownloadFragmentAction(action);
+                // 8388613 is Gravity.END, so the popup is anchored at the end edge of the clicked
+                // view.
+                PopupMenu menu = new PopupMenu(downloadFragment.u(), (View) extra, 8388613, 0, 2132017457);
+                DownloadEntity entity = (DownloadEntity) subject;
+                // The menu layout depends on whether q8.n_2.D0 accepts the entity's URL.
+                int menuLayout = !q8.n_2.D0(entity.getUrl()) ? 2131623944 : 2131623945;
+                Activity activity = downloadFragment.r();
+                // Without an activity or inflater, the menu is still shown, but with no items.
+                if (activity != null) {
+                    MenuInflater menuInflater = activity.getMenuInflater();
+                    if (menuInflater != null) {
+                        menuInflater.inflate(menuLayout, menu.getMenu());
+                    }
+                }
+                menu.setOnMenuItemClickListener(new DownloadMenuItemListener(downloadFragment, entity));
+                menu.show();
+                return P6.h_2.a;
+            }
+        }
+    }
+}

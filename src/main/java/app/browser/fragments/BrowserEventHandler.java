@@ -1,0 +1,94 @@
+package app.browser.fragments;
+
+import android.os.SystemClock;
+import android.view.View;
+
+import com.talvono.browser.oversea.AppInstance;
+import com.talvono.browser.oversea.BrowserApplication;
+import com.talvono.browser.oversea.base.AppGlobals;
+import com.talvono.browser.oversea.browser.BaseBrowserFragment;
+import com.talvono.browser.oversea.browser.ext.AppInfo;
+import com.talvono.browser.oversea.browser.ext.PendingAppInfoContext;
+import com.talvono.browser.oversea.view.menu.MenuButton;
+
+import app.browser.callbacks.BrowserAppIntentProcessor;
+import app.download.binding.BrowserBinding;
+
+import java.util.List;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+
+/**
+ * Handles a single value from the browser fragment; the mode selects the action.
+ */
+public final class BrowserEventHandler implements c7.l {
+    public final int mode;
+    public final BaseBrowserFragment fragment;
+
+    /**
+     * Mode 0 expects a non-null Boolean, mode 1 a String, and every other mode a JSON String or
+     * null.
+     */
+    public BrowserEventHandler(BaseBrowserFragment browserFragment, int i) {
+        mode = i;
+        fragment = browserFragment;
+    }
+
+    @Override
+    public final Object q(Object obj) {
+        BaseBrowserFragment fragment = this.fragment;
+        switch (mode) {
+            case 0:
+                Boolean bool = (Boolean) obj;
+                BrowserBinding browserBinding = fragment.binding;
+                // Unboxing throws if obj is null. False sets View.GONE (8), which removes the menu
+                // button from layout.
+                boolean booleanValue = bool.booleanValue();
+                ((View) ((MenuButton) browserBinding.toolbarHolder.toolbarBinding.menuButton).binding.root).setVisibility(booleanValue ? 0 : 8);
+                return P6.h_2.a;
+            case 1:
+                String str = (String) obj;
+                List<String> list = BaseBrowserFragment.internalSchemes;
+                // uptimeMillis pauses during deep sleep, so compare this timestamp only against
+                // other uptimeMillis readings.
+                if (((BrowserAppIntentProcessor) fragment.downloadSourceController.getValue()).shouldOverrideSearchUrl(str)) {
+                    fragment.timestamp = SystemClock.uptimeMillis();
+                }
+                return P6.h_2.a;
+            default:
+                String json = (String) obj;
+                fragment.logger.b("reportAppInfo appInfoJson:" + json, null);
+                // Null input, or input that D0 accepts, clears the pending context instead of
+                // keeping an earlier one.
+                if (json != null && !q8.n_2.D0(json)) {
+                    try {
+                        // Any parsing exception becomes a failure and then null. Malformed JSON
+                        // therefore clears the pending context rather than propagating.
+                        obj = (AppInfo) com.squareup.moshi.r_2.a(AppGlobals.getMoshi(), d7.i_2.a(AppInfo.class)).b(json);
+                    } catch (Throwable th) {
+                        obj = ResultKt.createFailure(th);
+                    }
+                    if (obj instanceof Result.Failure) {
+                        obj = null;
+                    }
+                    AppInfo appInfo = (AppInfo) obj;
+                    fragment.logger.b("reportAppInfo appInfo:" + appInfo, null);
+                    String appName;
+                    // An app info whose name is null or passes D0 is treated the same as no app
+                    // info.
+                    if (appInfo == null || (appName = appInfo.getAppName()) == null || q8.n_2.D0(appName)) {
+                        AppInstance.pendingAppInfoContext = null;
+                    } else {
+                        BrowserApplication application = AppInstance.application;
+                        // elapsedRealtime keeps counting through sleep, unlike the uptimeMillis
+                        // timestamp above.
+                        AppInstance.pendingAppInfoContext = new PendingAppInfoContext(appInfo, SystemClock.elapsedRealtime());
+                    }
+                } else {
+                    AppInstance.pendingAppInfoContext = null;
+                }
+                return P6.h_2.a;
+        }
+    }
+}

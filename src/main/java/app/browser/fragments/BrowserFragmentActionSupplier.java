@@ -1,0 +1,117 @@
+package app.browser.fragments;
+
+import android.content.Context;
+
+import com.talvono.browser.oversea.AppInstance;
+import com.talvono.browser.oversea.browser.BaseBrowserFragment;
+import com.talvono.browser.oversea.browser.ext.DownloadAutomationExtensionUtilsKt;
+import com.talvono.browser.oversea.browser.ext.PendingDownloadAutomationApp;
+
+import app.browser.SyncCallback;
+import app.browser.callbacks.FragmentDependencies;
+import app.browser.launch.BrowserItemHandler;
+import app.observable.ObservableValue;
+import app.observable.ObservableValueItem;
+import app.settings.provider.SettingsProvider;
+import app.toolbar.FindInPageController;
+import app.toolbar.ToolbarAction;
+
+/**
+ * Supplier keyed by index; the caller's cast must match the case chosen.
+ */
+public final class BrowserFragmentActionSupplier implements c7.a_2 {
+    public final BaseBrowserFragment fragment;
+    public final int index;
+
+    public BrowserFragmentActionSupplier(BaseBrowserFragment fragment, int index2) {
+        this.index = index2;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object c() {
+        switch (this.index) {
+            case 0:
+                return new FragmentDependencies(this.fragment, new BrowserFragmentViewSupplier(this.fragment, 9), new BrowserFragmentStateSupplier(this.fragment, 7));
+            case 1:
+                BaseBrowserFragment fragment = this.fragment;
+
+                // Null until F is set.
+                return fragment.F != null ? fragment.binding.toolbarContainer : null;
+            case 2:
+                FindInPageController controller = this.fragment.toolbarView;
+                // Throws NullPointerException if toolbarView is null, so use this only after the
+                // toolbar exists.
+                controller.dismiss();
+                return P6.h_2.a;
+            case 3:
+                return this.fragment.w();
+            case 4:
+                return ((ToolbarState) this.fragment.navArgsLazy.getValue()).sessionId;
+            case 5:
+                ObservableValue feature = this.fragment.bottomBarFeature;
+                c7.l callback = new SyncCallback(2);
+                // The callback runs while holding the feature's monitor. When there is no value,
+                // it is skipped.
+                synchronized (feature) {
+                    ObservableValueItem value = feature.value;
+                    if (value != null) {
+                        callback.q(value);
+                    }
+                }
+                return P6.h_2.a;
+            case 6:
+                // Returns the pending app's download URL only when the setting is on, the
+                // automation script is injected and a pending app exists; otherwise it returns
+                // null.
+                boolean useDownloadUrlCompare = false;
+                BaseBrowserFragment fragment2 = this.fragment;
+                // Settings are read only when D() is true; otherwise the comparison counts as off.
+                if (fragment2.D()) {
+                    useDownloadUrlCompare = SettingsProvider.settings(fragment2.d0()).useDownloadUrlCompare();
+                }
+                if (useDownloadUrlCompare) {
+                    if (!AppInstance.downloadAutomationScriptInjected) {
+                        DownloadAutomationExtensionUtilsKt.logger.debug("provideExpectedDownloadUrl !downloadAutomationScriptInjected", null);
+                        // Both failing sub-cases switch download automation off. A disabled
+                        // setting leaves it unchanged.
+                        AppInstance.setDownloadAutomationActive(false);
+                    } else {
+                        PendingDownloadAutomationApp pendingApp = AppInstance.pendingApp;
+                        if (pendingApp == null) {
+                            DownloadAutomationExtensionUtilsKt.logger.debug("provideExpectedDownloadUrl pendingApp == null", null);
+                            AppInstance.setDownloadAutomationActive(false);
+                        } else {
+                            DownloadAutomationExtensionUtilsKt.logger.debug("provideExpectedDownloadUrl pendingApp:" + pendingApp, null);
+                            return pendingApp.getAppData().getDownloadUrl();
+                        }
+                    }
+                } else {
+                    DownloadAutomationExtensionUtilsKt.logger.debug("provideExpectedDownloadUrl !useDownloadUrlCompare", null);
+                }
+                return null;
+            case 7:
+                return this.fragment.toolbarIntegration;
+            case 8:
+                BaseBrowserFragment fragment3 = this.fragment;
+
+                return fragment3.F != null ? fragment3.binding.browserLayout : null;
+            case 9:
+                Context context = this.fragment.u();
+                // With no context, null is returned instead of the components.
+                if (context == null) {
+                    return null;
+                }
+                return SettingsProvider.getComponents(context);
+            default:
+                BaseBrowserFragment fragment4 = this.fragment;
+
+                // Any index above 9 sends ReadyStateEvent(false), but only while D() is true.
+                if (fragment4.D()) {
+                    BrowserItemHandler handler = fragment4.toolbarStateController;
+                    handler.onItemSelected(new ToolbarAction.ReadyStateEvent(false));
+                }
+                return P6.h_2.a;
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.browser.fragments;
+
+import android.content.Context;
+
+import app.awesomebar.AwesomeBarViewModel;
+import app.browser.callbacks.BrowserSupportDependencies;
+import app.browser.callbacks.FragmentLifecycleGuard;
+import app.selectors.SessionUtils;
+import app.state.ContextMenuSession;
+import app.state.TabStateItem;
+
+import com.talvono.browser.oversea.browser.BaseBrowserFragment;
+import com.talvono.browser.oversea.ext.FragmentKt;
+
+/**
+ * Supplier keyed by index, following the same pattern as BrowserFragmentSupplier. The caller's
+ * cast must match the case chosen.
+ */
+public final class BrowserFragmentSessionSupplier implements c7.a_2 {
+    public final BaseBrowserFragment fragment;
+    public final int index;
+
+    public BrowserFragmentSessionSupplier(BaseBrowserFragment fragment, int index2) {
+        this.index = index2;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object c() {
+        switch (this.index) {
+            case 0:
+                BaseBrowserFragment fragment2 = this.fragment;
+                HistoryStateReducer historyStateReducer = new HistoryStateReducer(fragment2, 0);
+                return new BrowserSupportDependencies(new FragmentValueSupplier(fragment2, 3), new BrowserFragmentSupplier(fragment2, 2), new BrowserFragmentSessionSupplier(fragment2, 3), new BrowserFragmentViewSupplier(fragment2, 4), historyStateReducer);
+            case 1:
+                return this.fragment.sessionFeature;
+            case 2:
+                BaseBrowserFragment fragment7 = this.fragment;
+                // Looks up the active session in the store's current state. Returns null when no
+                // session matches or it has no content, so callers must accept a null URL.
+                ContextMenuSession contextMenuSession = SessionUtils.findSession(FragmentKt.navController(fragment7).getCore().getStore().e, fragment7.activeSessionId);
+                if (contextMenuSession != null) {
+                    TabStateItem tabStateItem = contextMenuSession.getContent();
+                    if (tabStateItem != null) {
+                        return tabStateItem.url;
+                    }
+                }
+                return null;
+            case 3:
+                return this.fragment.w();
+            case 4:
+                return FragmentKt.navController(this.fragment).getUseCases().getTabsUseCases();
+            case 5:
+                // Cases 5, 6 and 10 all return the active session id, read at call time.
+                return this.fragment.activeSessionId;
+            case 6:
+                return this.fragment.activeSessionId;
+            case 7:
+                Context context = this.fragment.u();
+                // With no context, no view model is built and null is returned.
+                if (context == null) {
+                    return null;
+                }
+                AwesomeBarViewModel awesomeBarViewModel = new AwesomeBarViewModel(context, new ContextCallback(context, 0), 4);
+                return awesomeBarViewModel;
+            case 8:
+                // Returned as a boxed Boolean.
+                return this.fragment.isSessionInitialized;
+            case 9:
+                // Clears the bottom bar feature on every call; the return value is incidental.
+                this.fragment.bottomBarFeature.clear();
+                return P6.h_2.a;
+            case 10:
+                return this.fragment.activeSessionId;
+            default:
+                // Any index above 10, or a negative one, builds a fresh FragmentLifecycleGuard.
+                FragmentLifecycleGuard fragmentLifecycleGuard = new FragmentLifecycleGuard(this.fragment);
+                return fragmentLifecycleGuard;
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package app.browser.fragments;
+
+import app.awesomebar.AwesomeBarViewModel;
+import app.browser.callbacks.SwipeRefreshController;
+import app.selectors.SessionUtils;
+import app.state.BrowserStateItem;
+import app.state.ContextMenuSession;
+import app.state.EngineSessionHolder;
+import app.toolbar.FindInPageController;
+
+import com.talvono.browser.oversea.browser.BaseBrowserFragment;
+import com.talvono.browser.oversea.customtabs.ExternalAppBrowserFragment;
+import com.talvono.browser.oversea.ext.FragmentKt;
+
+import mozilla.components.concept.engine.EngineSession;
+
+/**
+ * Supplier keyed by index; the caller's cast must match the case chosen.
+ */
+public final class BrowserFragmentStateSupplier implements c7.a_2 {
+    public final BaseBrowserFragment fragment;
+    public final int index;
+
+    public BrowserFragmentStateSupplier(BaseBrowserFragment fragment, int index2) {
+        this.index = index2;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object c() {
+        switch (this.index) {
+            case 0:
+                // The controller gets suppliers rather than values. Index 4 gives u(), index 5
+                // gives the active session id, and index 6 gives the swipe layout or null.
+                BrowserFragmentSupplier fragmentSupplier = new BrowserFragmentSupplier(this.fragment, 4);
+                BrowserFragmentSessionSupplier fragmentSessionSupplier = new BrowserFragmentSessionSupplier(this.fragment, 5);
+                BrowserFragmentViewSupplier fragmentViewSupplier = new BrowserFragmentViewSupplier(this.fragment, 6);
+
+                return new SwipeRefreshController(fragmentSupplier, fragmentSessionSupplier, fragmentViewSupplier, this.fragment.swipeRefreshFeature);
+            case 1:
+                BaseBrowserFragment fragment = this.fragment;
+                // Null until F is set.
+                return fragment.F != null ? fragment.binding.browserLayout : null;
+            case 2:
+                this.fragment.setFullScreen(false);
+                return P6.h_2.a;
+            case 3:
+                BaseBrowserFragment fragment1 = this.fragment;
+
+                mozilla.components.feature.session.a_2.m_2 useCase = (mozilla.components.feature.session.a_2.m_2) FragmentKt.navController(fragment1)
+                        .getUseCases().getSessionUseCases().reloadUseCase.getValue();
+                // Reload acts on the selected tab only. With no selected tab, no matching tab or
+                // no engine session, nothing happens and the call still returns.
+                String selectedTabId = ((BrowserStateItem) useCase.a.e).selectedTabId;
+                if (selectedTabId != null) {
+                    ContextMenuSession sess = SessionUtils.findTab(useCase.a.e, selectedTabId);
+                    if (sess != null) {
+                        EngineSessionHolder engineState = sess.getEngineState();
+                        if (engineState != null) {
+                            EngineSession engineSession = engineState.engineSession;
+                            if (engineSession != null) {
+                                engineSession.z();
+                                return P6.h_2.a;
+                            }
+                        }
+                    }
+                }
+                return P6.h_2.a;
+            case 4:
+                // True only for ExternalAppBrowserFragment, returned as a boxed Boolean.
+                return this.fragment instanceof ExternalAppBrowserFragment;
+            case 5:
+                return (AwesomeBarViewModel) this.fragment.sessionLazy.getValue();
+            case 6:
+                BaseBrowserFragment fragment2 = this.fragment;
+                // Null when F is null.
+                if (fragment2.F != null) {
+                    FindInPageController toolbarView = fragment2.toolbarView;
+                    d7.f_2.b(toolbarView);
+                    return toolbarView;
+                }
+                return null;
+            default:
+                // Any index above 6 returns the session id from the navigation arguments.
+                return ((ToolbarState) this.fragment.navArgsLazy.getValue()).sessionId;
+        }
+    }
+}

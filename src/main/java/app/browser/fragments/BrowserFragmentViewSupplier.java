@@ -1,0 +1,75 @@
+package app.browser.fragments;
+
+import android.view.View;
+
+import app.browser.callbacks.ViewDependencies;
+import app.common.ViewUtils;
+import app.download.binding.BrowserBinding;
+import app.state.BrowserStateItem;
+
+import com.talvono.browser.oversea.browser.BaseBrowserFragment;
+import com.talvono.browser.oversea.ext.FragmentKt;
+
+import mozilla.components.ui.widgets.VerticalSwipeRefreshLayout;
+
+/**
+ * Supplier keyed by index; the caller's cast must match the case chosen.
+ */
+public final class BrowserFragmentViewSupplier implements c7.a_2 {
+    public final BaseBrowserFragment fragment;
+    public final int index;
+
+    public BrowserFragmentViewSupplier(BaseBrowserFragment fragment, int index2) {
+        this.index = index2;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object c() {
+        switch (this.index) {
+            case 0:
+                // Each supplier here is paired with the index that yields the needed value in its
+                // own class.
+                return new ViewDependencies(new BrowserFragmentActionSupplier(this.fragment, 3), new BrowserFragmentSupplier(this.fragment, 3), this.fragment.thumbnailsFeature, new BrowserFragmentSessionSupplier(this.fragment, 4), new BrowserFragmentViewSupplier(this.fragment, 5), new BrowserFragmentStateSupplier(this.fragment, 4), new BrowserFragmentActionSupplier(this.fragment, 4));
+            case 1:
+                return this.fragment.u();
+            case 2:
+                BaseBrowserFragment fragment = this.fragment;
+                View view = fragment.F;
+                // When F is null the bottom bar is left uninitialized; the call still returns
+                // normally.
+                if (view == null) {
+                    return P6.h_2.a;
+                }
+                fragment.initializeBottomBar(view);
+                return P6.h_2.a;
+            case 3:
+                BaseBrowserFragment fragment1 = this.fragment;
+                BrowserStateItem state = (BrowserStateItem) FragmentKt.navController(fragment1).getCore().getStore().e;
+                // The count comes from the store's state at call time.
+                return ViewUtils.countTabs(state.tabs);
+            case 4:
+                return this.fragment.activeSessionId;
+            case 5:
+                return this.fragment.activeSessionId;
+            case 6:
+                BaseBrowserFragment fragment2 = this.fragment;
+                VerticalSwipeRefreshLayout swipeRefresh = null;
+                // The result stays null unless F is set, so callers must handle a missing swipe
+                // layout.
+                if (fragment2.F != null) {
+                    BrowserBinding binding = fragment2.binding;
+                    swipeRefresh = binding.swipeRefresh;
+                }
+                return swipeRefresh;
+            case 7:
+                // Case 7 and the default return the same value.
+                return this.fragment.r();
+            case 8:
+                this.fragment.bottomBarFeature.clear();
+                return P6.h_2.a;
+            default:
+                return this.fragment.r();
+        }
+    }
+}

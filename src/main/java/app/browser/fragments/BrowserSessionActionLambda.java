@@ -1,0 +1,70 @@
+package app.browser.fragments;
+
+import com.talvono.browser.oversea.browser.BrowserFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import menu.MenuItem;
+import tabs.TabSession;
+import tabs.TabStateItem;
+import app.browser.launch.BrowserItemHandler;
+
+/**
+ * Kinds 0 and 1 toggle between stop and reload. Any other value goes forward. Every action here
+ * passes the flag false, while BrowserIntentLambda passes true.
+ */
+public final class BrowserSessionActionLambda implements Function0 {
+    public final int kind;
+    public final BrowserFragment fragment;
+
+    public BrowserSessionActionLambda(BrowserFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0: {
+                TabSession session = fragment.getCurrentTab();
+                TabStateItem currentTab = session != null ? session.getState() : null;
+                // Stop is sent only while the tab is loading. With no tab, no state, or a finished
+                // load, reload is sent instead.
+                if(currentTab != null && currentTab.loading) {
+                    BrowserItemHandler browserItemHandler = fragment.toolbarStateController;
+                    // Every branch throws if toolbarStateController is null, so this must not run
+                    // before the controller is set.
+                    Intrinsics.checkNotNull(browserItemHandler);
+                    browserItemHandler.onItemSelected(MenuItem.Stop.INSTANCE);
+                } else {
+                    BrowserItemHandler browserItemHandler = fragment.toolbarStateController;
+                    Intrinsics.checkNotNull(browserItemHandler);
+                    browserItemHandler.onItemSelected(new MenuItem.Reload(false));
+                }
+                break;
+            }
+            case 1: {
+                TabSession session = fragment.getCurrentTab();
+                TabStateItem currentTab = session != null ? session.getState() : null;
+                if(currentTab != null && currentTab.loading) {
+                    BrowserItemHandler browserItemHandler = fragment.toolbarStateController;
+                    Intrinsics.checkNotNull(browserItemHandler);
+                    browserItemHandler.onItemSelected(MenuItem.Stop.INSTANCE);
+                } else {
+                    BrowserItemHandler browserItemHandler = fragment.toolbarStateController;
+                    Intrinsics.checkNotNull(browserItemHandler);
+                    browserItemHandler.onItemSelected(new MenuItem.Reload(false));
+                }
+                break;
+            }
+            default: {
+                BrowserItemHandler browserItemHandler = fragment.toolbarStateController;
+                Intrinsics.checkNotNull(browserItemHandler);
+                browserItemHandler.onItemSelected(new MenuItem.Forward(false));
+                break;
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

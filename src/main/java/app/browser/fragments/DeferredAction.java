@@ -1,0 +1,161 @@
+package app.browser.fragments;
+
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.widget.TextView;
+
+import app.browser.events.BrowserItemEvent;
+import app.browser.launch.BrowserItemHandler;
+import app.download.binding.BrowserDownloadBinding;
+import app.download.binding.FragmentBinding;
+import app.settings.sitepermissions.SwitchingClickListener;
+
+import com.talvono.browser.oversea.browser.BaseBrowserFragment;
+import com.talvono.browser.oversea.customtabs.CustomTabWindowFeature;
+import com.talvono.browser.oversea.data.bean.DownloadEntity;
+import com.talvono.browser.oversea.downloads.BrowserDownloadTaskFragment;
+import com.talvono.browser.oversea.downloads.BrowserStartDownloadDialogFragment;
+import com.talvono.browser.oversea.downloads.DownloadStatusUpdateListener;
+import com.talvono.browser.oversea.view.TextProgressBar;
+
+import github.leavesczy.matisse.MediaResource;
+
+import java.util.Iterator;
+import java.util.List;
+
+import mozilla.components.concept.engine.window.WindowRequest;
+
+/**
+ * Deferred action chosen by type. owner and argument are cast differently in each case.
+ */
+public final class DeferredAction implements c7.a_2 {
+    public final int type;
+    public final Object argument;
+    public final Object owner;
+
+    /**
+     * This constructor always uses type 1. The fragment goes into argument and the runner into
+     * owner.
+     */
+    public DeferredAction(BaseBrowserFragment activity, ActionRunner runnable) {
+        this.type = 1;
+        this.argument = activity;
+        this.owner = runnable;
+    }
+
+    public DeferredAction(Object owner, int type, Object argument) {
+        this.type = type;
+        this.owner = owner;
+        this.argument = argument;
+    }
+
+    @Override
+    public final Object c() {
+        switch (this.type) {
+            case 0: {
+                List<String> list = BaseBrowserFragment.stringList;
+                ((SslErrorHandler) this.owner).cancel();
+                BaseBrowserFragment browserFragment = (BaseBrowserFragment) this.argument;
+                if (browserFragment.D()) {
+                    BrowserItemHandler browserItemHandler = browserFragment.toolbarStateController;
+                    d7.f_2.b(browserItemHandler);
+                    browserItemHandler.onItemSelected(new BrowserItemEvent.ReadyStateEvent(false));
+                }
+                return P6.h_2.a;
+            }
+            case 1:
+                // The wrapped runner is skipped while D() is false. For runner types other than 0,
+                // this is the only such check.
+                if (((BaseBrowserFragment) this.argument).D()) {
+                    ((ActionRunner) this.owner).c();
+                }
+                return P6.h_2.a;
+            case 2:
+                ((c7.l) this.owner).q((MediaResource) this.argument);
+                return P6.h_2.a;
+            case 3: {
+                CustomTabWindowFeature feature = (CustomTabWindowFeature) this.owner;
+                WindowRequest windowRequest = (WindowRequest) this.argument;
+                // Finds the first tab whose e.a matches windowRequest.w(). If there is no match,
+                // the use case is not called.
+                Iterator iterator = ((Iterable) ((d9.b_2) feature.store.e).a).iterator();
+                Object candidate;
+                do {
+                    if (!iterator.hasNext()) {
+                        candidate = null;
+                        break;
+                    }
+                    candidate = iterator.next();
+                } while (((d9.s_2) candidate).e.a != windowRequest.w());
+                d9.s_2 sessionTab = (d9.s_2) candidate;
+                if (sessionTab != null) {
+                    feature.tabsUseCases.b().a(sessionTab.a);
+                }
+                return P6.h_2.a;
+            }
+            case 4: {
+                BrowserDownloadTaskFragment taskFragment = (BrowserDownloadTaskFragment) this.owner;
+                FragmentBinding fragmentBinding = taskFragment.binding;
+                d7.f_2.b(fragmentBinding);
+                View progress = fragmentBinding.progress;
+                d7.f_2.d(progress, "progress");
+                // Case 4 swaps the progress view for the button. The button text depends on
+                // whether the entity is an APK, and the click listener is bound to that same
+                // entity.
+                progress.setVisibility(8);
+                FragmentBinding fragmentBinding2 = taskFragment.binding;
+                d7.f_2.b(fragmentBinding2);
+                View button = fragmentBinding2.button;
+                d7.f_2.d(button, "button");
+                button.setVisibility(0);
+                DownloadEntity entity = (DownloadEntity) this.argument;
+                if (entity.isApk()) {
+                    FragmentBinding fragmentBinding3 = taskFragment.binding;
+                    d7.f_2.b(fragmentBinding3);
+                    fragmentBinding3.button.setText(2131951823);
+                } else {
+                    FragmentBinding fragmentBinding4 = taskFragment.binding;
+                    d7.f_2.b(fragmentBinding4);
+                    fragmentBinding4.button.setText(2131952321);
+                }
+                FragmentBinding fragmentBinding5 = taskFragment.binding;
+                d7.f_2.b(fragmentBinding5);
+                fragmentBinding5.button.setBackgroundResource(2131230887);
+                FragmentBinding fragmentBinding6 = taskFragment.binding;
+                d7.f_2.b(fragmentBinding6);
+                FragmentBinding fragmentBinding7 = taskFragment.binding;
+                d7.f_2.b(fragmentBinding7);
+                // The color is resolved through the binding root's context.
+                int textColor = N1.a_2.b_2.a(fragmentBinding7.root.getContext(), 2131100809);
+                fragmentBinding6.button.setTextColor(textColor);
+                FragmentBinding fragmentBinding8 = taskFragment.binding;
+                d7.f_2.b(fragmentBinding8);
+                DownloadStatusUpdateListener statusListener = new DownloadStatusUpdateListener(taskFragment, entity, 0);
+                fragmentBinding8.button.setOnClickListener(statusListener);
+                return P6.h_2.a;
+            }
+            default: {
+                BrowserStartDownloadDialogFragment dialogFragment = (BrowserStartDownloadDialogFragment) this.owner;
+                BrowserDownloadBinding browserDownloadBinding = dialogFragment.binding;
+                d7.f_2.b(browserDownloadBinding);
+                // Default case: shows the progress bar, makes it clickable for this entity, and
+                // hides the button. updateProgress runs last, so it acts on the now-visible bar.
+                View progress2 = (TextProgressBar) browserDownloadBinding.progress;
+                d7.f_2.d(progress2, "progress");
+                progress2.setVisibility(0);
+                BrowserDownloadBinding browserDownloadBinding2 = dialogFragment.binding;
+                d7.f_2.b(browserDownloadBinding2);
+                DownloadEntity downloadEntity = (DownloadEntity) this.argument;
+                SwitchingClickListener clickListener = new SwitchingClickListener(dialogFragment, 3, downloadEntity);
+                ((TextProgressBar) browserDownloadBinding2.progress).setOnClickListener(clickListener);
+                BrowserDownloadBinding browserDownloadBinding3 = dialogFragment.binding;
+                d7.f_2.b(browserDownloadBinding3);
+                View button2 = (TextView) browserDownloadBinding3.button;
+                d7.f_2.d(button2, "button");
+                button2.setVisibility(8);
+                dialogFragment.updateProgress(downloadEntity);
+                return P6.h_2.a;
+            }
+        }
+    }
+}

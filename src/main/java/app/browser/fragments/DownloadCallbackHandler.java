@@ -1,0 +1,176 @@
+package app.browser.fragments;
+
+import android.app.Dialog;
+import android.net.Uri;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.talvono.browser.oversea.AppInstance;
+import com.talvono.browser.oversea.base.AppGlobals;
+import com.talvono.browser.oversea.browser.BaseBrowserFragment;
+import com.talvono.browser.oversea.browser.ext.DownloadAutomationExtensionUtilsKt;
+import com.talvono.browser.oversea.browser.ext.JSDownloadAutomationScriptInjectResult;
+import com.talvono.browser.oversea.browser.ext.PendingDownloadAutomationApp;
+import com.talvono.browser.oversea.components.download.DownloadUrlValidator;
+import com.talvono.browser.oversea.downloads.BrowserStartDownloadDialogFragment;
+import com.talvono.browser.oversea.utils.analytics.AppAnalytics;
+
+import app.common.Event;
+import app.dispatch.MultiCallback;
+import app.settings.provider.SettingsProvider;
+import app.settings2.BrowserPreferences;
+import app.ui.model.DownloadUrlValidatorUiModel;
+
+import java.util.List;
+import java.util.Locale;
+
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.text.Regex;
+
+/**
+ * Handles download related values from the browser fragment; the mode selects the action.
+ */
+public final class DownloadCallbackHandler implements c7.l {
+    public final int mode;
+    public final BaseBrowserFragment fragment;
+
+    /**
+     * Mode 0 expects a validator UI model or null, mode 1 a URL String and returns a Boolean, and
+     * the default mode takes a JSON String or null.
+     */
+    public DownloadCallbackHandler(BaseBrowserFragment browserFragment, int i) {
+        mode = i;
+        fragment = browserFragment;
+    }
+
+    @Override
+    public final Object q(Object obj) {
+        BaseBrowserFragment fragment = this.fragment;
+        switch (mode) {
+            case 0:
+                DownloadUrlValidatorUiModel downloadUrlValidatorUiModel = (DownloadUrlValidatorUiModel) obj;
+                List<String> list = BaseBrowserFragment.internalSchemes;
+                P6.h_2 unit = P6.h_2.a;
+                if (downloadUrlValidatorUiModel == null) {
+                    return unit;
+                }
+                Event event = downloadUrlValidatorUiModel.event;
+                // getContent is only reached for events not flagged consumed.
+                if (event != null && !event.consumed) {
+                    Pair pair = (Pair) event.getContent();
+                    if (pair != null) {
+                        DownloadUrlValidator downloadUrlValidator = (DownloadUrlValidator) pair.a;
+                        boolean booleanValue = ((Boolean) pair.b).booleanValue();
+                        Fragment startDownloadDialog = fragment.getStartDownloadDialog();
+                        Ua.a_2 downloadLogger = fragment.logger;
+                        m2.b_2 dialogFragment;
+                        Dialog dialog;
+                        // A new dialog is skipped only when one exists, passes D(), and has a y0
+                        // Dialog that is showing. In every other case a new dialog is created.
+                        if (startDownloadDialog != null && startDownloadDialog.D() && (dialogFragment = fragment.getStartDownloadDialog()) != null
+                                && (dialog = dialogFragment.y0) != null && dialog.isShowing()) {
+                            downloadLogger.b("showDownloadDialog by download url validator failure: download dialog already show.", null);
+                        } else {
+                            downloadLogger.b("showDownloadDialog by download url validator.", null);
+                            FragmentManager childFragmentManager = fragment.getChildFragmentManager();
+                            m2.q_2 lifecycleOwner = fragment.A();
+                            BrowserFragmentActionSupplier resultAction = new BrowserFragmentActionSupplier(fragment, 10);
+                            // This call on the child manager uses the "start_download" key and
+                            // runs before the new dialog is added to the same manager.
+                            childFragmentManager.Z("start_download", lifecycleOwner, new MultiCallback(2, resultAction));
+                            Regex regex = BrowserStartDownloadDialogFragment.regex;
+                            // The last flag is true only for downloads whose source is
+                            // SEARCH_DETAIL.
+                            BrowserStartDownloadDialogFragment.Factory.newInstance(downloadUrlValidator, booleanValue, downloadUrlValidator.getDownloadSource() == AppAnalytics.DownloadSource.SEARCH_DETAIL).p0(childFragmentManager, "BrowserStartDownloadDialog");
+                        }
+                    }
+                }
+                return unit;
+            case 1:
+                // Checks whether the URL's host is one of the configured source hosts.
+                String str = (String) obj;
+                List<String> list2 = BaseBrowserFragment.internalSchemes;
+                // When D() is false this returns false before d0() or the preferences are touched.
+                if (!fragment.D()) {
+                    return false;
+                }
+                BrowserPreferences prefs = SettingsProvider.get(fragment.d0());
+                Object host;
+                // A parsing exception becomes null through the failure path, so an unparseable URL
+                // answers false.
+                try {
+                    host = Uri.parse(str).getHost();
+                } catch (Throwable th) {
+                    host = ResultKt.createFailure(th);
+                }
+                if (host instanceof Result.Failure) {
+                    host = null;
+                }
+                String hostName = (String) host;
+                if (hostName != null) {
+                    // Locale.ROOT keeps lower-casing independent of the device language.
+                    String lowerCase = hostName.toLowerCase(Locale.ROOT);
+                    k7.k_2<Object> property = BrowserPreferences.$$delegatedProperties[25];
+                    Iterable hosts = (Iterable) q8.n_2.M0((String) prefs.fSourceHostList$delegate.a(prefs, property), new char[]{','});
+                    for (Object item : hosts) {
+                        String itemHost = Uri.parse(q8.n_2.Y0((String) item).toString()).getHost();
+                        if (itemHost != null && itemHost.equalsIgnoreCase(lowerCase)) {
+                            return true;
+                        }
+                    }
+                }
+                return false;
+            default:
+                String resultJson = (String) obj;
+                List<String> list3 = BaseBrowserFragment.internalSchemes;
+                Ua.a_2 extensionLogger = DownloadAutomationExtensionUtilsKt.logger;
+                String message = "handleDownloadAutomationScriptInjectResult resultJson:" + resultJson;
+                Ua.a_2 automationLogger = DownloadAutomationExtensionUtilsKt.logger;
+                automationLogger.b(message, null);
+                if (resultJson != null && !q8.n_2.D0(resultJson)) {
+                    Object parsed;
+                    try {
+                        // Parsing failures become null and take the "injectResult is null" path
+                        // below.
+                        parsed = (JSDownloadAutomationScriptInjectResult) com.squareup.moshi.r_2.a(AppGlobals.getMoshi(), d7.i_2.a(JSDownloadAutomationScriptInjectResult.class)).b(resultJson);
+                    } catch (Throwable th) {
+                        parsed = ResultKt.createFailure(th);
+                    }
+                    if (parsed instanceof Result.Failure) {
+                        parsed = null;
+                    }
+                    JSDownloadAutomationScriptInjectResult injectResult = (JSDownloadAutomationScriptInjectResult) parsed;
+                    if (injectResult == null) {
+                        automationLogger.b("handleDownloadAutomationScriptInjectResult injectResult is null.", null);
+                    } else if (!injectResult.getSuccess()) {
+                        String scriptUrl = injectResult.getScriptUrl();
+                        // When D() is false the configured script is taken as null before the
+                        // comparison.
+                        String downloadAutomationScript2 = fragment.D() ? SettingsProvider.get(fragment.d0()).getDownloadAutomationScript2() : null;
+                        if (!d7.f_2.a(scriptUrl, downloadAutomationScript2)) {
+                            automationLogger.b("handleDownloadAutomationScriptInjectResult scriptUrl mismatch.", null);
+                        } else {
+                            // The pending app is read into a local before
+                            // setAutomationPending(false) runs, so the value checked and logged is
+                            // the one present before that call.
+                            PendingDownloadAutomationApp pendingDownloadAutomationApp = AppInstance.pendingDownloadAutomationApp;
+                            AppInstance.setAutomationPending(false);
+                            if (pendingDownloadAutomationApp == null) {
+                                automationLogger.b("handleDownloadAutomationScriptInjectResult pendingApp is null.", null);
+                            } else {
+                                automationLogger.b("handleDownloadAutomationScriptInjectResult failed, scriptUrl:" + injectResult.getScriptUrl(), null);
+                                AppAnalytics.DownloadAutomationResult downloadAutomationResult = AppAnalytics.DownloadAutomationResult.SCRIPT_INJECT_FAILED;
+                                // When D() is false the URL-compare flag is reported as false.
+                                boolean useDownloadUrlCompare2 = fragment.D() ? SettingsProvider.get(fragment.d0()).getUseDownloadUrlCompare2() : false;
+                                AppAnalytics.logDownloadAutomationResult(pendingDownloadAutomationApp, downloadAutomationResult, useDownloadUrlCompare2);
+                            }
+                        }
+                    }
+                }
+                return P6.h_2.a;
+        }
+    }
+}

@@ -1,0 +1,209 @@
+package app.browser.fragments;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.SystemClock;
+
+import androidx.navigation.NavController;
+
+import app.actions.SecondaryActionLambda;
+import app.appstore.AwesomeBarViewModel;
+import app.browser.BrowserActionLambda;
+import app.browser.callbacks.BrowserAppIntentProcessor;
+import app.callback.ActionDispatcher;
+import app.download.binding.BrowserBinding;
+import app.settings.provider.ActivityUtils;
+import app.settings2.LazyDefaults;
+import app.ui.actions.ProducerTask;
+
+import com.talvono.browser.oversea.browser.BaseBrowserFragment;
+import com.talvono.browser.oversea.ext.FragmentKt;
+import com.talvono.browser.oversea.utils.analytics.AppAnalytics;
+import com.talvono.browser.oversea.view.OpenExternalAppTipsView;
+
+import java.util.List;
+
+import kotlin.Result;
+
+import mozilla.components.support.ktx.kotlin.StringKt;
+
+/**
+ * Callback given a URL, the intent that would open it in another app, and the app that intent
+ * resolves to. Each call either redirects inside the browser, shows the tip view, or does nothing.
+ */
+public final class ExternalAppIntentHandler implements c7.q_2 {
+
+    public final BaseBrowserFragment fragment;
+
+    public final d9.p_2 tab;
+
+    public ExternalAppIntentHandler(BaseBrowserFragment baseBrowserFragment, d9.p_2 tabSession) {
+        this.fragment = baseBrowserFragment;
+        this.tab = tabSession;
+    }
+
+    @Override
+    public final Object o(Object urlArg, Object intentArg, Object infoArg) {
+        BaseBrowserFragment fragment = this.fragment;
+        d9.p_2 tab = this.tab;
+        String url = (String) urlArg;
+        Intent appIntent = (Intent) intentArg;
+        ResolveInfo resolveInfo = (ResolveInfo) infoArg;
+        List<String> list = BaseBrowserFragment.stringList;
+        d7.f_2.e(url, "url");
+        d7.f_2.e(appIntent, "appIntent");
+        if (fragment.D()) {
+            BrowserAppIntentProcessor value = (BrowserAppIntentProcessor) fragment.appIntentProcessor.getValue();
+            value.getClass();
+            d9.p_2 session = c9.a_2.b(FragmentKt.getComponents(value.fragment).getCore().getStore().e, value.fragment.sessionId);
+            d9.c_2 content;
+            String sessionUrl;
+            if (session != null && (content = session.k()) != null) {
+                sessionUrl = content.a;
+            } else {
+                sessionUrl = null;
+            }
+            // A missing session or content becomes an empty string rather than null, so the host
+            // check always gets a value.
+            String host = StringKt.m(sessionUrl == null ? "" : sessionUrl);
+            if (value.shouldOverrideSearchUrl(host)) {
+                Uri data = appIntent.getData();
+                if (data != null) {
+                    // Time since the value held by externalLinkHandler. For example, an uptime of
+                    // 1500 minus a stored 1200 gives 300 ms. This number is logged and attached to
+                    // every deeplink analytics event below.
+                    long duration = SystemClock.uptimeMillis() - ((Number) value.externalLinkHandler.c()).longValue();
+                    value.logger.b("processAppIntent host:" + host + ", uri:" + data + ", duration:" + duration, null);
+                    // A scheme in the configured list is handed to the awesome bar state instead
+                    // of leaving the browser. The tip view is then hidden and the method returns,
+                    // even if there is no view model or state to launch with.
+                    if (kotlin.collections.a_2.p0((Iterable) (List) LazyDefaults.lazySecond.getValue(), data.getScheme())) {
+                        AppAnalytics analytics = AppAnalytics.INSTANCE;
+                        AppAnalytics.WebDeeplinkType webDeeplinkType = AppAnalytics.WebDeeplinkType.TO_DROI_TONG;
+                        analytics.getClass();
+                        AppAnalytics.logWebDeeplink(webDeeplinkType, duration);
+                        AwesomeBarViewModel awesomeBarViewModel = (AwesomeBarViewModel) value.intentHandler.c();
+                        if (awesomeBarViewModel != null) {
+                            AwesomeBarViewModel.AwesomeBarState state = (AwesomeBarViewModel.AwesomeBarState) awesomeBarViewModel.state.getValue();
+                            if (state != null) {
+                                AwesomeBarViewModel.AwesomeBarState.launch(state, appIntent, "com.obtezo.appstore.lite", new SecondaryActionLambda(7, value), new ActionDispatcher(6, value), 2);
+                            }
+                        }
+                        BrowserBinding browserBinding = fragment.binding;
+                        d7.f_2.b(browserBinding);
+                        browserBinding.viewAppIntent.setVisibility(8);
+                        return P6.h_2.a;
+                    }
+                    // A link with this scheme and host "link" navigates to an in-app screen
+                    // instead of another app. Type 1 and type 0 pick different destinations, and
+                    // both receive appName.
+                    if (q8.k_2.l0(data.getScheme(), "obtezo_searchapp") && d7.f_2.a(data.getHost(), "link")) {
+                        boolean opened = false;
+                        try {
+                            String appName2 = data.getQueryParameter("id");
+                            String appName = data.getQueryParameter("appName");
+                            String appIcon = data.getQueryParameter("appIcon");
+                            Object typeResult;
+                            // A missing or non-numeric "type" becomes null instead of throwing.
+                            // The link then falls through to the generic tip below.
+                            try {
+                                String typeParameter = data.getQueryParameter("type");
+                                if (typeParameter != null) {
+                                    typeResult = Integer.parseInt(typeParameter);
+                                } else {
+                                    typeResult = null;
+                                }
+                            } catch (Throwable th) {
+                                typeResult = kotlin.b_2.a(th);
+                            }
+                            Integer type = (Integer) (Result.a(typeResult) != null ? null : typeResult);
+                            // Both "id" and "appName" must be present and pass q8.n_2.D0. The
+                            // current tab is loaded with about:blank before navigating.
+                            if (type != null && appName2 != null && !q8.n_2.D0(appName2) && appName != null && !q8.n_2.D0(appName)) {
+                                mozilla.components.feature.session.a_2.h_2.a_3.a(FragmentKt.getComponents(value.fragment).getUseCases().getSessionUseCases().a(), "about:blank", null, 6);
+                                if (type.intValue() == 1) {
+                                    AppAnalytics analytics = AppAnalytics.INSTANCE;
+                                    AppAnalytics.WebDeeplinkType webDeeplinkType = AppAnalytics.WebDeeplinkType.TO_BLACK_LIST;
+                                    analytics.getClass();
+                                    AppAnalytics.logWebDeeplink(webDeeplinkType, duration);
+                                    NavController navController2 = ActivityUtils.findNavController(value.fragment);
+                                    navController2.getClass();
+                                    Bundle bundle = new Bundle();
+                                    bundle.putString("appName", appName);
+                                    bundle.putString("appIcon", appIcon);
+                                    navController2.l(2131296348, bundle, null);
+                                } else if (type.intValue() == 0) {
+                                    AppAnalytics analytics2 = AppAnalytics.INSTANCE;
+                                    AppAnalytics.WebDeeplinkType webDeeplinkType2 = AppAnalytics.WebDeeplinkType.TO_APP_SEARCH;
+                                    analytics2.getClass();
+                                    AppAnalytics.logWebDeeplink(webDeeplinkType2, duration);
+                                    AppAnalytics.StartAppSearchFrom.Companion companion = AppAnalytics.StartAppSearchFrom.Companion;
+                                    NavController navController3 = ActivityUtils.findNavController(value.fragment);
+                                    navController3.getClass();
+                                    Bundle p2 = new Bundle();
+                                    p2.putString("searchQuery", appName);
+                                    p2.putInt("from", 4);
+                                    navController3.l(2131296349, p2, null);
+                                }
+                                // This is set for any numeric type, including values other than 0
+                                // and 1. Those values navigate nowhere but still hide the tip and
+                                // return.
+                                opened = true;
+                            }
+                        } catch (Throwable th) {
+                            kotlin.b_2.a(th);
+                        }
+                        if (opened) {
+                            BrowserBinding browserBinding2 = fragment.binding;
+                            d7.f_2.b(browserBinding2);
+                            browserBinding2.viewAppIntent.setVisibility(8);
+                            return P6.h_2.a;
+                        }
+                    }
+                }
+            }
+            BrowserBinding browserBinding3 = fragment.binding;
+            d7.f_2.b(browserBinding3);
+            // Visibility 0 is VISIBLE. While a tip is already showing, later intents are dropped
+            // rather than replacing it.
+            if (browserBinding3.viewAppIntent.getVisibility() == 0) {
+                return P6.h_2.a;
+            }
+            Uri data = appIntent.getData();
+            String uriString = data != null ? data.toString() : null;
+            // The intent's URI is kept only if isSupportedUri accepts it. Otherwise the tip uses
+            // the target app's label and icon.
+            if (uriString == null || !BaseBrowserFragment.isSupportedUri(uriString)) {
+                uriString = null;
+            }
+            if (uriString != null) {
+                String tabId = tab.a();
+                BrowserBinding browserBinding4 = fragment.binding;
+                d7.f_2.b(browserBinding4);
+                BrowserActionLambda openAction = new BrowserActionLambda(fragment, 1, uriString);
+                // The TabActionProvider arguments are (fragment, url, tabId). It loads the
+                // original URL into this tab.
+                TabActionProvider tabAction = new TabActionProvider(fragment, url, tabId, 0);
+                OpenExternalAppTipsView.showTips(browserBinding4.viewAppIntent, null, null, openAction, tabAction, 19);
+            } else {
+                PackageManager packageManager2 = fragment.d0().getPackageManager();
+                BrowserBinding browserBinding5 = fragment.binding;
+                d7.f_2.b(browserBinding5);
+                OpenExternalAppTipsView openExternalAppTipsView2 = browserBinding5.viewAppIntent;
+                // With a null resolveInfo, the label and icon stay null.
+                CharSequence loadLabel = resolveInfo != null ? resolveInfo.loadLabel(packageManager2) : null;
+                String charSequence = loadLabel != null ? loadLabel.toString() : null;
+                Drawable loadIcon = resolveInfo != null ? resolveInfo.loadIcon(packageManager2) : null;
+                // ActionRunner takes (fragment, url, tab). Its second argument is stored as extra
+                // and its third as subject.
+                OpenExternalAppTipsView.showTips(openExternalAppTipsView2, charSequence, loadIcon, new ProducerTask(fragment, 1, appIntent), new ActionRunner(fragment, url, tab, 0), 16);
+            }
+            return P6.h_2.a;
+        }
+        return P6.h_2.a;
+    }
+}

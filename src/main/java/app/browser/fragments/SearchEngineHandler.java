@@ -1,0 +1,76 @@
+package app.browser.fragments;
+
+import android.net.Uri;
+
+import com.talvono.browser.oversea.browser.BaseBrowserFragment;
+import com.talvono.browser.oversea.utils.analytics.AppAnalytics;
+
+import app.browser.callbacks.BrowserEngineDependencies;
+import app.settings.provider.ActivityUtils;
+import app.settings.provider.SearchEngineUtilsKt;
+
+import java.util.List;
+
+import kotlin.Pair;
+
+import mozilla.components.browser.state.search.SearchEngine;
+
+/**
+ * Handles a search engine selection or a permission request; the mode selects the action.
+ */
+public final class SearchEngineHandler implements c7.l {
+    public final int mode;
+    public final BaseBrowserFragment fragment;
+
+    /**
+     * Mode 0 expects a SearchEngine. Every other mode expects a String array.
+     */
+    public SearchEngineHandler(BaseBrowserFragment browserFragment, int i) {
+        mode = i;
+        fragment = browserFragment;
+    }
+
+    @Override
+    public final Object q(Object obj) {
+        BaseBrowserFragment fragment = this.fragment;
+        switch (mode) {
+            case 0:
+                SearchEngine searchEngine = (SearchEngine) obj;
+                List<String> list = BaseBrowserFragment.internalSchemes;
+                BrowserEngineDependencies browserEngineDependencies = (BrowserEngineDependencies) fragment.coreFeatureController.getValue();
+                // Nothing is logged or delivered unless enabled is true, a current search URL
+                // exists, it matches an engine in the list, and search terms come out.
+                if (((Boolean) browserEngineDependencies.enabled.c()).booleanValue()) {
+                    String str = (String) browserEngineDependencies.searchUrlSupplier.c();
+                    if (str != null) {
+                        // The terms are recovered from the current search URL and then applied to
+                        // the newly selected engine.
+                        Pair findSearchEngine = SearchEngineUtilsKt.findSearchEngine(str, (List) browserEngineDependencies.engineListSupplier.c(), false);
+                        if (findSearchEngine != null) {
+                            String searchTerms = (String) findSearchEngine.b;
+                            if (searchTerms != null) {
+                                Uri engineUri = searchEngine.a();
+                                String uri = engineUri.toString();
+                                AppAnalytics.logSearchEngineUrl(uri, searchTerms);
+                                // Only the first entry of d is used. An empty d throws
+                                // IndexOutOfBoundsException here.
+                                String buildSearchUrl = ActivityUtils.buildSearchUrl(searchEngine.d.get(0), searchTerms);
+                                // onComplete runs before the new search URL is passed to
+                                // onSearchUrl.
+                                browserEngineDependencies.onComplete.c();
+                                browserEngineDependencies.onSearchUrl.q(buildSearchUrl);
+                            }
+                        }
+                    }
+                }
+                return P6.h_2.a;
+            default:
+                String[] strArr = (String[]) obj;
+                List<String> list2 = BaseBrowserFragment.internalSchemes;
+                // Request code 3 keeps this a0 call distinct from mode 0 of
+                // BrowserPermissionHandler, which passes 2.
+                fragment.a0(strArr, 3);
+                return P6.h_2.a;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.browser.fragments;
+
+import com.talvono.browser.oversea.browser.BaseBrowserFragment;
+
+import java.util.List;
+
+import mozilla.components.browser.state.store.BrowserStore;
+import mozilla.components.feature.tabs.TabsUseCases;
+
+/**
+ * Lazy action chosen by type. Type 0 loads a URL into a tab. Other types build a new qa.b_2.c_2 on
+ * every call, passing true as the third argument.
+ */
+public final class TabActionProvider implements c7.a_2 {
+    public final int type;
+    public final Object owner;
+    public final Object value;
+    public final Object extra;
+
+    public TabActionProvider(Object obj, Object obj2, Object obj3, int i) {
+        this.type = i;
+        this.owner = obj;
+        this.value = obj2;
+        this.extra = obj3;
+    }
+
+    @Override
+    public final Object c() {
+        Object value = this.value;
+        Object owner = this.owner;
+        Object extra = this.extra;
+        switch (this.type) {
+            case 0:
+                List<String> list = BaseBrowserFragment.stringList;
+                BaseBrowserFragment fragment = (BaseBrowserFragment) owner;
+                // The load is skipped unless fragment.D() holds. value is the URL and extra is the
+                // tab id.
+                if (!fragment.D()) {
+                    return P6.h_2.a;
+                }
+                fragment.loadUrlIfSupported((String) value, (String) extra);
+                return P6.h_2.a;
+            default:
+                K9.d_2 handler = (K9.d_2) extra;
+                BrowserStore store = (BrowserStore) owner;
+                TabsUseCases cases = (TabsUseCases) value;
+                return new qa.b_2.c_2(store, cases, true, handler);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.browser.intent;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.talvono.browser.oversea.R;
+
+import d7.f_2;
+
+import d9.i_2;
+import d9.p_2;
+
+import mozilla.components.concept.engine.EngineSession;
+import mozilla.components.feature.tabs.TabsUseCases;
+import mozilla.components.support.ktx.kotlin.StringKt;
+import mozilla.components.support.utils.SafeIntent;
+
+public final class OfficialWebsiteIntentHandler implements U9.a_2 {
+    public final Context context;
+    public final boolean openInNewTab;
+    public final TabsUseCases tabsUseCases;
+
+    public OfficialWebsiteIntentHandler(Context context, TabsUseCases tabsUseCases, boolean openInNewTab) {
+        f_2.e(context, "context");
+        f_2.e(tabsUseCases, "tabsUseCases");
+        this.context = context;
+        this.tabsUseCases = tabsUseCases;
+        this.openInNewTab = openInNewTab;
+    }
+
+    @Override
+    public final boolean a(Intent intent, String url) {
+        SafeIntent safeIntent = new SafeIntent(intent);
+        if (f_2.a(intent.getAction(), "com.talvono.browser.OFFICIAL_WEBSITE")) {
+            String string = this.context.getString(R.string.official_website_url);
+            f_2.d(string, "getString(...)");
+            // An empty resource string opens nothing, and the intent is reported unhandled with
+            // false, as for any other action.
+            if (string.length() != 0) {
+                i_2 externalPackage = mozilla.components.browser.state.state.a_2.a(safeIntent);
+                TabsUseCases.l addTabUseCase = (TabsUseCases.l) this.tabsUseCases.j.getValue();
+                String urlStringWithScheme = StringKt.k(string);
+                p_2.b_2.a_2.c_2 source = new p_2.b_2.a_2.c_2(externalPackage);
+                EngineSession.a_2 flags = new EngineSession.a_2(4);
+                TabsUseCases.l.a(addTabUseCase, urlStringWithScheme, this.openInNewTab, source, flags);
+                return true;
+            }
+        }
+        return false;
+    }
+}

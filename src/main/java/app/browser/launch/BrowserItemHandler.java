@@ -1,0 +1,90 @@
+package app.browser.launch;
+
+import android.app.Activity;
+
+import app.browser.CallbackDispatcher;
+import app.browser.fragments.ToSearchNavAction;
+import app.browser.items.BrowserItem;
+import app.browser.items.ItemListener;
+import app.browser.items.SearchConfig;
+import app.kotlin.Intrinsics;
+import app.session.ContextMenuSession;
+import app.session.SessionState;
+import app.session.SessionUtils;
+import app.session.TabStateItem;
+import app.settings.provider.NavControllerKt;
+import app.settings.provider.SettingsProvider;
+
+import com.talvono.browser.oversea.browser.BrowserAnimator;
+import com.talvono.browser.oversea.utils.analytics.AppAnalytics;
+
+import mozilla.components.browser.state.store.BrowserStore;
+
+public final class BrowserItemHandler {
+
+    public final BrowserStore store;
+
+    public final SearchConfig searchConfig;
+
+    public final ItemListener itemListener;
+
+    public final boolean handleDirectly;
+
+    public BrowserItemHandler(BrowserStore browserStore, SearchConfig searchConfig, ItemListener itemListener, boolean handleDirectly) {
+        this.store = browserStore;
+        this.searchConfig = searchConfig;
+        this.itemListener = itemListener;
+        this.handleDirectly = handleDirectly;
+    }
+
+    public final void navigateToSearch() {
+        SearchConfig searchConfig = this.searchConfig;
+        // Navigation destination resource id; the action carries the session URL, which is null
+        // when the session is not found.
+        Integer destinationId = 2131296492;
+        ContextMenuSession session = SessionUtils.findSession(searchConfig.store.e, searchConfig.sessionId);
+        String url = session != null ? session.getUrl() : null;
+        AppAnalytics.StartAppSearchFrom.Companion companion = AppAnalytics.StartAppSearchFrom.Companion;
+        ToSearchNavAction action = new ToSearchNavAction(url);
+        NavControllerKt.navigate(searchConfig.navController, destinationId, action, null);
+    }
+
+    /**
+     * Items that are not ReadyStateEvent go straight to the listener, and so does every item when
+     * handleDirectly is set.
+     */
+    public final void onItemSelected(BrowserItem browserItem) {
+        if (!(browserItem instanceof BrowserItem.ReadyStateEvent) || this.handleDirectly) {
+            this.itemListener.onItem(browserItem);
+            return;
+        }
+        SessionState selectedSession = SessionUtils.selectedSession(this.store.e);
+        TabStateItem tabStateItem = selectedSession != null ? selectedSession.content : null;
+        Boolean external = tabStateItem != null ? tabStateItem.external : null;
+        // areEqual treats a null flag as not external, so a missing session or content falls
+        // through to the handling below.
+        if (Intrinsics.areEqual(external, Boolean.TRUE)) {
+            this.itemListener.onItem(browserItem);
+            return;
+        }
+        SearchConfig searchConfig = this.searchConfig;
+        ContextMenuSession session = SessionUtils.findSession(searchConfig.store.e, searchConfig.sessionId);
+        // A session with a parent id is selected by its own id and nothing else happens.
+        if ((session instanceof SessionState) && ((SessionState) session).parentId != null) {
+            searchConfig.tabsUseCases.getSelectTab().select(((SessionState) session).id);
+            return;
+        }
+        Activity activity = searchConfig.activity;
+        // The current session loads about:blank before the activity either finishes or stays open.
+        mozilla.components.feature.session.a_2.h_2.a_3.a(SettingsProvider.getComponents(activity).getUseCases().getSessionUseCases().getLoadUrl(), "about:blank", null, 6);
+        // With finishOnClose the activity ends here and no animation work is scheduled.
+        if (searchConfig.finishOnClose) {
+            activity.finish();
+            return;
+        }
+        // The activity stays open; follow-up work is deferred through BrowserAnimator.runAfter on
+        // the animation target.
+        CallbackDispatcher dispatcher = new CallbackDispatcher(7, searchConfig);
+        BrowserAnimator.runAfter(searchConfig.animationTarget, dispatcher);
+    }
+}

@@ -1,0 +1,361 @@
+package app.callback;
+
+import app.browser.callbacks.MultiLambda;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import androidx.navigation.NavController;
+
+import bundles.BundleUtils;
+
+import com.talvono.browser.oversea.HomeActivity;
+import com.talvono.browser.oversea.R;
+import com.talvono.browser.oversea.appsearch.AppSearchFragment;
+import com.talvono.browser.oversea.appsearch.AppSearchSuggestionView;
+import com.talvono.browser.oversea.appsearch.RecommendAppAdapter;
+import com.talvono.browser.oversea.base.AppPreferences;
+import com.talvono.browser.oversea.base.PermissionStatus;
+import com.talvono.browser.oversea.base.data.model.UpdateResponse;
+import com.talvono.browser.oversea.components.bottombar.AppSearchMenuBuilder;
+import com.talvono.browser.oversea.home.torbetro.TorbeTroFragment;
+import com.talvono.browser.oversea.home.torbetro.ShortcutsUpdateAction;
+import com.talvono.browser.oversea.home.module.HomeObserverModule;
+import com.talvono.browser.oversea.library.browserdownloads.BrowserDownloadFragment;
+import com.talvono.browser.oversea.library.browserdownloads.BrowserDownloadViewModel;
+import com.talvono.browser.oversea.library.browserdownloads.DeleteDownloadsAction;
+import com.talvono.browser.oversea.search.BrowserSearchFragment;
+import com.talvono.browser.oversea.search.qr.QrFragment;
+import com.talvono.browser.oversea.tabstray.TabsTrayFragment;
+import com.talvono.browser.oversea.utils.ThirdPartyUtils;
+import com.talvono.browser.oversea.utils.analytics.AppAnalytics;
+import com.talvono.browser.oversea.utils.analytics.EventLogger;
+import com.talvono.browser.oversea.view.menu.MenuButton;
+
+import app.dialog.ConfirmDialog;
+
+import controllers.LambdaAdapter;
+import app.browser.callbacks.SitePermissionsController;
+
+import downloads.DownloadUiState;
+
+import functions.Transform;
+
+import github.leavesczy.matisse.CoilImageEngine;
+import github.leavesczy.matisse.Matisse;
+import github.leavesczy.matisse.MediaType;
+import github.leavesczy.matisse.internal.MatisseActivity;
+
+import holder.ValueHolder;
+
+import homestate.HomeUiState;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.UninitializedPropertyAccessException;
+import kotlin.collections.EmptySet;
+import kotlin.reflect.KVariance;
+
+import logging.LoggerExt;
+
+import menu.MenuBuilder;
+
+import mozilla.components.browser.toolbar.BrowserToolbar;
+import mozilla.components.browser.toolbar.behavior.BrowserToolbarBehavior;
+import mozilla.components.concept.engine.EngineSession;
+
+import navigation.NavigationHelper;
+
+import paging.ItemSource;
+
+import reflect.TypeProjection;
+
+import requests.PermissionItem;
+import requests.PermissionPrompt;
+
+import runtime.UnitValue;
+
+import app.history.adapter.ShortcutItem;
+
+import state.EntryState;
+import state.GroupState;
+import state.ItemState;
+import state.StoreState;
+
+import toolbar.ToolbarController;
+
+import app.common.Event;
+import app.common.ViewUtils;
+
+import app.settings.UpdateDialogFragment;
+
+import app.settings.provider.ActivityUtils;
+import app.settings.provider.UrlUtilsKt;
+
+public final class CallbackDispatcher2 implements Transform {
+    public final int kind;
+    public final Object target;
+
+    public CallbackDispatcher2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override public Object apply(Object arg){
+        Object obj = arg;
+        boolean z = false;
+        switch (kind) {
+            case 0:
+                String searchQuery = (String) obj;
+                AppAnalytics appAnalytics = AppAnalytics.INSTANCE;
+                AppAnalytics.NormalSearchAction action = AppAnalytics.NormalSearchAction.CLICK_SEARCH;
+                appAnalytics.getClass();
+                AppAnalytics.trackNormalSearch(action);
+                boolean isUrl = UrlUtilsKt.isUrl(searchQuery);
+                BrowserSearchFragment searchFragment = (BrowserSearchFragment) target;
+                if (isUrl) {
+                    SearchInteractor interactor = searchFragment.mInteractor;
+                    if (interactor == null) {
+                        throw new UninitializedPropertyAccessException("lateinit property mInteractor has not been initialized");
+                    }
+                    interactor.openUrl(searchQuery, false);
+                } else {
+                    searchFragment.recordQuery(searchQuery);
+                    SearchFragmentArgs searchArgs = (SearchFragmentArgs) searchFragment.args.getValue();
+                    NavController navController = ActivityUtils.findNavController(searchFragment);
+                    navController.getClass();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("searchQuery", searchQuery);
+                    bundle.putInt("from", searchArgs.from);
+                    navController.l(R.id.search_result, bundle, null);
+                }
+                return UnitValue.INSTANCE;
+            case 1:
+                PermissionStatus status = (PermissionStatus) obj;
+                QrFragment qrFragment = (QrFragment) target;
+                androidx.camera.lifecycle.b_2 cameraProvider = qrFragment.cameraProvider;
+                if (cameraProvider != null) {
+                    qrFragment.releaseCamera(cameraProvider);
+                }
+                if (!qrFragment.D()) {
+                    qrFragment.getLogger().debug("qr album permission result ignored:fragment not added", null);
+                    return UnitValue.INSTANCE;
+                }
+                LoggerExt.info(qrFragment.getLogger(), "qr album permission result:" + status);
+                if (status == PermissionStatus.ALLOW) {
+                    CoilImageEngine engine = new CoilImageEngine();
+                    MediaType.ImageOnly imageOnly = MediaType.ImageOnly.INSTANCE;
+                    Matisse matisse = new Matisse(1, engine, true, imageOnly, false, null, null);
+                    qrFragment.albumLauncher.a(matisse);
+                }
+                return UnitValue.INSTANCE;
+            case 2:
+                String text = (String) obj;
+                SearchInteractor searchInteractor = (SearchInteractor) target;
+                boolean isURLOverride = UrlUtilsKt.isUrl(text);
+                if (isURLOverride) {
+                    searchInteractor.loadUrl(text, new EngineSession.a_2(0));
+                } else {
+                    searchInteractor.performSearch(text);
+                }
+                return UnitValue.INSTANCE;
+            case 3:
+                PermissionPrompt permissionRequest = (PermissionPrompt) obj;
+                MultiLambda multiLambda = ((SitePermissionsController) target).onPermissionsRequested;
+                Iterable permissions = permissionRequest.getPermissions();
+                ArrayList arrayList = new ArrayList();
+                for (PermissionItem item : (Iterable<PermissionItem>) permissions) {
+                    String id = item.getId();
+                    if (id != null) {
+                        arrayList.add(id);
+                    }
+                }
+                multiLambda.invoke(arrayList, Boolean.TRUE);
+                return UnitValue.INSTANCE;
+            case 4:
+                String string = ((MatisseActivity) target).getString(((Integer) obj).intValue());
+                return string;
+            case 5:
+                MenuBuilder menuBuilder = (MenuBuilder) obj;
+                MenuButton menuButton = ((AppSearchMenuBuilder) target).menuButtonRef.get();
+                if (menuButton != null) {
+                    menuButton.setMenuBuilder(menuBuilder);
+                }
+                return UnitValue.INSTANCE;
+            case 6:
+                ConfirmDialog darkThemeAdapter = (ConfirmDialog) obj;
+                darkThemeAdapter.setTitleRes(R.string.library_downloads_delete_selected_files_dialog_title);
+                darkThemeAdapter.setMessageRes(R.string.library_downloads_delete_selected_files_dialog_message);
+                darkThemeAdapter.applyAccentColor();
+                darkThemeAdapter.confirmAction = (DeleteDownloadsAction) target;
+                return UnitValue.INSTANCE;
+            case 7:
+                ((TabsTrayFragment) target).j0();
+                return UnitValue.INSTANCE;
+            case 8:
+                ((Boolean) obj).booleanValue();
+                ((NavigationHelper) target).navController.q(R.id.global_browserDownload, false);
+                return UnitValue.INSTANCE;
+            case 9:
+                ItemState itemState = (ItemState) obj;
+                return ItemState.copy(itemState, 47);
+            case 10:
+                GroupState groupState = (GroupState) obj;
+                Collection<String> items = (Collection) groupState.items;
+                return GroupState.copy(groupState, kotlin.collections.a_2.q0(kotlin.collections.a_2.K0(items, null)));
+            case 11:
+                StoreState current = (StoreState) obj;
+                Map map = current.entries;
+                EntryState entryState = (EntryState) map.get(null);
+                if (entryState == null) {
+                    throw new NullPointerException("id");
+                }
+                Object updated = ((Transform) target).apply(entryState);
+                return StoreState.copy(current, null, null, null, null, null, kotlin.collections.b_2.b0(map, new Pair<>(null, updated)), null, null, null, 0L, 0L, null, null, null, 65503);
+            case 12:
+                TypeProjection projection = (TypeProjection) obj;
+                KVariance variance = projection.variance;
+                if (variance == null) {
+                    return "*";
+                }
+                String valueOf = String.valueOf(projection.type);
+                switch (variance) {
+                    case INVARIANT:
+                        return valueOf;
+                    case IN:
+                        return "in ".concat(valueOf);
+                    case OUT:
+                        return "out ".concat(valueOf);
+                    default:
+                        throw new NoWhenBranchMatchedException();
+                }
+            case 13:
+                ShortcutItem aliasShortcutInfo = (ShortcutItem) obj;
+                TorbeTroFragment torbeTroFragment = (TorbeTroFragment) target;
+                Context context = torbeTroFragment.d0();
+                ShortcutsUpdateAction action2 = new ShortcutsUpdateAction(torbeTroFragment, aliasShortcutInfo);
+                new ConfirmDialog(context).show(new LambdaAdapter(4, action2));
+                return UnitValue.INSTANCE;
+            case 14:
+                HomeUiState homeUiState = (HomeUiState) obj;
+                if (homeUiState == null) {
+                    return UnitValue.INSTANCE;
+                }
+                HomeObserverModule module = (HomeObserverModule) target;
+                Event updateEvent = homeUiState.updateEvent;
+                if (updateEvent != null && !updateEvent.handled) {
+                    Pair pair = (Pair) updateEvent.getContentIfNotHandled();
+                    if (pair != null) {
+                        String source = (String) pair.getFirst();
+                        UpdateResponse updateResponse = (UpdateResponse) pair.getSecond();
+                        if (Objects.equals(source, "settings")) {
+                            AtomicBoolean initialized = ThirdPartyUtils.initialized;
+                            SharedPreferences.Editor editor = AppPreferences.get().edit();
+                            editor.putLong("update_tip_ts", System.currentTimeMillis());
+                            editor.apply();
+                            UpdateDialogFragment dialog = new UpdateDialogFragment();
+                            dialog.g0(BundleUtils.bundleOf(new Pair<>("source", source), new Pair<>("update", updateResponse)));
+                            dialog.p0(module.activity.y(), "UpdateDialogFragment");
+                        } else {
+                            long currentTimeMillis = System.currentTimeMillis();
+                            AtomicBoolean initialized = ThirdPartyUtils.initialized;
+                            long agreeTs = AppPreferences.get().getLong("agree_ts", 0L);
+                            long updateTipTs = AppPreferences.get().getLong("update_tip_ts", 0L);
+                            // Intervals from the update response are in minutes
+                            if (Math.abs(currentTimeMillis - agreeTs) > updateResponse.getNewBieInterval() * 60000
+                                    && Math.abs(currentTimeMillis - updateTipTs) > updateResponse.getUpdateTipInterval() * 60000) {
+                                SharedPreferences.Editor editor = AppPreferences.get().edit();
+                                editor.putLong("update_tip_ts", System.currentTimeMillis());
+                                editor.apply();
+                                UpdateDialogFragment dialog = new UpdateDialogFragment();
+                                dialog.g0(BundleUtils.bundleOf(new Pair<>("source", source), new Pair<>("update", updateResponse)));
+                                dialog.p0(module.activity.y(), "UpdateDialogFragment");
+                            }
+                        }
+                    }
+                }
+                Event messageEvent = homeUiState.messageEvent;
+                if (messageEvent != null && !messageEvent.handled) {
+                    String message = (String) messageEvent.getContentIfNotHandled();
+                    if (message != null) {
+                        if (message.equals("settings")) {
+                            ViewUtils.showMessage(module.activity, 2131951675);
+                        }
+                    }
+                }
+                return UnitValue.INSTANCE;
+            case 15:
+                ((Float) obj).floatValue();
+                BrowserToolbarBehavior behavior = (BrowserToolbarBehavior) target;
+                ValueHolder holder = behavior.h;
+                BrowserToolbar toolbar = behavior.f;
+                ((ToolbarController) holder.value).update(toolbar);
+                return UnitValue.INSTANCE;
+            case 16:
+                return ((ItemSource) target).getItem(((Integer) obj).intValue());
+            case 17:
+                String query = (String) obj;
+                AppSearchFragment appSearchFragment = (AppSearchFragment) target;
+                RecommendAppAdapter recommendAppAdapter = appSearchFragment.recommendAdapter;
+                AppSearchSuggestionView.SearchResult searchResult = recommendAppAdapter != null ? recommendAppAdapter.searchResult : null;
+                appSearchFragment.logger.debug("onDoSearchClickListener searchQuery:" + query + ", searchResult:" + searchResult, null);
+                AppAnalytics appAnalytics2 = AppAnalytics.INSTANCE;
+                Pair[] pairs = new Pair[2];
+                AppAnalytics.StartAppSearchFrom from = appSearchFragment.getStartFrom();
+                appAnalytics2.getClass();
+                pairs[0] = new Pair<>("action", "click_search");
+                pairs[1] = new Pair<>("from", String.valueOf(from.value));
+                EventLogger.logEvent("app_search", kotlin.collections.b_2.W(pairs), false, false, null, 28);
+                AppAnalytics.flush();
+                int resultIndex = searchResult == null ? -1
+                        : AppSearchFragment.WhenMappings.$SwitchMap$com$ddu$browser$oversea$appsearch$AppSearchSuggestionView$SearchResult[searchResult.ordinal()];
+                if (resultIndex == 1) {
+                    appSearchFragment.showSearchResults();
+                    RecommendAppAdapter recommendAppAdapter2 = appSearchFragment.recommendAdapter;
+                    if (recommendAppAdapter2 != null) {
+                        recommendAppAdapter2.refresh();
+                    }
+                } else {
+                    if (searchResult != AppSearchSuggestionView.SearchResult.Empty) {
+                        z = true;
+                    }
+                    AppAnalytics.trackEnterWebSearch(query, z ? AppAnalytics.EnterWebSearchSource.FAILURE : AppAnalytics.EnterWebSearchSource.CLICK_SEARCH_MORE_NO_RESULT, appSearchFragment.getStartFrom());
+                    appSearchFragment.searchOnWeb(query, !z);
+                }
+                return UnitValue.INSTANCE;
+            default:
+                DownloadUiState uiState = (DownloadUiState) obj;
+                if (uiState == null) {
+                    return UnitValue.INSTANCE;
+                }
+                boolean loading = uiState.loading;
+                BrowserDownloadFragment downloadFragment = (BrowserDownloadFragment) target;
+                if (loading && downloadFragment.D()) {
+                    Object activity = downloadFragment.r();
+                    if (activity instanceof HomeActivity) {
+                        ((HomeActivity) activity).showLoadingDialog();
+                    }
+                }
+                Event deletedEvent = uiState.deletedEvent;
+                if (deletedEvent != null && !deletedEvent.handled && (UnitValue) deletedEvent.getContentIfNotHandled() != null) {
+                    if (downloadFragment.D()) {
+                        Object activity = downloadFragment.r();
+                        if (activity instanceof HomeActivity) {
+                            ((HomeActivity) activity).dismissLoadingDialog();
+                        }
+                    }
+                    BrowserDownloadViewModel model = downloadFragment.getViewModel();
+                    EmptySet emptySet = EmptySet.INSTANCE;
+                    model.selectedItems.setValue(emptySet);
+                }
+                return UnitValue.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,196 @@
+package app.callback;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import app.common.ToastUtils;
+import app.dialog.ConfirmDialog;
+import app.dialog.DialogCountdownTimer;
+import app.dispatch.TaskRunnable;
+import app.download.binding.ActivityPlainWebBinding;
+import app.download.binding.DownloadItemBinding;
+import app.download.binding.FragmentDownloadTaskBinding;
+import app.ext.ContextExtensions;
+import app.ext.FragmentExtensions;
+import app.nav.HomeFragmentAction;
+import app.nav.NavGraphDirections;
+import app.settings.WallpaperFragment;
+import app.settings2.BrowserPreferences;
+
+import com.talvono.browser.oversea.AppInstance;
+import com.talvono.browser.oversea.HomeActivity;
+import com.talvono.browser.oversea.IntentReceiverActivity;
+import com.talvono.browser.oversea.browser.browsingmode.BrowsingMode;
+import com.talvono.browser.oversea.data.bean.DownloadEntity;
+import com.talvono.browser.oversea.downloads.BrowserDownloadTaskFragment;
+import com.talvono.browser.oversea.downloads.DownloadPrepareListener;
+import com.talvono.browser.oversea.library.browserdownloads.DownloadsAdapter;
+import com.talvono.browser.oversea.search.BrowserSearchFragment;
+import com.talvono.browser.oversea.settings.PlainWebActivity;
+import com.talvono.browser.oversea.settings.WallpaperEntity;
+import com.talvono.browser.oversea.settings.WallpaperSettingsFragment;
+import com.talvono.browser.oversea.tabstray.browser.NormalBrowserTrayList;
+import com.talvono.browser.oversea.view.InputEnhanceSliderView;
+
+/**
+ * One callback type serves several deferred actions: actionId picks the branch c() runs, and
+ * target and payload must have the types that branch casts to, or a ClassCastException is thrown.
+ */
+public final class DeferredAction implements c7.a_2 {
+    public final int actionId;
+    public final Object target;
+    public final Object payload;
+
+    public DeferredAction(Object target, int actionId, Object payload) {
+        this.actionId = actionId;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final Object c() {
+        Object payload = this.payload;
+        Object target = this.target;
+
+        // Ids 0 to 9 have their own branches. Any other id falls to default, which treats target
+        // as a DownloadItemBinding and payload as a DownloadsAdapter.
+        switch (actionId) {
+            case 0: {
+                // Toggle between private and normal browsing.
+                BrowserSearchFragment fragment = (BrowserSearchFragment) target;
+                // The new mode is the opposite of the current one. The manager is updated before
+                // the activity is told, so both see the same mode.
+                boolean isPrivate = !((BrowsingMode) fragment.getBrowsingModeManager().mode).isPrivate();
+                BrowsingMode mode = BrowsingMode.Companion.fromBoolean(isPrivate);
+                fragment.getBrowsingModeManager().setMode(mode);
+                boolean privateMode = mode == BrowsingMode.Private;
+                ((HomeActivity) payload).updateBrowsingMode(privateMode, true);
+                return P6.h_2.a;
+            }
+            case 1: {
+                PlainWebActivity activity = (PlainWebActivity) target;
+                BrowserPreferences preferences = ContextExtensions.preferences(activity);
+                k7.k_2<Object> property = BrowserPreferences.propertyRefs[26];
+                // Index 26 must be the property behind hasConfirmedPlainWebUrlLoad. The
+                // confirmation is stored before payload is loaded as a URL.
+                preferences.hasConfirmedPlainWebUrlLoad.b(preferences, property, Boolean.TRUE);
+                ActivityPlainWebBinding binding = activity.binding;
+                // If binding was never set, this branch ends by throwing and the URL is not
+                // loaded.
+                if (binding == null) {
+                    d7.f_2.h("binding");
+                    throw null;
+                }
+                ((WebView) binding.webView).loadUrl((String) payload);
+                return P6.h_2.a;
+            }
+            case 2: {
+                WallpaperFragment fragment = (WallpaperFragment) target;
+                // Only a HomeActivity host has its loading dialog dismissed. Other hosts are
+                // skipped, but the wallpaper is still saved.
+                if (fragment.D()) {
+                    m2.f_2 activity = fragment.r();
+                    if (activity instanceof HomeActivity) {
+                        ((HomeActivity) activity).dismissLoadingDialog();
+                    }
+                }
+                WallpaperEntity entity = (WallpaperEntity) payload;
+                BrowserPreferences preferences = ContextExtensions.preferences(fragment.d0());
+                String id = entity.getId();
+                d7.f_2.e(id, "<set-?>");
+                // Index 11 must be the property behind wallpaperId. The id is saved before
+                // wallpaperData gets the entity and before the wallpaper is applied.
+                k7.k_2<Object> property = BrowserPreferences.propertyRefs[11];
+                preferences.wallpaperId.b(preferences, property, id);
+                AppInstance.getInstance().wallpaperData.j(entity);
+                ToastUtils.showToast(2131952767, fragment);
+                fragment.applyWallpaper(entity);
+                return P6.h_2.a;
+            }
+            // Same save steps as id 2. This branch then refreshes the list selection and navigates
+            // home instead of applying the wallpaper on this screen.
+            case 3: {
+                WallpaperSettingsFragment fragment = (WallpaperSettingsFragment) target;
+                if (fragment.D()) {
+                    m2.f_2 activity = fragment.r();
+                    if (activity instanceof HomeActivity) {
+                        ((HomeActivity) activity).dismissLoadingDialog();
+                    }
+                }
+                WallpaperEntity entity = (WallpaperEntity) payload;
+                BrowserPreferences preferences = ContextExtensions.preferences(fragment.d0());
+                String id = entity.getId();
+                d7.f_2.e(id, "<set-?>");
+                k7.k_2<Object> property = BrowserPreferences.propertyRefs[11];
+                preferences.wallpaperId.b(preferences, property, id);
+                AppInstance.getInstance().wallpaperData.j(entity);
+                ToastUtils.showToast(2131952767, fragment);
+                fragment.updateSelection(fragment.wallpaperList);
+                HomeFragmentAction action = NavGraphDirections.actionGlobalHome();
+                FragmentExtensions.findNavController(fragment).n(action);
+                return P6.h_2.a;
+            }
+            case 4: {
+                ConfirmDialog confirmDialog = (ConfirmDialog) target;
+                // Converts seconds to milliseconds, so 5 becomes 5000. The long literal keeps the
+                // multiplication from overflowing int.
+                long millis = confirmDialog.countdownSeconds * 1000L;
+                return new DialogCountdownTimer(confirmDialog, (Context) payload, millis);
+            }
+            case 5:
+                return NormalBrowserTrayList.createTrayAdapter((NormalBrowserTrayList) target, (Context) payload);
+            case 6:
+                return new TaskRunnable((InputEnhanceSliderView) target, 5, (Context) payload);
+            case 7: {
+                // Shows the action text with a listener for the payload entity and hides the
+                // progress view. 0 is View.VISIBLE and 8 is View.GONE.
+                BrowserDownloadTaskFragment browserDownloadTaskFragment = (BrowserDownloadTaskFragment) target;
+                FragmentDownloadTaskBinding fragmentDownloadTaskBinding = browserDownloadTaskFragment.binding;
+                d7.f_2.b(fragmentDownloadTaskBinding);
+                fragmentDownloadTaskBinding.actionText.setVisibility(0);
+                FragmentDownloadTaskBinding fragmentDownloadTaskBinding2 = browserDownloadTaskFragment.binding;
+                d7.f_2.b(fragmentDownloadTaskBinding2);
+                String string = browserDownloadTaskFragment.d0().getString(2131951798);
+                d7.f_2.d(string, "getString(...)");
+                fragmentDownloadTaskBinding2.actionText.setText(string);
+                FragmentDownloadTaskBinding fragmentDownloadTaskBinding3 = browserDownloadTaskFragment.binding;
+                d7.f_2.b(fragmentDownloadTaskBinding3);
+                DownloadPrepareListener listener = new DownloadPrepareListener(browserDownloadTaskFragment,
+                        (DownloadEntity) payload, 0);
+                fragmentDownloadTaskBinding3.actionText.setOnClickListener(listener);
+                FragmentDownloadTaskBinding fragmentDownloadTaskBinding4 = browserDownloadTaskFragment.binding;
+                d7.f_2.b(fragmentDownloadTaskBinding4);
+                fragmentDownloadTaskBinding4.progressView.setVisibility(8);
+                return P6.h_2.a;
+            }
+            case 8:
+                // Here target is the Context and payload is the HomeActivity, unlike the other
+                // branches, where target is the owning object.
+                return HomeActivity.buildPrompt((Context) target, (HomeActivity) payload);
+            case 9:
+                ((IntentReceiverActivity) target).startActivity((Intent) payload);
+                return P6.h_2.a;
+            default: {
+                DownloadItemBinding binding = (DownloadItemBinding) target;
+                View more = binding.more;
+                d7.f_2.d(more, "more");
+                more.setVisibility(8);
+                View progress = binding.progress;
+                d7.f_2.d(progress, "progress");
+                progress.setVisibility(8);
+                TextView button = binding.button;
+                d7.f_2.d(button, "button");
+                // The button is visible only while the adapter is editing. The more and progress
+                // views are always hidden in this branch.
+                button.setVisibility(((DownloadsAdapter) payload).isEditing() ? 0 : 8);
+                button.setText(2131951796);
+                button.setTextColor(N1.a_2.b_2.a(binding.root.getContext(), 2131099943));
+                button.setBackgroundResource(2131230888);
+                return P6.h_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.callback;
+
+import app.awesomebar.SearchSuggestionListener;
+import app.settings2.BrowserSettings;
+import app.toolbar.SearchListener;
+
+import com.talvono.browser.oversea.HomeActivity;
+import com.talvono.browser.oversea.browser.browsingmode.BrowsingMode;
+import com.talvono.browser.oversea.search.SearchFragmentAction;
+import com.talvono.browser.oversea.search.SearchFragmentDependencies;
+
+import mozilla.components.browser.state.search.SearchEngine;
+import mozilla.components.concept.engine.EngineSession;
+
+/**
+ * Turns toolbar and suggestion events into store actions or browser navigation through the shared
+ * environment.
+ */
+public final class SearchFragmentInteractor implements SearchListener, SearchSuggestionListener {
+    public final SearchFragmentDependencies environment;
+    public SearchFragmentInteractor(SearchFragmentDependencies searchFragmentDependencies) {
+        this.environment = searchFragmentDependencies;
+    }
+    @Override
+    public final void onUrlSelected(String url, EngineSession.a_2 flags) {
+        d7.f_2.e(url, "url");
+        d7.f_2.e(flags, "flags");
+
+        SearchFragmentDependencies searchFragmentDependencies = environment;
+        // The callback runs before the browser is opened in every open path.
+        searchFragmentDependencies.callback.c();
+        // Loads url directly: no engine is passed and the search flag is false.
+        HomeActivity.openToBrowserAndLoad(searchFragmentDependencies.activity, url, searchFragmentDependencies.direction, (SearchEngine) null, false, flags, false, false, 952);
+
+    }
+
+    @Override
+    public final void onInputChanged(String text) {
+        d7.f_2.e(text, "text");
+
+        SearchFragmentDependencies dependencies = environment;
+        mozilla.components.lib.state.a_2 store = dependencies.store;
+        // Compared against the state before this text is dispatched to the store.
+        boolean isUrl = d7.f_2.a(((SearchFragmentState) store.e).url, text);
+        boolean isSearchTerms = d7.f_2.a(((SearchFragmentState) store.e).searchTerms, text);
+        store.a(new SearchFragmentAction.IReversionClick(text));
+
+        boolean showClipboard = false;
+        // Clipboard suggestions show only when the setting is on and the text is empty or equals
+        // the current url or search terms.
+        if ((isUrl || isSearchTerms || text.length() == 0) && (Boolean) dependencies.settings.clipboardSuggestionsEnabled.a(dependencies.settings, BrowserSettings.propertyRefs[6])) {
+            showClipboard = true;
+        }
+        store.a(new SearchFragmentAction.ShowShortcutPicker(showClipboard));
+
+        HomeActivity homeActivity = dependencies.activity;
+        mozilla.components.lib.state.a_2 store2 = dependencies.store;
+        boolean value = false;
+        // The prompt is allowed only for non-empty text in private mode, while private suggestions
+        // are off and the prompt has not yet been shown.
+        if ((text.length() > 0) && (
+                (BrowsingMode) homeActivity.getBrowsingModeManager().mode).isPrivate()) {
+            BrowserSettings settings = dependencies.settings;
+            if (!((Boolean) settings.privateSuggestionsEnabled.a(settings, BrowserSettings.propertyRefs[38])).booleanValue() && !((Boolean) dependencies.settings.privateSuggestionsPromptShown.a(dependencies.settings, BrowserSettings.propertyRefs[39])).booleanValue()) {
+                value = true;
+            }
+        }
+        store2.a(new SearchFragmentAction.AllowPrivateSuggestionsPrompt(value));
+    }
+    @Override
+    public final void onSearchSelected(String searchTerms) {
+        d7.f_2.e(searchTerms, "searchTerms");
+        SearchFragmentDependencies searchFragmentDependencies = environment;
+        searchFragmentDependencies.callback.c();
+
+        SearchEngine engine = ((SearchFragmentState) searchFragmentDependencies.store.e).searchEngineSource.getSearchEngine();
+        HomeActivity.openToBrowserAndLoad(searchFragmentDependencies.activity, searchTerms, searchFragmentDependencies.direction, engine, true, (EngineSession.a_2) null, false, false, 968);
+    }
+    public final void openSearchOrUrl(String url, boolean isSearch) {
+        d7.f_2.e(url, "url");
+        // When this check holds, nothing is called or opened.
+        if (q8.n_2.D0(url)) {
+            return;
+        }
+        SearchFragmentDependencies searchFragmentDependencies = this.environment;
+        searchFragmentDependencies.callback.c();
+
+        SearchEngine engine = ((SearchFragmentState) searchFragmentDependencies.store.e).searchEngineSource.getSearchEngine();
+        // isSearch decides whether url is searched with the current engine or loaded as given.
+        HomeActivity.openToBrowserAndLoad(searchFragmentDependencies.activity, url, searchFragmentDependencies.direction, engine, isSearch, null, false, false, 840);
+    }
+}

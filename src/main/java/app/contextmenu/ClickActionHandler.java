@@ -1,0 +1,81 @@
+package app.contextmenu;
+
+import android.view.View;
+
+import app.util.Unit;
+
+import app.history.adapter.ShortcutItem;
+
+import com.talvono.browser.oversea.HomeActivity;
+import com.talvono.browser.oversea.base.data.model.StartupConfigResponse;
+import com.talvono.browser.oversea.data.bean.ShortcutsEntity;
+import com.talvono.browser.oversea.home.HomeFragment;
+import com.talvono.browser.oversea.tabstray.browser.BrowserTabsAdapter;
+
+import functions.Function1;
+
+import runtime.Intrinsics;
+import state.TabEntry;
+
+import mozilla.components.feature.tabs.TabsUseCases;
+
+import tabstray.TabsConfig;
+
+/**
+ * kind selects the behaviour, and the types of owner and extra depend on it. 0 is a view click
+ * that passes extra as a tab id string. 1 forwards a tab click to TabsConfig. Any other kind opens
+ * a home shortcut.
+ */
+public final class ClickActionHandler implements Function1 {
+    public final int kind;
+    public final Object owner;
+    public final Object extra;
+
+    public ClickActionHandler(Object owner, int kind, Object extra) {
+        this.kind = kind;
+        this.owner = owner;
+        this.extra = extra;
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        switch (this.kind) {
+            case 0:
+                Intrinsics.checkNotNullParameter((View) value, "it");
+                ((TabsUseCases) this.owner).c().a((String) this.extra);
+                return Unit.INSTANCE;
+
+            case 1:
+                TabEntry tabEntry = (TabEntry) value;
+                Intrinsics.checkNotNullParameter(tabEntry, "it");
+                TabsConfig tabsConfig = (TabsConfig) this.owner;
+                tabsConfig.handleTabClick(tabEntry, ((BrowserTabsAdapter) this.extra).selectionHolder);
+                return Unit.INSTANCE;
+
+            default:
+                ShortcutItem shortcutItem = (ShortcutItem) value;
+                Intrinsics.checkNotNullParameter(shortcutItem, "it");
+                ((HomeFragment) this.owner).logger.debug("click shortcut info:" + shortcutItem, null);
+                ShortcutsEntity shortcutsEntity = shortcutItem.entity;
+                StartupConfigResponse.Shortcut shortcut = shortcutItem.shortcut;
+                // The shortcut's schema wins. The entity URL is used only when there is no schema.
+                String schema = null;
+                if (shortcut != null) {
+                    schema = shortcut.getSchema();
+                }
+                if (schema == null) {
+                    schema = shortcutsEntity != null ? shortcutsEntity.getUrl() : null;
+                }
+                // When neither a schema nor a URL is found, the click does nothing.
+                if (schema != null) {
+                    boolean z = false;
+                    // Without an entity, the shortcut is treated as not user-added.
+                    if (shortcutsEntity != null) {
+                        z = shortcutsEntity.isUserAdded();
+                    }
+                    HomeActivity.navigateDeeplinkOrWeb((HomeActivity) this.extra, schema, null, z, 6);
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.contextmenu;
+
+import android.view.View;
+
+import app.browser.DispatchFunction;
+import app.engine.EngineRequest;
+import app.state.ContextMenuSession;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import mozilla.components.browser.state.state.content.DownloadState;
+
+/**
+ * Queues a download of the hit's source URL for the tab, then shows a dialog.
+ */
+public final class DownloadAction
+  implements Function2
+{
+  public final mozilla.components.feature.contextmenu.a_2.b_2 downloadDialog;
+  public final mozilla.components.feature.contextmenu.b_2 downloadFeature;
+  public final Function0 onDismiss;
+  public final View view;
+  
+  public DownloadAction(mozilla.components.feature.contextmenu.b_2 downloadFeature, mozilla.components.feature.contextmenu.a_2.b_2 downloadDialog, View view, Function0 onDismiss)
+  {
+    this.downloadFeature = downloadFeature;
+    this.downloadDialog = downloadDialog;
+    this.view = view;
+    this.onDismiss = onDismiss;
+  }
+  
+  @Override
+  public final Object invoke(Object first, Object second)
+  {
+    ContextMenuSession session = (ContextMenuSession)first;
+    EngineRequest hitResult = (EngineRequest)second;
+    Intrinsics.checkNotNullParameter(session, "tab");
+    Intrinsics.checkNotNullParameter(hitResult, "hitResult");
+    mozilla.components.feature.contextmenu.b_2.b_3 injectDownload = this.downloadFeature.b;
+    String tabId = session.getId();
+    String url = hitResult.getSrc();
+    boolean isPrivate = session.getContent().isPrivate;
+    String pageUrl = session.getContent().url;
+    // The download carries the tab's page URL and the tab's private flag.
+    injectDownload.a(tabId, new DownloadState(url, null, null, null, null, null, null, pageUrl, true, isPrivate, null, 60670));
+    DispatchFunction dismissAction = new DispatchFunction(4, this.onDismiss);
+    // The download is already queued when the dialog appears. onDismiss is handed to the dialog
+    // wrapped in a DispatchFunction rather than called here.
+    this.downloadDialog.a(this.view, 2131952311, 0, 2131952310, dismissAction);
+    return Unit.INSTANCE;
+  }
+}

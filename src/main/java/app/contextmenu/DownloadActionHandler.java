@@ -1,0 +1,62 @@
+package app.contextmenu;
+
+import android.view.View;
+
+import app.callback.FragmentCallback;
+import app.util.Unit;
+
+import functions.BiFunction;
+import functions.Function0;
+
+import runtime.Intrinsics;
+import state.ContextMenuSession;
+
+import mozilla.components.browser.state.state.content.DownloadState;
+import mozilla.components.feature.contextmenu.a_2;
+import mozilla.components.feature.contextmenu.b_2;
+
+import engine.EngineRequest;
+
+/**
+ * Starts a download of the hit's src in the menu's tab, then shows a message whose action runs
+ * onDownloaded.
+ */
+public final class DownloadActionHandler implements BiFunction {
+
+    public final b_2 contextMenu;
+    public final a_2.b_2 downloadMenu;
+    public final View anchorView;
+    public final Function0 onDownloaded;
+
+    public DownloadActionHandler(b_2 contextMenu, a_2.b_2 downloadMenu, View anchorView, Function0 onDownloaded) {
+        this.contextMenu = contextMenu;
+        this.downloadMenu = downloadMenu;
+        this.anchorView = anchorView;
+        this.onDownloaded = onDownloaded;
+    }
+
+    @Override
+    public Object invoke(Object tab, Object hitResult) {
+
+        ContextMenuSession tab2 = (ContextMenuSession) tab;
+        EngineRequest hitResult2 = (EngineRequest) hitResult;
+        Intrinsics.checkNotNullParameter(tab2, "tab");
+        Intrinsics.checkNotNullParameter(hitResult2, "hitResult");
+        b_2.b_3 downloads = this.contextMenu.b;
+        String tabId = tab2.getId();
+        String url = hitResult2.getSrc();
+        boolean isPrivate = tab2.getContent().isPrivate;
+        String pageUrl = tab2.getContent().url;
+
+        // The download keeps the page URL and the tab's private flag. 60670 is the mask of
+        // defaulted parameters.
+        DownloadState download = new DownloadState(url, null, null, null, null, null, null, pageUrl, true, isPrivate, null, 60670);
+        // The download is added under the tab id before the message is shown.
+        downloads.a(tabId, download);
+        a_2.b_2 downloadMenu = this.downloadMenu;
+        View view = this.anchorView;
+        FragmentCallback callback = new FragmentCallback(4, this.onDownloaded);
+        downloadMenu.a(view, 2131952311, 0, 2131952310, callback);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,61 @@
+package app.contextmenu;
+
+import android.view.View;
+
+import app.browser.UiActionHandler;
+import app.util.Unit;
+
+import functions.BiFunction;
+import functions.Function0;
+import functions.Function1;
+
+import runtime.Intrinsics;
+import state.ContextMenuSession;
+
+import mozilla.components.feature.contextmenu.a_2;
+import mozilla.components.feature.tabs.TabsUseCases;
+
+import engine.EngineRequest;
+
+/**
+ * Handles a link picked in the context menu. It either runs onOpenTab, or adds a tab for the hit
+ * URL and shows a message through contextMenu.
+ */
+public final class LinkContextMenuHandler implements BiFunction {
+
+    public final Function1 shouldOpenInTab;
+    public final Function0 onOpenTab;
+    public final TabsUseCases tabsUseCases;
+    public final a_2.b_2 contextMenu;
+    public final View anchorView;
+
+    public LinkContextMenuHandler(Function1 shouldOpenInTab, Function0 onOpenTab, TabsUseCases tabsUseCases, a_2.b_2 contextMenu, View anchorView) {
+        this.shouldOpenInTab = shouldOpenInTab;
+        this.onOpenTab = onOpenTab;
+        this.tabsUseCases = tabsUseCases;
+        this.contextMenu = contextMenu;
+        this.anchorView = anchorView;
+    }
+
+    @Override
+    public Object invoke(Object parent, Object hitResult) {
+
+        ContextMenuSession tab = (ContextMenuSession) parent;
+        EngineRequest hitResult2 = (EngineRequest) hitResult;
+        Intrinsics.checkNotNullParameter(tab, "parent");
+        Intrinsics.checkNotNullParameter(hitResult2, "hitResult");
+        // shouldOpenInTab is always asked with TRUE. When it answers true, only onOpenTab runs and
+        // no tab is added.
+        if (((Boolean) this.shouldOpenInTab.invoke(Boolean.TRUE)).booleanValue()) {
+            this.onOpenTab.invoke();
+        } else {
+            TabsUseCases tabsUseCases = this.tabsUseCases;
+            // The last argument is the mask of defaulted parameters.
+            String tabId = TabsUseCases.b_2.b(tabsUseCases.a(), HitResultUtilsKt.getResultUrl(hitResult2), false, true, tab.getId(), null, null, null, null, true, null, false, 3568);
+            // The action handler gets the id of the tab just added, so its action applies to that
+            // tab.
+            this.contextMenu.a(this.anchorView, 2131952314, 0, 2131952309, new UiActionHandler(this.tabsUseCases, tabId));
+        }
+        return Unit.INSTANCE;
+    }
+}

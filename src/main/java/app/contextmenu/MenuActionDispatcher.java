@@ -1,0 +1,87 @@
+package app.contextmenu;
+
+import app.views.pager.MenuActionItem;
+import app.views.pager.MenuToggleItem;
+
+import app.util.Unit;
+
+import action.TabRequestAction;
+
+import com.talvono.browser.oversea.view.menu.MenuPopup;
+
+import content.ContentRequest;
+
+import functions.BiFunction;
+
+import runtime.Intrinsics;
+import state.ContextMenuSession;
+
+import mozilla.components.feature.contextmenu.b_2;
+
+import engine.EngineRequest;
+
+/**
+ * One callback serving two roles, chosen by kind. 0 handles a context-menu hit and target is a
+ * b_2. Any other kind handles a browser menu item click and target is the MenuPopup.
+ */
+public final class MenuActionDispatcher implements BiFunction {
+    public final int kind;
+    public final Object target;
+
+    public MenuActionDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public Object invoke(Object value, Object item) {
+        switch (this.kind) {
+            case 0:
+
+                ContextMenuSession tab = (ContextMenuSession) value;
+                EngineRequest hitResult = (EngineRequest) item;
+                Intrinsics.checkNotNullParameter(tab, "tab");
+                Intrinsics.checkNotNullParameter(hitResult, "hitResult");
+                b_2.c_2 feature = ((b_2) this.target).d;
+                String tabId = tab.getId();
+                String url = hitResult.getSrc();
+                boolean isPrivate = tab.getContent().isPrivate;
+
+                // The request keeps the hit's src and the tab's private flag, so private tabs stay
+                // private.
+                ContentRequest request = new ContentRequest(url, "qr_code", 8, isPrivate);
+                feature.getClass();
+                Intrinsics.checkNotNullParameter(tabId, "tabId");
+
+                TabRequestAction.Add action = new TabRequestAction.Add(tabId, request);
+                // The Add action is dispatched for the tab the menu was opened on.
+                feature.a.a(action);
+                return Unit.INSTANCE;
+
+            // value must be a non-null Integer. Otherwise the cast or getClass throws.
+            default:
+                ((Integer) value).getClass();
+                mozilla.components.browser.menu.b_2 browserMenuItem = (mozilla.components.browser.menu.b_2) item;
+                Intrinsics.checkNotNullParameter(browserMenuItem, "browserMenuItem");
+                boolean z = browserMenuItem instanceof MenuActionItem;
+                MenuPopup menu = (MenuPopup) this.target;
+                // An item keeps the popup open and refreshes it only when the popup has keepOpen
+                // and the item is checkable. Other action or toggle items dismiss it, and items of
+                // any other type leave it as is.
+                if (z) {
+                    if (menu.keepOpen && ((MenuActionItem) browserMenuItem).checkable) {
+                        menu.refresh();
+                    } else {
+                        menu.dismiss();
+                    }
+                } else if (browserMenuItem instanceof MenuToggleItem) {
+                    if (menu.keepOpen && ((MenuToggleItem) browserMenuItem).checkable) {
+                        menu.refresh();
+                    } else {
+                        menu.dismiss();
+                    }
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

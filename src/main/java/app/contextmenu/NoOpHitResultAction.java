@@ -1,0 +1,21 @@
+package app.contextmenu;
+
+import functions.Function1;
+
+import runtime.Intrinsics;
+
+import engine.EngineRequest;
+
+/**
+ * Rejects a null hit, then returns null for every hit.
+ */
+public final class NoOpHitResultAction implements Function1 {
+
+    public static final NoOpHitResultAction INSTANCE = new NoOpHitResultAction();
+
+    @Override
+    public Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((EngineRequest) obj, "it");
+        return null;
+    }
+}

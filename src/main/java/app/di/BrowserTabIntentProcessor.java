@@ -1,0 +1,211 @@
+package app.di;
+
+import android.content.Context;
+import android.content.Intent;
+import android.nfc.NfcAdapter;
+
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+import java.util.LinkedList;
+
+import app.browser.dispatch.BrowserSessionState;
+import app.browser.dispatch.BrowserState;
+import app.browser.dispatch.BrowserTab;
+import app.browser.dispatch.ContextMenuSession;
+import extensions.ContextHolder2;
+import intents.IntentProcessor;
+import logging.DownloadLogger;
+import mozilla.components.concept.engine.EngineSession;
+import mozilla.components.feature.session.SessionUseCases;
+import mozilla.components.feature.tabs.TabsUseCases;
+import mozilla.components.support.ktx.kotlin.StringKt;
+import mozilla.components.support.utils.SafeIntent;
+import mozilla.components.support.utils.WebURLFinder;
+import search.BrowserStoreHolder;
+import text.StringUtils2;
+
+/**
+ * Turns incoming view, send and search intents into page loads or searches in tabs of one mode,
+ * fixed by isPrivate. A return of true means the intent was consumed.
+ */
+public final class BrowserTabIntentProcessor implements IntentProcessor {
+
+    @SuppressWarnings("all")
+    public BrowserTabIntentProcessor(Context context, TabsUseCases tabsUseCases, SessionUseCases sessionUseCases, BrowserStoreHolder searchUseCases, boolean isPrivate) {
+        this.context = context;
+        this.tabsUseCases = tabsUseCases;
+        this.sessionUseCases = sessionUseCases;
+        this.searchUseCases = searchUseCases;
+        this.isPrivate = isPrivate;
+    }
+
+    public final Context context;
+
+    public final TabsUseCases tabsUseCases;
+
+    public final SessionUseCases sessionUseCases;
+
+    public final BrowserStoreHolder searchUseCases;
+
+    public final boolean isPrivate;
+
+    public final DownloadLogger logger = new DownloadLogger("BrowserTabIntentProcessor");
+
+    @Override
+    public final boolean process(Intent intent, String callingPackageName) {
+        SafeIntent safeIntent = new SafeIntent(intent);
+        logger.debug("process intent:" + intent + ", safeIntent:" + safeIntent + ", action:" + intent.getAction() + ", callingPackage:" + callingPackageName, null);
+        String action = intent.getAction();
+        if (action == null) {
+            return false;
+        }
+        switch (action) {
+            // ACTION_MAIN is handled like a view intent. A launch intent that carries a URI opens
+            // it, and one without a URI returns false.
+            case Intent.ACTION_MAIN:
+            case Intent.ACTION_VIEW:
+            case NfcAdapter.ACTION_NDEF_DISCOVERED:
+                return processViewIntent(safeIntent);
+            case Intent.ACTION_SEND:
+                return processSendIntent(safeIntent);
+            case Intent.ACTION_WEB_SEARCH:
+            case Intent.ACTION_SEARCH:
+                return processSearchIntent(intent, safeIntent, callingPackageName);
+            default:
+                return false;
+        }
+    }
+
+    private boolean processViewIntent(final SafeIntent safeIntent) {
+        String uriString = safeIntent.c();
+        logger.debug("processViewIntent uriString:" + uriString, null);
+        // An absent or empty URI string is not consumed.
+        if (uriString == null || uriString.length() == 0) {
+            return false;
+        }
+        BrowserSessionState configUri = mozilla.components.browser.state.state.a_2.a(safeIntent);
+        loadUrl(uriString, new ContextMenuSession.Source.External.View(configUri));
+        return true;
+    }
+
+    private boolean processSendIntent(final SafeIntent safeIntent) {
+        String extraText = safeIntent.g(Intent.EXTRA_TEXT);
+        logger.debug("processSendIntent extraText:" + extraText, null);
+        // Blank shared text returns false rather than starting an empty search.
+        if (extraText == null || StringUtils2.isBlank(extraText)) {
+            return false;
+        }
+        LinkedList<String> matches = new WebURLFinder(extraText).a;
+        String uriString = null;
+        // Matches are tried in order and the first one that parses with a scheme wins. A match
+        // without a scheme is passed over in favour of a later one with a scheme, and unparsable
+        // matches are skipped.
+        for (String match : matches) {
+            try {
+                URI uri = new URI(match);
+                String scheme = uri.getScheme();
+                if (scheme != null) {
+                    uriString = match;
+                    break;
+                }
+            } catch (URISyntaxException error) {
+                // Ignore any parse errors while looking for URIs in the intent extra-text
+            }
+        }
+        // Only when no match has a scheme does the fallback pick from matches, and that pick may
+        // still be null.
+        if (uriString == null) {
+            uriString = (String) kotlin.collections.a_2.w0(matches);
+        }
+        BrowserSessionState configUri = mozilla.components.browser.state.state.a_2.a(safeIntent);
+        ContextMenuSession.Source.External.Share source = new ContextMenuSession.Source.External.Share(configUri);
+        // Text with no usable URL is searched as a whole, so sharing plain prose starts a search.
+        if (uriString != null) {
+            loadUrl(uriString, source);
+        } else {
+            search(extraText, source);
+        }
+        return true;
+    }
+
+    private boolean processSearchIntent(final Intent intent, final SafeIntent safeIntent, String callingPackageName) {
+        // Only the "query" extra is read. A missing or blank query returns false.
+        String searchQuery = safeIntent.g("query");
+        logger.debug("processSearchIntent searchQuery:" + searchQuery, null);
+        if (searchQuery == null || StringUtils2.isBlank(searchQuery)) {
+            return false;
+        }
+        // This branch still returns true, so the intent counts as consumed although no load or
+        // search happens. The extra is written to the raw intent passed in.
+        if ("com.obtezo.appstore.lite".equals(callingPackageName)) {
+            // searches from this app store are handed back on the intent instead of being opened
+            intent.putExtra("open_to_app_search_query", searchQuery);
+        } else {
+            BrowserSessionState configUri = mozilla.components.browser.state.state.a_2.a(safeIntent);
+            ContextMenuSession.Source.External.Search source = new ContextMenuSession.Source.External.Search(configUri);
+            // StringKt.e decides whether the query is loaded directly or sent to search.
+            if (StringKt.e(searchQuery)) {
+                loadUrl(searchQuery, source);
+            } else {
+                search(searchQuery, source);
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Loads into a new tab of this mode unless the mode already holds 30 or more tabs.
+     */
+    private void loadUrl(String uriString, ContextMenuSession.Source.External source) {
+        logger.debug("doLoadUrl url:" + uriString + ", source:" + source, null);
+        BrowserState configStore = (BrowserState) ContextHolder2.store(context).state;
+        // Only tabs whose private flag matches isPrivate count toward the limit. So 40 normal tabs
+        // do not stop a private load from taking the tabsUseCases path.
+        ArrayList<BrowserTab> tabs = new ArrayList<>();
+        for (BrowserTab tab : (Iterable<BrowserTab>) configStore.tabs) {
+            if (tab.content.isPrivate == isPrivate) {
+                tabs.add(tab);
+            }
+        }
+        int size = tabs.size();
+        // The limit is inclusive: 29 tabs still take the tabsUseCases path, 30 do not.
+        if (size >= 30) {
+            // too many tabs in this mode: load into the current tab instead of adding one
+            SessionUseCases.h_2.a_3.a(sessionUseCases.a(), StringKt.k(uriString), null, 6);
+        } else {
+            TabsUseCases.l loadUrlUseCase = (TabsUseCases.l) tabsUseCases.j.getValue();
+            TabsUseCases.l.a(loadUrlUseCase, StringKt.k(uriString), isPrivate, source, new EngineSession.a_2(4));
+        }
+    }
+
+    /**
+     * Uses the same per-mode tab count as loadUrl. Below the limit, the search goes to the private
+     * or normal new-tab use case.
+     */
+    private void search(String query, ContextMenuSession.Source.External source) {
+        logger.debug("doSearch query:" + query + ", source:" + source, null);
+        BrowserState configStore = (BrowserState) ContextHolder2.store(context).state;
+        ArrayList<BrowserTab> tabs = new ArrayList<>();
+        for (BrowserTab tab : (Iterable<BrowserTab>) configStore.tabs) {
+            if (tab.content.isPrivate == isPrivate) {
+                tabs.add(tab);
+            }
+        }
+        int size = tabs.size();
+        if (size >= 30) {
+            // too many tabs in this mode: search in the selected tab
+            BrowserStoreHolder.DefaultSearch searchUseCase = (BrowserStoreHolder.DefaultSearch) searchUseCases.defaultSearch.getValue();
+            // The target is the store's selected tab, and nothing here checks that it belongs to
+            // this processor's mode.
+            searchUseCase.search(query, ((BrowserState) searchUseCase.store.state).selectedTabId, null);
+        } else if (isPrivate) {
+            // Both branches pass the same arguments; only the use case differs.
+            BrowserStoreHolder.NewTabSearch searchUseCase = (BrowserStoreHolder.NewTabSearch) searchUseCases.newPrivateTabSearch.getValue();
+            BrowserStoreHolder.NewTabSearch.invokeWithDefaults(searchUseCase, query, source, false, null, 28);
+        } else {
+            BrowserStoreHolder.NewTabSearch searchUseCase = (BrowserStoreHolder.NewTabSearch) searchUseCases.newTabSearch.getValue();
+            BrowserStoreHolder.NewTabSearch.invokeWithDefaults(searchUseCase, query, source, false, null, 28);
+        }
+    }
+}

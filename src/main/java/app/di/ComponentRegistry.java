@@ -1,0 +1,71 @@
+package app.di;
+
+import android.content.Context;
+
+import app.actions.ActionLambda;
+import app.actions.SecondaryActionLambda;
+import app.browser.fragments.LazyProviderDispatcher;
+import app.storage.BookmarkSource;
+import app.storage.HistoryStorage;
+import app.store.BrowserStoreHolder;
+import app.util.Lazy;
+
+import com.talvono.browser.oversea.components.storage.DefaultTopSitesStorage;
+
+import mozilla.components.browser.state.store.BrowserStore;
+import mozilla.components.feature.tabs.TabsUseCases;
+
+/**
+ * Shared storages plus values built by factories. Each factory receives this registry and a type
+ * code that selects what it builds.
+ */
+public final class ComponentRegistry {
+    public final BookmarkSource bookmarksStorage;
+    public final Context context;
+    public final Lazy customTabsFactory;
+    public final Lazy customTabsUseCases;
+    public final HistoryStorage historyStorage;
+    public final Lazy sessionFactory;
+    public final Lazy sessionManager;
+    public final BrowserStore store;
+    public final Lazy tabsFactory;
+    public final Lazy tabsUseCases;
+    public final Lazy telemetry;
+    public final DefaultTopSitesStorage topSitesStorage;
+    public final Lazy topSitesUseCases;
+
+    public ComponentRegistry(Context context, BrowserStore browserStore, DefaultTopSitesStorage defaultTopSitesStorage, BookmarkSource bookmarkSource, HistoryStorage historyStorage) {
+        this.context = context;
+        this.store = browserStore;
+        this.topSitesStorage = defaultTopSitesStorage;
+        this.bookmarksStorage = bookmarkSource;
+        this.historyStorage = historyStorage;
+        // Factories read store, topSitesStorage and the storages from this object, so those fields
+        // are assigned before any factory is created.
+        this.sessionManager = kotlin.a_2.a(new SessionServiceFactory(this, 0));
+        this.tabsUseCases = kotlin.a_2.a(new TabsUseCaseFactory(this, 0));
+        this.customTabsUseCases = kotlin.a_2.a(new CustomTabsFactory(this, 0));
+        this.telemetry = kotlin.a_2.a(new LazyProviderDispatcher(7, this));
+        kotlin.a_2.a(new ActionLambda(13, this));
+        this.topSitesUseCases = kotlin.a_2.a(new SecondaryActionLambda(13, this));
+        this.sessionFactory = kotlin.a_2.a(new SessionServiceFactory(this, 1));
+        this.tabsFactory = kotlin.a_2.a(new TabsUseCaseFactory(this, 1));
+        this.customTabsFactory = kotlin.a_2.a(new CustomTabsFactory(this, 1));
+    }
+
+    /**
+     * Getters cast the stored values. A factory returning another type fails with
+     * ClassCastException here.
+     */
+    public final mozilla.components.feature.session.a_2 getSessionManager() {
+        return (mozilla.components.feature.session.a_2) this.sessionManager.getValue();
+    }
+
+    public final TabsUseCases getTabsUseCases() {
+        return (TabsUseCases) this.tabsUseCases.getValue();
+    }
+
+    public final BrowserStoreHolder getTelemetry() {
+        return (BrowserStoreHolder) this.telemetry.getValue();
+    }
+}

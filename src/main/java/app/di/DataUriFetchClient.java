@@ -1,0 +1,312 @@
+package app.di;
+
+import android.content.Context;
+import android.util.Base64;
+import android.webkit.CookieManager;
+
+import app.collections.CollectionUtils;
+import app.cookies.WebViewCookieJar;
+import app.net.HttpClient;
+import app.net.HttpResponseBody;
+import app.runtime.Intrinsics;
+import app.text.StringMatching;
+import app.text.StringUtils2;
+import app.text.TextCharsets;
+import app.tls.TlsPlatform;
+import app.util.Lazy;
+
+import com.talvono.browser.oversea.base.AppGlobals;
+import com.talvono.browser.oversea.base.utils.SecureSSLSocketFactory;
+
+import http.Header;
+import http.Headers2;
+import http.HttpFetcher;
+import http.Response2;
+
+import kotlin.Pair;
+
+import mozilla.components.concept.fetch.Request;
+
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URLDecoder;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.X509TrustManager;
+
+/**
+ * Fetch client that answers data: URIs in memory and sends every other URL through the HTTP
+ * client.
+ */
+public final class DataUriFetchClient extends HttpFetcher {
+    public final HttpClient client;
+    public final Context context;
+    public final Headers2 defaultHeaders;
+
+    public DataUriFetchClient() {
+        TlsPlatform platform = TlsPlatform.current;
+        X509TrustManager trustManager = TlsPlatform.current.defaultTrustManager();
+        SSLSocketFactory socketFactory = TlsPlatform.current.socketFactoryFor(trustManager);
+        HttpClient.Builder builder = new HttpClient.Builder();
+        // The platform socket factory is wrapped, but the trust manager passed alongside is the
+        // platform default.
+        builder.sslSocketFactory(new SecureSSLSocketFactory(socketFactory), trustManager);
+        this.client = new HttpClient(builder);
+        this.context = null;
+        // These defaults apply to every request unless the request sets a header of the same name.
+        this.defaultHeaders = new Headers2(new Pair<String, String>("User-Agent", "MozacFetch/111.0"),
+                new Pair<String, String>("Accept-Encoding", "gzip"));
+    }
+
+    @Override
+    public Response2 execute(Request request) {
+        try {
+            String url = request.a;
+
+            // The data: scheme prefix is matched case-insensitively. No network call is made for
+            // these URIs.
+            if (StringMatching.startsWith(url, "data:", false)) {
+                String dataUri = url;
+                if (!StringMatching.startsWith(dataUri, "data:", false)) {
+                    throw new IOException("Not a data URI");
+                }
+                try {
+                    Pair pair;
+                    // If ";base64" appears anywhere in the URI, the payload is base64. Example:
+                    // "data:text/plain;base64,SGk=" gives the type "text/plain" and 2 bytes.
+                    if (StringUtils2.contains(dataUri, ";base64", false)) {
+                        String afterScheme = StringUtils2.substringAfter(dataUri, "data:", dataUri);
+                        String contentType = StringUtils2.substringBefore(afterScheme, ";base64", afterScheme);
+
+                        // The payload is everything after the first comma.
+                        String substring = dataUri.substring(StringUtils2.indexOf(dataUri, ',', 0, 6) + 1);
+                        Intrinsics.d(substring, "this as java.lang.String).substring(startIndex)");
+                        byte[] data = Base64.decode(substring, 0);
+                        pair = new Pair<>(contentType, data);
+                    } else {
+                        // In the percent-encoded form, the content type is everything between
+                        // "data:" and the first comma. It may include a ";charset=" parameter.
+                        String afterScheme = StringUtils2.substringAfter(dataUri, "data:", dataUri);
+                        String contentType2 = StringUtils2.substringBefore(afterScheme, ",", afterScheme);
+
+                        Charset charset;
+                        // The charset only steers percent-decoding. The decoded text is then
+                        // re-encoded with TextCharsets.DEFAULT.
+                        if (StringUtils2.contains(contentType2, "charset=", false)) {
+                            String charsetPart = StringUtils2.substringAfter(contentType2, "charset=", contentType2);
+                            charset = Charset.forName(StringUtils2.substringBefore(charsetPart, ",", charsetPart));
+                        } else {
+                            charset = TextCharsets.DEFAULT;
+                        }
+                        String substring2 = dataUri.substring(StringUtils2.indexOf(dataUri, ',', 0, 6) + 1);
+                        Intrinsics.d(substring2, "this as java.lang.String).substring(startIndex)");
+                        // Example: "data:,Hi%20there" decodes to "Hi there". That gives an empty
+                        // content type and a Content-Length of 8.
+                        String decoded = URLDecoder.decode(substring2, charset.name());
+                        Intrinsics.d(decoded, "decode(dataUri.substring\u2026,') + 1), charset.name())");
+                        byte[] bytes = decoded.getBytes(TextCharsets.DEFAULT);
+                        Intrinsics.d(bytes, "this as java.lang.String).getBytes(charset)");
+                        pair = new Pair<>(contentType2, bytes);
+                    }
+                    String contentType3 = (String) pair.a;
+                    byte[] data2 = (byte[]) pair.b;
+                    Pair[] pairs = new Pair[0];
+                    Headers2 dataHeaders = new Headers2(pairs);
+                    dataHeaders.set("Content-Length", String.valueOf(data2.length));
+                    // An empty content type leaves Content-Type unset, although Content-Length is
+                    // always set.
+                    if (contentType3.length() > 0) {
+                        dataHeaders.set("Content-Type", contentType3);
+                    }
+                    Object successRange = Response2.successRange;
+                    ByteArrayInputStream stream2 = new ByteArrayInputStream(data2);
+                    Response2.Body body = new Response2.Body(stream2, contentType3);
+                    return new Response2(url, 200, dataHeaders, body);
+                } catch (Exception e) {
+                    throw new IOException("Failed to decode data URI");
+                }
+
+            }
+            Pair connectTimeout = request.d;
+            HttpClient httpClient = this.client;
+            Request.CookiePolicy cookiePolicy = request.g;
+            Request.Redirect redirect = request.f;
+            Pair readTimeout = request.e;
+            // The shared client is reused unless the request asks for a timeout, manual redirects
+            // or cookies. In that case a derived client is built.
+            if (connectTimeout != null || readTimeout != null || redirect != Request.Redirect.FOLLOW
+                    || cookiePolicy != Request.CookiePolicy.OMIT) {
+                httpClient.getClass();
+                HttpClient.Builder builder = new HttpClient.Builder();
+                // The derived client shares the dispatcher and connection pool. This keeps extra
+                // clients from opening their own thread pools and connections.
+                builder.dispatcher = httpClient.dispatcher;
+                builder.connectionPool = httpClient.connectionPool;
+                ArrayList interceptors = builder.interceptors;
+                CollectionUtils.addAll(interceptors, (Iterable) httpClient.interceptors);
+                CollectionUtils.addAll(builder.networkInterceptors, (Iterable) httpClient.networkInterceptors);
+                builder.eventListenerFactory = httpClient.eventListenerFactory;
+                builder.retryOnConnectionFailure = httpClient.retryOnConnectionFailure;
+                builder.authenticator = httpClient.authenticator;
+                builder.followRedirects = httpClient.followRedirects;
+                builder.followSslRedirects = httpClient.followSslRedirects;
+                builder.cookieJar = httpClient.cookieJar;
+                builder.cache = httpClient.cache;
+                builder.dns = httpClient.dns;
+                builder.proxy = httpClient.proxy;
+                builder.proxySelector = httpClient.proxySelector;
+                builder.proxyAuthenticator = httpClient.proxyAuthenticator;
+                builder.socketFactory = httpClient.socketFactory;
+                builder.sslSocketFactoryOrNull = httpClient.sslSocketFactoryOrNull;
+                builder.x509TrustManagerOrNull = httpClient.x509TrustManagerOrNull;
+                builder.connectionSpecs = httpClient.connectionSpecs;
+                builder.protocols = httpClient.protocols;
+                builder.hostnameVerifier = httpClient.hostnameVerifier;
+                builder.certificatePinner = httpClient.certificatePinner;
+                builder.certificateChainCleaner = httpClient.certificateChainCleaner;
+                builder.callTimeoutMillis = httpClient.callTimeoutMillis;
+                builder.connectTimeoutMillis = httpClient.connectTimeoutMillis;
+                builder.readTimeoutMillis = httpClient.readTimeoutMillis;
+                builder.writeTimeoutMillis = httpClient.writeTimeoutMillis;
+                // Each timeout is an (amount, TimeUnit) pair. A null pair keeps the value copied
+                // from the shared client.
+                if (connectTimeout != null) {
+                    builder.connectTimeout(((Number) connectTimeout.a).longValue(), (TimeUnit) connectTimeout.b);
+                }
+                if (readTimeout != null) {
+                    builder.readTimeout(((Number) readTimeout.a).longValue(), (TimeUnit) readTimeout.b);
+                }
+
+                if (redirect == Request.Redirect.MANUAL) {
+                    builder.followRedirects = false;
+                }
+                // INCLUDE routes cookies through the WebView CookieManager, so the network stack
+                // and WebView see the same cookies.
+                if (cookiePolicy == Request.CookiePolicy.INCLUDE) {
+                    CookieManager instance = CookieManager.getInstance();
+                    Intrinsics.d(instance, "getInstance(...)");
+                    builder.cookieJar = new WebViewCookieJar(instance);
+                }
+
+                Context context = this.context;
+                if (context != null) {
+                    File cacheDir = context.getCacheDir();
+                    Intrinsics.d(cacheDir, "getCacheDir(...)");
+                    builder.cache = new okhttp3.b_2(cacheDir);
+                }
+                // The logging interceptor is appended after the copied interceptors and only on
+                // derived clients. The shared client never logs.
+                HttpLoggingInterceptor interceptor = (HttpLoggingInterceptor) ((Lazy) AppGlobals.dataStore).getValue();
+                Intrinsics.e(interceptor, "interceptor");
+                interceptors.add(interceptor);
+                httpClient = new HttpClient(builder);
+            }
+            okhttp3.k_2.a_2 requestBuilder = new okhttp3.k_2.a_2();
+            requestBuilder.g(url);
+            requestBuilder.e(request.b.name(), null);
+            ArrayList filtered = new ArrayList<>();
+
+            // Default headers are skipped when the request already carries a header of that name.
+            Iterator iterator = this.defaultHeaders.entries.iterator();
+            Headers2 requestHeaders;
+            nextDefault:
+            while (true) {
+                boolean hasNext = iterator.hasNext();
+                requestHeaders = request.c;
+                if (!hasNext) {
+                    break;
+                }
+                Object next = iterator.next();
+                Header defaultHeader = (Header) next;
+                if (requestHeaders != null) {
+                    String name = defaultHeader.name;
+                    Intrinsics.e(name, "name");
+                    ArrayList entries = requestHeaders.entries;
+                    if (entries == null || !entries.isEmpty()) {
+                        for (Header requestHeader : (ArrayList<Header>) entries) {
+                            if (StringMatching.matches(requestHeader.name, name)) {
+                                continue nextDefault;
+                            }
+                        }
+                    }
+                }
+                filtered.add(next);
+            }
+            // Any default whose name is Accept-Encoding or whose value is gzip is dropped here.
+            // With the current defaults, only User-Agent survives.
+            ArrayList arrayList = new ArrayList<>();
+
+            for (Object obj : filtered) {
+                Header it3 = (Header) obj;
+                if (!Intrinsics.areEqual(it3.name, "Accept-Encoding") && !Intrinsics.areEqual(it3.value, "gzip")) {
+                    arrayList.add(obj);
+                }
+            }
+            Iterator iterator2 = arrayList.iterator();
+            while (iterator2.hasNext()) {
+                Header header = (Header) iterator2.next();
+                requestBuilder.a(header.name, header.value);
+            }
+            // Request headers are added after the defaults, one entry at a time. Repeated names in
+            // the request are all passed on.
+            if (requestHeaders != null) {
+                Iterator iterator3 = requestHeaders.entries.iterator();
+                while (iterator3.hasNext()) {
+                    Header header2 = (Header) iterator3.next();
+                    requestBuilder.a(header2.name, header2.value);
+                }
+            }
+            if (!request.h) {
+                requestBuilder.c(okhttp3.c_2.n);
+            }
+            // This is a blocking call, so it must not run on the main thread.
+            okhttp3.p_2 okHttpResponse = httpClient.newCall(requestBuilder.b()).execute();
+            Pair[] responsePairs = new Pair[0];
+            Headers2 responseHeaders = new Headers2(responsePairs);
+            okhttp3.g_2 headers = okHttpResponse.f;
+            int size = headers.size();
+            for (int i = 0; i < size; i++) {
+                String name = headers.j(i);
+                String value = headers.n(i);
+                Intrinsics.e(name, "name");
+                Intrinsics.e(value, "value");
+                responseHeaders.entries.add(new Header(name, value));
+            }
+            String str = okHttpResponse.a.a.i;
+            HttpResponseBody body3 = okHttpResponse.g;
+            Response2.Body body;
+            // A missing response body becomes an empty stream with no content type. Callers
+            // therefore never receive a null body.
+            if (body3 != null) {
+                InputStream bodyStream = body3.source().inputStream();
+                String contentType4 = responseHeaders.get("Content-Type");
+                // The body wraps the live network stream and is not read or closed here.
+                body = new Response2.Body(bodyStream, contentType4);
+            } else {
+                byte[] bytes = "".getBytes(TextCharsets.DEFAULT);
+                Intrinsics.d(bytes, "this as java.lang.String).getBytes(charset)");
+                ByteArrayInputStream bodyStream = new ByteArrayInputStream(bytes);
+                body = new Response2.Body(bodyStream, null);
+            }
+            Object successRange = Response2.successRange;
+            int code = okHttpResponse.d;
+            return new Response2(str, code, responseHeaders, body);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,187 @@
+package app.di;
+
+import android.content.Context;
+
+import com.talvono.browser.oversea.AppRequestInterceptor;
+import com.talvono.browser.oversea.components.storage.MyBookmarksStorage;
+import com.talvono.browser.oversea.utils.ThirdPartyUtils;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import app.settings.provider.SettingsProvider;
+import collections.ListUtils;
+import compat.ThemeColors;
+import app.browser.SystemEngine;
+import extension.ExtensionHandler;
+import fetch.FetchClient;
+import functions.Function0;
+import mozilla.components.browser.icons.BrowserIcons;
+import mozilla.components.concept.engine.Engine;
+import mozilla.components.concept.engine.EngineSession;
+import mozilla.components.concept.engine.EngineSession.TrackingProtectionPolicy;
+import mozilla.components.concept.engine.EngineSession.TrackingProtectionPolicy.CookiePolicy;
+import mozilla.components.concept.engine.EngineSession.TrackingProtectionPolicy.TrackingCategory;
+import resources.ResourceLoader;
+import app.settings2.BrowserSettings;
+import app.settings2.ColorSchemeUtils;
+import startup.ContextInitializer;
+import theme.ColorScheme;
+
+/**
+ * Factory for engine-side services of a CoreService. Index 0 builds the SystemEngine and its
+ * settings, 1 a ResourceLoader, 2 BrowserIcons, and any other index MyBookmarksStorage.
+ */
+public final class EngineServiceProvider implements Function0 {
+
+    @SuppressWarnings("all")
+    public EngineServiceProvider(CoreService registry, int index) {
+        this.index = index;
+        this.registry = registry;
+    }
+
+    public final int index;
+
+    public final CoreService registry;
+
+    @Override
+    public final Object invoke() {
+        CoreService registry = this.registry;
+        switch (index) {
+            case 0: {
+                AppRequestInterceptor requestInterceptor = registry.requestInterceptor;
+                Context context = registry.context;
+                BrowserSettings settings = SettingsProvider.settings(context);
+                boolean remoteDebugging = (Boolean) settings.remoteDebugging.getValue(settings, BrowserSettings.properties[1]);
+                SettingsHolder settingsHolder = registry.settingsHolder;
+                BrowserSettings normalSettings = settingsHolder.settings;
+                boolean normalMode = (Boolean) normalSettings.trackingProtection.getValue(normalSettings, BrowserSettings.properties[21]);
+                BrowserSettings privateSettings = settingsHolder.settings;
+                boolean privateMode = (Boolean) privateSettings.trackingProtection.getValue(privateSettings, BrowserSettings.properties[21]);
+                // Precedence: strict tracking protection beats custom, and custom beats the
+                // recommended default.
+                TrackingProtectionPolicy trackingProtectionPolicy;
+                selectPolicy:
+                {
+                    EngineSession.c_2 categorySelection;
+                    if ((Boolean) privateSettings.strictTrackingProtection.getValue(privateSettings, BrowserSettings.properties[22])) {
+                        categorySelection = new EngineSession.c_2(new TrackingCategory[]{TrackingCategory.STRICT}, Boolean.TRUE);
+                    } else if ((Boolean) privateSettings.customTrackingProtection.getValue(privateSettings, BrowserSettings.properties[23])) {
+                        // custom protection builds its policy from the individual settings
+                        CookiePolicy cookiePolicy = !((Boolean) privateSettings.blockCookies.getValue(privateSettings, BrowserSettings.properties[24])).booleanValue()
+                                ? CookiePolicy.ACCEPT_ALL
+                                : CookiePolicy.ACCEPT_NONE;
+                        // The cookie policy above is all or nothing: ACCEPT_NONE when blockCookies
+                        // is on, ACCEPT_ALL otherwise. Custom protection always blocks ads,
+                        // analytics and both social categories, and the three settings below can
+                        // only add categories.
+                        ArrayList categories = ListUtils.arrayListOf(new TrackingCategory[]{TrackingCategory.AD,
+                                TrackingCategory.ANALYTICS,
+                                TrackingCategory.SOCIAL,
+                                TrackingCategory.MOZILLA_SOCIAL});
+                        if ((Boolean) privateSettings.blockTrackingContent.getValue(privateSettings, BrowserSettings.properties[25])) {
+                            categories.add(TrackingCategory.SCRIPTS_AND_SUB_RESOURCES);
+                        }
+                        if ((Boolean) privateSettings.blockFingerprinters.getValue(privateSettings, BrowserSettings.properties[28])) {
+                            categories.add(TrackingCategory.FINGERPRINTING);
+                        }
+                        if ((Boolean) privateSettings.blockCryptominers.getValue(privateSettings, BrowserSettings.properties[27])) {
+                            categories.add(TrackingCategory.CRYPTOMINING);
+                        }
+                        TrackingCategory[] trackingCategories = (TrackingCategory[]) categories.toArray(new TrackingCategory[0]);
+                        trackingProtectionPolicy = TrackingProtectionPolicy.a_2.a(trackingCategories, cookiePolicy, null,
+                                (Boolean) privateSettings.cookiePurging.getValue(privateSettings, BrowserSettings.properties[29]), 12);
+                        // With the "private" selection, the policy is rebuilt with the same flag
+                        // pair as the private-only branch below. Any other value keeps the policy
+                        // from the factory call.
+                        if (((String) privateSettings.trackingContentSelection.getValue(privateSettings, BrowserSettings.properties[26])).equals("private")) {
+                            trackingProtectionPolicy = new TrackingProtectionPolicy(trackingProtectionPolicy.a, true, false,
+                                    trackingProtectionPolicy.d, trackingProtectionPolicy.e, trackingProtectionPolicy.f, trackingProtectionPolicy.g);
+                        }
+                        // Custom protection leaves the block here, so the normal and private
+                        // tracking switches below never apply to it.
+                        break selectPolicy;
+                    } else {
+                        categorySelection = new EngineSession.c_2(new TrackingCategory[]{TrackingCategory.RECOMMENDED}, Boolean.FALSE);
+                    }
+                    // Strict and recommended share this mapping. With both modes on, the built
+                    // policy is kept. With one mode on, it is rebuilt with that mode's flag pair,
+                    // e.g. normal only gives (false, true) and private only gives (true, false).
+                    if (normalMode && privateMode) {
+                        trackingProtectionPolicy = TrackingPolicyBuilder.build(categorySelection, privateSettings);
+                    } else if (normalMode && !privateMode) {
+                        TrackingProtectionPolicy basePolicy = TrackingPolicyBuilder.build(categorySelection, privateSettings);
+                        trackingProtectionPolicy = new TrackingProtectionPolicy(basePolicy.a, false, true, basePolicy.d, basePolicy.e, basePolicy.f, basePolicy.g);
+                    } else if (!normalMode && privateMode) {
+                        TrackingProtectionPolicy basePolicy = TrackingPolicyBuilder.build(categorySelection, privateSettings);
+                        trackingProtectionPolicy = new TrackingProtectionPolicy(basePolicy.a, true, false, basePolicy.d, basePolicy.e, basePolicy.f, basePolicy.g);
+                    } else {
+                        // With tracking protection off in both modes, nothing is blocked and all
+                        // cookies are accepted, whatever strict or recommended chose.
+                        trackingProtectionPolicy = new TrackingProtectionPolicy(new TrackingCategory[]{TrackingCategory.NONE}, CookiePolicy.ACCEPT_ALL, null, null, false,
+                                118);
+                    }
+                }
+                ExtensionHandler historyDelegate = new ExtensionHandler(registry.historyStorage);
+                ColorScheme colorScheme = ColorSchemeUtils.preferredColorScheme(context);
+                // Each setting below is read once while the engine is built, and the engine
+                // settings receive the values as they are at this moment.
+                boolean autoSize = SettingsProvider.settings(context).shouldUseAutoSize();
+                boolean fontInflation = SettingsProvider.settings(context).shouldUseAutoSize();
+                BrowserSettings zoomSettings = SettingsProvider.settings(context);
+                boolean forceEnableZoom = (Boolean) zoomSettings.forceEnableZoom.getValue(zoomSettings, BrowserSettings.properties[0]);
+                BrowserSettings autofillSettings = SettingsProvider.settings(context);
+                boolean autofillLogins = (Boolean) autofillSettings.autofillLogins.getValue(autofillSettings, BrowserSettings.properties[42]);
+                BrowserSettings certificateSettings = SettingsProvider.settings(context);
+                boolean allowThirdPartyRootCerts = (Boolean) certificateSettings.allowThirdPartyRootCerts.getValue(certificateSettings, BrowserSettings.properties[12]);
+                int clearColor = ThemeColors.Resolver.getColor(context, 2131099868);
+                BrowserSettings httpsSettings = SettingsProvider.settings(context);
+                Engine.HttpsOnlyMode httpsOnlyMode;
+                // HTTPS-only off yields DISABLED even when the private-only setting is on. The
+                // private-only setting only narrows an enabled mode.
+                if (!(Boolean) httpsSettings.httpsOnly.getValue(httpsSettings, BrowserSettings.properties[19])) {
+                    httpsOnlyMode = Engine.HttpsOnlyMode.DISABLED;
+                } else {
+                    httpsOnlyMode = ((Boolean) httpsSettings.httpsOnlyInPrivate.getValue(httpsSettings, BrowserSettings.properties[20])).booleanValue()
+                            ? Engine.HttpsOnlyMode.ENABLED_PRIVATE_ONLY
+                            : Engine.HttpsOnlyMode.ENABLED;
+                }
+                mozilla.components.concept.engine.b_2 engineSettings = new mozilla.components.concept.engine.b_2(true, autoSize,
+                        trackingProtectionPolicy, requestInterceptor, historyDelegate, true, true, Boolean.TRUE, true, true, true, true,
+                        remoteDebugging, true, colorScheme, Boolean.valueOf(fontInflation), forceEnableZoom, autofillLogins,
+                        Integer.valueOf(clearColor), allowThirdPartyRootCerts, httpsOnlyMode, 67895861);
+                // These static fields are assigned every time index 0 runs, before the engine is
+                // constructed, so each build replaces the values left by the previous one.
+                SystemEngine.publicSuffixList = SettingsProvider.components(context).getPublicSuffixList();
+                SystemEngine.settings = SettingsProvider.components(context).getSettings();
+                SystemEngine.autoSize = SettingsProvider.settings(context).shouldUseAutoSize();
+                SystemEngine.engineSetting = SettingsProvider.settings(context).engineSetting();
+                // Only the dark scheme picks the first background resource; every other scheme
+                // gets the second.
+                if (Objects.equals(ColorSchemeUtils.preferredColorScheme(context), ColorScheme.Dark.INSTANCE)) {
+                    SystemEngine.backgroundColorRes = 2131100690;
+                } else {
+                    SystemEngine.backgroundColorRes = 2131100732;
+                }
+                boolean thirdPartyAvailable = ThirdPartyUtils.isAvailable();
+                // Third-party availability is read once here and passed to the engine as a plain
+                // boolean.
+                return new SystemEngine(context, engineSettings, thirdPartyAvailable);
+            }
+            case 1: {
+                Context context = registry.context;
+                ResourceLoader loader = new ResourceLoader();
+                kotlin.a_2.a(new ContextInitializer(context, 3));
+                return loader;
+            }
+            case 2: {
+                Context context = registry.context;
+                // Building icons forces the registry's fetch client first.
+                FetchClient client = (FetchClient) registry.client.getValue();
+                return new BrowserIcons(context, client, new TabIconGenerator(), null, null, null, null, 248);
+            }
+            default:
+                return new MyBookmarksStorage(registry.context);
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.di;
+
+import android.content.Context;
+
+import androidx.lifecycle.v_2;
+
+import app.coroutines.CoroutineContexts;
+import app.flow.DataStream;
+import app.functions.Callback;
+import app.observer.Observable;
+import app.observer.ObservableImpl;
+import app.strictmode.ThreadPolicyRunner;
+import app.ui.actions.ProducerTask;
+import app.util.Lazy;
+
+import java.util.List;
+
+import kotlin.collections.EmptyList;
+
+/**
+ * Forwards every observer call to an internal ObservableImpl. Arguments are cast to Observer, so
+ * other types fail with ClassCastException.
+ */
+public final class ObserverRegistry implements Observable {
+    public final Context context;
+    public List<Object> items;
+    public final Lazy liveState;
+    public final Observable<Observer> observers = new ObservableImpl<>();
+
+    public interface Observer {
+
+    }
+
+    public ObserverRegistry(Context context, ThreadPolicyRunner threadPolicyRunner) {
+        super();
+        this.context = context;
+        kotlinx.coroutines.h_2.a(CoroutineContexts.background);
+        // No items until the field is assigned.
+        this.items = EmptyList.a;
+        this.liveState = kotlin.a_2.a(new ProducerTask(threadPolicyRunner, 3, this));
+    }
+
+    /**
+     * Always throws NullPointerException. Instances must come from the two-argument constructor.
+     */
+    public ObserverRegistry() {
+        throw null;
+    }
+
+    @Override
+    public final void unregisterAll() {
+        this.observers.unregisterAll();
+    }
+
+    @Override
+    public final void unregister(Object obj) {
+        Observer observer = (Observer) obj;
+        this.observers.unregister(observer);
+    }
+
+    /**
+     * Builds a new LiveData on every call from the current liveState value.
+     */
+    public final androidx.lifecycle.f_2 getLiveData() {
+        DataStream stream = ((mozilla.components.feature.tab.collections.a_2) this.liveState.getValue()).a.getValue().p().a();
+        return androidx.lifecycle.k_2.a(new androidx.paging.d_2(stream, 1));
+    }
+
+    @Override
+    public final void register(Object obj) {
+        Observer observer = (Observer) obj;
+        this.observers.register(observer);
+    }
+
+    @Override
+    public final void registerWithOwner(Object obj, v_2 owner, boolean autoPause) {
+        Observer observer = (Observer) obj;
+        this.observers.registerWithOwner(observer, owner, autoPause);
+    }
+
+    @Override
+    public final void notifyObservers(Callback callback) {
+        this.observers.notifyObservers(callback);
+    }
+}

@@ -1,0 +1,109 @@
+package app.di;
+
+import android.content.Context;
+
+import com.talvono.browser.oversea.components.AppStore;
+import app.util.Lazy;
+import defaults.DefaultProvider;
+import app.browser.LazyProvider;
+import init.RegistryInitializer;
+import mozilla.components.lib.publicsuffixlist.PublicSuffixList;
+import app.settings2.BrowserSettings;
+import threading.ThreadPolicyRunner;
+
+/**
+ * Holds app services as Lazy fields, each backed by a provider plus an index that picks what it
+ * builds.
+ */
+@SuppressWarnings("all")
+public final class ServiceRegistry {
+
+    /**
+     * Each index must match its getter's cast. Store uses StorageServiceProvider index 2, which
+     * returns CoreService as getStore expects; index 1 there would return BrowserSettings and make
+     * getStore throw ClassCastException. The providers made here only store the registry and
+     * index, and the dependency chain runs through the getters. For example, getTabService reaches
+     * topSitesService, then store, analytics and threadPolicyRunner.
+     */
+    public ServiceRegistry(Context context) {
+        this.context = context;
+        this.toolbarState = kotlin.a_2.a(new CoreServiceProvider(this, 0));
+        this.store = kotlin.a_2.a(new StorageServiceProvider(this, 2));
+        this.topSitesService = kotlin.a_2.a(new CacheServiceProvider(this, 2));
+        this.tabService = kotlin.a_2.a(new TabServiceProvider(this, 1));
+        this.analytics = kotlin.a_2.a(new StorageServiceProvider(this, 0));
+        this.publicSuffixList = kotlin.a_2.a(new CacheServiceProvider(this, 0));
+        this.clipboardManager = kotlin.a_2.a(new TabServiceProvider(this, 0));
+        this.initializer = kotlin.a_2.a(new RegistryInitializer(11, this));
+        this.actionHandler = kotlin.a_2.a(new SessionServiceProvider(this, 0));
+        this.threadPolicyRunner = kotlin.a_2.a(new CoreServiceProvider(this, 1));
+        this.settings = kotlin.a_2.a(new StorageServiceProvider(this, 1));
+        this.preferences = kotlin.a_2.a(new CacheServiceProvider(this, 1));
+        this.defaults = kotlin.a_2.a(new DefaultProvider(5));
+        this.engineExtras = kotlin.a_2.a(new LazyProvider(4));
+        this.appStore = kotlin.a_2.a(new SessionServiceProvider(this, 1));
+        this.searchEngineMiddleware = kotlin.a_2.a(new CoreServiceProvider(this, 2));
+    }
+
+    public final Context context;
+
+    public final Lazy toolbarState;
+
+    public final Lazy store;
+
+    public final Lazy topSitesService;
+
+    public final Lazy tabService;
+
+    public final Lazy analytics;
+
+    public final Lazy publicSuffixList;
+
+    public final Lazy clipboardManager;
+
+    public final Lazy initializer;
+
+    public final Lazy actionHandler;
+
+    public final Lazy threadPolicyRunner;
+
+    public final Lazy settings;
+
+    public final Lazy preferences;
+
+    public final Lazy defaults;
+
+    public final Lazy engineExtras;
+
+    public final Lazy appStore;
+
+    public final Lazy searchEngineMiddleware;
+
+    public final AppStore getAppStore() {
+        return (AppStore) appStore.getValue();
+    }
+
+    public final CoreService getStore() {
+        return (CoreService) store.getValue();
+    }
+
+    public final TabService getTabService() {
+        return (TabService) tabService.getValue();
+    }
+
+    public final PublicSuffixList getPublicSuffixList() {
+        return (PublicSuffixList) publicSuffixList.getValue();
+    }
+
+    public final BrowserSettings getSettings() {
+        return (BrowserSettings) settings.getValue();
+    }
+
+    public final ThreadPolicyRunner getThreadPolicyRunner() {
+        return (ThreadPolicyRunner) threadPolicyRunner.getValue();
+    }
+
+    public final TopSitesServiceHolder getTopSitesService() {
+        return (TopSitesServiceHolder) topSitesService.getValue();
+    }
+}

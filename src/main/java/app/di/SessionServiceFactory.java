@@ -1,0 +1,27 @@
+package app.di;
+
+import app.functions.Producer;
+
+/**
+ * type 0 builds the session object and any other value builds the context-menu object, both from
+ * the owner's store. Every produce call makes a new instance.
+ */
+public final class SessionServiceFactory implements Producer {
+    public final int type;
+    public final ComponentRegistry owner;
+
+    public SessionServiceFactory(ComponentRegistry componentRegistry, int type) {
+        this.type = type;
+        this.owner = componentRegistry;
+    }
+
+    @Override
+    public final Object produce() {
+        switch (this.type) {
+            case 0:
+                return new mozilla.components.feature.session.a_2(this.owner.store);
+            default:
+                return new mozilla.components.feature.contextmenu.b_2(this.owner.store);
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.dialog;
+
+import app.browser.FragmentEntityTask;
+import app.downloadsheet.DownloadSheet;
+import app.handlers.DownloadEntityAction;
+import app.items.ItemViewAction;
+import app.menu.EntityMenuTask;
+import app.tasks.FragmentAction;
+
+import android.view.View;
+
+import com.talvono.browser.oversea.appsearch.AppItemClickAction;
+import com.talvono.browser.oversea.appsearch.AppSearchSuggestionView;
+import com.talvono.browser.oversea.base.data.model.AppData;
+import com.talvono.browser.oversea.data.bean.DownloadEntity;
+import com.talvono.browser.oversea.library.browserdownloads.BrowserDownloadFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Item callback taking (view, position, item), with behaviour chosen by kind. The target must
+ * match the kind: 0 is an ActionSheetDialog, 1 is an AppSearchSuggestionView, and any other kind
+ * is a BrowserDownloadFragment. Otherwise the cast throws.
+ */
+public final class MultiActionHandler implements Function3 {
+
+    public final int kind;
+    public final Object target;
+
+    public MultiActionHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke(Object viewObj, Object positionObj, Object itemObj) {
+        Object target = this.target;
+        int kind = this.kind;
+        View view = (View) viewObj;
+        Integer num = (Integer) positionObj;
+        switch (kind) {
+            case 0: {
+                // Unboxing the position throws NullPointerException if it is null.
+                int index = num;
+                String s = (String) itemObj;
+                Intrinsics.e(view, "view");
+                Intrinsics.e(s, "s");
+                ActionSheetDialog dialog = (ActionSheetDialog) target;
+                // The selection is stored on the dialog in both branches.
+                dialog.selectedIndex = index;
+                // Without keepOpen the choice is reported and the sheet closes. With keepOpen the
+                // sheet stays open and only the adapter's selected row moves.
+                if (!dialog.keepOpen) {
+                    dialog.onSelect.invoke(view, num, s);
+                    dialog.dismiss();
+                } else {
+                    OptionsAdapter adapter = (OptionsAdapter) dialog.adapter.getValue();
+                    adapter.selectedIndex = index;
+                    adapter.l();
+                }
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                AppData data = (AppData) itemObj;
+                int marker = AppSearchSuggestionView.initMarker;
+                Intrinsics.e(view, "<unused var>");
+                Intrinsics.e(data, "appData");
+                AppItemClickAction listener = ((AppSearchSuggestionView) target).itemClickListener;
+                // With no listener set the click is ignored. The last argument passed is always
+                // TRUE on this path.
+                if (listener != null) {
+                    listener.invoke(num, data, Boolean.TRUE);
+                }
+                return Unit.INSTANCE;
+            }
+            default: {
+                DownloadEntity entity = (DownloadEntity) itemObj;
+                Intrinsics.e(view, "view");
+                Intrinsics.e(entity, "item");
+                BrowserDownloadFragment fragment = (BrowserDownloadFragment) target;
+                // Opens the download sheet for the tapped entity, with every callback bound to
+                // this fragment and that entity.
+                ItemViewAction viewAction = new ItemViewAction(fragment, view, entity, 4);
+                DownloadSheet.show(entity, new DownloadEntityAction(fragment, 3, entity), new FragmentAction(7, fragment),
+                        new FragmentEntityTask(fragment, 11, entity), new EntityMenuTask(fragment, 9, entity), viewAction);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

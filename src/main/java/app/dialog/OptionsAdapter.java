@@ -1,0 +1,70 @@
+package app.dialog;
+
+import app.adapter.BaseItemHolder;
+import app.adapter.PreferenceState;
+import app.bridge.ItemInflater;
+import app.bridge.RadioItemBinding;
+import app.media2.DispatchedAction;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talvono.browser.oversea.view.preference.PreferenceRadioButton;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Single-choice list of text options; the row at {@code selectedIndex} is shown as checked.
+ */
+public final class OptionsAdapter extends PreferenceState {
+    /**
+     * Compared against each row in bind; only the matching row is drawn checked. After changing
+     * it, rows must be rebound for the check to move.
+     */
+    public int selectedIndex;
+
+    public OptionsAdapter() {
+        super(null);
+    }
+
+    public final class OptionViewHolder extends BaseItemHolder {
+        public final RadioItemBinding binding;
+
+        public OptionViewHolder(RadioItemBinding binding) {
+            super((PreferenceRadioButton) binding.root);
+            this.binding = binding;
+        }
+
+        @Override
+        public final void bind(Object item) {
+            // Items must be Strings, or this cast throws ClassCastException.
+            String option = (String) item;
+            Intrinsics.e(option, "item");
+            RadioItemBinding holder = this.binding;
+            ((PreferenceRadioButton) holder.radioButton).setTitle(option);
+            OptionsAdapter adapter = OptionsAdapter.this;
+            boolean checked = adapter.selectedIndex == c();
+            PreferenceRadioButton button = (PreferenceRadioButton) holder.radioButton;
+            button.setChecked(checked);
+            // A new listener is set on every bind, so a recycled button reports the option it now
+            // shows.
+            button.onSelectedListener = new DispatchedAction(adapter, this, option, 1);
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
+        View view = ItemInflater.inflate(parent, "parent", 2131493007, parent, false);
+        // A null inflate result fails at once with a message naming rootView.
+        if (view == null) {
+            throw new NullPointerException("rootView");
+        }
+        // The row layout's root must be a PreferenceRadioButton; it serves as both the root and
+        // the radio button of the binding.
+        PreferenceRadioButton button = (PreferenceRadioButton) view;
+        RadioItemBinding holder = new RadioItemBinding(button, button);
+        return new OptionViewHolder(holder);
+    }
+}

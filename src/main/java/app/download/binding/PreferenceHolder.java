@@ -1,0 +1,70 @@
+package app.download.binding;
+
+import android.widget.ScrollView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.talvono.browser.oversea.view.preference.PreferenceCommon;
+import com.talvono.browser.oversea.view.preference.PreferenceRadioButton;
+import com.google.android.material.materialswitch.MaterialSwitch;
+
+import descriptors.ClassifierDescriptor;
+
+import internal.Intrinsics;
+
+import java.util.List;
+
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
+
+/**
+ * Three untyped slots whose contents depend on the constructor used; readers must cast to what
+ * that constructor stored.
+ */
+public final class PreferenceHolder {
+
+    public final Object primary;
+
+    public final Object secondary;
+
+    public final Object tertiary;
+
+    /**
+     * Keeps a descriptor, its argument list and an unchecked enclosing holder; the first two go
+     * through checkNotNullParameter.
+     */
+    public PreferenceHolder(ClassifierDescriptor classifierDescriptor, List list, PreferenceHolder preferenceHolder) {
+        Intrinsics.checkNotNullParameter(classifierDescriptor, "classifierDescriptor");
+        Intrinsics.checkNotNullParameter(list, "arguments");
+        this.primary = classifierDescriptor;
+        this.secondary = list;
+        this.tertiary = preferenceHolder;
+    }
+
+    public PreferenceHolder(ConstraintLayout constraintLayout, PreferenceCommon preferenceCommon, MaterialSwitch materialSwitch) {
+        this.primary = constraintLayout;
+        this.secondary = preferenceCommon;
+        this.tertiary = materialSwitch;
+    }
+
+    /**
+     * The scroll view is not kept; the three radio buttons fill the slots in order.
+     */
+    public PreferenceHolder(ScrollView scrollView, PreferenceRadioButton preferenceRadioButton, PreferenceRadioButton preferenceRadioButton2, PreferenceRadioButton preferenceRadioButton3) {
+        this.primary = preferenceRadioButton;
+        this.secondary = preferenceRadioButton2;
+        this.tertiary = preferenceRadioButton3;
+    }
+
+    /**
+     * allExpectedByDependencies is checked but not stored, and list is stored unchecked.
+     */
+    public PreferenceHolder(List list, EmptySet emptySet, EmptyList emptyList, EmptySet emptySet2) {
+        Intrinsics.checkNotNullParameter(emptySet, "modulesWhoseInternalsAreVisible");
+        Intrinsics.checkNotNullParameter(emptyList, "directExpectedByDependencies");
+        Intrinsics.checkNotNullParameter(emptySet2, "allExpectedByDependencies");
+        this.primary = list;
+        this.secondary = emptySet;
+        this.tertiary = emptyList;
+    }
+}

@@ -1,0 +1,53 @@
+package app.downloads;
+
+import D1.NavArgsHelper;
+
+import E.StringUtils2;
+
+import android.os.Bundle;
+
+import d7.f_2;
+
+public final class BrowserDownloadFragmentArgs implements v2.e_2 {
+    public final String id;
+
+    public BrowserDownloadFragmentArgs(String id) {
+        this.id = id;
+    }
+
+    public static final BrowserDownloadFragmentArgs fromBundle(Bundle bundle) {
+        // A missing id argument yields null instead of failing.
+        String id = NavArgsHelper.containsArgument(bundle, "bundle", BrowserDownloadFragmentArgs.class, "id") ? bundle.getString("id") : null;
+        return new BrowserDownloadFragmentArgs(id);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof BrowserDownloadFragmentArgs)) {
+            return false;
+        } else {
+            BrowserDownloadFragmentArgs that = (BrowserDownloadFragmentArgs)other;
+            return f_2.a(this.id, that.id);
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        // A null id hashes to 0, matching the no-arg instance.
+        return this.id != null ? this.id.hashCode() : 0;
+    }
+
+    @Override
+    public String toString() {
+        return StringUtils2.appendWithSuffix(new StringBuilder("BrowserDownloadFragmentArgs(id="), this.id, ")");
+    }
+
+    /**
+     * Same as navigating with no id argument.
+     */
+    public BrowserDownloadFragmentArgs() {
+        this(null);
+    }
+}

@@ -1,0 +1,34 @@
+package app.downloads;
+
+import android.view.View;
+
+import com.talvono.browser.oversea.data.bean.DownloadEntity;
+import com.talvono.browser.oversea.library.browserdownloads.DownloadItemClickHandler;
+import com.talvono.browser.oversea.library.browserdownloads.DownloadsAdapter;
+
+/**
+ * Keeps the row position and entity from bind time and forwards clicks to the adapter's item click
+ * handler.
+ */
+public final class DownloadMenuClickListener implements View.OnClickListener {
+    public final DownloadsAdapter owner;
+    public final int position;
+    public final DownloadEntity download;
+
+    public DownloadMenuClickListener(DownloadsAdapter owner, int position, DownloadEntity download) {
+        this.owner = owner;
+        this.position = position;
+        this.download = download;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Read on each click, so a handler set after binding still gets it; when null the click is
+        // dropped.
+        DownloadItemClickHandler it = this.owner.itemClickHandler;
+        if (it != null) {
+            it.onItemClick(view, this.position, this.download);
+        }
+
+    }
+}

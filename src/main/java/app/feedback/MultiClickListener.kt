@@ -1,0 +1,54 @@
+package app.feedback
+
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.TextView
+import app.bookmarks.BookmarksViewHolder
+import app.prompt.PromptChoicesAdapter
+import app.prompt.PromptFragment
+import app.settings.provider.SettingsProvider
+import app.storage.BookmarkNode
+import app.ui.model.AgreementFragment
+import com.talvono.browser.oversea.settings.feedback.FeedbackFragment
+import com.talvono.browser.oversea.view.preference.PreferenceSwitch
+import com.google.android.material.materialswitch.MaterialSwitch
+import mozilla.components.concept.engine.prompt.Choice
+
+class MultiClickListener(val target: Any, val kind: Int, val payload: Any) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // kind picks the branch and how target and payload are cast. Each must match its branch or
+        // the cast throws. Values other than 0 to 3 all go to the bookmark branch.
+        when (kind) {
+            0 -> {
+                // Clicking an option that is already selected passes null, which clears the choice
+                // instead of selecting it again.
+                val view = if ((target as TextView).isSelected) null else (target as TextView)
+                (payload as FeedbackFragment).selectOption(view)
+            }
+            1 -> {
+                val switchView = (target as PreferenceSwitch).binding.switchView as MaterialSwitch
+                // The switch is flipped before the listener is called, so the listener sees the
+                // new checked state.
+                switchView.isChecked = switchView.isChecked.not()
+                (payload as CompoundButton.OnCheckedChangeListener).onCheckedChanged(switchView, switchView.isChecked)
+            }
+            2 -> {
+                val holder = target as PromptChoicesAdapter.ChoiceViewHolder
+                val checkedTextView = holder.labelView
+                val choice = checkedTextView.tag as Choice
+                val promptFragment = payload as PromptFragment
+                // The listener is optional. If it is null, the prompt is still dismissed.
+                promptFragment.choiceListener?.onChoiceSelected(promptFragment.sessionId, promptFragment.promptRequestUid, choice)
+                promptFragment.dismissPrompt(false, false)
+                checkedTextView.toggle()
+            }
+            3 -> {
+                SettingsProvider.get((target as AgreementFragment).requireContext()).agreementVersion = (payload as Int)
+                (target as AgreementFragment).dismiss()
+            }
+            else -> {
+                (target as BookmarksViewHolder).interactor.onClick(v, payload as BookmarkNode)
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.feedback;
+
+import com.talvono.browser.oversea.base.data.datasource.FeedbackReplyPagingSource;
+import com.talvono.browser.oversea.customtabs.CustomTabWindowFeature;
+import com.talvono.browser.oversea.settings.feedback.FeedbackInfoCallback;
+import com.talvono.browser.oversea.settings.feedback.FeedbackViewModel;
+
+import app.contextmenu.ShareUrlFunction;
+import app.datasource.BrowserDataSourceHolder;
+import app.session.BrowserStoreHolder;
+
+import P6.h_2;
+
+import c7.a_2;
+import d9.g_2;
+
+import mozilla.components.browser.state.store.BrowserStore;
+import mozilla.components.concept.engine.window.WindowRequest;
+import mozilla.components.feature.tabs.TabsUseCases;
+
+/**
+ * Builds one of three results when c() is called, chosen by kind. Each field is cast per kind, so
+ * a source, argument or extra of the wrong type fails with ClassCastException only when c() runs,
+ * not at construction.
+ */
+public final class ProviderTask implements a_2 {
+    public final int kind;
+    public final Object source;
+    public final Object argument;
+    public final Object extra;
+
+    public ProviderTask(Object source, Object argument, Object extra, int kind) {
+        this.kind = kind;
+        this.source = source;
+        this.argument = argument;
+        this.extra = extra;
+    }
+
+    @Override
+    public final Object c() {
+        // Kind 0 makes a reply paging source and kind 1 opens a tab for a window request. Every
+        // other value falls through to the default branch.
+        switch (this.kind) {
+            case 0:
+                // apiService is read again on each call, so every new paging source gets its
+                // current value.
+                BrowserDataSourceHolder apiService = (BrowserDataSourceHolder) ((FeedbackViewModel) source).apiService.getValue();
+                String feedbackId = (String) argument;
+                FeedbackInfoCallback feedbackInfoCallback = (FeedbackInfoCallback) extra;
+                return new FeedbackReplyPagingSource(apiService, feedbackId, feedbackInfoCallback);
+            case 1:
+                CustomTabWindowFeature customTabWindowFeature = (CustomTabWindowFeature) source;
+                TabsUseCases.b_2 openInNewSession = customTabWindowFeature.tabsUseCases.a();
+                g_2 selection = (g_2) argument;
+                String id = selection.a;
+                WindowRequest windowRequest = (WindowRequest) extra;
+                TabsUseCases.b_2.b(openInNewSession, null, true, false, id, null, null, windowRequest.w(), null, selection.b.b, null, false, 3509);
+                // The request is started only after the new tab has been opened.
+                windowRequest.start();
+                return h_2.a;
+            default:
+                BrowserStore store = (BrowserStore) source;
+                TabsUseCases tabsUseCases = (TabsUseCases) argument;
+                ShareUrlFunction shareUrlFunction = (ShareUrlFunction) extra;
+                return new BrowserStoreHolder.SessionTask(store, tabsUseCases, false, shareUrlFunction);
+        }
+    }
+}

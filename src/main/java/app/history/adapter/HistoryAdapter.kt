@@ -1,0 +1,66 @@
+package app.history.adapter
+
+import adapters.ItemViewHolder
+import adapters.PreferenceState
+import android.view.LayoutInflater
+import android.view.MenuInflater
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.browser.CallbackDispatcher
+import app.common.DimensionUtils
+import com.talvono.browser.oversea.library.history.History
+import databinding.ItemHistoryBinding
+import extensions.components
+import extensions.loadIconInto
+import mozilla.components.support.ktx.kotlin.e
+import mozilla.components.support.ktx.kotlin.m
+
+class HistoryAdapter(
+    val menuInflater: MenuInflater?
+) : PreferenceState(null) {
+
+    var callback: CallbackDispatcher? = null
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // Inflating against the parent without attaching gives the root the layout params that
+        // bind casts to MarginLayoutParams.
+        val binding = ItemHistoryBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return HistoryViewHolder(binding)
+    }
+
+    inner class HistoryViewHolder(
+        val binding: ItemHistoryBinding
+    ) : ItemViewHolder(binding.root) {
+
+        override fun bind(item: Any) {
+            item as History
+            val params = binding.root.layoutParams as ViewGroup.MarginLayoutParams
+            val position = c()
+            // The first and last items get an extra outer margin
+            if (position == 0) {
+                // With a single item, only this left margin applies, since the first check wins.
+                params.setMargins(DimensionUtils.dpToPx(8), 0, 0, 0)
+            } else if (position == items.lastIndex) {
+                params.setMargins(0, 0, DimensionUtils.dpToPx(8), 0)
+            } else {
+                // Holders are recycled, so middle rows must clear margins left over from an
+                // earlier end position.
+                params.setMargins(0, 0, 0, 0)
+            }
+
+            val context = itemView.context
+            val icons = context.components.core.icons
+            val placeholder = ContextCompat.getDrawable(this@HistoryAdapter.getContext(), 2131230913)
+            icons.loadIconInto(binding.icon, item.url, placeholder)
+
+            val title = item.title
+            binding.title.text = if (title.e()) title.m() else title
+            // The inflater is fixed per adapter, so either every row gets the long-press listener
+            // or none does.
+            if (menuInflater != null) {
+                binding.root.setOnLongClickListener(HistoryLongClickListener(this@HistoryAdapter, this, item))
+            }
+        }
+    }
+}

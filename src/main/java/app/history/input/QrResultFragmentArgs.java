@@ -1,0 +1,62 @@
+package app.history.input;
+
+import E.E_2;
+
+import android.os.Bundle;
+
+import d7.f_2;
+
+/**
+ * Arguments for the result screen, read under the "result" key that ActionQrToResult writes.
+ */
+public final class QrResultFragmentArgs implements v2.e_2 {
+
+    public final String result;
+
+    /**
+     * Only fromBundle rejects null; hashCode depends on a non-null result.
+     */
+    public QrResultFragmentArgs(String result) {
+        this.result = result;
+    }
+
+    /**
+     * Throws when the key is absent or its value is null; there is no default value.
+     */
+    public static final QrResultFragmentArgs fromBundle(Bundle bundle) {
+        boolean hasResult = D1.a_2.i(bundle, "bundle", QrResultFragmentArgs.class, "result");
+        if (hasResult) {
+            String string = bundle.getString("result");
+            if (string != null) {
+                return new QrResultFragmentArgs(string);
+            }
+            throw new IllegalArgumentException("Argument \"result\" is marked as non-null but was passed a null value.");
+        }
+        throw new IllegalArgumentException("Required argument \"result\" is missing and does not have an android:defaultValue");
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof QrResultFragmentArgs)) {
+            return false;
+        }
+        QrResultFragmentArgs qrResultFragmentArgs = (QrResultFragmentArgs) obj;
+        if (!f_2.a(this.result, qrResultFragmentArgs.result)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.result.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return E_2.o(new StringBuilder("QrResultFragmentArgs(result="), this.result, ")");
+    }
+}

@@ -1,0 +1,87 @@
+package app.icons;
+
+import app.util.Unit;
+
+import android.content.Context;
+import android.view.View;
+
+import app.functions.Function3;
+import app.iconprocessors.IconProcessor;
+import app.iconresources.IconResource;
+import app.iconsizes.IconSize;
+
+import com.talvono.browser.oversea.appsearch.AppSearchMenuBuilder;
+import com.talvono.browser.oversea.appsearch.AppSearchSuggestionView;
+import com.talvono.browser.oversea.base.data.model.AppData;
+
+import app.intrinsics.Intrinsics;
+
+import mozilla.components.browser.icons.Icon;
+import mozilla.components.browser.icons.IconRequest;
+import mozilla.components.browser.icons.b_2;
+import mozilla.components.browser.icons.c_2;
+import mozilla.components.browser.icons.loader.d_2;
+
+/**
+ * Three-argument callback chosen by kind. The target must match the kind: a b_2 for kind 0, an
+ * AppSearchSuggestionView for any other kind.
+ */
+public final class IconLoadCallback implements Function3 {
+
+    public final int kind;
+
+    public final Object target;
+
+    public IconLoadCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke(Object first, Object second, Object third) {
+        switch (this.kind) {
+            case 0:
+                IconRequest iconRequest = (IconRequest) first;
+                IconRequest.Resource resource = (IconRequest.Resource) second;
+                d_2.a_2 result = (d_2.a_2) third;
+                Intrinsics.e(iconRequest, "request");
+                Intrinsics.e(resource, "resource");
+                Intrinsics.e(result, "result");
+                b_2 icons = (b_2) this.target;
+                Context context = icons.a;
+                IconResource iconResource = c_2.a;
+                Intrinsics.e(context, "context");
+                // The size is a dimension resource, so it is resolved to pixels for this context.
+                IconSize iconSize = new IconSize(context.getResources().getDimensionPixelSize(iconRequest.b.a), icons.i, icons.h);
+                Icon icon = c_2.b(result, icons.e, iconSize);
+                // A null result from c_2.b falls back to icons.b.
+                if (icon == null) {
+                    icon = icons.b.a(icons.a, iconRequest);
+                }
+                Icon icon2 = icon;
+                // Processors run in order, each getting the previous output. A null icon before
+                // any processor ends the chain early.
+                for (IconProcessor iconProcessor : icons.f) {
+                    if (icon2 == null) {
+                        return Unit.INSTANCE;
+                    }
+                    icon2 = iconProcessor.process(icons.a, iconRequest, resource, icon2, iconSize);
+                }
+                return Unit.INSTANCE;
+            default:
+                View view = (View) first;
+                // The position is unboxed, so a null second argument throws.
+                int position = ((Integer) second).intValue();
+                AppData appData = (AppData) third;
+                int i = AppSearchSuggestionView.defaultValue;
+                Intrinsics.e(view, "<unused var>");
+                Intrinsics.e(appData, "appData");
+                AppSearchMenuBuilder appSearchMenuBuilder = ((AppSearchSuggestionView) this.target).menuBuilder;
+                // With no menu builder set, the call has no effect and still returns Unit.
+                if (appSearchMenuBuilder != null) {
+                    appSearchMenuBuilder.invoke(position, appData, Boolean.FALSE);
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

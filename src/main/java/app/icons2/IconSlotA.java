@@ -1,0 +1,10 @@
+package app.icons2;
+
+import app.vector.VectorIcon;
+
+public final class IconSlotA {
+    /**
+     * Starts null and is shared process-wide, with no locking.
+     */
+    public static VectorIcon cachedIcon;
+}

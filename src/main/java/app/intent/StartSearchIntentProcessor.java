@@ -1,0 +1,51 @@
+package app.intent;
+
+import android.content.Intent;
+import android.os.BaseBundle;
+import android.os.Bundle;
+
+import com.talvono.browser.oversea.R;
+import com.talvono.browser.oversea.utils.analytics.AppAnalytics;
+
+import text.StringUtils2;
+
+import navigation.NavController;
+
+import log.DownloadLogger;
+
+public final class StartSearchIntentProcessor implements IntentProcessor {
+
+    public final DownloadLogger logger = new DownloadLogger("StartSearchIntentProcessor");
+
+    @Override
+    public boolean process(Intent intent, NavController navController, Intent out) {
+        // Handles only intents carrying open_to_app_search_query; a missing extras bundle or key
+        // returns false without tracking.
+        BaseBundle extras = intent.getExtras();
+        String searchQuery = extras != null ? extras.getString("open_to_app_search_query") : null;
+        logger.log("process intent:" + intent + ", searchQuery:" + searchQuery, null);
+        if (searchQuery == null) {
+            return false;
+        }
+        // A blank query is rejected like a missing one, but only after it has been logged, and
+        // nothing is navigated.
+        if (!StringUtils2.isBlank(searchQuery)) {
+            AppAnalytics.getLogger().log("clearCallerDeeplink", null);
+
+            // The caller deeplink is set to empty before the search query and open source are
+            // tracked.
+            String mCallerDeepLink = "";
+            AppAnalytics.getLogger().log("updateCallerDeeplink deeplink:" + mCallerDeepLink, null);
+            AppAnalytics.callerDeeplink = mCallerDeepLink;
+
+            AppAnalytics.trackSearchQuery(searchQuery, null);
+            AppAnalytics.trackOpenAppSource(AppAnalytics.OpenAppSource.SEARCH_DROI_TONG);
+            Bundle bundle = new Bundle();
+            bundle.putString("searchQuery", searchQuery);
+            bundle.putInt("from", 1);
+            navController.navigate(R.id.aiSearch, bundle, null);
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,36 @@
+package app.library.search;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import app.pointer.PairHolder;
+
+import app.settings.provider.ActivityUtils;
+
+import com.talvono.browser.oversea.library.SearchHistoryOrBookmarkDialogFragment;
+import com.talvono.browser.oversea.view.BrowserHistoryOrBookmarkSearchView;
+
+/**
+ * Touching the attached view hides the keyboard and takes focus away from the search field.
+ */
+public final class SearchFieldTouchListener implements View.OnTouchListener {
+
+    public final SearchHistoryOrBookmarkDialogFragment fragment;
+
+    public SearchFieldTouchListener(SearchHistoryOrBookmarkDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        PairHolder pair = fragment.binding;
+        // The fragment's binding must still be set when a touch arrives.
+        app.runtime.Intrinsics.checkNotNull(pair);
+        BrowserHistoryOrBookmarkSearchView browserHistoryOrBookmarkSearchView = (BrowserHistoryOrBookmarkSearchView) pair.second;
+        ActivityUtils.hideKeyboard((EditText) browserHistoryOrBookmarkSearchView.binding.searchEdit);
+        ((EditText) browserHistoryOrBookmarkSearchView.binding.searchEdit).clearFocus();
+        // Returning false leaves the touch unconsumed, so the view's own handling still runs.
+        return false;
+    }
+}

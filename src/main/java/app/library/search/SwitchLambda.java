@@ -1,0 +1,107 @@
+package app.library.search;
+
+import app.di.ServiceRegistry;
+
+import app.dialog.MultiActionHandler;
+
+import app.history.HistoryItemViewHolder;
+
+import app.home.HomeActivityDelegate;
+
+import com.talvono.browser.oversea.AppInstalledBroadcastReceiver;
+import com.talvono.browser.oversea.BrowserApplication;
+import com.talvono.browser.oversea.HomeActivity;
+import com.talvono.browser.oversea.R;
+import com.talvono.browser.oversea.appsearch.AppSearchSuggestionView;
+import com.talvono.browser.oversea.appsearch.RecommendAppSearchFragment;
+import com.talvono.browser.oversea.base.data.model.AppData;
+import com.talvono.browser.oversea.library.LibrarySiteItemView;
+import com.talvono.browser.oversea.library.SearchHistoryOrBookmarkDialogFragment;
+import com.talvono.browser.oversea.library.browserdownloads.BrowserDownloadFragment;
+import com.talvono.browser.oversea.utils.analytics.AppAnalytics;
+
+import app.common.ViewUtils;
+
+import app.dimension.DimensionUtils;
+
+import app.settings.provider.SettingsProvider;
+
+import app.util.Unit;
+
+import app.icons.IconLoadCallback;
+
+import search.adapters.AppRecommendDelegate;
+
+// Shared function object; kind selects the action performed on target
+public final class SwitchLambda implements app.functions.Function0 {
+
+    /**
+     * Set at construction, kind also fixes the runtime type target must have. A mismatch throws
+     * ClassCastException when invoke runs.
+     */
+    public final int kind;
+    public final Object target;
+
+    public SwitchLambda(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke() {
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                // The query is read at call time, so later changes in the fragment are seen.
+                return ((SearchHistoryOrBookmarkDialogFragment) target).query;
+            case 1:
+                return SettingsProvider.from(((AppInstalledBroadcastReceiver) target).application).getStore().getValue();
+            case 2:
+                // A new ServiceRegistry is built on every call. Callers that need a single
+                // instance must keep the result.
+                return new ServiceRegistry((BrowserApplication) target);
+            case 3:
+
+                int i = HomeActivity.classMarker;
+                // A new delegate is built on every call, like case 2.
+                return new HomeActivityDelegate((HomeActivity) target);
+            case 4:
+
+                AppAnalytics.OpenThirdAppConfirmDialogAction openThirdAppConfirmDialogAction = AppAnalytics.OpenThirdAppConfirmDialogAction.CLICK_CLOSE;
+                AppData installedAppData = (AppData) target;
+                AppAnalytics.INSTANCE.getClass();
+                // Logs the close action with this app's package and deep link. The Unit return
+                // means no value is needed.
+                AppAnalytics.logOpenThirdAppConfirmDialog(openThirdAppConfirmDialogAction, installedAppData.getPkgName(), installedAppData.getDeeplink());
+                return Unit.INSTANCE;
+            case 5:
+                int i2 = AppSearchSuggestionView.classMarker;
+                AppRecommendDelegate delegate = new AppRecommendDelegate();
+                // The listener and the icon callback both wrap the same view with kind 1.
+                delegate.listener = new MultiActionHandler(1, (AppSearchSuggestionView) target);
+                delegate.iconCallback = new IconLoadCallback(1, (AppSearchSuggestionView) target);
+                return delegate;
+            case 6:
+                ((RecommendAppSearchFragment) target).onBackPressed();
+                return Unit.INSTANCE;
+            case 7:
+                AppAnalytics.DownloadFragmentAction downloadFragmentAction = AppAnalytics.DownloadFragmentAction.CLICK_PENDING;
+                AppAnalytics.INSTANCE.getClass();
+                AppAnalytics.logDownloadFragment(downloadFragmentAction);
+                // The click is logged before the snackbar is shown.
+                ViewUtils.showMessage(R.string.new_downloads_snackbar, (BrowserDownloadFragment) target);
+                return Unit.INSTANCE;
+            default:
+
+                // Every kind outside 0 to 7 lands here and expects a HistoryItemViewHolder.
+                HistoryItemViewHolder holder = (HistoryItemViewHolder) target;
+                ((LibrarySiteItemView) holder.binding.historyLayout).setBackgroundResource(R.drawable.connect_animation);
+                LibrarySiteItemView librarySiteItemView = (LibrarySiteItemView) holder.binding.historyLayout;
+                app.runtime.Intrinsics.checkNotNullExpressionValue(librarySiteItemView, "historyLayout");
+                int padding = DimensionUtils.dpToPx(4);
+                librarySiteItemView.setPadding(padding, padding, padding, padding);
+                ((LibrarySiteItemView) holder.binding.historyLayout).getDividerView().setVisibility(8);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.nav;
+
+import android.os.Bundle;
+
+import v2.j_2;
+
+public final class BookmarkEditFragmentAction implements j_2 {
+    public final String guidToEdit;
+
+    public BookmarkEditFragmentAction(String guidToEdit) {
+        super();
+
+        this.guidToEdit = guidToEdit;
+    }
+
+    @Override
+    public int b() {
+        return 2131296350;
+    }
+
+    @Override
+    public Bundle a() {
+        Bundle result = new Bundle();
+        result.putString("guidToEdit", this.guidToEdit);
+        result.putBoolean("requiresSnackbarPaddingForToolbar", true);
+
+        return result;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof BookmarkEditFragmentAction)) {
+            return false;
+        } else {
+            BookmarkEditFragmentAction that = (BookmarkEditFragmentAction) other;
+
+            if (!d7.f_2.a(this.guidToEdit, that.guidToEdit)) {
+                return false;
+            } else {
+                return true;
+            }
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        return Boolean.hashCode(true) + this.guidToEdit.hashCode() * 31;
+    }
+
+    public String toString() {
+        return "ActionGlobalBookmarkEditFragment(guidToEdit=" + this.guidToEdit + ", requiresSnackbarPaddingForToolbar=" + true + ")";
+    }
+
+}

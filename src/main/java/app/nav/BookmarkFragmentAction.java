@@ -1,0 +1,48 @@
+package app.nav;
+
+import android.os.Bundle;
+
+import v2.j_2;
+
+public final class BookmarkFragmentAction implements j_2 {
+
+    public BookmarkFragmentAction() {
+    }
+
+    public BookmarkFragmentAction(int marker) {
+    }
+
+    @Override
+    public int b() {
+        return 2131296351;
+    }
+
+    @Override
+    public Bundle a() {
+        Bundle result = new Bundle();
+        result.putString("currentRoot", "mobile______");
+
+        return result;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof BookmarkFragmentAction)) {
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        return -2091660606;
+    }
+
+    public String toString() {
+        return "ActionGlobalBookmarkFragment(currentRoot=mobile______)";
+    }
+
+}

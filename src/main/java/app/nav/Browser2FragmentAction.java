@@ -1,0 +1,67 @@
+package app.nav;
+
+import android.os.Bundle;
+
+import v2.j_2;
+
+public final class Browser2FragmentAction implements j_2 {
+    public final String activeSessionId;
+    public final boolean fromExternal;
+    public final int actionId;
+
+    public Browser2FragmentAction() {
+        this(null, false);
+    }
+
+    public Browser2FragmentAction(String activeSessionId, boolean fromExternal) {
+        super();
+
+        this.activeSessionId = activeSessionId;
+        this.fromExternal = fromExternal;
+        this.actionId = 2131296353;
+    }
+
+    @Override
+    public int b() {
+        return this.actionId;
+    }
+
+    @Override
+    public Bundle a() {
+        Bundle result = new Bundle();
+        result.putString("activeSessionId", this.activeSessionId);
+        result.putBoolean("fromExternal", this.fromExternal);
+
+        return result;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof Browser2FragmentAction)) {
+            return false;
+        } else {
+            Browser2FragmentAction that = (Browser2FragmentAction) other;
+
+            if (!d7.f_2.a(this.activeSessionId, that.activeSessionId)) {
+                return false;
+            } else if (this.fromExternal != that.fromExternal) {
+                return false;
+            } else {
+                return true;
+            }
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        String sessionId = this.activeSessionId;
+        return Boolean.hashCode(this.fromExternal) + (sessionId == null ? 0 : sessionId.hashCode()) * 31;
+    }
+
+    public String toString() {
+        return "ActionGlobalBrowser2(activeSessionId=" + this.activeSessionId + ", fromExternal=" + this.fromExternal + ")";
+    }
+
+}

@@ -1,0 +1,62 @@
+package app.nav;
+
+import android.os.Bundle;
+
+import v2.j_2;
+
+public final class BrowserDownloadsFragmentAction implements j_2 {
+    public final String downloadsId;
+    public final int actionId;
+
+    public BrowserDownloadsFragmentAction() {
+        this(null);
+    }
+
+    public BrowserDownloadsFragmentAction(String downloadsId) {
+        super();
+
+        this.downloadsId = downloadsId;
+        this.actionId = 2131296355;
+    }
+
+    @Override
+    public int b() {
+        return this.actionId;
+    }
+
+    @Override
+    public Bundle a() {
+        Bundle result = new Bundle();
+        result.putString("", this.downloadsId);
+
+        return result;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof BrowserDownloadsFragmentAction)) {
+            return false;
+        } else {
+            BrowserDownloadsFragmentAction that = (BrowserDownloadsFragmentAction) other;
+
+            if (!d7.f_2.a(this.downloadsId, that.downloadsId)) {
+                return false;
+            } else {
+                return true;
+            }
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        String id = this.downloadsId;
+        return id == null ? 0 : id.hashCode();
+    }
+
+    public String toString() {
+        return "ActionGlobalBrowserDownloadsFragment(id=" + this.downloadsId + ")";
+    }
+
+}

@@ -1,0 +1,62 @@
+package app.nav;
+
+import android.os.Bundle;
+
+import v2.j_2;
+
+public final class SettingsFragmentAction implements j_2 {
+    public final String preferenceToScrollTo;
+    public final int actionId;
+
+    public SettingsFragmentAction() {
+        this(null);
+    }
+
+    public SettingsFragmentAction(String preferenceToScrollTo) {
+        super();
+
+        this.preferenceToScrollTo = preferenceToScrollTo;
+        this.actionId = 2131296368;
+    }
+
+    @Override
+    public int b() {
+        return this.actionId;
+    }
+
+    @Override
+    public Bundle a() {
+        Bundle result = new Bundle();
+        result.putString("preference_to_scroll_to", this.preferenceToScrollTo);
+
+        return result;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof SettingsFragmentAction)) {
+            return false;
+        } else {
+            SettingsFragmentAction that = (SettingsFragmentAction) other;
+
+            if (!d7.f_2.a(this.preferenceToScrollTo, that.preferenceToScrollTo)) {
+                return false;
+            } else {
+                return true;
+            }
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        String preference = this.preferenceToScrollTo;
+        return preference == null ? 0 : preference.hashCode();
+    }
+
+    public String toString() {
+        return "ActionGlobalSettingsFragment(preferenceToScrollTo=" + this.preferenceToScrollTo + ")";
+    }
+
+}

@@ -1,0 +1,73 @@
+package app.rename;
+
+import android.widget.TextView;
+
+import app.history.util.BrowserUtils;
+import app.common.Event;
+import app.functions.Function1;
+import app.ui.model.UpdateDownloadStatusUiModel;
+import app.download.binding.BrowserDownloadBinding;
+import app.util.Unit;
+
+import com.talvono.browser.oversea.data.bean.DownloadEntity;
+import com.talvono.browser.oversea.downloads.BrowserStartDownloadDialogFragment;
+import com.google.android.material.imageview.ShapeableImageView;
+
+import kotlin.text.Regex;
+
+/**
+ * kind 0 receives a file name to display. Any other kind receives a download status update for the
+ * current entity.
+ */
+public final /* synthetic */ class DialogStateHandler implements Function1 {
+    public final /* synthetic */ int kind;
+    public final /* synthetic */ BrowserStartDownloadDialogFragment fragment;
+
+    public /* synthetic */ DialogStateHandler(BrowserStartDownloadDialogFragment fragment, int i) {
+        this.kind = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        BrowserStartDownloadDialogFragment fragment = this.fragment;
+        switch (this.kind) {
+            case 0:
+                String str = (String) obj;
+                Regex regex = BrowserStartDownloadDialogFragment.FILE_NAME_REGEX;
+                // The icon and label are written only when D() returns true. Otherwise the name is
+                // dropped and the views keep their old content.
+                if (fragment.D()) {
+                    BrowserDownloadBinding browserDownloadBinding = fragment.binding;
+                    ((ShapeableImageView) browserDownloadBinding.icon).setImageResource(BrowserUtils.formatFromFileName(str).iconRes);
+                    BrowserDownloadBinding browserDownloadBinding2 = fragment.binding;
+                    ((TextView) browserDownloadBinding2.label).setText(str);
+                }
+                return Unit.INSTANCE;
+            default:
+                UpdateDownloadStatusUiModel updateDownloadStatusUiModel = (UpdateDownloadStatusUiModel) obj;
+                Regex regex2 = BrowserStartDownloadDialogFragment.FILE_NAME_REGEX;
+                // A null model, an already-handled event or a null content id all leave the dialog
+                // unchanged.
+                if (updateDownloadStatusUiModel != null) {
+                    Event event = updateDownloadStatusUiModel.event;
+                    if (!event.handled) {
+                        String str2 = (String) event.getContent();
+                        if (str2 != null) {
+                            fragment.getLogger().debug("updateDownloadStatus id:" + str2 + ", downloadEntity:" + fragment.downloadEntity, null);
+                            DownloadEntity downloadEntity = fragment.downloadEntity;
+                            // Only an update whose id matches the current entity refreshes it.
+                            // With no entity the comparison is against null and is always false.
+                            if (str2.equals(downloadEntity != null ? downloadEntity.getId() : null)) {
+                                DownloadEntity downloadEntity2 = fragment.downloadEntity;
+                                if (downloadEntity2 != null) {
+                                    fragment.updateDownloadEntity(downloadEntity2, false);
+                                }
+                            }
+                        }
+                    }
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

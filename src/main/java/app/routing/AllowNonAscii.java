@@ -1,0 +1,17 @@
+package app.routing;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Runtime parameter annotation holding only allowUnsafeNonAsciiValues, which defaults to false.
+ */
+@Documented
+@Target({ElementType.PARAMETER})
+@Retention(RetentionPolicy.RUNTIME)
+public @interface AllowNonAscii {
+    boolean allowUnsafeNonAsciiValues() default false;
+}

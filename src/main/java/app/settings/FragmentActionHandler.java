@@ -1,0 +1,51 @@
+package app.settings;
+
+import androidx.fragment.app.Fragment;
+
+import com.talvono.browser.oversea.HomeActivity;
+
+import app.common.ViewUtils;
+import app.settings.provider.SettingsProvider;
+
+public final class FragmentActionHandler implements c7.a_2 {
+    public final int kind;
+    public final WallpaperFragment FragBlackholeDetailActivity;
+
+    public FragmentActionHandler(WallpaperFragment wallpaperFragment, int kind) {
+        this.kind = kind;
+        this.FragBlackholeDetailActivity = wallpaperFragment;
+    }
+
+    @Override
+    public final Object c() {
+        // Kind 0 builds the wallpaper adapter; any other kind reports an applied wallpaper.
+        switch (this.kind) {
+            case 0: {
+                WallpaperFragment wallpaperFragment = this.FragBlackholeDetailActivity;
+                // Dark mode is read only when r() is a HomeActivity. Any other host, or null,
+                // gives false.
+                m2.f_2 host = wallpaperFragment.r();
+                HomeActivity homeActivity = host instanceof HomeActivity ? (HomeActivity) host : null;
+                boolean darkMode = homeActivity != null ? SettingsProvider.isDarkMode(homeActivity) : false;
+                WallpaperAdapter wallpaperAdapter = new WallpaperAdapter(darkMode, true);
+                // Item clicks move the selection through WallpaperSelectListener, which needs both
+                // the adapter and the fragment.
+                wallpaperAdapter.onItemClick = new WallpaperSelectListener(wallpaperAdapter, wallpaperFragment);
+                return wallpaperAdapter;
+            }
+            default: {
+                Fragment fragment = this.FragBlackholeDetailActivity;
+                // The wallpaper is refreshed only if D() holds and the host is a HomeActivity. The
+                // toast is shown either way.
+                if (fragment.D()) {
+                    m2.f_2 host2 = fragment.r();
+                    if (host2 instanceof HomeActivity) {
+                        ((HomeActivity) host2).refreshWallpaper();
+                    }
+                }
+                ViewUtils.showToast(2131951805, fragment);
+                return P6.h_2.a;
+            }
+        }
+    }
+}

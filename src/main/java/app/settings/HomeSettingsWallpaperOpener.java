@@ -1,0 +1,21 @@
+package app.settings;
+
+import com.talvono.browser.oversea.ext.FragmentKt;
+import com.talvono.browser.oversea.settings.HomeSettingsFragment;
+
+public final class HomeSettingsWallpaperOpener implements c7.q_2 {
+    public final HomeSettingsFragment fragment;
+
+    public HomeSettingsWallpaperOpener(HomeSettingsFragment homeSettingsFragment) {
+        this.fragment = homeSettingsFragment;
+    }
+
+    @Override
+    public final Object o(Object obj, Object obj2, Object obj3) {
+        // Only the second argument is used; it becomes the wallpaper index carried by the
+        // navigation action.
+        int intValue = ((Number) obj2).intValue();
+        FragmentKt.navigate(this.fragment, 2131296786, new ActionToWallpaperSettings(intValue));
+        return P6.h_2.a;
+    }
+}

@@ -1,0 +1,24 @@
+package app.settings.provider;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import d7.Intrinsics;
+
+import kotlinx.coroutines.JobSupport;
+
+import mozilla.components.browser.icons.IconRequest;
+
+public final class IconLoaderKt {
+
+	/**
+	 * Starts loading the icon for url into view and returns the job doing it. Loader, view and url
+	 * are checked for null; placeholder is not.
+	 */
+	public static final JobSupport loadIconInto(mozilla.components.browser.icons.b_2 loader, ImageView view, String url, Drawable placeholder) {
+		Intrinsics.checkNotNullParameter(loader, "<this>");
+		Intrinsics.checkNotNullParameter(view, "view");
+		Intrinsics.checkNotNullParameter(url, "url");
+		return mozilla.components.browser.icons.b_2.b(loader, view, new IconRequest(url, null, false, 62), placeholder);
+	}
+}

@@ -1,0 +1,72 @@
+package app.settings.sitepermissions;
+
+import comparison.ComparatorUtils;
+
+import mapping.PermissionMapper;
+
+import utils.DimensionUtils;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import app.di.ServiceRegistry;
+
+import com.talvono.browser.oversea.R;
+import com.talvono.browser.oversea.settings.PhoneFeature;
+
+import d7.f_2;
+
+import d9.b_2;
+import d9.s_2;
+
+import java.util.Comparator;
+import java.util.Iterator;
+
+import mozilla.components.support.ktx.kotlin.StringKt;
+
+public final class SitePermissionsUtils {
+
+    /**
+     * Shows the blocked subtitle only while arePermissionsGranted reports false for the feature's
+     * mapped permissions. Otherwise GONE hides it and frees its space.
+     */
+    public static void bindPhoneFeatureStatus(@NonNull PhoneFeature phoneFeature, @NonNull TextView textView) {
+        Context context = textView.getContext();
+        f_2.b(context);
+        if (!DimensionUtils.arePermissionsGranted(context, PermissionMapper.mapPermissions(phoneFeature.permissions))) {
+            textView.setVisibility(View.VISIBLE);
+            textView.setText(context.getString(R.string.phone_feature_subtitle_blocked, phoneFeature.getLabel(context)));
+        } else {
+            textView.setVisibility(View.GONE);
+        }
+    }
+
+    // Walks the tabs in descending order and selects the first one whose origin matches.
+    public static void selectSessionByOrigin(@NonNull ServiceRegistry serviceRegistry, @NonNull String origin) {
+        f_2.e(serviceRegistry, "<this>");
+        f_2.e(origin, "origin");
+        // Comparing b to a reverses the order, so the tab with the largest l is tested first and
+        // wins when several tabs share the origin.
+        Iterator iterator = ((Iterable) kotlin.collections.a_2.R0((Iterable) ((b_2) serviceRegistry.getStore().i().e).a, new Comparator() {
+            @Override
+            public final int compare(Object a, Object b) {
+                return ComparatorUtils.compare(((s_2) b).l, ((s_2) a).l);
+            }
+        })).iterator();
+        s_2 sessionState = null;
+        while (iterator.hasNext()) {
+            s_2 session = (s_2) iterator.next();
+            if (f_2.a(StringKt.a(session.b.a), origin)) {
+                sessionState = session;
+                break;
+            }
+        }
+        // With no matching tab nothing is dispatched and the current selection stays.
+        if (sessionState != null) {
+            mozilla.components.feature.session.a_2.j_2.a(serviceRegistry.getTopSitesService().b().b(), sessionState.a, 2);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.settings2;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import app.kotlin.Intrinsics;
+import app.theme.ThemeColors;
+
+public final class ClipboardManagerHolder {
+
+    public final ClipboardManager clipboardManager;
+
+    /**
+     * checkNotNull throws when the clipboard service is unavailable, so clipboardManager is never
+     * null.
+     */
+    public ClipboardManagerHolder(Context context) {
+        Object service = ThemeColors.ColorResolver.getSystemService(context, ClipboardManager.class);
+        Intrinsics.checkNotNull(service);
+        this.clipboardManager = (ClipboardManager) service;
+    }
+}

@@ -1,0 +1,68 @@
+package app.settings2;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import app.bridge.ItemInflater;
+import app.dialog.ActionSheetDialog;
+import app.dialog.ShowStringListAction;
+import app.functional.Function0;
+import app.logging.DownloadLogger;
+import app.prefs.NightModeDelegate;
+import app.settings.provider.SettingsProvider;
+import app.theme.ColorScheme;
+
+public final class ColorSchemeUtils {
+
+    public static final DownloadLogger logger = new DownloadLogger("ColorSchemeUtils");
+
+    /**
+     * An explicit light choice wins over dark; with neither set, the result follows
+     * SettingsProvider.isLightMode.
+     */
+    public static ColorScheme getPreferredColorScheme(Context context) {
+        boolean lightMode = SettingsProvider.isLightMode(context);
+        ColorScheme colorScheme = SettingsProvider.getSettings(context).isLightTheme() ? ColorScheme.Light.INSTANCE : SettingsProvider.getSettings(context).isDarkTheme() ? ColorScheme.Dark.INSTANCE : lightMode ? ColorScheme.Light.INSTANCE : ColorScheme.Dark.INSTANCE;
+        logger.log("getPreferredColorScheme colorScheme:" + colorScheme, null);
+        return colorScheme;
+    }
+
+    public static void setColorScheme(Context context, Integer num, Function0 function0) {
+        int defaultMode = NightModeDelegate.defaultNightMode;
+        logger.log("setColorScheme mode:" + num + ", default:" + defaultMode, null);
+        // A null mode, or one equal to the current default, is a no-op: the engine is not updated
+        // and the callback does not run.
+        if (num == null || defaultMode == num.intValue()) {
+            return;
+        }
+        NightModeDelegate.setDefaultNightMode(num);
+        // The engine gets the scheme resolved from the stored flags, so it must be set after those
+        // flags change.
+        SettingsProvider.getComponents(context).getCore().getEngine().getSettings().setPreferredColorScheme(getPreferredColorScheme(context));
+        if (function0 != null) {
+            function0.invoke();
+        }
+    }
+
+    /**
+     * Dark is checked before light here, the reverse of getPreferredColorScheme; this only matters
+     * if both flags are set.
+     */
+    public static void showSelectThemeDialog(Context context, Function0 function0) {
+        int position;
+        if (SettingsProvider.getSettings(context).isDarkTheme()) {
+            position = 0;
+        } else if (SettingsProvider.getSettings(context).isLightTheme()) {
+            position = 1;
+        } else {
+            position = 2;
+        }
+        logger.log(ItemInflater.concat(position, "showSelectThemeDialog defaultSelectedPosition:"), null);
+        ThemeDialogSelectionListener themeDialogSelectionListener = new ThemeDialogSelectionListener(context, function0);
+        Dialog actionSheetDialog = new ActionSheetDialog(context);
+        // The preselected row uses the same 0, 1, 2 positions that ThemeDialogSelectionListener
+        // decodes.
+        new ShowStringListAction(context, position, themeDialogSelectionListener).applyTo(actionSheetDialog);
+        actionSheetDialog.show();
+    }
+}

@@ -1,0 +1,121 @@
+package app.settings2;
+
+import android.content.Context;
+
+import app.browser.ComponentSupplier;
+import app.browser.LazyProvider;
+import app.browser.dispatch.DefaultProvider;
+import app.collections.CollectionsKt;
+import app.common.ServiceProvider;
+import app.datasource.ValueFactory;
+import app.misc.ValueSupplier;
+import app.theme.ThemeColors;
+import app.util.Lazy;
+
+import com.talvono.browser.oversea.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PermissionUtils {
+
+    public static final Lazy supplierLazy = kotlin.a_2.a(new ComponentSupplier(7));
+
+    public static final Lazy defaultProviderLazy = kotlin.a_2.a(new DefaultProvider(9));
+
+    public static final Lazy serviceLazy = kotlin.a_2.a(new ServiceProvider(8));
+
+    public static final Lazy valueSupplierLazy = kotlin.a_2.a(new ValueSupplier(13));
+
+    public static final Lazy factoryLazy = kotlin.a_2.a(new ValueFactory(13));
+
+    public static final Lazy providerLazy = kotlin.a_2.a(new LazyProvider(11));
+
+    public static final Lazy otherSupplierLazy = kotlin.a_2.a(new ComponentSupplier(8));
+
+    /**
+     * Returns the permissions not granted, in input order; a check result of 0 counts as granted,
+     * and empty input gives an empty array.
+     */
+    public static String[] getDeniedPermissions(Context context, String[] permissions) {
+        ArrayList arrayList = new ArrayList();
+        for (String permission : permissions) {
+            if (ThemeColors.checkSelfPermission(context, permission) == 0) {
+                permission = null;
+            }
+            if (permission != null) {
+                arrayList.add(permission);
+            }
+        }
+        return (String[]) arrayList.toArray(new String[0]);
+    }
+
+    /**
+     * One line per denied permission, joined by newlines; for example, CAMERA and RECORD_AUDIO
+     * denied give the camera line, a newline, then the microphone line.
+     */
+    public static String buildRationaleMessage(Context context, List list) {
+        ArrayList denied = new ArrayList();
+        for (String permission : (List<String>) list) {
+            if (ThemeColors.checkSelfPermission(context, permission) != 0) {
+                denied.add(permission);
+            }
+        }
+        // Both entries of each pair map to the same label, so one is dropped to avoid a duplicate
+        // line; for example, both storage permissions denied give one storage line.
+        if (denied.contains("android.permission.WRITE_EXTERNAL_STORAGE") && denied.contains("android.permission.READ_EXTERNAL_STORAGE")) {
+            denied.remove("android.permission.READ_EXTERNAL_STORAGE");
+        }
+        // The fine permission is dropped and the coarse one kept; either prints the location
+        // label.
+        if (denied.contains("android.permission.ACCESS_FINE_LOCATION") && denied.contains("android.permission.ACCESS_COARSE_LOCATION")) {
+            denied.remove("android.permission.ACCESS_FINE_LOCATION");
+        }
+        if (denied.contains("android.permission.READ_MEDIA_IMAGES") && denied.contains("android.permission.READ_MEDIA_VIDEO")) {
+            denied.remove("android.permission.READ_MEDIA_VIDEO");
+        }
+        String message = "";
+        int index = 0;
+        for (Object item : denied) {
+            int nextIndex = index + 1;
+            // This guard trips only if the index wraps negative past Integer.MAX_VALUE entries.
+            if (index < 0) {
+                CollectionsKt.throwIndexOverflow();
+                throw null;
+            }
+            String permission = (String) item;
+            // The separator goes before every entry except the first, so there is no trailing
+            // newline.
+            if (index != 0) {
+                message = message + "\n";
+            }
+            // A permission not listed adds no text, but the newline before it has already been
+            // appended.
+            switch (permission) {
+                case "android.permission.ACCESS_FINE_LOCATION":
+                case "android.permission.ACCESS_COARSE_LOCATION":
+                    message = message + context.getString(R.string.location);
+                    break;
+                case "android.permission.READ_EXTERNAL_STORAGE":
+                case "android.permission.WRITE_EXTERNAL_STORAGE":
+                    message = message + context.getString(R.string.storage);
+                    break;
+                case "android.permission.READ_MEDIA_IMAGES":
+                case "android.permission.READ_MEDIA_VIDEO":
+                    message = message + context.getString(R.string.media);
+                    break;
+                case "android.permission.CAMERA":
+                    message = message + context.getString(R.string.camera);
+                    break;
+                case "android.permission.RECORD_AUDIO":
+                    message = message + context.getString(R.string.microphone);
+                    break;
+                case "android.permission.READ_MEDIA_AUDIO":
+                    message = message + context.getString(R.string.audio);
+                    break;
+            }
+            index = nextIndex;
+        }
+        return message;
+    }
+}

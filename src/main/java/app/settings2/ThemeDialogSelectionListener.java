@@ -1,0 +1,60 @@
+package app.settings2;
+
+import android.content.Context;
+
+import app.functional.Function0;
+import app.functional.Function3;
+import app.kotlin.reflect.KProperty;
+import app.settings.provider.SettingsProvider;
+import app.util.Unit;
+
+public final class ThemeDialogSelectionListener implements Function3 {
+
+    public final Context context;
+
+    public final Function0 onChanged;
+
+    public ThemeDialogSelectionListener(Context context, Function0 function0) {
+        this.context = context;
+        this.onChanged = function0;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        int position = ((Integer) obj2).intValue();
+        ColorSchemeUtils.logger.log("showSelectThemeDialog selected:" + position, null);
+        Context context = this.context;
+        // Indexes 2 and 17 are the dark and light delegated properties and must match the
+        // declaration order in BrowserSettings.
+        KProperty<Object>[] properties = BrowserSettings.$$delegatedProperties;
+        BrowserSettings settings = SettingsProvider.getSettings(context);
+        // Dark, light and follow-system flags are all cleared first, so at most one choice is
+        // stored afterwards.
+        Boolean bool = Boolean.FALSE;
+        settings.darkThemeDelegate.setValue(settings, properties[2], bool);
+        BrowserSettings settings2 = SettingsProvider.getSettings(context);
+        settings2.lightThemeDelegate.setValue(settings2, properties[17], bool);
+        SettingsProvider.getSettings(context).setFollowSystemTheme(false);
+        // Any other position leaves mode null, which setColorScheme ignores after the flags have
+        // already been cleared.
+        Integer mode = null;
+        if (position != 0) {
+            if (position != 1) {
+                if (position == 2) {
+                    SettingsProvider.getSettings(context).setFollowSystemTheme(true);
+                    mode = -1;
+                }
+            } else {
+                BrowserSettings selected = SettingsProvider.getSettings(context);
+                selected.lightThemeDelegate.setValue(selected, properties[17], Boolean.TRUE);
+                mode = 2;
+            }
+        } else {
+            BrowserSettings selected = SettingsProvider.getSettings(context);
+            selected.darkThemeDelegate.setValue(selected, properties[2], Boolean.TRUE);
+            mode = 1;
+        }
+        ColorSchemeUtils.setColorScheme(context, mode, this.onChanged);
+        return Unit.INSTANCE;
+    }
+}

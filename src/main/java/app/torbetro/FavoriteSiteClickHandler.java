@@ -1,0 +1,45 @@
+package app.torbetro;
+
+import P6.h_2;
+
+import androidx.fragment.app.Fragment;
+
+import c7.q_2;
+
+import com.talvono.browser.oversea.BrowserDirection;
+import com.talvono.browser.oversea.HomeActivity;
+import com.talvono.browser.oversea.home.torbetro.TorbeTroFragment;
+import com.talvono.browser.oversea.home.torbetro.FavoriteSitesFragment;
+
+import q8.n_2;
+
+/**
+ * Opens a tapped favorite site in the browser.
+ */
+public final class FavoriteSiteClickHandler implements q_2 {
+
+    public final FavoriteSitesFragment fragment;
+
+    public FavoriteSiteClickHandler(final FavoriteSitesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object o(final Object view, final Object position, final Object item) {
+        final FavoriteSitesBean favoriteSitesBean = (FavoriteSitesBean) item;
+        final Fragment parentFragment = fragment.v;
+        final String url = favoriteSitesBean.bookmarkNode.f;
+        // Does nothing unless the fragment sits inside TorbeTroFragment and the URL is
+        // non-null and passes the D0 check.
+        if (parentFragment instanceof TorbeTroFragment && url != null && !n_2.D0(url)) {
+            final Fragment shortcutsFragment = (TorbeTroFragment) parentFragment;
+            final m2.f_2 activity = shortcutsFragment.r();
+            // Opening requires HomeActivity; under any other activity the tap is ignored.
+            if (activity instanceof HomeActivity) {
+                HomeActivity.openInBrowser((HomeActivity) activity, url, BrowserDirection.FromTorbeTro, false, 4);
+            }
+        }
+        // The same value is returned whether or not a page was opened.
+        return h_2.a;
+    }
+}

@@ -1,0 +1,127 @@
+package app.ui.actions
+
+import android.view.View
+
+import bookmarklist.BookmarksViewHolder
+import bookmarks.BookmarkNode
+
+import com.talvono.browser.oversea.base.data.model.FeedBackInfo
+import com.talvono.browser.oversea.data.bean.InputHistoryEntity
+import com.talvono.browser.oversea.downloads.BrowserStartDownloadDialogFragment
+import com.talvono.browser.oversea.library.history.History
+import com.talvono.browser.oversea.utils.analytics.AppAnalytics
+
+import app.feedback.FeedbackAdapter
+
+import history.HistoryManager
+
+import mozilla.components.browser.menu.BrowserMenu
+import mozilla.components.browser.menu.item.b_2
+import mozilla.components.concept.engine.prompt.Choice
+
+import prompt.PromptChoicesAdapter
+import prompt.PromptFragment
+
+import app.rename.DialogDismissListener
+import app.rename.DialogStateHandler
+import app.rename.FilenameDialog
+import app.rename.FilenameSubmitHandler
+
+import app.history.util.BrowserUtils
+
+/** Click listener that picks its action by [kind]. */
+class ClickActionListener(
+    private val target: Any,
+    private val kind: Int,
+    private val arg: Any?
+) : View.OnClickListener {
+
+    /**
+     * Each kind expects a fixed pair of target and arg types, and a mismatched pair throws
+     * ClassCastException on click. Any kind other than 0 to 6 is handled as a history item click.
+     */
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                val adapter = target as InputHistoryAdapter
+                // Clicks are ignored while the adapter is not clickable, and a null listener also
+                // makes the click a no-op.
+                if (adapter.clickable) {
+                    adapter.listener?.invoke(arg as InputHistoryEntity)
+                }
+            }
+
+            1 -> {
+                val h = (target as FeedbackAdapter).helper
+                h?.invoke(arg as FeedBackInfo)
+            }
+
+            2 -> {
+                val item = target as b_2
+                val menu = arg as BrowserMenu
+                // The item's callback runs before the menu's a() call.
+                item.e.invoke()
+                menu.a()
+            }
+
+            3 -> {
+                val fragment = target as BrowserStartDownloadDialogFragment
+                // The rename dialog opens only when D() returns true; otherwise the click does
+                // nothing.
+                if (fragment.D()) {
+                    AppAnalytics.logStartDownloadDialog(
+                        AppAnalytics.StartDownloadDialogAction.CLICK_RENAME,
+                        fragment.dialogSource
+                    )
+                    // The binding must be present here, or this throws.
+                    val currentName = fragment.binding!!.fileName.text.toString()
+                    // Text after the last dot, empty when there is none.
+                    val extension = (arg as String).substringAfterLast('.', "")
+                    val stateHandler = DialogStateHandler(fragment, 0)
+                    val dialog = FilenameDialog(fragment.d0(), currentName)
+                    // For "report.tar.gz" the extension passed on is "gz". For "README" it is
+                    // empty.
+                    dialog.submitHandler = FilenameSubmitHandler(fragment, extension, stateHandler)
+                    dialog.setOnDismissListener(DialogDismissListener(0, fragment))
+                    dialog.show()
+                }
+            }
+
+            4 -> {
+                val dialog = target as FilenameDialog
+                // The input is trimmed before the blank check, so whitespace-only input also falls
+                // back to arg.
+                var name = dialog.binding.input.text.trim().toString()
+                // Fall back to the original name when the input is blank.
+                if (name.isBlank()) {
+                    name = arg as String
+                }
+                // The dialog is dismissed even when no submit handler is set.
+                dialog.submitHandler?.invoke(name)
+                dialog.dismiss()
+            }
+
+            5 -> {
+                val tag = (target as PromptChoicesAdapter.ViewHolder).labelView.tag
+                val choice = tag as Choice
+                val prompt = arg as PromptFragment
+                val listener = prompt.listener
+                // Without a listener nothing is confirmed, but the prompt still gets the k0 call.
+                listener?.onChoiceConfirmed(prompt.sessionId, prompt.requestId, choice)
+                prompt.k0(false, false)
+            }
+
+            6 -> {
+                val vh = target as BookmarksViewHolder
+                vh.interactor.onItemClicked(view, arg as BookmarkNode)
+            }
+
+            else -> {
+                val mHistoryManager = target as HistoryManager
+                // The single clicked entry is wrapped in a one-element set.
+                mHistoryManager.interactor.onItemsClicked(BrowserUtils.singletonSet(arg as History))
+            }
+        }
+    }
+
+}

@@ -1,0 +1,221 @@
+package app.ui.actions
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.StrictMode
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+
+import bookmarks.BookmarkSource
+import bookmarks.HistoryStorage
+
+import app.callback.FragmentCallback
+
+import app.browser.callbacks.MultiLambda
+
+import com.talvono.browser.oversea.HomeActivity
+import com.talvono.browser.oversea.IntentReceiverActivity
+import com.talvono.browser.oversea.R
+import com.talvono.browser.oversea.appsearch.AppSearchFragment
+import com.talvono.browser.oversea.browser.BaseBrowserFragment
+import com.talvono.browser.oversea.browser.browsingmode.BrowsingMode
+import com.talvono.browser.oversea.components.download.BrowserDownloadFailedRetryManager
+import com.talvono.browser.oversea.data.bean.DownloadEntity
+import com.talvono.browser.oversea.downloads.BrowserStartDownloadDialogFragment
+import com.talvono.browser.oversea.downloads.DownloadPauseOrRetryListener
+import com.talvono.browser.oversea.library.browserdownloads.DownloadsAdapter
+import com.talvono.browser.oversea.search.suggestion.SuggestionBar
+import com.talvono.browser.oversea.search.suggestion.SuggestionClearCallback
+import com.talvono.browser.oversea.tabstray.browser.BrowserTabsAdapter
+import com.talvono.browser.oversea.tabstray.browser.NormalBrowserTrayList
+import com.talvono.browser.oversea.tabstray.browser.PrivateBrowserTrayList
+
+import compat.ColorCompat
+
+import components.AppComponents
+
+import app.download.binding.DownloadItemBinding
+
+import app.dialog.ConfirmDialog
+
+import events.EventListeners
+
+import app.settings.provider.SettingsProvider
+
+import helpers.ContextLambda
+
+import lambdas.ComponentLambda
+
+import mozilla.components.feature.awesomebar.provider.SearchSuggestionProvider
+import mozilla.components.support.ktx.kotlin.e
+
+import session.BrowserSession
+
+import app.bookmarks.task.BrowserStorages
+
+import tabs.TabsTouchHelper
+
+import thread.ThreadPolicyRunner
+
+import toast.ToastUtils
+
+import tray.TrayLambda
+
+import java.util.regex.Pattern
+
+/** Deferred task that picks what it produces by [kind]. */
+class ProducerTask(
+    private val target: Any,
+    private val kind: Int,
+    private val arg: Any?
+) : () -> Any {
+
+    /**
+     * Side-effect kinds return Unit, while kinds 3, 4, 5, 6, 8 and 9 return what they build or
+     * run. Any kind above 10 is handled as a download item binding update.
+     */
+    override fun invoke(): Any {
+        return when (kind) {
+            0 -> {
+                val bar = target as SuggestionBar
+                val activity = bar.activity
+                val clearCallback = SuggestionClearCallback(arg as BrowserSession, bar)
+                ConfirmDialog(activity).show(MultiLambda(9, clearCallback))
+                Unit
+            }
+
+            1 -> {
+                val fragment = target as BaseBrowserFragment
+                // When D() is false, the intent is neither opened nor blocked.
+                if (!fragment.D()) {
+                    Unit
+                } else {
+                    val intent = arg as Intent
+                    val uri = intent.data
+                    val settings = SettingsProvider.get(fragment.d0())
+                    // Intents without data are treated as blocked.
+                    var isNeedIntercept = true
+                    if (uri != null) {
+                        // A setting of "http,,market," splits to "http", "", "market" and "".
+                        // Dropping blanks leaves "http" and "market". An empty setting leaves no
+                        // entries, so nothing is blocked.
+                        val schemeBlackList = settings.deeplinkSchemeBlackList.split(",")
+                            .filterNot { it.isBlank() }
+                        // A null scheme is never in the list, so such an intent is opened.
+                        isNeedIntercept = if (schemeBlackList.isEmpty()) false else schemeBlackList.contains(uri.scheme)
+                    }
+                    if (isNeedIntercept) {
+                        ToastUtils.showToast(R.string.app_request_blocked_by_browser, fragment)
+                    } else {
+                        // If the handler or launcher is null, the intent is dropped without a
+                        // toast.
+                        fragment.externalAppHandler.value?.launcher?.value?.open(
+                            intent,
+                            onResult = FragmentCallback(fragment, 9)
+                        )
+                    }
+                    Unit
+                }
+            }
+
+            2 -> {
+                val query = target as String
+                val provider = arg as SearchSuggestionProvider
+                // Queries that pass e() and match the pattern go to c, and all others go to b.
+                // Listeners are notified in both cases.
+                if (query.e() && Pattern.matches("^[0-9a-zA-z].*", query)) {
+                    provider.c(query)
+                } else {
+                    provider.b(query)
+                }
+                for (listener in EventListeners.listeners) {
+                    listener.onEvent()
+                }
+                Unit
+            }
+
+            3 -> {
+                // allowThreadDiskReads permits disk reads on this thread and returns the previous
+                // policy, which is handed to runWith with the block.
+                val ignoreStrictMode = StrictMode.allowThreadDiskReads()
+                val block = ComponentLambda(12, arg as AppComponents)
+                (target as ThreadPolicyRunner).runWith(ignoreStrictMode, block)
+            }
+
+            4 -> BrowserStorages.Sources(target as BookmarkSource, arg as HistoryStorage)
+            5 -> NormalBrowserTrayList.createTouchHelper(target as NormalBrowserTrayList, arg as Context)
+            6 -> {
+                val view: RecyclerView = target as PrivateBrowserTrayList
+                // The tray's adapter must be a BrowserTabsAdapter, or this throws.
+                val tabsAdapter = view.adapter as BrowserTabsAdapter
+                val trayLambda = TrayLambda(9, view)
+                val context = arg as Context
+                val contextLambda = ContextLambda(6, context)
+                val adapter = view.adapter as BrowserTabsAdapter
+                TabsTouchHelper(tabsAdapter.interactor, trayLambda, contextLambda, adapter)
+            }
+
+            7 -> {
+                val entity = target as DownloadEntity
+                val canRetry = BrowserDownloadFailedRetryManager.canRetry(entity.id)
+                val fragment = arg as BrowserStartDownloadDialogFragment
+                // If a retry is allowed, progress is shown and the retry starts. Otherwise the
+                // button is restyled and wired to DownloadPauseOrRetryListener.
+                if (canRetry) {
+                    fragment.binding!!.progressBar.visibility = View.VISIBLE
+                    fragment.binding!!.downloadButton.visibility = View.GONE
+                    fragment.retryDownload(entity)
+                } else {
+                    fragment.binding!!.progressBar.visibility = View.GONE
+                    fragment.binding!!.downloadButton.visibility = View.VISIBLE
+                    fragment.binding!!.downloadButton.setText(2131951799)
+                    val button = fragment.binding!!.downloadButton
+                    val color = ColorCompat.getColor(fragment.binding!!.rootLayout.context, 2131099947)
+                    button.setTextColor(color)
+                    fragment.binding!!.downloadButton.setBackgroundResource(2131230886)
+                    fragment.binding!!.downloadButton.setOnClickListener(
+                        DownloadPauseOrRetryListener(fragment, entity, 1)
+                    )
+                }
+                Unit
+            }
+
+            8 -> HomeActivity.initAndCreate(
+                homeActivity = target as HomeActivity,
+                savedInstanceState = arg as Bundle?
+            )
+
+            9 -> IntentReceiverActivity.invokeSuperOnCreate(
+                intentReceiverActivity = target as IntentReceiverActivity,
+                savedInstanceState = arg as Bundle?
+            )
+
+            10 -> {
+                val fragment = target as AppSearchFragment
+                // This holds the opposite of the current mode, so each run toggles between private
+                // and normal.
+                val isPrivate = !fragment.browsingModeState.mode.isPrivate
+                val mode = BrowsingMode.fromBoolean(isPrivate)
+                fragment.browsingModeState.mode = mode
+                (arg as HomeActivity).handleTabsRemoved(
+                    currentModeIsPrivate = mode == BrowsingMode.Private,
+                    selectExistingTab = true
+                )
+                Unit
+            }
+
+            else -> {
+                val item = target as DownloadItemBinding
+                item.more.visibility = View.GONE
+                // Progress stays visible only while the adapter is editing, and the other two
+                // views are always hidden.
+                item.progress.visibility = if (!(arg as DownloadsAdapter).isEditing()) View.GONE else View.VISIBLE
+                item.button.visibility = View.GONE
+                Unit
+            }
+        }
+    }
+
+}

@@ -1,0 +1,68 @@
+package app.ui.listener;
+
+import android.view.View;
+import android.widget.TextView;
+
+import collections.CollectionUtils;
+
+import com.talvono.browser.oversea.view.SearchEngineTabLayout;
+import com.google.android.material.tabs.TabLayout;
+
+import functions.Function1;
+
+import style.TabTextStyler;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * b applies the unselected style to a tab. c applies the selected style and reports the matching
+ * engine. a does nothing.
+ */
+public final class SearchEngineTabListener implements TabLayout.d_2 {
+    public final SearchEngineTabLayout tabLayout;
+
+    public SearchEngineTabListener(SearchEngineTabLayout searchEngineTabLayout) {
+        this.tabLayout = searchEngineTabLayout;
+    }
+
+    @Override
+    public final void a(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void b(TabLayout.Tab tab) {
+        View customView;
+        TextView textView;
+        // Styling is skipped when the tab, its custom view or the text view is missing.
+        if (tab != null && (customView = tab.e) != null && (textView = (TextView) customView.findViewById(2131297379)) != null) {
+            TabTextStyler.applyUnselectedStyle(tab, textView);
+        }
+    }
+
+    @Override
+    public final void c(TabLayout.Tab tab) {
+        View customView;
+        TextView textView;
+        if (tab != null && (customView = tab.e) != null && (textView = (TextView) customView.findViewById(2131297379)) != null) {
+            TabTextStyler.applySelectedStyle(tab, textView);
+        }
+        Integer position = null;
+        if (tab != null) {
+            position = tab.d;
+        }
+        // A null tab or index gives no engine callback.
+        if (position == null) {
+            return;
+        }
+        SearchEngineTabLayout searchEngineTabLayout = this.tabLayout;
+        // The index is checked against engines first, so a tab without a matching engine does
+        // nothing instead of throwing.
+        if (CollectionUtils.indices((Collection) searchEngineTabLayout.engines).contains(position)) {
+            Function1 searchEngineListener = searchEngineTabLayout.searchEngineListener;
+            if (searchEngineListener != null) {
+                searchEngineListener.invoke(((List) searchEngineTabLayout.engines).get(position));
+            }
+        }
+    }
+}

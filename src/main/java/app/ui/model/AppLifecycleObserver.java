@@ -1,0 +1,49 @@
+package app.ui.model;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.talvono.browser.oversea.AppInstance;
+import com.talvono.browser.oversea.utils.ThirdPartyUtils;
+import com.obtezo.browser.impl.AnalyticsImpl;
+
+import app.analytics.AnalyticsHolder;
+import app.log.DownloadLogger;
+
+/**
+ * Keeps AppInstance.isForeground in step with the app lifecycle and, on pause, asks analytics to
+ * upload.
+ */
+public final class AppLifecycleObserver
+  implements DefaultLifecycleObserver
+{
+  public final DownloadLogger logger = new DownloadLogger("AppLifecycleObserver");
+  
+  public AppLifecycleObserver()
+  {
+  }
+  
+  public final void onPause(LifecycleOwner owner)
+  {
+    logger.log("onPause", null);
+    // Cleared before the analytics step, so the flag is updated even if that step throws.
+    AppInstance.isForeground = false;
+    // Nothing is uploaded until the user has agreed.
+    if (ThirdPartyUtils.isAgreed()) {
+      AnalyticsImpl analytics = AnalyticsHolder.analytics;
+      if (analytics == null) {
+        // analytics has not been initialized yet
+        d7.f_2.h("analytics");
+        throw null;
+      }
+      analytics.uploadIfIdle();
+    }
+  }
+  
+  public final void onResume(LifecycleOwner owner)
+  {
+    d7.f_2.e(owner, "owner");
+    logger.log("onResume", null);
+    AppInstance.isForeground = true;
+  }
+}

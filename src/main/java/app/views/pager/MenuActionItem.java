@@ -1,0 +1,23 @@
+package app.views.pager;
+
+import app.functions.Function0;
+import app.util.Unit;
+
+/**
+ * The fields repeat the values given to the superclass so the adapter can read them directly.
+ * checkable is kept only here.
+ */
+public final class MenuActionItem extends mozilla.components.browser.menu.item.a_2 {
+    public final String label;
+    public final int iconRes;
+    public final boolean checkable;
+    public final Function0<Unit> onClick;
+
+    public MenuActionItem(String label, int iconRes, boolean checkable, Function0 onClick) {
+        super(label, iconRes, onClick);
+        this.label = label;
+        this.iconRes = iconRes;
+        this.checkable = checkable;
+        this.onClick = onClick;
+    }
+}

@@ -1,0 +1,27 @@
+package app.views.pager;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.talvono.browser.oversea.view.menu.MenuDialog;
+
+public final class MenuPageChangeListener implements ViewPager.i_2 {
+    public final MenuDialog menu;
+
+    public MenuPageChangeListener(MenuDialog menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public final void a(int state) {
+    }
+
+    @Override
+    public final void b(int position) {
+        // Keeps the page indicator in step with the selected pager page.
+        this.menu.binding.indicator.selectPage(position);
+    }
+
+    @Override
+    public final void c(int position, float offset) {
+    }
+}

@@ -1,0 +1,95 @@
+package autoplay;
+
+import app.actions.WifiChangedLazyInitializer;
+
+import P6.d_2;
+
+import app.settings2.BrowserSettings;
+
+import android.net.NetworkCapabilities;
+import android.net.NetworkRequest;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import c7.l;
+
+import Ta.b_2;
+
+/**
+ * Watches Wi-Fi only while the autoplay setting equals 2, following the owner's start and stop.
+ */
+public final class WifiAutoplayController implements b_2 {
+
+    public final BrowserSettings settings;
+    public final WifiConnectionMonitor wifiConnectionMonitor;
+    public final d_2 onWifiChangedLazy;
+
+    public WifiAutoplayController(
+            final BrowserSettings settings,
+            final WifiConnectionMonitor wifiConnectionMonitor
+    ) {
+        this.settings = settings;
+        this.wifiConnectionMonitor = wifiConnectionMonitor;
+        // The callback is created once and reused, so the instance added in start is the one
+        // removed in stop.
+        this.onWifiChangedLazy = kotlin.a_2.a(new WifiChangedLazyInitializer(22, this));
+    }
+
+    @Override
+    public void onStart(final LifecycleOwner owner) {
+        b_2.a_2.a(this, owner);
+    }
+
+    @Override
+    public void onStop(final LifecycleOwner owner) {
+        stop();
+    }
+
+    @Override
+    public void start() {
+        // An unset value reads as 1; any value other than 2 skips monitoring.
+        if (settings.preferences.getInt("AUTOPLAY_USER_SETTING", 1) != 2) {
+            return;
+        }
+        final WifiConnectionMonitor monitor = wifiConnectionMonitor;
+        if (!monitor.registered) {
+            final NetworkRequest request = new NetworkRequest.Builder()
+                    .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                    .build();
+            // Seeds the state with false before registering, so listeners have a value before the
+            // system reports one.
+            if (monitor.wifiConnected == null) {
+                monitor.wifiConnected = false;
+                monitor.notifyListeners(false);
+            }
+            monitor.connectivityManager.registerNetworkCallback(request, monitor.networkCallback);
+            // The flag prevents registering the same network callback twice, which
+            // ConnectivityManager rejects.
+            monitor.registered = true;
+        }
+        final l callback = (l) onWifiChangedLazy.getValue();
+        final Boolean current = monitor.wifiConnected;
+        // The current state is pushed only when the callback was newly added and a state is known.
+        final boolean isNew = monitor.listeners.add(callback);
+        if (isNew && current != null) {
+            callback.q(current);
+        }
+    }
+
+    @Override
+    public void stop() {
+        final WifiConnectionMonitor monitor = wifiConnectionMonitor;
+        // Unregistering resets the state to unknown and drops every listener, not only this
+        // controller's.
+        if (monitor.registered) {
+            monitor.connectivityManager.unregisterNetworkCallback(monitor.networkCallback);
+            monitor.registered = false;
+            monitor.wifiConnected = null;
+            monitor.listeners.clear();
+        }
+        // stop can run without an earlier start, in which case this creates the callback just to
+        // remove it.
+        final l callback = (l) onWifiChangedLazy.getValue();
+        monitor.listeners.remove(callback);
+    }
+}

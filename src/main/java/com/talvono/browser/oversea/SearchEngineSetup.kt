@@ -1,0 +1,14 @@
+package com.talvono.browser.oversea
+
+import app.search.applySearchAppConfigs
+
+import com.talvono.browser.oversea.base.data.model.StartupConfigResponse
+
+/**
+ * Called from the startup-config callback in onCreate, so it runs in the main process only.
+ */
+internal suspend fun BrowserApplication.setupSearchEngines(response: StartupConfigResponse) {
+    val searchEngineMiddleware = appComponents.searchEngineMiddleware.value
+    searchEngineMiddleware.updateAndCheckSearchEngine()
+    applySearchAppConfigs(this, response.searchAppConfigs)
+}

@@ -1,0 +1,103 @@
+package com.talvono.browser.oversea.base;
+
+import app.browser.ComponentSupplier;
+import app.browser.LazyProvider;
+import app.browser.dispatch.DefaultProvider;
+import app.common.ServiceProvider;
+import app.coroutine.AppDispatchers;
+import app.search.AppSearchMenuBuilder;
+import app.update.DeviceHeaderInterceptor;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.ViewModelKt;
+
+import com.talvono.browser.oversea.BrowserApplication;
+import com.squareup.moshi.o_2;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Process-wide holders. application and baseAppViewModel must be assigned before their getters are
+ * used; until then each getter throws.
+ */
+public final class AppGlobals {
+
+    public static BrowserApplication application;
+
+    public static BaseAppViewModel baseAppViewModel;
+
+    /**
+     * LazyKt.lazy without a mode is synchronized, so this value, like the other lazies here, is
+     * built only once, even across threads.
+     */
+    public static final Lazy sharedPreferences = LazyKt.lazy(new ComponentSupplier(15));
+
+    /**
+     * While application is unset, this throws UninitializedPropertyAccessException naming
+     * "applicationContext". The throw null after it is never reached.
+     */
+    public static Context getApplicationContext() {
+        if (application == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("applicationContext");
+            throw null;
+        }
+        return AppGlobals.application;
+    }
+
+    public static BaseAppViewModel getBaseAppViewModel() {
+        if (baseAppViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("baseAppViewModel");
+            throw null;
+        }
+        return baseAppViewModel;
+    }
+
+    /**
+     * The value is created on first access. The non-null check fails fast if the supplier produced
+     * null.
+     */
+    public static SharedPreferences getSharedPreferences() {
+        Object value = sharedPreferences.getValue();
+        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
+        return (SharedPreferences) value;
+    }
+
+    /**
+     * Declared as Object, so getMoshi has to cast to Lazy and then to o_2 on every read.
+     */
+    public static final Object moshi = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LazyProvider(16));
+
+    public static o_2 getMoshi() {
+        Object value = ((Lazy) moshi).getValue();
+        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
+        return (o_2) value;
+    }
+
+    public static final Object viewModelFactory = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new DefaultProvider(18));
+
+    public static final Object dataStore = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ServiceProvider(13));
+
+    public static final Object generalSettingsRepository = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new AppSearchMenuBuilder(24));
+
+    public static final DeviceHeaderInterceptor appRunner = new DeviceHeaderInterceptor();
+
+    public static final Lazy dispatcherHolder = LazyKt.lazy(new ComponentSupplier(16));
+
+    public static final Lazy networkClient = LazyKt.lazy(new LazyProvider(17));
+
+    /**
+     * Each call re-reads getBaseAppViewModel, so both need it set. An unset value throws before
+     * the first job is built.
+     */
+    public static void loadStartupConfig() {
+        BaseAppViewModel baseAppViewModel = getBaseAppViewModel();
+        kotlinx.coroutines.c_2.b(ViewModelKt.getViewModelScope(baseAppViewModel), AppDispatchers.background, null, new BaseAppViewModel$getStartupConfig$1(baseAppViewModel, null), 2);
+        BaseAppViewModel baseAppViewModel2 = getBaseAppViewModel();
+        kotlinx.coroutines.c_2.b(ViewModelKt.getViewModelScope(baseAppViewModel2), AppDispatchers.background, null, new BaseAppViewModel$getAgreementInfoLite$1(baseAppViewModel2, null), 2);
+    }
+}

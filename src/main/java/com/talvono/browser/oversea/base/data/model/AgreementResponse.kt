@@ -1,0 +1,16 @@
+package com.talvono.browser.oversea.base.data.model
+
+import annotations.DataModel
+import com.squareup.moshi.JsonClass
+import java.util.Date
+
+/**
+ * Moshi generates the adapter for this class. version is required, while updateTime may be absent
+ * or null.
+ */
+@JsonClass(generateAdapter = true)
+@DataModel
+data class AgreementResponse(
+    val updateTime: Date?,
+    val version: Int,
+)

@@ -1,0 +1,20 @@
+package com.talvono.browser.oversea.base.data.model
+
+import json.JsonClass
+import annotation.Keep
+
+/**
+ * Only replies may be absent or null; every other property is required when parsed.
+ */
+@Keep
+@JsonClass(generateAdapter = true)
+data class FeedBackInfo(
+    val id: String,
+    val contact: String,
+    val content: String,
+    val createTime: Long,
+    val modifyTime: Long,
+    val hasNewReply: Int,
+    val category: String,
+    val replies: List<ReplyInfoData>?,
+)

@@ -1,0 +1,36 @@
+package com.talvono.browser.oversea.base.utils.moshi
+
+import json.FromJson
+import json.JsonWriter
+import json.ToJson
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+class DateFormatAdapter : JsonAdapter<Date>() {
+    val dateFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+
+    @FromJson
+    override fun fromJson(reader: JsonReader): Date? = try {
+        val nextString = reader.nextString()
+        // SimpleDateFormat keeps mutable state, so parse and format lock the one shared instance.
+        synchronized(dateFormat) {
+            dateFormat.parse(nextString)
+        }
+    } catch (ignore: Exception) {
+        null
+    }
+
+    @ToJson
+    override fun toJson(writer: JsonWriter, value: Date?) {
+        if (value != null) {
+            synchronized(dateFormat) {
+                writer.value(dateFormat.format(value))
+            }
+        }
+    }
+}

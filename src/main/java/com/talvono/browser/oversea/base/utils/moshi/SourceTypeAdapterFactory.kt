@@ -1,0 +1,42 @@
+package com.talvono.browser.oversea.base.utils.moshi
+
+import json.FromJson
+import json.JsonWriter
+import json.ToJson
+
+import android.util.MalformedJsonException
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+
+class SourceTypeAdapterFactory : JsonAdapter<String>() {
+    @FromJson
+    override fun fromJson(reader: JsonReader): String = when (reader.peek()) {
+        JsonReader.Token.STRING -> {
+            reader.nextString()
+        }
+
+        JsonReader.Token.BEGIN_OBJECT -> {
+            reader.beginObject()
+            val propertyName = reader.nextName()
+            when (propertyName) {
+                "name" -> {
+                    // endObject requires "name" to be the only property, so a second property
+                    // makes it throw.
+                    reader.nextString().also {
+                        reader.endObject()
+                    }
+                }
+
+                else -> throw MalformedJsonException("Unexpected property: $propertyName")
+            }
+        }
+
+        else -> ""
+    }
+
+    @ToJson
+    override fun toJson(writer: JsonWriter, value: String?) {
+        writer.value(value)
+    }
+}

@@ -1,0 +1,15 @@
+package com.talvono.browser.oversea.browser
+
+import android.content.Context
+import android.view.View
+
+internal class CreateMenuItemsFunction(
+    private val fragment: BaseBrowserFragment
+) : (Context, View) -> List<View> {
+
+    /**
+     * Each call forwards both arguments to the fragment; the returned list comes entirely from
+     * createMenuItems.
+     */
+    override fun invoke(context: Context, view: View) = fragment.createMenuItems(context, view)
+}

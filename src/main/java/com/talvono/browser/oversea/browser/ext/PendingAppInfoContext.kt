@@ -1,0 +1,15 @@
+package com.talvono.browser.oversea.browser.ext
+
+import annotations.KeepModel
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * appInfo is non-null, so Moshi codegen rejects JSON lacking it.
+ */
+@JsonClass(generateAdapter = true)
+@KeepModel
+data class PendingAppInfoContext(
+    val appInfo: AppInfo,
+    val timestamp: Long
+)

@@ -1,0 +1,74 @@
+package com.talvono.browser.oversea.components
+
+import defaults.StatsReporter
+import store.MiddlewareContext
+import action.BrowserAction
+import action.InitSearchEngines
+import action.SearchAction
+import android.content.Context
+import com.talvono.browser.oversea.base.AppGlobals
+import ext.components
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import engine.SearchUrlMatcher
+import search.SearchEngineStore
+import state.BrowserState
+import storage.DefaultSearchEngineStore
+
+/**
+ * Middleware that reacts to search-engine actions by running storage and config work on a
+ * background scope, then passes every action on unchanged.
+ */
+class SearchEngineMiddleware(
+    private val appContext: Context
+) : (MiddlewareContext<BrowserState, BrowserAction>, (BrowserAction) -> Unit, BrowserAction) -> Unit {
+
+    private val searchEngineStore: SearchEngineStore = DefaultSearchEngineStore(appContext)
+    private val scope = CoroutineScope(Dispatchers.IO)
+
+    override fun invoke(
+        context: MiddlewareContext<BrowserState, BrowserAction>,
+        next: (BrowserAction) -> Unit,
+        action: BrowserAction
+    ) {
+        when (action) {
+            is InitSearchEngines -> {
+                // Returns at once; the engine list reaches the store later as a separate
+                // SearchAction.Update dispatch.
+                updateAndCheckSearchEngine()
+            }
+            is SearchAction.SelectEngine -> {
+                scope.launch { searchEngineStore.selectEngine(action.id, action.name) }
+            }
+            else -> {}
+        }
+        // Runs for every action, without waiting for the launched work, so reducers see the action
+        // before any stored selection or engine update has finished.
+        next(action)
+    }
+
+    private fun updateAndCheckSearchEngine() {
+        scope.launch {
+            // A missing startup config or engine list gives an empty list here, which triggers the
+            // built-in fallback below.
+            val searchEngines = AppGlobals.baseAppViewModel.startupConfig?.searchEngine?.map {
+                SearchUrlMatcher.create(it.id, it.name, it.url, it.icon, it.suggestUrl)
+            } ?: emptyList()
+            // Fall back to the built-in engines when the startup config provides none
+            val newSearchEngines = searchEngines.ifEmpty { StatsReporter.defaultSearchEngines(appContext) }
+            val userChoice = withContext(Dispatchers.IO) {
+                searchEngineStore.getUserChoice()
+            }
+            // With no stored choice, both id and name are sent as null.
+            val choiceId = userChoice?.engineId
+            val choiceName = userChoice?.engineName
+            appContext.components.core.store.dispatch(
+                SearchAction.Update(
+                    emptyList(), newSearchEngines, emptyList(), emptyList(), emptyList(), choiceId, choiceName, emptyList()
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.talvono.browser.oversea.components.bottombar
+
+import ext.isDefaultEngine
+import session.SessionUtils
+import state.BrowserState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.mapNotNull
+import mozilla.components.support.ktx.kotlinx.coroutines.flow.ifChanged
+
+internal suspend fun Flow<BrowserState>.observeBadgeCount(
+    appSearchBottomBarView: AppSearchBottomBarView,
+) {
+    // The size is never null, so every state passes; ifChanged then drops repeats, so the badge
+    // updates only when the count changes.
+    this
+        .mapNotNull { state ->
+            SessionUtils.searchEngines(state, state.isDefaultEngine()).size
+        }
+        .ifChanged()
+        .collect(
+            BadgeCountCollector(
+                appSearchBottomBarView = appSearchBottomBarView,
+            )
+        )
+}

@@ -1,0 +1,27 @@
+package com.talvono.browser.oversea.components.bottombar
+
+import androidx.lifecycle.lifecycleScope
+
+import d9.s_2
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+
+/**
+ * Reruns both url lookups in the lifecycle scope, so they end with the owner.
+ */
+class BookmarkStateCollector(private val homeMenu: HomeMenu) : FlowCollector<s_2> {
+    override suspend fun emit(value: s_2) {
+        // Each new url cancels the lookup still running for the previous one
+        homeMenu.isPinned = false
+        homeMenu.addShortcutsJob?.cancel()
+        homeMenu.addShortcutsJob = homeMenu.lifecycleOwner.lifecycleScope.launch {
+            homeMenu.updateCurrentUrlIsAddShortcuts(value.b.a)
+        }
+        homeMenu.isDesktopMode = false
+        homeMenu.bookmarkedJob?.cancel()
+        homeMenu.bookmarkedJob = homeMenu.lifecycleOwner.lifecycleScope.launch {
+            homeMenu.updateCurrentUrlIsBookmarked(value.b.a)
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package com.talvono.browser.oversea.components.bottombar;
+
+import callbacks.ActionCallback;
+import callbacks.CallbackDispatcher2;
+
+import dispatch.StateCallback;
+
+import app.browser.fragments.ToSettingsNavAction;
+import app.browser.fragments.BrowserFragmentActionSupplier;
+import app.browser.launch.BrowserItemHandler;
+
+import toolbar.ToolbarController;
+import toolbar.ToolbarItem;
+
+import appstore.ContextHolder2;
+
+import lists.ListFactory;
+
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.View;
+
+import androidx.navigation.NavController;
+
+import app.settings.provider.NavControllerKt;
+import app.settings.provider.SearchEngineUtilsKt;
+import app.settings.provider.SettingsProvider;
+
+import selectors.SessionUtils;
+
+import com.talvono.browser.oversea.HomeActivity;
+import com.talvono.browser.oversea.R;
+import com.talvono.browser.oversea.browser.BaseBrowserFragment;
+import com.talvono.browser.oversea.browser.BrowserAnimator;
+import com.talvono.browser.oversea.view.BottomBar;
+import com.talvono.browser.oversea.view.menu.MenuButton;
+import com.talvono.browser.oversea.view.menu.MenuPopup;
+
+import browserstate.ContentStateItem;
+import browserstate.SessionState;
+import browserstate.BrowserStateItem;
+import browserstate.TabStateItem;
+import browserstate.ReaderModeState;
+
+import theme.ThemeColors;
+
+import java.lang.ref.WeakReference;
+
+import sessions.BrowserSession;
+
+import mozilla.components.browser.state.store.BrowserStore;
+import mozilla.components.concept.engine.prompt.ShareData;
+import mozilla.components.lib.state.ext.FragmentKt;
+
+public final class BrowserBottomBarView implements BottomBar.BottomBarListener, MenuPopup.OnMenuClickListener {
+    public BrowserBottomBarView(Context context, BrowserSession lifecycleOwner, BaseBrowserFragment browserFragment, HomeActivity activity, NavController navController, BrowserStore browserStore, BrowserItemHandler interactor, String sessionId, BottomBar bottomBar, BrowserFragmentActionSupplier browserFragmentActionSupplier) {
+        this.context = context;
+        this.navController = navController;
+        this.browserStore = browserStore;
+        this.interactor = interactor;
+        this.sessionId = sessionId;
+        this.bottomBar = bottomBar;
+        WeakReference<MenuButton> weakReference = new WeakReference<>(bottomBar.getMenuButton());
+        BrowserMenuBuilder menuBuilder = new BrowserMenuBuilder(context, lifecycleOwner, activity, navController, sessionId, weakReference, this, browserFragmentActionSupplier);
+        menuBuilder.browserMenu = new HomeMenu(context, lifecycleOwner, activity.getBrowsingModeManager(), false, new BrowserMenuBuilder$build$1(1, menuBuilder, BrowserMenuBuilder.class, "onItemTapped", "onItemTapped(Lcom/talvono/browser/oversea/components/bottombar/HomeMenu$Item;)V", 0), new StateCallback(7, menuBuilder), new ActionCallback(6, menuBuilder));
+        MenuButton menuButton = weakReference.get();
+        if (menuButton != null) {
+            menuButton.setHome(false);
+        }
+        MenuButton menuButton2 = weakReference.get();
+        if (menuButton2 != null) {
+            menuButton2.setOnMenuClickListener(this);
+        }
+        MenuButton menuButton3 = weakReference.get();
+        if (menuButton3 != null) {
+            TypedValue typedValue = new TypedValue();
+            context.getTheme().resolveAttribute(R.attr.textPrimary, typedValue, true);
+            menuButton3.setColorFilter(ThemeColors.ColorResolver.resolveColor(context, typedValue.resourceId));
+        }
+
+        FragmentKt.a(browserFragment, ContextHolder2.getAppStore(context), lifecycleOwner, new BrowserBottomBarView$1(this, null));
+        FragmentKt.a(browserFragment, SettingsProvider.getComponents(context).getCore().getStore(), lifecycleOwner, new BrowserBottomBarView$2(this, null));
+        FragmentKt.a(browserFragment, SettingsProvider.getComponents(context).getCore().getStore(), lifecycleOwner, new BrowserBottomBarView$3(this, null));
+        BrowserStateItem state = SettingsProvider.getComponents(context).getCore().getStore().e;
+        bottomBar.setTabCount(SessionUtils.filterTabs(state, SearchEngineUtilsKt.isDefaultEngine(state)).size());
+        bottomBar.setBrowsingMode2(SearchEngineUtilsKt.isDefaultEngine(state));
+        bottomBar.setListener(this);
+    }
+
+    public final Context context;
+    public final NavController navController;
+    public final BrowserStore browserStore;
+    public final BrowserItemHandler interactor;
+    public final String sessionId;
+    public final BottomBar bottomBar;
+
+    @Override
+    public final void onBackClick(View view) {
+        interactor.onItemSelected(new ToolbarItem.ReadyStateEvent(false));
+    }
+
+    @Override
+    public final void onForwardClick(View view) {
+        interactor.onItemSelected(new ToolbarItem.ForwardEvent(false));
+    }
+
+    @Override
+    public final void onHomeClick(View view) {
+        ToolbarController store = interactor.store;
+        BrowserAnimator.captureEngineViewAndDrawStatically(store.engineView, new CallbackDispatcher2(8, store));
+    }
+
+    @Override
+    public final void onMenuClick(View view) {
+        interactor.startAppSearch();
+    }
+
+    @Override
+    public final void onTabCounterClick(View view) {
+        interactor.store.tabCounterAction.invoke();
+    }
+
+    @Override
+    public final void onSettingsClick() {
+        NavControllerKt.navigateIfCurrent(navController, R.id.browserFragment, new ToSettingsNavAction(null), null);
+    }
+
+    @Override
+    public final void onShareClick() {
+        TabStateItem tab = SessionUtils.findSession(browserStore.e, sessionId);
+        String title = null;
+        String tabId;
+        String url;
+        // While reader mode is active the reader URL is shared instead of the page URL
+        if (tab != null && (tabId = tab.getId()) != null) {
+            SessionState sessionState = SessionUtils.findTabState(browserStore.e, tabId);
+            ReaderModeState readerState;
+            if (sessionState != null && (readerState = sessionState.readerState) != null && readerState.active) {
+                url = readerState.activeUrl;
+            } else {
+                url = tab.getContent().url;
+            }
+        } else {
+            url = null;
+        }
+        TabStateItem currentTab = SessionUtils.findSession(browserStore.e, sessionId);
+        if (currentTab != null) {
+            ContentStateItem content = currentTab.getContent();
+            if (content != null) {
+                title = content.title;
+            }
+        }
+        SettingsProvider.share(context, ListFactory.listOf(new ShareData(title, url, 2)));
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.talvono.browser.oversea.components.bottombar;
+
+import android.content.Context;
+
+import androidx.navigation.NavController;
+
+import com.talvono.browser.oversea.HomeActivity;
+import com.talvono.browser.oversea.view.menu.MenuButton;
+
+import java.lang.ref.WeakReference;
+
+import sessions.BrowserSession;
+
+public final class HomeMenuBuilder {
+    public final Context context;
+    public final BrowserSession lifecycleOwner;
+    public final HomeActivity activity;
+    public final NavController navController;
+    public final WeakReference<MenuButton> menuButton;
+    public HomeMenuBuilder(Context context, BrowserSession lifecycleOwner, HomeActivity activity, NavController navController, WeakReference<MenuButton> menuButton, HomeBottomBarView homeBottomBarView) {
+        this.context = context;
+        this.lifecycleOwner = lifecycleOwner;
+        this.activity = activity;
+        this.navController = navController;
+        this.menuButton = menuButton;
+    }
+}

@@ -1,0 +1,21 @@
+package com.talvono.browser.oversea.components.bottombar
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.mapNotNull
+import mozilla.components.support.ktx.kotlinx.coroutines.flow.ifChanged
+import session.getTabs
+import settings.isDefaultEngine
+import state.BrowserStateItem
+
+internal suspend fun observeTabCount(
+    view: BrowserBottomBarView,
+    flow: Flow<BrowserStateItem>
+) {
+    // The count covers only tabs for the current engine choice; equal consecutive counts are not
+    // re-sent.
+    flow.mapNotNull { state -> state.getTabs(state.isDefaultEngine()).size }
+        .ifChanged()
+        .collect { count ->
+            view.bottomBar.setTabCount(count)
+        }
+}

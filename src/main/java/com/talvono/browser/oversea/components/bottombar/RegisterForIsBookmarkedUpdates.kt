@@ -1,0 +1,18 @@
+package com.talvono.browser.oversea.components.bottombar
+
+import kotlinx.coroutines.CoroutineScope
+
+import mozilla.components.lib.state.ext.flow
+import mozilla.components.support.ktx.kotlinx.coroutines.flow.ifChanged
+
+import store.ContextHolder2
+
+class RegisterForIsBookmarkedUpdates(private val homeMenu: HomeMenu) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        val flow: MapNotNullFlow =
+            MapNotNullFlow(ContextHolder2.browserStore(homeMenu.context).flow(homeMenu.lifecycleOwner))
+        // ifChanged skips states whose url matches the previous one, so lookups rerun only when
+        // the url changes.
+        flow.ifChanged { it.b.a }.collect(BookmarkStateCollector(homeMenu))
+    }
+}

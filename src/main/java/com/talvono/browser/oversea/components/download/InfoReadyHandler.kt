@@ -1,0 +1,13 @@
+package com.talvono.browser.oversea.components.download
+
+private suspend fun handleInfoReady(
+    manager: BrowserDownloadManager,
+    url: String,
+    contentLength: Long
+) {
+    val currentLength = manager.storage.getDownload(url)?.contentLength
+    // Writes when no length is stored, the stored length is zero, or it differs.
+    if (currentLength == null || currentLength == 0L || contentLength != currentLength) {
+        manager.storage.updateContentLength(url, contentLength)
+    }
+}

@@ -1,0 +1,33 @@
+package com.talvono.browser.oversea.components.download
+
+import com.talvono.browser.oversea.utils.BitmapUtils
+
+import logging.LogUtils
+
+import java.io.File
+
+private suspend fun BrowserDownloadManager.saveApkIcon(
+    downloadId: String,
+    apkFile: File,
+) {
+    val entity = storage.findById(downloadId)
+    // Skips the download when an icon path is already stored. A missing entity still proceeds.
+    if (!entity?.iconPath.isNullOrBlank()) return
+
+    val apkUrl = apkFile.name
+    val apkName = kotlin.text.b_2.U(apkUrl, apkUrl)
+    // Without an external files directory, nothing is saved or logged.
+    val iconPath = context.getExternalFilesDir("AppIcons")?.path?.let { "$it${File.separator}$apkName.png" }
+        ?: return
+    LogUtils.debug(
+        logger,
+        "save apk icon id:$downloadId, file:${apkFile.name}, icon:$iconPath",
+    )
+    val icon = ApkIconUtils.loadIcon(context, apkFile) ?: return
+    val success = BitmapUtils.saveToFile(icon, iconPath)
+    // The stored icon path is only updated after the bitmap was written successfully.
+    if (success) {
+        storage.updateIconPath(downloadId, iconPath)
+    }
+    LogUtils.debug(logger, "save apk icon $success.")
+}

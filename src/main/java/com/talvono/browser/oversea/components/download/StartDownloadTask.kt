@@ -1,0 +1,10 @@
+package com.talvono.browser.oversea.components.download
+
+import com.talvono.browser.oversea.data.bean.DownloadEntity
+import downloader.DownloadTask
+
+internal suspend fun BrowserDownloadManager.startDownloadTask(downloadEntity: DownloadEntity, downloadTask: DownloadTask) {
+    // The entity is stored first, so it is recorded before doTask starts work under its id.
+    storage.add(downloadEntity)
+    doTask(downloadEntity.id, downloadTask, init = false)
+}

@@ -1,0 +1,14 @@
+package com.talvono.browser.oversea.components.download
+
+import com.talvono.browser.oversea.AppInstance
+import com.talvono.browser.oversea.R
+
+/*
+ * 使用 2131951877
+ * */
+private suspend fun showInstallMessage() {
+    val application = AppInstance.application
+    // Reports that installation has started; it does not wait for the outcome.
+    return AppInstance.appViewModel()
+        .showResourceMessage(R.string.app_start_install)
+}

@@ -1,0 +1,13 @@
+package com.talvono.browser.oversea.components.download
+
+import com.talvono.browser.oversea.AppInstance
+import com.talvono.browser.oversea.R
+
+/*
+ * 使用 2131951801
+ * */
+private suspend fun showOpenFailedMessage() {
+    val application = AppInstance.application
+    // Shows the install-failure resource, the same one showInstallFailedMessage uses.
+    AppInstance.appViewModel().showResourceMessage(R.string.app_update_cannot_install_local_file)
+}

@@ -1,0 +1,74 @@
+package com.talvono.browser.oversea.components.searchEngine;
+
+import core.ContextHolder2;
+
+import feature.ObservableValueItem;
+
+import searchtabs.SearchEngineTabLayoutState;
+
+import android.content.Context;
+
+import androidx.lifecycle.v_2;
+
+import com.talvono.browser.oversea.view.SearchEngineTabLayout;
+
+import kotlinx.coroutines.h_2;
+
+import mozilla.components.browser.state.store.BrowserStore;
+import mozilla.components.lib.state.ext.StoreExtensionsKt;
+
+import x8.f_2;
+
+/**
+ * Holds its layout and store in a SearchEngineTabLayoutState; start() and stop() work only on that
+ * state's job field.
+ */
+public final class SearchEngineTabLayoutPresenter implements ObservableValueItem {
+
+    public final SearchEngineTabLayoutState state;
+
+    public SearchEngineTabLayoutPresenter(Context context, SearchEngineTabLayout searchEngineTabLayout) {
+        d7.f_2.e(context, "context");
+        d7.f_2.e(searchEngineTabLayout, "searchEngineTabLayout");
+        BrowserStore store = ContextHolder2.getStore(context);
+        SearchEngineTabLayoutState state = new SearchEngineTabLayoutState();
+        state.tabLayout = searchEngineTabLayout;
+        state.store = store;
+        this.state = state;
+    }
+
+    @Override
+    public final void onStart(v_2 owner) {
+        ObservableValueItem.DefaultImpls.onStart(this, owner);
+    }
+
+    @Override
+    public final void onStop(v_2 owner) {
+        stop();
+    }
+
+    /**
+     * Each call stores a new job in state.job, replacing any earlier one; stop() only ever reaches
+     * the most recent.
+     */
+    @Override
+    public final void start() {
+        SearchEngineTabLayoutState state = this.state;
+
+        state.getClass();
+        SearchEngineTabLayoutPresenter$start$1 o = new SearchEngineTabLayoutPresenter$start$1(state, null);
+        state.job = StoreExtensionsKt.b((BrowserStore) state.store, null, o);
+    }
+
+    /**
+     * Does nothing when start() has not run yet; state.job is not cleared here, so a second stop()
+     * sees the same job.
+     */
+    @Override
+    public final void stop() {
+        f_2 job = (f_2) this.state.job;
+        if (job != null) {
+            h_2.c(job, null);
+        }
+    }
+}

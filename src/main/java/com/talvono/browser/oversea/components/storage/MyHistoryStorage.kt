@@ -1,0 +1,158 @@
+package com.talvono.browser.oversea.components.storage
+
+import storage.HistoryStorage
+import storage.HistoryProvider
+import storage.PageVisit
+import storage.PageObservation
+import com.talvono.browser.oversea.data.database.VisitHistoryDao
+import com.talvono.browser.oversea.library.history.History
+import com.talvono.browser.oversea.library.history.HistoryItemTimeGroup
+import app.settings.provider.UrlUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import mozilla.components.concept.storage.VisitType
+import mozilla.components.support.ktx.kotlin.m
+import android.content.Context
+import android.net.Uri
+import java.io.Serializable
+
+/**
+ * Serves both the history-recording and history-reading interfaces from one VisitHistoryDao.
+ */
+class MyHistoryStorage(context: Context) : HistoryStorage, HistoryProvider {
+
+    private val scope: CoroutineScope by lazy { CoroutineScope(Dispatchers.IO) }
+
+    /**
+     * Synchronized so that concurrent first use still creates a single DAO.
+     */
+    private val database by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        VisitHistoryDao(context)
+    }
+
+    /**
+     * Every VisitType, so the list queries below filter on all visit types.
+     */
+    private val visitTypes: List<VisitType> by lazy { VisitType.values().toList() }
+
+    fun getDatabase(): VisitHistoryDao {
+        return database
+    }
+
+    override suspend fun recordVisit(uri: String, visitType: PageVisit) {
+        if (!shouldStoreUri(uri)) {
+            return
+        }
+        // Taken before switching to the IO dispatcher, so it records when the call was made.
+        val now = System.currentTimeMillis()
+        withContext(scope.coroutineContext) {
+            getDatabase().upsertHistory(
+                uri, UrlUtils.getHostDomain(uri, false), visitType.visitType.type, now
+            )
+        }
+    }
+
+    override suspend fun recordObservation(uri: String, observation: PageObservation) {
+        if (!shouldStoreUri(uri)) {
+            return
+        }
+        withContext(scope.coroutineContext) {
+            getDatabase().updateTitle(uri, observation.title)
+        }
+    }
+
+    override suspend fun getVisited(): List<String> {
+        return withContext(scope.coroutineContext) {
+            getDatabase().getAll().map { it.url }
+        }
+    }
+
+    /**
+     * Unlike recordVisit, this and the deletes below do not switch dispatcher and run on the
+     * caller's context.
+     */
+    override suspend fun deleteEverything() {
+        getDatabase().deleteAll()
+    }
+
+    override suspend fun updateVisitTime(key: String, visitTime: Long) {
+        getDatabase().updateVisitTime(key, visitTime)
+    }
+
+    override suspend fun deleteVisitsFor(uri: String) {
+        getDatabase().deleteByUrl(uri)
+    }
+
+    override suspend fun deleteVisitsBetween(startTime: Long, endTime: Long) {
+        getDatabase().deleteBetween(startTime, endTime)
+    }
+
+    override fun cleanup() {
+        // Nothing to do
+    }
+
+    override fun shouldStoreUri(uri: String): Boolean {
+        // A URI with no scheme is never stored. normalizeScheme lowercases the scheme, so "HTTPS"
+        // matches too.
+        val scheme = Uri.parse(uri).normalizeScheme().scheme ?: return false
+        return when (scheme) {
+            "http" -> true
+            "https" -> true
+            else -> uri.startsWith("about:reader") ||
+                !setOf(
+                    "about",
+                    "imap",
+                    "news",
+                    "mailbox",
+                    "moz-anno",
+                    "moz-extension",
+                    "view-source",
+                    "chrome",
+                    "resource",
+                    "data",
+                    "javascript",
+                    "blob"
+                ).contains(scheme)
+        }
+    }
+
+    suspend fun getHistoryList(since: Long): Serializable {
+        return getDatabase()
+            .deleteByIds(
+                since,
+                visitTypes.map {
+                    it.type
+                },
+            ).map {
+                // A null or empty title falls back to it.url.m().
+                History(
+                    it.title.takeUnless { s ->
+                        s.isNullOrEmpty()
+                    } ?: it.url.m(),
+                    it.url,
+                    it.ts,
+                    HistoryItemTimeGroup.fromTimestamp(it.ts)
+                )
+            } as Serializable
+    }
+
+    suspend fun getHistoryListByQuery(query: String): List<History> {
+        return withContext(scope.coroutineContext) {
+            getDatabase()
+                .findByUrls("%$query%", visitTypes.map {
+                        it.type
+                    })
+                .map {
+                    History(
+                        it.title.takeUnless { s ->
+                            s.isNullOrEmpty()
+                        } ?: it.url.m(),
+                        it.url,
+                        it.ts,
+                        HistoryItemTimeGroup.fromTimestamp(it.ts)
+                    )
+                }
+        }
+    }
+}

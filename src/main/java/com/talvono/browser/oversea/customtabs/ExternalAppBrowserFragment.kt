@@ -1,0 +1,141 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.talvono.browser.oversea.customtabs
+
+import android.content.Context
+import android.util.TypedValue
+import android.view.View
+import android.widget.ImageView
+import androidx.core.view.isVisible
+import com.talvono.browser.oversea.browser.BaseBrowserFragment
+import com.talvono.browser.oversea.ext.requireNavController
+import com.talvono.browser.oversea.view.ExternalAppBrowserBottomBar
+import feature.TaskState
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.mapNotNull
+import mozilla.components.browser.toolbar.BrowserToolbar
+import mozilla.components.feature.contextmenu.a_2
+import mozilla.components.lib.state.ext.a
+import mozilla.components.support.ktx.kotlinx.coroutines.flow.ifAnyChanged
+import selector.findSession
+import snackbar.SnackbarDelegate
+import state.ExternalAppContextMenuSession
+import state.SessionState
+import support.components
+import ui.ResourceCompat
+import ui.ToolbarState
+
+class ExternalAppBrowserFragment : BaseBrowserFragment() {
+
+    val windowFeatures = TaskState<CustomTabWindowFeature>()
+
+    override fun createMenuItems(context: Context, view: View): ArrayList<a_2> {
+        return a_2.a_3.a(
+            context,
+            context.components.useCases.tabsUseCases,
+            context.components.useCases.contextMenuUseCases,
+            view,
+            SnackbarDelegate(view),
+            { },
+            { true },
+            { }
+        )
+    }
+
+    override fun initializeFeatures(view: View, session: ExternalAppContextMenuSession) {
+        super.initializeFeatures(view, session)
+        // Without an active session nothing below is set up (toolbar button, bottom bar, window
+        // feature, button-state tracking), though the base features from super are already
+        // initialized.
+        val sessionId = activeSessionId ?: return
+        val context = requireContext()
+        val primaryImage = ResourceCompat.getDrawable(context, 2131231204)!!
+        val primaryDescription = context.getString(2131951830)
+        val value = TypedValue()
+        // With resolveRefs true, resourceId holds the final resource; it stays 0 if the theme
+        // lacks the attribute.
+        context.theme.resolveAttribute(2130969997, value, true)
+        val resourceId = value.resourceId
+        val secondaryImage = ResourceCompat.getDrawable(context, 2131231215)!!
+        val secondaryDescription = context.getString(2131951838)
+        val button = BrowserToolbar.b_2(
+            primaryImage,
+            primaryDescription,
+            secondaryImage,
+            secondaryDescription,
+            { true },
+            resourceId,
+            0,
+            false,
+            { },
+            { }
+        )
+        toolbarView!!.let {
+            it.toolbar.d.c.a.a(button)
+            it.toolbar.display.c.i.onUrlClicked = { false }
+        }
+        // The bottom bar replaces the primary toolbar, and its clicks go to the toolbar state
+        // controller as primary or secondary clicks.
+        binding!!.primaryToolbar.isVisible = false
+        binding!!.externalAppBrowserBottomBar.isVisible = true
+        binding!!.externalAppBrowserBottomBar.setListener(object : ExternalAppBrowserBottomBar.Listener {
+            override fun onPrimaryClick(view: View) {
+                toolbarStateController!!.onItemSelected(ToolbarState.PrimaryClick(false))
+            }
+
+            override fun onSecondaryClick(view: View) {
+                toolbarStateController!!.onItemSelected(ToolbarState.SecondaryClick(false))
+            }
+        })
+        windowFeatures.set(
+            CustomTabWindowFeature(requireNavController().core.store, requireNavController().useCases.tabsUseCases, sessionId),
+            this,
+            view
+        )
+
+        // Keeps the bottom bar buttons enabled in step with the custom tab's state
+        a(requireNavController().core.store, viewLifecycleOwner) { flow ->
+            flow.mapNotNull { state -> state.findSession(sessionId) }
+                .ifAnyChanged { tab -> arrayOf(tab.content.canGoBack, tab.content.canGoForward) }
+                .collect(ButtonStateCollector())
+        }
+    }
+
+    // Removes the custom tab and closes its task; otherwise falls back to the default handling.
+    override fun handleBackPressed(): Boolean {
+        val session = activeSessionId
+        // The tab is closed and its task finished only when the custom-tab use case accepts the
+        // session; otherwise the base class handles the press.
+        return if (session != null && requireNavController().useCases.customTabsUseCases.b.a(session)) {
+            activity?.finishAndRemoveTask()
+            true
+        } else {
+            super.handleBackPressed()
+        }
+    }
+
+    override fun updateBottomBarVisibility() {
+        // The bottom bar shows only when neither picture-in-picture nor full screen is active.
+        if (!isInPipMode && !isFullScreen) {
+            binding!!.externalAppBrowserBottomBar.isVisible = true
+        } else {
+            binding!!.externalAppBrowserBottomBar.isVisible = false
+        }
+    }
+
+    /**
+     * Mirrors the session's back and forward availability onto the bottom bar buttons.
+     */
+    private inner class ButtonStateCollector : FlowCollector<SessionState> {
+        override suspend fun emit(value: SessionState) {
+            (binding!!.externalAppBrowserBottomBar.binding.backButton as ImageView).isEnabled = value.content.canGoBack
+            (binding!!.externalAppBrowserBottomBar.binding.forwardButton as ImageView).isEnabled = value.content.canGoForward
+        }
+    }
+
+    companion object {
+        @JvmField
+        val DEFAULT_CODE = 0
+    }
+
+}

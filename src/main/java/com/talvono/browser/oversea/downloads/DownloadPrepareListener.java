@@ -1,0 +1,53 @@
+package com.talvono.browser.oversea.downloads;
+
+import android.os.Parcelable;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.k_2;
+
+import viewmodel.BrowserDownloadTaskViewModel;
+
+import com.talvono.browser.oversea.components.download.DownloadUrlValidator;
+import com.talvono.browser.oversea.data.bean.DownloadEntity;
+import com.talvono.browser.oversea.ext.FragmentKt;
+
+import kotlin.text.Regex;
+
+/**
+ * The payload type depends on kind: a DownloadEntity for 0, a DownloadUrlValidator otherwise. A
+ * mismatched payload throws ClassCastException on click.
+ */
+public final class DownloadPrepareListener implements View.OnClickListener {
+    public final int kind;
+    public final Fragment fragment;
+    public final Parcelable payload;
+
+    public DownloadPrepareListener(Fragment fragment, Parcelable parcelable, int i) {
+        this.kind = i;
+        this.fragment = fragment;
+        this.payload = parcelable;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Parcelable validator = payload;
+        Fragment fragment = this.fragment;
+        switch (this.kind) {
+            case 0:
+                BrowserDownloadTaskViewModel viewModel = ((BrowserDownloadTaskFragment) fragment).getViewModel();
+                String id = ((DownloadEntity) validator).getId();
+                d7.f_2.e(id, "id");
+                // Same start-download work as the task list's start button, keyed only by the
+                // entity id.
+                kotlinx.coroutines.c_2.b(k_2.b(viewModel), null, null, new BrowserDownloadTaskViewModel$startDownload$1(id, null), 3);
+                return;
+            default:
+                Regex regex = BrowserStartDownloadDialogFragment.FILE_NAME_REGEX;
+                BrowserStartDownloadDialogFragment browserStartDownloadDialogFragment = (BrowserStartDownloadDialogFragment) fragment;
+                DownloadUrlValidator downloadUrlValidator = (DownloadUrlValidator) validator;
+                // The validator is passed unchanged into the prepare work.
+                FragmentKt.safeSuspend(browserStartDownloadDialogFragment, new BrowserStartDownloadDialogFragment$prepareForDownload$3$1(browserStartDownloadDialogFragment, downloadUrlValidator, null));
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.talvono.browser.oversea.ext
+
+import androidx.annotation.IdRes
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavDirections
+import app.di.ServiceRegistry
+import app.history.util.BrowserUtils
+import app.settings.provider.ActivityUtils
+import app.settings.provider.SettingsProvider
+import helpers.navigateIfCurrent
+import ui.BaseFragment
+import com.talvono.browser.oversea.HomeActivity
+import com.talvono.browser.oversea.NavHostActivity
+import listeners.ContextHolder2
+
+val Fragment.navController: ServiceRegistry
+    get() = SettingsProvider.getServiceRegistry(requireContext())
+
+internal fun BaseFragment.setupHomeWindow() {
+    (requireActivity() as AppCompatActivity).supportActionBar?.hide()
+    // Requires the host to be HomeActivity; any other activity throws ClassCastException.
+    ViewCompat.setOnApplyWindowInsetsListener((requireActivity() as HomeActivity).homeWindowController.dispatchTouchEventView, ContextHolder2(8))
+}
+
+internal fun Fragment.navigate(@IdRes actionId: Int?, directions: NavDirections) {
+    ActivityUtils.navController(this).navigateIfCurrent(actionId, directions, null)
+}
+
+fun Fragment.safeSuspend(block: suspend () -> Unit) {
+    // viewLifecycleOwner throws when there is no view, so this only launches while added with a
+    // view.
+    if (isAdded && view != null) {
+        // Runs only once STARTED and is cancelled when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            // Skips the block if the fragment detached before it ran.
+            context?.let {
+                block.invoke()
+            }
+        }
+    }
+}
+
+internal fun Fragment.setFragmentTitle(title: String) {
+    (requireActivity() as AppCompatActivity).setTitle(title)
+    activity?.let {
+        BrowserUtils.configureActionBar(it)
+    }
+    (activity as NavHostActivity)
+        .directions
+        .show()
+}

@@ -1,0 +1,148 @@
+package com.talvono.browser.oversea.home.torbetro
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.MenuProvider
+import androidx.lifecycle.lifecycleScope
+import com.talvono.browser.oversea.R
+import com.talvono.browser.oversea.base.AppGlobals
+import com.talvono.browser.oversea.base.BaseAppViewModel
+import com.talvono.browser.oversea.ext.navController
+import com.talvono.browser.oversea.ext.setFragmentTitle
+import com.talvono.browser.oversea.view.shortcut.BrowserBottomBarView
+import com.google.android.material.tabs.TabLayoutMediator
+import databinding.FragmentEditShortcutsBinding
+import app.callback.CallbackDispatcher2
+import app.history.adapter.ShortcutItem
+import listeners.ConnectivityCallback
+import loaders.ShortcutsLoader
+import navigation.SettingsNavigator
+import app.settings.provider.SettingsProvider
+import app.torbetro.TorbeTroDialog
+import app.torbetro.TorbeTroDismissListener
+import app.torbetro.TorbeTroPagerAdapter
+import app.media.DispatchTask
+import ui.BaseFragment
+import utils.showMessage
+
+class TorbeTroFragment : BaseFragment(), MenuProvider {
+
+    /**
+     * Holds the view binding only between onCreateView and onDestroyView, and is null outside that
+     * span.
+     */
+    private var _binding: FragmentEditShortcutsBinding? = null
+    /**
+     * Throws if read while there is no view, so use it only while the view exists.
+     */
+    internal val binding get() = _binding!!
+    val callbacks by lazy(ShortcutsLoader(1, this))
+
+    override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+        menuInflater.inflate(R.menu.edit_shortcuts_menu, menu)
+    }
+
+    override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+        when (menuItem.itemId) {
+            R.id.add_shortcut -> {
+                viewLifecycleOwner.lifecycleScope.b {
+                    val shortcutsStorage = navController.baseAppViewModel.shortcutsStorage
+                    val shortcuts = shortcutsStorage.getDao().getAll()
+                    val shortcutLimit = SettingsProvider.forContext(requireContext()).shortcutLimit
+                    // At or above the limit the dialog is not shown. With a limit of 10, the tenth
+                    // stored shortcut already blocks another.
+                    if (shortcuts.size >= shortcutLimit) {
+                        showMessage(R.string.message_shortcut_limit_reached, this@TorbeTroFragment)
+                        return@b
+                    }
+                    TorbeTroDialog(requireContext()).apply {
+                        attachment = AddShortcutCallback(this@TorbeTroFragment)
+                        setOnDismissListener(TorbeTroDismissListener(this@TorbeTroFragment))
+                    }.show()
+                }
+                // The item counts as handled even when the limit message is shown instead of the
+                // dialog.
+                return true
+            }
+            else -> return false
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        _binding = FragmentEditShortcutsBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the binding so the fragment keeps no views after its view is destroyed.
+        _binding = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        setFragmentTitle(getString(R.string.edit_shortcuts_panel_title))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        appViewModel.weakeners(this, viewLifecycleOwner)
+        binding.build.post(DispatchTask(7, this))
+        binding.helpText.run {
+            setup(viewLifecycleOwner, BrowserBottomBarView.ShortcutSource, navController.baseAppViewModel.shortcutsStorage)
+            setCallbacks(ConnectivityCallback(9, this@TorbeTroFragment), CallbackDispatcher2(13, this@TorbeTroFragment))
+            AppGlobals.ensureInitialized()
+            setTorbeTro(BaseAppViewModel.startupShortcuts())
+            observeOwnerShortcuts()
+        }
+        binding.viewPager.adapter = TorbeTroPagerAdapter(this)
+        // Set after the pager adapter, because TabLayoutMediator.attach() fails on a ViewPager2
+        // that has no adapter.
+        TabLayoutMediator(binding.build, binding.viewPager, SettingsNavigator(7, this)).attach()
+    }
+
+    suspend fun addToShortcuts(url: String?, title: String?, iconUrl: String? = null) {
+        // A missing URL or title quietly adds nothing.
+        if (url == null || title == null) return
+        val shortcutsStorage = navController.baseAppViewModel.shortcutsStorage
+        val shortcuts = shortcutsStorage.getDao().getAll()
+        val shortcutLimit = SettingsProvider.forContext(requireContext()).shortcutLimit
+        // Uses the same limit rule as the menu action, so a shortcut added through the dialog is
+        // checked again.
+        if (shortcuts.size >= shortcutLimit) {
+            showMessage(R.string.message_shortcut_limit_reached, this@TorbeTroFragment)
+            return
+        }
+        // Both the shortcut and a pinned top site are written with the same title and URL.
+        navController.baseAppViewModel.shortcutsStorage.addShortcut(url, title, true, iconUrl)
+        navController.settingsRepository.topSites.value.addPinnedSites(title, url)
+    }
+
+    suspend fun removeFromShortcuts(url: String?) {
+        if (url == null) return
+        navController.baseAppViewModel.shortcutsStorage.getDao().deleteByUrl(url)
+        // Only the first pinned site with this URL is removed from the top sites.
+        navController.baseAppViewModel.pinnedSiteStorage.value.c().firstOrNull { it.d() == url }?.run {
+            this@TorbeTroFragment.navController.settingsRepository.topSites.value.removeTopSites(this)
+        }
+    }
+
+    /** Removes the shortcut behind a list item that was taken out of the shortcut list. */
+    internal suspend fun removeShortcut(item: ShortcutItem) {
+        // Nothing is removed when the item has no entity.
+        removeFromShortcuts(item.entity?.url)
+    }
+
+    /** Adds a shortcut from the dialog unless one with the same URL already exists. */
+    internal suspend fun addShortcutIfAbsent(url: String, title: String) {
+        // A matching URL only shows a message. The limit check still follows inside
+        // addToShortcuts.
+        if (navController.baseAppViewModel.shortcutsStorage.getShortcutsByUrl(url) != null) {
+            showMessage(R.string.duplicate_shortcut, this)
+        } else addToShortcuts(url, title)
+    }
+}

@@ -1,0 +1,35 @@
+package com.talvono.browser.oversea.library.bookmarks.edit;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.util.Unit;
+
+import functions.Function0;
+
+import kotlinx.coroutines.BuildersKt;
+
+import host.ActivityHost;
+
+import dispatch.AppDispatchers;
+
+public final class DeleteBookmarkAction implements Function0 {
+    public final EditBookmarkFragment fragment;
+    public final ActivityHost bookmark;
+
+    public DeleteBookmarkAction(EditBookmarkFragment editBookmarkFragment, ActivityHost activityHost) {
+        this.fragment = editBookmarkFragment;
+        this.bookmark = activityHost;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Nothing happens unless fragment.D() is true.
+        if (!this.fragment.D()) {
+            return Unit.INSTANCE;
+        }
+        // Runs on the background dispatcher in the fragment's lifecycle scope, so it is cancelled
+        // if that lifecycle is destroyed first.
+        BuildersKt.b(LifecycleOwnerKt.getLifecycleScope(this.fragment), AppDispatchers.background, null, new EditBookmarkFragment$displayDeleteBookmarkDialog$1$1$1(this.fragment, this.bookmark, null), 2);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,47 @@
+package com.talvono.browser.oversea.library.browserdownloads;
+
+import app.util.Unit;
+
+import androidx.lifecycle.ViewModelKt;
+
+import app.downloads.BrowserDownloadFragmentArgs;
+
+import functions.Function0;
+
+import checks.Intrinsics;
+
+import java.util.Collection;
+
+import kotlin.collections.a_2;
+
+import kotlinx.coroutines.BuildersKt;
+
+/**
+ * Deletes the given ids once invoked, but does nothing unless fragment.D() is true.
+ */
+public final class DeleteDownloadsAction implements Function0 {
+    public final BrowserDownloadFragment fragment;
+    public final Collection<String> ids;
+
+    public DeleteDownloadsAction(BrowserDownloadFragment browserDownloadFragment, Collection<String> collection) {
+        this.fragment = browserDownloadFragment;
+        this.ids = collection;
+    }
+
+    @Override
+    public final Object invoke() {
+        if (!this.fragment.D()) {
+            return Unit.INSTANCE;
+        }
+        Collection<String> collection = this.ids;
+        BrowserDownloadFragment browserDownloadFragment = this.fragment;
+        // Set before the delete is launched, from the ids and the id in the navigation args.
+        browserDownloadFragment.clearDownloadTaskFragment = a_2.p0(collection, ((BrowserDownloadFragmentArgs) browserDownloadFragment.navArgs.getValue()).id);
+        BrowserDownloadViewModel viewModel = this.fragment.getViewModel();
+        Intrinsics.checkNotNullParameter(collection, "ids");
+        // Launched in the view model's scope, so the delete is not cancelled along with the
+        // fragment's view.
+        BuildersKt.b(ViewModelKt.getViewModelScope(viewModel), null, null, new BrowserDownloadViewModel$deleteDownload$1(viewModel, collection, null), 3);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,58 @@
+package com.talvono.browser.oversea.library.history
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.DiffUtil
+import com.talvono.browser.oversea.library.history.HistoryModes.HistoryMode
+import selection.SelectionProvider
+import viewholders.ViewHolder
+
+class HistoryAdapter(
+    historyInteractor: HistoryController
+) : PagingDataAdapter<History, ViewHolder>(diffCallback), SelectionProvider<History> {
+
+    val interactor = historyInteractor
+
+    /**
+     * Indicates the current [HistoryMode] of this Adapter.
+     */
+    var mode: HistoryMode = HistoryMode.Normal
+
+    override fun getSelectedItems(): Set<History> = mode.getSelectedItems()
+
+    /**
+     * Every row uses one view type, and that value is a layout id, which onCreateViewHolder
+     * inflates directly.
+     */
+    override fun getItemViewType(position: Int): Int = ViewHolder.LAYOUT_ID
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
+        return ViewHolder(view, interactor, this)
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        // Mode is read once, so this bind uses one value even if mode is reassigned during it.
+        val mode = mode
+        holder.bind(::getItem, ::getItemCount, mode, position)
+    }
+
+    companion object {
+
+        private val diffCallback: DiffUtil.ItemCallback<History> = object : DiffUtil.ItemCallback<History>() {
+            // The new item itself is handed to a partial rebind as the change payload.
+            override fun getChangePayload(oldItem: History, newItem: History): Any {
+                return newItem
+            }
+
+            override fun a(oldItem: History, newItem: History): Boolean {
+                return false
+            }
+
+            override fun b(oldItem: History, newItem: History): Boolean {
+                return oldItem == newItem
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.talvono.browser.oversea.library.history
+
+/**
+ * Private alias for itemCount, visible only in this file.
+ */
+private fun HistoryAdapter.countItems() = itemCount

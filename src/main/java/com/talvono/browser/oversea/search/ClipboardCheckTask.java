@@ -1,0 +1,80 @@
+package com.talvono.browser.oversea.search;
+
+import app.di.ServiceRegistry;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import androidx.lifecycle.w_2;
+
+import kotlinx.coroutines.c_2;
+
+import m2.f_2;
+
+import app.settings.provider.SettingsProvider;
+
+import app.settings2.BrowserPreferences;
+import app.settings2.ClipboardHelper;
+
+import q8.n_2;
+
+/**
+ * Reads the clipboard's first item as text and hands it to the search fragment, together with
+ * whether it differs from the stored clipboard text. A missing activity, registry or helper ends
+ * the run silently.
+ */
+public final class ClipboardCheckTask implements Runnable {
+    public final BrowserSearchFragment fragment;
+
+    public ClipboardCheckTask(BrowserSearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        BrowserSearchFragment fragment = this.fragment;
+        f_2 activity = fragment.r();
+        if (activity != null) {
+            ServiceRegistry serviceRegistry = SettingsProvider.getComponents(activity);
+            if (serviceRegistry != null) {
+                ClipboardHelper clipboardHelper = (ClipboardHelper) serviceRegistry.clipboardHelper.getValue();
+                if (clipboardHelper != null) {
+                    ClipboardManager clipboardManager = clipboardHelper.clipboardManager;
+                    ClipData clipData = clipboardManager.getPrimaryClip();
+                    String text = null;
+                    // Only item 0 is read. An empty clip, or an item without text, leaves text
+                    // null, and then nothing is launched.
+                    if (clipData != null && clipData.getItemCount() > 0) {
+                        ClipData.Item item = clipData.getItemAt(0);
+                        if (item != null && item.getText() != null) {
+                            text = item.getText().toString();
+                        }
+                    }
+                    if (text != null) {
+                        // True when the clipboard text differs from the stored one
+                        boolean hasChanged = false;
+                        // hasChanged stays false unless every lookup below succeeds and the text
+                        // passes the n_2.D0 check.
+                        Context context = fragment.u();
+                        if (context != null) {
+                            ServiceRegistry serviceRegistry2 = SettingsProvider.getComponents(context);
+                            if (serviceRegistry2 != null) {
+                                ClipboardHelper clipboardHelper2 = (ClipboardHelper) serviceRegistry2.clipboardHelper.getValue();
+                                if (clipboardHelper2 != null && !n_2.D0(text)) {
+                                    BrowserPreferences preferences = SettingsProvider.getPreferences(clipboardHelper2.context);
+                                    // The text is compared with preferences.clipboardText,
+                                    // delegated property 0. Equal text means unchanged.
+                                    hasChanged = !((String) preferences.clipboardText.a(preferences, BrowserPreferences.delegatedProperties[0])).equals(text);
+                                }
+                            }
+                        }
+                        // This is launched even when hasChanged is false, so the text is still
+                        // delivered to the fragment.
+                        c_2.b(w_2.a(fragment), Qa.a_2.a, null, new BrowserSearchFragment$onResume$1$1(fragment, hasChanged, text, null), 2);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.talvono.browser.oversea.search
+
+import com.talvono.browser.oversea.data.bean.InputHistoryEntity
+import com.talvono.browser.oversea.ext.navController
+import kotlinx.coroutines.CoroutineScope
+import utils.isUrl
+import java.lang.System
+
+class InputHistoryRecorder(
+    private val fragment: BrowserSearchFragment,
+    private val rawQuery: String
+) : suspend CoroutineScope.() -> Unit {
+    /**
+     * Upserts one entry per call, stamped with the current wall-clock time; isUrl is worked out
+     * from the raw text. Runs on the IO dispatcher from recordInputHistory.
+     */
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        fragment.navController().store.database.inputHistoryDao().upsertInputHistory(
+            InputHistoryEntity(
+                isUrl = rawQuery.isUrl(),
+                query = rawQuery,
+                timestamp = System.currentTimeMillis(),
+            )
+        )
+    }
+}

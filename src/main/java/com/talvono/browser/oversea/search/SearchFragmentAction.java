@@ -1,0 +1,162 @@
+package com.talvono.browser.oversea.search;
+
+import Ma.a_2;
+
+import E.E_2;
+
+import d7.f_2;
+
+import d9.n_2;
+
+/**
+ * Actions dispatched to the search fragment store. Each compares by its fields, so two actions
+ * built from equal values are equal.
+ */
+public abstract class SearchFragmentAction implements a_2 {
+    public static final class AllowPrivateSuggestionsPrompt extends SearchFragmentAction {
+        public final boolean show;
+
+        public AllowPrivateSuggestionsPrompt(boolean show) {
+            this.show = show;
+        }
+
+        @Override
+        public final boolean equals(Object obj) {
+            if (this == obj) return true;
+            if (!(obj instanceof AllowPrivateSuggestionsPrompt)) return false;
+            AllowPrivateSuggestionsPrompt that = (AllowPrivateSuggestionsPrompt) obj;
+            return show == that.show;
+        }
+
+        @Override
+        public final int hashCode() {
+            return Boolean.hashCode(this.show);
+        }
+
+        @Override
+        public final String toString() {
+            // The printed name differs from the class name, so logs show
+            // AllowSearchSuggestionsInPrivateModePrompt for this action.
+            return "AllowSearchSuggestionsInPrivateModePrompt(show=" + this.show + ")";
+        }
+    }
+
+    public static final class ShowShortcutPicker extends SearchFragmentAction {
+        public final boolean show;
+
+        public ShowShortcutPicker(boolean show) {
+            this.show = show;
+        }
+
+        @Override
+        public final boolean equals(Object obj) {
+            if (this == obj) return true;
+            if (!(obj instanceof ShowShortcutPicker)) return false;
+            ShowShortcutPicker that = (ShowShortcutPicker) obj;
+            return show == that.show;
+        }
+
+        @Override
+        public final int hashCode() {
+            return Boolean.hashCode(this.show);
+        }
+
+        @Override
+        public final String toString() {
+            // The printed name differs from the class name, so logs show
+            // ShowSearchShortcutEnginePicker for this action.
+            return "ShowSearchShortcutEnginePicker(show=" + this.show + ")";
+        }
+    }
+
+    public static final class UpdateClipboardHasUrl extends SearchFragmentAction {
+        public final boolean hasUrl;
+        public final String text;
+
+        /**
+         * The text is stored together with the hasUrl flag. Two actions are equal only when both
+         * match.
+         */
+        public UpdateClipboardHasUrl(boolean hasUrl, String str) {
+            this.hasUrl = hasUrl;
+            this.text = str;
+        }
+
+        @Override
+        public final boolean equals(Object obj) {
+            if (this == obj) return true;
+            if (!(obj instanceof UpdateClipboardHasUrl)) return false;
+            UpdateClipboardHasUrl that = (UpdateClipboardHasUrl) obj;
+            if (this.hasUrl != that.hasUrl) return false;
+            return f_2.a(this.text, that.text);
+        }
+
+        @Override
+        public final int hashCode() {
+            // The hash is text's hash plus 31 times the flag's hash. For example, hasUrl true adds
+            // 1231 * 31 = 38161, and false adds 1237 * 31 = 38347.
+            return this.text.hashCode() + (Boolean.hashCode(this.hasUrl) * 31);
+        }
+
+        @Override
+        public final String toString() {
+            return "UpdateClipboardHasUrl(hasUrl=" + this.hasUrl + ", text=" + this.text + ")";
+        }
+    }
+
+    public static final class UpdateQuery extends SearchFragmentAction {
+        public final String query;
+
+        public UpdateQuery(String query) {
+            f_2.e(query, "query");
+            this.query = query;
+        }
+
+        @Override
+        public final boolean equals(Object obj) {
+            if (this == obj) return true;
+            if (!(obj instanceof UpdateQuery)) return false;
+            UpdateQuery that = (UpdateQuery) obj;
+            return f_2.a(this.query, that.query);
+        }
+
+        @Override
+        public final int hashCode() {
+            return this.query.hashCode();
+        }
+
+        @Override
+        public final String toString() {
+            return E_2.o(new StringBuilder("UpdateQuery(query="), query, ")");
+        }
+    }
+
+    public static final class UpdateSearchState extends SearchFragmentAction {
+        public final n_2 search;
+
+        public UpdateSearchState(n_2 session) {
+            // The session is checked on construction and kept as the search field, which alone
+            // decides equality and hash.
+            f_2.e(session, "search");
+            this.search = session;
+        }
+
+        @Override
+        public final boolean equals(Object obj) {
+            if (this == obj) return true;
+            if (!(obj instanceof UpdateSearchState)) return false;
+            UpdateSearchState that = (UpdateSearchState) obj;
+            return f_2.a(this.search, that.search);
+        }
+
+        @Override
+        public final int hashCode() {
+            return search.hashCode();
+        }
+
+        @Override
+        public final String toString() {
+            return "UpdateSearchState(search=" + search + ")";
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package com.talvono.browser.oversea.search.browserawesomebar;
+
+import app.actions.SecondaryActionLambda;
+
+import app.callback.ActionDispatcher;
+import app.callback.SearchFragmentState;
+
+import app.di.ServiceRegistry;
+
+import P6.d_2;
+
+import app.settings2.BrowserSettings;
+
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.lifecycle.v_2;
+import androidx.lifecycle.w_2;
+
+import com.talvono.browser.oversea.HomeActivity;
+import com.talvono.browser.oversea.browser.browsingmode.BrowsingMode;
+
+import d7.f_2;
+
+import java.util.Map;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import mozilla.components.browser.state.search.SearchEngine;
+import mozilla.components.browser.state.store.BrowserStore;
+import mozilla.components.concept.engine.Engine;
+import mozilla.components.concept.engine.EngineSession;
+import mozilla.components.feature.awesomebar.provider.SearchSuggestionProvider;
+
+import interactors.SearchListener;
+
+/**
+ * Wires the suggestion view. Tapped URLs and search terms go to the interactor, and a suggestion
+ * provider is added only when the settings allow it.
+ */
+public final class AwesomeBarSuggestionController {
+    public final HomeActivity activity;
+    public final SearchListener interactor;
+    public final SearchSuggestionView searchView;
+    public final d_2 components;
+
+    public AwesomeBarSuggestionController(HomeActivity activity, SearchListener interactor, SearchSuggestionView searchView) {
+        f_2.e(interactor, "interactor");
+        this.activity = activity;
+        this.interactor = interactor;
+        this.searchView = searchView;
+        // Both values are built lazily from lambdas and resolved on the first getValue call.
+        this.components = kotlin.a_2.a(new SecondaryActionLambda(3, this));
+        d_2 engine = kotlin.a_2.a(new ActionDispatcher(1, this));
+        // URL taps forward only url and flags to the interactor; additionalHeaders is dropped.
+        mozilla.components.feature.session.a_2.h_2 sessionUseCases = new mozilla.components.feature.session.a_2.h_2() {
+            @Override
+            public final void a(String url, EngineSession.a_2 flags, Map<String, String> additionalHeaders) {
+                f_2.e(url, "url");
+                f_2.e(flags, "flags");
+                AwesomeBarSuggestionController.this.interactor.onUrlTapped(url, flags);
+            }
+        };
+        // Search taps forward only the terms. The engine and url arguments are ignored.
+        qa.b_2.e_2 searchUseCases = new qa.b_2.e_2() {
+            @Override
+            public final void a(String text, SearchEngine searchEngine, String url) {
+                f_2.e(text, "searchTerms");
+                AwesomeBarSuggestionController.this.interactor.onSearchTermsTapped(text);
+            }
+        };
+        BrowserSettings settings = ((ServiceRegistry) this.components.getValue()).getSettings();
+        // If showSearchSuggestions (delegated property 37) is false, the constructor leaves the
+        // view with no provider at all.
+        boolean showSearchSuggestions = (Boolean) settings.showSearchSuggestions.a(settings, BrowserSettings.delegatedProperties[37]);
+        if (showSearchSuggestions) {
+            // In private mode suggestions also need the private-mode setting
+            if (((BrowsingMode) activity.getBrowsingModeManager().mode).isPrivate()) {
+                BrowsingMode browsingModeManager = (BrowsingMode) activity.getBrowsingModeManager().mode;
+                if (!browsingModeManager.isPrivate()) {
+                    return;
+                }
+                BrowserSettings settings2 = ((ServiceRegistry) this.components.getValue()).getSettings();
+                boolean enablePrivateBrowsingSearchSuggest = (Boolean) settings2.showSearchSuggestionsInPrivate.a(settings2, BrowserSettings.delegatedProperties[38]);
+                // Returning here skips the provider, so private mode gets no suggestions unless
+                // showSearchSuggestionsInPrivate (property 38) is set.
+                if (!enablePrivateBrowsingSearchSuggest) {
+                    return;
+                }
+            }
+            BrowserStore store = ((ServiceRegistry) this.components.getValue()).getCore().getStore();
+            D9.a_2 client = (D9.a_2) ((ServiceRegistry) this.components.getValue()).getCore().client.getValue();
+            SearchSuggestionProvider.Mode mode = SearchSuggestionProvider.Mode.MULTIPLE_SUGGESTIONS;
+            Engine engine2 = (Engine) engine.getValue();
+            // Ordinal 0 gives a normal request and 1 a private one. Any other ordinal throws, so a
+            // new BrowsingMode value needs a branch here.
+            int i = ((BrowsingMode) activity.getBrowsingModeManager().mode).ordinal();
+            boolean request2IsPrivate = false;
+            if (i == 0) {
+                request2IsPrivate = false;
+            } else if (i == 1) {
+                request2IsPrivate = true;
+            } else {
+                throw new NoWhenBranchMatchedException();
+            }
+            searchView.addProviders(new SearchSuggestionProvider(activity, store, searchUseCases, sessionUseCases, client, engine2, request2IsPrivate));
+        }
+    }
+
+    /**
+     * Pushes the query to the view in a coroutine on the view tree's lifecycle owner. If the view
+     * has no owner, the update is dropped.
+     */
+    public final void onInputChanged(SearchFragmentState state, boolean allowAutocomplete) {
+        f_2.e(state, "state");
+        SearchSuggestionView searchSuggestionView = searchView;
+        String text = state.query;
+        f_2.e(text, "text");
+        v_2 viewLifecycleOwner = ViewTreeLifecycleOwner.a(searchSuggestionView);
+        if (viewLifecycleOwner != null) {
+            w_2.a(viewLifecycleOwner).b(new SearchSuggestionView$onInputChanged$1(searchSuggestionView, text, allowAutocomplete, null));
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package com.talvono.browser.oversea.search.suggestion
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.talvono.browser.oversea.data.bean.InputHistoryEntity
+import com.talvono.browser.oversea.databinding.ViewSearchSuggestionKeywordHistoryBinding
+import app.browser.dispatch.ClickHandler
+import history.CallbackDispatcher
+import app.ui.actions.InputHistoryAdapter
+
+/**
+ * Keyword history list that is shown only when it has entries and setEmptyState(true) is not in
+ * force.
+ */
+class SearchKeywordHistoryView(
+    context: Context, attrs: AttributeSet?
+) : FrameLayout(context, attrs, 0) {
+
+    private val binding =
+        ViewSearchSuggestionKeywordHistoryBinding.inflate(LayoutInflater.from(context), this, true)
+
+    private val mAdapter: InputHistoryAdapter by lazy {
+        InputHistoryAdapter()
+    }
+
+    var clickHandler: ClickHandler? = null
+    var listener: SuggestionInputHistoryListener? = null
+    var historyAdapterListener: CallbackDispatcher? = null
+
+    private var isEmptyState = false
+
+    var isSearchMode = false
+
+    init {
+        visibility = GONE
+        with(binding) {
+            // Enters search mode, which hides this icon and shows the group. Taps while already in
+            // search mode do nothing.
+            clearIcon.setOnClickListener {
+                if (isSearchMode.not()) {
+                    isSearchMode = true
+                    updateViews()
+                }
+            }
+            cancel.setOnClickListener {
+                isSearchMode = false
+                updateViews()
+            }
+            delete.setOnClickListener {
+                listener?.invoke(SuggestionInputHistoryEvent.Delete)
+            }
+            recyclerView.layoutManager = LinearLayoutManager(context)
+            recyclerView.adapter = mAdapter
+            updateViews()
+        }
+    }
+
+    /**
+     * Visible only when not in the empty state and the adapter holds items. This is checked
+     * against the last list the adapter reports.
+     */
+    fun setEmptyState(isEmptyState: Boolean) {
+        this.isEmptyState = isEmptyState
+
+        visibility = if (!isEmptyState && mAdapter.currentList.isNotEmpty()) {
+            VISIBLE
+        } else {
+            GONE
+        }
+    }
+
+    fun setHistoryList(list: List<InputHistoryEntity>) {
+        // An empty list hides the view without submitting it, so the adapter keeps its previous
+        // items.
+        if (list.isEmpty()) {
+            visibility = GONE
+            return
+        }
+
+        visibility = if (isEmptyState) GONE else VISIBLE
+        mAdapter.submitList(list)
+    }
+
+    /**
+     * Keeps the icon, the group and the adapter's selection mode in step with isSearchMode.
+     */
+    fun updateViews() {
+        with(binding) {
+            clearIcon.visibility = if (isSearchMode) GONE else VISIBLE
+            group.visibility = if (isSearchMode) VISIBLE else GONE
+            with(mAdapter) {
+                isSelectionMode = isSearchMode
+                refresh()
+            }
+        }
+    }
+
+    fun getRecyclerView(): RecyclerView {
+        return binding.recyclerView
+    }
+
+    companion object
+}

@@ -1,0 +1,29 @@
+package com.talvono.browser.oversea.search.suggestion;
+
+import lang.UnitValue;
+
+import androidx.lifecycle.w_2;
+
+import functions.Callback0;
+
+import session.BrowserSession;
+
+/**
+ * No-argument callback that starts a job on the session's lifecycle with the suggestion bar, then
+ * returns the unit value.
+ */
+public final class SuggestionClearCallback implements Callback0 {
+    public final BrowserSession lifecycleOwner;
+    public final SuggestionBar suggestionBar;
+
+    public SuggestionClearCallback(BrowserSession lifecycleOwner, SuggestionBar suggestionBar) {
+        this.lifecycleOwner = lifecycleOwner;
+        this.suggestionBar = suggestionBar;
+    }
+
+    @Override
+    public final Object invoke() {
+        w_2.a(this.lifecycleOwner).b(new SuggestionBar$6$1$1(this.suggestionBar, null));
+        return UnitValue.INSTANCE;
+    }
+}

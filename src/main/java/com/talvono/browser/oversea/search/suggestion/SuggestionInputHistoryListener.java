@@ -1,0 +1,35 @@
+package com.talvono.browser.oversea.search.suggestion;
+
+import lang.UnitValue;
+
+import androidx.lifecycle.w_2;
+
+import functions.Callback1;
+
+import com.talvono.browser.oversea.data.bean.InputHistoryEntity;
+
+import checks.NullChecks;
+
+import session.BrowserSession;
+
+/**
+ * Callback for an InputHistoryEntity: it checks the entity, then starts a job on the session's
+ * lifecycle that gets the suggestion bar and the entity.
+ */
+public final class SuggestionInputHistoryListener implements Callback1 {
+    public final BrowserSession lifecycleOwner;
+    public final SuggestionBar suggestionBar;
+
+    public SuggestionInputHistoryListener(BrowserSession lifecycleOwner, SuggestionBar suggestionBar) {
+        this.lifecycleOwner = lifecycleOwner;
+        this.suggestionBar = suggestionBar;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        InputHistoryEntity it = (InputHistoryEntity)value;
+        NullChecks.checkParameter(it, "it");
+        w_2.a(this.lifecycleOwner).b(new SuggestionBar$5$1(this.suggestionBar, it, null));
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package com.talvono.browser.oversea.settings
+
+import annotation.Keep
+
+/**
+ * 是否选中
+ */
+@Keep
+data class ChooseBean<T>(
+    var data: T,
+    var isChoose: Boolean = false
+)

@@ -1,0 +1,49 @@
+package com.talvono.browser.oversea.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.view.accessibility.AccessibilityNodeInfo
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.actions.UiClickListener
+import app.common.ViewUtils
+import app.logging.DownloadLogger
+import app.settings.SettingsClickListenerOne
+
+class BrowserHomeSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
+    private val logger: DownloadLogger = DownloadLogger("BrowserHomeSearchView")
+    internal var onSearchClick: (() -> Unit)? = null
+    internal var onHomeClick: (() -> Unit)? = null
+
+    init {
+        val inflater: LayoutInflater = LayoutInflater.from(context)
+        val root = inflater.inflate(2131493205, this, false)
+        addView(root)
+
+        val student = ViewUtils.findChildViewById<ImageView>(root, 2131297242)
+            ?: throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(2131297242)))
+
+        // The layout root must be a ConstraintLayout or this cast throws. Tapping anywhere on the
+        // root is handled apart from the image's own click.
+        val constraintLayout = root as ConstraintLayout
+
+        // This makes the frame itself reachable by accessibility services, which then read the
+        // description set in the override below.
+        importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
+
+        student.setOnClickListener(SettingsClickListenerOne(10, this))
+        constraintLayout.setOnClickListener(UiClickListener(11, this))
+    }
+
+    /**
+     * Screen readers announce this view's contentDescription for the whole search box.
+     */
+    override fun onInitializeAccessibilityNodeInfo(info: AccessibilityNodeInfo) {
+        super.onInitializeAccessibilityNodeInfo(info)
+        info.contentDescription = contentDescription
+    }
+
+}

@@ -1,0 +1,128 @@
+package com.talvono.browser.oversea.view.menu
+
+import android.app.Activity
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import androidx.lifecycle.LifecycleOwner
+import app.browser.dispatch.MultiCaseFunction
+import app.rename.DialogDismissListener
+import effects.MenuEffect
+import keyboard.KeyboardUtils
+import menucontrol.MenuController
+import menucontrol.MenuObserver
+import app.views.pager.MenuGroup
+import app.views.pager.MenuVisibilityListener
+import menumodel.MenuBuilder
+import menumodel.SelectedMenuItem
+import observable.MenuObservable
+import observable.ObserverList
+import app.bridge.ViewQuirks
+
+/**
+ * Button that opens a MenuDialog of the current builder's items when clicked, and notifies its
+ * observers on each click.
+ */
+class MenuButton(
+    context: Context, attrs: AttributeSet?
+) : FrameLayout(context, attrs, 0), MenuObservable<MenuObserver>, View.OnClickListener {
+
+    private val observers = ObserverList<MenuObserver>()
+
+    var menuBuilder: MenuBuilder? = null
+        set(value) {
+            // Setting any builder dismisses an open dialog. Only a null builder also drops the
+            // dialog reference.
+            field = value
+            dialog?.dismiss()
+            if (value == null) {
+                dialog = null
+            }
+        }
+    private var dialog: MenuDialog? = null
+    var onShow: () -> Unit = {}
+    var onDismiss: () -> Unit = {}
+    var home = false
+    private var onMenuClickListener: MenuDialog.OnMenuClickListener? = null
+    private val binding = ViewQuirks.inflate(LayoutInflater.from(context), this, true)
+
+    init {
+        setOnClickListener(this)
+        // Every button starts with a MenuVisibilityListener observer, and clear() removes it along
+        // with the rest.
+        observers.addObserver(MenuVisibilityListener(this))
+    }
+
+    override fun clear() {
+        observers.clear()
+    }
+
+    override fun addObserver(observer: MenuObserver) {
+        observers.addObserver(observer)
+    }
+
+    override fun removeObserver(observer: MenuObserver) {
+        observers.removeObserver(observer)
+    }
+
+    override fun observe(observer: MenuObserver, owner: LifecycleOwner, replay: Boolean) {
+        observers.observe(observer, owner, replay)
+    }
+
+    override fun observeFlow(block: MenuObserver.() -> Unit) {
+        observers.observeFlow(block)
+    }
+
+    var menuController: MenuController?
+        get() = null
+        set(value) {
+            value?.release()
+        }
+
+    override fun onClick(v: View) {
+        // The soft keyboard is hidden before anything else, so it is gone even when the click only
+        // closes the menu.
+        KeyboardUtils.hide(this)
+        // A click while a dialog is held acts as a toggle: it dismisses that dialog and opens
+        // nothing.
+        dialog?.let {
+            it.dismiss()
+            return
+        }
+        menuController
+        val builder = menuBuilder
+        val ctx = context
+        // The menu dialog can only be built for a menu group shown from an activity.
+        if (builder is MenuGroup && ctx is Activity) {
+            dialog = MenuDialog(ctx, home, builder.items)
+        }
+        // With no group or no activity, no dialog exists and these calls do nothing, yet observers
+        // are still notified.
+        dialog?.onMenuClickListener = onMenuClickListener
+        dialog?.setOnDismissListener(DialogDismissListener(1, this))
+        dialog?.show()
+        observers.observeFlow(MultiCaseFunction(9))
+    }
+
+    fun setColorFilter(color: Int) {}
+
+    fun setEffect(effect: MenuEffect?) {}
+
+    fun setHighlight(highlight: SelectedMenuItem?) {
+        setEffect(highlight?.toEffect())
+    }
+
+    /**
+     * Handed to a dialog only when a click creates it, so an already open dialog keeps its earlier
+     * listener.
+     */
+    fun setOnMenuClickListener(listener: MenuDialog.OnMenuClickListener) {
+        onMenuClickListener = listener
+    }
+
+    companion object {
+        const val defaultValue = 0
+    }
+}

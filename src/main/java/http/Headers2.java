@@ -1,0 +1,89 @@
+package http;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.ListIterator;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import q8.k_2;
+
+public final class Headers2 implements Iterable<Header>, e7.a_2, e7.c_2 {
+    public final ArrayList entries;
+
+    public Headers2(Pair<String, String>... pairArr) {
+        ArrayList arrayList = new ArrayList(pairArr.length);
+        for (Pair<String, String> pair : pairArr) {
+            arrayList.add(new Header(pair.getFirst(), pair.getSecond()));
+        }
+        this.entries = kotlin.collections.a_2.X0(kotlin.collections.a_2.X0(arrayList));
+    }
+
+    public Headers2() {
+        throw null;
+    }
+
+    // Always looks up the last "Content-Type" header, whatever name is passed.
+    public final String get(String name) {
+        ArrayList arrayList = this.entries;
+        // Scanning from the end makes the last match win among duplicates. No match, including an
+        // empty list, returns null.
+        ListIterator listIterator = arrayList.listIterator(arrayList.size());
+        while (listIterator.hasPrevious()) {
+            Object previous = listIterator.previous();
+            if (k_2.l0(((Header) previous).name, "Content-Type")) {
+                Header header = (Header) previous;
+                if (header != null) {
+                    return header.value;
+                }
+                return null;
+            }
+        }
+        return null;
+    }
+
+    public final boolean equals(Object obj) {
+        // Order matters, so the same headers in a different order compare unequal.
+        if (!(obj instanceof Headers2) || !Intrinsics.areEqual(this.entries, ((Headers2) obj).entries)) {
+            return false;
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        return this.entries.hashCode();
+    }
+
+    @Override
+    public final Iterator<Header> iterator() {
+        // The iterator runs over the live list, so removing through it changes these headers.
+        return this.entries.iterator();
+    }
+
+    /**
+     * Replaces only the first entry that k_2.l0 matches against name. The entry keeps its position
+     * and takes the passed spelling of name, and later duplicates stay. With no match the header
+     * is appended.
+     */
+    public final void set(String name, String value) {
+        Intrinsics.checkNotNullParameter(value, "value");
+        ArrayList arrayList = this.entries;
+        int i = 0;
+        for (Object obj : arrayList) {
+            int i2 = i + 1;
+            // Guards the running index against int overflow.
+            if (i < 0) {
+                CollectionsKt.throwIndexOverflow();
+                throw null;
+            } else if (k_2.l0(((Header) obj).name, name)) {
+                arrayList.set(i, new Header(name, value));
+                return;
+            } else {
+                i = i2;
+            }
+        }
+        arrayList.add(new Header(name, value));
+    }
+}

@@ -1,0 +1,104 @@
+package http;
+
+import app.actions.ViewCallbacks;
+
+import j7.f_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.Charset;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class Response2 implements java.io.Closeable {
+    public static final f_2 successRange = new f_2(200, 299, 1);
+    public final Body body;
+    public final Headers2 headers;
+    public final int status;
+    public final String url;
+
+    static {
+        new f_2(400, 499, 1);
+    }
+
+    public Response2(String url, int status, Headers2 headers, Body body) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        this.url = url;
+        this.status = status;
+        this.headers = headers;
+        this.body = body;
+    }
+
+    @Override
+    public final void close() {
+        // Closing is delegated to the body, which swallows IOException from its stream.
+        this.body.close();
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Response2)) {
+            return false;
+        }
+        Response2 response = (Response2) obj;
+        if (!Intrinsics.areEqual(this.url, response.url)) {
+            return false;
+        }
+        if (this.status != response.status) {
+            return false;
+        }
+        if (!this.headers.equals(response.headers)) {
+            return false;
+        }
+        // Body defines no equals, so two responses are equal only when they share the same Body
+        // instance.
+        if (!this.body.equals(response.body)) {
+            return false;
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        int hashCode = this.url.hashCode();
+        return this.body.hashCode() + ((this.headers.hashCode() + ViewCallbacks.hashCombine(this.status, hashCode * 31, 31)) * 31);
+    }
+
+    public final String toString() {
+        return "Response(url=" + this.url + ", status=" + this.status + ", headers=" + this.headers + ", body=" + this.body + ")";
+    }
+
+    public static final class Body implements java.io.Closeable, AutoCloseable {
+        public final InputStream stream;
+        public final Charset charset;
+
+        public Body(InputStream stream, String contentType) {
+            Charset charset;
+            Intrinsics.checkNotNullParameter(stream, "stream");
+            this.stream = stream;
+            Charset resolved = null;
+            // A null contentType, or a name that Charset.forName rejects with any exception,
+            // leaves the charset at q8.a_2.b.
+            if (contentType != null) {
+                String charsetName = q8.n_2.Q0(contentType, "charset=", contentType);
+                try {
+                    charset = Charset.forName(charsetName);
+                } catch (Exception unused) {
+                    charset = q8.a_2.b;
+                }
+                resolved = charset;
+            }
+            this.charset = resolved == null ? q8.a_2.b : resolved;
+        }
+
+        @Override
+        public final void close() {
+            // Errors from closing the stream are ignored, so callers need not handle IOException.
+            try {
+                this.stream.close();
+            } catch (IOException unused) {
+            }
+        }
+    }
+}

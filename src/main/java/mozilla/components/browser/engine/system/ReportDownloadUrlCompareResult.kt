@@ -1,0 +1,7 @@
+package mozilla.components.browser.engine.system
+
+/**
+ * Returns null and does nothing when no listener is set.
+ */
+internal suspend fun SystemEngineView.reportDownloadUrlCompareResult(detail: String) =
+    downloadUrlCompareResultListener?.invoke(detail)

@@ -1,0 +1,7 @@
+package mozilla.components.browser.engine.system
+
+/**
+ * Only delegates to enableRedirectInterception on this view.
+ */
+internal suspend fun SystemEngineView.requestRedirectInterception() =
+    enableRedirectInterception()

@@ -1,0 +1,17 @@
+package mozilla.components.browser.engine.system
+
+import android.view.View
+import app.common.ToastHelper
+import utils.DimensionUtils
+
+/**
+ * The message embeds the display text from DimensionUtils for this context.
+ */
+private suspend fun View.showDownloadMessage() =
+    ToastHelper.showToast(
+        context,
+        context.getString(
+            R.string.download_message,
+            DimensionUtils.getDisplayText(context)
+        )
+    )
