@@ -2,7 +2,7 @@ package autoplay;
 
 import app.actions.WifiChangedLazyInitializer;
 
-import P6.d_2;
+import kotlin.Lazy;
 
 import app.settings2.BrowserSettings;
 
@@ -11,7 +11,7 @@ import android.net.NetworkRequest;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import c7.l;
+import kotlin.jvm.functions.Function1;
 
 import Ta.b_2;
 
@@ -22,7 +22,7 @@ public final class WifiAutoplayController implements b_2 {
 
     public final BrowserSettings settings;
     public final WifiConnectionMonitor wifiConnectionMonitor;
-    public final d_2 onWifiChangedLazy;
+    public final Lazy onWifiChangedLazy;
 
     public WifiAutoplayController(
             final BrowserSettings settings,
@@ -32,7 +32,7 @@ public final class WifiAutoplayController implements b_2 {
         this.wifiConnectionMonitor = wifiConnectionMonitor;
         // The callback is created once and reused, so the instance added in start is the one
         // removed in stop.
-        this.onWifiChangedLazy = kotlin.a_2.a(new WifiChangedLazyInitializer(22, this));
+        this.onWifiChangedLazy = kotlin.LazyKt.lazy(new WifiChangedLazyInitializer(22, this));
     }
 
     @Override
@@ -67,12 +67,12 @@ public final class WifiAutoplayController implements b_2 {
             // ConnectivityManager rejects.
             monitor.registered = true;
         }
-        final l callback = (l) onWifiChangedLazy.getValue();
+        final Function1 callback = (Function1) onWifiChangedLazy.getValue();
         final Boolean current = monitor.wifiConnected;
         // The current state is pushed only when the callback was newly added and a state is known.
         final boolean isNew = monitor.listeners.add(callback);
         if (isNew && current != null) {
-            callback.q(current);
+            callback.invoke(current);
         }
     }
 
@@ -89,7 +89,7 @@ public final class WifiAutoplayController implements b_2 {
         }
         // stop can run without an earlier start, in which case this creates the callback just to
         // remove it.
-        final l callback = (l) onWifiChangedLazy.getValue();
+        final Function1 callback = (Function1) onWifiChangedLazy.getValue();
         monitor.listeners.remove(callback);
     }
 }

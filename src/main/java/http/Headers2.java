@@ -8,9 +8,9 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import q8.k_2;
+import kotlin.text.StringsKt;
 
-public final class Headers2 implements Iterable<Header>, e7.a_2, e7.c_2 {
+public final class Headers2 implements Iterable<Header>, kotlin.jvm.internal.markers.KMappedMarker, kotlin.jvm.internal.markers.KMutableIterable {
     public final ArrayList entries;
 
     public Headers2(Pair<String, String>... pairArr) {
@@ -18,7 +18,7 @@ public final class Headers2 implements Iterable<Header>, e7.a_2, e7.c_2 {
         for (Pair<String, String> pair : pairArr) {
             arrayList.add(new Header(pair.getFirst(), pair.getSecond()));
         }
-        this.entries = kotlin.collections.a_2.X0(kotlin.collections.a_2.X0(arrayList));
+        this.entries = (ArrayList) CollectionsKt.toMutableList(CollectionsKt.toMutableList(arrayList));
     }
 
     public Headers2() {
@@ -33,7 +33,7 @@ public final class Headers2 implements Iterable<Header>, e7.a_2, e7.c_2 {
         ListIterator listIterator = arrayList.listIterator(arrayList.size());
         while (listIterator.hasPrevious()) {
             Object previous = listIterator.previous();
-            if (k_2.l0(((Header) previous).name, "Content-Type")) {
+            if (StringsKt.equals(((Header) previous).name, "Content-Type", true)) {
                 Header header = (Header) previous;
                 if (header != null) {
                     return header.value;
@@ -63,7 +63,7 @@ public final class Headers2 implements Iterable<Header>, e7.a_2, e7.c_2 {
     }
 
     /**
-     * Replaces only the first entry that k_2.l0 matches against name. The entry keeps its position
+     * Replaces only the first entry that StringsKt.equals matches against name. The entry keeps its position
      * and takes the passed spelling of name, and later duplicates stay. With no match the header
      * is appended.
      */
@@ -77,7 +77,7 @@ public final class Headers2 implements Iterable<Header>, e7.a_2, e7.c_2 {
             if (i < 0) {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
-            } else if (k_2.l0(((Header) obj).name, name)) {
+            } else if (StringsKt.equals(((Header) obj).name, name, true)) {
                 arrayList.set(i, new Header(name, value));
                 return;
             } else {

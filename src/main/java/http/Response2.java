@@ -2,7 +2,7 @@ package http;
 
 import app.actions.ViewCallbacks;
 
-import j7.f_2;
+import kotlin.ranges.IntRange;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,14 +11,14 @@ import java.nio.charset.Charset;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class Response2 implements java.io.Closeable {
-    public static final f_2 successRange = new f_2(200, 299, 1);
+    public static final IntRange successRange = new IntRange(200, 299);
     public final Body body;
     public final Headers2 headers;
     public final int status;
     public final String url;
 
     static {
-        new f_2(400, 499, 1);
+        new IntRange(400, 499);
     }
 
     public Response2(String url, int status, Headers2 headers, Body body) {
@@ -79,17 +79,17 @@ public final class Response2 implements java.io.Closeable {
             this.stream = stream;
             Charset resolved = null;
             // A null contentType, or a name that Charset.forName rejects with any exception,
-            // leaves the charset at q8.a_2.b.
+            // leaves the charset at kotlin.text.Charsets.UTF_8.
             if (contentType != null) {
-                String charsetName = q8.n_2.Q0(contentType, "charset=", contentType);
+                String charsetName = kotlin.text.StringsKt.substringAfter(contentType, "charset=", contentType);
                 try {
                     charset = Charset.forName(charsetName);
                 } catch (Exception unused) {
-                    charset = q8.a_2.b;
+                    charset = kotlin.text.Charsets.UTF_8;
                 }
                 resolved = charset;
             }
-            this.charset = resolved == null ? q8.a_2.b : resolved;
+            this.charset = resolved == null ? kotlin.text.Charsets.UTF_8 : resolved;
         }
 
         @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.databinding.ScreenshotBinding;
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.talvono.browser.oversea.screenshot.ScreenshotFragment;
 

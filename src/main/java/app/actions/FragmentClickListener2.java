@@ -49,7 +49,7 @@ import mozilla.components.concept.storage.CreditCardEntry;
 import mozilla.components.feature.downloads.ui.DownloadCancelDialogFragment;
 import mozilla.components.support.base.facts.Action;
 
-import q8.n_2;
+import kotlin.text.StringsKt;
 
 /** Click listener that runs the action selected by {@code actionId} on {@code target}. */
 public final class FragmentClickListener2 implements View.OnClickListener {
@@ -92,7 +92,7 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                         // A missing key yields "" rather than null, so the lookup always receives
                         // a string.
                         String string = dialog.getArgs().getString("KEY_PERMISSION_ID", "");
-                        d7.f_2.d(string, "getString(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         z9.b_2 permission = permissions.f(string);
                         // When no entry matches the id, nothing is changed and the click goes
                         // straight to k0.
@@ -130,13 +130,13 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                     Fragment fragment = (SettingsFragment) receiver;
                     Context context = fragment.d0();
                     String title = fragment.y(2131952786);
-                    d7.f_2.d(title, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                     BrowserPreferences preferences = SettingsProvider.getPreferences(fragment.d0());
                     preferences.getClass();
                     // Entry 8 of propertyRefs is paired with privacyPolicyUrl. ViewClickListener
                     // reads userAgreementUrl with entry 9, so each index stays tied to its own
                     // property.
-                    k7.k_2<Object> property = BrowserPreferences.propertyRefs[8];
+                    kotlin.reflect.KProperty<Object> property = BrowserPreferences.propertyRefs[8];
                     PlainWebActivity.Launcher.start(context, title, (String) preferences.privacyPolicyUrl.a(preferences, property));
                     return;
                 }
@@ -146,9 +146,9 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                     Fragment fragment = (AboutFragment) receiver;
                     Context context = fragment.d0();
                     String title = fragment.y(2131951650);
-                    d7.f_2.d(title, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                     String url = fragment.y(2131952935);
-                    d7.f_2.d(url, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(url, "getString(...)");
                     PlainWebActivity.Launcher.start(context, title, url);
                     return;
                 }
@@ -159,10 +159,10 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                 {
                     ServiceInputDialogFragment fragment = (ServiceInputDialogFragment) receiver;
                     PointerInputData binding = fragment.binding;
-                    d7.f_2.b(binding);
-                    // When n_2.D0 accepts the entered text, only a toast is shown and isComment is
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
+                    // When StringsKt.isBlank accepts the entered text, only a toast is shown and isComment is
                     // left as it was.
-                    if (n_2.D0(((EditText) binding.inputEdit).getText().toString())) {
+                    if (StringsKt.isBlank(((EditText) binding.inputEdit).getText().toString())) {
                         ViewUtils.showToast(2131952015, fragment);
                     } else {
                         // Set before i0 runs, so the flag already holds true during that call.
@@ -184,11 +184,11 @@ public final class FragmentClickListener2 implements View.OnClickListener {
             case 9:
                 {
                     DownloadCancelDialogFragment fragment = (DownloadCancelDialogFragment) receiver;
-                    c7.a_2<P6.h_2> callback = fragment.E0;
+                    kotlin.jvm.functions.Function0<kotlin.Unit> callback = fragment.E0;
                     // The callback is optional, and k0(false, false) runs whether or not one is
                     // set.
                     if (callback != null) {
-                        callback.c();
+                        callback.invoke();
                     }
                     fragment.k0(false, false);
                     return;
@@ -198,7 +198,7 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                     ConfirmDialog dialog = (ConfirmDialog) receiver;
                     // positiveAction is called without a null check, so it must be set whenever
                     // this button can be clicked. It runs before dismiss.
-                    dialog.positiveAction.c();
+                    dialog.positiveAction.invoke();
                     dialog.dismiss();
                     return;
                 }
@@ -207,7 +207,7 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                 return;
             case 12:
                 {
-                    ((CallbackDispatcher2) receiver).q(view);
+                    ((CallbackDispatcher2) receiver).invoke(view);
                     return;
                 }
             case 13:
@@ -242,9 +242,9 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                     // uncheckOthers has run.
                     button.setCheckedAndSave(true);
                     button.uncheckOthers();
-                    c7.a_2<P6.h_2> callback = button.onSelected;
+                    kotlin.jvm.functions.Function0<kotlin.Unit> callback = button.onSelected;
                     if (callback != null) {
-                        callback.c();
+                        callback.invoke();
                     }
                     return;
                 }
@@ -268,9 +268,9 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                 }
             case 19:
                 {
-                    c7.a_2<P6.h_2> callback = ((ButtonCallbackHolder) receiver).primaryCallback;
+                    kotlin.jvm.functions.Function0<kotlin.Unit> callback = ((ButtonCallbackHolder) receiver).primaryCallback;
                     if (callback != null) {
-                        callback.c();
+                        callback.invoke();
                     }
                     return;
                 }
@@ -287,14 +287,14 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                     ((BookmarkFolderViewModel) fragment.folderViewModel.getValue()).selectedFolder = null;
                     Integer destination = 2131296470;
                     G9.b_2 node = fragment.bookmarkNode;
-                    d7.f_2.b(node);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(node);
                     // Only a node type that the table maps to 1 passes the node's own b as
                     // folderGuid. Every other type navigates with null.
                     switch (_onViewCreated$1.a_2.$SwitchMap$mozilla$components$concept$storage$BookmarkNodeType[node.a.ordinal()]) {
                         case 1:
                             {
                                 G9.b_2 folderNode = fragment.bookmarkNode;
-                                d7.f_2.b(folderNode);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(folderNode);
                                 folderGuid = folderNode.b;
                                 break;
                             }

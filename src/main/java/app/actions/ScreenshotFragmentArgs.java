@@ -45,7 +45,7 @@ public final class ScreenshotFragmentArgs implements NavArgs {
             return false;
         }
         ScreenshotFragmentArgs that = (ScreenshotFragmentArgs) other;
-        return d7.f_2.a(this.normalCapturePath, that.normalCapturePath) && d7.f_2.a(this.longCapturePath, that.longCapturePath);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.normalCapturePath, that.normalCapturePath) && kotlin.jvm.internal.Intrinsics.areEqual(this.longCapturePath, that.longCapturePath);
     }
 
     /**

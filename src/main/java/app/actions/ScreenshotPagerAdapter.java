@@ -9,7 +9,7 @@ import com.talvono.browser.oversea.screenshot.LongCaptureFragment;
 import com.talvono.browser.oversea.screenshot.NormalCaptureFragment;
 import com.talvono.browser.oversea.screenshot.ScreenshotFragment;
 
-import q8.n_2;
+import kotlin.text.StringsKt;
 
 /**
  * Page 0 shows the normal capture; every other position shows the long capture.
@@ -67,6 +67,6 @@ public final class ScreenshotPagerAdapter extends FragmentStateAdapter {
         // There are two pages only when both paths are non-null and D0 returns false for each.
         // Otherwise there is a single page, the normal capture at position 0, even when only the
         // long path is set.
-        return (str2 == null || n_2.D0(str2) || (str = this.longCapturePath) == null || n_2.D0(str)) ? 1 : 2;
+        return (str2 == null || StringsKt.isBlank(str2) || (str = this.longCapturePath) == null || StringsKt.isBlank(str)) ? 1 : 2;
     }
 }

@@ -10,17 +10,17 @@ import app.browser.state.BrowserActionStore;
 import app.browser.tabs.ContextMenuSession;
 import app.browser.tabs.TabStateItem;
 import app.callback.ActionDispatcher;
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.compat.ThemeColors;
 import app.contextmenu.ContextMenuDialogFragment;
-import app.coroutines.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import app.datasource.ProviderLambda;
 import app.di.ComponentRegistry;
 import app.di.ObserverRegistry;
 import app.di.SessionFeatureArgs;
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.host.LifecycleHost;
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.media.MediaConnectivityManager;
 import app.search.AwesomeBarViewModel;
 import app.settings.provider.SettingsProvider;
@@ -30,7 +30,7 @@ import app.tabstray.TrayCallback;
 import app.tabstray.header.TrayHeaderAdapter;
 import app.common.ViewUtils;
 import app.ui.listener.CommonTipsTimer;
-import app.util.Unit;
+import kotlin.Unit;
 import app.values.ValueHolder;
 
 import com.talvono.browser.oversea.AppInstalledBroadcastReceiver;
@@ -107,7 +107,7 @@ public final class SecondaryActionLambda implements Function0 {
             }
             case 2: {
                 ((mozilla.components.feature.sitepermissions.b_2) this.target).k.getClass();
-                return kotlinx.coroutines.h_2.a(AppDispatchers.dispatcher);
+                return kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
             }
             case 3: {
                 return SettingsProvider.getComponents(((AwesomeBarProvider) this.target).context);
@@ -245,7 +245,7 @@ public final class SecondaryActionLambda implements Function0 {
                 mozilla.components.browser.menu.item.b_2 thirdItem = new mozilla.components.browser.menu.item.b_2(thirdLabel, thirdAction);
                 thirdItem.f = new LazyProviderDispatcher(18, menu);
                 items[2] = thirdItem;
-                return CollectionUtils.listOf(items);
+                return CollectionsKt.listOf(items);
             }
             case 23: {
                 TabsTrayAdapterProvider provider = (TabsTrayAdapterProvider) this.target;
@@ -272,7 +272,7 @@ public final class SecondaryActionLambda implements Function0 {
                 // Only the second item gets an f. The first is left at the item's default.
                 secondItem.f = new CallEventListener(12, menu);
                 items[1] = secondItem;
-                return CollectionUtils.listOf(items);
+                return CollectionsKt.listOf(items);
             }
             case 25: {
                 LoginStorage storage = (LoginStorage) this.target;

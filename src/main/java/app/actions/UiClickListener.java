@@ -76,7 +76,7 @@ public final class UiClickListener implements View.OnClickListener {
             case 0:
                 ScreenshotFragment screenshotFragment = (ScreenshotFragment) this.target;
                 FragmentScreenshotBinding screenshotBinding = screenshotFragment.binding;
-                d7.f_2.b(screenshotBinding);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(screenshotBinding);
                 screenshotBinding.viewPager.b(1, false);
                 return;
             // The search is recorded in analytics before the suggestion's own callback runs, so it
@@ -86,9 +86,9 @@ public final class UiClickListener implements View.OnClickListener {
                 AppAnalytics.NormalSearchAction action = AppAnalytics.NormalSearchAction.CLICK_SUGGESTION;
                 appAnalytics.getClass();
                 AppAnalytics.trackNormalSearch(action);
-                c7.a_2<P6.h_2> function0 = ((SearchSuggestion) this.target).onClick;
+                kotlin.jvm.functions.Function0<kotlin.Unit> function0 = ((SearchSuggestion) this.target).onClick;
                 if (function0 != null) {
-                    function0.c();
+                    function0.invoke();
                     return;
                 }
                 return;
@@ -104,9 +104,9 @@ public final class UiClickListener implements View.OnClickListener {
                 // PlainWebActivity.
                 Context context = settingsFragment.d0();
                 String title = settingsFragment.y(2131951647);
-                d7.f_2.d(title, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 String url = settingsFragment.y(2131952932);
-                d7.f_2.d(url, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(url, "getString(...)");
                 PlainWebActivity.Launcher.start(context, title, url);
                 return;
             case 4:
@@ -143,7 +143,7 @@ public final class UiClickListener implements View.OnClickListener {
                 serviceInputDialogFragment.g0(BundleKt.bundleOf(new Pair("comment_content", str)));
                 serviceInputDialogFragment.p0(customerServiceFragment.t(), "ServiceInputDialogFragment");
                 CustomerServiceBinding serviceBinding = customerServiceFragment.binding;
-                d7.f_2.b(serviceBinding);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(serviceBinding);
                 ((RecyclerView) serviceBinding.recyclerView).k0(0);
                 return;
             case 7:
@@ -158,7 +158,7 @@ public final class UiClickListener implements View.OnClickListener {
             case 9:
                 int i3 = FindInPageBar.y;
                 FindInPageBar findInPageBar = (FindInPageBar) this.target;
-                d7.f_2.e(findInPageBar, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(findInPageBar, "this$0");
                 // The bar is cleared first; the listener, if any, is told afterwards.
                 findInPageBar.clear();
                 T9.c_2.a_2 findListener = findInPageBar.getListener();
@@ -177,9 +177,9 @@ public final class UiClickListener implements View.OnClickListener {
             case 11:
                 BrowserHomeSearchView browserHomeSearchView = (BrowserHomeSearchView) this.target;
                 browserHomeSearchView.logger.debug("search text clicked.", null);
-                c7.a_2<P6.h_2> function02 = browserHomeSearchView.onSearchClick;
+                kotlin.jvm.functions.Function0<kotlin.Unit> function02 = browserHomeSearchView.onSearchClick;
                 if (function02 != null) {
-                    function02.c();
+                    function02.invoke();
                     return;
                 }
                 return;
@@ -197,9 +197,9 @@ public final class UiClickListener implements View.OnClickListener {
                 OpenExternalAppTipsView.hideAndRunPrimaryCallback((OpenExternalAppTipsView) this.target);
                 return;
             case 15:
-                c7.a_2<P6.h_2> onAction = ((ActionBanner) this.target).onAction;
+                kotlin.jvm.functions.Function0<kotlin.Unit> onAction = ((ActionBanner) this.target).onAction;
                 if (onAction != null) {
-                    onAction.c();
+                    onAction.invoke();
                     return;
                 }
                 return;
@@ -207,14 +207,14 @@ public final class UiClickListener implements View.OnClickListener {
                 TorbeTroDialog torbeTroDialog = (TorbeTroDialog) this.target;
                 // The title is checked before the URL, so at most one warning shows per click, and
                 // the URL is not read at all when the title fails.
-                String shortcutTitle = q8.n_2.Y0(((BrowserTextInputEditText) torbeTroDialog.binding.titleInput).getText()).toString();
-                boolean blankTitle = q8.n_2.D0(shortcutTitle);
+                String shortcutTitle = kotlin.text.StringsKt.trim(((BrowserTextInputEditText) torbeTroDialog.binding.titleInput).getText()).toString();
+                boolean blankTitle = kotlin.text.StringsKt.isBlank(shortcutTitle);
                 DialogBinding dialogBinding = torbeTroDialog.binding;
                 if (blankTitle) {
                     ((BrowserTextInputEditText) dialogBinding.titleInput).showWarning(2131951657);
                     return;
                 }
-                String shortcutUrl = q8.n_2.Y0(((BrowserTextInputEditText) dialogBinding.urlInput).getText()).toString();
+                String shortcutUrl = kotlin.text.StringsKt.trim(((BrowserTextInputEditText) dialogBinding.urlInput).getText()).toString();
                 if (!UrlUtilsKt.isValidUrl(shortcutUrl)) {
                     ((BrowserTextInputEditText) dialogBinding.urlInput).showWarning(2131951659);
                     return;
@@ -231,7 +231,7 @@ public final class UiClickListener implements View.OnClickListener {
                 OriginView originView = (OriginView) this.target;
                 // The toolbar call runs only when the view's check returns true; otherwise the
                 // click does nothing.
-                if (originView.f.c().booleanValue()) {
+                if (originView.f.invoke().booleanValue()) {
                     originView.getToolbar$browser_toolbar_release().d(Toolbar.CursorPlacement.ALL);
                 }
                 return;

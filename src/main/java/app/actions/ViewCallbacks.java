@@ -115,7 +115,7 @@ public final class ViewCallbacks implements s_2, EventSource.Notification, Trans
     public S_2 d(View view, S_2 insets) {
         switch (this.kind) {
             case 0:
-                d7.f_2.e(view, "v");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "v");
                 S_2.j_2 impl = insets.a;
                 int top = impl.f(1).b;
                 int bottom = impl.f(2).d;
@@ -123,7 +123,7 @@ public final class ViewCallbacks implements s_2, EventSource.Notification, Trans
                 return insets;
             case 3:
                 int i3 = PlainWebActivity.$r8$clinit;
-                d7.f_2.e(view, "v");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "v");
                 S_2.j_2 impl2 = insets.a;
                 int top2 = impl2.f(1).b;
                 int bottom2 = impl2.f(2).d;
@@ -132,7 +132,7 @@ public final class ViewCallbacks implements s_2, EventSource.Notification, Trans
             // Here only the top comes from type 1; the left, right and bottom all come from type
             // 2.
             default:
-                d7.f_2.e(view, "v");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "v");
                 S_2.j_2 impl3 = insets.a;
                 int top3 = impl3.f(1).b;
                 view.setPadding(impl3.f(2).a, top3, impl3.f(2).c, impl3.f(2).d);

@@ -18,8 +18,8 @@ import app.settings2.PermissionUtils;
 
 import ha.w_2;
 
-import Q6.E_2;
-import Q6.o_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 import android.content.Context;
 import android.content.Intent;
@@ -115,16 +115,16 @@ public final class ViewClickListener implements View.OnClickListener {
                     // The content is cleared first. The optional listener then receives the
                     // content field as it stands after setContent("").
                     clipboardView.setContent("");
-                    c7.l contentClickListener = clipboardView.contentClickListener;
+                    kotlin.jvm.functions.Function1 contentClickListener = clipboardView.contentClickListener;
                     if (contentClickListener != null) {
-                        contentClickListener.q(clipboardView.content);
+                        contentClickListener.invoke(clipboardView.content);
                     }
                     return;
                 }
             case 3:
                 {
                     int defaultState = HintView.defaultState;
-                    ((c7.a_2) receiver).c();
+                    ((kotlin.jvm.functions.Function0) receiver).invoke();
                     return;
                 }
             case 4:
@@ -132,7 +132,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     Fragment fragment = (PermissionSettingsFragment) receiver;
                     Context context = fragment.d0();
                     String packageName = fragment.d0().getPackageName();
-                    d7.f_2.d(packageName, "getPackageName(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
                     // Any Throwable raised while building or starting the settings intent is
                     // caught here, so the click never propagates it.
                     try {
@@ -144,7 +144,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         // the settings screen starts in a new task.
                         intent.addFlags(268435456);
                         context.startActivity(intent);
-                        P6.h_2 unit = P6.h_2.a;
+                        kotlin.Unit unit = kotlin.Unit.INSTANCE;
                     } catch (Throwable e) {
                         ResultKt.createFailure(e);
                     }
@@ -156,12 +156,12 @@ public final class ViewClickListener implements View.OnClickListener {
                     Fragment fragment = (SettingsFragment) receiver;
                     Context context = fragment.d0();
                     String title = fragment.y(2131952938);
-                    d7.f_2.d(title, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                     BrowserPreferences preferences = SettingsProvider.getPreferences(fragment.d0());
                     preferences.getClass();
                     // Entry 9 of propertyRefs is paired with userAgreementUrl, as entry 8 is with
                     // privacyPolicyUrl in FragmentClickListener2.
-                    k7.k_2<Object> property = BrowserPreferences.propertyRefs[9];
+                    kotlin.reflect.KProperty<Object> property = BrowserPreferences.propertyRefs[9];
                     PlainWebActivity.Launcher.start(context, title, (String) preferences.userAgreementUrl.a(preferences, property));
                     return;
                 }
@@ -197,9 +197,9 @@ public final class ViewClickListener implements View.OnClickListener {
                     // Cleared first, so the visibility computed below always comes out as 8.
                     fragment.showFeedbackInfo = false;
                     CustomerServiceBinding binding = fragment.binding;
-                    d7.f_2.b(binding);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
                     View feedbackInfo = (ConstraintLayout) binding.feedbackInfo;
-                    d7.f_2.d(feedbackInfo, "feedbackInfo");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(feedbackInfo, "feedbackInfo");
                     // 8 is View.GONE. With showFeedbackInfo false, this always hides the panel.
                     feedbackInfo.setVisibility(!fragment.showFeedbackInfo ? 8 : visible);
                     return;
@@ -229,8 +229,8 @@ public final class ViewClickListener implements View.OnClickListener {
                     // negativeAction and checkedListener are called without null checks, so both
                     // must be set. The order is negativeAction, then the checkbox state, then
                     // dismiss.
-                    dialog.negativeAction.c();
-                    dialog.checkedListener.q(((AppCompatCheckBox) dialog.binding.checkBox).isChecked());
+                    dialog.negativeAction.invoke();
+                    dialog.checkedListener.invoke(((AppCompatCheckBox) dialog.binding.checkBox).isChecked());
                     dialog.dismiss();
                     return;
                 }
@@ -238,13 +238,13 @@ public final class ViewClickListener implements View.OnClickListener {
                 {
                     ActionSheetDialog dialog = (ActionSheetDialog) receiver;
                     dialog.presenter.getClass();
-                    P6.h_2 unit = P6.h_2.a;
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
                     dialog.dismiss();
                     return;
                 }
             case 12:
                 {
-                    ((CallbackDispatcher2) receiver).q(view);
+                    ((CallbackDispatcher2) receiver).invoke(view);
                     return;
                 }
             case 13:
@@ -280,9 +280,9 @@ public final class ViewClickListener implements View.OnClickListener {
                 {
                     int yValue = FindInPageBar.y;
                     FindInPageBar bar = (FindInPageBar) receiver;
-                    d7.f_2.e(bar, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bar, "this$0");
                     CharSequence text = bar.t.getText();
-                    d7.f_2.d(text, "queryEditText.text");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text, "queryEditText.text");
                     // An empty query never reaches the listener.
                     if (text.length() > 0) {
                         T9.c_2.a_2 listener = bar.getListener();
@@ -296,7 +296,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 {
                     BottomBar.BottomBarListener listener = ((BottomBar) receiver).listener;
                     if (listener != null) {
-                        d7.f_2.b(view);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(view);
                         listener.onBackClick(view);
                     }
                     return;
@@ -305,10 +305,10 @@ public final class ViewClickListener implements View.OnClickListener {
                 {
                     int defaultMode = InputEnhanceView.defaultMode;
                     // Only clicks on a TextView are forwarded. The receiver gets the result of
-                    // n_2.Y0 applied to the view's text.
+                    // StringsKt.trim applied to the view's text.
                     if (view instanceof TextView) {
-                        String s = q8.n_2.Y0(((TextView) view).getText().toString()).toString();
-                        ((c7.l) receiver).q(s);
+                        String s = kotlin.text.StringsKt.trim(((TextView) view).getText().toString()).toString();
+                        ((kotlin.jvm.functions.Function1) receiver).invoke(s);
                     }
                     return;
                 }
@@ -336,16 +336,16 @@ public final class ViewClickListener implements View.OnClickListener {
             case 21:
                 {
                     // The callback is optional. When it is null, the click has no effect.
-                    c7.a_2<P6.h_2> callback = ((ButtonCallbackHolder) receiver).secondaryCallback;
+                    kotlin.jvm.functions.Function0<kotlin.Unit> callback = ((ButtonCallbackHolder) receiver).secondaryCallback;
                     if (callback != null) {
-                        callback.c();
+                        callback.invoke();
                     }
                     return;
                 }
             case 22:
                 {
                     SearchPageBinding binding = ((EditBookmarkFragment) receiver).binding;
-                    d7.f_2.b(binding);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
                     ((EditText) binding.inputView).setText("");
                     return;
                 }
@@ -355,22 +355,22 @@ public final class ViewClickListener implements View.OnClickListener {
                     // Toggles between clearing the selection and selecting every listed download.
                     if (fragment.isAllSelected()) {
                         BrowserDownloadViewModel model = fragment.getViewModel();
-                        EmptySet empty = EmptySet.a;
+                        EmptySet empty = EmptySet.INSTANCE;
                         // Clearing stores the shared EmptySet instance.
                         model.selectedIds.setValue(empty);
                     } else {
                         BrowserDownloadViewModel model = fragment.getViewModel();
                         ArrayList selected = fragment.getAdapter().items;
-                        ArrayList list = new ArrayList<>(o_2.b0(selected, 10));
+                        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selected, 10));
                         // Every adapter item is treated as a DownloadEntity and contributes its
                         // id.
                         for (DownloadEntity entity : (ArrayList<DownloadEntity>) selected) {
                             list.add(entity.getId());
                         }
                         StateFlowImpl selectedFlow = model.selectedIds;
-                        // The ids are passed to E_2.J together with the current value instead of
+                        // The ids are passed to SetsKt.plus together with the current value instead of
                         // being written in its place, so the stored set is built from both.
-                        selectedFlow.l(null, E_2.J((Set) selectedFlow.getValue(), list));
+                        selectedFlow.setValue(SetsKt.plus((Set) selectedFlow.getValue(), list));
                     }
                     return;
                 }

@@ -1,6 +1,6 @@
 package app.actions2;
 
-import P6.h_2;
+import kotlin.Unit;
 
 import app.tasks.PostedTask;
 import app.views.ViewState;
@@ -9,12 +9,12 @@ import W8.d_2;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import d7.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import d9.p_2;
 import d9.s_2;
 
-import c7.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.talvono.browser.oversea.tabstray.viewholders.TabsTrayViewHolder;
 
@@ -27,7 +27,7 @@ import mozilla.components.feature.prompts.PromptFeature;
  * Kind 0 sends a download-cancel action for the tab. Kind 1 posts the selected tab's position to
  * the tray view. Every other kind passes the prompt to promptFeature.
  */
-public final class ActionTask implements a_2 {
+public final class ActionTask implements Function0 {
     public final int kind;
     public final Object target;
     public final p_2 state;
@@ -51,18 +51,18 @@ public final class ActionTask implements a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 mozilla.components.feature.downloads.a_2.a_3 cancelDownload = ((DownloadsFeature) this.target).d.a;
                 String tabId = this.state.a();
                 String downloadId = ((DownloadState) this.payload).k;
                 cancelDownload.getClass();
-                f_2.e(tabId, "tabId");
-                f_2.e(downloadId, "downloadId");
+                Intrinsics.checkNotNullParameter(tabId, "tabId");
+                Intrinsics.checkNotNullParameter(downloadId, "downloadId");
                 d_2.b_2 action = new d_2.b_2(tabId, downloadId);
                 cancelDownload.a.a(action);
-                return h_2.a;
+                return Unit.INSTANCE;
             case 1:
                 TabsTrayViewHolder holder = (TabsTrayViewHolder) this.target;
                 s_2 selected = (s_2) this.state;
@@ -71,29 +71,29 @@ public final class ActionTask implements a_2 {
                 // + 1. For example, the third tab has index 2, so 3 is posted.
                 int index = 0;
                 d9.b_2 browserState = holder.store.e;
-                f_2.e(browserState, "<this>");
+                Intrinsics.checkNotNullParameter(browserState, "<this>");
                 for (Object obj : c9.a_2.g(browserState, false)) {
                     // index starts at 0 and only grows, so the else branch is reached only after
                     // it overflows past Integer.MAX_VALUE.
                     if (index >= 0) {
-                        if (f_2.a(((s_2) obj).a, selected.a)) {
+                        if (Intrinsics.areEqual(((s_2) obj).a, selected.a)) {
                             holder.view.post(new PostedTask(index + 1, 2, layoutManager));
                             // Stops at the first match. When no tab matches, nothing is posted.
                             break;
                         }
                         index++;
                     } else {
-                        Q6.n_2.a0();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                 }
-                return h_2.a;
+                return Unit.INSTANCE;
             default:
                 PromptFeature promptFeature = (PromptFeature) this.target;
                 String tabId2 = this.state.a();
                 PromptRequest.o_2 activePrompt = (PromptRequest.o_2) this.payload;
                 promptFeature.c(tabId2, activePrompt.b, null);
-                return h_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -5,7 +5,7 @@ import app.media.StringUtils2;
 import android.os.Bundle;
 
 import app.navigation.NavDirections;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.talvono.browser.oversea.R;
 

@@ -1,6 +1,6 @@
 package app.appsearch;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.talvono.browser.oversea.appsearch.AppSearchFragment;
 import com.talvono.browser.oversea.base.data.model.AppData;
@@ -8,7 +8,7 @@ import com.talvono.browser.oversea.utils.analytics.AppAnalytics;
 
 import app.settings.provider.SettingsProvider;
 import app.settings2.BrowserPreferences;
-import app.util.Unit;
+import kotlin.Unit;
 
 /**
  * Receives the never-prompt checkbox state as a Boolean, so a null or non-Boolean argument throws.

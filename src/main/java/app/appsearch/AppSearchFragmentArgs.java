@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.navigation.NavArgs;
 import app.navargs.NavArgsHelper;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppSearchFragmentArgs implements NavArgs {
     public final String searchQuery;

@@ -8,7 +8,7 @@ import java.util.List;
 import kotlin.Pair;
 
 import app.common.Event;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RecommendAppSearchUiModel {
     public final Event<Pair<SearchResult, List<KV>>> searchRecommendAppResult;

@@ -1,14 +1,14 @@
 package app.bottombar;
 
-import app.util.Unit;
+import kotlin.Unit;
 
-import c7.a_2;
-import c7.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import com.talvono.browser.oversea.components.bottombar.HomeMenu;
 
 // The id selects which bottom bar menu callback this instance runs.
-public final class BottomBarExpandAction implements a_2 {
+public final class BottomBarExpandAction implements Function0 {
 
     public final int id;
 
@@ -24,16 +24,16 @@ public final class BottomBarExpandAction implements a_2 {
      * onBookmarkToggle and returns Unit. Ids 0 and default first set a flag.
      */
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (this.id) {
             case 0:
                 HomeMenu homeMenu = this.homeMenu;
                 // Set before the callback runs, so a reader during ActionA sees true.
                 homeMenu.isDesktopMode = true;
-                ((l) homeMenu.onBookmarkToggle).q(HomeMenu.HomeMenuAction.ActionA.INSTANCE);
+                ((Function1) homeMenu.onBookmarkToggle).invoke(HomeMenu.HomeMenuAction.ActionA.INSTANCE);
                 return Unit.INSTANCE;
             case 1:
-                ((l) this.homeMenu.onBookmarkToggle).q(HomeMenu.HomeMenuAction.ActionF.INSTANCE);
+                ((Function1) this.homeMenu.onBookmarkToggle).invoke(HomeMenu.HomeMenuAction.ActionF.INSTANCE);
                 return Unit.INSTANCE;
             case 2:
                 return Boolean.valueOf(!this.homeMenu.isPinned);
@@ -41,7 +41,7 @@ public final class BottomBarExpandAction implements a_2 {
                 HomeMenu homeMenu2 = this.homeMenu;
                 // Set before ActionN is passed, so the callback sees it already true.
                 homeMenu2.isReaderAvailable = true;
-                ((l) homeMenu2.onBookmarkToggle).q(HomeMenu.HomeMenuAction.ActionN.INSTANCE);
+                ((Function1) homeMenu2.onBookmarkToggle).invoke(HomeMenu.HomeMenuAction.ActionN.INSTANCE);
                 return Unit.INSTANCE;
         }
     }

@@ -1,14 +1,14 @@
 package app.bottombar;
 
-import app.util.Unit;
+import kotlin.Unit;
 
-import c7.a_2;
-import c7.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import com.talvono.browser.oversea.components.bottombar.HomeMenu;
 
 // The id selects which bottom bar menu callback this instance runs.
-public final class BottomBarFlagAction implements a_2 {
+public final class BottomBarFlagAction implements Function0 {
 
     public final int id;
 
@@ -24,24 +24,24 @@ public final class BottomBarFlagAction implements a_2 {
      * onBookmarkToggle and return Unit. Any other id does the same after setting isTablet.
      */
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (this.id) {
             case 0:
                 return Boolean.valueOf(!this.homeMenu.isDesktopMode);
             case 1:
-                ((l) this.homeMenu.onBookmarkToggle).q(HomeMenu.HomeMenuAction.ActionQ.INSTANCE);
+                ((Function1) this.homeMenu.onBookmarkToggle).invoke(HomeMenu.HomeMenuAction.ActionQ.INSTANCE);
                 return Unit.INSTANCE;
             case 2:
-                ((l) this.homeMenu.onBookmarkToggle).q(HomeMenu.HomeMenuAction.ActionR.INSTANCE);
+                ((Function1) this.homeMenu.onBookmarkToggle).invoke(HomeMenu.HomeMenuAction.ActionR.INSTANCE);
                 return Unit.INSTANCE;
             case 3:
-                ((l) this.homeMenu.onBookmarkToggle).q(HomeMenu.HomeMenuAction.ActionS.INSTANCE);
+                ((Function1) this.homeMenu.onBookmarkToggle).invoke(HomeMenu.HomeMenuAction.ActionS.INSTANCE);
                 return Unit.INSTANCE;
             default:
                 // isTablet is set before the action is passed, so anything reading it during the
                 // callback sees true.
                 this.homeMenu.isTablet = true;
-                ((l) this.homeMenu.onBookmarkToggle).q(HomeMenu.HomeMenuAction.ActionO.INSTANCE);
+                ((Function1) this.homeMenu.onBookmarkToggle).invoke(HomeMenu.HomeMenuAction.ActionO.INSTANCE);
                 return Unit.INSTANCE;
         }
     }

@@ -1,14 +1,14 @@
 package app.bottombar;
 
-import app.util.Unit;
+import kotlin.Unit;
 
-import c7.a_2;
-import c7.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import com.talvono.browser.oversea.components.bottombar.HomeMenu;
 
 // The id selects which bottom bar menu callback this instance runs.
-public final class BottomBarShowAction implements a_2 {
+public final class BottomBarShowAction implements Function0 {
 
     public final int id;
 
@@ -24,23 +24,23 @@ public final class BottomBarShowAction implements a_2 {
      * flag, so the callback sees the new value.
      */
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (this.id) {
             case 0:
                 this.homeMenu.isLandscape = true;
-                ((l) this.homeMenu.onBookmarkToggle).q(HomeMenu.HomeMenuAction.ActionM.INSTANCE);
+                ((Function1) this.homeMenu.onBookmarkToggle).invoke(HomeMenu.HomeMenuAction.ActionM.INSTANCE);
                 return Unit.INSTANCE;
             case 1:
-                ((l) this.homeMenu.onBookmarkToggle).q(HomeMenu.HomeMenuAction.ActionC.INSTANCE);
+                ((Function1) this.homeMenu.onBookmarkToggle).invoke(HomeMenu.HomeMenuAction.ActionC.INSTANCE);
                 return Unit.INSTANCE;
             case 2:
                 // isPinned is cleared before ActionU is passed, mirroring the hide action's case
                 // 2.
                 this.homeMenu.isPinned = false;
-                ((l) this.homeMenu.onBookmarkToggle).q(HomeMenu.HomeMenuAction.ActionU.INSTANCE);
+                ((Function1) this.homeMenu.onBookmarkToggle).invoke(HomeMenu.HomeMenuAction.ActionU.INSTANCE);
                 return Unit.INSTANCE;
             default:
-                ((l) this.homeMenu.onBookmarkToggle).q(HomeMenu.HomeMenuAction.ActionT.INSTANCE);
+                ((Function1) this.homeMenu.onBookmarkToggle).invoke(HomeMenu.HomeMenuAction.ActionT.INSTANCE);
                 return Unit.INSTANCE;
         }
     }

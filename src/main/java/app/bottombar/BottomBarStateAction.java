@@ -2,17 +2,17 @@ package app.bottombar;
 
 import app.settings2.ColorSchemeUtils;
 import app.theme.ColorScheme;
-import app.util.Unit;
+import kotlin.Unit;
 
-import c7.a_2;
-import c7.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import com.talvono.browser.oversea.components.bottombar.HomeMenu;
 
-import d7.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // The id selects which bottom bar menu callback this instance runs.
-public final class BottomBarStateAction implements a_2 {
+public final class BottomBarStateAction implements Function0 {
 
     public final int id;
 
@@ -28,22 +28,22 @@ public final class BottomBarStateAction implements a_2 {
      * return Unit.
      */
     @Override
-    public final Object c() {
+    public final Object invoke() {
         HomeMenu homeMenu = this.homeMenu;
         switch (this.id) {
             case 0:
                 // Cleared before ActionH is passed, so the callback sees isLandscape false.
                 homeMenu.isLandscape = false;
-                ((l) homeMenu.onBookmarkToggle).q(HomeMenu.HomeMenuAction.ActionH.INSTANCE);
+                ((Function1) homeMenu.onBookmarkToggle).invoke(HomeMenu.HomeMenuAction.ActionH.INSTANCE);
                 return Unit.INSTANCE;
             case 1:
-                ((l) homeMenu.onBookmarkToggle).q(HomeMenu.HomeMenuAction.ActionD.INSTANCE);
+                ((Function1) homeMenu.onBookmarkToggle).invoke(HomeMenu.HomeMenuAction.ActionD.INSTANCE);
                 return Unit.INSTANCE;
             case 2:
                 Ua.a_2 logger = ColorSchemeUtils.logger;
-                // Returns the negation of f_2.a applied to the preferred scheme for
+                // Returns the negation of Intrinsics.areEqual applied to the preferred scheme for
                 // homeMenu.context and ColorScheme.Default.
-                return Boolean.valueOf(!f_2.a(ColorSchemeUtils.getPreferredColorScheme(homeMenu.context), ColorScheme.Default.INSTANCE));
+                return Boolean.valueOf(!Intrinsics.areEqual(ColorSchemeUtils.getPreferredColorScheme(homeMenu.context), ColorScheme.Default.INSTANCE));
             default:
                 return Boolean.valueOf(!homeMenu.isTablet);
         }

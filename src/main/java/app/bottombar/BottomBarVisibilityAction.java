@@ -1,14 +1,14 @@
 package app.bottombar;
 
-import app.util.Unit;
+import kotlin.Unit;
 
-import c7.a_2;
-import c7.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import com.talvono.browser.oversea.components.bottombar.HomeMenu;
 
 // The id selects which bottom bar menu callback this instance runs.
-public final class BottomBarVisibilityAction implements a_2 {
+public final class BottomBarVisibilityAction implements Function0 {
 
     public final int id;
 
@@ -24,16 +24,16 @@ public final class BottomBarVisibilityAction implements a_2 {
      * onBookmarkToggle and return Unit. Any other id also clears isTablet.
      */
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (this.id) {
             case 0:
-                ((l) this.homeMenu.onBookmarkToggle).q(HomeMenu.HomeMenuAction.ActionP.INSTANCE);
+                ((Function1) this.homeMenu.onBookmarkToggle).invoke(HomeMenu.HomeMenuAction.ActionP.INSTANCE);
                 return Unit.INSTANCE;
             case 1:
-                ((l) this.homeMenu.onBookmarkToggle).q(HomeMenu.HomeMenuAction.ActionV.INSTANCE);
+                ((Function1) this.homeMenu.onBookmarkToggle).invoke(HomeMenu.HomeMenuAction.ActionV.INSTANCE);
                 return Unit.INSTANCE;
             case 2:
-                ((l) this.homeMenu.onBookmarkToggle).q(HomeMenu.HomeMenuAction.ActionK.INSTANCE);
+                ((Function1) this.homeMenu.onBookmarkToggle).invoke(HomeMenu.HomeMenuAction.ActionK.INSTANCE);
                 return Unit.INSTANCE;
             case 3:
                 return Boolean.valueOf(!this.homeMenu.isReaderAvailable);
@@ -41,7 +41,7 @@ public final class BottomBarVisibilityAction implements a_2 {
                 // isTablet is cleared before the action is passed, so anything reading it during
                 // the callback sees false.
                 this.homeMenu.isTablet = false;
-                ((l) this.homeMenu.onBookmarkToggle).q(HomeMenu.HomeMenuAction.ActionJ.INSTANCE);
+                ((Function1) this.homeMenu.onBookmarkToggle).invoke(HomeMenu.HomeMenuAction.ActionJ.INSTANCE);
                 return Unit.INSTANCE;
         }
     }

@@ -73,7 +73,7 @@ public class CompatDelegate implements Z2.j_2, V_2, t7.h_2, oa.b_2, K.c_2 {
     }
 
     public CompatDelegate(KDeclarationContainerImpl container) {
-        d7.f_2.e(container, "container");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(container, "container");
         this.delegate = container;
     }
 
@@ -136,7 +136,7 @@ public class CompatDelegate implements Z2.j_2, V_2, t7.h_2, oa.b_2, K.c_2 {
 
     @Override
     public Object i(kotlin.reflect.jvm.internal.impl.descriptors.e_2 descriptor, Object data) {
-        d7.f_2.e((P6.h_2) data, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((kotlin.Unit) data, "data");
         return new KFunctionImpl((KDeclarationContainerImpl) this.delegate, descriptor);
     }
 
@@ -197,9 +197,9 @@ public class CompatDelegate implements Z2.j_2, V_2, t7.h_2, oa.b_2, K.c_2 {
 
     @Override
     public Object r(z_2 descriptor, Object data) {
-        data = (P6.h_2) data;
-        d7.f_2.e(descriptor, "descriptor");
-        d7.f_2.e(data, "data");
+        data = (kotlin.Unit) data;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
         // Number of accessors present (getter and setter) selects the property implementation.
         int n = (descriptor.t != null ? 1 : 0) + (descriptor.u != null ? 1 : 0);
         // f selects the mutable implementations, and n is at most 2, so the three branches cover
@@ -246,7 +246,7 @@ public class CompatDelegate implements Z2.j_2, V_2, t7.h_2, oa.b_2, K.c_2 {
     }
 
     public int getCurrentPageIndex() {
-        return kotlin.collections.a_2.C0(((PagerState) this.delegate).l().k()).getIndex();
+        return kotlin.collections.CollectionsKt.last(((PagerState) this.delegate).l().k()).getIndex();
     }
 
     /**
@@ -305,7 +305,7 @@ public class CompatDelegate implements Z2.j_2, V_2, t7.h_2, oa.b_2, K.c_2 {
         if (resolver != null) {
             return ((ViewBridge) resolver).findClass(key);
         }
-        d7.f_2.h("resolver");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resolver");
         throw null;
     }
 

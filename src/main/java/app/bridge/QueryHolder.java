@@ -4,7 +4,7 @@ public final class QueryHolder implements J2.d_2 {
     public final String query;
 
     public QueryHolder(String query) {
-        d7.f_2.e(query, "query");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(query, "query");
         this.query = query;
     }
 

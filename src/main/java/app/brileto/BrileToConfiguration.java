@@ -2,7 +2,7 @@ package app.brileto;
 
 import app.actions.ViewCallbacks;
 
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import mozilla.components.lib.publicsuffixlist.a_2;
 
@@ -24,8 +24,8 @@ public final class BrileToConfiguration {
 
 
     public BrileToConfiguration(a_2 publicSuffixList, int registrableDomainColor, BrileToStyle brileToStyle) {
-        Intrinsics.e(publicSuffixList, "publicSuffixList");
-        Intrinsics.e(brileToStyle, "renderStyle");
+        Intrinsics.checkNotNullParameter(publicSuffixList, "publicSuffixList");
+        Intrinsics.checkNotNullParameter(brileToStyle, "renderStyle");
         this.publicSuffixList = publicSuffixList;
         this.registrableDomainColor = registrableDomainColor;
         this.renderStyle = brileToStyle;
@@ -40,7 +40,7 @@ public final class BrileToConfiguration {
             return false;
         }
         BrileToConfiguration brileToConfiguration = (BrileToConfiguration) obj;
-        return Intrinsics.a(this.publicSuffixList, brileToConfiguration.publicSuffixList) && this.registrableDomainColor == brileToConfiguration.registrableDomainColor && Intrinsics.a(this.urlColor, brileToConfiguration.urlColor) && Intrinsics.a(this.renderStyle, brileToConfiguration.renderStyle);
+        return Intrinsics.areEqual(this.publicSuffixList, brileToConfiguration.publicSuffixList) && this.registrableDomainColor == brileToConfiguration.registrableDomainColor && Intrinsics.areEqual(this.urlColor, brileToConfiguration.urlColor) && Intrinsics.areEqual(this.renderStyle, brileToConfiguration.renderStyle);
     }
 
     public final int hashCode() {

@@ -68,17 +68,17 @@ import app.settings.provider.SettingsProvider;
 import app.settings.provider.UrlUtilsKt;
 import app.ui.model.PendingAutomationDownloadContextUiModel;
 import app.ui.model.UpdateDownloadStatusUiModel;
-import app.util.Unit;
+import kotlin.Unit;
 import autoplay.WifiAutoplayController;
 import bundles.Bundles;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import events.EventListener;
 import events.EventListeners;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import helpers.Logs;
 import holders.ContextHolder2;
-import jvm.Intrinsics;
-import jvm.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 import logging.DownloadLogger;
 import menu.SelectedMenuItem;
 import prefs.PreferenceState;
@@ -89,7 +89,7 @@ import state.SessionState;
 import state.TabGroupState;
 import state.TabListState;
 import state.TabStateItem;
-import strings.StringUtils2;
+import kotlin.text.StringsKt;
 import suggestions.SearchSuggestion;
 import tabs.TabFilter;
 import tabs.TabSorter;
@@ -110,7 +110,7 @@ public final class CallbackDispatcher2 implements Function1 {
         this.receiver = receiver;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // Branches 0 to 21 have their own cases. Any other value falls to default, which casts obj
         // to UpdateDownloadStatusUiModel.
@@ -137,7 +137,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 List<String> internalSchemes = BaseBrowserFragment.internalSchemes;
                 DownloadLogger downloadLogger = DownloadAutomationExtensionUtilsKt.logger;
                 downloadLogger.debug(Strings.concat("handleDownloadUrlCompareResult resultJson:", jsonString), null);
-                if (jsonString == null || StringUtils2.isBlank(jsonString)) {
+                if (jsonString == null || StringsKt.isBlank(jsonString)) {
                     AppInstance.finishDownloadAutomation(false);
                 } else if (!AppInstance.downloadAutomationScriptInjected) {
                     downloadLogger.debug("handleDownloadUrlCompareResult !downloadAutomationScriptInjected", null);
@@ -327,7 +327,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 ((TabSorter.Impl) this.receiver).getClass();
                 // Builds a new TabListState from a processed copy of the tabs rather than
                 // reordering listState in place.
-                return TabListState.copy(listState, kotlin.collections.a_2.G0(listTabs, null));
+                return TabListState.copy(listState, CollectionsKt.minus(listTabs, (Object) null));
             case 14:
                 androidx.compose.ui.layout.r_2.a_2.f((androidx.compose.ui.layout.r_2.a_2) obj, (androidx.compose.ui.layout.r_2) this.receiver, 0, 0);
                 return Unit.INSTANCE;
@@ -444,7 +444,7 @@ public final class CallbackDispatcher2 implements Function1 {
                                 int nextIndex = index + 1;
                                 // Guards against the index wrapping past Integer.MAX_VALUE items.
                                 if (index < 0) {
-                                    CollectionUtils.throwIndexOverflow();
+                                    CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 if (Intrinsics.areEqual(((DownloadEntity) iterator.next()).getId(), downloadId)) {

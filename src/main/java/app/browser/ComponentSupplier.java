@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.talvono.browser.oversea.AppInstance;
 import com.talvono.browser.oversea.BrowserApplication;
@@ -20,9 +20,9 @@ import com.talvono.browser.oversea.components.storage.AnrStorage;
 import com.talvono.browser.oversea.crash.CrashEntity;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 
-import arrays.ArrayExtensions;
-import collect.NoAnnotations;
-import concurrent.AppDispatchers;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.SetsKt;
+import kotlinx.coroutines.Dispatchers;
 import app.datasource.BrowserDataSourceHolder;
 import defaults.DefaultAction;
 import http.HttpClient;
@@ -33,8 +33,8 @@ import jsonadapters.PrimaryJsonAdapters;
 import jsonadapters.SecondaryJsonAdapters;
 import logging.DownloadLogger;
 import platform.TlsPlatform;
-import app.util.Lazy;
-import app.util.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import java.util.concurrent.TimeUnit;
 
@@ -63,13 +63,13 @@ public final class ComponentSupplier implements Function0 {
 			case 2 -> InfoUtils.getExtendedInfo();
 			case 3 -> new DefaultAction();
 			case 4 -> new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(8191).create();
-			case 5 -> kotlinx.coroutines.h_2.a(AppDispatchers.background);
+			case 5 -> kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
 			// Names of the databases this kind returns, collected from a fixed array.
-			case 6 -> ArrayExtensions.toCollection(new String[]{"browser-db", "browser-db2", "browser-download-db",
+			case 6 -> ArraysKt.toSet(new String[]{"browser-db", "browser-db2", "browser-download-db",
 					"mozac_downloads_database", "manifests", "site_permissions_database"});
 			case 7 -> new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
 			case 8 -> new String[]{"android.permission.READ_MEDIA_AUDIO"};
-			case 9 -> AppGlobals.getMoshi().c(CrashEntity.class, NoAnnotations.INSTANCE, null);
+			case 9 -> AppGlobals.getMoshi().c(CrashEntity.class, SetsKt.emptySet(), null);
 			// Kind 10 yields null, so callers of this kind must accept a null result.
 			case 10 -> null;
 			case 11 -> Boolean.FALSE;

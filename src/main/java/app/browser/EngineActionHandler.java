@@ -12,14 +12,14 @@ import mozilla.components.concept.engine.EngineSession;
 import mozilla.components.concept.engine.window.WindowRequest;
 import mozilla.components.feature.tabs.TabsUseCases;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.actions.ActionLambda;
 import app.callback.ActionDispatcher;
 import callback.DeferredAction;
 import app.dialog.ConfirmDialog;
 import tasks.PendingTask;
-import app.util.Unit;
+import kotlin.Unit;
 
 /**
  * Runs one action on its argument, chosen by kind. The first and second fields carry per-kind

@@ -1,13 +1,14 @@
 package app.browser
 
-import Q6.n_2
 import android.content.Context
 import app.common.DownloadLogger
 import app.core.Registry
 import app.net.HostnameCheck
 import app.net.SslSupport
 import app.settings.provider.SettingsProvider
-import coroutine.semaphore.MutexFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
 import com.talvono.browser.oversea.AppInstance
 import com.talvono.browser.oversea.base.AppGlobals
 import com.talvono.browser.oversea.base.utils.InfoUtils
@@ -33,7 +34,7 @@ class LazyProvider(
 
     override fun invoke(): Any {
         return when(kind) {
-            0 -> kotlinx.coroutines.h_2.a(x8.p_2.a)
+            0 -> CoroutineScope(Dispatchers.Main)
             1 -> InfoUtils.loadInfo()
             2 -> InfoUtils.loadDetails()
             3 -> DownloadLogger("AboutFragment")
@@ -52,8 +53,8 @@ class LazyProvider(
                 builder.c(sslSocketFactory, manager)
                 nb.k_2(builder)
             }
-            7 -> MutexFactory.newMutex()
-            8 -> n_2.V(arrayOf(
+            7 -> Mutex()
+            8 -> listOf(*arrayOf(
                 VisitType.NOT_A_VISIT,
                 VisitType.DOWNLOAD,
                 VisitType.REDIRECT_PERMANENT,

@@ -2,9 +2,9 @@ package app.browser;
 
 import android.webkit.WebView;
 
-import app.util.Unit;
-import functions.Function1;
-import jvm.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Pair;
 import kotlin.ResultKt;

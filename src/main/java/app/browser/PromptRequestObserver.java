@@ -2,9 +2,9 @@ package app.browser;
 
 import app.actions.ActionTask;
 import app.browser.dispatch.MultiCaseFunction;
-import app.util.Unit;
-import functions.Function1;
-import jvm.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import mozilla.components.concept.engine.EngineSession;
 import mozilla.components.concept.engine.prompt.PromptRequest;

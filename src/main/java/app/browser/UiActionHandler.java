@@ -1,6 +1,6 @@
 package app.browser;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.talvono.browser.oversea.R;
 import com.talvono.browser.oversea.appsearch.AppSearchFragment;
@@ -15,7 +15,7 @@ import app.dialog.ConfirmDialog;
 import app.settings2.BrowserPreferences;
 import requests.EngineRequest;
 import app.settings.provider.SettingsProvider;
-import app.util.Unit;
+import kotlin.Unit;
 
 /**
  * Runs one action on its argument, chosen by kind. The first and second fields hold per-kind

@@ -5,7 +5,7 @@ import app.contextmenu.ContextMenuDialogFragment;
 import app.di.Components;
 import app.di.SessionFeatureArgs;
 
-import maps.MapUtils;
+import kotlin.collections.MapsKt;
 
 import app.browser.components.TabsAdapterArgs;
 import app.browser.components.TabsTrayInteractor;
@@ -49,7 +49,7 @@ import dialogs.DialogTypeFragment;
 
 import directions.BrowserDownloadsDirection;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
 import app.browser.intent.OfficialWebsiteIntentHandler;
 
@@ -72,14 +72,14 @@ import observers.StoreObservers;
 
 import resources.ResourceLoader;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
 import app.common.ViewUtils;
 
 import app.settings.provider.ActivityUtils;
 import app.settings.provider.SettingsProvider;
 
-public final class ActionDispatcher implements Producer {
+public final class ActionDispatcher implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -88,7 +88,7 @@ public final class ActionDispatcher implements Producer {
         this.target = target;
     }
 
-    @Override public Object produce(){
+    @Override public Object invoke(){
         Object obj = target;
         switch (kind) {
             case 0:
@@ -97,7 +97,7 @@ public final class ActionDispatcher implements Producer {
                 if (view != null) {
                     ActivityUtils.hideKeyboard(view);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 AwesomeBarSuggestionController suggestionController = (AwesomeBarSuggestionController) obj;
                 int ordinal = ((BrowsingMode) suggestionController.activity.getBrowsingModeManager().mode).ordinal();
@@ -111,16 +111,16 @@ public final class ActionDispatcher implements Producer {
             case 2:
                 SslErrorHandler sslErrorHandler = (SslErrorHandler) obj;
                 sslErrorHandler.proceed();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 ((BrowserModeSettingFragment) obj).updateBrowserMode(false);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 WebView webView = (WebView) obj;
                 if (webView != null) {
                     webView.reload();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 5:
                 WallpaperSettingsFragment wallpaperFragment = (WallpaperSettingsFragment) obj;
                 if (wallpaperFragment.D()) {
@@ -131,11 +131,11 @@ public final class ActionDispatcher implements Producer {
                     }
                 }
                 ViewUtils.showSnackbar(R.string.settings_wallpaper_apply_failed, wallpaperFragment);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
                 DismissHost host = (DismissHost) obj;
                 ViewUtils.showSnackbar(R.string.settings_failure, host.fragment);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 7:
                 ContextMenuDialogFragment contextMenuDialogFragment = (ContextMenuDialogFragment) obj;
                 String string = contextMenuDialogFragment.c0().getString("title");
@@ -164,13 +164,13 @@ public final class ActionDispatcher implements Producer {
                 throw new UninitializedPropertyAccessException("lateinit property tabsTrayInteractor has not been initialized");
             case 14:
                 ((TabsTrayMediator) obj).dispatch.apply(TabsTrayMediator.Action.Close.INSTANCE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 15:
                 TabsAdapterArgs adapterArgs = (TabsAdapterArgs) obj;
                 return new BrowserTabsAdapter(adapterArgs.context, adapterArgs.interactor, adapterArgs.store, adapterArgs.lifecycleOwner);
             case 16:
                 ((BrowserTrayMediator) obj).dispatch.apply(BrowserTrayMediator.Action.Refresh.INSTANCE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 17:
                 return new VisitHistoryDao_Impl((BrowserDatabase2_Impl) obj);
             case 18:
@@ -179,9 +179,9 @@ public final class ActionDispatcher implements Producer {
                 AppAnalytics appAnalytics = AppAnalytics.INSTANCE;
                 appAnalytics.getClass();
                 EventLogger.logEvent("remind_install_tips",
-                        MapUtils.mapOf(new Pair<>("action", "click_view")), false, false, null, 28);
+                        MapsKt.mapOf(new Pair<>("action", "click_view")), false, false, null, 28);
                 FragmentKt.navigateSafely(homeFragment, R.id.global_browserDownload, new BrowserDownloadsDirection(null));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 19:
                 mozilla.components.feature.prompts.creditcard.a_2 creditCardFragment = (mozilla.components.feature.prompts.creditcard.a_2) obj;
                 Object creditCard = BundleHelper.getParcelable(creditCardFragment.r0(), "KEY_CREDIT_CARD", CreditCardEntry.class);
@@ -211,7 +211,7 @@ public final class ActionDispatcher implements Producer {
                 Objects.requireNonNull(editText);
                 KeyboardUtils.hide(editText);
                 editText.clearFocus();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 23:
                 return new StoreObservers.TabsObserver((BrowserStore) obj);
             case 24:
@@ -222,7 +222,7 @@ public final class ActionDispatcher implements Producer {
                 if (view3 != null) {
                     ActivityUtils.hideKeyboard(view3);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -46,7 +46,7 @@ public final class BrowserSearchFragmentArgs implements v2.e_2 {
         if (this.from != browserSearchFragmentArgs.from) {
             return false;
         }
-        if (d7.f_2.a(this.sessionId, browserSearchFragmentArgs.sessionId)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(this.sessionId, browserSearchFragmentArgs.sessionId)) {
             return true;
         }
         return false;

@@ -40,7 +40,7 @@ import app.browser.callbacks.SitePermissionsController;
 
 import downloads.DownloadUiState;
 
-import functions.Transform;
+import kotlin.jvm.functions.Function1;
 
 import github.leavesczy.matisse.CoilImageEngine;
 import github.leavesczy.matisse.Matisse;
@@ -75,12 +75,12 @@ import navigation.NavigationHelper;
 
 import paging.ItemSource;
 
-import reflect.TypeProjection;
+import kotlin.reflect.KTypeProjection;
 
 import requests.PermissionItem;
 import requests.PermissionPrompt;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
 import app.history.adapter.ShortcutItem;
 
@@ -99,7 +99,7 @@ import app.settings.UpdateDialogFragment;
 import app.settings.provider.ActivityUtils;
 import app.settings.provider.UrlUtilsKt;
 
-public final class CallbackDispatcher2 implements Transform {
+public final class CallbackDispatcher2 implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -108,7 +108,7 @@ public final class CallbackDispatcher2 implements Transform {
         this.target = target;
     }
 
-    @Override public Object apply(Object arg){
+    @Override public Object invoke(Object arg){
         Object obj = arg;
         boolean z = false;
         switch (kind) {
@@ -136,7 +136,7 @@ public final class CallbackDispatcher2 implements Transform {
                     bundle.putInt("from", searchArgs.from);
                     navController.l(R.id.search_result, bundle, null);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 PermissionStatus status = (PermissionStatus) obj;
                 QrFragment qrFragment = (QrFragment) target;
@@ -146,7 +146,7 @@ public final class CallbackDispatcher2 implements Transform {
                 }
                 if (!qrFragment.D()) {
                     qrFragment.getLogger().debug("qr album permission result ignored:fragment not added", null);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 LoggerExt.info(qrFragment.getLogger(), "qr album permission result:" + status);
                 if (status == PermissionStatus.ALLOW) {
@@ -155,7 +155,7 @@ public final class CallbackDispatcher2 implements Transform {
                     Matisse matisse = new Matisse(1, engine, true, imageOnly, false, null, null);
                     qrFragment.albumLauncher.a(matisse);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 String text = (String) obj;
                 SearchInteractor searchInteractor = (SearchInteractor) target;
@@ -165,7 +165,7 @@ public final class CallbackDispatcher2 implements Transform {
                 } else {
                     searchInteractor.performSearch(text);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 PermissionPrompt permissionRequest = (PermissionPrompt) obj;
                 MultiLambda multiLambda = ((SitePermissionsController) target).onPermissionsRequested;
@@ -178,7 +178,7 @@ public final class CallbackDispatcher2 implements Transform {
                     }
                 }
                 multiLambda.invoke(arrayList, Boolean.TRUE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 String string = ((MatisseActivity) target).getString(((Integer) obj).intValue());
                 return string;
@@ -188,28 +188,28 @@ public final class CallbackDispatcher2 implements Transform {
                 if (menuButton != null) {
                     menuButton.setMenuBuilder(menuBuilder);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
                 ConfirmDialog darkThemeAdapter = (ConfirmDialog) obj;
                 darkThemeAdapter.setTitleRes(R.string.library_downloads_delete_selected_files_dialog_title);
                 darkThemeAdapter.setMessageRes(R.string.library_downloads_delete_selected_files_dialog_message);
                 darkThemeAdapter.applyAccentColor();
                 darkThemeAdapter.confirmAction = (DeleteDownloadsAction) target;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 7:
                 ((TabsTrayFragment) target).j0();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 8:
                 ((Boolean) obj).booleanValue();
                 ((NavigationHelper) target).navController.q(R.id.global_browserDownload, false);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 9:
                 ItemState itemState = (ItemState) obj;
                 return ItemState.copy(itemState, 47);
             case 10:
                 GroupState groupState = (GroupState) obj;
                 Collection<String> items = (Collection) groupState.items;
-                return GroupState.copy(groupState, kotlin.collections.a_2.q0(kotlin.collections.a_2.K0(items, null)));
+                return GroupState.copy(groupState, kotlin.collections.CollectionsKt.distinct(kotlin.collections.CollectionsKt.plus(items, (String) null)));
             case 11:
                 StoreState current = (StoreState) obj;
                 Map map = current.entries;
@@ -217,15 +217,15 @@ public final class CallbackDispatcher2 implements Transform {
                 if (entryState == null) {
                     throw new NullPointerException("id");
                 }
-                Object updated = ((Transform) target).apply(entryState);
-                return StoreState.copy(current, null, null, null, null, null, kotlin.collections.b_2.b0(map, new Pair<>(null, updated)), null, null, null, 0L, 0L, null, null, null, 65503);
+                Object updated = ((Function1) target).invoke(entryState);
+                return StoreState.copy(current, null, null, null, null, null, kotlin.collections.MapsKt.plus(map, new Pair<>(null, updated)), null, null, null, 0L, 0L, null, null, null, 65503);
             case 12:
-                TypeProjection projection = (TypeProjection) obj;
-                KVariance variance = projection.variance;
+                KTypeProjection projection = (KTypeProjection) obj;
+                KVariance variance = projection.getVariance();
                 if (variance == null) {
                     return "*";
                 }
-                String valueOf = String.valueOf(projection.type);
+                String valueOf = String.valueOf(projection.getType());
                 switch (variance) {
                     case INVARIANT:
                         return valueOf;
@@ -242,11 +242,11 @@ public final class CallbackDispatcher2 implements Transform {
                 Context context = torbeTroFragment.d0();
                 ShortcutsUpdateAction action2 = new ShortcutsUpdateAction(torbeTroFragment, aliasShortcutInfo);
                 new ConfirmDialog(context).show(new LambdaAdapter(4, action2));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 14:
                 HomeUiState homeUiState = (HomeUiState) obj;
                 if (homeUiState == null) {
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 HomeObserverModule module = (HomeObserverModule) target;
                 Event updateEvent = homeUiState.updateEvent;
@@ -290,14 +290,14 @@ public final class CallbackDispatcher2 implements Transform {
                         }
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 15:
                 ((Float) obj).floatValue();
                 BrowserToolbarBehavior behavior = (BrowserToolbarBehavior) target;
                 ValueHolder holder = behavior.h;
                 BrowserToolbar toolbar = behavior.f;
                 ((ToolbarController) holder.value).update(toolbar);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 16:
                 return ((ItemSource) target).getItem(((Integer) obj).intValue());
             case 17:
@@ -312,7 +312,7 @@ public final class CallbackDispatcher2 implements Transform {
                 appAnalytics2.getClass();
                 pairs[0] = new Pair<>("action", "click_search");
                 pairs[1] = new Pair<>("from", String.valueOf(from.value));
-                EventLogger.logEvent("app_search", kotlin.collections.b_2.W(pairs), false, false, null, 28);
+                EventLogger.logEvent("app_search", kotlin.collections.MapsKt.mapOf(pairs), false, false, null, 28);
                 AppAnalytics.flush();
                 int resultIndex = searchResult == null ? -1
                         : AppSearchFragment.WhenMappings.$SwitchMap$com$ddu$browser$oversea$appsearch$AppSearchSuggestionView$SearchResult[searchResult.ordinal()];
@@ -329,11 +329,11 @@ public final class CallbackDispatcher2 implements Transform {
                     AppAnalytics.trackEnterWebSearch(query, z ? AppAnalytics.EnterWebSearchSource.FAILURE : AppAnalytics.EnterWebSearchSource.CLICK_SEARCH_MORE_NO_RESULT, appSearchFragment.getStartFrom());
                     appSearchFragment.searchOnWeb(query, !z);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 DownloadUiState uiState = (DownloadUiState) obj;
                 if (uiState == null) {
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 boolean loading = uiState.loading;
                 BrowserDownloadFragment downloadFragment = (BrowserDownloadFragment) target;
@@ -344,7 +344,7 @@ public final class CallbackDispatcher2 implements Transform {
                     }
                 }
                 Event deletedEvent = uiState.deletedEvent;
-                if (deletedEvent != null && !deletedEvent.handled && (UnitValue) deletedEvent.getContentIfNotHandled() != null) {
+                if (deletedEvent != null && !deletedEvent.handled && (Unit) deletedEvent.getContentIfNotHandled() != null) {
                     if (downloadFragment.D()) {
                         Object activity = downloadFragment.r();
                         if (activity instanceof HomeActivity) {
@@ -355,7 +355,7 @@ public final class CallbackDispatcher2 implements Transform {
                     EmptySet emptySet = EmptySet.INSTANCE;
                     model.selectedItems.setValue(emptySet);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

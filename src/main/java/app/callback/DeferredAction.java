@@ -36,10 +36,10 @@ import com.talvono.browser.oversea.tabstray.browser.NormalBrowserTrayList;
 import com.talvono.browser.oversea.view.InputEnhanceSliderView;
 
 /**
- * One callback type serves several deferred actions: actionId picks the branch c() runs, and
+ * One callback type serves several deferred actions: actionId picks the branch invoke() runs, and
  * target and payload must have the types that branch casts to, or a ClassCastException is thrown.
  */
-public final class DeferredAction implements c7.a_2 {
+public final class DeferredAction implements kotlin.jvm.functions.Function0 {
     public final int actionId;
     public final Object target;
     public final Object payload;
@@ -51,7 +51,7 @@ public final class DeferredAction implements c7.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         Object payload = this.payload;
         Object target = this.target;
 
@@ -68,12 +68,12 @@ public final class DeferredAction implements c7.a_2 {
                 fragment.getBrowsingModeManager().setMode(mode);
                 boolean privateMode = mode == BrowsingMode.Private;
                 ((HomeActivity) payload).updateBrowsingMode(privateMode, true);
-                return P6.h_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 PlainWebActivity activity = (PlainWebActivity) target;
                 BrowserPreferences preferences = ContextExtensions.preferences(activity);
-                k7.k_2<Object> property = BrowserPreferences.propertyRefs[26];
+                kotlin.reflect.KProperty<Object> property = BrowserPreferences.propertyRefs[26];
                 // Index 26 must be the property behind hasConfirmedPlainWebUrlLoad. The
                 // confirmation is stored before payload is loaded as a URL.
                 preferences.hasConfirmedPlainWebUrlLoad.b(preferences, property, Boolean.TRUE);
@@ -81,11 +81,11 @@ public final class DeferredAction implements c7.a_2 {
                 // If binding was never set, this branch ends by throwing and the URL is not
                 // loaded.
                 if (binding == null) {
-                    d7.f_2.h("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((WebView) binding.webView).loadUrl((String) payload);
-                return P6.h_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 WallpaperFragment fragment = (WallpaperFragment) target;
@@ -100,15 +100,15 @@ public final class DeferredAction implements c7.a_2 {
                 WallpaperEntity entity = (WallpaperEntity) payload;
                 BrowserPreferences preferences = ContextExtensions.preferences(fragment.d0());
                 String id = entity.getId();
-                d7.f_2.e(id, "<set-?>");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "<set-?>");
                 // Index 11 must be the property behind wallpaperId. The id is saved before
                 // wallpaperData gets the entity and before the wallpaper is applied.
-                k7.k_2<Object> property = BrowserPreferences.propertyRefs[11];
+                kotlin.reflect.KProperty<Object> property = BrowserPreferences.propertyRefs[11];
                 preferences.wallpaperId.b(preferences, property, id);
                 AppInstance.getInstance().wallpaperData.j(entity);
                 ToastUtils.showToast(2131952767, fragment);
                 fragment.applyWallpaper(entity);
-                return P6.h_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             // Same save steps as id 2. This branch then refreshes the list selection and navigates
             // home instead of applying the wallpaper on this screen.
@@ -123,15 +123,15 @@ public final class DeferredAction implements c7.a_2 {
                 WallpaperEntity entity = (WallpaperEntity) payload;
                 BrowserPreferences preferences = ContextExtensions.preferences(fragment.d0());
                 String id = entity.getId();
-                d7.f_2.e(id, "<set-?>");
-                k7.k_2<Object> property = BrowserPreferences.propertyRefs[11];
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "<set-?>");
+                kotlin.reflect.KProperty<Object> property = BrowserPreferences.propertyRefs[11];
                 preferences.wallpaperId.b(preferences, property, id);
                 AppInstance.getInstance().wallpaperData.j(entity);
                 ToastUtils.showToast(2131952767, fragment);
                 fragment.updateSelection(fragment.wallpaperList);
                 HomeFragmentAction action = NavGraphDirections.actionGlobalHome();
                 FragmentExtensions.findNavController(fragment).n(action);
-                return P6.h_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 ConfirmDialog confirmDialog = (ConfirmDialog) target;
@@ -149,22 +149,22 @@ public final class DeferredAction implements c7.a_2 {
                 // progress view. 0 is View.VISIBLE and 8 is View.GONE.
                 BrowserDownloadTaskFragment browserDownloadTaskFragment = (BrowserDownloadTaskFragment) target;
                 FragmentDownloadTaskBinding fragmentDownloadTaskBinding = browserDownloadTaskFragment.binding;
-                d7.f_2.b(fragmentDownloadTaskBinding);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentDownloadTaskBinding);
                 fragmentDownloadTaskBinding.actionText.setVisibility(0);
                 FragmentDownloadTaskBinding fragmentDownloadTaskBinding2 = browserDownloadTaskFragment.binding;
-                d7.f_2.b(fragmentDownloadTaskBinding2);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentDownloadTaskBinding2);
                 String string = browserDownloadTaskFragment.d0().getString(2131951798);
-                d7.f_2.d(string, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 fragmentDownloadTaskBinding2.actionText.setText(string);
                 FragmentDownloadTaskBinding fragmentDownloadTaskBinding3 = browserDownloadTaskFragment.binding;
-                d7.f_2.b(fragmentDownloadTaskBinding3);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentDownloadTaskBinding3);
                 DownloadPrepareListener listener = new DownloadPrepareListener(browserDownloadTaskFragment,
                         (DownloadEntity) payload, 0);
                 fragmentDownloadTaskBinding3.actionText.setOnClickListener(listener);
                 FragmentDownloadTaskBinding fragmentDownloadTaskBinding4 = browserDownloadTaskFragment.binding;
-                d7.f_2.b(fragmentDownloadTaskBinding4);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentDownloadTaskBinding4);
                 fragmentDownloadTaskBinding4.progressView.setVisibility(8);
-                return P6.h_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 8:
                 // Here target is the Context and payload is the HomeActivity, unlike the other
@@ -172,24 +172,24 @@ public final class DeferredAction implements c7.a_2 {
                 return HomeActivity.buildPrompt((Context) target, (HomeActivity) payload);
             case 9:
                 ((IntentReceiverActivity) target).startActivity((Intent) payload);
-                return P6.h_2.a;
+                return kotlin.Unit.INSTANCE;
             default: {
                 DownloadItemBinding binding = (DownloadItemBinding) target;
                 View more = binding.more;
-                d7.f_2.d(more, "more");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(more, "more");
                 more.setVisibility(8);
                 View progress = binding.progress;
-                d7.f_2.d(progress, "progress");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progress, "progress");
                 progress.setVisibility(8);
                 TextView button = binding.button;
-                d7.f_2.d(button, "button");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(button, "button");
                 // The button is visible only while the adapter is editing. The more and progress
                 // views are always hidden in this branch.
                 button.setVisibility(((DownloadsAdapter) payload).isEditing() ? 0 : 8);
                 button.setText(2131951796);
                 button.setTextColor(N1.a_2.b_2.a(binding.root.getContext(), 2131099943));
                 button.setBackgroundResource(2131230888);
-                return P6.h_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -13,13 +13,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.settings.provider.ActivityUtils;
 import app.dialog.ConfirmDialog;
-import app.util.Unit;
+import kotlin.Unit;
 
-import collections.BaseMap;
+import kotlin.collections.AbstractMap;
 
-import functions.Function0;
-import functions.Function1;
-import intrinsics.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.talvono.browser.oversea.R;
 import com.talvono.browser.oversea.base.view.HintView;
@@ -154,7 +154,7 @@ public final class FragmentCallback implements Function1 {
             case 8: {
                 Map.Entry it = (Map.Entry) obj;
                 Intrinsics.checkNotNullParameter(it, "it");
-                BaseMap map = (BaseMap) target;
+                AbstractMap map = (AbstractMap) target;
                 map.getClass();
                 StringBuilder sb2 = new StringBuilder();
                 Object key = it.getKey();

@@ -23,12 +23,12 @@ public final class SearchFragmentInteractor implements SearchListener, SearchSug
     }
     @Override
     public final void onUrlSelected(String url, EngineSession.a_2 flags) {
-        d7.f_2.e(url, "url");
-        d7.f_2.e(flags, "flags");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(flags, "flags");
 
         SearchFragmentDependencies searchFragmentDependencies = environment;
         // The callback runs before the browser is opened in every open path.
-        searchFragmentDependencies.callback.c();
+        searchFragmentDependencies.callback.invoke();
         // Loads url directly: no engine is passed and the search flag is false.
         HomeActivity.openToBrowserAndLoad(searchFragmentDependencies.activity, url, searchFragmentDependencies.direction, (SearchEngine) null, false, flags, false, false, 952);
 
@@ -36,13 +36,13 @@ public final class SearchFragmentInteractor implements SearchListener, SearchSug
 
     @Override
     public final void onInputChanged(String text) {
-        d7.f_2.e(text, "text");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "text");
 
         SearchFragmentDependencies dependencies = environment;
         mozilla.components.lib.state.a_2 store = dependencies.store;
         // Compared against the state before this text is dispatched to the store.
-        boolean isUrl = d7.f_2.a(((SearchFragmentState) store.e).url, text);
-        boolean isSearchTerms = d7.f_2.a(((SearchFragmentState) store.e).searchTerms, text);
+        boolean isUrl = kotlin.jvm.internal.Intrinsics.areEqual(((SearchFragmentState) store.e).url, text);
+        boolean isSearchTerms = kotlin.jvm.internal.Intrinsics.areEqual(((SearchFragmentState) store.e).searchTerms, text);
         store.a(new SearchFragmentAction.IReversionClick(text));
 
         boolean showClipboard = false;
@@ -69,21 +69,21 @@ public final class SearchFragmentInteractor implements SearchListener, SearchSug
     }
     @Override
     public final void onSearchSelected(String searchTerms) {
-        d7.f_2.e(searchTerms, "searchTerms");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchTerms, "searchTerms");
         SearchFragmentDependencies searchFragmentDependencies = environment;
-        searchFragmentDependencies.callback.c();
+        searchFragmentDependencies.callback.invoke();
 
         SearchEngine engine = ((SearchFragmentState) searchFragmentDependencies.store.e).searchEngineSource.getSearchEngine();
         HomeActivity.openToBrowserAndLoad(searchFragmentDependencies.activity, searchTerms, searchFragmentDependencies.direction, engine, true, (EngineSession.a_2) null, false, false, 968);
     }
     public final void openSearchOrUrl(String url, boolean isSearch) {
-        d7.f_2.e(url, "url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
         // When this check holds, nothing is called or opened.
-        if (q8.n_2.D0(url)) {
+        if (kotlin.text.StringsKt.isBlank(url)) {
             return;
         }
         SearchFragmentDependencies searchFragmentDependencies = this.environment;
-        searchFragmentDependencies.callback.c();
+        searchFragmentDependencies.callback.invoke();
 
         SearchEngine engine = ((SearchFragmentState) searchFragmentDependencies.store.e).searchEngineSource.getSearchEngine();
         // isSearch decides whether url is searched with the current engine or loaded as given.

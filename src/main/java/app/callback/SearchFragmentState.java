@@ -23,7 +23,7 @@ public final class SearchFragmentState implements SearchState {
 
         // Only searchEngineSource is checked here. hashCode calls query.hashCode() directly, so
         // query must be non-null too.
-        d7.f_2.e(searchEngineSource, "searchEngineSource");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchEngineSource, "searchEngineSource");
         this.query = query;
         this.url = url;
         this.searchTerms = searchTerms;
@@ -42,23 +42,23 @@ public final class SearchFragmentState implements SearchState {
         SearchFragmentState other2 = (SearchFragmentState) other;
 
         query = other2.query;
-        if (!d7.f_2.a(this.query, query)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.query, query)) {
             return false;
         }
-        if (!d7.f_2.a(this.url, other2.url)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.url, other2.url)) {
             return false;
         }
 
-        if (!d7.f_2.a(this.searchTerms, other2.searchTerms)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.searchTerms, other2.searchTerms)) {
             return false;
         }
-        if (!d7.f_2.a(this.searchEngineSource, other2.searchEngineSource)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.searchEngineSource, other2.searchEngineSource)) {
             return false;
         }
         if (this.showClipboardSuggestions != other2.showClipboardSuggestions) {
             return false;
         }
-        return d7.f_2.a(this.pastedText, other2.pastedText) && this.clipboardHasUrl == other2.clipboardHasUrl;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.pastedText, other2.pastedText) && this.clipboardHasUrl == other2.clipboardHasUrl;
     }
 
     @Override
@@ -109,10 +109,10 @@ public final class SearchFragmentState implements SearchState {
         boolean newClipboardHasUrl = (mask & 64) != 0 ? state.clipboardHasUrl : clipboardHasUrl;
 
         // Checks run after the mask is applied, so a value kept from state is checked as well.
-        d7.f_2.e(newQuery, "query");
-        d7.f_2.e(url, "url");
-        d7.f_2.e(searchTerms, "searchTerms");
-        d7.f_2.e(newSource, "searchEngineSource");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newQuery, "query");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchTerms, "searchTerms");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newSource, "searchEngineSource");
         return new SearchFragmentState(newQuery, url, searchTerms, newSource, showClipboard, newPastedText, newClipboardHasUrl);
     }
 

@@ -1,10 +1,10 @@
 package app.callback;
 
 import app.download.binding.SearchPageBinding;
-import app.util.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
-import intrinsics.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.talvono.browser.oversea.search.BrowserSearchFragment;
 import com.talvono.browser.oversea.view.BrowserSearchView;

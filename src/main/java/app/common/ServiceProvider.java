@@ -4,7 +4,7 @@ import Eb.t_2;
 import Eb.y_2;
 import Eb.z_2;
 
-import P6.h_2;
+import kotlin.Unit;
 
 import app.api.ApiService;
 import app.awesomebar.AwesomeBarViewModel;
@@ -26,7 +26,7 @@ import com.talvono.browser.oversea.components.download.BrowserDownloadManager;
 import com.talvono.browser.oversea.view.TextProgressBar;
 import com.talvono.browser.oversea.view.menu.MenuButton;
 
-import d7.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -42,9 +42,9 @@ import nb.k_2;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 /** @noinspection ALL*/
-public final class ServiceProvider implements c7.a_2 {
+public final class ServiceProvider implements kotlin.jvm.functions.Function0 {
     /**
-     * Selects what c() returns; any value outside 0 to 13 falls to the default branch, which
+     * Selects what invoke() returns; any value outside 0 to 13 falls to the default branch, which
      * builds the API service.
      */
     public final int kind;
@@ -58,7 +58,7 @@ public final class ServiceProvider implements c7.a_2 {
      * new object on every call.
      */
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (kind) {
             case 0:
                 return InfoUtils.collectInfo();
@@ -87,7 +87,7 @@ public final class ServiceProvider implements c7.a_2 {
                 BrowserDataSourceHolder.Companion dataSourceCompanion = BrowserDataSourceHolder.Companion;
                 return dataSourceCompanion.getDataSource();
             case 5:
-                return h_2.a;
+                return Unit.INSTANCE;
             case 6:
                 BrowserApplication browserApplication = AppInstance.application;
                 return (ConnectivityManager) N1.a_2.b_2.b(AppInstance.getContext(), ConnectivityManager.class);
@@ -105,7 +105,7 @@ public final class ServiceProvider implements c7.a_2 {
                 return new PorterDuffXfermode(mode);
             case 10:
                 int menuDefault = MenuButton.defaultValue;
-                return h_2.a;
+                return Unit.INSTANCE;
             case 11:
                 // A new, empty map on every call; nothing is shared between callers.
                 return new HashMap();
@@ -126,7 +126,7 @@ public final class ServiceProvider implements c7.a_2 {
                 ArrayList callAdapters = new ArrayList();
                 // The base URL is read from a string resource each time this branch runs.
                 String string = AppGlobals.getApplicationContext().getString(2131951670);
-                f_2.d(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 okhttp3.h_2.a_2 builder = new okhttp3.h_2.a_2();
                 builder.c(null, string);
                 okhttp3.h_2 baseUrl = builder.a();
@@ -138,7 +138,7 @@ public final class ServiceProvider implements c7.a_2 {
                 k_2 value = (k_2) AppGlobals.okHttpClient.getValue();
                 Objects.requireNonNull(value, "factory == null");
                 converters.add(new Gb.h_2());
-                converters.add((Fb.a_2) ((P6.d_2) AppGlobals.converterFactory).getValue());
+                converters.add((Fb.a_2) ((kotlin.Lazy) AppGlobals.converterFactory).getValue());
                 Eb.a_2 executor = t_2.a;
                 Eb.c_2 platform = t_2.c;
                 // The platform's default call adapters go after any supplied ones, and the

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import d7.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.DimensionUtils;
 
@@ -20,22 +20,22 @@ public final class ToastHelper {
     public static final ToastHelper INSTANCE = new ToastHelper();
 
     public static void showToast(Context context, int i) {
-        f_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String string = context.getString(i);
-        f_2.d(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         showToastOnMain(context, 0, string);
     }
 
     public static void showToast(Context context, String str) {
-        f_2.e(context, "context");
-        f_2.e(str, "text");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(str, "text");
         showToastOnMain(context, 0, str);
     }
 
     // Shows only on the main thread; falls back to a plain toast if the custom layout fails.
     public static void showToastOnMain(Context context, int i, String str) {
         // Calls from any other thread return silently; nothing is shown or queued.
-        if (!f_2.a(Looper.myLooper(), Looper.getMainLooper())) {
+        if (!Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             return;
         }
         Toast previous = currentToast;
@@ -54,14 +54,14 @@ public final class ToastHelper {
                 // placement.
                 toast.setGravity(81, 0, DimensionUtils.dpToPx(100));
             } catch (Throwable e) {
-                kotlin.b_2.a(e);
+                kotlin.ResultKt.createFailure(e);
             }
             toast.setDuration(i);
             toast.setView(view);
             currentToast = toast;
             toast.show();
         } catch (Throwable e) {
-            kotlin.b_2.a(e);
+            kotlin.ResultKt.createFailure(e);
             // Any failure inflating or showing the custom view falls back to a standard text toast
             // with the same text and duration.
             Toast.makeText(context, str, i).show();

@@ -2,7 +2,7 @@ package app.contextmenu;
 
 import android.view.View;
 
-import app.util.Unit;
+import kotlin.Unit;
 
 import app.history.adapter.ShortcutItem;
 
@@ -12,9 +12,9 @@ import com.talvono.browser.oversea.data.bean.ShortcutsEntity;
 import com.talvono.browser.oversea.home.HomeFragment;
 import com.talvono.browser.oversea.tabstray.browser.BrowserTabsAdapter;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import state.TabEntry;
 
 import mozilla.components.feature.tabs.TabsUseCases;

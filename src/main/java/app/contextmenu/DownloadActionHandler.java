@@ -3,12 +3,12 @@ package app.contextmenu;
 import android.view.View;
 
 import app.callback.FragmentCallback;
-import app.util.Unit;
+import kotlin.Unit;
 
-import functions.BiFunction;
-import functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import state.ContextMenuSession;
 
 import mozilla.components.browser.state.state.content.DownloadState;
@@ -21,7 +21,7 @@ import engine.EngineRequest;
  * Starts a download of the hit's src in the menu's tab, then shows a message whose action runs
  * onDownloaded.
  */
-public final class DownloadActionHandler implements BiFunction {
+public final class DownloadActionHandler implements Function2 {
 
     public final b_2 contextMenu;
     public final a_2.b_2 downloadMenu;

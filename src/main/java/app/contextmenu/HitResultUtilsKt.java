@@ -2,7 +2,7 @@ package app.contextmenu;
 
 import android.net.Uri;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import state.ContextMenuSession;
 
 import kotlin.collections.CollectionsKt;
@@ -11,8 +11,7 @@ import kotlin.collections.EmptyList;
 import mozilla.components.concept.engine.EngineSession;
 import mozilla.components.support.ktx.kotlin.StringKt;
 
-import text.StringUtils2;
-import text.StringsJvm;
+import kotlin.text.StringsKt;
 
 import engine.EngineRequest;
 
@@ -39,7 +38,7 @@ public final class HitResultUtilsKt {
             String str2 = Image.caption;
             // A null or blank caption falls back to src. For example, a caption of "  " with a
             // 3000-character src gives "image".
-            if (str2 == null || StringUtils2.isBlank(str2)) {
+            if (str2 == null || StringsKt.isBlank(str2)) {
                 int lengthLimit = StringKt.a;
                 str = Image.src;
                 Intrinsics.checkNotNullParameter(str, "<this>");
@@ -76,13 +75,13 @@ public final class HitResultUtilsKt {
 
     public static final boolean isHttp(EngineRequest result) {
         // The "http" prefix also matches "https" URLs.
-        return hasLinkUrl(result) && StringsJvm.startsWith(getResultUrl(result), "http", false);
+        return hasLinkUrl(result) && StringsKt.startsWith(getResultUrl(result), "http", false);
     }
 
     public static final boolean isMailto(EngineRequest EngineRequest) {
         return (EngineRequest instanceof EngineRequest.Mailto)
                 && !((EngineRequest.Mailto) EngineRequest).url.isEmpty()
-                && StringsJvm.startsWith(getResultUrl(EngineRequest), "mailto:", false);
+                && StringsKt.startsWith(getResultUrl(EngineRequest), "mailto:", false);
     }
 
     public static final boolean isSchemeAllowed(ContextMenuSession ContextMenuSession, String url) {

@@ -4,9 +4,10 @@ import app.engine.EngineRequest;
 import app.state.ContextMenuSession;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
- * Kind 0 accepts http hits whose URL fails both k0 checks, and any other kind accepts mailto hits.
+ * Kind 0 accepts http hits whose URL fails both endsWith checks, and any other kind accepts mailto hits.
  * Both need an allowed scheme.
  */
 public final class HtmlHitPredicate
@@ -39,8 +40,8 @@ public final class HtmlHitPredicate
               if (schemeAllowed) {
                   String url = HitResultUtilsKt.getResultUrl(hitResult);
                   // only links that do not point to an html page
-                  int isHtml = !q8.k_2.k0(url, "html", false) && !q8.k_2.k0(url, "htm", false) ? 0 : 1;
-                  // isHtml is 1 when either k0 call matches, which rejects the hit before the
+                  int isHtml = !StringsKt.endsWith(url, "html", false) && !StringsKt.endsWith(url, "htm", false) ? 0 : 1;
+                  // isHtml is 1 when either endsWith call matches, which rejects the hit before the
                   // predicate runs.
                   if (HitResultUtilsKt.isHttp(hitResult) && isHtml == 0 && ((Boolean)this.predicate.invoke(session, hitResult)).booleanValue()) {
                       result = true;

@@ -3,13 +3,13 @@ package app.contextmenu;
 import android.view.View;
 
 import app.browser.UiActionHandler;
-import app.util.Unit;
+import kotlin.Unit;
 
-import functions.BiFunction;
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import state.ContextMenuSession;
 
 import mozilla.components.feature.contextmenu.a_2;
@@ -21,7 +21,7 @@ import engine.EngineRequest;
  * Handles a link picked in the context menu. It either runs onOpenTab, or adds a tab for the hit
  * URL and shows a message through contextMenu.
  */
-public final class LinkContextMenuHandler implements BiFunction {
+public final class LinkContextMenuHandler implements Function2 {
 
     public final Function1 shouldOpenInTab;
     public final Function0 onOpenTab;

@@ -3,7 +3,7 @@ package app.contextmenu;
 import app.views.pager.MenuActionItem;
 import app.views.pager.MenuToggleItem;
 
-import app.util.Unit;
+import kotlin.Unit;
 
 import action.TabRequestAction;
 
@@ -11,9 +11,9 @@ import com.talvono.browser.oversea.view.menu.MenuPopup;
 
 import content.ContentRequest;
 
-import functions.BiFunction;
+import kotlin.jvm.functions.Function2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import state.ContextMenuSession;
 
 import mozilla.components.feature.contextmenu.b_2;
@@ -24,7 +24,7 @@ import engine.EngineRequest;
  * One callback serving two roles, chosen by kind. 0 handles a context-menu hit and target is a
  * b_2. Any other kind handles a browser menu item click and target is the MenuPopup.
  */
-public final class MenuActionDispatcher implements BiFunction {
+public final class MenuActionDispatcher implements Function2 {
     public final int kind;
     public final Object target;
 

@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.history.util.BrowserUtils;
-import app.util.Unit;
+import kotlin.Unit;
 
-import functions.BiFunction;
+import kotlin.jvm.functions.Function2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import state.ContextMenuSession;
 
 import java.util.Iterator;
@@ -25,7 +25,7 @@ import toolbar.EditToolbarView;
 
 import toolbaractions.ActionWrapper;
 
-import text.StringUtils2;
+import kotlin.text.StringsKt;
 
 import engine.EngineRequest;
 
@@ -33,7 +33,7 @@ import engine.EngineRequest;
  * kind 0 shares a context-menu hit as text, and context must be a Context. Any other kind reacts
  * to edited toolbar text, and context must be the EditToolbarView.
  */
-public final class ShareOrToolbarHandler implements BiFunction {
+public final class ShareOrToolbarHandler implements Function2 {
     public final int kind;
     public final Object context;
 
@@ -72,7 +72,7 @@ public final class ShareOrToolbarHandler implements BiFunction {
                 }
 
                 // Fall back to the plain share intent when the chooser could not be started.
-                if (Result.a(result) != null) {
+                if (result instanceof Result.Failure) {
                     try {
                         context.startActivity(sendIntent);
                         result = Unit.INSTANCE;
@@ -88,7 +88,7 @@ public final class ShareOrToolbarHandler implements BiFunction {
                 Intrinsics.checkNotNullParameter((String) item, "<unused var>");
                 EditToolbarView toolbarView = (EditToolbarView) this.context;
                 EditToolbarBinding binding = toolbarView.binding;
-                ((ImageView) binding.clearView).setVisibility(!StringUtils2.isBlank(text) ? 0 : 8);
+                ((ImageView) binding.clearView).setVisibility(!StringsKt.isBlank(text) ? 0 : 8);
                 // Actions show only for fully empty text. Whitespace-only text therefore hides
                 // both the clear button and the actions.
                 boolean isEmpty = text.length() == 0;
@@ -106,7 +106,7 @@ public final class ShareOrToolbarHandler implements BiFunction {
                 }
                 // Blank text reserves end padding from a dimension resource, and any other text
                 // sets the padding to zero.
-                if (StringUtils2.isBlank(text)) {
+                if (StringsKt.isBlank(text)) {
                     toolbarView.updateEndPadding(toolbarView.context.getResources().getDimensionPixelSize(2131165864));
                 } else {
                     toolbarView.updateEndPadding(0);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import animation.AnimationSpec
 import annotations.Annotated
 import annotations.Annotations
-import coroutines.Continuation
+import kotlin.coroutines.Continuation
 import deserialization.ClassData
 import deserialization.ClassDataFinder
 import deserialization.HistoryFragmentState
@@ -18,7 +18,7 @@ import descriptors.PackageFragmentProvider
 import drawing.BookmarksDao
 import fling.FlingHandler
 import fling.FlingResult
-import functions.Function1
+import kotlin.jvm.functions.Function1
 import futures.FutureCallback
 import geometry.OffsetUtils
 import geometry.SizeUtils
@@ -87,8 +87,8 @@ open class HolderWrapper : ClassDataFinder, FlingHandler, Annotated, FutureCallb
         scope: `ScrollingLogic$doFlingAnimation$2$a`,
         initialVelocity: Float,
         y: Float,
-        fling: Function1,
-        continuation: Continuation
+        fling: Function1<Float, Unit>,
+        continuation: Continuation<Any?>
     ): Any {
         val o = androidx.compose.foundation.gestures.snapping.b_2.a(
             scope,
@@ -166,7 +166,7 @@ open class HolderWrapper : ClassDataFinder, FlingHandler, Annotated, FutureCallb
         val top: Int = battery[0]
         // The emptiness check ends the loop when every stored value equalled the maximum.
         while (battery.isNotEmpty() && battery[0] == top) {
-            battery[0] = kotlin.collections.a_2.C0(battery)
+            battery[0] = battery.last()
             battery.removeAt(battery.size - 1)
             val size: Int = battery.size
             val firstLeaf: Int = battery.size ushr 1

@@ -1,6 +1,6 @@
 package app.datasource;
 
-import app.util.Lazy;
+import kotlin.Lazy;
 
 import com.talvono.browser.oversea.base.data.datasource.BrowserDataSource;
 

@@ -23,7 +23,7 @@ import mozilla.components.support.ktx.kotlin.StringKt;
 import mozilla.components.support.utils.SafeIntent;
 import mozilla.components.support.utils.WebURLFinder;
 import search.BrowserStoreHolder;
-import text.StringUtils2;
+import kotlin.text.StringsKt;
 
 /**
  * Turns incoming view, send and search intents into page loads or searches in tabs of one mode,
@@ -93,7 +93,7 @@ public final class BrowserTabIntentProcessor implements IntentProcessor {
         String extraText = safeIntent.g(Intent.EXTRA_TEXT);
         logger.debug("processSendIntent extraText:" + extraText, null);
         // Blank shared text returns false rather than starting an empty search.
-        if (extraText == null || StringUtils2.isBlank(extraText)) {
+        if (extraText == null || StringsKt.isBlank(extraText)) {
             return false;
         }
         LinkedList<String> matches = new WebURLFinder(extraText).a;
@@ -116,7 +116,7 @@ public final class BrowserTabIntentProcessor implements IntentProcessor {
         // Only when no match has a scheme does the fallback pick from matches, and that pick may
         // still be null.
         if (uriString == null) {
-            uriString = (String) kotlin.collections.a_2.w0(matches);
+            uriString = (String) kotlin.collections.CollectionsKt.firstOrNull(matches);
         }
         BrowserSessionState configUri = mozilla.components.browser.state.state.a_2.a(safeIntent);
         ContextMenuSession.Source.External.Share source = new ContextMenuSession.Source.External.Share(configUri);
@@ -133,7 +133,7 @@ public final class BrowserTabIntentProcessor implements IntentProcessor {
         // Only the "query" extra is read. A missing or blank query returns false.
         String searchQuery = safeIntent.g("query");
         logger.debug("processSearchIntent searchQuery:" + searchQuery, null);
-        if (searchQuery == null || StringUtils2.isBlank(searchQuery)) {
+        if (searchQuery == null || StringsKt.isBlank(searchQuery)) {
             return false;
         }
         // This branch still returns true, so the intent counts as consumed although no load or

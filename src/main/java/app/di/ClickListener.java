@@ -3,7 +3,7 @@ package app.di;
 import android.view.View;
 
 import app.callbacks.ItemCallback;
-import app.functions.Producer;
+import kotlin.jvm.functions.Function0;
 import app.history.adapter.ShortcutItem;
 import app.sessions.SessionState;
 import app.tabs.SessionItemHolder;
@@ -33,8 +33,8 @@ public final class ClickListener implements View.OnClickListener {
             // Used by CustomSnackbar.showAction. It runs the action first, then calls the
             // snackbar.
             case 0:
-                Producer callback = (Producer) this.target;
-                callback.produce();
+                Function0 callback = (Function0) this.target;
+                callback.invoke();
                 CustomSnackbar snackbar = (CustomSnackbar) this.extra;
                 snackbar.a(3);
                 break;

@@ -8,7 +8,7 @@ import app.browser.fragments.LazyProviderDispatcher;
 import app.storage.BookmarkSource;
 import app.storage.HistoryStorage;
 import app.store.BrowserStoreHolder;
-import app.util.Lazy;
+import kotlin.Lazy;
 
 import com.talvono.browser.oversea.components.storage.DefaultTopSitesStorage;
 
@@ -42,15 +42,15 @@ public final class ComponentRegistry {
         this.historyStorage = historyStorage;
         // Factories read store, topSitesStorage and the storages from this object, so those fields
         // are assigned before any factory is created.
-        this.sessionManager = kotlin.a_2.a(new SessionServiceFactory(this, 0));
-        this.tabsUseCases = kotlin.a_2.a(new TabsUseCaseFactory(this, 0));
-        this.customTabsUseCases = kotlin.a_2.a(new CustomTabsFactory(this, 0));
-        this.telemetry = kotlin.a_2.a(new LazyProviderDispatcher(7, this));
-        kotlin.a_2.a(new ActionLambda(13, this));
-        this.topSitesUseCases = kotlin.a_2.a(new SecondaryActionLambda(13, this));
-        this.sessionFactory = kotlin.a_2.a(new SessionServiceFactory(this, 1));
-        this.tabsFactory = kotlin.a_2.a(new TabsUseCaseFactory(this, 1));
-        this.customTabsFactory = kotlin.a_2.a(new CustomTabsFactory(this, 1));
+        this.sessionManager = kotlin.LazyKt.lazy(new SessionServiceFactory(this, 0));
+        this.tabsUseCases = kotlin.LazyKt.lazy(new TabsUseCaseFactory(this, 0));
+        this.customTabsUseCases = kotlin.LazyKt.lazy(new CustomTabsFactory(this, 0));
+        this.telemetry = kotlin.LazyKt.lazy(new LazyProviderDispatcher(7, this));
+        kotlin.LazyKt.lazy(new ActionLambda(13, this));
+        this.topSitesUseCases = kotlin.LazyKt.lazy(new SecondaryActionLambda(13, this));
+        this.sessionFactory = kotlin.LazyKt.lazy(new SessionServiceFactory(this, 1));
+        this.tabsFactory = kotlin.LazyKt.lazy(new TabsUseCaseFactory(this, 1));
+        this.customTabsFactory = kotlin.LazyKt.lazy(new CustomTabsFactory(this, 1));
     }
 
     /**

@@ -3,7 +3,7 @@ package app.di;
 import android.content.Context;
 
 import app.browser.fragments.LazyProviderDispatcher;
-import app.util.Lazy;
+import kotlin.Lazy;
 
 /**
  * Holds a context, plus a dependencies value whose provider receives this holder.
@@ -14,6 +14,6 @@ public final class ContextHolder2 {
 
     public ContextHolder2(Context context) {
         this.context = context;
-        this.dependencies = kotlin.a_2.a(new LazyProviderDispatcher(5, this));
+        this.dependencies = kotlin.LazyKt.lazy(new LazyProviderDispatcher(5, this));
     }
 }

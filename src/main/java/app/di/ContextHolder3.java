@@ -3,18 +3,18 @@ package app.di;
 import android.content.Context;
 
 import app.actions.ActionTask;
-import app.runtime.Intrinsics;
-import app.util.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
 
 public final class ContextHolder3 {
     public final Context context;
     public final Lazy lazyService;
 
     public ContextHolder3(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         // The value is held as a Lazy and supplied by an ActionTask built with code 10 and this
         // holder.
-        this.lazyService = kotlin.a_2.a(new ActionTask(10, this));
+        this.lazyService = kotlin.LazyKt.lazy(new ActionTask(10, this));
     }
 }

@@ -3,7 +3,7 @@ package app.di;
 import app.update.ReleaseChannelHolder;
 import com.talvono.browser.oversea.base.ReleaseChannel;
 import com.talvono.browser.oversea.components.SearchEngineMiddleware;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import threading.ThreadPolicyRunner;
 
 /**

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.common.ViewUtils;
-import app.functions.Producer;
+import kotlin.jvm.functions.Function0;
 import app.resources.DimensionUtils;
 import app.settings.provider.ActivityUtils;
 import app.settings.provider.SettingsProvider;
@@ -126,7 +126,7 @@ public final class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar>
      * Shows the button with the given text. Setting a new listener replaces any earlier action,
      * and a click runs the action and then calls the snackbar.
      */
-    public final void showAction(String text, Producer action) {
+    public final void showAction(String text, Function0 action) {
         SolnoLioTabsDaoImpl views = this.binding;
         Button button = (Button) views.insertionAdapter;
         button.setText(text);

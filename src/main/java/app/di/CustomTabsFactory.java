@@ -2,7 +2,7 @@ package app.di;
 
 import app.bookmarks.task.BrowserStorages;
 import app.browser.fragments.LazyProviderDispatcher;
-import app.functions.Producer;
+import kotlin.jvm.functions.Function0;
 import app.storage.BookmarkSource;
 import app.storage.HistoryStorage;
 import app.ui.actions.ProducerTask;
@@ -12,7 +12,7 @@ import mozilla.components.feature.tabs.CustomTabsUseCases;
 /**
  * type 0 builds CustomTabsUseCases. Any other value returns a new BrowserStorages.
  */
-public final class CustomTabsFactory implements Producer {
+public final class CustomTabsFactory implements Function0 {
     public final int type;
     public final ComponentRegistry owner;
 
@@ -22,7 +22,7 @@ public final class CustomTabsFactory implements Producer {
     }
 
     @Override
-    public final Object produce() {
+    public final Object invoke() {
         switch (this.type) {
             case 0:
                 // getSessionManager resolves the registry's sessionManager value before this
@@ -32,8 +32,8 @@ public final class CustomTabsFactory implements Producer {
                 BookmarkSource bookmarksStorage = this.owner.bookmarksStorage;
                 HistoryStorage historyStorage = this.owner.historyStorage;
                 BrowserStorages browserStorages = new BrowserStorages();
-                kotlin.a_2.a(new LazyProviderDispatcher(9, bookmarksStorage));
-                kotlin.a_2.a(new ProducerTask(bookmarksStorage, 4, historyStorage));
+                kotlin.LazyKt.lazy(new LazyProviderDispatcher(9, bookmarksStorage));
+                kotlin.LazyKt.lazy(new ProducerTask(bookmarksStorage, 4, historyStorage));
                 return browserStorages;
         }
     }

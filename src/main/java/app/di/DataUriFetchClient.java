@@ -4,16 +4,15 @@ import android.content.Context;
 import android.util.Base64;
 import android.webkit.CookieManager;
 
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.cookies.WebViewCookieJar;
 import app.net.HttpClient;
 import app.net.HttpResponseBody;
-import app.runtime.Intrinsics;
-import app.text.StringMatching;
-import app.text.StringUtils2;
-import app.text.TextCharsets;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import app.tls.TlsPlatform;
-import app.util.Lazy;
+import kotlin.Lazy;
 
 import com.talvono.browser.oversea.base.AppGlobals;
 import com.talvono.browser.oversea.base.utils.SecureSSLSocketFactory;
@@ -73,51 +72,51 @@ public final class DataUriFetchClient extends HttpFetcher {
 
             // The data: scheme prefix is matched case-insensitively. No network call is made for
             // these URIs.
-            if (StringMatching.startsWith(url, "data:", false)) {
+            if (StringsKt.startsWith(url, "data:", false)) {
                 String dataUri = url;
-                if (!StringMatching.startsWith(dataUri, "data:", false)) {
+                if (!StringsKt.startsWith(dataUri, "data:", false)) {
                     throw new IOException("Not a data URI");
                 }
                 try {
                     Pair pair;
                     // If ";base64" appears anywhere in the URI, the payload is base64. Example:
                     // "data:text/plain;base64,SGk=" gives the type "text/plain" and 2 bytes.
-                    if (StringUtils2.contains(dataUri, ";base64", false)) {
-                        String afterScheme = StringUtils2.substringAfter(dataUri, "data:", dataUri);
-                        String contentType = StringUtils2.substringBefore(afterScheme, ";base64", afterScheme);
+                    if (StringsKt.contains(dataUri, ";base64", false)) {
+                        String afterScheme = StringsKt.substringAfter(dataUri, "data:", dataUri);
+                        String contentType = StringsKt.substringBefore(afterScheme, ";base64", afterScheme);
 
                         // The payload is everything after the first comma.
-                        String substring = dataUri.substring(StringUtils2.indexOf(dataUri, ',', 0, 6) + 1);
-                        Intrinsics.d(substring, "this as java.lang.String).substring(startIndex)");
+                        String substring = dataUri.substring(StringsKt.indexOf(dataUri, ',', 0, false) + 1);
+                        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
                         byte[] data = Base64.decode(substring, 0);
                         pair = new Pair<>(contentType, data);
                     } else {
                         // In the percent-encoded form, the content type is everything between
                         // "data:" and the first comma. It may include a ";charset=" parameter.
-                        String afterScheme = StringUtils2.substringAfter(dataUri, "data:", dataUri);
-                        String contentType2 = StringUtils2.substringBefore(afterScheme, ",", afterScheme);
+                        String afterScheme = StringsKt.substringAfter(dataUri, "data:", dataUri);
+                        String contentType2 = StringsKt.substringBefore(afterScheme, ",", afterScheme);
 
                         Charset charset;
                         // The charset only steers percent-decoding. The decoded text is then
-                        // re-encoded with TextCharsets.DEFAULT.
-                        if (StringUtils2.contains(contentType2, "charset=", false)) {
-                            String charsetPart = StringUtils2.substringAfter(contentType2, "charset=", contentType2);
-                            charset = Charset.forName(StringUtils2.substringBefore(charsetPart, ",", charsetPart));
+                        // re-encoded with Charsets.UTF_8.
+                        if (StringsKt.contains(contentType2, "charset=", false)) {
+                            String charsetPart = StringsKt.substringAfter(contentType2, "charset=", contentType2);
+                            charset = Charset.forName(StringsKt.substringBefore(charsetPart, ",", charsetPart));
                         } else {
-                            charset = TextCharsets.DEFAULT;
+                            charset = Charsets.UTF_8;
                         }
-                        String substring2 = dataUri.substring(StringUtils2.indexOf(dataUri, ',', 0, 6) + 1);
-                        Intrinsics.d(substring2, "this as java.lang.String).substring(startIndex)");
+                        String substring2 = dataUri.substring(StringsKt.indexOf(dataUri, ',', 0, false) + 1);
+                        Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String).substring(startIndex)");
                         // Example: "data:,Hi%20there" decodes to "Hi there". That gives an empty
                         // content type and a Content-Length of 8.
                         String decoded = URLDecoder.decode(substring2, charset.name());
-                        Intrinsics.d(decoded, "decode(dataUri.substring\u2026,') + 1), charset.name())");
-                        byte[] bytes = decoded.getBytes(TextCharsets.DEFAULT);
-                        Intrinsics.d(bytes, "this as java.lang.String).getBytes(charset)");
+                        Intrinsics.checkNotNullExpressionValue(decoded, "decode(dataUri.substring\u2026,') + 1), charset.name())");
+                        byte[] bytes = decoded.getBytes(Charsets.UTF_8);
+                        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                         pair = new Pair<>(contentType2, bytes);
                     }
-                    String contentType3 = (String) pair.a;
-                    byte[] data2 = (byte[]) pair.b;
+                    String contentType3 = (String) pair.getFirst();
+                    byte[] data2 = (byte[]) pair.getSecond();
                     Pair[] pairs = new Pair[0];
                     Headers2 dataHeaders = new Headers2(pairs);
                     dataHeaders.set("Content-Length", String.valueOf(data2.length));
@@ -151,8 +150,8 @@ public final class DataUriFetchClient extends HttpFetcher {
                 builder.dispatcher = httpClient.dispatcher;
                 builder.connectionPool = httpClient.connectionPool;
                 ArrayList interceptors = builder.interceptors;
-                CollectionUtils.addAll(interceptors, (Iterable) httpClient.interceptors);
-                CollectionUtils.addAll(builder.networkInterceptors, (Iterable) httpClient.networkInterceptors);
+                CollectionsKt.addAll(interceptors, (Iterable) httpClient.interceptors);
+                CollectionsKt.addAll(builder.networkInterceptors, (Iterable) httpClient.networkInterceptors);
                 builder.eventListenerFactory = httpClient.eventListenerFactory;
                 builder.retryOnConnectionFailure = httpClient.retryOnConnectionFailure;
                 builder.authenticator = httpClient.authenticator;
@@ -179,10 +178,10 @@ public final class DataUriFetchClient extends HttpFetcher {
                 // Each timeout is an (amount, TimeUnit) pair. A null pair keeps the value copied
                 // from the shared client.
                 if (connectTimeout != null) {
-                    builder.connectTimeout(((Number) connectTimeout.a).longValue(), (TimeUnit) connectTimeout.b);
+                    builder.connectTimeout(((Number) connectTimeout.getFirst()).longValue(), (TimeUnit) connectTimeout.getSecond());
                 }
                 if (readTimeout != null) {
-                    builder.readTimeout(((Number) readTimeout.a).longValue(), (TimeUnit) readTimeout.b);
+                    builder.readTimeout(((Number) readTimeout.getFirst()).longValue(), (TimeUnit) readTimeout.getSecond());
                 }
 
                 if (redirect == Request.Redirect.MANUAL) {
@@ -192,20 +191,20 @@ public final class DataUriFetchClient extends HttpFetcher {
                 // and WebView see the same cookies.
                 if (cookiePolicy == Request.CookiePolicy.INCLUDE) {
                     CookieManager instance = CookieManager.getInstance();
-                    Intrinsics.d(instance, "getInstance(...)");
+                    Intrinsics.checkNotNullExpressionValue(instance, "getInstance(...)");
                     builder.cookieJar = new WebViewCookieJar(instance);
                 }
 
                 Context context = this.context;
                 if (context != null) {
                     File cacheDir = context.getCacheDir();
-                    Intrinsics.d(cacheDir, "getCacheDir(...)");
+                    Intrinsics.checkNotNullExpressionValue(cacheDir, "getCacheDir(...)");
                     builder.cache = new okhttp3.b_2(cacheDir);
                 }
                 // The logging interceptor is appended after the copied interceptors and only on
                 // derived clients. The shared client never logs.
                 HttpLoggingInterceptor interceptor = (HttpLoggingInterceptor) ((Lazy) AppGlobals.dataStore).getValue();
-                Intrinsics.e(interceptor, "interceptor");
+                Intrinsics.checkNotNullParameter(interceptor, "interceptor");
                 interceptors.add(interceptor);
                 httpClient = new HttpClient(builder);
             }
@@ -228,11 +227,11 @@ public final class DataUriFetchClient extends HttpFetcher {
                 Header defaultHeader = (Header) next;
                 if (requestHeaders != null) {
                     String name = defaultHeader.name;
-                    Intrinsics.e(name, "name");
+                    Intrinsics.checkNotNullParameter(name, "name");
                     ArrayList entries = requestHeaders.entries;
                     if (entries == null || !entries.isEmpty()) {
                         for (Header requestHeader : (ArrayList<Header>) entries) {
-                            if (StringMatching.matches(requestHeader.name, name)) {
+                            if (StringsKt.equals(requestHeader.name, name, true)) {
                                 continue nextDefault;
                             }
                         }
@@ -276,8 +275,8 @@ public final class DataUriFetchClient extends HttpFetcher {
             for (int i = 0; i < size; i++) {
                 String name = headers.j(i);
                 String value = headers.n(i);
-                Intrinsics.e(name, "name");
-                Intrinsics.e(value, "value");
+                Intrinsics.checkNotNullParameter(name, "name");
+                Intrinsics.checkNotNullParameter(value, "value");
                 responseHeaders.entries.add(new Header(name, value));
             }
             String str = okHttpResponse.a.a.i;
@@ -291,8 +290,8 @@ public final class DataUriFetchClient extends HttpFetcher {
                 // The body wraps the live network stream and is not read or closed here.
                 body = new Response2.Body(bodyStream, contentType4);
             } else {
-                byte[] bytes = "".getBytes(TextCharsets.DEFAULT);
-                Intrinsics.d(bytes, "this as java.lang.String).getBytes(charset)");
+                byte[] bytes = "".getBytes(Charsets.UTF_8);
+                Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                 ByteArrayInputStream bodyStream = new ByteArrayInputStream(bytes);
                 body = new Response2.Body(bodyStream, null);
             }

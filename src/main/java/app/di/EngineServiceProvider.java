@@ -10,12 +10,12 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import app.settings.provider.SettingsProvider;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import compat.ThemeColors;
 import app.browser.SystemEngine;
 import extension.ExtensionHandler;
 import fetch.FetchClient;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import mozilla.components.browser.icons.BrowserIcons;
 import mozilla.components.concept.engine.Engine;
 import mozilla.components.concept.engine.EngineSession;
@@ -75,7 +75,7 @@ public final class EngineServiceProvider implements Function0 {
                         // is on, ACCEPT_ALL otherwise. Custom protection always blocks ads,
                         // analytics and both social categories, and the three settings below can
                         // only add categories.
-                        ArrayList categories = ListUtils.arrayListOf(new TrackingCategory[]{TrackingCategory.AD,
+                        ArrayList categories = CollectionsKt.arrayListOf(new TrackingCategory[]{TrackingCategory.AD,
                                 TrackingCategory.ANALYTICS,
                                 TrackingCategory.SOCIAL,
                                 TrackingCategory.MOZILLA_SOCIAL});
@@ -171,7 +171,7 @@ public final class EngineServiceProvider implements Function0 {
             case 1: {
                 Context context = registry.context;
                 ResourceLoader loader = new ResourceLoader();
-                kotlin.a_2.a(new ContextInitializer(context, 3));
+                kotlin.LazyKt.lazy(new ContextInitializer(context, 3));
                 return loader;
             }
             case 2: {

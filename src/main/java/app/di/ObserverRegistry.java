@@ -4,14 +4,14 @@ import android.content.Context;
 
 import androidx.lifecycle.v_2;
 
-import app.coroutines.CoroutineContexts;
+import kotlinx.coroutines.Dispatchers;
 import app.flow.DataStream;
-import app.functions.Callback;
+import kotlin.jvm.functions.Function1;
 import app.observer.Observable;
 import app.observer.ObservableImpl;
 import app.strictmode.ThreadPolicyRunner;
 import app.ui.actions.ProducerTask;
-import app.util.Lazy;
+import kotlin.Lazy;
 
 import java.util.List;
 
@@ -34,10 +34,10 @@ public final class ObserverRegistry implements Observable {
     public ObserverRegistry(Context context, ThreadPolicyRunner threadPolicyRunner) {
         super();
         this.context = context;
-        kotlinx.coroutines.h_2.a(CoroutineContexts.background);
+        kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
         // No items until the field is assigned.
-        this.items = EmptyList.a;
-        this.liveState = kotlin.a_2.a(new ProducerTask(threadPolicyRunner, 3, this));
+        this.items = EmptyList.INSTANCE;
+        this.liveState = kotlin.LazyKt.lazy(new ProducerTask(threadPolicyRunner, 3, this));
     }
 
     /**
@@ -79,7 +79,7 @@ public final class ObserverRegistry implements Observable {
     }
 
     @Override
-    public final void notifyObservers(Callback callback) {
+    public final void notifyObservers(Function1 callback) {
         this.observers.notifyObservers(callback);
     }
 }

@@ -3,7 +3,7 @@ package app.di;
 import android.content.Context;
 
 import com.talvono.browser.oversea.components.AppStore;
-import app.util.Lazy;
+import kotlin.Lazy;
 import defaults.DefaultProvider;
 import app.browser.LazyProvider;
 import init.RegistryInitializer;
@@ -27,22 +27,22 @@ public final class ServiceRegistry {
      */
     public ServiceRegistry(Context context) {
         this.context = context;
-        this.toolbarState = kotlin.a_2.a(new CoreServiceProvider(this, 0));
-        this.store = kotlin.a_2.a(new StorageServiceProvider(this, 2));
-        this.topSitesService = kotlin.a_2.a(new CacheServiceProvider(this, 2));
-        this.tabService = kotlin.a_2.a(new TabServiceProvider(this, 1));
-        this.analytics = kotlin.a_2.a(new StorageServiceProvider(this, 0));
-        this.publicSuffixList = kotlin.a_2.a(new CacheServiceProvider(this, 0));
-        this.clipboardManager = kotlin.a_2.a(new TabServiceProvider(this, 0));
-        this.initializer = kotlin.a_2.a(new RegistryInitializer(11, this));
-        this.actionHandler = kotlin.a_2.a(new SessionServiceProvider(this, 0));
-        this.threadPolicyRunner = kotlin.a_2.a(new CoreServiceProvider(this, 1));
-        this.settings = kotlin.a_2.a(new StorageServiceProvider(this, 1));
-        this.preferences = kotlin.a_2.a(new CacheServiceProvider(this, 1));
-        this.defaults = kotlin.a_2.a(new DefaultProvider(5));
-        this.engineExtras = kotlin.a_2.a(new LazyProvider(4));
-        this.appStore = kotlin.a_2.a(new SessionServiceProvider(this, 1));
-        this.searchEngineMiddleware = kotlin.a_2.a(new CoreServiceProvider(this, 2));
+        this.toolbarState = kotlin.LazyKt.lazy(new CoreServiceProvider(this, 0));
+        this.store = kotlin.LazyKt.lazy(new StorageServiceProvider(this, 2));
+        this.topSitesService = kotlin.LazyKt.lazy(new CacheServiceProvider(this, 2));
+        this.tabService = kotlin.LazyKt.lazy(new TabServiceProvider(this, 1));
+        this.analytics = kotlin.LazyKt.lazy(new StorageServiceProvider(this, 0));
+        this.publicSuffixList = kotlin.LazyKt.lazy(new CacheServiceProvider(this, 0));
+        this.clipboardManager = kotlin.LazyKt.lazy(new TabServiceProvider(this, 0));
+        this.initializer = kotlin.LazyKt.lazy(new RegistryInitializer(11, this));
+        this.actionHandler = kotlin.LazyKt.lazy(new SessionServiceProvider(this, 0));
+        this.threadPolicyRunner = kotlin.LazyKt.lazy(new CoreServiceProvider(this, 1));
+        this.settings = kotlin.LazyKt.lazy(new StorageServiceProvider(this, 1));
+        this.preferences = kotlin.LazyKt.lazy(new CacheServiceProvider(this, 1));
+        this.defaults = kotlin.LazyKt.lazy(new DefaultProvider(5));
+        this.engineExtras = kotlin.LazyKt.lazy(new LazyProvider(4));
+        this.appStore = kotlin.LazyKt.lazy(new SessionServiceProvider(this, 1));
+        this.searchEngineMiddleware = kotlin.LazyKt.lazy(new CoreServiceProvider(this, 2));
     }
 
     public final Context context;

@@ -1,12 +1,12 @@
 package app.di;
 
-import app.functions.Producer;
+import kotlin.jvm.functions.Function0;
 
 /**
  * type 0 builds the session object and any other value builds the context-menu object, both from
- * the owner's store. Every produce call makes a new instance.
+ * the owner's store. Every invoke call makes a new instance.
  */
-public final class SessionServiceFactory implements Producer {
+public final class SessionServiceFactory implements Function0 {
     public final int type;
     public final ComponentRegistry owner;
 
@@ -16,7 +16,7 @@ public final class SessionServiceFactory implements Producer {
     }
 
     @Override
-    public final Object produce() {
+    public final Object invoke() {
         switch (this.type) {
             case 0:
                 return new mozilla.components.feature.session.a_2(this.owner.store);

@@ -1,7 +1,7 @@
 package app.di;
 
 import com.talvono.browser.oversea.components.storage.DownloadStorage;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import mozilla.components.browser.thumbnails.storage.ThumbnailStorage;
 
 /**

@@ -1,7 +1,7 @@
 package app.di;
 
 import com.talvono.browser.oversea.components.AppCrashReporter;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.settings2.BrowserSettings;
 
 /**

@@ -4,9 +4,9 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.V_2;
 import androidx.lifecycle.a0_2;
 
-import app.functions.Producer;
-import app.jvm.Reflections;
-import app.reflect.ClassReference;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 import app.viewmodel.ResultItemBinding;
 
 /**
@@ -22,12 +22,12 @@ public final class StoreViewModel<T extends mozilla.components.lib.state.a_2<?, 
          * The key depends only on StoreViewModel and not on the store's type, so every store
          * obtained through one fragment's view-model store shares a single key.
          */
-        public static mozilla.components.lib.state.a_2 obtainStore(Fragment fragment, Producer producer) {
+        public static mozilla.components.lib.state.a_2 obtainStore(Fragment fragment, Function0 producer) {
             StoreFactory storeFactory = new StoreFactory<>(producer);
             a0_2 viewModelStore = fragment.s();
             ResultItemBinding provider = new ResultItemBinding(viewModelStore, storeFactory, fragment.n());
-            ClassReference modelClass = Reflections.factory.classOf(StoreViewModel.class);
-            String qualifiedName = modelClass.qualifiedName();
+            KClass modelClass = Reflection.getOrCreateKotlinClass(StoreViewModel.class);
+            String qualifiedName = modelClass.getQualifiedName();
             if (qualifiedName == null) {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }

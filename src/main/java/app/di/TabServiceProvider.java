@@ -1,7 +1,7 @@
 package app.di;
 
 import mozilla.components.feature.tabs.CustomTabsUseCases;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.settings2.ClipboardManagerHolder;
 
 /**

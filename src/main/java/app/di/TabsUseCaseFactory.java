@@ -1,6 +1,6 @@
 package app.di;
 
-import app.functions.Producer;
+import kotlin.jvm.functions.Function0;
 
 import mozilla.components.feature.tabs.TabsUseCases;
 
@@ -8,7 +8,7 @@ import mozilla.components.feature.tabs.TabsUseCases;
  * type 0 builds TabsUseCases on the owner's store. Any other value builds the top-sites object
  * from topSitesStorage. Every call makes a new instance.
  */
-public final class TabsUseCaseFactory implements Producer {
+public final class TabsUseCaseFactory implements Function0 {
     public final int type;
     public final ComponentRegistry owner;
 
@@ -18,7 +18,7 @@ public final class TabsUseCaseFactory implements Producer {
     }
 
     @Override
-    public final Object produce() {
+    public final Object invoke() {
         switch (this.type) {
             case 0:
                 return new TabsUseCases(this.owner.store);

@@ -13,7 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import Q6.n_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Same set-up as ShowListAction, but with three fixed options read from string resources. The
@@ -34,7 +34,7 @@ public final class ShowStringListAction implements Function1 {
     @Override
     public final Object invoke(Object receiver) {
         ActionSheetDialog dialog = (ActionSheetDialog) receiver;
-        Intrinsics.e(dialog, "$this$show");
+        Intrinsics.checkNotNullParameter(dialog, "$this$show");
         ((TextView) dialog.binding.headerView).setText(2131952783);
         // The array order fixes each option's position, which selectedIndex and onSelect depend
         // on.
@@ -43,8 +43,8 @@ public final class ShowStringListAction implements Function1 {
         options[0] = context.getString(2131952691);
         options[1] = context.getString(2131952688);
         options[2] = context.getString(2131952690);
-        List list = n_2.V(options);
-        Intrinsics.e(list, "value");
+        List list = CollectionsKt.listOf(options);
+        Intrinsics.checkNotNullParameter(list, "value");
         Lazy adapterLazy = dialog.adapter;
         ((OptionsAdapter) adapterLazy.getValue()).setItems((Collection) list);
         int index = dialog.selectedIndex = this.selectedIndex;

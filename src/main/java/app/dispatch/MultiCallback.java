@@ -28,7 +28,7 @@ import x.SessionCallbacks;
 
 import y.CharacteristicsCache;
 
-import j7.MathUtils;
+import kotlin.ranges.RangesKt;
 
 import android.hardware.camera2.CameraCharacteristics;
 import android.os.Bundle;
@@ -46,7 +46,7 @@ import github.leavesczy.matisse.internal.logic.MatisseViewModel;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-import d7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One object serving several callback interfaces. Only attachCompleter, transform and
@@ -80,7 +80,7 @@ public final class MultiCallback
         Map<String, Boolean> results = (Map) value;
         int i = github.leavesczy.matisse.internal.MatisseActivity.H;
         MatisseActivity matisseActivity = (MatisseActivity) target;
-        d7.Intrinsics.checkNotNullParameter( results , "result" );
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter( results , "result" );
         MatisseViewModel viewModel = matisseActivity.J();
         // An empty result map counts as all granted. The loop stops at the first false, and a null
         // value throws a NullPointerException when unboxed.
@@ -163,7 +163,7 @@ public final class MultiCallback
             case 6:
             {
                 Rgb rgb = (Rgb) target;
-                return MathUtils.clamp( rgb.k.transform( x ) , rgb.e , rgb.f );
+                return RangesKt.coerceIn( rgb.k.transform( x ) , rgb.e , rgb.f );
 
             }
             default:

@@ -52,7 +52,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Vibrator;
 import android.webkit.WebView;
 
-import d7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable whose behaviour is picked by kind. target and argument must have the types that branch

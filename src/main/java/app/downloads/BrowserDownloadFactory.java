@@ -10,7 +10,7 @@ import com.talvono.browser.oversea.library.browserdownloads.DownloadSelectionMod
 import com.talvono.browser.oversea.library.browserdownloads.DownloadsAdapter;
 
 /** Type 0 creates the downloads adapter; any other type yields the current selection mode. */
-public final class BrowserDownloadFactory implements c7.a_2 {
+public final class BrowserDownloadFactory implements kotlin.jvm.functions.Function0 {
     public final BrowserDownloadFragment fragment;
     public final int type;
 
@@ -20,7 +20,7 @@ public final class BrowserDownloadFactory implements c7.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         Object result;
         switch(this.type) {
             case 0:

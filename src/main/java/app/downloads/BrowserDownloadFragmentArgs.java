@@ -6,7 +6,7 @@ import E.StringUtils2;
 
 import android.os.Bundle;
 
-import d7.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BrowserDownloadFragmentArgs implements v2.e_2 {
     public final String id;
@@ -29,7 +29,7 @@ public final class BrowserDownloadFragmentArgs implements v2.e_2 {
             return false;
         } else {
             BrowserDownloadFragmentArgs that = (BrowserDownloadFragmentArgs)other;
-            return f_2.a(this.id, that.id);
+            return Intrinsics.areEqual(this.id, that.id);
         }
     }
 

@@ -4,18 +4,18 @@ import E3.Event;
 
 import com.talvono.browser.oversea.data.bean.DownloadEntity;
 
-import d7.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen state: a progress flag plus three one-shot events, any of which may be null.
  */
 public final class BrowserDownloadUiModel {
     public final boolean showProgress;
-    public final Event<P6.h_2> deleteCompleted;
+    public final Event<kotlin.Unit> deleteCompleted;
     public final Event<DownloadEntity> checkDownloadState;
     public final Event<DownloadEntity> checkDownloadExists;
 
-    public BrowserDownloadUiModel(boolean showProgress, Event<P6.h_2> deleteCompleted, Event<DownloadEntity> checkDownloadState, Event<DownloadEntity> checkDownloadExists) {
+    public BrowserDownloadUiModel(boolean showProgress, Event<kotlin.Unit> deleteCompleted, Event<DownloadEntity> checkDownloadState, Event<DownloadEntity> checkDownloadExists) {
         this.showProgress = showProgress;
         this.deleteCompleted = deleteCompleted;
         this.checkDownloadState = checkDownloadState;
@@ -34,12 +34,12 @@ public final class BrowserDownloadUiModel {
             // The flag is compared first; all four fields must match for equality.
             if (thisShowProgress != ((BrowserDownloadUiModel)other).showProgress) {
                 return false;
-            } else if (!f_2.a(this.deleteCompleted, that.deleteCompleted)) {
+            } else if (!Intrinsics.areEqual(this.deleteCompleted, that.deleteCompleted)) {
                 return false;
-            } else if (!f_2.a(this.checkDownloadState, that.checkDownloadState)) {
+            } else if (!Intrinsics.areEqual(this.checkDownloadState, that.checkDownloadState)) {
                 return false;
             } else {
-                return f_2.a(this.checkDownloadExists, that.checkDownloadExists);
+                return Intrinsics.areEqual(this.checkDownloadExists, that.checkDownloadExists);
             }
         }
     }
@@ -49,7 +49,7 @@ public final class BrowserDownloadUiModel {
         // Standard 31-fold. Example: showProgress true and all events null gives 1231 * 31 * 31 *
         // 31 = 36672721.
         int result = Boolean.hashCode(this.showProgress) * 31;
-        Event<P6.h_2> deleted = this.deleteCompleted;
+        Event<kotlin.Unit> deleted = this.deleteCompleted;
         // A null event counts as 0 at its step, so hash stays consistent with equals on null
         // fields.
         result = (result + (deleted == null ? 0 : deleted.hashCode())) * 31;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.media.ToStringHelper;
 import app.navigation.NavDirections;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation action that opens customer service for one feedback entry.

@@ -18,7 +18,7 @@ import app.locale.AppLocaleList;
 import app.locale.LocaleConfig;
 import app.locale.PlatformLocales;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.actions.ClickActionListener;
 
@@ -50,8 +50,8 @@ public final class FeedbackAdapter extends BaseListAdapter {
         public final boolean b(Object oldItem, Object newItem) {
             FeedBackInfo oldItems = (FeedBackInfo) oldItem;
             FeedBackInfo newItems = (FeedBackInfo) newItem;
-            Intrinsics.e(oldItems, "oldItem");
-            Intrinsics.e(newItems, "newItem");
+            Intrinsics.checkNotNullParameter(oldItems, "oldItem");
+            Intrinsics.checkNotNullParameter(newItems, "newItem");
             return oldItems.equals(newItems);
         }
 
@@ -59,8 +59,8 @@ public final class FeedbackAdapter extends BaseListAdapter {
         public final boolean a(Object oldItem, Object newItem) {
             FeedBackInfo oldItems = (FeedBackInfo) oldItem;
             FeedBackInfo newItems = (FeedBackInfo) newItem;
-            Intrinsics.e(oldItems, "oldItem");
-            Intrinsics.e(newItems, "newItem");
+            Intrinsics.checkNotNullParameter(oldItems, "oldItem");
+            Intrinsics.checkNotNullParameter(newItems, "newItem");
             return false;
         }
     };
@@ -114,7 +114,7 @@ public final class FeedbackAdapter extends BaseListAdapter {
         @Override
         public final void bind(Object obj) {
             FeedBackInfo data = (FeedBackInfo) obj;
-            Intrinsics.e(data, "item");
+            Intrinsics.checkNotNullParameter(data, "item");
             int length = data.getCategory().length();
             BaseListAdapter adapter = FeedbackAdapter.this;
             FeedbackItemBinding binding = this.binding;
@@ -131,7 +131,7 @@ public final class FeedbackAdapter extends BaseListAdapter {
                 }
 
                 Context context = view.getContext();
-                Intrinsics.d(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 // Resolve the string with the app's chosen locales rather than the system ones.
                 int sdk = Build.VERSION.SDK_INT;
                 AppLocaleList locales;
@@ -156,7 +156,7 @@ public final class FeedbackAdapter extends BaseListAdapter {
                     context = context.createConfigurationContext(configuration);
                 }
                 String string = context.getString(2131952004);
-                Intrinsics.d(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 // The format string takes exactly one argument, the category.
                 String text = String.format(string, Arrays.copyOf(new Object[]{data.getCategory()}, 1));
 
@@ -169,7 +169,7 @@ public final class FeedbackAdapter extends BaseListAdapter {
             // modifyTime is epoch milliseconds, formatted in the device time zone with a fixed
             // pattern. In a UTC zone, 0 gives "1970-01-01 00:00".
             String format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(data.getModifyTime()));
-            Intrinsics.d(format, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(format, "format(...)");
             ((TextView) binding.timeView).setText(format);
             // A click hands this row's FeedBackInfo to the adapter-level action with code 1.
             ClickActionListener clickActionListener = new ClickActionListener(adapter, 1, data);

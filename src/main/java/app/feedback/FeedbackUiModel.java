@@ -2,9 +2,9 @@ package app.feedback;
 
 import app.common.Event;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.util.Unit;
+import kotlin.Unit;
 
 /**
  * Immutable snapshot of the feedback screen state. Each event field may be null.

@@ -3,7 +3,7 @@ package app.feedback;
 import android.view.View;
 
 import app.keyboard.KeyboardUtils;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.talvono.browser.oversea.settings.feedback.FeedbackFragment;
 
@@ -35,7 +35,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             default:
                 FindInPageBar findInPageBar = (FindInPageBar) target;
                 int y = FindInPageBar.y;
-                Intrinsics.e(findInPageBar, "this$0");
+                Intrinsics.checkNotNullParameter(findInPageBar, "this$0");
                 // Losing focus hides the keyboard, and gaining focus leaves it as it is.
                 if (!hasFocus) {
                     KeyboardUtils.hideKeyboard(findInPageBar.t);

@@ -5,7 +5,7 @@ import android.view.View;
 import app.graphics.InsetValues;
 import app.insets.InsetsListener;
 import app.insets.WindowInsetsState;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.talvono.browser.oversea.settings.feedback.FeedbackFragment;
 
@@ -21,12 +21,12 @@ public final class InsetsPaddingListener implements InsetsListener {
     // Keeps the bottom of the view above the keyboard or the navigation bar.
     @Override
     public final WindowInsetsState onApplyWindowInsets(View view, WindowInsetsState insets) {
-        Intrinsics.e(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         WindowInsetsState.Impl impl = insets.impl;
         InsetValues imeInsets = impl.getInsets(8);
-        Intrinsics.d(imeInsets, "getInsets(...)");
+        Intrinsics.checkNotNullExpressionValue(imeInsets, "getInsets(...)");
         InsetValues navigationInsets = impl.getInsets(2);
-        Intrinsics.d(navigationInsets, "getInsets(...)");
+        Intrinsics.checkNotNullExpressionValue(navigationInsets, "getInsets(...)");
         // Uses the larger of the two insets, not their sum. For example, keyboard 800, navigation
         // bar 48 and extra 16 give 816.
         int bottomPadding = Math.max(imeInsets.bottom, navigationInsets.bottom) + this.extraPadding;

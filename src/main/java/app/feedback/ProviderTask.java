@@ -9,9 +9,9 @@ import app.contextmenu.ShareUrlFunction;
 import app.datasource.BrowserDataSourceHolder;
 import app.session.BrowserStoreHolder;
 
-import P6.h_2;
+import kotlin.Unit;
 
-import c7.a_2;
+import kotlin.jvm.functions.Function0;
 import d9.g_2;
 
 import mozilla.components.browser.state.store.BrowserStore;
@@ -19,11 +19,11 @@ import mozilla.components.concept.engine.window.WindowRequest;
 import mozilla.components.feature.tabs.TabsUseCases;
 
 /**
- * Builds one of three results when c() is called, chosen by kind. Each field is cast per kind, so
- * a source, argument or extra of the wrong type fails with ClassCastException only when c() runs,
+ * Builds one of three results when invoke() is called, chosen by kind. Each field is cast per kind, so
+ * a source, argument or extra of the wrong type fails with ClassCastException only when invoke() runs,
  * not at construction.
  */
-public final class ProviderTask implements a_2 {
+public final class ProviderTask implements Function0 {
     public final int kind;
     public final Object source;
     public final Object argument;
@@ -37,7 +37,7 @@ public final class ProviderTask implements a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         // Kind 0 makes a reply paging source and kind 1 opens a tab for a window request. Every
         // other value falls through to the default branch.
         switch (this.kind) {
@@ -57,7 +57,7 @@ public final class ProviderTask implements a_2 {
                 TabsUseCases.b_2.b(openInNewSession, null, true, false, id, null, null, windowRequest.w(), null, selection.b.b, null, false, 3509);
                 // The request is started only after the new tab has been opened.
                 windowRequest.start();
-                return h_2.a;
+                return Unit.INSTANCE;
             default:
                 BrowserStore store = (BrowserStore) source;
                 TabsUseCases tabsUseCases = (TabsUseCases) argument;

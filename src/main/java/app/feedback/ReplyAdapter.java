@@ -11,7 +11,7 @@ import app.download.binding.ReplyItemBinding;
 
 import app.format.ComparatorUtils;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,8 +35,8 @@ public final class ReplyAdapter extends BaseListAdapter {
         public final boolean a(Object oldItem, Object newItem) {
             ReplyInfoData oldItems = (ReplyInfoData) oldItem;
             ReplyInfoData newItems = (ReplyInfoData) newItem;
-            Intrinsics.e(oldItems, "oldItem");
-            Intrinsics.e(newItems, "newItem");
+            Intrinsics.checkNotNullParameter(oldItems, "oldItem");
+            Intrinsics.checkNotNullParameter(newItems, "newItem");
             return false;
 
         }
@@ -45,8 +45,8 @@ public final class ReplyAdapter extends BaseListAdapter {
         public final boolean b(Object oldItem, Object newItem) {
             ReplyInfoData oldItems = (ReplyInfoData) oldItem;
             ReplyInfoData newItems = (ReplyInfoData) newItem;
-            Intrinsics.e(oldItems, "oldItem");
-            Intrinsics.e(newItems, "newItem");
+            Intrinsics.checkNotNullParameter(oldItems, "oldItem");
+            Intrinsics.checkNotNullParameter(newItems, "newItem");
             return oldItems.equals(newItems);
         }
     };
@@ -114,7 +114,7 @@ public final class ReplyAdapter extends BaseListAdapter {
         @Override
         public final void bind(Object obj) {
             ReplyInfoData data = (ReplyInfoData) obj;
-            Intrinsics.e(data, "item");
+            Intrinsics.checkNotNullParameter(data, "item");
             ReplyItemBinding binding = this.binding;
 
             // Only isAdmin() == 1 counts as admin, and any other value shows the user side.

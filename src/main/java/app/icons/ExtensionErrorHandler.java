@@ -1,10 +1,10 @@
 package app.icons;
 
-import app.util.Unit;
+import kotlin.Unit;
 
-import app.functions.BiFunction;
+import kotlin.jvm.functions.Function2;
 
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.logging.Logger;
 
@@ -16,7 +16,7 @@ import app.engine.EngineRequest;
  * Two-argument callback whose behaviour depends on kind. Kind 0 logs an install failure; every
  * other kind returns true.
  */
-public final class ExtensionErrorHandler implements BiFunction {
+public final class ExtensionErrorHandler implements Function2 {
 
     public final int kind;
 
@@ -30,24 +30,24 @@ public final class ExtensionErrorHandler implements BiFunction {
             case 0:
                 String str = (String) first;
                 Throwable throwable = (Throwable) second;
-                Intrinsics.e(str, "<unused var>");
-                Intrinsics.e(throwable, "throwable");
+                Intrinsics.checkNotNullParameter(str, "<unused var>");
+                Intrinsics.checkNotNullParameter(throwable, "throwable");
                 // Only the throwable reaches the log; the string argument is not used.
                 Logger.Companion.error("Could not install browser-icons extension", throwable);
                 return Unit.INSTANCE;
             case 1:
                 ContextMenuSession contextMenuSession = (ContextMenuSession) first;
                 EngineRequest engineRequest = (EngineRequest) second;
-                Intrinsics.e(contextMenuSession, "<unused var>");
-                Intrinsics.e(engineRequest, "<unused var>");
+                Intrinsics.checkNotNullParameter(contextMenuSession, "<unused var>");
+                Intrinsics.checkNotNullParameter(engineRequest, "<unused var>");
                 return Boolean.TRUE;
             // Kind 1 and every unlisted kind behave the same: both arguments are passed to
-            // Intrinsics.e and the result is true.
+            // Intrinsics.checkNotNullParameter and the result is true.
             default:
                 ContextMenuSession contextMenuSession2 = (ContextMenuSession) first;
                 EngineRequest engineRequest2 = (EngineRequest) second;
-                Intrinsics.e(contextMenuSession2, "<unused var>");
-                Intrinsics.e(engineRequest2, "<unused var>");
+                Intrinsics.checkNotNullParameter(contextMenuSession2, "<unused var>");
+                Intrinsics.checkNotNullParameter(engineRequest2, "<unused var>");
                 return Boolean.TRUE;
         }
     }

@@ -1,11 +1,11 @@
 package app.icons;
 
-import app.util.Unit;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.view.View;
 
-import app.functions.Function3;
+import kotlin.jvm.functions.Function3;
 import app.iconprocessors.IconProcessor;
 import app.iconresources.IconResource;
 import app.iconsizes.IconSize;
@@ -14,7 +14,7 @@ import com.talvono.browser.oversea.appsearch.AppSearchMenuBuilder;
 import com.talvono.browser.oversea.appsearch.AppSearchSuggestionView;
 import com.talvono.browser.oversea.base.data.model.AppData;
 
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import mozilla.components.browser.icons.Icon;
 import mozilla.components.browser.icons.IconRequest;
@@ -44,13 +44,13 @@ public final class IconLoadCallback implements Function3 {
                 IconRequest iconRequest = (IconRequest) first;
                 IconRequest.Resource resource = (IconRequest.Resource) second;
                 d_2.a_2 result = (d_2.a_2) third;
-                Intrinsics.e(iconRequest, "request");
-                Intrinsics.e(resource, "resource");
-                Intrinsics.e(result, "result");
+                Intrinsics.checkNotNullParameter(iconRequest, "request");
+                Intrinsics.checkNotNullParameter(resource, "resource");
+                Intrinsics.checkNotNullParameter(result, "result");
                 b_2 icons = (b_2) this.target;
                 Context context = icons.a;
                 IconResource iconResource = c_2.a;
-                Intrinsics.e(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 // The size is a dimension resource, so it is resolved to pixels for this context.
                 IconSize iconSize = new IconSize(context.getResources().getDimensionPixelSize(iconRequest.b.a), icons.i, icons.h);
                 Icon icon = c_2.b(result, icons.e, iconSize);
@@ -74,8 +74,8 @@ public final class IconLoadCallback implements Function3 {
                 int position = ((Integer) second).intValue();
                 AppData appData = (AppData) third;
                 int i = AppSearchSuggestionView.defaultValue;
-                Intrinsics.e(view, "<unused var>");
-                Intrinsics.e(appData, "appData");
+                Intrinsics.checkNotNullParameter(view, "<unused var>");
+                Intrinsics.checkNotNullParameter(appData, "appData");
                 AppSearchMenuBuilder appSearchMenuBuilder = ((AppSearchSuggestionView) this.target).menuBuilder;
                 // With no menu builder set, the call has no effect and still returns Unit.
                 if (appSearchMenuBuilder != null) {

@@ -1,6 +1,6 @@
 package app.icons;
 
-import app.util.Unit;
+import kotlin.Unit;
 
 import app.extensions.ExtensionController;
 
@@ -11,15 +11,15 @@ import mozilla.components.browser.icons.extension.a_2;
 import mozilla.components.browser.state.store.BrowserStore;
 import mozilla.components.concept.engine.EngineSession;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.flow.ExtensionCallback;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Installs the "MozacBrowserIcons" extension into the engine session of each emitted session
  * state, at most once per engine session.
  */
-public final class IconsExtensionInstaller<T> implements ExtensionCallback {
+public final class IconsExtensionInstaller<T> implements FlowCollector {
 
     public final ExtensionController extensionController;
 

@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.BaseBundle;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.talvono.browser.oversea.BrowserDirection;
 import com.talvono.browser.oversea.HomeActivity;
 import com.talvono.browser.oversea.R;
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import mozilla.components.support.utils.SafeIntent;
 

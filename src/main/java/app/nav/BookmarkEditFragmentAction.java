@@ -36,7 +36,7 @@ public final class BookmarkEditFragmentAction implements j_2 {
         } else {
             BookmarkEditFragmentAction that = (BookmarkEditFragmentAction) other;
 
-            if (!d7.f_2.a(this.guidToEdit, that.guidToEdit)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.guidToEdit, that.guidToEdit)) {
                 return false;
             } else {
                 return true;

@@ -44,7 +44,7 @@ public final class Browser2FragmentAction implements j_2 {
         } else {
             Browser2FragmentAction that = (Browser2FragmentAction) other;
 
-            if (!d7.f_2.a(this.activeSessionId, that.activeSessionId)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.activeSessionId, that.activeSessionId)) {
                 return false;
             } else if (this.fromExternal != that.fromExternal) {
                 return false;

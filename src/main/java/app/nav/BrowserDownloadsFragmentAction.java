@@ -41,7 +41,7 @@ public final class BrowserDownloadsFragmentAction implements j_2 {
         } else {
             BrowserDownloadsFragmentAction that = (BrowserDownloadsFragmentAction) other;
 
-            if (!d7.f_2.a(this.downloadsId, that.downloadsId)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.downloadsId, that.downloadsId)) {
                 return false;
             } else {
                 return true;

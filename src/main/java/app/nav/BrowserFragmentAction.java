@@ -44,7 +44,7 @@ public final class BrowserFragmentAction implements j_2 {
         } else {
             BrowserFragmentAction that = (BrowserFragmentAction) other;
 
-            if (!d7.f_2.a(this.activeSessionId, that.activeSessionId)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.activeSessionId, that.activeSessionId)) {
                 return false;
             } else if (this.fromExternal != that.fromExternal) {
                 return false;

@@ -44,9 +44,9 @@ public final class ExternalAppBrowserFragmentAction implements j_2 {
         } else {
             ExternalAppBrowserFragmentAction that = (ExternalAppBrowserFragmentAction) other;
 
-            if (!d7.f_2.a(this.activeSessionId, that.activeSessionId)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.activeSessionId, that.activeSessionId)) {
                 return false;
-            } else if (!d7.f_2.a(this.webAppManifest, that.webAppManifest)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.webAppManifest, that.webAppManifest)) {
                 return false;
             } else {
                 return true;

@@ -44,9 +44,9 @@ public final class ScreenshotFragmentAction implements j_2 {
         } else {
             ScreenshotFragmentAction that = (ScreenshotFragmentAction) other;
 
-            if (!d7.f_2.a(this.normalCapturePath, that.normalCapturePath)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.normalCapturePath, that.normalCapturePath)) {
                 return false;
-            } else if (!d7.f_2.a(this.longCapturePath, that.longCapturePath)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.longCapturePath, that.longCapturePath)) {
                 return false;
             } else {
                 return true;

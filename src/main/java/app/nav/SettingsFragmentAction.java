@@ -41,7 +41,7 @@ public final class SettingsFragmentAction implements j_2 {
         } else {
             SettingsFragmentAction that = (SettingsFragmentAction) other;
 
-            if (!d7.f_2.a(this.preferenceToScrollTo, that.preferenceToScrollTo)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.preferenceToScrollTo, that.preferenceToScrollTo)) {
                 return false;
             } else {
                 return true;

@@ -4,10 +4,10 @@ import android.widget.TextView;
 
 import app.history.util.BrowserUtils;
 import app.common.Event;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.ui.model.UpdateDownloadStatusUiModel;
 import app.download.binding.BrowserDownloadBinding;
-import app.util.Unit;
+import kotlin.Unit;
 
 import com.talvono.browser.oversea.data.bean.DownloadEntity;
 import com.talvono.browser.oversea.downloads.BrowserStartDownloadDialogFragment;

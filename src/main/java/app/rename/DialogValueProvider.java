@@ -7,7 +7,7 @@ import android.os.BaseBundle;
 import androidx.fragment.app.Fragment;
 
 import app.compat.ContextCompatHelper;
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.talvono.browser.oversea.downloads.BrowserStartDownloadDialogFragment;
 

@@ -3,12 +3,12 @@ package app.rename;
 import androidx.lifecycle.ViewModel;
 
 import app.providers.ValueSupplier;
-import app.util.Lazy;
+import kotlin.Lazy;
 
 public final class DownloadDialogViewModel extends ViewModel {
     /**
      * The field is final, so every reader of this view model shares one Lazy built from
      * ValueSupplier(17).
      */
-    public final Lazy state = kotlin.a_2.a(new ValueSupplier(17));
+    public final Lazy state = kotlin.LazyKt.lazy(new ValueSupplier(17));
 }

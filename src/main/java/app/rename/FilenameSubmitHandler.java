@@ -1,14 +1,13 @@
 package app.rename;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.media.StringUtils2;
-import app.text.Strings;
-import app.text.StringsJvm;
-import app.util.Unit;
+import kotlin.Unit;
 
 import com.talvono.browser.oversea.downloads.BrowserStartDownloadDialogFragment;
 
 import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * Sanitizes a submitted name, restores the original extension when the new name has none, and
@@ -32,13 +31,13 @@ public final class FilenameSubmitHandler implements Function1 {
         this.fragment.getClass();
         String sanitizedFileName = BrowserStartDownloadDialogFragment.sanitizeFileName(str);
         // Append the original extension only when the entered name has none.
-        if (Strings.isBlank(Strings.substringAfterLast(sanitizedFileName, '.', ""))) {
+        if (StringsKt.isBlank(StringsKt.substringAfterLast(sanitizedFileName, '.', ""))) {
             String str2 = this.extension;
             // With a blank extension the sanitized name is passed on as it is.
-            if (!Strings.isBlank(str2)) {
+            if (!StringsKt.isBlank(str2)) {
                 // An existing trailing dot is reused, so "report." and "report" with extension
                 // "pdf" both become "report.pdf", never "report..pdf".
-                if (StringsJvm.endsWith(sanitizedFileName, ".", false)) {
+                if (StringsKt.endsWith(sanitizedFileName, ".", false)) {
                     sanitizedFileName = sanitizedFileName + str2;
                 } else {
                     sanitizedFileName = StringUtils2.concat(sanitizedFileName, ".", str2);

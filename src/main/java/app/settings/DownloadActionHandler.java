@@ -13,12 +13,14 @@ import com.talvono.browser.oversea.utils.analytics.AppAnalytics;
 
 import app.download.binding.DownloadItemBinding;
 import app.download.binding.FragmentBinding;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * One handler serves several call sites. The kind picks the action and how the two Object fields
  * are cast, so a kind that does not match the arguments fails with ClassCastException.
  */
-public final class DownloadActionHandler implements c7.a_2 {
+public final class DownloadActionHandler implements Function0 {
     public final int kind;
     public final Object fromPlainWebActivity;
     public final Object setDownloadEntity;
@@ -30,7 +32,7 @@ public final class DownloadActionHandler implements c7.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         // The kind selects which target and argument types this handler works on.
         switch (this.kind) {
             // Kind 0 passes the activity and its Bundle to PlainWebActivity.initialize and returns
@@ -51,7 +53,7 @@ public final class DownloadActionHandler implements c7.a_2 {
                 binding.button.setTextColor(color);
                 fragment.binding.button.setBackgroundResource(2131230886);
                 fragment.binding.button.setOnClickListener(new DownloadStartOrResumeListener(fragment, (DownloadEntity) this.setDownloadEntity, 0));
-                return P6.h_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 // Kind 2 hides the more view and the button. Progress is shown only when the
@@ -64,7 +66,7 @@ public final class DownloadActionHandler implements c7.a_2 {
                 view2.setVisibility(downloadsAdapter.isProgressVisible() ? 0 : 8);
                 View view3 = downloadItemBinding.button;
                 view3.setVisibility(8);
-                return P6.h_2.a;
+                return Unit.INSTANCE;
             }
             default:
                 // Any other kind logs a pause click, then asks the view model to pause the entity
@@ -72,7 +74,7 @@ public final class DownloadActionHandler implements c7.a_2 {
                 AppAnalytics.DownloadFragmentAction downloadFragmentAction = AppAnalytics.DownloadFragmentAction.CLICK_PAUSE;
                 AppAnalytics.logDownloadFragmentAction(downloadFragmentAction);
                 ((BrowserDownloadFragment) this.fromPlainWebActivity).getViewModel().pauseDownload(((DownloadEntity) this.setDownloadEntity).getId());
-                return P6.h_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -6,8 +6,10 @@ import com.talvono.browser.oversea.HomeActivity;
 
 import app.common.ViewUtils;
 import app.settings.provider.SettingsProvider;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
-public final class FragmentActionHandler implements c7.a_2 {
+public final class FragmentActionHandler implements Function0 {
     public final int kind;
     public final WallpaperFragment FragBlackholeDetailActivity;
 
@@ -17,7 +19,7 @@ public final class FragmentActionHandler implements c7.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         // Kind 0 builds the wallpaper adapter; any other kind reports an applied wallpaper.
         switch (this.kind) {
             case 0: {
@@ -44,7 +46,7 @@ public final class FragmentActionHandler implements c7.a_2 {
                     }
                 }
                 ViewUtils.showToast(2131951805, fragment);
-                return P6.h_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -10,6 +10,7 @@ import com.talvono.browser.oversea.settings.PlainWebActivity;
 
 import app.callback.ActionDispatcher;
 import app.download.binding.ViewBundle;
+import kotlin.text.StringsKt;
 
 public final class PlainWebViewClient extends WebViewClient {
     public final PlainWebActivity activity;
@@ -63,7 +64,7 @@ public final class PlainWebViewClient extends WebViewClient {
         // Returning true stops the WebView from loading the URL. A null URL always gets true;
         // other URLs get true only when both the "http" and "https" checks fail.
         if (str != null) {
-            return !q8.k_2.s0(str, "http", false) && !q8.k_2.s0(str, "https", false);
+            return !StringsKt.startsWith(str, "http", false) && !StringsKt.startsWith(str, "https", false);
         }
         return true;
     }

@@ -16,6 +16,7 @@ import app.common.ViewUtils;
 import app.pointer.PairHolder;
 import app.settings2.ScreenUtils;
 import app.ui.DimensionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Wallpaper carousel adapter. darkMode decides which bundled drawable default wallpapers show.
@@ -101,7 +102,7 @@ public final class WallpaperAdapter2 extends PreferenceState {
                 // margin.
                 if (position == 0) {
                     ((ViewGroup.MarginLayoutParams) layoutParams).setMargins((int) (screenWidth * 0.15F), 0, DimensionUtils.dpToPx(12), 0);
-                } else if (position == Q6.n_2.U(adapter.items)) {
+                } else if (position == CollectionsKt.getLastIndex(adapter.items)) {
                     ((ViewGroup.MarginLayoutParams) layoutParams).setMargins(DimensionUtils.dpToPx(12), 0, (int) (screenWidth * 0.15F), 0);
                 } else {
                     ((ViewGroup.MarginLayoutParams) layoutParams).setMargins(DimensionUtils.dpToPx(12), 0, DimensionUtils.dpToPx(12), 0);

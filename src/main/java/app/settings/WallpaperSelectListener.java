@@ -2,11 +2,14 @@ package app.settings;
 
 import com.talvono.browser.oversea.settings.ChooseBean;
 import com.talvono.browser.oversea.settings.WallpaperEntity;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Single-selection click handler: it clears every chosen item, then marks the clicked one.
  */
-public final class WallpaperSelectListener implements c7.q_2 {
+public final class WallpaperSelectListener implements Function3 {
     public final WallpaperAdapter adapter;
     public final WallpaperFragment fragment;
 
@@ -16,7 +19,7 @@ public final class WallpaperSelectListener implements c7.q_2 {
     }
 
     @Override
-    public final Object o(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         int intValue = ((Number) obj2).intValue();
         ChooseBean chooseBean2 = (ChooseBean) obj3;
         WallpaperAdapter adapter = this.adapter;
@@ -25,7 +28,7 @@ public final class WallpaperSelectListener implements c7.q_2 {
             int next = index + 1;
             // Guards against overflow of the running position.
             if (index < 0) {
-                Q6.n_2.a0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             ChooseBean chooseBean = (ChooseBean) item;
@@ -42,6 +45,6 @@ public final class WallpaperSelectListener implements c7.q_2 {
         chooseBean2.setChoose(true);
         adapter.m(intValue, "update_selected");
         this.fragment.updateActionButton((WallpaperEntity) chooseBean2.getData());
-        return P6.h_2.a;
+        return Unit.INSTANCE;
     }
 }

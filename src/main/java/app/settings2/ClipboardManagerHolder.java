@@ -3,7 +3,7 @@ package app.settings2;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-import app.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.theme.ThemeColors;
 
 public final class ClipboardManagerHolder {

@@ -6,7 +6,7 @@ import android.content.Context;
 import app.bridge.ItemInflater;
 import app.dialog.ActionSheetDialog;
 import app.dialog.ShowStringListAction;
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 import app.logging.DownloadLogger;
 import app.prefs.NightModeDelegate;
 import app.settings.provider.SettingsProvider;

@@ -5,21 +5,21 @@ import android.content.res.Configuration;
 import android.os.LocaleList;
 
 import app.datasource.ValueFactory;
-import app.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.logging.DownloadLogger;
 import app.media.StringBuilders;
 import app.misc.ValueSupplier;
-import app.text.StringChecks;
-import app.util.Lazy;
+import kotlin.text.StringsKt;
+import kotlin.Lazy;
 
 import java.util.List;
 import java.util.Locale;
 
 public final class LocaleContextHelper {
 
-    public static final Lazy logger = kotlin.a_2.a(new ValueSupplier(12));
+    public static final Lazy logger = kotlin.LazyKt.lazy(new ValueSupplier(12));
 
-    public static final Lazy supportedLanguages = kotlin.a_2.a(new ValueFactory(12));
+    public static final Lazy supportedLanguages = kotlin.LazyKt.lazy(new ValueFactory(12));
 
     public static Context wrapContext(Context context) {
         // Only the first preferred system locale is considered.
@@ -40,7 +40,7 @@ public final class LocaleContextHelper {
             // getScript returns an empty string when no script is set, so an empty script means
             // the country decides.
             if (script.length() == 0) {
-                if (!StringChecks.textEquals(country, "TW") && !StringChecks.textEquals(country, "HK")) {
+                if (!StringsKt.equals(country, "TW", true) && !StringsKt.equals(country, "HK", true)) {
                     configuration.setLocale(new Locale("zh", "CN"));
                 } else {
                     configuration.setLocale(new Locale("zh", "TW"));

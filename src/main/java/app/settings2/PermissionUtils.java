@@ -5,12 +5,12 @@ import android.content.Context;
 import app.browser.ComponentSupplier;
 import app.browser.LazyProvider;
 import app.browser.dispatch.DefaultProvider;
-import app.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import app.common.ServiceProvider;
 import app.datasource.ValueFactory;
 import app.misc.ValueSupplier;
 import app.theme.ThemeColors;
-import app.util.Lazy;
+import kotlin.Lazy;
 
 import com.talvono.browser.oversea.R;
 
@@ -19,19 +19,19 @@ import java.util.List;
 
 public final class PermissionUtils {
 
-    public static final Lazy supplierLazy = kotlin.a_2.a(new ComponentSupplier(7));
+    public static final Lazy supplierLazy = kotlin.LazyKt.lazy(new ComponentSupplier(7));
 
-    public static final Lazy defaultProviderLazy = kotlin.a_2.a(new DefaultProvider(9));
+    public static final Lazy defaultProviderLazy = kotlin.LazyKt.lazy(new DefaultProvider(9));
 
-    public static final Lazy serviceLazy = kotlin.a_2.a(new ServiceProvider(8));
+    public static final Lazy serviceLazy = kotlin.LazyKt.lazy(new ServiceProvider(8));
 
-    public static final Lazy valueSupplierLazy = kotlin.a_2.a(new ValueSupplier(13));
+    public static final Lazy valueSupplierLazy = kotlin.LazyKt.lazy(new ValueSupplier(13));
 
-    public static final Lazy factoryLazy = kotlin.a_2.a(new ValueFactory(13));
+    public static final Lazy factoryLazy = kotlin.LazyKt.lazy(new ValueFactory(13));
 
-    public static final Lazy providerLazy = kotlin.a_2.a(new LazyProvider(11));
+    public static final Lazy providerLazy = kotlin.LazyKt.lazy(new LazyProvider(11));
 
-    public static final Lazy otherSupplierLazy = kotlin.a_2.a(new ComponentSupplier(8));
+    public static final Lazy otherSupplierLazy = kotlin.LazyKt.lazy(new ComponentSupplier(8));
 
     /**
      * Returns the permissions not granted, in input order; a check result of 0 counts as granted,

@@ -1,11 +1,11 @@
 package app.settings2;
 
 import app.actions.ChangeAction;
-import app.util.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
-public final class PreferenceChangeListener implements app.functional.BiFunction {
+public final class PreferenceChangeListener implements kotlin.jvm.functions.Function2 {
 
     public final ArrayList keys;
 

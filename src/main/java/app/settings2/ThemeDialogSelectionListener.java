@@ -2,11 +2,11 @@ package app.settings2;
 
 import android.content.Context;
 
-import app.functional.Function0;
-import app.functional.Function3;
-import app.kotlin.reflect.KProperty;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.reflect.KProperty;
 import app.settings.provider.SettingsProvider;
-import app.util.Unit;
+import kotlin.Unit;
 
 public final class ThemeDialogSelectionListener implements Function3 {
 

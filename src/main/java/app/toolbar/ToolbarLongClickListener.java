@@ -1,13 +1,13 @@
 package app.toolbar;
 
-import app.util.Unit;
+import kotlin.Unit;
 
 import android.view.View;
 
-import app.functions.Function0;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import mozilla.components.browser.toolbar.display.OriginView;
 import mozilla.components.concept.toolbar.Toolbar;
@@ -32,7 +32,7 @@ public final class ToolbarLongClickListener implements View.OnLongClickListener 
         switch (this.kind) {
             case 0:
                 Toolbar.b_2 toolbar = (Toolbar.b_2) this.target;
-                Intrinsics.e(toolbar, "this$0");
+                Intrinsics.checkNotNullParameter(toolbar, "this$0");
                 Function0<Unit> function0 = toolbar.g;
                 // The long click is consumed even when no action is set.
                 if (function0 != null) {

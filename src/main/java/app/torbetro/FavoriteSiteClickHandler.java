@@ -1,22 +1,22 @@
 package app.torbetro;
 
-import P6.h_2;
+import kotlin.Unit;
 
 import androidx.fragment.app.Fragment;
 
-import c7.q_2;
+import kotlin.jvm.functions.Function3;
 
 import com.talvono.browser.oversea.BrowserDirection;
 import com.talvono.browser.oversea.HomeActivity;
 import com.talvono.browser.oversea.home.torbetro.TorbeTroFragment;
 import com.talvono.browser.oversea.home.torbetro.FavoriteSitesFragment;
 
-import q8.n_2;
+import kotlin.text.StringsKt;
 
 /**
  * Opens a tapped favorite site in the browser.
  */
-public final class FavoriteSiteClickHandler implements q_2 {
+public final class FavoriteSiteClickHandler implements Function3 {
 
     public final FavoriteSitesFragment fragment;
 
@@ -25,13 +25,13 @@ public final class FavoriteSiteClickHandler implements q_2 {
     }
 
     @Override
-    public Object o(final Object view, final Object position, final Object item) {
+    public Object invoke(final Object view, final Object position, final Object item) {
         final FavoriteSitesBean favoriteSitesBean = (FavoriteSitesBean) item;
         final Fragment parentFragment = fragment.v;
         final String url = favoriteSitesBean.bookmarkNode.f;
         // Does nothing unless the fragment sits inside TorbeTroFragment and the URL is
-        // non-null and passes the D0 check.
-        if (parentFragment instanceof TorbeTroFragment && url != null && !n_2.D0(url)) {
+        // non-null and not blank.
+        if (parentFragment instanceof TorbeTroFragment && url != null && !StringsKt.isBlank(url)) {
             final Fragment shortcutsFragment = (TorbeTroFragment) parentFragment;
             final m2.f_2 activity = shortcutsFragment.r();
             // Opening requires HomeActivity; under any other activity the tap is ignored.
@@ -40,6 +40,6 @@ public final class FavoriteSiteClickHandler implements q_2 {
             }
         }
         // The same value is returned whether or not a page was opened.
-        return h_2.a;
+        return Unit.INSTANCE;
     }
 }

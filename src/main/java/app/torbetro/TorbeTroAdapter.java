@@ -25,7 +25,7 @@ import java.util.List;
 
 import mozilla.components.support.ktx.kotlin.StringKt;
 
-import q8.k_2;
+import kotlin.text.StringsKt;
 
 import adapters.PreferenceState;
 import adapters.PreferenceViewHolder;
@@ -90,7 +90,7 @@ public final class TorbeTroAdapter extends PreferenceState<FavoriteSitesBean, To
             final String url = bookmarkNode.f;
             // Only URLs that pass the "http" check get an icon loaded. For other or null URLs the
             // image is cleared, so a recycled row does not keep the previous site's icon.
-            if (url != null && k_2.s0(url, "http", false)) {
+            if (url != null && StringsKt.startsWith(url, "http", false)) {
                 final Context context = itemView.getContext();
                 IconLoaderKt.loadIconInto(SettingsProvider.getInstance(context).getRequestManager().getRequestBuilder(), (ShapeableImageView) binding.imageView, url, N1.a_2.a_3.b(TorbeTroAdapter.this.getContext(), R.drawable.ic_search_globe));
             } else {

@@ -4,7 +4,7 @@ import com.talvono.browser.oversea.base.data.model.UpdateResponse;
 
 import E3.Event;
 
-import d7.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Pair;
 
@@ -29,11 +29,11 @@ public final class CheckUpdateUiModel {
             return false;
         } else {
             Event otherEvent = ((CheckUpdateUiModel)other).checkUpdateSuccess;
-            if (!f_2.a(this.checkUpdateSuccess, otherEvent)) {
+            if (!Intrinsics.areEqual(this.checkUpdateSuccess, otherEvent)) {
                 return false;
             } else {
                 otherEvent = ((CheckUpdateUiModel)other).checkUpdateError;
-                return f_2.a(this.checkUpdateError, otherEvent);
+                return Intrinsics.areEqual(this.checkUpdateError, otherEvent);
             }
         }
     }

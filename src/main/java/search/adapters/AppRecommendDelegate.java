@@ -33,9 +33,9 @@ import net.zalrorix.TransitionSet;
 
 import recommend.AppItemBinding;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.StringUtils2;
+import kotlin.text.StringsKt;
 
 import delegates.ItemViewHolder;
 import delegates.PreferenceState;
@@ -98,7 +98,7 @@ public final class AppRecommendDelegate extends PreferenceState {
             imageLoader.enqueue(builder.build());
             // A blank keyword shows the plain name. Otherwise matches are highlighted from index
             // 0, since the name has no "%s" template to offset from.
-            boolean blank = StringUtils2.isBlank(keyword);
+            boolean blank = StringsKt.isBlank(keyword);
             TextView nameView = (TextView) views.fourth;
             if (!blank) {
                 String appName = appData2.getAppName();

@@ -14,11 +14,11 @@ import app.common.ViewUtils;
 import helpers.DataClassHelper;
 import app.pointer.PairHolder;
 import app.settings.provider.UrlUtilsKt;
-import text.StringUtils2;
+import kotlin.text.StringsKt;
 
 import colors.ThemeColors;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -104,7 +104,7 @@ public final class ResultHeaderDelegate extends ItemDelegate {
         PairHolder pairHolder = headerViewHolder.binding;
         // A null item or a null or blank query hides the header and returns before any text is
         // set. The recycled view keeps its old text, but it is not visible.
-        if (str == null || StringUtils2.isBlank(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             Intrinsics.checkNotNullExpressionValue(pairHolder.first, "getRoot(...)");
             ((FrameLayout) pairHolder.first).setVisibility(8);
             return;
@@ -123,7 +123,7 @@ public final class ResultHeaderDelegate extends ItemDelegate {
         // template is used as the start of the query in the formatted text. For example, "Results
         // for %s" gives index 12, and with query "cat" the text "Results for cat" has the query at
         // 12 to 15. A template without "%s" is shown as is.
-        int indexOf = StringUtils2.indexOf(string, "%s", 0, false, 6);
+        int indexOf = StringsKt.indexOf(string, "%s", 0, false);
         if (indexOf >= 0 && indexOf < string.length()) {
             int resolve = ThemeColors.ColorResolver.resolve(getContext(), 2131099770);
             // Arrays.copyOf only builds the one-element varargs array for format.

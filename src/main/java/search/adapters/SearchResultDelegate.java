@@ -13,7 +13,7 @@ import com.talvono.browser.oversea.R;
 import app.bridge.ItemInflater;
 import app.common.ViewUtils;
 import helpers.DataClassHelper;
-import text.StringUtils2;
+import kotlin.text.StringsKt;
 import app.settings.provider.UrlUtilsKt;
 import app.di.ClickListener;
 import app.browser.callbacks.MultiLambda;
@@ -21,7 +21,7 @@ import app.viewmodel.ResultItemBinding;
 
 import colors.ThemeColors;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -127,7 +127,7 @@ public final class SearchResultDelegate extends ItemDelegate {
         ResultItemBinding resultItemBinding = searchResultViewHolder.binding;
         // A null item or a null or blank query hides the row and skips every other step, including
         // the click listener.
-        if (str == null || StringUtils2.isBlank(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             Intrinsics.checkNotNullExpressionValue(resultItemBinding.root, "getRoot(...)");
             ((ConstraintLayout) resultItemBinding.root).setVisibility(8);
             return;
@@ -140,7 +140,7 @@ public final class SearchResultDelegate extends ItemDelegate {
         String string = getContext().getString(2131951777);
         CharSequence text = string;
         Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
-        int indexOf = StringUtils2.indexOf(text, "%s", 0, false, 6);
+        int indexOf = StringsKt.indexOf(text, "%s", 0, false);
         if (indexOf >= 0 && indexOf < string.length()) {
             int resolve = ThemeColors.ColorResolver.resolve(getContext(), 2131099770);
             String format = String.format(string, Arrays.copyOf(new Object[]{str}, 1));

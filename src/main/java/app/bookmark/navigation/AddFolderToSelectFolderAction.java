@@ -2,7 +2,7 @@ package app.bookmark.navigation;
 
 import android.os.Bundle;
 
-import d7.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import v2.j_2;
 
@@ -58,7 +58,7 @@ public final class AddFolderToSelectFolderAction
     if (bool != otherBool) {
       return false;
     }
-    return f_2.a(hideFolderGuid, localAddFolderToSelectFolderAction.hideFolderGuid);
+    return Intrinsics.areEqual(hideFolderGuid, localAddFolderToSelectFolderAction.hideFolderGuid);
   }
   
   public final int hashCode()

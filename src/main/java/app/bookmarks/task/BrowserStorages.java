@@ -2,7 +2,7 @@ package app.bookmarks.task;
 
 import androidx.annotation.NonNull;
 
-import d7.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import storage.BookmarkSource;
 import storage.HistoryStorage;
@@ -22,7 +22,7 @@ public final class BrowserStorages {
         public final BookmarkSource storage;
 
         public StorageHolder(@NonNull BookmarkSource storage) {
-            f_2.e(storage, "storage");
+            Intrinsics.checkNotNullParameter(storage, "storage");
             this.storage = storage;
         }
     }
@@ -39,7 +39,7 @@ public final class BrowserStorages {
         public final HistoryStorage history;
 
         public BookmarkStorages(@NonNull BookmarkSource bookmarksStorage, @NonNull HistoryStorage history) {
-            f_2.e(bookmarksStorage, "bookmarksStorage");
+            Intrinsics.checkNotNullParameter(bookmarksStorage, "bookmarksStorage");
             this.bookmarks = bookmarksStorage;
             this.history = history;
         }

@@ -45,8 +45,8 @@ import app.dialog.ConfirmDialog;
 import drag.DragHolder;
 import drag.DragSource;
 
-import functions.BiFunction;
-import functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import app.callback.ActionDispatcher;
 import app.callback.DeferredAction;
@@ -54,7 +54,7 @@ import app.callback.DeferredAction;
 import app.settings.provider.ActivityUtils;
 import app.settings.provider.SettingsProvider;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.browser.ActionHandler;
 import app.browser.CallbackDispatcher2;
@@ -72,7 +72,7 @@ import permissions.PermissionPrompt;
 
 import popups.MenuPresenter;
 
-import reflection.PropertyRef;
+import kotlin.reflect.KProperty;
 
 import search.SearchCallback;
 
@@ -80,7 +80,7 @@ import sessions.TabSession;
 
 import app.ui.actions.ProducerTask;
 
-import app.util.Unit;
+import kotlin.Unit;
 
 import app.common.ViewUtils;
 
@@ -172,7 +172,7 @@ public final class ClickHandler implements View.OnClickListener {
                         if (selected.isDefault()) {
                             BrowserPreferences preferences = SettingsProvider.getPreferences(wallpaperSettingsFragment.d0());
                             String selectedId = selected.getId();
-                            PropertyRef<Object> property = BrowserPreferences.PROPERTIES[11];
+                            KProperty<Object> property = BrowserPreferences.PROPERTIES[11];
                             preferences.wallpaperIdPreference.setValue(preferences, property, selectedId);
                             AppInstance.getSharedState().wallpaper.post(selected);
                             ViewUtils.showToast(2131952767, wallpaperSettingsFragment);
@@ -221,7 +221,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 8:
                 DownloadCancelDialogFragment downloadCancelDialogFragment = (DownloadCancelDialogFragment) target;
-                BiFunction sourceFunction = downloadCancelDialogFragment.D0;
+                Function2 sourceFunction = downloadCancelDialogFragment.D0;
                 // The callback is optional; the dialog is dismissed either way.
                 if (sourceFunction != null) {
                     sourceFunction.invoke((String) downloadCancelDialogFragment.G0.getValue(),

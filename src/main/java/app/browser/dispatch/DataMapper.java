@@ -8,12 +8,21 @@ import app.browser.SyncCallback;
 import app.browser.ValueMapper;
 
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.EmptySet;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 import mozilla.components.concept.engine.EngineSession;
 import mozilla.components.concept.engine.manifest.WebAppManifest;
@@ -25,14 +34,11 @@ import mozilla.components.concept.engine.prompt.ShareData;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import p8.f_2$a;
-import p8.j_2;
-
 /**
  * Each kind selects one mapping below, and each case casts its argument to the type that case
  * expects. Only case 19 can return null by leaving the switch.
  */
-public final class DataMapper implements c7.l {
+public final class DataMapper implements Function1 {
 
     public final int kind;
 
@@ -44,7 +50,7 @@ public final class DataMapper implements c7.l {
      * Any Throwable from a case, checked ones included, is rethrown unchanged through sneakyThrow.
      */
     @Override
-    public final Object q(final Object object) {
+    public final Object invoke(final Object object) {
         try {
             switch (kind) {
                 case 0: {
@@ -53,38 +59,38 @@ public final class DataMapper implements c7.l {
 
                 case 1: {
                     EngineSession.b_2 observer = (EngineSession.b_2) object;
-                    d7.f_2.e(observer, "$this$notifyObservers");
+                    Intrinsics.checkNotNullParameter(observer, "$this$notifyObservers");
                     observer.f();
-                    return P6.h_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 case 2: {
                     EngineSession.b_2 observer = (EngineSession.b_2) object;
-                    d7.f_2.e(observer, "$this$internalNotifyObservers");
+                    Intrinsics.checkNotNullParameter(observer, "$this$internalNotifyObservers");
                     observer.a(false);
-                    return P6.h_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 case 3: {
                     com.talvono.browser.oversea.HomeActivity homeActivity = (com.talvono.browser.oversea.HomeActivity) object;
                     List<String> internalSchemes = BaseBrowserFragment.internalSchemes;
-                    d7.f_2.e(homeActivity, "activity");
+                    Intrinsics.checkNotNullParameter(homeActivity, "activity");
 
                     // The window state is refreshed before V4.a_2.a runs on the same activity.
                     homeActivity.refreshWindowState();
                     V4.a_2.a(homeActivity);
-                    return P6.h_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 case 4: {
                     EngineSession.b_2 observer = (EngineSession.b_2) object;
-                    d7.f_2.e(observer, "$this$notifyObservers");
+                    Intrinsics.checkNotNullParameter(observer, "$this$notifyObservers");
 
                     // Observers receive b(100) before q(false), in that order.
                     observer.b(100);
 
                     observer.q(false);
-                    return P6.h_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 case 5: {
@@ -104,40 +110,40 @@ public final class DataMapper implements c7.l {
 
                 case 7: {
                     final String string = (String) object;
-                    d7.f_2.e(string, "it");
+                    Intrinsics.checkNotNullParameter(string, "it");
                     // The text is wrapped in single quotes with no escaping, so abc becomes 'abc'.
                     return "'" + string + "'";
                 }
 
                 case 8: {
                     github.leavesczy.matisse.MediaResource mediaResource = (github.leavesczy.matisse.MediaResource) object;
-                    d7.f_2.e(mediaResource, "it");
+                    Intrinsics.checkNotNullParameter(mediaResource, "it");
                     // Every media resource maps to the same constant label.
                     return "Media";
                 }
 
                 case 9: {
                     com.talvono.browser.oversea.tabstray.TabsTrayState state = (com.talvono.browser.oversea.tabstray.TabsTrayState) object;
-                    d7.f_2.e(state, "state");
+                    Intrinsics.checkNotNullParameter(state, "state");
                     // The result is a one-element array holding only the selected page.
                     return new Page[]{state.selectedPage};
                 }
 
                 case 10: {
                     com.talvono.browser.oversea.tabstray.TabsTrayState state = (com.talvono.browser.oversea.tabstray.TabsTrayState) object;
-                    d7.f_2.e(state, "it");
+                    Intrinsics.checkNotNullParameter(state, "it");
                     return state.items;
                 }
 
                 case 11: {
                     d9.p_2 current = (d9.p_2) object;
-                    d7.f_2.e(current, "current");
+                    Intrinsics.checkNotNullParameter(current, "current");
                     return d9.p_2.a_2.a(current, null, null, null, null, 223);
                 }
 
                 case 12: {
                     d9.p_2 current = (d9.p_2) object;
-                    d7.f_2.e(current, "current");
+                    Intrinsics.checkNotNullParameter(current, "current");
 
                     d9.l pullToRefresh = current.f();
                     d9.l copy = pullToRefresh != null ? d9.l.a(pullToRefresh, 503) : null;
@@ -148,14 +154,14 @@ public final class DataMapper implements c7.l {
                 case 13: {
                     E9.a_2 observer = (E9.a_2) object;
                     int value = MenuButton.defaultValue;
-                    d7.f_2.e(observer, "$this$notifyObservers");
+                    Intrinsics.checkNotNullParameter(observer, "$this$notifyObservers");
                     observer.onDismiss();
-                    return P6.h_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 case 14: {
                     ShareData shareData = (ShareData) object;
-                    d7.f_2.e(shareData, "it");
+                    Intrinsics.checkNotNullParameter(shareData, "it");
                     // String.valueOf turns a null a into the text "null".
                     return String.valueOf(shareData.a);
                 }
@@ -183,7 +189,7 @@ public final class DataMapper implements c7.l {
 
                 case 17: {
                     final JSONObject json = (JSONObject) object;
-                    d7.f_2.b(json);
+                    Intrinsics.checkNotNull(json);
                     String platform = eb.a_2.f0(json, "platform");
                     String url = eb.a_2.f0(json, "url");
                     String id = eb.a_2.f0(json, "id");
@@ -197,8 +203,8 @@ public final class DataMapper implements c7.l {
                         // A missing fingerprints array gives an empty list. Otherwise every index
                         // from 0 to length-1 is read, and each element is mapped through
                         // SyncCallback(14).
-                        List fingerprints = fingerprintsJson == null ? EmptyList.a :
-                                kotlin.sequences.a_2.u0(kotlin.sequences.a_2.s0(kotlin.sequences.a_2.s0(kotlin.collections.a_2.n0(j7.i_2.o0(0, fingerprintsJson.length())), new WebAppManifestParserKt$parseFingerprints$$inlined$asSequence$1(fingerprintsJson)), new SyncCallback(14)));
+                        List fingerprints = fingerprintsJson == null ? EmptyList.INSTANCE :
+                                SequencesKt.toList(SequencesKt.map(SequencesKt.map(CollectionsKt.asSequence(RangesKt.until(0, fingerprintsJson.length())), new WebAppManifestParserKt$parseFingerprints$$inlined$asSequence$1(fingerprintsJson)), new SyncCallback(14)));
 
                         return new WebAppManifest.a_2(platform, url, id, version, fingerprints);
                     }
@@ -207,7 +213,7 @@ public final class DataMapper implements c7.l {
                 }
 
                 case 18: {
-                    d7.f_2.e(object, "it");
+                    Intrinsics.checkNotNullParameter(object, "it");
 
                     String string;
                     if (object instanceof String) {
@@ -221,29 +227,29 @@ public final class DataMapper implements c7.l {
 
                 case 19: {
                     JSONObject json = (JSONObject) object;
-                    d7.f_2.b(json);
+                    Intrinsics.checkNotNull(json);
                     // isNull is true both for a missing key and for a JSON null, so both are
                     // treated as no purpose.
                     Object obj = json.isNull("purpose") ? null : json.get("purpose");
 
-                    j_2<String> subject = WebAppManifestIconParserKt.a(obj);
+                    Sequence<String> subject = WebAppManifestIconParserKt.a(obj);
                     Set purposes;
                     if (subject == null) {
                         // An icon with no purpose given defaults to ANY.
-                        purposes = Cb.d_2.E(WebAppManifest.Icon.Purpose.ANY);
+                        purposes = SetsKt.setOf(WebAppManifest.Icon.Purpose.ANY);
                     } else {
                         // Collects the mapped purposes into a set, keeping their order.
-                        p8.f_2 purposeSequence = kotlin.sequences.a_2.t0(subject, new MultiCaseFunction(14));
-                        f_2$a iterator = new f_2$a(purposeSequence);
+                        Sequence purposeSequence = SequencesKt.mapNotNull(subject, new MultiCaseFunction(14));
+                        Iterator iterator = purposeSequence.iterator();
                         // An empty sequence gives the empty set, and one element gives a
                         // single-element set. Otherwise a LinkedHashSet keeps the first-seen order
                         // and drops duplicates.
                         if (!iterator.hasNext()) {
-                            purposes = EmptySet.a;
+                            purposes = EmptySet.INSTANCE;
                         } else {
                             Object first = iterator.next();
                             if (!iterator.hasNext()) {
-                                purposes = Cb.d_2.E(first);
+                                purposes = SetsKt.setOf(first);
                             } else {
                                 LinkedHashSet collected = new LinkedHashSet<>();
                                 collected.add(first);
@@ -254,7 +260,7 @@ public final class DataMapper implements c7.l {
                             }
                         }
                     }
-                    // If purposes were given but none survive the mapping, the switch exits and q
+                    // If purposes were given but none survive the mapping, the switch exits and invoke
                     // returns null, dropping the icon.
                     if (((Collection) purposes).isEmpty()) {
                         break;
@@ -262,13 +268,13 @@ public final class DataMapper implements c7.l {
                     // A missing "src" makes getString throw JSONException, which is rethrown
                     // unchanged.
                     String source = json.getString("src");
-                    d7.f_2.d(source, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(source, "getString(...)");
 
                     Object sizesObj = json.isNull("sizes") ? null : json.get("sizes");
 
-                    j_2<String> sizesSequence = WebAppManifestIconParserKt.a(sizesObj);
+                    Sequence<String> sizesSequence = WebAppManifestIconParserKt.a(sizesObj);
                     // A missing or null "sizes" gives an empty list.
-                    List sizes = sizesSequence == null ? EmptyList.a : kotlin.sequences.a_2.u0(kotlin.sequences.a_2.t0(sizesSequence, new ValueMapper(16)));
+                    List sizes = sizesSequence == null ? EmptyList.INSTANCE : SequencesKt.toList(SequencesKt.mapNotNull(sizesSequence, new ValueMapper(16)));
                     String type = eb.a_2.f0(json, "type");
 
                     return new WebAppManifest.Icon(source, sizes, type, purposes);
@@ -276,7 +282,7 @@ public final class DataMapper implements c7.l {
 
                 default: {
                     d9.s_2 sessionState = (d9.s_2) object;
-                    d7.f_2.e(sessionState, "it");
+                    Intrinsics.checkNotNullParameter(sessionState, "it");
                     return sessionState.e.a;
                 }
             }

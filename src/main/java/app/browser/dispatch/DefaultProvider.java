@@ -13,7 +13,7 @@ import com.talvono.browser.oversea.view.TextProgressBar;
 import com.talvono.browser.oversea.view.menu.MenuButton;
 import com.squareup.moshi.o_2;
 
-import concurrency.AppCoroutines;
+import kotlinx.coroutines.Dispatchers;
 
 import app.datasource.BrowserDataSourceHolder;
 
@@ -21,7 +21,7 @@ import delegates.SearchResultHeaderDelegate;
 
 import app.di.DataUriFetchClient;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.settings.provider.SettingsProvider;
 
@@ -33,7 +33,7 @@ import logging.DownloadLogger;
 
 import state.StateHolder;
 
-import app.util.Unit;
+import kotlin.Unit;
 
 // Lazy value providers — each kind supplies a shared instance, a new object or a constant.
 public final class DefaultProvider implements Function0 {
@@ -52,7 +52,7 @@ public final class DefaultProvider implements Function0 {
         BrowserDataSource.Companion companion = BrowserDataSource.Companion;
         switch (kind) {
             case 0:
-                return kotlinx.coroutines.h_2.a(AppCoroutines.io);
+                return kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
             case 1:
                 return InfoUtils.getDeviceInfo();
             case 2:
@@ -66,9 +66,9 @@ public final class DefaultProvider implements Function0 {
             case 6:
                 return new StateHolder();
             case 7:
-                return kotlinx.coroutines.h_2.a(AppCoroutines.io);
+                return kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
             case 8:
-                return kotlinx.coroutines.h_2.b();
+                return kotlinx.coroutines.CoroutineScopeKt.MainScope();
             case 9:
                 // A new array on each call, so a caller that changes it affects no one else.
                 return new String[] { "android.permission.CAMERA" };
@@ -86,7 +86,7 @@ public final class DefaultProvider implements Function0 {
                 int i = MenuButton.defaultValue;
                 return Unit.INSTANCE;
             case 15:
-                return kotlinx.coroutines.h_2.b();
+                return kotlinx.coroutines.CoroutineScopeKt.MainScope();
             case 16:
                 BrowserApplication application = AppInstance.application;
                 // getExternalFilesDir may return null. File then treats the parent as absent, and

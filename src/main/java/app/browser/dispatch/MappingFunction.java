@@ -8,13 +8,16 @@ import mozilla.components.support.ktx.android.org.json.JSONArrayKt;
 
 import org.json.JSONObject;
 
-import p8.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 /**
  * Each kind selects one mapping below, and each case casts its argument to the type that case
  * expects. A kind paired with the wrong argument type fails with ClassCastException.
  */
-public final class MappingFunction implements c7.l {
+public final class MappingFunction implements Function1 {
 
     public final int kind;
 
@@ -27,7 +30,7 @@ public final class MappingFunction implements c7.l {
      * sneakyThrow rather than being wrapped.
      */
     @Override
-    public final Object q(final Object object) {
+    public final Object invoke(final Object object) {
         try {
             switch (kind) {
                 case 0: {
@@ -38,16 +41,16 @@ public final class MappingFunction implements c7.l {
 
                 case 1: {
                     final EngineSession.b_2 $this$notifyObservers = (EngineSession.b_2) object;
-                    d7.f_2.e($this$notifyObservers, "$this$notifyObservers");
+                    Intrinsics.checkNotNullParameter($this$notifyObservers, "$this$notifyObservers");
                     $this$notifyObservers.p();
-                    return P6.h_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 case 2: {
                     EngineSession.b_2 observer = (EngineSession.b_2) object;
-                    d7.f_2.e(observer, "$this$internalNotifyObservers");
+                    Intrinsics.checkNotNullParameter(observer, "$this$internalNotifyObservers");
                     observer.a(false);
-                    return P6.h_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 case 3: {
@@ -68,7 +71,7 @@ public final class MappingFunction implements c7.l {
 
                 case 5: {
                     github.leavesczy.matisse.MediaResource mediaResource = (github.leavesczy.matisse.MediaResource) object;
-                    d7.f_2.e(mediaResource, "it");
+                    Intrinsics.checkNotNullParameter(mediaResource, "it");
                     return mediaResource.a;
                 }
 
@@ -84,7 +87,7 @@ public final class MappingFunction implements c7.l {
 
                 case 8: {
                     com.talvono.browser.oversea.data.bean.VisitHistoryEntity visitHistoryEntity = (com.talvono.browser.oversea.data.bean.VisitHistoryEntity) object;
-                    d7.f_2.e(visitHistoryEntity, "it");
+                    Intrinsics.checkNotNullParameter(visitHistoryEntity, "it");
                     String title = visitHistoryEntity.getTitle();
                     String value;
                     // A null title and an empty title both fall back to StringKt.m of the URL. A
@@ -118,13 +121,13 @@ public final class MappingFunction implements c7.l {
                 case 9: {
                     d9.p_2 tab = (d9.p_2) object;
 
-                    d7.f_2.e(tab, "tab");
+                    Intrinsics.checkNotNullParameter(tab, "tab");
                     return d9.p_2.a_2.a(tab, null, null, d9.h_2.a(tab.h(), null, false, null, false, null, 111), null, 247);
                 }
 
                 case 10: {
                     d9.p_2 current = (d9.p_2) object;
-                    d7.f_2.e(current, "current");
+                    Intrinsics.checkNotNullParameter(current, "current");
 
                     d9.l pullToRefresh = current.f();
                     // A missing pull-to-refresh value stays null. Only a present one is copied
@@ -137,29 +140,29 @@ public final class MappingFunction implements c7.l {
 
                 case 11: {
                     d9.p_2 current = (d9.p_2) object;
-                    d7.f_2.e(current, "current");
+                    Intrinsics.checkNotNullParameter(current, "current");
 
                     mozilla.components.concept.engine.mediasession.MediaSession$PlaybackState state = mozilla.components.concept.engine.mediasession.MediaSession$PlaybackState.UNKNOWN;
                     long currentTimeMillis = System.currentTimeMillis();
 
-                    d7.f_2.e(null, "controller");
+                    Intrinsics.checkNotNullParameter(null, "controller");
                     throw null;
                 }
 
                 case 12: {
                     ((Float) object).floatValue();
-                    return P6.h_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 case 13: {
-                    final j_2<?> sequence = (j_2<?>) object;
-                    d7.f_2.e(sequence, "it");
+                    final Sequence<?> sequence = (Sequence<?>) object;
+                    Intrinsics.checkNotNullParameter(sequence, "it");
                     // Each call returns a new iterator over the given sequence.
                     return sequence.iterator();
                 }
 
                 case 14: {
-                    d7.f_2.e(object, "it");
+                    Intrinsics.checkNotNullParameter(object, "it");
                     String java;
                     // Values that are not Strings map to null instead of failing the cast.
                     if (object instanceof String) {
@@ -172,7 +175,7 @@ public final class MappingFunction implements c7.l {
 
                 default: {
                     mozilla.components.concept.engine.manifest.WebAppManifest.ShareTarget.a_2 file = (mozilla.components.concept.engine.manifest.WebAppManifest.ShareTarget.a_2) object;
-                    d7.f_2.e(file, "file");
+                    Intrinsics.checkNotNullParameter(file, "file");
                     // put with a null name drops the "name" key. putOpt likewise leaves out
                     // "accept" when the converted array is null.
                     JSONObject json = new JSONObject();

@@ -12,11 +12,11 @@ import com.talvono.browser.oversea.view.menu.MenuButton;
 
 import common.ThemeUtils;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import icons.IconSize;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
@@ -47,7 +47,7 @@ import sitepermissions.Entity;
 
 import strings.NavArgsHelper;
 
-import app.util.Unit;
+import kotlin.Unit;
 
 // Multi-case lambda — routes to the matching expression.
 public final class MultiCaseFunction implements Function1 {
@@ -165,10 +165,10 @@ public final class MultiCaseFunction implements Function1 {
                     throw sneakyThrow(e);
                 }
                 Intrinsics.checkNotNullExpressionValue(array, "getJSONArray(...)");
-                return kotlin.sequences.a_2.u0(
-                        kotlin.sequences.a_2.o0(
-                                kotlin.sequences.a_2.s0(
-                                        kotlin.sequences.a_2.s0(JSONArrayKt.a(array), new SyncCallback(15)),
+                return kotlin.sequences.SequencesKt.toList(
+                        kotlin.sequences.SequencesKt.filter(
+                                kotlin.sequences.SequencesKt.map(
+                                        kotlin.sequences.SequencesKt.map(JSONArrayKt.a(array), new SyncCallback(15)),
                                         new ItemMapper(10)),
                                 new SyncCallback(12)));
             }

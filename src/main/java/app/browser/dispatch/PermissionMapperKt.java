@@ -13,7 +13,7 @@ public final class PermissionMapperKt {
      * "".
      */
     public static final String[] toPermissionStrings(final b_2 requestByApp) {
-        d7.f_2.e(requestByApp, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(requestByApp, "<this>");
 
         final ArrayList<String> strings = new ArrayList<>();
 

@@ -8,11 +8,11 @@ import androidx.room.RoomDatabase;
 
 import com.talvono.browser.oversea.data.database.BrowserDatabase2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import imaging.CoilDefaults;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 

@@ -23,12 +23,16 @@ import mozilla.components.browser.state.state.content.DownloadState;
 import mozilla.components.concept.engine.prompt.PromptRequest;
 import mozilla.components.feature.downloads.DownloadsFeature;
 import mozilla.components.feature.prompts.PromptFeature;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Zero-argument action chosen by type. owner, subject and extra are cast differently in each case,
  * so each caller must match the constructor argument order to its type.
  */
-public final class ActionRunner implements c7.a_2 {
+public final class ActionRunner implements Function0 {
     public final int type;
     public final Object owner;
     public final Object subject;
@@ -53,7 +57,7 @@ public final class ActionRunner implements c7.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         Object subject = this.subject;
         Object extra = this.extra;
         Object owner = this.owner;
@@ -67,25 +71,25 @@ public final class ActionRunner implements c7.a_2 {
                     String tabId = ((d9.p_2) subject).a();
                     browserFragment.loadUrlIfSupported((String) extra, tabId);
                 }
-                return P6.h_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 mozilla.components.feature.downloads.a_2.b_2 cancelUseCase = ((DownloadsFeature) owner).d.b;
                 String tabId = ((d9.p_2) subject).a();
                 String downloadId = ((DownloadState) extra).k;
                 cancelUseCase.getClass();
-                d7.f_2.e(tabId, "tabId");
-                d7.f_2.e(downloadId, "downloadId");
+                Intrinsics.checkNotNullParameter(tabId, "tabId");
+                Intrinsics.checkNotNullParameter(downloadId, "downloadId");
                 W8.d_2.i_2 action = new W8.d_2.i_2(tabId, downloadId);
                 cancelUseCase.a.a(action);
-                return P6.h_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 String tabId = ((d9.p_2) subject).a();
                 // extra must be a PromptRequest.o_2, or the cast fails.
                 PromptRequest promptRequest = (PromptRequest.o_2) extra;
                 ((PromptFeature) owner).d(tabId, promptRequest.b, null);
-                return P6.h_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 RecommendClickHandler listener = ((AppRecommendDelegate) owner).listener;
@@ -93,10 +97,10 @@ public final class ActionRunner implements c7.a_2 {
                 if (listener != null) {
                     AppRecommendDelegate.AppRecommendViewHolder appRecommendViewHolder = (AppRecommendDelegate.AppRecommendViewHolder) extra;
                     LinearLayout root = (LinearLayout) appRecommendViewHolder.binding.root;
-                    d7.f_2.d(root, "getRoot(...)");
+                    Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                     listener.o(root, appRecommendViewHolder.c(), (AppData) subject);
                 }
-                return P6.h_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 BrowserDownloadFragment downloadFragment = (BrowserDownloadFragment) owner;
@@ -109,8 +113,8 @@ public final class ActionRunner implements c7.a_2 {
                 // view.
                 PopupMenu menu = new PopupMenu(downloadFragment.u(), (View) extra, 8388613, 0, 2132017457);
                 DownloadEntity entity = (DownloadEntity) subject;
-                // The menu layout depends on whether q8.n_2.D0 accepts the entity's URL.
-                int menuLayout = !q8.n_2.D0(entity.getUrl()) ? 2131623944 : 2131623945;
+                // The menu layout depends on whether StringsKt.isBlank is true for the entity's URL.
+                int menuLayout = !StringsKt.isBlank(entity.getUrl()) ? 2131623944 : 2131623945;
                 Activity activity = downloadFragment.r();
                 // Without an activity or inflater, the menu is still shown, but with no items.
                 if (activity != null) {
@@ -121,7 +125,7 @@ public final class ActionRunner implements c7.a_2 {
                 }
                 menu.setOnMenuItemClickListener(new DownloadMenuItemListener(downloadFragment, entity));
                 menu.show();
-                return P6.h_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -15,6 +15,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener whose behaviour depends on underlyingType. 0 expects a ToolbarGestureHandler, 1 a
@@ -55,7 +56,7 @@ public final class AnimatorCallbackAdapter extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         switch (this.underlyingType) {
             case 0:
-                d7.f_2.e(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 ToolbarGestureHandler handler = (ToolbarGestureHandler) this.target;
                 handler.tabPreview.setVisibility(View.GONE);
                 return;

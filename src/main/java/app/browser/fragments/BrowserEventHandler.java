@@ -18,11 +18,15 @@ import java.util.List;
 
 import kotlin.Result;
 import kotlin.ResultKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
 
 /**
  * Handles a single value from the browser fragment; the mode selects the action.
  */
-public final class BrowserEventHandler implements c7.l {
+public final class BrowserEventHandler implements Function1 {
     public final int mode;
     public final BaseBrowserFragment fragment;
 
@@ -36,7 +40,7 @@ public final class BrowserEventHandler implements c7.l {
     }
 
     @Override
-    public final Object q(Object obj) {
+    public final Object invoke(Object obj) {
         BaseBrowserFragment fragment = this.fragment;
         switch (mode) {
             case 0:
@@ -46,7 +50,7 @@ public final class BrowserEventHandler implements c7.l {
                 // button from layout.
                 boolean booleanValue = bool.booleanValue();
                 ((View) ((MenuButton) browserBinding.toolbarHolder.toolbarBinding.menuButton).binding.root).setVisibility(booleanValue ? 0 : 8);
-                return P6.h_2.a;
+                return Unit.INSTANCE;
             case 1:
                 String str = (String) obj;
                 List<String> list = BaseBrowserFragment.internalSchemes;
@@ -55,17 +59,17 @@ public final class BrowserEventHandler implements c7.l {
                 if (((BrowserAppIntentProcessor) fragment.downloadSourceController.getValue()).shouldOverrideSearchUrl(str)) {
                     fragment.timestamp = SystemClock.uptimeMillis();
                 }
-                return P6.h_2.a;
+                return Unit.INSTANCE;
             default:
                 String json = (String) obj;
                 fragment.logger.b("reportAppInfo appInfoJson:" + json, null);
-                // Null input, or input that D0 accepts, clears the pending context instead of
+                // Null input, or blank input, clears the pending context instead of
                 // keeping an earlier one.
-                if (json != null && !q8.n_2.D0(json)) {
+                if (json != null && !StringsKt.isBlank(json)) {
                     try {
                         // Any parsing exception becomes a failure and then null. Malformed JSON
                         // therefore clears the pending context rather than propagating.
-                        obj = (AppInfo) com.squareup.moshi.r_2.a(AppGlobals.getMoshi(), d7.i_2.a(AppInfo.class)).b(json);
+                        obj = (AppInfo) com.squareup.moshi.r_2.a(AppGlobals.getMoshi(), Reflection.typeOf(AppInfo.class)).b(json);
                     } catch (Throwable th) {
                         obj = ResultKt.createFailure(th);
                     }
@@ -75,9 +79,9 @@ public final class BrowserEventHandler implements c7.l {
                     AppInfo appInfo = (AppInfo) obj;
                     fragment.logger.b("reportAppInfo appInfo:" + appInfo, null);
                     String appName;
-                    // An app info whose name is null or passes D0 is treated the same as no app
+                    // An app info whose name is null or blank is treated the same as no app
                     // info.
-                    if (appInfo == null || (appName = appInfo.getAppName()) == null || q8.n_2.D0(appName)) {
+                    if (appInfo == null || (appName = appInfo.getAppName()) == null || StringsKt.isBlank(appName)) {
                         AppInstance.pendingAppInfoContext = null;
                     } else {
                         BrowserApplication application = AppInstance.application;
@@ -88,7 +92,7 @@ public final class BrowserEventHandler implements c7.l {
                 } else {
                     AppInstance.pendingAppInfoContext = null;
                 }
-                return P6.h_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

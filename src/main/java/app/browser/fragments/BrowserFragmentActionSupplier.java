@@ -15,11 +15,14 @@ import app.observable.ObservableValueItem;
 import app.settings.provider.SettingsProvider;
 import app.toolbar.FindInPageController;
 import app.toolbar.ToolbarAction;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Supplier keyed by index; the caller's cast must match the case chosen.
  */
-public final class BrowserFragmentActionSupplier implements c7.a_2 {
+public final class BrowserFragmentActionSupplier implements Function0 {
     public final BaseBrowserFragment fragment;
     public final int index;
 
@@ -29,7 +32,7 @@ public final class BrowserFragmentActionSupplier implements c7.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (this.index) {
             case 0:
                 return new FragmentDependencies(this.fragment, new BrowserFragmentViewSupplier(this.fragment, 9), new BrowserFragmentStateSupplier(this.fragment, 7));
@@ -43,23 +46,23 @@ public final class BrowserFragmentActionSupplier implements c7.a_2 {
                 // Throws NullPointerException if toolbarView is null, so use this only after the
                 // toolbar exists.
                 controller.dismiss();
-                return P6.h_2.a;
+                return Unit.INSTANCE;
             case 3:
                 return this.fragment.w();
             case 4:
                 return ((ToolbarState) this.fragment.navArgsLazy.getValue()).sessionId;
             case 5:
                 ObservableValue feature = this.fragment.bottomBarFeature;
-                c7.l callback = new SyncCallback(2);
+                Function1 callback = new SyncCallback(2);
                 // The callback runs while holding the feature's monitor. When there is no value,
                 // it is skipped.
                 synchronized (feature) {
                     ObservableValueItem value = feature.value;
                     if (value != null) {
-                        callback.q(value);
+                        callback.invoke(value);
                     }
                 }
-                return P6.h_2.a;
+                return Unit.INSTANCE;
             case 6:
                 // Returns the pending app's download URL only when the setting is on, the
                 // automation script is injected and a pending app exists; otherwise it returns
@@ -111,7 +114,7 @@ public final class BrowserFragmentActionSupplier implements c7.a_2 {
                     BrowserItemHandler handler = fragment4.toolbarStateController;
                     handler.onItemSelected(new ToolbarAction.ReadyStateEvent(false));
                 }
-                return P6.h_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

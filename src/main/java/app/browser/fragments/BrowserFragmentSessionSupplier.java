@@ -11,12 +11,14 @@ import app.state.TabStateItem;
 
 import com.talvono.browser.oversea.browser.BaseBrowserFragment;
 import com.talvono.browser.oversea.ext.FragmentKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Supplier keyed by index, following the same pattern as BrowserFragmentSupplier. The caller's
  * cast must match the case chosen.
  */
-public final class BrowserFragmentSessionSupplier implements c7.a_2 {
+public final class BrowserFragmentSessionSupplier implements Function0 {
     public final BaseBrowserFragment fragment;
     public final int index;
 
@@ -26,7 +28,7 @@ public final class BrowserFragmentSessionSupplier implements c7.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (this.index) {
             case 0:
                 BaseBrowserFragment fragment2 = this.fragment;
@@ -69,7 +71,7 @@ public final class BrowserFragmentSessionSupplier implements c7.a_2 {
             case 9:
                 // Clears the bottom bar feature on every call; the return value is incidental.
                 this.fragment.bottomBarFeature.clear();
-                return P6.h_2.a;
+                return Unit.INSTANCE;
             case 10:
                 return this.fragment.activeSessionId;
             default:

@@ -13,11 +13,14 @@ import com.talvono.browser.oversea.customtabs.ExternalAppBrowserFragment;
 import com.talvono.browser.oversea.ext.FragmentKt;
 
 import mozilla.components.concept.engine.EngineSession;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplier keyed by index; the caller's cast must match the case chosen.
  */
-public final class BrowserFragmentStateSupplier implements c7.a_2 {
+public final class BrowserFragmentStateSupplier implements Function0 {
     public final BaseBrowserFragment fragment;
     public final int index;
 
@@ -27,7 +30,7 @@ public final class BrowserFragmentStateSupplier implements c7.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (this.index) {
             case 0:
                 // The controller gets suppliers rather than values. Index 4 gives u(), index 5
@@ -43,7 +46,7 @@ public final class BrowserFragmentStateSupplier implements c7.a_2 {
                 return fragment.F != null ? fragment.binding.browserLayout : null;
             case 2:
                 this.fragment.setFullScreen(false);
-                return P6.h_2.a;
+                return Unit.INSTANCE;
             case 3:
                 BaseBrowserFragment fragment1 = this.fragment;
 
@@ -60,12 +63,12 @@ public final class BrowserFragmentStateSupplier implements c7.a_2 {
                             EngineSession engineSession = engineState.engineSession;
                             if (engineSession != null) {
                                 engineSession.z();
-                                return P6.h_2.a;
+                                return Unit.INSTANCE;
                             }
                         }
                     }
                 }
-                return P6.h_2.a;
+                return Unit.INSTANCE;
             case 4:
                 // True only for ExternalAppBrowserFragment, returned as a boxed Boolean.
                 return this.fragment instanceof ExternalAppBrowserFragment;
@@ -76,7 +79,7 @@ public final class BrowserFragmentStateSupplier implements c7.a_2 {
                 // Null when F is null.
                 if (fragment2.F != null) {
                     FindInPageController toolbarView = fragment2.toolbarView;
-                    d7.f_2.b(toolbarView);
+                    Intrinsics.checkNotNull(toolbarView);
                     return toolbarView;
                 }
                 return null;

@@ -9,12 +9,14 @@ import app.settings.provider.ActivityUtils;
 import autoplay.WifiAutoplayController;
 
 import com.talvono.browser.oversea.browser.BaseBrowserFragment;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
- * Supplier whose index picks what c() returns. Callers cast the result, so the index must match
+ * Supplier whose index picks what invoke() returns. Callers cast the result, so the index must match
  * the type they expect.
  */
-public final class BrowserFragmentSupplier implements c7.a_2 {
+public final class BrowserFragmentSupplier implements Function0 {
     public final BaseBrowserFragment fragment;
     public final int index;
 
@@ -28,7 +30,7 @@ public final class BrowserFragmentSupplier implements c7.a_2 {
      * call time, so results can differ between calls.
      */
     @Override
-    public final Object c() {
+    public final Object invoke() {
         BaseBrowserFragment baseBrowserFragment2 = this.fragment;
         switch (this.index) {
             // Each dependency is passed as its own supplier, so its value is taken when it is
@@ -69,10 +71,10 @@ public final class BrowserFragmentSupplier implements c7.a_2 {
             }
             case 8:
                 return baseBrowserFragment2.w();
-            // Any index outside 0 to 8 shows a message as a side effect of calling c().
+            // Any index outside 0 to 8 shows a message as a side effect of calling invoke().
             default:
                 ViewUtils.showMessage(2131951773, baseBrowserFragment2);
-                return P6.h_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -11,11 +11,13 @@ import com.talvono.browser.oversea.browser.BaseBrowserFragment;
 import com.talvono.browser.oversea.ext.FragmentKt;
 
 import mozilla.components.ui.widgets.VerticalSwipeRefreshLayout;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Supplier keyed by index; the caller's cast must match the case chosen.
  */
-public final class BrowserFragmentViewSupplier implements c7.a_2 {
+public final class BrowserFragmentViewSupplier implements Function0 {
     public final BaseBrowserFragment fragment;
     public final int index;
 
@@ -25,7 +27,7 @@ public final class BrowserFragmentViewSupplier implements c7.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (this.index) {
             case 0:
                 // Each supplier here is paired with the index that yields the needed value in its
@@ -39,10 +41,10 @@ public final class BrowserFragmentViewSupplier implements c7.a_2 {
                 // When F is null the bottom bar is left uninitialized; the call still returns
                 // normally.
                 if (view == null) {
-                    return P6.h_2.a;
+                    return Unit.INSTANCE;
                 }
                 fragment.initializeBottomBar(view);
-                return P6.h_2.a;
+                return Unit.INSTANCE;
             case 3:
                 BaseBrowserFragment fragment1 = this.fragment;
                 BrowserStateItem state = (BrowserStateItem) FragmentKt.navController(fragment1).getCore().getStore().e;
@@ -67,7 +69,7 @@ public final class BrowserFragmentViewSupplier implements c7.a_2 {
                 return this.fragment.r();
             case 8:
                 this.fragment.bottomBarFeature.clear();
-                return P6.h_2.a;
+                return Unit.INSTANCE;
             default:
                 return this.fragment.r();
         }

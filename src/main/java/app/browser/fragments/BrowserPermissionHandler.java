@@ -15,11 +15,14 @@ import app.menu.ContextMenuSession;
 import java.util.List;
 
 import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
 
 /**
  * Handles permission, download automation and external app requests; the mode selects the action.
  */
-public final class BrowserPermissionHandler implements c7.l {
+public final class BrowserPermissionHandler implements Function1 {
     public final int mode;
     public final BaseBrowserFragment fragment;
 
@@ -33,7 +36,7 @@ public final class BrowserPermissionHandler implements c7.l {
     }
 
     @Override
-    public final Object q(Object obj) {
+    public final Object invoke(Object obj) {
         boolean z = false;
         BaseBrowserFragment fragment = this.fragment;
         switch (mode) {
@@ -43,7 +46,7 @@ public final class BrowserPermissionHandler implements c7.l {
                 // The 2 here and the 3 in SearchEngineHandler are the only difference between the
                 // two a0 calls.
                 fragment.a0(strArr, 2);
-                return P6.h_2.a;
+                return Unit.INSTANCE;
             case 1:
                 String str = (String) obj;
                 List<String> list2 = BaseBrowserFragment.internalSchemes;
@@ -60,7 +63,7 @@ public final class BrowserPermissionHandler implements c7.l {
                         logger.b("shouldInjectDownloadAutomationScript !downloadAutomationInjectedUrlSet.add(webUrl)", null);
                     } else {
                         Pair[] pairs = {new Pair("webUrl", pendingDownloadAutomationApp.getAppData().resolveDetailUrl()), new Pair("appName", pendingDownloadAutomationApp.getAppData().getAppName()), new Pair("pkgName", pendingDownloadAutomationApp.getAppData().getPkgName()), new Pair("appSource", pendingDownloadAutomationApp.getAppData().getSource()), new Pair("source", String.valueOf(pendingDownloadAutomationApp.getSource().value))};
-                        AppAnalyticsTracker.trackEvent("download_automation_injection_started", kotlin.collections.b_2.W(pairs), false, false, null, 28);
+                        AppAnalyticsTracker.trackEvent("download_automation_injection_started", MapsKt.mapOf(pairs), false, false, null, 28);
                         logger.b("shouldInjectDownloadAutomationScript injection start, pendingApp:" + pendingDownloadAutomationApp, null);
                         // This is the only path that returns true.
                         AppInstance.downloadAutomationInjectionStarted = true;
@@ -72,16 +75,16 @@ public final class BrowserPermissionHandler implements c7.l {
                 String url = (String) obj;
                 List<String> list3 = BaseBrowserFragment.internalSchemes;
                 if (!fragment.D()) {
-                    return P6.h_2.a;
+                    return Unit.INSTANCE;
                 }
                 if (!BaseBrowserFragment.isExternalAppUrl(url)) {
-                    return P6.h_2.a;
+                    return Unit.INSTANCE;
                 }
                 BrowserBinding browserBinding = fragment.binding;
                 // A tips view that is already visible (0 is View.VISIBLE) is left alone, so a
                 // later URL does not replace it.
                 if (browserBinding.externalAppTipsView.getVisibility() == 0) {
-                    return P6.h_2.a;
+                    return Unit.INSTANCE;
                 }
                 ContextMenuSession currentSession = fragment.getCurrentSession();
                 // The session URL is null when there is no current session.
@@ -90,11 +93,11 @@ public final class BrowserPermissionHandler implements c7.l {
                 BrowserActionLambda browserActionLambda = new BrowserActionLambda(fragment, 1, url);
                 TabActionProvider tabActionProvider = new TabActionProvider(fragment, url, sessionUrl, 0);
                 OpenExternalAppTipsView.show$default(browserBinding2.externalAppTipsView, null, null, browserActionLambda, tabActionProvider, 19);
-                return P6.h_2.a;
+                return Unit.INSTANCE;
             default:
                 // The value is stored as is, including null.
                 fragment.isFullScreen = (Boolean) obj;
-                return P6.h_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -24,11 +24,15 @@ import java.util.Iterator;
 import java.util.List;
 
 import mozilla.components.concept.engine.window.WindowRequest;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deferred action chosen by type. owner and argument are cast differently in each case.
  */
-public final class DeferredAction implements c7.a_2 {
+public final class DeferredAction implements Function0 {
     public final int type;
     public final Object argument;
     public final Object owner;
@@ -50,7 +54,7 @@ public final class DeferredAction implements c7.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (this.type) {
             case 0: {
                 List<String> list = BaseBrowserFragment.stringList;
@@ -58,21 +62,21 @@ public final class DeferredAction implements c7.a_2 {
                 BaseBrowserFragment browserFragment = (BaseBrowserFragment) this.argument;
                 if (browserFragment.D()) {
                     BrowserItemHandler browserItemHandler = browserFragment.toolbarStateController;
-                    d7.f_2.b(browserItemHandler);
+                    Intrinsics.checkNotNull(browserItemHandler);
                     browserItemHandler.onItemSelected(new BrowserItemEvent.ReadyStateEvent(false));
                 }
-                return P6.h_2.a;
+                return Unit.INSTANCE;
             }
             case 1:
                 // The wrapped runner is skipped while D() is false. For runner types other than 0,
                 // this is the only such check.
                 if (((BaseBrowserFragment) this.argument).D()) {
-                    ((ActionRunner) this.owner).c();
+                    ((ActionRunner) this.owner).invoke();
                 }
-                return P6.h_2.a;
+                return Unit.INSTANCE;
             case 2:
-                ((c7.l) this.owner).q((MediaResource) this.argument);
-                return P6.h_2.a;
+                ((Function1) this.owner).invoke((MediaResource) this.argument);
+                return Unit.INSTANCE;
             case 3: {
                 CustomTabWindowFeature feature = (CustomTabWindowFeature) this.owner;
                 WindowRequest windowRequest = (WindowRequest) this.argument;
@@ -91,70 +95,70 @@ public final class DeferredAction implements c7.a_2 {
                 if (sessionTab != null) {
                     feature.tabsUseCases.b().a(sessionTab.a);
                 }
-                return P6.h_2.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 BrowserDownloadTaskFragment taskFragment = (BrowserDownloadTaskFragment) this.owner;
                 FragmentBinding fragmentBinding = taskFragment.binding;
-                d7.f_2.b(fragmentBinding);
+                Intrinsics.checkNotNull(fragmentBinding);
                 View progress = fragmentBinding.progress;
-                d7.f_2.d(progress, "progress");
+                Intrinsics.checkNotNullExpressionValue(progress, "progress");
                 // Case 4 swaps the progress view for the button. The button text depends on
                 // whether the entity is an APK, and the click listener is bound to that same
                 // entity.
                 progress.setVisibility(8);
                 FragmentBinding fragmentBinding2 = taskFragment.binding;
-                d7.f_2.b(fragmentBinding2);
+                Intrinsics.checkNotNull(fragmentBinding2);
                 View button = fragmentBinding2.button;
-                d7.f_2.d(button, "button");
+                Intrinsics.checkNotNullExpressionValue(button, "button");
                 button.setVisibility(0);
                 DownloadEntity entity = (DownloadEntity) this.argument;
                 if (entity.isApk()) {
                     FragmentBinding fragmentBinding3 = taskFragment.binding;
-                    d7.f_2.b(fragmentBinding3);
+                    Intrinsics.checkNotNull(fragmentBinding3);
                     fragmentBinding3.button.setText(2131951823);
                 } else {
                     FragmentBinding fragmentBinding4 = taskFragment.binding;
-                    d7.f_2.b(fragmentBinding4);
+                    Intrinsics.checkNotNull(fragmentBinding4);
                     fragmentBinding4.button.setText(2131952321);
                 }
                 FragmentBinding fragmentBinding5 = taskFragment.binding;
-                d7.f_2.b(fragmentBinding5);
+                Intrinsics.checkNotNull(fragmentBinding5);
                 fragmentBinding5.button.setBackgroundResource(2131230887);
                 FragmentBinding fragmentBinding6 = taskFragment.binding;
-                d7.f_2.b(fragmentBinding6);
+                Intrinsics.checkNotNull(fragmentBinding6);
                 FragmentBinding fragmentBinding7 = taskFragment.binding;
-                d7.f_2.b(fragmentBinding7);
+                Intrinsics.checkNotNull(fragmentBinding7);
                 // The color is resolved through the binding root's context.
                 int textColor = N1.a_2.b_2.a(fragmentBinding7.root.getContext(), 2131100809);
                 fragmentBinding6.button.setTextColor(textColor);
                 FragmentBinding fragmentBinding8 = taskFragment.binding;
-                d7.f_2.b(fragmentBinding8);
+                Intrinsics.checkNotNull(fragmentBinding8);
                 DownloadStatusUpdateListener statusListener = new DownloadStatusUpdateListener(taskFragment, entity, 0);
                 fragmentBinding8.button.setOnClickListener(statusListener);
-                return P6.h_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 BrowserStartDownloadDialogFragment dialogFragment = (BrowserStartDownloadDialogFragment) this.owner;
                 BrowserDownloadBinding browserDownloadBinding = dialogFragment.binding;
-                d7.f_2.b(browserDownloadBinding);
+                Intrinsics.checkNotNull(browserDownloadBinding);
                 // Default case: shows the progress bar, makes it clickable for this entity, and
                 // hides the button. updateProgress runs last, so it acts on the now-visible bar.
                 View progress2 = (TextProgressBar) browserDownloadBinding.progress;
-                d7.f_2.d(progress2, "progress");
+                Intrinsics.checkNotNullExpressionValue(progress2, "progress");
                 progress2.setVisibility(0);
                 BrowserDownloadBinding browserDownloadBinding2 = dialogFragment.binding;
-                d7.f_2.b(browserDownloadBinding2);
+                Intrinsics.checkNotNull(browserDownloadBinding2);
                 DownloadEntity downloadEntity = (DownloadEntity) this.argument;
                 SwitchingClickListener clickListener = new SwitchingClickListener(dialogFragment, 3, downloadEntity);
                 ((TextProgressBar) browserDownloadBinding2.progress).setOnClickListener(clickListener);
                 BrowserDownloadBinding browserDownloadBinding3 = dialogFragment.binding;
-                d7.f_2.b(browserDownloadBinding3);
+                Intrinsics.checkNotNull(browserDownloadBinding3);
                 View button2 = (TextView) browserDownloadBinding3.button;
-                d7.f_2.d(button2, "button");
+                Intrinsics.checkNotNullExpressionValue(button2, "button");
                 button2.setVisibility(8);
                 dialogFragment.updateProgress(downloadEntity);
-                return P6.h_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

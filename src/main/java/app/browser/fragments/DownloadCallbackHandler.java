@@ -29,11 +29,17 @@ import kotlin.Pair;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.text.Regex;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
+import kotlin.reflect.KProperty;
 
 /**
  * Handles download related values from the browser fragment; the mode selects the action.
  */
-public final class DownloadCallbackHandler implements c7.l {
+public final class DownloadCallbackHandler implements Function1 {
     public final int mode;
     public final BaseBrowserFragment fragment;
 
@@ -47,13 +53,13 @@ public final class DownloadCallbackHandler implements c7.l {
     }
 
     @Override
-    public final Object q(Object obj) {
+    public final Object invoke(Object obj) {
         BaseBrowserFragment fragment = this.fragment;
         switch (mode) {
             case 0:
                 DownloadUrlValidatorUiModel downloadUrlValidatorUiModel = (DownloadUrlValidatorUiModel) obj;
                 List<String> list = BaseBrowserFragment.internalSchemes;
-                P6.h_2 unit = P6.h_2.a;
+                Unit unit = Unit.INSTANCE;
                 if (downloadUrlValidatorUiModel == null) {
                     return unit;
                 }
@@ -62,8 +68,8 @@ public final class DownloadCallbackHandler implements c7.l {
                 if (event != null && !event.consumed) {
                     Pair pair = (Pair) event.getContent();
                     if (pair != null) {
-                        DownloadUrlValidator downloadUrlValidator = (DownloadUrlValidator) pair.a;
-                        boolean booleanValue = ((Boolean) pair.b).booleanValue();
+                        DownloadUrlValidator downloadUrlValidator = (DownloadUrlValidator) pair.getFirst();
+                        boolean booleanValue = ((Boolean) pair.getSecond()).booleanValue();
                         Fragment startDownloadDialog = fragment.getStartDownloadDialog();
                         Ua.a_2 downloadLogger = fragment.logger;
                         m2.b_2 dialogFragment;
@@ -113,10 +119,10 @@ public final class DownloadCallbackHandler implements c7.l {
                 if (hostName != null) {
                     // Locale.ROOT keeps lower-casing independent of the device language.
                     String lowerCase = hostName.toLowerCase(Locale.ROOT);
-                    k7.k_2<Object> property = BrowserPreferences.$$delegatedProperties[25];
-                    Iterable hosts = (Iterable) q8.n_2.M0((String) prefs.fSourceHostList$delegate.a(prefs, property), new char[]{','});
+                    KProperty<Object> property = BrowserPreferences.$$delegatedProperties[25];
+                    Iterable hosts = (Iterable) StringsKt.split((String) prefs.fSourceHostList$delegate.a(prefs, property), new char[]{','}, false, 0);
                     for (Object item : hosts) {
-                        String itemHost = Uri.parse(q8.n_2.Y0((String) item).toString()).getHost();
+                        String itemHost = Uri.parse(StringsKt.trim((String) item).toString()).getHost();
                         if (itemHost != null && itemHost.equalsIgnoreCase(lowerCase)) {
                             return true;
                         }
@@ -130,12 +136,12 @@ public final class DownloadCallbackHandler implements c7.l {
                 String message = "handleDownloadAutomationScriptInjectResult resultJson:" + resultJson;
                 Ua.a_2 automationLogger = DownloadAutomationExtensionUtilsKt.logger;
                 automationLogger.b(message, null);
-                if (resultJson != null && !q8.n_2.D0(resultJson)) {
+                if (resultJson != null && !StringsKt.isBlank(resultJson)) {
                     Object parsed;
                     try {
                         // Parsing failures become null and take the "injectResult is null" path
                         // below.
-                        parsed = (JSDownloadAutomationScriptInjectResult) com.squareup.moshi.r_2.a(AppGlobals.getMoshi(), d7.i_2.a(JSDownloadAutomationScriptInjectResult.class)).b(resultJson);
+                        parsed = (JSDownloadAutomationScriptInjectResult) com.squareup.moshi.r_2.a(AppGlobals.getMoshi(), Reflection.typeOf(JSDownloadAutomationScriptInjectResult.class)).b(resultJson);
                     } catch (Throwable th) {
                         parsed = ResultKt.createFailure(th);
                     }
@@ -150,7 +156,7 @@ public final class DownloadCallbackHandler implements c7.l {
                         // When D() is false the configured script is taken as null before the
                         // comparison.
                         String downloadAutomationScript2 = fragment.D() ? SettingsProvider.get(fragment.d0()).getDownloadAutomationScript2() : null;
-                        if (!d7.f_2.a(scriptUrl, downloadAutomationScript2)) {
+                        if (!Intrinsics.areEqual(scriptUrl, downloadAutomationScript2)) {
                             automationLogger.b("handleDownloadAutomationScriptInjectResult scriptUrl mismatch.", null);
                         } else {
                             // The pending app is read into a local before
@@ -170,7 +176,7 @@ public final class DownloadCallbackHandler implements c7.l {
                         }
                     }
                 }
-                return P6.h_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

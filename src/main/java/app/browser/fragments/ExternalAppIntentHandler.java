@@ -30,12 +30,18 @@ import java.util.List;
 import kotlin.Result;
 
 import mozilla.components.support.ktx.kotlin.StringKt;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.ResultKt;
 
 /**
  * Callback given a URL, the intent that would open it in another app, and the app that intent
  * resolves to. Each call either redirects inside the browser, shows the tip view, or does nothing.
  */
-public final class ExternalAppIntentHandler implements c7.q_2 {
+public final class ExternalAppIntentHandler implements Function3 {
 
     public final BaseBrowserFragment fragment;
 
@@ -47,15 +53,15 @@ public final class ExternalAppIntentHandler implements c7.q_2 {
     }
 
     @Override
-    public final Object o(Object urlArg, Object intentArg, Object infoArg) {
+    public final Object invoke(Object urlArg, Object intentArg, Object infoArg) {
         BaseBrowserFragment fragment = this.fragment;
         d9.p_2 tab = this.tab;
         String url = (String) urlArg;
         Intent appIntent = (Intent) intentArg;
         ResolveInfo resolveInfo = (ResolveInfo) infoArg;
         List<String> list = BaseBrowserFragment.stringList;
-        d7.f_2.e(url, "url");
-        d7.f_2.e(appIntent, "appIntent");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(appIntent, "appIntent");
         if (fragment.D()) {
             BrowserAppIntentProcessor value = (BrowserAppIntentProcessor) fragment.appIntentProcessor.getValue();
             value.getClass();
@@ -76,17 +82,17 @@ public final class ExternalAppIntentHandler implements c7.q_2 {
                     // Time since the value held by externalLinkHandler. For example, an uptime of
                     // 1500 minus a stored 1200 gives 300 ms. This number is logged and attached to
                     // every deeplink analytics event below.
-                    long duration = SystemClock.uptimeMillis() - ((Number) value.externalLinkHandler.c()).longValue();
+                    long duration = SystemClock.uptimeMillis() - ((Number) value.externalLinkHandler.invoke()).longValue();
                     value.logger.b("processAppIntent host:" + host + ", uri:" + data + ", duration:" + duration, null);
                     // A scheme in the configured list is handed to the awesome bar state instead
                     // of leaving the browser. The tip view is then hidden and the method returns,
                     // even if there is no view model or state to launch with.
-                    if (kotlin.collections.a_2.p0((Iterable) (List) LazyDefaults.lazySecond.getValue(), data.getScheme())) {
+                    if (CollectionsKt.contains((Iterable) (List) LazyDefaults.lazySecond.getValue(), data.getScheme())) {
                         AppAnalytics analytics = AppAnalytics.INSTANCE;
                         AppAnalytics.WebDeeplinkType webDeeplinkType = AppAnalytics.WebDeeplinkType.TO_DROI_TONG;
                         analytics.getClass();
                         AppAnalytics.logWebDeeplink(webDeeplinkType, duration);
-                        AwesomeBarViewModel awesomeBarViewModel = (AwesomeBarViewModel) value.intentHandler.c();
+                        AwesomeBarViewModel awesomeBarViewModel = (AwesomeBarViewModel) value.intentHandler.invoke();
                         if (awesomeBarViewModel != null) {
                             AwesomeBarViewModel.AwesomeBarState state = (AwesomeBarViewModel.AwesomeBarState) awesomeBarViewModel.state.getValue();
                             if (state != null) {
@@ -94,14 +100,14 @@ public final class ExternalAppIntentHandler implements c7.q_2 {
                             }
                         }
                         BrowserBinding browserBinding = fragment.binding;
-                        d7.f_2.b(browserBinding);
+                        Intrinsics.checkNotNull(browserBinding);
                         browserBinding.viewAppIntent.setVisibility(8);
-                        return P6.h_2.a;
+                        return Unit.INSTANCE;
                     }
                     // A link with this scheme and host "link" navigates to an in-app screen
                     // instead of another app. Type 1 and type 0 pick different destinations, and
                     // both receive appName.
-                    if (q8.k_2.l0(data.getScheme(), "obtezo_searchapp") && d7.f_2.a(data.getHost(), "link")) {
+                    if (StringsKt.equals(data.getScheme(), "obtezo_searchapp", true) && Intrinsics.areEqual(data.getHost(), "link")) {
                         boolean opened = false;
                         try {
                             String appName2 = data.getQueryParameter("id");
@@ -118,12 +124,12 @@ public final class ExternalAppIntentHandler implements c7.q_2 {
                                     typeResult = null;
                                 }
                             } catch (Throwable th) {
-                                typeResult = kotlin.b_2.a(th);
+                                typeResult = ResultKt.createFailure(th);
                             }
-                            Integer type = (Integer) (Result.a(typeResult) != null ? null : typeResult);
-                            // Both "id" and "appName" must be present and pass q8.n_2.D0. The
+                            Integer type = (Integer) (typeResult instanceof Result.Failure ? null : typeResult);
+                            // Both "id" and "appName" must be present and not blank. The
                             // current tab is loaded with about:blank before navigating.
-                            if (type != null && appName2 != null && !q8.n_2.D0(appName2) && appName != null && !q8.n_2.D0(appName)) {
+                            if (type != null && appName2 != null && !StringsKt.isBlank(appName2) && appName != null && !StringsKt.isBlank(appName)) {
                                 mozilla.components.feature.session.a_2.h_2.a_3.a(FragmentKt.getComponents(value.fragment).getUseCases().getSessionUseCases().a(), "about:blank", null, 6);
                                 if (type.intValue() == 1) {
                                     AppAnalytics analytics = AppAnalytics.INSTANCE;
@@ -155,23 +161,23 @@ public final class ExternalAppIntentHandler implements c7.q_2 {
                                 opened = true;
                             }
                         } catch (Throwable th) {
-                            kotlin.b_2.a(th);
+                            ResultKt.createFailure(th);
                         }
                         if (opened) {
                             BrowserBinding browserBinding2 = fragment.binding;
-                            d7.f_2.b(browserBinding2);
+                            Intrinsics.checkNotNull(browserBinding2);
                             browserBinding2.viewAppIntent.setVisibility(8);
-                            return P6.h_2.a;
+                            return Unit.INSTANCE;
                         }
                     }
                 }
             }
             BrowserBinding browserBinding3 = fragment.binding;
-            d7.f_2.b(browserBinding3);
+            Intrinsics.checkNotNull(browserBinding3);
             // Visibility 0 is VISIBLE. While a tip is already showing, later intents are dropped
             // rather than replacing it.
             if (browserBinding3.viewAppIntent.getVisibility() == 0) {
-                return P6.h_2.a;
+                return Unit.INSTANCE;
             }
             Uri data = appIntent.getData();
             String uriString = data != null ? data.toString() : null;
@@ -183,7 +189,7 @@ public final class ExternalAppIntentHandler implements c7.q_2 {
             if (uriString != null) {
                 String tabId = tab.a();
                 BrowserBinding browserBinding4 = fragment.binding;
-                d7.f_2.b(browserBinding4);
+                Intrinsics.checkNotNull(browserBinding4);
                 BrowserActionLambda openAction = new BrowserActionLambda(fragment, 1, uriString);
                 // The TabActionProvider arguments are (fragment, url, tabId). It loads the
                 // original URL into this tab.
@@ -192,7 +198,7 @@ public final class ExternalAppIntentHandler implements c7.q_2 {
             } else {
                 PackageManager packageManager2 = fragment.d0().getPackageManager();
                 BrowserBinding browserBinding5 = fragment.binding;
-                d7.f_2.b(browserBinding5);
+                Intrinsics.checkNotNull(browserBinding5);
                 OpenExternalAppTipsView openExternalAppTipsView2 = browserBinding5.viewAppIntent;
                 // With a null resolveInfo, the label and icon stay null.
                 CharSequence loadLabel = resolveInfo != null ? resolveInfo.loadLabel(packageManager2) : null;
@@ -202,8 +208,8 @@ public final class ExternalAppIntentHandler implements c7.q_2 {
                 // and its third as subject.
                 OpenExternalAppTipsView.showTips(openExternalAppTipsView2, charSequence, loadIcon, new ProducerTask(fragment, 1, appIntent), new ActionRunner(fragment, url, tab, 0), 16);
             }
-            return P6.h_2.a;
+            return Unit.INSTANCE;
         }
-        return P6.h_2.a;
+        return Unit.INSTANCE;
     }
 }

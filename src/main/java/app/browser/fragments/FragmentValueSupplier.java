@@ -10,11 +10,13 @@ import app.settings.provider.ActivityUtils;
 import app.settings.provider.NavControllerKt;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Supplies a value taken from the browser fragment; the mode selects which one.
  */
-public final class FragmentValueSupplier implements c7.a_2 {
+public final class FragmentValueSupplier implements Function0 {
     public final int mode;
     public final BaseBrowserFragment fragment;
 
@@ -28,7 +30,7 @@ public final class FragmentValueSupplier implements c7.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         Object value = null;
         BaseBrowserFragment fragment = this.fragment;
         // Modes 0, 5 and 9 behave identically, as do 1 and 2. Callers select by number, so each
@@ -56,7 +58,7 @@ public final class FragmentValueSupplier implements c7.a_2 {
                 List<String> list5 = BaseBrowserFragment.internalSchemes;
                 // The same constant is returned whatever the navigation outcome.
                 NavControllerKt.navigateSafe(ActivityUtils.findNavController(fragment), R.id.globalFlowIntentProcessor, new v2.a_2(R.id.action_navigation_global_flowIntent_to_navigation_global_browser), null);
-                return P6.h_2.a;
+                return Unit.INSTANCE;
             case 5:
                 List<String> list6 = BaseBrowserFragment.internalSchemes;
                 m2.f_2 activity2 = fragment.r();

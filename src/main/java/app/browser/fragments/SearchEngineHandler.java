@@ -14,11 +14,13 @@ import java.util.List;
 import kotlin.Pair;
 
 import mozilla.components.browser.state.search.SearchEngine;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Handles a search engine selection or a permission request; the mode selects the action.
  */
-public final class SearchEngineHandler implements c7.l {
+public final class SearchEngineHandler implements Function1 {
     public final int mode;
     public final BaseBrowserFragment fragment;
 
@@ -31,7 +33,7 @@ public final class SearchEngineHandler implements c7.l {
     }
 
     @Override
-    public final Object q(Object obj) {
+    public final Object invoke(Object obj) {
         BaseBrowserFragment fragment = this.fragment;
         switch (mode) {
             case 0:
@@ -40,14 +42,14 @@ public final class SearchEngineHandler implements c7.l {
                 BrowserEngineDependencies browserEngineDependencies = (BrowserEngineDependencies) fragment.coreFeatureController.getValue();
                 // Nothing is logged or delivered unless enabled is true, a current search URL
                 // exists, it matches an engine in the list, and search terms come out.
-                if (((Boolean) browserEngineDependencies.enabled.c()).booleanValue()) {
-                    String str = (String) browserEngineDependencies.searchUrlSupplier.c();
+                if (((Boolean) browserEngineDependencies.enabled.invoke()).booleanValue()) {
+                    String str = (String) browserEngineDependencies.searchUrlSupplier.invoke();
                     if (str != null) {
                         // The terms are recovered from the current search URL and then applied to
                         // the newly selected engine.
-                        Pair findSearchEngine = SearchEngineUtilsKt.findSearchEngine(str, (List) browserEngineDependencies.engineListSupplier.c(), false);
+                        Pair findSearchEngine = SearchEngineUtilsKt.findSearchEngine(str, (List) browserEngineDependencies.engineListSupplier.invoke(), false);
                         if (findSearchEngine != null) {
-                            String searchTerms = (String) findSearchEngine.b;
+                            String searchTerms = (String) findSearchEngine.getSecond();
                             if (searchTerms != null) {
                                 Uri engineUri = searchEngine.a();
                                 String uri = engineUri.toString();
@@ -57,20 +59,20 @@ public final class SearchEngineHandler implements c7.l {
                                 String buildSearchUrl = ActivityUtils.buildSearchUrl(searchEngine.d.get(0), searchTerms);
                                 // onComplete runs before the new search URL is passed to
                                 // onSearchUrl.
-                                browserEngineDependencies.onComplete.c();
-                                browserEngineDependencies.onSearchUrl.q(buildSearchUrl);
+                                browserEngineDependencies.onComplete.invoke();
+                                browserEngineDependencies.onSearchUrl.invoke(buildSearchUrl);
                             }
                         }
                     }
                 }
-                return P6.h_2.a;
+                return Unit.INSTANCE;
             default:
                 String[] strArr = (String[]) obj;
                 List<String> list2 = BaseBrowserFragment.internalSchemes;
                 // Request code 3 keeps this a0 call distinct from mode 0 of
                 // BrowserPermissionHandler, which passes 2.
                 fragment.a0(strArr, 3);
-                return P6.h_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

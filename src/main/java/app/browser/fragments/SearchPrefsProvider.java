@@ -8,12 +8,13 @@ import app.settings2.BrowserSettings;
 import com.talvono.browser.oversea.browser.BaseBrowserFragment;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazy value chosen by type. Type 0 reads a boolean from browser settings. Any other type returns
  * the "mozac_feature_search_metadata" preferences opened with mode 0, which is MODE_PRIVATE.
  */
-public final class SearchPrefsProvider implements c7.a_2 {
+public final class SearchPrefsProvider implements Function0 {
 
     public final int type;
 
@@ -25,7 +26,7 @@ public final class SearchPrefsProvider implements c7.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         Context context = this.context;
         switch (this.type) {
             case 0:

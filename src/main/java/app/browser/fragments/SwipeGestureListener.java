@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import com.talvono.browser.oversea.browser.SwipeGestureLayout;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes scroll and fling gestures to at most one SwipeTarget, held on the layout as
@@ -21,14 +22,14 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
 
     @Override
     public final boolean onDown(MotionEvent e) {
-        d7.f_2.e(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         // Always true, so the detector reports the down event as consumed.
         return true;
     }
 
     @Override
     public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        d7.f_2.e(e2, "e2");
+        Intrinsics.checkNotNullParameter(e2, "e2");
         // The fling goes to the active target first. The target is then cleared, so the next
         // gesture chooses afresh. Returns true only when a target received the fling.
         SwipeTarget flingTarget = layout.activeListener;
@@ -47,7 +48,7 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
 
     @Override
     public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        d7.f_2.e(e2, "e2");
+        Intrinsics.checkNotNullParameter(e2, "e2");
         // Without a start event there is no source point, so nothing is chosen or scrolled.
         if (e1 == null) {
             return false;

@@ -6,12 +6,14 @@ import java.util.List;
 
 import mozilla.components.browser.state.store.BrowserStore;
 import mozilla.components.feature.tabs.TabsUseCases;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Lazy action chosen by type. Type 0 loads a URL into a tab. Other types build a new qa.b_2.c_2 on
  * every call, passing true as the third argument.
  */
-public final class TabActionProvider implements c7.a_2 {
+public final class TabActionProvider implements Function0 {
     public final int type;
     public final Object owner;
     public final Object value;
@@ -25,7 +27,7 @@ public final class TabActionProvider implements c7.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         Object value = this.value;
         Object owner = this.owner;
         Object extra = this.extra;
@@ -36,10 +38,10 @@ public final class TabActionProvider implements c7.a_2 {
                 // The load is skipped unless fragment.D() holds. value is the URL and extra is the
                 // tab id.
                 if (!fragment.D()) {
-                    return P6.h_2.a;
+                    return Unit.INSTANCE;
                 }
                 fragment.loadUrlIfSupported((String) value, (String) extra);
-                return P6.h_2.a;
+                return Unit.INSTANCE;
             default:
                 K9.d_2 handler = (K9.d_2) extra;
                 BrowserStore store = (BrowserStore) owner;

@@ -3,6 +3,7 @@ package app.browser.fragments;
 import android.os.Bundle;
 
 import app.media.StringUtils2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation action whose arguments carry the session id and a fixed "from" value of 3.
@@ -32,7 +33,7 @@ public final class ToSearchNavAction implements v2.j_2 {
         if (this == other) return true;
         if (!(other instanceof ToSearchNavAction)) return false;
         ToSearchNavAction action = (ToSearchNavAction) other;
-        return d7.f_2.a(sessionId, action.sessionId);
+        return Intrinsics.areEqual(sessionId, action.sessionId);
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.browser.fragments;
 import android.os.Bundle;
 
 import app.media.StringUtils2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation action whose only argument is an optional preference key. The action id is set once
@@ -43,7 +44,7 @@ public final class ToSettingsNavAction implements v2.j_2 {
         if (this == other) return true;
         if (!(other instanceof ToSettingsNavAction)) return false;
         ToSettingsNavAction action = (ToSettingsNavAction) other;
-        return d7.f_2.a(preferenceToScrollTo, action.preferenceToScrollTo);
+        return Intrinsics.areEqual(preferenceToScrollTo, action.preferenceToScrollTo);
     }
 
     @Override

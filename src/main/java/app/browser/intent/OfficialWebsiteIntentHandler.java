@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.talvono.browser.oversea.R;
 
-import d7.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import d9.i_2;
 import d9.p_2;
@@ -21,8 +21,8 @@ public final class OfficialWebsiteIntentHandler implements U9.a_2 {
     public final TabsUseCases tabsUseCases;
 
     public OfficialWebsiteIntentHandler(Context context, TabsUseCases tabsUseCases, boolean openInNewTab) {
-        f_2.e(context, "context");
-        f_2.e(tabsUseCases, "tabsUseCases");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(tabsUseCases, "tabsUseCases");
         this.context = context;
         this.tabsUseCases = tabsUseCases;
         this.openInNewTab = openInNewTab;
@@ -31,9 +31,9 @@ public final class OfficialWebsiteIntentHandler implements U9.a_2 {
     @Override
     public final boolean a(Intent intent, String url) {
         SafeIntent safeIntent = new SafeIntent(intent);
-        if (f_2.a(intent.getAction(), "com.talvono.browser.OFFICIAL_WEBSITE")) {
+        if (Intrinsics.areEqual(intent.getAction(), "com.talvono.browser.OFFICIAL_WEBSITE")) {
             String string = this.context.getString(R.string.official_website_url);
-            f_2.d(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             // An empty resource string opens nothing, and the intent is reported unhandled with
             // false, as for any other action.
             if (string.length() != 0) {

@@ -7,7 +7,7 @@ import app.browser.fragments.ToSearchNavAction;
 import app.browser.items.BrowserItem;
 import app.browser.items.ItemListener;
 import app.browser.items.SearchConfig;
-import app.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.session.ContextMenuSession;
 import app.session.SessionState;
 import app.session.SessionUtils;

@@ -2,7 +2,7 @@ package app.download.status;
 
 import com.talvono.browser.oversea.data.bean.DownloadStatus;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.NoWhenBranchMatchedException;
 

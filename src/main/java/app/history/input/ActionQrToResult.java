@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.talvono.browser.oversea.R;
 
-import d7.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import v2.j_2;
 
@@ -19,7 +19,7 @@ public final class ActionQrToResult implements j_2 {
     public final String result;
 
     public ActionQrToResult(String result) {
-        f_2.e(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         this.result = result;
     }
 
@@ -45,7 +45,7 @@ public final class ActionQrToResult implements j_2 {
             return false;
         }
         ActionQrToResult actionQrToResult = (ActionQrToResult) obj;
-        if (!f_2.a(this.result, actionQrToResult.result)) {
+        if (!Intrinsics.areEqual(this.result, actionQrToResult.result)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package app.history.input;
 
-import P6.h_2;
+import kotlin.Unit;
 
 import app.common.Event;
 import app.databinding.TabsSettingsBinding;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.paging.k_2;
 
-import c7.l;
+import kotlin.jvm.functions.Function1;
 
 import com.talvono.browser.oversea.AppInstance;
 import com.talvono.browser.oversea.BrowserApplication;
@@ -36,7 +36,7 @@ import com.talvono.browser.oversea.search.suggestion.SuggestionInputHistoryListe
 import com.talvono.browser.oversea.utils.analytics.AnalyticsReporter;
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics;
 
-import d7.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.List;
@@ -48,7 +48,7 @@ import kotlin.text.Regex;
 import kotlinx.coroutines.JobSupport;
 
 /** @noinspection ALL*/
-public final class QrCallback implements l {
+public final class QrCallback implements Function1 {
     /**
      * The kind picks the handler, and target and extra are cast per case. The constructor
      * arguments must have the types that case expects.
@@ -64,33 +64,33 @@ public final class QrCallback implements l {
     }
 
     @Override
-    public final Object q(Object arg) {
+    public final Object invoke(Object arg) {
         Object target = this.target;
         Object extra = this.extra;
         switch (kind) {
             case 0:
                 String result = (String) arg;
-                f_2.e(result, "result");
+                Intrinsics.checkNotNullParameter(result, "result");
                 QrFragment qrFragment = (QrFragment) target;
                 // Order: cancel the bind job if there is one, call g() on extra, then hand the
                 // result to the fragment.
                 JobSupport scanJob = qrFragment.bindScanJob;
                 if (scanJob != null) {
-                    scanJob.i(null);
+                    scanJob.cancel(null);
                 }
                 ((androidx.camera.lifecycle.b_2) extra).g();
                 qrFragment.handleScanResult(result);
-                return h_2.a;
+                return Unit.INSTANCE;
             case 1:
                 InputHistoryEntity inputHistoryEntity = (InputHistoryEntity) arg;
                 int defaultVisibility = SearchKeywordHistoryView.DEFAULT_VISIBILITY;
-                f_2.e(inputHistoryEntity, "inputHistoryEntity");
+                Intrinsics.checkNotNullParameter(inputHistoryEntity, "inputHistoryEntity");
                 SearchKeywordHistoryView searchKeywordHistoryView = (SearchKeywordHistoryView) target;
                 SuggestionInputHistoryListener suggestionInputHistoryListener = searchKeywordHistoryView.listener;
                 // The listener is optional; the entry is removed from the adapter even when none
                 // is set.
                 if (suggestionInputHistoryListener != null) {
-                    suggestionInputHistoryListener.q(inputHistoryEntity);
+                    suggestionInputHistoryListener.invoke(inputHistoryEntity);
                 }
                 w3.a_2 inputHistoryAdapter = (InputHistoryAdapter) extra;
                 // Removes the entry only if the adapter still holds it; -1 means it is already
@@ -101,12 +101,12 @@ public final class QrCallback implements l {
                 }
                 // Once the last entry is removed, the view is reset to an empty list.
                 if (inputHistoryAdapter.d.size() == 0) {
-                    searchKeywordHistoryView.setHistoryList(EmptyList.a);
+                    searchKeywordHistoryView.setHistoryList(EmptyList.INSTANCE);
                 }
-                return h_2.a;
+                return Unit.INSTANCE;
             case 2:
                 ActionSheetDialog show = (ActionSheetDialog) arg;
-                f_2.e(show, "$this$show");
+                Intrinsics.checkNotNullParameter(show, "$this$show");
                 TabsSettingsBinding tabsSettingsBinding = show.binding;
                 ((TextView) tabsSettingsBinding.titleView).setText(2131951963);
                 ((TextView) tabsSettingsBinding.messageView).setText(2131951959);
@@ -118,9 +118,9 @@ public final class QrCallback implements l {
                 show.cancelable = true;
                 Context context = (Context) target;
                 // Three options, in this order. Index 0 is preselected below.
-                List<String> list = Q6.n_2.V(new String[]{context.getString(2131951961), context.getString(2131951962), context.getString(2131951960)});
-                f_2.e(list, "value");
-                P6.d_2 lazy = show.presenter;
+                List<String> list = kotlin.collections.CollectionsKt.listOf(new String[]{context.getString(2131951961), context.getString(2131951962), context.getString(2131951960)});
+                Intrinsics.checkNotNullParameter(list, "value");
+                kotlin.Lazy lazy = show.presenter;
                 ((OptionsAdapter) lazy.getValue()).G((Collection) list);
                 // The selection lives in both the dialog and the adapter, and both must be set to
                 // the same index.
@@ -131,13 +131,13 @@ public final class QrCallback implements l {
                 textView.setTextColor(N1.a_2.b_2.a(show.getContext(), 2131099697));
                 // Position changes go to the filter listener passed as extra.
                 show.onPositionChanged = (HistoryFilterListener) extra;
-                return h_2.a;
+                return Unit.INSTANCE;
             case 3:
                 PendingAutomationDownloadContextUiModel pendingAutomationDownloadContextUiModel = (PendingAutomationDownloadContextUiModel) arg;
                 Regex regex = BrowserStartDownloadDialogFragment.REGEX;
                 // A null model is ignored.
                 if (pendingAutomationDownloadContextUiModel == null) {
-                    return h_2.a;
+                    return Unit.INSTANCE;
                 }
                 Event event = pendingAutomationDownloadContextUiModel.event;
                 // A missing or already handled event is skipped, so the pending context is acted
@@ -170,8 +170,8 @@ public final class QrCallback implements l {
                             Pair[] pairs = new Pair[6];
                             PendingDownloadAutomationApp pendingDownloadAutomationApp = pendingAutomationDownloadContext.getPendingDownloadAutomationApp();
                             appAnalytics.getClass();
-                            f_2.e(pendingDownloadAutomationApp, "pendingDownloadAutomationApp");
-                            f_2.e(url, "downloadUrl");
+                            Intrinsics.checkNotNullParameter(pendingDownloadAutomationApp, "pendingDownloadAutomationApp");
+                            Intrinsics.checkNotNullParameter(url, "downloadUrl");
                             String resolveDetailUrl = pendingDownloadAutomationApp.getAppData().resolveDetailUrl();
                             pairs[0] = new Pair<>("webUrl", resolveDetailUrl);
                             String appName = pendingDownloadAutomationApp.getAppData().getAppName();
@@ -183,7 +183,7 @@ public final class QrCallback implements l {
                             String source = String.valueOf(pendingDownloadAutomationApp.getSource().value);
                             pairs[4] = new Pair<>("source", source);
                             pairs[5] = new Pair<>("downloadUrl", url);
-                            AnalyticsReporter.report("report_download_automation_resolved_url", kotlin.collections.b_2.W(pairs), false, false, null, 28);
+                            AnalyticsReporter.report("report_download_automation_resolved_url", kotlin.collections.MapsKt.mapOf(pairs), false, false, null, 28);
                             AppData appData = pendingAutomationDownloadContext.getPendingDownloadAutomationApp().getAppData();
                             // The source is always one of the two MISMATCH values: RECOMMEND maps
                             // to the recommend variant, and every other source maps to the search
@@ -197,10 +197,10 @@ public final class QrCallback implements l {
                         }
                     }
                 }
-                return h_2.a;
+                return Unit.INSTANCE;
             default:
                 z2.c_2 states = (z2.c_2) arg;
-                f_2.e(states, "it");
+                Intrinsics.checkNotNullParameter(states, "it");
                 // Calls the list listener only when both state checks pass and the adapter has no
                 // items.
                 if (states.d.a instanceof k_2.c_2) {
@@ -212,7 +212,7 @@ public final class QrCallback implements l {
                         }
                     }
                 }
-                return h_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -10,7 +10,7 @@ import com.talvono.browser.oversea.search.qr.QrFragment;
 
 import app.settings.provider.h_2;
 
-import d7.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** @noinspection ALL*/
 public final class QrClickListener implements View.OnClickListener {
@@ -47,11 +47,11 @@ public final class QrClickListener implements View.OnClickListener {
                     // just requested.
                     if (torchOn) {
                         FragmentQrBinding binding = qrFragment.binding;
-                        f_2.b(binding);
+                        Intrinsics.checkNotNull(binding);
                         binding.torchImage.setImageResource(2131689486);
                     } else {
                         FragmentQrBinding binding = qrFragment.binding;
-                        f_2.b(binding);
+                        Intrinsics.checkNotNull(binding);
                         binding.torchImage.setImageResource(2131689487);
                     }
                 }

@@ -4,7 +4,7 @@ import E.E_2;
 
 import android.os.Bundle;
 
-import d7.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Arguments for the result screen, read under the "result" key that ActionQrToResult writes.
@@ -44,7 +44,7 @@ public final class QrResultFragmentArgs implements v2.e_2 {
             return false;
         }
         QrResultFragmentArgs qrResultFragmentArgs = (QrResultFragmentArgs) obj;
-        if (!f_2.a(this.result, qrResultFragmentArgs.result)) {
+        if (!Intrinsics.areEqual(this.result, qrResultFragmentArgs.result)) {
             return false;
         }
         return true;

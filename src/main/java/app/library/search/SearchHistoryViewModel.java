@@ -4,7 +4,7 @@ import app.browser.LazyProvider;
 
 import app.datasource.ProviderLambda;
 
-import app.util.Lazy;
+import kotlin.Lazy;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;

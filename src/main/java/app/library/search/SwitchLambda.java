@@ -26,14 +26,14 @@ import app.dimension.DimensionUtils;
 
 import app.settings.provider.SettingsProvider;
 
-import app.util.Unit;
+import kotlin.Unit;
 
 import app.icons.IconLoadCallback;
 
 import search.adapters.AppRecommendDelegate;
 
 // Shared function object; kind selects the action performed on target
-public final class SwitchLambda implements app.functions.Function0 {
+public final class SwitchLambda implements kotlin.jvm.functions.Function0 {
 
     /**
      * Set at construction, kind also fixes the runtime type target must have. A mismatch throws
@@ -97,7 +97,7 @@ public final class SwitchLambda implements app.functions.Function0 {
                 HistoryItemViewHolder holder = (HistoryItemViewHolder) target;
                 ((LibrarySiteItemView) holder.binding.historyLayout).setBackgroundResource(R.drawable.connect_animation);
                 LibrarySiteItemView librarySiteItemView = (LibrarySiteItemView) holder.binding.historyLayout;
-                app.runtime.Intrinsics.checkNotNullExpressionValue(librarySiteItemView, "historyLayout");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(librarySiteItemView, "historyLayout");
                 int padding = DimensionUtils.dpToPx(4);
                 librarySiteItemView.setPadding(padding, padding, padding, padding);
                 ((LibrarySiteItemView) holder.binding.historyLayout).getDividerView().setVisibility(8);

@@ -1,6 +1,6 @@
 package app.media.player;
 
-import P6.d_2;
+import kotlin.Lazy;
 
 import android.media.MediaPlayer;
 import android.widget.MediaController;
@@ -19,9 +19,9 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
     public final void onPrepared(MediaPlayer mp) {
         int ignored = MatisseVideoViewActivity.F;
         MatisseVideoViewActivity mediaPlayerActivity = activity;
-        ((MediaController) ((d_2) mediaPlayerActivity.C).getValue()).setAnchorView(mediaPlayerActivity.D());
-        ((MediaController) ((d_2) mediaPlayerActivity.C).getValue()).setMediaPlayer(mediaPlayerActivity.D());
+        ((MediaController) ((Lazy) mediaPlayerActivity.C).getValue()).setAnchorView(mediaPlayerActivity.D());
+        ((MediaController) ((Lazy) mediaPlayerActivity.C).getValue()).setMediaPlayer(mediaPlayerActivity.D());
         // The anchor and player are set on the controller before it is handed to D().
-        mediaPlayerActivity.D().setMediaController((MediaController) ((d_2) mediaPlayerActivity.C).getValue());
+        mediaPlayerActivity.D().setMediaController((MediaController) ((Lazy) mediaPlayerActivity.C).getValue());
     }
 }

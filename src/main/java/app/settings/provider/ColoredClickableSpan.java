@@ -4,16 +4,16 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import c7.Function1;
+import kotlin.jvm.functions.Function1;
 
-import d7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Span that colors its text and passes clicks to listener.
  */
 public final class ColoredClickableSpan extends ClickableSpan {
 
-	public final Function1<View, P6.Unit> listener;
+	public final Function1<View, kotlin.Unit> listener;
 	public final int color;
 
 	public ColoredClickableSpan(int color, Function1 listener) {

@@ -3,9 +3,9 @@ package app.settings.provider;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import d7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.JobSupport;
+import kotlinx.coroutines.Job;
 
 import mozilla.components.browser.icons.IconRequest;
 
@@ -15,7 +15,7 @@ public final class IconLoaderKt {
 	 * Starts loading the icon for url into view and returns the job doing it. Loader, view and url
 	 * are checked for null; placeholder is not.
 	 */
-	public static final JobSupport loadIconInto(mozilla.components.browser.icons.b_2 loader, ImageView view, String url, Drawable placeholder) {
+	public static final Job loadIconInto(mozilla.components.browser.icons.b_2 loader, ImageView view, String url, Drawable placeholder) {
 		Intrinsics.checkNotNullParameter(loader, "<this>");
 		Intrinsics.checkNotNullParameter(view, "view");
 		Intrinsics.checkNotNullParameter(url, "url");

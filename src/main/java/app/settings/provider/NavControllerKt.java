@@ -3,7 +3,7 @@ package app.settings.provider;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
-import d7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import v2.NavDirections;
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.talvono.browser.oversea.AppInstance;
 
-import d7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import d9.BrowserStateItem;
 import d9.SessionState;
@@ -19,17 +19,14 @@ import java.util.concurrent.TimeUnit;
 import kotlin.Pair;
 import kotlin.Result;
 import kotlin.ResultKt;
+import kotlin.text.MatchGroup;
+import kotlin.text.MatchGroupCollection;
+import kotlin.text.MatchResult;
 import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import mozilla.components.browser.state.search.SearchEngine;
 import mozilla.components.support.ktx.kotlin.StringKt;
-
-import app.viewmodel.RegexMatch;
-
-import q8.RegexGroup;
-import q8.RegexGroups;
-import q8.StringExtensions;
-import q8.StringSliceExtensions;
 
 public final class SearchEngineUtilsKt {
 
@@ -89,7 +86,7 @@ public final class SearchEngineUtilsKt {
 				if (host != null) {
 					String domain = context.getString(2131952184);
 					Intrinsics.checkNotNullExpressionValue(domain, "getString(...)");
-					hostMatches = StringExtensions.contains(host, domain, false);
+					hostMatches = StringsKt.contains(host, domain, false);
 				} else {
 					hostMatches = null;
 				}
@@ -97,12 +94,12 @@ public final class SearchEngineUtilsKt {
 					// Captures a letter followed by digits right after /app/, ending at /, ?, # or
 					// the end. "/app/a12?x" captures "a12", while "/app/12" captures nothing. Only
 					// whether an id exists is used.
-					RegexMatch match = Regex.a(new Regex("/app/([A-Za-z]\\d+)(?:/|\\?|#|$)", 0), url);
-					RegexGroups groups;
-					RegexGroup group;
+					MatchResult match = new Regex("/app/([A-Za-z]\\d+)(?:/|\\?|#|$)").find(url, 0);
+					MatchGroupCollection groups;
+					MatchGroup group;
 					String appId;
-					if (match != null && (groups = (RegexGroups) match.groups) != null && (group = groups.get(1)) != null) {
-						appId = group.value;
+					if (match != null && (groups = match.getGroups()) != null && (group = groups.get(1)) != null) {
+						appId = group.getValue();
 					} else {
 						appId = null;
 					}
@@ -121,7 +118,7 @@ public final class SearchEngineUtilsKt {
 		} else {
 			appLinkTitle = null;
 		}
-		if (appLinkTitle != null && !StringExtensions.isBlank(appLinkTitle)) {
+		if (appLinkTitle != null && !StringsKt.isBlank(appLinkTitle)) {
 			return appLinkTitle;
 		}
 
@@ -130,8 +127,8 @@ public final class SearchEngineUtilsKt {
 		if (queryParamName == null) {
 			Pair pair = findSearchEngine(url, searchEngines, false);
 			if (pair != null) {
-				String second = (String) pair.b;
-				if (second != null && !StringExtensions.isBlank(second)) {
+				String second = (String) pair.getSecond();
+				if (second != null && !StringsKt.isBlank(second)) {
 					found = second;
 				}
 			}
@@ -139,14 +136,14 @@ public final class SearchEngineUtilsKt {
 
 			if (queryParamName == null) {
 				int maxLength = StringKt.a;
-				queryParamName = StringSliceExtensions.take(25000, url);
+				queryParamName = StringsKt.take(url, 25000);
 			}
 		}
 
 		// For a non-blank value not starting with an ASCII letter or digit, searchQuery is
 		// returned only if the value equals searchQueryWithSuffix and the url's host is one of the
 		// two configured hosts.
-		if (!StringExtensions.isBlank(queryParamName) && !UrlUtilsKt.startsWithAlphanumeric(queryParamName)) {
+		if (!StringsKt.isBlank(queryParamName) && !UrlUtilsKt.startsWithAlphanumeric(queryParamName)) {
 			return !queryParamName.equals(searchQueryWithSuffix) || !Intrinsics.areEqual(context.getString(2131952183), UrlUtilsKt.getHostDomain(url, true)) && !Intrinsics.areEqual(context.getString(2131952182), UrlUtilsKt.getHostDomain(url, true)) ? queryParamName : searchQuery;
 		}
 		return queryParamName;
@@ -185,12 +182,12 @@ public final class SearchEngineUtilsKt {
 			engine = iterator.next();
 			Intrinsics.checkNotNull(uri);
 			resolvedQueryParam = ra.SearchUrlMatcher.matches(engine, uri);
-			if (resolvedQueryParam != null && !StringExtensions.isBlank(resolvedQueryParam)) {
+			if (resolvedQueryParam != null && !StringsKt.isBlank(resolvedQueryParam)) {
 				break;
 			}
 		}
 
-		if (resolvedQueryParam != null && !StringExtensions.isBlank(resolvedQueryParam)) {
+		if (resolvedQueryParam != null && !StringsKt.isBlank(resolvedQueryParam)) {
 			pair = new Pair<>(engine, resolvedQueryParam);
 		} else if (!decoded) {
 			pair = findSearchEngine(url, searchEngines, true);

@@ -1,7 +1,5 @@
 package app.settings.provider;
 
-import Q6.PermissionMapper;
-
 import android.net.Uri;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -10,7 +8,7 @@ import android.webkit.URLUtil;
 
 import app.browser.IndexedCallback;
 
-import d7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.net.URI;
 import java.net.URLDecoder;
@@ -18,6 +16,8 @@ import java.util.regex.Pattern;
 
 import kotlin.Result;
 import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 
 import mozilla.components.lib.publicsuffixlist.PublicSuffixList;
 import mozilla.components.support.ktx.kotlin.StringKt;
@@ -26,9 +26,6 @@ import ob.HostnameUtils;
 
 import okhttp3.HttpUrl;
 import okhttp3.internal.publicsuffix.PublicSuffixDatabase;
-
-import q8.StringExtensions;
-import q8.StringStartExtensions;
 
 public final class UrlUtilsKt {
 
@@ -41,7 +38,7 @@ public final class UrlUtilsKt {
 		Intrinsics.checkNotNullParameter(url, "<this>");
 		String withScheme = url;
 		// A scheme is prepended when missing, since HttpUrl rejects URLs without http or https.
-		if (!StringStartExtensions.startsWith(url, "https://", false) && !StringStartExtensions.startsWith(url, "http://", false)) {
+		if (!StringsKt.startsWith(url, "https://", false) && !StringsKt.startsWith(url, "http://", false)) {
 			withScheme = "https://" + url;
 		}
 
@@ -79,11 +76,11 @@ public final class UrlUtilsKt {
 		boolean startsWithAlphanumeric = startsWithAlphanumeric(input);
 		boolean valid = false;
 		if (startsWithAlphanumeric) {
-			if (StringExtensions.indexOf(input, ".", 0, false, 6) > 0) {
+			if (StringsKt.indexOf(input, ".", 0, false) > 0) {
 				String normalized = StringKt.k(input);
 				boolean matches = Patterns.WEB_URL.matcher(StringKt.k(input)).matches();
 				if (URLUtil.isValidUrl(normalized) && matches) {
-					String prefix = input.substring(0, StringExtensions.indexOf(input, ".", 0, false, 6));
+					String prefix = input.substring(0, StringsKt.indexOf(input, ".", 0, false));
 					Intrinsics.checkNotNullExpressionValue(prefix, "substring(...)");
 					// The part before the first dot must contain none of these characters. Because
 					// this is a character class, | and \ are rejected too.
@@ -112,12 +109,12 @@ public final class UrlUtilsKt {
 	 * for blank input or an unparseable URI.
 	 */
 	public static final String toAsciiUrl(String input) {
-		if (StringExtensions.isBlank(input)) {
+		if (StringsKt.isBlank(input)) {
 			return null;
 		}
 		Object result;
 		try {
-			result = new URI(StringExtensions.trim(input).toString()).toASCIIString();
+			result = new URI(StringsKt.trim(input).toString()).toASCIIString();
 		} catch (Throwable e) {
 			result = ResultKt.createFailure(e);
 		}
@@ -134,17 +131,17 @@ public final class UrlUtilsKt {
 			result = ResultKt.createFailure(e);
 		}
 
-		if (Result.a(result) != null) {
-			String black = StringExtensions.removePrefix(url, "https://");
-			black = StringExtensions.removePrefix(black, "http://");
-			black = StringExtensions.removePrefix(black, "www.");
+		if (result instanceof Result.Failure) {
+			String black = StringsKt.removePrefix(url, "https://");
+			black = StringsKt.removePrefix(black, "http://");
+			black = StringsKt.removePrefix(black, "www.");
 			char[] separators = new char[] {'/'};
 
 			// Trailing slashes are dropped.
 			CharSequence trimmed;
 			trim: {
 				for (int index = black.length() - 1; index >= 0; --index) {
-					if (!PermissionMapper.contains(separators, black.charAt(index))) {
+					if (!ArraysKt.contains(separators, black.charAt(index))) {
 						trimmed = black.subSequence(0, index + 1);
 						break trim;
 					}
@@ -175,7 +172,7 @@ public final class UrlUtilsKt {
 		while (currentPos < content.length()) {
 			// Searching resumes at the end of the last match, so matches never overlap: "aa" in
 			// "aaa" marks only 0..2.
-			int start = StringExtensions.indexOf(content, text, currentPos, false, 4);
+			int start = StringsKt.indexOf(content, text, currentPos, false);
 			currentPos = text.length() + start;
 			// Also stops on empty text, since start then equals currentPos.
 			if (start < 0 || start >= currentPos || currentPos > content.length()) {

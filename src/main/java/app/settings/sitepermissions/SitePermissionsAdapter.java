@@ -14,7 +14,7 @@ import com.talvono.browser.oversea.R;
 import com.talvono.browser.oversea.settings.sitepermissions.SitePermissionsExceptionsFragment;
 import com.talvono.browser.oversea.view.preference.PreferenceArrow;
 
-import d7.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import mozilla.components.concept.engine.permission.SitePermissions;
 import mozilla.components.support.ktx.kotlin.StringKt;
@@ -64,7 +64,7 @@ public final class SitePermissionsAdapter extends v_2 {
     public final SitePermissionsViewHolder u(@NonNull ViewGroup parent, int viewType) {
         View view = ItemInflater.inflate(parent, "parent", R.layout.item_preference_arrow, parent, false);
         PreferenceArrow arrow = view.findViewById(R.id.arrow);
-        f_2.b(arrow);
+        Intrinsics.checkNotNull(arrow);
         return new SitePermissionsViewHolder(view, arrow);
     }
 
@@ -80,8 +80,8 @@ public final class SitePermissionsAdapter extends v_2 {
         public final boolean a(Object oldObject, Object newObject) {
             SitePermissions oldItem = (SitePermissions) oldObject;
             SitePermissions newItem = (SitePermissions) newObject;
-            f_2.e(oldItem, "old");
-            f_2.e(newItem, "new");
+            Intrinsics.checkNotNullParameter(oldItem, "old");
+            Intrinsics.checkNotNullParameter(newItem, "new");
             return oldItem.equals(newItem);
         }
 
@@ -89,9 +89,9 @@ public final class SitePermissionsAdapter extends v_2 {
         public final boolean b(Object oldObject, Object newObject) {
             SitePermissions oldItem = (SitePermissions) oldObject;
             SitePermissions newItem = (SitePermissions) newObject;
-            f_2.e(oldItem, "old");
-            f_2.e(newItem, "new");
-            return f_2.a(oldItem.a, newItem.a);
+            Intrinsics.checkNotNullParameter(oldItem, "old");
+            Intrinsics.checkNotNullParameter(newItem, "new");
+            return Intrinsics.areEqual(oldItem.a, newItem.a);
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.talvono.browser.oversea.settings.PhoneFeature;
 
-import d7.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import navargs.NavArgsHelper;
 
@@ -72,10 +72,10 @@ public final class SitePermissionsExceptionsPhoneFeatureArgs implements e_2 {
 
         SitePermissionsExceptionsPhoneFeatureArgs args = (SitePermissionsExceptionsPhoneFeatureArgs) o;
 
-        // phoneFeature is compared by reference and sitePermissions through f_2.a. hashCode uses
+        // phoneFeature is compared by reference and sitePermissions through Intrinsics.areEqual. hashCode uses
         // the same two fields, so equal args hash alike.
         if (phoneFeature != args.phoneFeature) return false;
-        if (!f_2.a(sitePermissions, args.sitePermissions)) return false;
+        if (!Intrinsics.areEqual(sitePermissions, args.sitePermissions)) return false;
 
         return true;
     }

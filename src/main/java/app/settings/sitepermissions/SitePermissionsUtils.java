@@ -1,6 +1,6 @@
 package app.settings.sitepermissions;
 
-import comparison.ComparatorUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import mapping.PermissionMapper;
 
@@ -17,7 +17,7 @@ import app.di.ServiceRegistry;
 import com.talvono.browser.oversea.R;
 import com.talvono.browser.oversea.settings.PhoneFeature;
 
-import d7.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import d9.b_2;
 import d9.s_2;
@@ -26,6 +26,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 
 import mozilla.components.support.ktx.kotlin.StringKt;
+import kotlin.collections.CollectionsKt;
 
 public final class SitePermissionsUtils {
 
@@ -35,7 +36,7 @@ public final class SitePermissionsUtils {
      */
     public static void bindPhoneFeatureStatus(@NonNull PhoneFeature phoneFeature, @NonNull TextView textView) {
         Context context = textView.getContext();
-        f_2.b(context);
+        Intrinsics.checkNotNull(context);
         if (!DimensionUtils.arePermissionsGranted(context, PermissionMapper.mapPermissions(phoneFeature.permissions))) {
             textView.setVisibility(View.VISIBLE);
             textView.setText(context.getString(R.string.phone_feature_subtitle_blocked, phoneFeature.getLabel(context)));
@@ -46,20 +47,20 @@ public final class SitePermissionsUtils {
 
     // Walks the tabs in descending order and selects the first one whose origin matches.
     public static void selectSessionByOrigin(@NonNull ServiceRegistry serviceRegistry, @NonNull String origin) {
-        f_2.e(serviceRegistry, "<this>");
-        f_2.e(origin, "origin");
+        Intrinsics.checkNotNullParameter(serviceRegistry, "<this>");
+        Intrinsics.checkNotNullParameter(origin, "origin");
         // Comparing b to a reverses the order, so the tab with the largest l is tested first and
         // wins when several tabs share the origin.
-        Iterator iterator = ((Iterable) kotlin.collections.a_2.R0((Iterable) ((b_2) serviceRegistry.getStore().i().e).a, new Comparator() {
+        Iterator iterator = ((Iterable) CollectionsKt.sortedWith((Iterable) ((b_2) serviceRegistry.getStore().i().e).a, new Comparator() {
             @Override
             public final int compare(Object a, Object b) {
-                return ComparatorUtils.compare(((s_2) b).l, ((s_2) a).l);
+                return ComparisonsKt.compareValues(((s_2) b).l, ((s_2) a).l);
             }
         })).iterator();
         s_2 sessionState = null;
         while (iterator.hasNext()) {
             s_2 session = (s_2) iterator.next();
-            if (f_2.a(StringKt.a(session.b.a), origin)) {
+            if (Intrinsics.areEqual(StringKt.a(session.b.a), origin)) {
                 sessionState = session;
                 break;
             }

@@ -22,7 +22,7 @@ import com.talvono.browser.oversea.settings.sitepermissions.SitePermissionsFragm
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics;
 import com.talvono.browser.oversea.view.shortcut.ShortcutAdapter;
 
-import d7.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Set;
 
@@ -82,9 +82,9 @@ public final class SwitchingClickListener implements View.OnClickListener {
             }
             case 2: {
                 mozilla.components.browser.menu.item.a_2 instance = (mozilla.components.browser.menu.item.a_2) target;
-                f_2.e(instance, "this$0");
+                Intrinsics.checkNotNullParameter(instance, "this$0");
                 BrowserMenu menu = (BrowserMenu) argument;
-                f_2.e(menu, "$menu");
+                Intrinsics.checkNotNullParameter(menu, "$menu");
                 instance.g.c();
                 menu.a();
                 break;

@@ -23,7 +23,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 
-import c7.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.talvono.browser.oversea.AppInstance;
 import com.talvono.browser.oversea.downloads.BrowserDownloadTaskFragment;
@@ -46,14 +46,14 @@ import com.talvono.browser.oversea.view.BrowserRecommendAppView;
 import com.talvono.browser.oversea.view.OpenExternalAppTipsView;
 import com.talvono.browser.oversea.view.preference.PreferenceCheckBox;
 
-import d7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import k7.KProperty;
+import kotlin.reflect.KProperty;
 
 import mozilla.components.concept.toolbar.Toolbar;
 import mozilla.components.ui.autocomplete.InlineAutocompleteEditText;
 
-import P6.Unit;
+import kotlin.Unit;
 
 /**
  * One listener class serves many views. type picks the branch, and target must be the class that
@@ -87,8 +87,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 {
                     Toolbar.b_2 toolbarAction = (Toolbar.b_2) obj;
-                    Intrinsics.e(toolbarAction, "this$0");
-                    toolbarAction.h.c();
+                    Intrinsics.checkNotNullParameter(toolbarAction, "this$0");
+                    toolbarAction.h.invoke();
                     return;
                 }
             case 2:
@@ -101,9 +101,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     Fragment settingsFragment = (SettingsFragment) obj;
                     Context context = settingsFragment.d0();
                     String title = settingsFragment.y(2131951648);
-                    Intrinsics.d(title, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                     String url = settingsFragment.y(2131952933);
-                    Intrinsics.d(url, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(url, "getString(...)");
                     PlainWebActivity.Launcher.start(context, title, url);
                     return;
                 }
@@ -136,7 +136,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 // getClass() throws NullPointerException if the settings are null,
                                 // before anything is written.
                                 browserPreference.getClass();
-                                Intrinsics.e(id, "<set-?>");
+                                Intrinsics.checkNotNullParameter(id, "<set-?>");
                                 KProperty<Object> property = BrowserPreferences.propertyRefs[11];
                                 browserPreference.currentWallpaperId.setValue(browserPreference, property, id);
                                 AppInstance.get().currentWallpaper.j(data);
@@ -170,9 +170,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     // A null input does nothing.
                     String text = customerServiceFragment.getViewModel().inputText.d();
                     if (text != null) {
-                        // When q8.n_2.D0 holds for the text, a toast is shown and no feedback is
+                        // When StringsKt.isBlank holds for the text, a toast is shown and no feedback is
                         // submitted.
-                        if (q8.n_2.D0(text)) {
+                        if (kotlin.text.StringsKt.isBlank(text)) {
                             ViewUtils.showToast(2131952015, customerServiceFragment);
                         } else {
                             String feedbackType = ((CustomerServiceArgs) customerServiceFragment.argsLazy.getValue()).type;
@@ -210,7 +210,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // With no listener set, the click is ignored.
                     if (bottomBarListener != null) {
                         // The view is asserted non-null before it is passed on.
-                        Intrinsics.b(view);
+                        Intrinsics.checkNotNull(view);
                         bottomBarListener.onHomeClick(view);
                     }
                     return;

@@ -11,17 +11,17 @@ import android.net.http.SslError;
 import android.view.View;
 import android.webkit.SslErrorHandler;
 
-import c7.Function3;
+import kotlin.jvm.functions.Function3;
 
 import com.talvono.browser.oversea.browser.BaseBrowserFragment;
 import com.talvono.browser.oversea.data.bean.InputHistoryEntity;
 import com.talvono.browser.oversea.search.suggestion.SearchKeywordHistoryView;
 
-import d7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import P6.Unit;
+import kotlin.Unit;
 
 /**
  * Type 0 passes an input history entry to the delete listener; every other type handles an SSL
@@ -46,8 +46,8 @@ public final class ActionFunction implements Function3 {
                 InputHistoryEntity entity = (InputHistoryEntity) arg3;
                 // Reading the field makes sure the class is initialised.
                 int defaultVisibility = SearchKeywordHistoryView.DEFAULT_VISIBILITY;
-                Intrinsics.e(view, "<unused var>");
-                Intrinsics.e(entity, "inputHistoryEntity");
+                Intrinsics.checkNotNullParameter(view, "<unused var>");
+                Intrinsics.checkNotNullParameter(entity, "inputHistoryEntity");
                 CallbackDispatcher2 deleteInputHistoryItemListener = ((SearchKeywordHistoryView) initializer).deleteInputHistoryItemListener;
                 // With no listener set, the delete request is dropped.
                 if (deleteInputHistoryItemListener != null) {
@@ -60,11 +60,11 @@ public final class ActionFunction implements Function3 {
                 SslErrorHandler sslErrorHandler = (SslErrorHandler) arg2;
                 SslError error = (SslError) arg3;
                 List<String> urlSchemas = BaseBrowserFragment.urlSchemas;
-                Intrinsics.e(sslErrorHandler, "sslErrorHandler");
-                Intrinsics.e(error, "error");
+                Intrinsics.checkNotNullParameter(sslErrorHandler, "sslErrorHandler");
+                Intrinsics.checkNotNullParameter(error, "error");
                 // The user is asked only when the error belongs to url. An error for any other URL
                 // is cancelled outright.
-                if (Intrinsics.a(url, error.getUrl())) {
+                if (Intrinsics.areEqual(url, error.getUrl())) {
                     BaseBrowserFragment baseBrowserFragment = (BaseBrowserFragment) initializer;
                     // When D() is false, no dialog is shown and the load is cancelled.
                     if (baseBrowserFragment.D()) {

@@ -19,7 +19,7 @@ import app.ui.base.BaseViewHolder;
 
 import com.talvono.browser.oversea.data.bean.InputHistoryEntity;
 
-import d7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InputHistoryAdapter extends BaseListAdapter {
     public boolean selectionMode;
@@ -73,7 +73,7 @@ public final class InputHistoryAdapter extends BaseListAdapter {
         public final void bind(Object item) {
             InputHistoryEntity entity = (InputHistoryEntity) item;
             // A null item fails here, before any view is touched.
-            Intrinsics.e(entity, "item");
+            Intrinsics.checkNotNullParameter(entity, "item");
             IconLabelBinding iconLabelBinding = this.binding;
             iconLabelBinding.labelView.setText(entity.getContent());
             InputHistoryAdapter inputHistoryAdapter = InputHistoryAdapter.this;

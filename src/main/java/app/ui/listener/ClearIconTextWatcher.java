@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.talvono.browser.oversea.view.BrowserTextInputEditText;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import theme.ThemeColors;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.talvono.browser.oversea.view.InputEnhanceView;
 import com.talvono.browser.oversea.view.SearchEngineTabLayout;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Every kind just invokes action. Kind only selects which view class is initialized first.

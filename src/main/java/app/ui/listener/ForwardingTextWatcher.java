@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import com.talvono.browser.oversea.library.SearchHistoryCallback;
 import com.talvono.browser.oversea.view.BrowserHistoryOrBookmarkSearchView;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import session.CredentialSessionHolder;
 import session.SessionBundleHolder;
 
-import text.StringUtils2;
+import kotlin.text.StringsKt;
 
 /**
  * One watcher serves two targets chosen by kind. Kind 0 drives a search view's clear icon and
@@ -68,7 +68,7 @@ public final class ForwardingTextWatcher implements TextWatcher {
         switch (this.kind) {
             case 0: {
                 BrowserHistoryOrBookmarkSearchView searchView = (BrowserHistoryOrBookmarkSearchView) this.target;
-                ((ImageView) searchView.binding.clearIcon).setVisibility(charSequence == null || StringUtils2.isBlank(charSequence) ? 8 : 0);
+                ((ImageView) searchView.binding.clearIcon).setVisibility(charSequence == null || StringsKt.isBlank(charSequence) ? 8 : 0);
                 // Null text hides the icon but never reaches the history callback.
                 if (charSequence == null) {
                     return;

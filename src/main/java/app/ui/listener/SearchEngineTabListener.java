@@ -3,12 +3,12 @@ package app.ui.listener;
 import android.view.View;
 import android.widget.TextView;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.talvono.browser.oversea.view.SearchEngineTabLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import style.TabTextStyler;
 
@@ -58,7 +58,7 @@ public final class SearchEngineTabListener implements TabLayout.d_2 {
         SearchEngineTabLayout searchEngineTabLayout = this.tabLayout;
         // The index is checked against engines first, so a tab without a matching engine does
         // nothing instead of throwing.
-        if (CollectionUtils.indices((Collection) searchEngineTabLayout.engines).contains(position)) {
+        if (CollectionsKt.getIndices((Collection) searchEngineTabLayout.engines).contains(position)) {
             Function1 searchEngineListener = searchEngineTabLayout.searchEngineListener;
             if (searchEngineListener != null) {
                 searchEngineListener.invoke(((List) searchEngineTabLayout.engines).get(position));

@@ -5,11 +5,11 @@ import android.view.ViewGroup;
 
 import com.talvono.browser.oversea.view.InputEnhanceSliderView;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.util.Unit;
+import kotlin.Unit;
 
 public final class SliderAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     public final InputEnhanceSliderView slider;

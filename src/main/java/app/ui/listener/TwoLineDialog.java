@@ -12,7 +12,7 @@ import binding.DialogBinding;
 
 import app.common.ViewUtils;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.sheet.MarginDialog;
 

@@ -33,7 +33,7 @@ public final class AppLifecycleObserver
       AnalyticsImpl analytics = AnalyticsHolder.analytics;
       if (analytics == null) {
         // analytics has not been initialized yet
-        d7.f_2.h("analytics");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("analytics");
         throw null;
       }
       analytics.uploadIfIdle();
@@ -42,7 +42,7 @@ public final class AppLifecycleObserver
   
   public final void onResume(LifecycleOwner owner)
   {
-    d7.f_2.e(owner, "owner");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "owner");
     logger.log("onResume", null);
     AppInstance.isForeground = true;
   }

@@ -27,7 +27,7 @@ public final class DownloadUrlValidatorUiModel
       return false;
     }
     DownloadUrlValidatorUiModel localDownloadUrlValidatorUiModel = (DownloadUrlValidatorUiModel)obj;
-    return d7.f_2.a(event, localDownloadUrlValidatorUiModel.event);
+    return kotlin.jvm.internal.Intrinsics.areEqual(event, localDownloadUrlValidatorUiModel.event);
   }
   
   public final int hashCode()

@@ -29,7 +29,7 @@ public final class HomeUiModel
       return false;
     }
     HomeUiModel localHomeUiModel = (HomeUiModel)obj;
-    return d7.f_2.a(needRemindInstallCount, localHomeUiModel.needRemindInstallCount);
+    return kotlin.jvm.internal.Intrinsics.areEqual(needRemindInstallCount, localHomeUiModel.needRemindInstallCount);
   }
   
   public final int hashCode()

@@ -12,7 +12,7 @@ import app.search.AppSearchMenuBuilder;
 public final class HomeViewModel
   extends V_2
 {
-  public final P6.d_2 appInfoRepository = kotlin.a_2.a(new BookmarksDao(21));
+  public final kotlin.Lazy appInfoRepository = kotlin.LazyKt.lazy(new BookmarksDao(21));
   public final D_2<HomeUiModel> homeUiState = new D_2<>();
-  public final P6.d_2 homeRepository = kotlin.a_2.a(new AppSearchMenuBuilder(21));
+  public final kotlin.Lazy homeRepository = kotlin.LazyKt.lazy(new AppSearchMenuBuilder(21));
 }

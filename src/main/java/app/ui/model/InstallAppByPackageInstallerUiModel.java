@@ -32,7 +32,7 @@ public final class InstallAppByPackageInstallerUiModel
       return false;
     }
     InstallAppByPackageInstallerUiModel localInstallAppByPackageInstallerUiModel = (InstallAppByPackageInstallerUiModel)obj;
-    return d7.f_2.a(event, localInstallAppByPackageInstallerUiModel.event);
+    return kotlin.jvm.internal.Intrinsics.areEqual(event, localInstallAppByPackageInstallerUiModel.event);
   }
   
   public final int hashCode()

@@ -26,7 +26,7 @@ public final class PendingAutomationDownloadContextUiModel
       return false;
     }
     PendingAutomationDownloadContextUiModel localPendingAutomationDownloadContextUiModel = (PendingAutomationDownloadContextUiModel)obj;
-    return d7.f_2.a(event, localPendingAutomationDownloadContextUiModel.event);
+    return kotlin.jvm.internal.Intrinsics.areEqual(event, localPendingAutomationDownloadContextUiModel.event);
   }
   
   public final int hashCode()

@@ -30,7 +30,7 @@ public final class ShowToastUiModel
       return false;
     }
     ShowToastUiModel localShowToastUiModel = (ShowToastUiModel)obj;
-    return d7.f_2.a(showToast, localShowToastUiModel.showToast);
+    return kotlin.jvm.internal.Intrinsics.areEqual(showToast, localShowToastUiModel.showToast);
   }
   
   public final int hashCode()

@@ -24,7 +24,7 @@ public final class UpdateDownloadStatusUiModel
       return false;
     }
     UpdateDownloadStatusUiModel localUpdateDownloadStatusUiModel = (UpdateDownloadStatusUiModel)obj;
-    return d7.f_2.a(event, localUpdateDownloadStatusUiModel.event);
+    return kotlin.jvm.internal.Intrinsics.areEqual(event, localUpdateDownloadStatusUiModel.event);
   }
   
   public final int hashCode()

@@ -1,7 +1,7 @@
 package app.views.pager;
 
-import app.functions.Function0;
-import app.util.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * The fields repeat the values given to the superclass so the adapter can read them directly.

@@ -15,10 +15,10 @@ import app.callbacks.DefaultCallbacks;
 import app.common.ViewUtils;
 import app.contextmenu.MenuItemFunction;
 import app.contextmenu.MenuToggleFunction;
-import app.functions.Function0;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.ui.model.ItemMenuBinding;
-import app.util.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package app.views.pager;
 
-import app.functions.Function0;
-import app.util.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public final class MenuToggleItem extends mozilla.components.browser.menu.item.a_2 {
     public final String labelOn;

@@ -4,8 +4,8 @@ import com.talvono.browser.oversea.base.BaseInitializer
 import com.talvono.browser.oversea.crash.CrashReportHandler
 import com.talvono.browser.oversea.utils.ThirdPartyUtils
 import components.AppModules
-import S8.B_2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import wallpaper.WallpaperHelper
 import java.util.concurrent.CopyOnWriteArraySet
@@ -46,7 +46,7 @@ object AppInstance {
             ThirdPartyUtils.init()
             // These steps run in order: main storage warms up before the downloads are read, and
             // both finish before crash reports upload.
-            CoroutineScope(B_2.c)
+            CoroutineScope(Dispatchers.IO)
                 .launch {
                     AppModules.components(applicationContext).storage().mainStorage().warmUp()
                     observers.addAll(

@@ -4,7 +4,7 @@ import app.browser.ComponentSupplier;
 import app.browser.LazyProvider;
 import app.browser.dispatch.DefaultProvider;
 import app.common.ServiceProvider;
-import app.coroutine.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import app.search.AppSearchMenuBuilder;
 import app.update.DeviceHeaderInterceptor;
 
@@ -96,8 +96,8 @@ public final class AppGlobals {
      */
     public static void loadStartupConfig() {
         BaseAppViewModel baseAppViewModel = getBaseAppViewModel();
-        kotlinx.coroutines.c_2.b(ViewModelKt.getViewModelScope(baseAppViewModel), AppDispatchers.background, null, new BaseAppViewModel$getStartupConfig$1(baseAppViewModel, null), 2);
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(baseAppViewModel), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new BaseAppViewModel$getStartupConfig$1(baseAppViewModel, null));
         BaseAppViewModel baseAppViewModel2 = getBaseAppViewModel();
-        kotlinx.coroutines.c_2.b(ViewModelKt.getViewModelScope(baseAppViewModel2), AppDispatchers.background, null, new BaseAppViewModel$getAgreementInfoLite$1(baseAppViewModel2, null), 2);
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(baseAppViewModel2), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new BaseAppViewModel$getAgreementInfoLite$1(baseAppViewModel2, null));
     }
 }

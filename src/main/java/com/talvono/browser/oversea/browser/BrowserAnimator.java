@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.q_2;
 
-import c7.l;
+import kotlin.jvm.functions.Function1;
 
 import java.lang.ref.WeakReference;
 
@@ -42,7 +42,7 @@ public final class BrowserAnimator {
    * @param animator the animator holding the references.
    * @param onAnimationEnd A callback to be executed when the animation completes.
    */
-  public static void captureEngineViewAndDrawStatically(BrowserAnimator animator, l onAnimationEnd) {
+  public static void captureEngineViewAndDrawStatically(BrowserAnimator animator, Function1 onAnimationEnd) {
     EngineView engineView = animator.engineViewRef.get();
     if (engineView != null) {
       engineView.asView().getContext();
@@ -53,8 +53,8 @@ public final class BrowserAnimator {
     if (lifecycleOwner != null) {
       // The job receives the whole animator, not the engine view fetched above, so a null engine
       // view does not stop it from being created.
-      kotlinx.coroutines.c_2.b(lifecycleOwner, null, null,
-          new BrowserAnimator$captureEngineViewAndDrawStatically$1$1(animator, 250L, onAnimationEnd, null), 3);
+      kotlinx.coroutines.BuildersKt.launch(lifecycleOwner, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+          new BrowserAnimator$captureEngineViewAndDrawStatically$1$1(animator, 250L, onAnimationEnd, null));
     }
   }
 }

@@ -2,28 +2,28 @@ package com.talvono.browser.oversea.components;
 
 import android.content.Context;
 
-import async.BackgroundDispatchers;
-import async.TaskJob;
-import async.TaskScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineScope;
 
 import crash.CaughtExceptionReporter;
 
-import kotlinx.coroutines.c_2;
-import kotlinx.coroutines.h_2;
-
-import scopes.BackgroundScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 public final class CrashReporter implements CaughtExceptionReporter {
-    public final TaskScope scope;
+    public final CoroutineScope scope;
 
     public CrashReporter(Context context) {
-        BackgroundScope backgroundScope = h_2.a(BackgroundDispatchers.background);
+        CoroutineScope backgroundScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
         scope = backgroundScope;
     }
 
     @Override
-    public final TaskJob submitCaughtException(Throwable exception) {
-        return c_2.b(scope, null, null, new CrashReporter$submitCaughtException$1(exception, null), 3);
+    public final Job submitCaughtException(Throwable exception) {
+        return BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CrashReporter$submitCaughtException$1(exception, null));
     }
 
 }

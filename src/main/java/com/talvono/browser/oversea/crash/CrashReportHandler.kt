@@ -1,9 +1,9 @@
 package com.talvono.browser.oversea.crash
 
 import crashlog.ExtensionHandler
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import s8.A_2
 
 object CrashReportHandler : Thread.UncaughtExceptionHandler {
 
@@ -19,7 +19,7 @@ object CrashReportHandler : Thread.UncaughtExceptionHandler {
                 val (data, logFile) = recorder.record(thread, ex)
                 // The upload is only scheduled, so this handler goes on to the previous handler
                 // without waiting for it to finish.
-                scope.launch(A_2.b) {
+                scope.launch(Dispatchers.IO) {
                     uploader.upload(data, logFile)
                 }
             } catch (e: Exception) {

@@ -6,10 +6,9 @@ import com.talvono.browser.oversea.base.data.datasource.BrowserDataSource
 import com.squareup.moshi.JsonAdapter
 import crashlog.CrashFileFilter
 import java.io.File
-import kotlin.collections.a_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import s8.A_2
 
 class CrashReportUploaderImpl {
 
@@ -34,14 +33,14 @@ class CrashReportUploaderImpl {
      * Files are taken newest first. A missing external cache directory or an empty folder makes
      * this a no-op.
      */
-    suspend fun upload() = withContext(A_2.c) {
+    suspend fun upload() = withContext(Dispatchers.IO) {
         val crashDir = getCrashDirectory()
         val crashFiles = crashDir?.listFiles(CrashFileFilter())
             ?.sortedByDescending { it.lastModified() }.orEmpty()
 
         if (crashFiles.isEmpty()) return@withContext
 
-        a_2.o0(crashFiles).forEach { batch ->
+        crashFiles.chunked(10).forEach { batch ->
             // Unreadable or unparsable crash files are removed.
             val events = batch.mapNotNull { file ->
                 val entity = runCatching {
@@ -82,7 +81,7 @@ class CrashReportUploaderImpl {
         return when (result) {
             is DataResult.Success -> {
                 val files = events.map { it.second }
-                withContext(A_2.c) {
+                withContext(Dispatchers.IO) {
                     files.forEach { runCatching { if (it.exists()) it.delete() } }
                 }
                 true

@@ -39,9 +39,9 @@ public final class DownloadPauseOrRetryListener implements View.OnClickListener 
             case 0:
                 BrowserDownloadTaskViewModel viewModel = ((BrowserDownloadTaskFragment) fragment).getViewModel();
                 String id = downloadEntity.getId();
-                d7.f_2.e(id, "id");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
                 // Pause runs in the view model's scope and needs only the entity id.
-                kotlinx.coroutines.c_2.b(k_2.b(viewModel), null, null, new BrowserDownloadTaskViewModel$pauseDownload$1(id, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(k_2.b(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BrowserDownloadTaskViewModel$pauseDownload$1(id, null));
                 return;
             default:
                 Regex regex = BrowserStartDownloadDialogFragment.FILE_NAME_REGEX;

@@ -37,10 +37,10 @@ public final class DownloadPrepareListener implements View.OnClickListener {
             case 0:
                 BrowserDownloadTaskViewModel viewModel = ((BrowserDownloadTaskFragment) fragment).getViewModel();
                 String id = ((DownloadEntity) validator).getId();
-                d7.f_2.e(id, "id");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
                 // Same start-download work as the task list's start button, keyed only by the
                 // entity id.
-                kotlinx.coroutines.c_2.b(k_2.b(viewModel), null, null, new BrowserDownloadTaskViewModel$startDownload$1(id, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(k_2.b(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BrowserDownloadTaskViewModel$startDownload$1(id, null));
                 return;
             default:
                 Regex regex = BrowserStartDownloadDialogFragment.FILE_NAME_REGEX;

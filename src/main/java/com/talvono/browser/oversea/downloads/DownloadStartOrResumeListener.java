@@ -40,10 +40,10 @@ public final class DownloadStartOrResumeListener implements View.OnClickListener
             case 0:
                 BrowserDownloadTaskViewModel viewModel = ((BrowserDownloadTaskFragment) fragment).getViewModel();
                 String id = downloadEntity.getId();
-                d7.f_2.e(id, "id");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
                 // The coroutine runs in the view model's scope, so it is not tied to this click
                 // handler's view.
-                kotlinx.coroutines.c_2.b(k_2.b(viewModel), null, null, new BrowserDownloadTaskViewModel$startDownload$1(id, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(k_2.b(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BrowserDownloadTaskViewModel$startDownload$1(id, null));
                 return;
             default:
                 Regex regex = BrowserStartDownloadDialogFragment.FILE_NAME_REGEX;

@@ -14,7 +14,7 @@ import com.talvono.browser.oversea.view.TextProgressBar;
  * Switches the dialog from progress display to an action button and wires that button to the
  * dialog's status-update click.
  */
-public final class DownloadUiUpdateTask implements c7.a_2 {
+public final class DownloadUiUpdateTask implements kotlin.jvm.functions.Function0 {
     public final BrowserStartDownloadDialogFragment fragment;
     public final DownloadEntity entity;
     public final boolean resumed;
@@ -26,13 +26,13 @@ public final class DownloadUiUpdateTask implements c7.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         BrowserStartDownloadDialogFragment browserStartDownloadDialogFragment = this.fragment;
         BrowserDownloadBinding browserDownloadBinding = browserStartDownloadDialogFragment.binding;
-        d7.f_2.b(browserDownloadBinding);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(browserDownloadBinding);
         ((TextProgressBar) browserDownloadBinding.progressBar).setVisibility(8);
         BrowserDownloadBinding browserDownloadBinding2 = browserStartDownloadDialogFragment.binding;
-        d7.f_2.b(browserDownloadBinding2);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(browserDownloadBinding2);
         ((TextView) browserDownloadBinding2.actionButton).setVisibility(0);
         DownloadEntity downloadEntity = this.entity;
         // Progress text is refreshed from the entity before the suspend work below gets the
@@ -40,22 +40,22 @@ public final class DownloadUiUpdateTask implements c7.a_2 {
         browserStartDownloadDialogFragment.updateProgress(downloadEntity);
         FragmentKt.safeSuspend(browserStartDownloadDialogFragment, new BrowserStartDownloadDialogFragment$updateUI$5$1(downloadEntity, browserStartDownloadDialogFragment, this.resumed, null));
         BrowserDownloadBinding browserDownloadBinding3 = browserStartDownloadDialogFragment.binding;
-        d7.f_2.b(browserDownloadBinding3);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(browserDownloadBinding3);
         ((TextView) browserDownloadBinding3.actionButton).setBackgroundResource(2131230887);
         BrowserDownloadBinding browserDownloadBinding4 = browserStartDownloadDialogFragment.binding;
-        d7.f_2.b(browserDownloadBinding4);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(browserDownloadBinding4);
         BrowserDownloadBinding browserDownloadBinding5 = browserStartDownloadDialogFragment.binding;
-        d7.f_2.b(browserDownloadBinding5);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(browserDownloadBinding5);
         // The color is resolved through the root layout's context so that it follows the dialog's
         // theme.
         int textColor = N1.a_2.b_2.a(((ConstraintLayout) browserDownloadBinding5.rootLayout).getContext(), 2131100809);
         ((TextView) browserDownloadBinding4.actionButton).setTextColor(textColor);
         BrowserDownloadBinding browserDownloadBinding6 = browserStartDownloadDialogFragment.binding;
-        d7.f_2.b(browserDownloadBinding6);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(browserDownloadBinding6);
         // kind 1 routes clicks to the dialog branch of DownloadStatusUpdateListener; kind 0 would
         // cast this dialog fragment to the task fragment type and throw.
         DownloadStatusUpdateListener downloadStatusUpdateListener = new DownloadStatusUpdateListener(browserStartDownloadDialogFragment, downloadEntity, 1);
         ((TextView) browserDownloadBinding6.actionButton).setOnClickListener(downloadStatusUpdateListener);
-        return P6.h_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.w_2;
 
-import d7.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import bindings.ScreenshotFragmentBinding;
 
@@ -31,7 +31,7 @@ public final class ScreenshotButtonListener implements View.OnClickListener {
         Fragment child;
         if (pagerAdapter != null) {
             ScreenshotFragmentBinding binding = screenshot.binding;
-            f_2.b(binding);
+            Intrinsics.checkNotNull(binding);
             // With no adapter the child stays null, so the click does nothing.
             child = pagerAdapter.findFragmentByPosition(binding.viewPager.getCurrentItem());
         } else {

@@ -8,7 +8,7 @@ import android.content.Context;
 
 import androidx.lifecycle.w_2;
 
-import kotlinx.coroutines.c_2;
+import kotlinx.coroutines.BuildersKt;
 
 import m2.f_2;
 
@@ -17,7 +17,7 @@ import app.settings.provider.SettingsProvider;
 import app.settings2.BrowserPreferences;
 import app.settings2.ClipboardHelper;
 
-import q8.n_2;
+import kotlin.text.StringsKt;
 
 /**
  * Reads the clipboard's first item as text and hands it to the search fragment, together with
@@ -55,13 +55,13 @@ public final class ClipboardCheckTask implements Runnable {
                         // True when the clipboard text differs from the stored one
                         boolean hasChanged = false;
                         // hasChanged stays false unless every lookup below succeeds and the text
-                        // passes the n_2.D0 check.
+                        // passes the StringsKt.isBlank check.
                         Context context = fragment.u();
                         if (context != null) {
                             ServiceRegistry serviceRegistry2 = SettingsProvider.getComponents(context);
                             if (serviceRegistry2 != null) {
                                 ClipboardHelper clipboardHelper2 = (ClipboardHelper) serviceRegistry2.clipboardHelper.getValue();
-                                if (clipboardHelper2 != null && !n_2.D0(text)) {
+                                if (clipboardHelper2 != null && !StringsKt.isBlank(text)) {
                                     BrowserPreferences preferences = SettingsProvider.getPreferences(clipboardHelper2.context);
                                     // The text is compared with preferences.clipboardText,
                                     // delegated property 0. Equal text means unchanged.
@@ -71,7 +71,7 @@ public final class ClipboardCheckTask implements Runnable {
                         }
                         // This is launched even when hasChanged is false, so the text is still
                         // delivered to the fragment.
-                        c_2.b(w_2.a(fragment), Qa.a_2.a, null, new BrowserSearchFragment$onResume$1$1(fragment, hasChanged, text, null), 2);
+                        BuildersKt.launch(w_2.a(fragment), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new BrowserSearchFragment$onResume$1$1(fragment, hasChanged, text, null));
                     }
                 }
             }

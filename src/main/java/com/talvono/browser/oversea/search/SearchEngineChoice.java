@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.search;
 
-import d7.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import mozilla.components.browser.state.search.SearchEngine;
 
@@ -27,7 +27,7 @@ public abstract class SearchEngineChoice {
             if (this == obj) return true;
             if (!(obj instanceof Default)) return false;
             Default that = (Default) obj;
-            return f_2.a(searchEngine, that.searchEngine);
+            return Intrinsics.areEqual(searchEngine, that.searchEngine);
         }
 
         @Override

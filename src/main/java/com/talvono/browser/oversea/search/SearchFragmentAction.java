@@ -4,7 +4,7 @@ import Ma.a_2;
 
 import E.E_2;
 
-import d7.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import d9.n_2;
 
@@ -88,7 +88,7 @@ public abstract class SearchFragmentAction implements a_2 {
             if (!(obj instanceof UpdateClipboardHasUrl)) return false;
             UpdateClipboardHasUrl that = (UpdateClipboardHasUrl) obj;
             if (this.hasUrl != that.hasUrl) return false;
-            return f_2.a(this.text, that.text);
+            return Intrinsics.areEqual(this.text, that.text);
         }
 
         @Override
@@ -108,7 +108,7 @@ public abstract class SearchFragmentAction implements a_2 {
         public final String query;
 
         public UpdateQuery(String query) {
-            f_2.e(query, "query");
+            Intrinsics.checkNotNullParameter(query, "query");
             this.query = query;
         }
 
@@ -117,7 +117,7 @@ public abstract class SearchFragmentAction implements a_2 {
             if (this == obj) return true;
             if (!(obj instanceof UpdateQuery)) return false;
             UpdateQuery that = (UpdateQuery) obj;
-            return f_2.a(this.query, that.query);
+            return Intrinsics.areEqual(this.query, that.query);
         }
 
         @Override
@@ -137,7 +137,7 @@ public abstract class SearchFragmentAction implements a_2 {
         public UpdateSearchState(n_2 session) {
             // The session is checked on construction and kept as the search field, which alone
             // decides equality and hash.
-            f_2.e(session, "search");
+            Intrinsics.checkNotNullParameter(session, "search");
             this.search = session;
         }
 
@@ -146,7 +146,7 @@ public abstract class SearchFragmentAction implements a_2 {
             if (this == obj) return true;
             if (!(obj instanceof UpdateSearchState)) return false;
             UpdateSearchState that = (UpdateSearchState) obj;
-            return f_2.a(this.search, that.search);
+            return Intrinsics.areEqual(this.search, that.search);
         }
 
         @Override

@@ -1,15 +1,15 @@
 package com.talvono.browser.oversea.search;
 
-import P6.h_2;
+import kotlin.Unit;
 
 import app.settings2.BrowserSettings;
 
 import com.talvono.browser.oversea.BrowserDirection;
 import com.talvono.browser.oversea.HomeActivity;
 
-import d7.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import c7.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holder for what the search fragment's controllers need. Only settings is checked on
@@ -20,10 +20,10 @@ public final class SearchFragmentDependencies {
     public final SearchFragmentStore store;
     public final BrowserSettings settings;
     public final BrowserDirection direction;
-    public final a_2<h_2> callback;
+    public final Function0<Unit> callback;
 
-    public SearchFragmentDependencies(HomeActivity activity, SearchFragmentStore store, BrowserSettings settings, BrowserDirection direction, a_2<h_2> function0) {
-        f_2.e(settings, "settings");
+    public SearchFragmentDependencies(HomeActivity activity, SearchFragmentStore store, BrowserSettings settings, BrowserDirection direction, Function0<Unit> function0) {
+        Intrinsics.checkNotNullParameter(settings, "settings");
         this.activity = activity;
         this.store = store;
         this.settings = settings;

@@ -1,14 +1,14 @@
 package com.talvono.browser.oversea.settings;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import androidx.lifecycle.w_2;
 
-import functions.Callback0;
+import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.c_2;
+import kotlinx.coroutines.BuildersKt;
 
-public final class PrivacySecurityUpdateCallback implements Callback0 {
+public final class PrivacySecurityUpdateCallback implements Function0 {
     public final PrivacySecurityFragment privacyFragment;
 
     public PrivacySecurityUpdateCallback(PrivacySecurityFragment privacyFragment) {
@@ -21,9 +21,9 @@ public final class PrivacySecurityUpdateCallback implements Callback0 {
         // Does nothing when D() is false; otherwise it starts the preference update job on the
         // scope taken from A().
         if(!privacyFragment.D()) {
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
-        c_2.b(w_2.a(privacyFragment.A()), null, null, new PrivacySecurityFragment$updatePreferences$2$1$1(privacyFragment, null), 3);
-        return UnitValue.INSTANCE;
+        BuildersKt.launch(w_2.a(privacyFragment.A()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PrivacySecurityFragment$updatePreferences$2$1$1(privacyFragment, null));
+        return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,16 @@
 package com.talvono.browser.oversea.settings;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import com.talvono.browser.oversea.ext.FragmentKt;
 
-import functions.Callback0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the stop-service confirmation job through FragmentKt.safeSuspend for the settings fragment,
  * then returns the unit value.
  */
-public final class StopServiceDialogCallback implements Callback0 {
+public final class StopServiceDialogCallback implements Function0 {
     public final SettingsFragment settingsFragment;
 
     public StopServiceDialogCallback(SettingsFragment settingsFragment) {
@@ -21,6 +21,6 @@ public final class StopServiceDialogCallback implements Callback0 {
     public final Object invoke() {
         SettingsFragment settingsFragment = this.settingsFragment;
         FragmentKt.safeSuspend(settingsFragment, new SettingsFragment$showStopServiceConfirmDialog$1$1(settingsFragment, null));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

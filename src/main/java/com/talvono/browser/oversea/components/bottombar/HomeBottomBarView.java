@@ -4,8 +4,8 @@ import app.browser.CallbackDispatcher;
 import dispatch.MenuItemCallback;
 import dispatch.StateCallback;
 
-import app.util.Unit;
-import app.util.ResultMarker;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import android.content.Context;
 import android.util.TypedValue;
@@ -50,7 +50,7 @@ import sessions.BrowserSession;
 import mozilla.components.lib.state.ext.FragmentKt;
 
 public final class HomeBottomBarView implements BottomBar.BottomBarListener, MenuPopup.OnMenuClickListener {
-    public HomeBottomBarView(Context context, BrowserSession lifecycleOwner, HomeFragment homeFragment, HomeActivity activity, NavController navController, BottomBar bottomBar, ResultMarker<Unit> resultMarker) {
+    public HomeBottomBarView(Context context, BrowserSession lifecycleOwner, HomeFragment homeFragment, HomeActivity activity, NavController navController, BottomBar bottomBar, Function0<Unit> resultMarker) {
         this.navController = navController;
         this.bottomBar = bottomBar;
         this.callback = resultMarker;
@@ -91,7 +91,7 @@ public final class HomeBottomBarView implements BottomBar.BottomBarListener, Men
 
     public final NavController navController;
     public final BottomBar bottomBar;
-    public final ResultMarker<Unit> callback;
+    public final Function0<Unit> callback;
     public final DownloadLogger logger;
 
     @Override

@@ -2,13 +2,13 @@ package com.talvono.browser.oversea.components.bottombar;
 
 import dispatch.StateCallback;
 
-import functions.LambdaFunction;
+import kotlin.Function;
 
 import androidx.lifecycle.Observer;
 
-import adapters.FunctionHolder;
+import kotlin.jvm.internal.FunctionAdapter;
 
-public final class ObserverFunctionAdapter implements Observer, FunctionHolder {
+public final class ObserverFunctionAdapter implements Observer, FunctionAdapter {
     public ObserverFunctionAdapter(StateCallback function) {
         this.function = function;
     }
@@ -16,7 +16,7 @@ public final class ObserverFunctionAdapter implements Observer, FunctionHolder {
     public final StateCallback function;
 
     @Override
-    public final LambdaFunction<?> getFunction() {
+    public final Function<?> getFunctionDelegate() {
         return function;
     }
 
@@ -27,8 +27,8 @@ public final class ObserverFunctionAdapter implements Observer, FunctionHolder {
 
     @Override
     public final boolean equals(Object obj) {
-        return ((obj instanceof Observer) && (obj instanceof FunctionHolder)) &&
-                this.function.equals(((FunctionHolder) obj).getFunction());
+        return ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) &&
+                this.function.equals(((FunctionAdapter) obj).getFunctionDelegate());
     }
 
     @Override

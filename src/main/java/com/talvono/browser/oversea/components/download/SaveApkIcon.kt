@@ -15,7 +15,7 @@ private suspend fun BrowserDownloadManager.saveApkIcon(
     if (!entity?.iconPath.isNullOrBlank()) return
 
     val apkUrl = apkFile.name
-    val apkName = kotlin.text.b_2.U(apkUrl, apkUrl)
+    val apkName = apkUrl.substringBeforeLast(".")
     // Without an external files directory, nothing is saved or logged.
     val iconPath = context.getExternalFilesDir("AppIcons")?.path?.let { "$it${File.separator}$apkName.png" }
         ?: return

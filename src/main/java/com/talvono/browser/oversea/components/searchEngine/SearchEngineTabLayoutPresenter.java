@@ -12,12 +12,12 @@ import androidx.lifecycle.v_2;
 
 import com.talvono.browser.oversea.view.SearchEngineTabLayout;
 
-import kotlinx.coroutines.h_2;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import mozilla.components.browser.state.store.BrowserStore;
 import mozilla.components.lib.state.ext.StoreExtensionsKt;
 
-import x8.f_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Holds its layout and store in a SearchEngineTabLayoutState; start() and stop() work only on that
@@ -28,8 +28,8 @@ public final class SearchEngineTabLayoutPresenter implements ObservableValueItem
     public final SearchEngineTabLayoutState state;
 
     public SearchEngineTabLayoutPresenter(Context context, SearchEngineTabLayout searchEngineTabLayout) {
-        d7.f_2.e(context, "context");
-        d7.f_2.e(searchEngineTabLayout, "searchEngineTabLayout");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchEngineTabLayout, "searchEngineTabLayout");
         BrowserStore store = ContextHolder2.getStore(context);
         SearchEngineTabLayoutState state = new SearchEngineTabLayoutState();
         state.tabLayout = searchEngineTabLayout;
@@ -66,9 +66,9 @@ public final class SearchEngineTabLayoutPresenter implements ObservableValueItem
      */
     @Override
     public final void stop() {
-        f_2 job = (f_2) this.state.job;
+        CoroutineScope job = (CoroutineScope) this.state.job;
         if (job != null) {
-            h_2.c(job, null);
+            CoroutineScopeKt.cancel(job, null);
         }
     }
 }

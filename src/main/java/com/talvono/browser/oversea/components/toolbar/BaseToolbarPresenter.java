@@ -17,7 +17,7 @@ import app.brileto.BrileToConfiguration;
 import app.brileto.BrileToStyle;
 
 import kotlinx.coroutines.JobSupport;
-import kotlinx.coroutines.h_2;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import mozilla.components.browser.state.store.BrowserStore;
 import mozilla.components.browser.toolbar.BrowserToolbar;
@@ -25,7 +25,7 @@ import mozilla.components.feature.toolbar.ToolbarBehaviorController;
 import mozilla.components.feature.toolbar.ToolbarPresenter;
 import mozilla.components.lib.state.ext.StoreExtensionsKt;
 
-import x8.f_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Groups the toolbar presenter, menu presenter and behavior controller for one tab so that they
@@ -38,7 +38,7 @@ public abstract class BaseToolbarPresenter implements ObservableValueItem {
 
     public BaseToolbarPresenter(
             Context context, BrowserToolbar toolbar, String tabId, boolean isPrivate, BrileToStyle renderStyle) {
-        d7.f_2.e(renderStyle, "renderStyle");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(renderStyle, "renderStyle");
         BrowserStore store = ContextHolder2.getStore(context);
         SettingsProvider.getSettings(context);
         mozilla.components.lib.publicsuffixlist.a_2 publicSuffixList = SettingsProvider.getComponents(context).getPublicSuffixList();
@@ -91,22 +91,22 @@ public abstract class BaseToolbarPresenter implements ObservableValueItem {
     @Override
     public final void stop() {
         MenuPresenter menuPresenter = this.menuPresenter;
-        f_2 job = menuPresenter.job;
+        CoroutineScope job = menuPresenter.job;
         if (job != null) {
-            h_2.c(job, null);
+            CoroutineScopeKt.cancel(job, null);
         }
         ToolbarPresenter toolbarPresenter = this.presenter;
-        f_2 presenterScope = toolbarPresenter.e;
+        CoroutineScope presenterScope = toolbarPresenter.e;
         if (presenterScope != null) {
-            h_2.c(presenterScope, null);
+            CoroutineScopeKt.cancel(presenterScope, null);
         }
         JobSupport jobSupport = toolbarPresenter.d.d;
         if (jobSupport != null) {
-            jobSupport.i(null);
+            jobSupport.cancel(null);
         }
-        f_2 behaviorScope = this.behaviorController.d;
+        CoroutineScope behaviorScope = this.behaviorController.d;
         if (behaviorScope != null) {
-            h_2.c(behaviorScope, null);
+            CoroutineScopeKt.cancel(behaviorScope, null);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 
-import s8.A_2;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * A database callback whose create-time work gets only the context; the database argument is not
@@ -22,6 +22,6 @@ public final class BrowserDatabaseCallback extends RoomDatabase.b_2 {
     public final void a(FrameworkSQLiteDatabase database) {
         // The work is handed off as a separate coroutine object, so a() can return before that
         // work finishes.
-        kotlinx.coroutines.c_2.b(kotlinx.coroutines.h_2.a(A_2.c), null, null, new BrowserDatabase2$Companion$buildDatabase$1$onCreate$1(this.context, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BrowserDatabase2$Companion$buildDatabase$1$onCreate$1(this.context, null));
     }
 }

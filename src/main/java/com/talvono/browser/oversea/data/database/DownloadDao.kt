@@ -7,7 +7,7 @@ import androidx.room.Query
 import androidx.room.Transaction
 import com.talvono.browser.oversea.data.bean.DownloadEntity
 import com.talvono.browser.oversea.data.bean.DownloadStatus
-import v8.l
+import kotlinx.coroutines.flow.Flow
 
 /**
  * 下载记录DAO
@@ -84,10 +84,10 @@ abstract class DownloadDao {
     abstract suspend fun getDownloadsByIds(ids: Collection<String>): List<DownloadEntity>
     
     @Query("SELECT * FROM downloads ORDER BY createTimestamp DESC")
-    abstract fun observeAllDownloads(): l<List<DownloadEntity>>
+    abstract fun observeAllDownloads(): Flow<List<DownloadEntity>>
     
     @Query("SELECT * FROM downloads WHERE id = :id")
-    abstract fun observeDownload(id: String): l<DownloadEntity?>
+    abstract fun observeDownload(id: String): Flow<DownloadEntity?>
 
     @Query("UPDATE downloads SET status = :status, progress = :progress WHERE id = :id")
     abstract suspend fun updateDownloadStatusAsync(id: String, status: DownloadStatus, progress: Int)

@@ -41,6 +41,6 @@ public final class SetDownloadFlagCallable implements Callable {
         } finally {
             sharedSQLiteStatement.c(statement);
         }
-        return P6.h_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

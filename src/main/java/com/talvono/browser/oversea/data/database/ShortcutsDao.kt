@@ -7,13 +7,13 @@ import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
 import com.talvono.browser.oversea.data.bean.ShortcutsEntity
-import v8.l
+import kotlinx.coroutines.flow.Flow
 
 @Dao
 internal abstract class ShortcutsDao {
 
   @Query("SELECT * FROM short_cuts ORDER BY position ASC")
-  abstract fun observeAll(): l
+  abstract fun observeAll(): Flow<List<ShortcutsEntity>>
 
   @Query("SELECT * FROM short_cuts WHERE url = :url")
   abstract suspend fun findByUrl(url: String): List<ShortcutsEntity>

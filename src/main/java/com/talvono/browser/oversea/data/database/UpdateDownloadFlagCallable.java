@@ -40,6 +40,6 @@ public final class UpdateDownloadFlagCallable implements Callable {
         } finally {
             sharedSQLiteStatement.c(statement);
         }
-        return P6.h_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -19,7 +19,7 @@ import pages.DialogBinding;
 
 import interaction.Dismissible;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts the bookmark list inside the given LinearLayout and handles back presses while it is

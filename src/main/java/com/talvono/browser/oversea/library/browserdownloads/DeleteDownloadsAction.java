@@ -1,18 +1,18 @@
 package com.talvono.browser.oversea.library.browserdownloads;
 
-import app.util.Unit;
+import kotlin.Unit;
 
 import androidx.lifecycle.ViewModelKt;
 
 import app.downloads.BrowserDownloadFragmentArgs;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 
-import kotlin.collections.a_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlinx.coroutines.BuildersKt;
 
@@ -36,12 +36,12 @@ public final class DeleteDownloadsAction implements Function0 {
         Collection<String> collection = this.ids;
         BrowserDownloadFragment browserDownloadFragment = this.fragment;
         // Set before the delete is launched, from the ids and the id in the navigation args.
-        browserDownloadFragment.clearDownloadTaskFragment = a_2.p0(collection, ((BrowserDownloadFragmentArgs) browserDownloadFragment.navArgs.getValue()).id);
+        browserDownloadFragment.clearDownloadTaskFragment = CollectionsKt.contains(collection, ((BrowserDownloadFragmentArgs) browserDownloadFragment.navArgs.getValue()).id);
         BrowserDownloadViewModel viewModel = this.fragment.getViewModel();
         Intrinsics.checkNotNullParameter(collection, "ids");
         // Launched in the view model's scope, so the delete is not cancelled along with the
         // fragment's view.
-        BuildersKt.b(ViewModelKt.getViewModelScope(viewModel), null, null, new BrowserDownloadViewModel$deleteDownload$1(viewModel, collection, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BrowserDownloadViewModel$deleteDownload$1(viewModel, collection, null));
         return Unit.INSTANCE;
     }
 }

@@ -1,18 +1,18 @@
 package com.talvono.browser.oversea.library.browserdownloads;
 
-import app.util.Unit;
+import kotlin.Unit;
 
-import collect.SetUtils;
+import kotlin.collections.SetsKt;
 
 import android.view.View;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
 import com.talvono.browser.oversea.data.bean.DownloadEntity;
 import com.talvono.browser.oversea.data.bean.DownloadStatus;
 import com.talvono.browser.oversea.ext.FragmentKt;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Set;
 
@@ -51,13 +51,13 @@ public final class DownloadItemClickHandler implements Function3 {
                 String id = item.getId();
                 Intrinsics.checkNotNullParameter(id, "id");
                 StateFlowImpl selectedIds = viewModel.selectedIds;
-                selectedIds.l(null, SetUtils.minus((Set) selectedIds.getValue(), id));
+                selectedIds.setValue(SetsKt.minus((Set) selectedIds.getValue(), id));
             } else {
                 BrowserDownloadViewModel viewModel = browserDownloadFragment.getViewModel();
                 String id = item.getId();
                 Intrinsics.checkNotNullParameter(id, "id");
                 StateFlowImpl selectedIds = viewModel.selectedIds;
-                selectedIds.l(null, SetUtils.plus((Set) selectedIds.getValue(), id));
+                selectedIds.setValue(SetsKt.plus((Set) selectedIds.getValue(), id));
             }
         } else if (item.getStatus() == DownloadStatus.COMPLETED) {
             FragmentKt.safeSuspend(browserDownloadFragment, new BrowserDownloadFragment$adapter$2$3$2$1(null, item, browserDownloadFragment));

@@ -50,7 +50,7 @@ import com.talvono.browser.oversea.data.bean.DownloadStatus;
 import com.talvono.browser.oversea.view.TextProgressBar;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import request.ImageResult;
 
@@ -59,10 +59,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import text.StringUtils2;
-import text.StringPrefixUtils;
+import kotlin.text.StringsKt;
 
-import collect.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import state.DownloadActions;
 
@@ -150,17 +149,17 @@ public final class DownloadsAdapter extends RecyclerView.Adapter {
         Context context = downloadItemBinding.root.getContext();
         String url = downloadEntity.getUrl();
         Intrinsics.checkNotNullParameter(url, "<this>");
-        if (StringPrefixUtils.startsWith(url, "https://", false)) {
-            url = StringPrefixUtils.removePrefix(url, "https://");
-        } else if (StringPrefixUtils.startsWith(url, "http://", false)) {
-            url = StringPrefixUtils.removePrefix(url, "http://");
+        if (StringsKt.startsWith(url, "https://", false)) {
+            url = StringsKt.removePrefix(url, "https://");
+        } else if (StringsKt.startsWith(url, "http://", false)) {
+            url = StringsKt.removePrefix(url, "http://");
         }
-        int iB0 = StringUtils2.indexOf(url, "/", 0, false, 6);
+        int iB0 = StringsKt.indexOf(url, "/", 0, false);
         String strSubstring = null;
         // With no slash, or a slash at index 0, the host stays null and the texts without a host
         // are used.
         if (iB0 > 0) {
-            strSubstring = url.substring(0, StringUtils2.indexOf(url, "/", 0, false, 6));
+            strSubstring = url.substring(0, StringsKt.indexOf(url, "/", 0, false));
             Intrinsics.checkNotNullExpressionValue(strSubstring, "substring(...)");
         }
         String str = strSubstring;
@@ -170,14 +169,14 @@ public final class DownloadsAdapter extends RecyclerView.Adapter {
         String size = contentLength <= 0 ? context.getString(2131951878) : BrowserUtils.formatFileSize(contentLength);
         Intrinsics.checkNotNull(size);
         if (downloadEntity.getStatus() == DownloadStatus.COMPLETED) {
-            downloadItemBinding.detailText.setText(str != null && !StringUtils2.isBlank(str) ? context.getString(2131951790, size, str) : context.getString(2131951791, size));
+            downloadItemBinding.detailText.setText(str != null && !StringsKt.isBlank(str) ? context.getString(2131951790, size, str) : context.getString(2131951791, size));
             // Completed rows always show full progress, whatever the byte counts.
             downloadItemBinding.progressBar.setProgress(100);
             return;
         }
         long currentBytesCopied = downloadEntity.getCurrentBytesCopied();
         String sizeStr = BrowserUtils.formatFileSize(currentBytesCopied);
-        downloadItemBinding.detailText.setText(str != null && !StringUtils2.isBlank(str) ? context.getString(2131951788, sizeStr, size, str) : context.getString(2131951789, sizeStr, size));
+        downloadItemBinding.detailText.setText(str != null && !StringsKt.isBlank(str) ? context.getString(2131951788, sizeStr, size, str) : context.getString(2131951789, sizeStr, size));
         // Dividing by the larger of copied and total keeps the value within 0..100. For example,
         // 30 of 120 gives 25, and 150 of 100 gives 100. When both are zero the result is 0 and no
         // division happens.
@@ -215,7 +214,7 @@ public final class DownloadsAdapter extends RecyclerView.Adapter {
         loadIcon(downloadItemBinding, entity);
         bindClickListeners(downloadItemBinding, i, entity);
         // The divider is hidden only under the last row.
-        downloadItemBinding.divider.setVisibility(i != ListUtils.lastIndex(this.entities) ? 0 : 8);
+        downloadItemBinding.divider.setVisibility(i != CollectionsKt.getLastIndex(this.entities) ? 0 : 8);
     }
 
     public final void bindCheckbox(DownloadItemBinding downloadItemBinding, DownloadEntity downloadEntity) {
@@ -311,7 +310,7 @@ public final class DownloadsAdapter extends RecyclerView.Adapter {
                 }
                 // Recomputed on every partial bind, because which row is last depends on the
                 // current list size.
-                downloadItemBinding.divider.setVisibility(i != ListUtils.lastIndex(this.entities) ? 0 : 8);
+                downloadItemBinding.divider.setVisibility(i != CollectionsKt.getLastIndex(this.entities) ? 0 : 8);
             }
         }
     }
@@ -367,7 +366,7 @@ public final class DownloadsAdapter extends RecyclerView.Adapter {
      */
     public static void loadIcon(DownloadItemBinding downloadItemBinding, DownloadEntity downloadEntity) {
         String iconPath = downloadEntity.getIconPath();
-        if (downloadEntity.isApk() && iconPath != null && !StringUtils2.isBlank(iconPath)) {
+        if (downloadEntity.isApk() && iconPath != null && !StringsKt.isBlank(iconPath)) {
             ShapeableImageView shapeableImageView = downloadItemBinding.icon;
             c_2 imageLoader = ImageLoaderProvider.get(shapeableImageView.getContext());
             ImageResult.Builder builder = new ImageResult.Builder(shapeableImageView.getContext());

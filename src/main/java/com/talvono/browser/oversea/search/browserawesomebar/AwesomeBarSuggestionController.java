@@ -7,7 +7,7 @@ import app.callback.SearchFragmentState;
 
 import app.di.ServiceRegistry;
 
-import P6.d_2;
+import kotlin.Lazy;
 
 import app.settings2.BrowserSettings;
 
@@ -18,7 +18,7 @@ import androidx.lifecycle.w_2;
 import com.talvono.browser.oversea.HomeActivity;
 import com.talvono.browser.oversea.browser.browsingmode.BrowsingMode;
 
-import d7.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -40,22 +40,22 @@ public final class AwesomeBarSuggestionController {
     public final HomeActivity activity;
     public final SearchListener interactor;
     public final SearchSuggestionView searchView;
-    public final d_2 components;
+    public final Lazy components;
 
     public AwesomeBarSuggestionController(HomeActivity activity, SearchListener interactor, SearchSuggestionView searchView) {
-        f_2.e(interactor, "interactor");
+        Intrinsics.checkNotNullParameter(interactor, "interactor");
         this.activity = activity;
         this.interactor = interactor;
         this.searchView = searchView;
         // Both values are built lazily from lambdas and resolved on the first getValue call.
-        this.components = kotlin.a_2.a(new SecondaryActionLambda(3, this));
-        d_2 engine = kotlin.a_2.a(new ActionDispatcher(1, this));
+        this.components = kotlin.LazyKt.lazy(new SecondaryActionLambda(3, this));
+        Lazy engine = kotlin.LazyKt.lazy(new ActionDispatcher(1, this));
         // URL taps forward only url and flags to the interactor; additionalHeaders is dropped.
         mozilla.components.feature.session.a_2.h_2 sessionUseCases = new mozilla.components.feature.session.a_2.h_2() {
             @Override
             public final void a(String url, EngineSession.a_2 flags, Map<String, String> additionalHeaders) {
-                f_2.e(url, "url");
-                f_2.e(flags, "flags");
+                Intrinsics.checkNotNullParameter(url, "url");
+                Intrinsics.checkNotNullParameter(flags, "flags");
                 AwesomeBarSuggestionController.this.interactor.onUrlTapped(url, flags);
             }
         };
@@ -63,7 +63,7 @@ public final class AwesomeBarSuggestionController {
         qa.b_2.e_2 searchUseCases = new qa.b_2.e_2() {
             @Override
             public final void a(String text, SearchEngine searchEngine, String url) {
-                f_2.e(text, "searchTerms");
+                Intrinsics.checkNotNullParameter(text, "searchTerms");
                 AwesomeBarSuggestionController.this.interactor.onSearchTermsTapped(text);
             }
         };
@@ -110,10 +110,10 @@ public final class AwesomeBarSuggestionController {
      * has no owner, the update is dropped.
      */
     public final void onInputChanged(SearchFragmentState state, boolean allowAutocomplete) {
-        f_2.e(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         SearchSuggestionView searchSuggestionView = searchView;
         String text = state.query;
-        f_2.e(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         v_2 viewLifecycleOwner = ViewTreeLifecycleOwner.a(searchSuggestionView);
         if (viewLifecycleOwner != null) {
             w_2.a(viewLifecycleOwner).b(new SearchSuggestionView$onInputChanged$1(searchSuggestionView, text, allowAutocomplete, null));

@@ -2,7 +2,7 @@ package com.talvono.browser.oversea.search.qr;
 
 import app.common.ViewUtils;
 
-import P6.h_2;
+import kotlin.Unit;
 
 import android.net.Uri;
 
@@ -13,11 +13,11 @@ import github.leavesczy.matisse.MediaResource;
 import java.io.File;
 import java.util.List;
 
-import kotlinx.coroutines.c_2;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Handles the album picker's result. Only the one entry taken from the list by
- * kotlin.collections.a_2.w0 is used.
+ * kotlin.collections.CollectionsKt.firstOrNull is used.
  */
 public final class AlbumImageCallback implements g.a_2 {
     public final QrFragment fragment;
@@ -31,7 +31,7 @@ public final class AlbumImageCallback implements g.a_2 {
         List medias = (List)obj;
         // A null list or a null entry ends the callback with no message.
         if (medias != null) {
-            MediaResource mediaResource = (MediaResource)kotlin.collections.a_2.w0(medias);
+            MediaResource mediaResource = (MediaResource)kotlin.collections.CollectionsKt.firstOrNull(medias);
             if (mediaResource != null) {
                 try {
                     File tmpFile = new File(mediaResource.e);
@@ -40,13 +40,13 @@ public final class AlbumImageCallback implements g.a_2 {
                     if (tmpFile.isFile() && tmpFile.exists()) {
                         Uri tmpUri = mediaResource.d;
                         // Analysis is given the Uri in d, not the file path.
-                        c_2.b(w_2.a(fragment.A()), null, null, new QrFragment$analyzeImageFromAlbum$1(fragment, tmpUri, null), 3);
+                        BuildersKt.launch(w_2.a(fragment.A()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new QrFragment$analyzeImageFromAlbum$1(fragment, tmpUri, null));
                     } else {
                         ViewUtils.showMessage(2131951803, fragment);
                     }
-                    h_2 unit = h_2.a;
+                    Unit unit = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    kotlin.b_2.a(th);
+                    kotlin.ResultKt.createFailure(th);
                 }
             }
         }

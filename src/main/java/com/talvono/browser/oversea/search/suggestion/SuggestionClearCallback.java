@@ -1,10 +1,10 @@
 package com.talvono.browser.oversea.search.suggestion;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import androidx.lifecycle.w_2;
 
-import functions.Callback0;
+import kotlin.jvm.functions.Function0;
 
 import session.BrowserSession;
 
@@ -12,7 +12,7 @@ import session.BrowserSession;
  * No-argument callback that starts a job on the session's lifecycle with the suggestion bar, then
  * returns the unit value.
  */
-public final class SuggestionClearCallback implements Callback0 {
+public final class SuggestionClearCallback implements Function0 {
     public final BrowserSession lifecycleOwner;
     public final SuggestionBar suggestionBar;
 
@@ -24,6 +24,6 @@ public final class SuggestionClearCallback implements Callback0 {
     @Override
     public final Object invoke() {
         w_2.a(this.lifecycleOwner).b(new SuggestionBar$6$1$1(this.suggestionBar, null));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,14 @@
 package com.talvono.browser.oversea.search.suggestion;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import androidx.lifecycle.w_2;
 
-import functions.Callback1;
+import kotlin.jvm.functions.Function1;
 
 import com.talvono.browser.oversea.data.bean.InputHistoryEntity;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import session.BrowserSession;
 
@@ -16,7 +16,7 @@ import session.BrowserSession;
  * Callback for an InputHistoryEntity: it checks the entity, then starts a job on the session's
  * lifecycle that gets the suggestion bar and the entity.
  */
-public final class SuggestionInputHistoryListener implements Callback1 {
+public final class SuggestionInputHistoryListener implements Function1 {
     public final BrowserSession lifecycleOwner;
     public final SuggestionBar suggestionBar;
 
@@ -28,8 +28,8 @@ public final class SuggestionInputHistoryListener implements Callback1 {
     @Override
     public final Object invoke(Object value) {
         InputHistoryEntity it = (InputHistoryEntity)value;
-        NullChecks.checkParameter(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         w_2.a(this.lifecycleOwner).b(new SuggestionBar$5$1(this.suggestionBar, it, null));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import androidx.lifecycle.r_2;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.c_2;
+import kotlinx.coroutines.BuildersKt;
 
 public final class DeleteAndQuitKt {
     /**
@@ -14,7 +14,7 @@ public final class DeleteAndQuitKt {
      * delete-and-quit job.
      */
     public static final void deleteAndQuit(Activity activity, r_2 scope) {
-        NullChecks.checkParameter(activity, "activity");
-        c_2.b(scope, null, null, new DeleteAndQuitKt$deleteAndQuit$1(activity, null), 3);
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DeleteAndQuitKt$deleteAndQuit$1(activity, null));
     }
 }

@@ -2,21 +2,21 @@ package com.talvono.browser.oversea.settings.feedback;
 
 import app.actions.ActionTask;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import android.widget.TextView;
 
 import androidx.lifecycle.w_2;
 
-import functions.Callback1;
+import kotlin.jvm.functions.Function1;
 
 import layout.CustomerServiceBinding;
 
 import com.talvono.browser.oversea.base.data.model.FeedBackInfo;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class FeedbackInfoCallback implements Callback1 {
+public final class FeedbackInfoCallback implements Function1 {
     public final CustomerServiceFragment customerServiceFragment;
 
     public FeedbackInfoCallback(CustomerServiceFragment customerServiceFragment) {
@@ -28,14 +28,14 @@ public final class FeedbackInfoCallback implements Callback1 {
         FeedBackInfo feedbackInfo = (FeedBackInfo)value;
         // A null info leaves the view as it is.
         if(feedbackInfo == null) {
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
         CustomerServiceFragment customerServiceFragment = this.customerServiceFragment;
         CustomerServiceBinding binding = customerServiceFragment.binding;
-        NullChecks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         ((TextView)binding.content).setText(feedbackInfo.getContent());
         customerServiceFragment.updateTextViewHeight(new ActionTask(11, customerServiceFragment));
         w_2.a(customerServiceFragment.A()).b(new CustomerServiceFragment$onViewCreated$9$1$2(customerServiceFragment, null));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import androidx.lifecycle.k_2;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.c_2;
+import kotlinx.coroutines.BuildersKt;
 
-import text.StringUtils2;
+import kotlin.text.StringsKt;
 
 public final class FeedbackSubmitListener implements View.OnClickListener {
     public final FeedbackFragment feedbackFragment;
@@ -26,21 +26,21 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
     public final void onClick(View v) {
         FeedbackFragment feedbackFragment = this.feedbackFragment;
         FeedbackBinding feedbackBinding = feedbackFragment.binding;
-        NullChecks.checkNotNull(feedbackBinding);
+        Intrinsics.checkNotNull(feedbackBinding);
         // Focus is cleared from both inputs before their text is read.
         feedbackBinding.contentInput.clearFocus();
         FeedbackBinding feedbackBinding1 = feedbackFragment.binding;
-        NullChecks.checkNotNull(feedbackBinding1);
+        Intrinsics.checkNotNull(feedbackBinding1);
         feedbackBinding1.nameInput.clearFocus();
         FeedbackBinding feedbackBinding2 = feedbackFragment.binding;
-        NullChecks.checkNotNull(feedbackBinding2);
+        Intrinsics.checkNotNull(feedbackBinding2);
         // Both fields are trimmed. Content that is blank or only whitespace shows a toast and
         // sends nothing, but an empty name is still sent.
-        String content = StringUtils2.trim(feedbackBinding2.contentInput.getText().toString()).toString();
+        String content = StringsKt.trim(feedbackBinding2.contentInput.getText().toString()).toString();
         FeedbackBinding feedbackBinding3 = feedbackFragment.binding;
-        NullChecks.checkNotNull(feedbackBinding3);
-        String name = StringUtils2.trim(feedbackBinding3.nameInput.getText().toString()).toString();
-        if(StringUtils2.isBlank(content)) {
+        Intrinsics.checkNotNull(feedbackBinding3);
+        String name = StringsKt.trim(feedbackBinding3.nameInput.getText().toString()).toString();
+        if(StringsKt.isBlank(content)) {
             ViewUtils.showToast(2131952014, feedbackFragment);
             return;
         }
@@ -56,9 +56,9 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
         CharSequence selectedText = selectedView == null ? null : selectedView.getText();
         String type = selectedText == null ? "" : selectedText.toString();
         FeedbackViewModel feedbackViewModel = (FeedbackViewModel)feedbackFragment.viewModel.getValue();
-        NullChecks.checkParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         // The commit job runs on the view model's scope with the type, name and content in that
         // order.
-        c_2.b(k_2.b(feedbackViewModel), null, null, new FeedbackViewModel$commit$1(feedbackViewModel, type, name, content, null), 3);
+        BuildersKt.launch(k_2.b(feedbackViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FeedbackViewModel$commit$1(feedbackViewModel, type, name, content, null));
     }
 }

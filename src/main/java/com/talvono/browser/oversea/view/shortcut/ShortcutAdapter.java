@@ -35,7 +35,7 @@ import com.talvono.browser.oversea.data.bean.InputHistoryEntity;
 import com.talvono.browser.oversea.data.bean.ShortcutsEntity;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import request.ImageRequest;
 

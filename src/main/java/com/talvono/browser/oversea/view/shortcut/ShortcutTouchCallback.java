@@ -1,15 +1,15 @@
 package com.talvono.browser.oversea.view.shortcut;
 
-import app.util.Unit;
+import kotlin.Unit;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drag callback whose decisions are handed to three functions supplied by the caller.

@@ -1,7 +1,7 @@
 package com.talvono.browser.oversea.base.data.model
 
 import androidx.annotation.Keep
-import f7.h_2
+import com.squareup.moshi.JsonClass
 import java.util.Date
 
 /**
@@ -9,7 +9,7 @@ import java.util.Date
  * default.
  */
 @Keep
-@h_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class AdConfig(
     val adFormatType: Int,
     val adFormatName: String,

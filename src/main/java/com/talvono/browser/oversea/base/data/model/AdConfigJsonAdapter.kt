@@ -2,8 +2,9 @@ package com.talvono.browser.oversea.base.data.model
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import g7.b_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.util.Date
 
@@ -71,20 +72,20 @@ class AdConfigJsonAdapter(moshi: Moshi) : JsonAdapter<AdConfig>() {
                     // An explicit JSON null throws here. A missing key is only reported after the
                     // object ends.
                     if (adFormatType == null) {
-                        throw b_2.m("adFormatType", "adFormatType", reader)
+                        throw Util.unexpectedNull("adFormatType", "adFormatType", reader)
                     }
                 }
                 1 -> {
                     adFormatName = stringAdapter.fromJson(reader)
                     if (adFormatName == null) {
-                        throw b_2.m("adFormatName",
+                        throw Util.unexpectedNull("adFormatName",
                             "adFormatName", reader)
                     }
                 }
                 2 -> {
                     adSlot = stringAdapter.fromJson(reader)
                     if (adSlot == null) {
-                        throw b_2.m("adSlot", "adSlot", reader)
+                        throw Util.unexpectedNull("adSlot", "adSlot", reader)
                     }
                 }
                 // This field is nullable, so a null or absent adSlotClick stays null and raises no
@@ -93,42 +94,42 @@ class AdConfigJsonAdapter(moshi: Moshi) : JsonAdapter<AdConfig>() {
                 4 -> {
                     adSlotId = stringAdapter.fromJson(reader)
                     if (adSlotId == null) {
-                        throw b_2.m("adSlotId", "adSlotId", reader)
+                        throw Util.unexpectedNull("adSlotId", "adSlotId", reader)
                     }
                 }
                 5 -> {
                     adSwitch = intAdapter.fromJson(reader)
                     if (adSwitch == null) {
-                        throw b_2.m("adSwitch", "adSwitch", reader)
+                        throw Util.unexpectedNull("adSwitch", "adSwitch", reader)
                     }
                 }
                 6 -> {
                     timeInterval = longAdapter.fromJson(reader)
                     if (timeInterval == null) {
-                        throw b_2.m("timeInterval", "timeInterval", reader)
+                        throw Util.unexpectedNull("timeInterval", "timeInterval", reader)
                     }
                 }
                 7 -> {
                     remark = stringAdapter.fromJson(reader)
                     if (remark == null) {
-                        throw b_2.m("remark", "remark", reader)
+                        throw Util.unexpectedNull("remark", "remark", reader)
                     }
                 }
                 8 -> {
                     effectDays = intAdapter.fromJson(reader)
                     if (effectDays == null) {
-                        throw b_2.m("effectDays", "effectDays", reader)
+                        throw Util.unexpectedNull("effectDays", "effectDays", reader)
                     }
                 }
                 9 -> {
                     nowTime = dateAdapter.fromJson(reader)
                     if (nowTime == null) {
-                        throw b_2.m("nowTime", "nowTime", reader)
+                        throw Util.unexpectedNull("nowTime", "nowTime", reader)
                     }
                 }
                 10 -> {
                     __switch = booleanAdapter.fromJson(reader)
-                        ?: throw b_2.m("__switch", "__switch", reader)
+                        ?: throw Util.unexpectedNull("__switch", "__switch", reader)
                     // Clearing bit 10 marks __switch as supplied: -1 and 0x400.inv() gives
                     // 0xfffffbff.
                     mask0 = mask0 and 0x400.inv()
@@ -142,19 +143,19 @@ class AdConfigJsonAdapter(moshi: Moshi) : JsonAdapter<AdConfig>() {
             // All parameters with defaults are set, invoke the constructor directly
 
             return AdConfig(
-                adFormatType = adFormatType ?: throw b_2.g("adFormatType", "adFormatType",
+                adFormatType = adFormatType ?: throw Util.missingProperty("adFormatType", "adFormatType",
                     reader),
-                adFormatName = adFormatName ?: throw b_2.g("adFormatName", "adFormatName",
+                adFormatName = adFormatName ?: throw Util.missingProperty("adFormatName", "adFormatName",
                     reader),
-                adSlot = adSlot ?: throw b_2.g("adSlot", "adSlot", reader),
+                adSlot = adSlot ?: throw Util.missingProperty("adSlot", "adSlot", reader),
                 adSlotClick = adSlotClick,
-                adSlotId = adSlotId ?: throw b_2.g("adSlotId", "adSlotId", reader),
-                adSwitch = adSwitch ?: throw b_2.g("adSwitch", "adSwitch", reader),
-                timeInterval = timeInterval ?: throw b_2.g("timeInterval",
+                adSlotId = adSlotId ?: throw Util.missingProperty("adSlotId", "adSlotId", reader),
+                adSwitch = adSwitch ?: throw Util.missingProperty("adSwitch", "adSwitch", reader),
+                timeInterval = timeInterval ?: throw Util.missingProperty("timeInterval",
                     "timeInterval", reader),
-                remark = remark ?: throw b_2.g("remark", "remark", reader),
-                effectDays = effectDays ?: throw b_2.g("effectDays", "effectDays", reader),
-                nowTime = nowTime ?: throw b_2.g("nowTime", "nowTime", reader),
+                remark = remark ?: throw Util.missingProperty("remark", "remark", reader),
+                effectDays = effectDays ?: throw Util.missingProperty("effectDays", "effectDays", reader),
+                nowTime = nowTime ?: throw Util.missingProperty("nowTime", "nowTime", reader),
                 __switch = __switch as Boolean
             )
         } else {
@@ -175,7 +176,7 @@ class AdConfigJsonAdapter(moshi: Moshi) : JsonAdapter<AdConfig>() {
                     String::class.java,
                     Int::class.javaPrimitiveType!!, Date::class.java,
                     Boolean::class.javaPrimitiveType!!,
-                    Int::class.javaPrimitiveType!!, b_2.c
+                    Int::class.javaPrimitiveType!!, Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                     .also {
                         constructorCache = it
@@ -185,16 +186,16 @@ class AdConfigJsonAdapter(moshi: Moshi) : JsonAdapter<AdConfig>() {
             // Any bit still set in the mask makes the constructor use the default for that
             // parameter, here only __switch. The trailing null fills the last parameter.
             return localConstructor.newInstance(
-                adFormatType ?: throw b_2.g("adFormatType", "adFormatType", reader),
-                adFormatName ?: throw b_2.g("adFormatName", "adFormatName", reader),
-                adSlot ?: throw b_2.g("adSlot", "adSlot", reader),
+                adFormatType ?: throw Util.missingProperty("adFormatType", "adFormatType", reader),
+                adFormatName ?: throw Util.missingProperty("adFormatName", "adFormatName", reader),
+                adSlot ?: throw Util.missingProperty("adSlot", "adSlot", reader),
                 adSlotClick,
-                adSlotId ?: throw b_2.g("adSlotId", "adSlotId", reader),
-                adSwitch ?: throw b_2.g("adSwitch", "adSwitch", reader),
-                timeInterval ?: throw b_2.g("timeInterval", "timeInterval", reader),
-                remark ?: throw b_2.g("remark", "remark", reader),
-                effectDays ?: throw b_2.g("effectDays", "effectDays", reader),
-                nowTime ?: throw b_2.g("nowTime", "nowTime", reader),
+                adSlotId ?: throw Util.missingProperty("adSlotId", "adSlotId", reader),
+                adSwitch ?: throw Util.missingProperty("adSwitch", "adSwitch", reader),
+                timeInterval ?: throw Util.missingProperty("timeInterval", "timeInterval", reader),
+                remark ?: throw Util.missingProperty("remark", "remark", reader),
+                effectDays ?: throw Util.missingProperty("effectDays", "effectDays", reader),
+                nowTime ?: throw Util.missingProperty("nowTime", "nowTime", reader),
                 __switch,
                 mask0,
                 null,
@@ -202,37 +203,37 @@ class AdConfigJsonAdapter(moshi: Moshi) : JsonAdapter<AdConfig>() {
         }
     }
 
-    override fun toJson(writer: f7.k, value: AdConfig?) {
+    override fun toJson(writer: JsonWriter, value: AdConfig?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.f()
+        writer.beginObject()
         // Every field is written, including __switch, so reading this output back always takes the
         // direct-constructor path.
-        writer.z("adFormatType")
+        writer.name("adFormatType")
         intAdapter.toJson(writer, value.adFormatType)
-        writer.z( "adFormatName")
+        writer.name( "adFormatName")
         stringAdapter.toJson(writer, value.adFormatName)
-        writer.z( "adSlot")
+        writer.name( "adSlot")
         stringAdapter.toJson(writer, value.adSlot)
-        writer.z( "adSlotClick")
+        writer.name( "adSlotClick")
         nullableIntAdapter.toJson(writer, value.adSlotClick)
-        writer.z( "adSlotId")
+        writer.name( "adSlotId")
         stringAdapter.toJson(writer, value.adSlotId)
-        writer.z( "adSwitch")
+        writer.name( "adSwitch")
         intAdapter.toJson(writer, value.adSwitch)
-        writer.z( "timeInterval")
+        writer.name( "timeInterval")
         longAdapter.toJson(writer, value.timeInterval)
-        writer.z( "remark")
+        writer.name( "remark")
         stringAdapter.toJson(writer, value.remark)
-        writer.z( "effectDays")
+        writer.name( "effectDays")
         intAdapter.toJson(writer, value.effectDays)
-        writer.z( "nowTime")
+        writer.name( "nowTime")
         dateAdapter.toJson(writer, value.nowTime)
-        writer.z( "__switch")
+        writer.name( "__switch")
         booleanAdapter.toJson(writer, value.__switch)
-        writer.r()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(AdConfig)"

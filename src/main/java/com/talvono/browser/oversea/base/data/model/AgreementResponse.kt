@@ -1,6 +1,5 @@
 package com.talvono.browser.oversea.base.data.model
 
-import annotations.DataModel
 import com.squareup.moshi.JsonClass
 import java.util.Date
 
@@ -9,7 +8,6 @@ import java.util.Date
  * or null.
  */
 @JsonClass(generateAdapter = true)
-@DataModel
 data class AgreementResponse(
     val updateTime: Date?,
     val version: Int,

@@ -1,6 +1,5 @@
 package com.talvono.browser.oversea.base.data.model
 
-import helper.ContextHolder2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -19,7 +18,7 @@ internal class AgreementResponseJsonAdapter(
 
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "version")
 
-  public override fun toString(): String = ContextHolder2.f(39, "GeneratedJsonAdapter(AgreementResponse)", "toString(...)")
+  public override fun toString(): String = "GeneratedJsonAdapter(AgreementResponse)"
 
   public override fun fromJson(reader: JsonReader): AgreementResponse {
     var updateTime: Date? = null

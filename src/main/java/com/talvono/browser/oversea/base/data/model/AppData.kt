@@ -2,12 +2,10 @@ package com.talvono.browser.oversea.base.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.DataModel
-import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 @JsonClass(generateAdapter = true)
-@DataModel
 data class AppData(
     @Json(name = "app_name")
     val appName: String,

@@ -1,11 +1,9 @@
 package com.talvono.browser.oversea.base.data.model
 
 import com.squareup.moshi.JsonClass
-import marker.JsonModel
 import java.util.Locale
 
 @JsonClass(generateAdapter = true)
-@JsonModel
 class BrowseReportRequest(
     val appid: String,
     val device: Device,

@@ -1,7 +1,7 @@
 package com.talvono.browser.oversea.base.data.model
 
-import json.JsonClass
-import annotation.Keep
+import com.squareup.moshi.JsonClass
+import androidx.annotation.Keep
 
 /**
  * Only replies may be absent or null; every other property is required when parsed.

@@ -1,7 +1,7 @@
 package com.talvono.browser.oversea.base.data.model
 
-import G6.f_2
-import G6.h_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -19,18 +19,18 @@ import android.os.Parcelable
  *  "type": 更新模式，"force" 为强制升级
  * }
  */
-@h_2(generateAdapter = true)
-@marker.ModelMarker
+@JsonClass(generateAdapter = true)
+@androidx.annotation.Keep
 data class UpdateResponse(
     val title: String,   //弹窗提示标题
     val desc: String,     //弹窗提示内容
-    @f_2(name = "new_version") val newVersion: String, // 最新版本名
-    @f_2(name = "new_versioncode") val newVersionCode: Int, //最新版本号
-    @f_2(name = "enable_deeplink") val enableDeeplink: Boolean, //是否跳转商店下载
-    @f_2(name = "update_url") val updateUrl: String, // 安装包下载地址
+    @Json(name = "new_version") val newVersion: String, // 最新版本名
+    @Json(name = "new_versioncode") val newVersionCode: Int, //最新版本号
+    @Json(name = "enable_deeplink") val enableDeeplink: Boolean, //是否跳转商店下载
+    @Json(name = "update_url") val updateUrl: String, // 安装包下载地址
     val deeplink: String, // 跳转商店地址
-    @f_2(name = "newbie_interval") val newBieInterval: Int, //新手用户不弹更新提示窗口的天数
-    @f_2(name = "update_tip_interval") val updateTipInterval: Int, //老手用户不弹更新提示窗口的天数
+    @Json(name = "newbie_interval") val newBieInterval: Int, //新手用户不弹更新提示窗口的天数
+    @Json(name = "update_tip_interval") val updateTipInterval: Int, //老手用户不弹更新提示窗口的天数
     val type: String,  //更新类型
 ) : Parcelable {
 

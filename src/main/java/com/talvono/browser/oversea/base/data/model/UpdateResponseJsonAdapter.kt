@@ -1,8 +1,9 @@
 package com.talvono.browser.oversea.base.data.model
 
-import H6.c_2
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
 /**
@@ -28,15 +29,15 @@ class UpdateResponseJsonAdapter(moshi: Moshi) : JsonAdapter<UpdateResponse>() {
 
     /* 支持的类型适配器，内置的如 String、Int、Boolean、List、Map、POJO 等等 */
     @JvmField
-    val stringAdapter = moshi.adapter(String::class.java, emptySet(), "title")
+    val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "title")
     /**
      * The Kotlin Int always has a primitive class, so the !! cannot fail. This one adapter serves
      * all three Int fields, and the name argument only labels it.
      */
     @JvmField
-    val intAdapter = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "newVersionCode")
+    val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "newVersionCode")
     @JvmField
-    val booleanAdapter =
+    val booleanAdapter: JsonAdapter<Boolean> =
         moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "enableDeeplink")
 
     // 解析时调用
@@ -54,17 +55,17 @@ class UpdateResponseJsonAdapter(moshi: Moshi) : JsonAdapter<UpdateResponse>() {
         var type: String? = null
 
         // jsonReader 解析起始
-        reader.h()
+        reader.beginObject()
         // 循环读取每一个属性
-        while (reader.m()) {
+        while (reader.hasNext()) {
             // Branches 0 to 9 are positions in options, so inserting or reordering a key there
             // means renumbering the branches to match.
-            val index = reader.c0(options)
+            val index = reader.selectName(options)
             when (index) {
                 // 读到了上文选项中不匹配的字段，直接丢弃该字段分支剩余所有值
                 -1 -> {
-                    reader.h0()
-                    reader.k0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // 属性0，title
                 0 -> {
@@ -75,35 +76,35 @@ class UpdateResponseJsonAdapter(moshi: Moshi) : JsonAdapter<UpdateResponse>() {
                         // This throw covers a key that is present with value null. A key that
                         // never appears skips the loop branch and is caught by the checks after
                         // the loop. If a key repeats, the later value overwrites the earlier one.
-                        throw c_2.m("title", "title", reader)
+                        throw Util.unexpectedNull("title", "title", reader)
                     }
                 }
                 // 属性1，desc
                 1 -> {
                     desc = stringAdapter.fromJson(reader)
                     if (desc == null) {
-                        throw c_2.m("desc", "desc", reader)
+                        throw Util.unexpectedNull("desc", "desc", reader)
                     }
                 }
                 // 属性2，newVersion
                 2 -> {
                     newVersion = stringAdapter.fromJson(reader)
                     if (newVersion == null) {
-                        throw c_2.m("newVersion", "new_version", reader)
+                        throw Util.unexpectedNull("newVersion", "new_version", reader)
                     }
                 }
                 // 属性3，newVersionCode
                 3 -> {
                     newVersionCode = intAdapter.fromJson(reader)
                     if (newVersionCode == null) {
-                        throw c_2.m("newVersionCode", "new_versioncode", reader)
+                        throw Util.unexpectedNull("newVersionCode", "new_versioncode", reader)
                     }
                 }
                 // 属性4，enableDeeplink
                 4 -> {
                     enableDeeplink = booleanAdapter.fromJson(reader)
                     if (enableDeeplink == null) {
-                        throw c_2.m("enableDeeplink", "enable_deeplink", reader)
+                        throw Util.unexpectedNull("enableDeeplink", "enable_deeplink", reader)
                     }
                 }
                 // 属性5，updateUrl
@@ -112,74 +113,74 @@ class UpdateResponseJsonAdapter(moshi: Moshi) : JsonAdapter<UpdateResponse>() {
                     // null is rejected, so an empty string passes.
                     updateUrl = stringAdapter.fromJson(reader)
                     if (updateUrl == null) {
-                        throw c_2.m("updateUrl", "update_url", reader)
+                        throw Util.unexpectedNull("updateUrl", "update_url", reader)
                     }
                 }
                 // 属性6，deeplink
                 6 -> {
                     deeplink = stringAdapter.fromJson(reader)
                     if (deeplink == null) {
-                        throw c_2.m("deeplink", "deeplink", reader)
+                        throw Util.unexpectedNull("deeplink", "deeplink", reader)
                     }
                 }
                 // 属性7，newBieInterval
                 7 -> {
                     newBieInterval = intAdapter.fromJson(reader)
                     if (newBieInterval == null) {
-                        throw c_2.m("newBieInterval", "newbie_interval", reader)
+                        throw Util.unexpectedNull("newBieInterval", "newbie_interval", reader)
                     }
                 }
                 // 属性8，updateTipInterval
                 8 -> {
                     updateTipInterval = intAdapter.fromJson(reader)
                     if (updateTipInterval == null) {
-                        throw c_2.m("updateTipInterval", "update_tip_interval", reader)
+                        throw Util.unexpectedNull("updateTipInterval", "update_tip_interval", reader)
                     }
                 }
                 // 属性9，type
                 9 -> {
                     type = stringAdapter.fromJson(reader)
                     if (type == null) {
-                        throw c_2.m("type", "type", reader)
+                        throw Util.unexpectedNull("type", "type", reader)
                     }
                 }
             }
         }
         // jsonReader 解析结束
-        reader.j()
+        reader.endObject()
 
         // 一般为了检测所有字段全部赋值（从 json 解析的值非空）
         if (title == null) {
             // Any key missing from the object leaves its variable null and fails here. A response
             // without deeplink, for example, is rejected as a whole rather than given a default.
-            throw c_2.g("title", "title", reader)
+            throw Util.missingProperty("title", "title", reader)
         }
         if (desc == null) {
-            throw c_2.g("desc", "desc", reader)
+            throw Util.missingProperty("desc", "desc", reader)
         }
         if (newVersion == null) {
-            throw c_2.g("newVersion", "new_version", reader)
+            throw Util.missingProperty("newVersion", "new_version", reader)
         }
         if (newVersionCode == null) {
-            throw c_2.g("newVersionCode", "new_versioncode", reader)
+            throw Util.missingProperty("newVersionCode", "new_versioncode", reader)
         }
         if (enableDeeplink == null) {
-            throw c_2.g("enableDeeplink", "enable_deeplink", reader)
+            throw Util.missingProperty("enableDeeplink", "enable_deeplink", reader)
         }
         if (updateUrl == null) {
-            throw c_2.g("updateUrl", "update_url", reader)
+            throw Util.missingProperty("updateUrl", "update_url", reader)
         }
         if (deeplink == null) {
-            throw c_2.g("deeplink", "deeplink", reader)
+            throw Util.missingProperty("deeplink", "deeplink", reader)
         }
         if (newBieInterval == null) {
-            throw c_2.g("newBieInterval", "newbie_interval", reader)
+            throw Util.missingProperty("newBieInterval", "newbie_interval", reader)
         }
         if (updateTipInterval == null) {
-            throw c_2.g("updateTipInterval", "update_tip_interval", reader)
+            throw Util.missingProperty("updateTipInterval", "update_tip_interval", reader)
         }
         if (type == null) {
-            throw c_2.g("type", "type", reader)
+            throw Util.missingProperty("type", "type", reader)
         }
         // 将现在已经非空的字段传入构造方法
         return UpdateResponse(
@@ -197,7 +198,7 @@ class UpdateResponseJsonAdapter(moshi: Moshi) : JsonAdapter<UpdateResponse>() {
     }
 
     // 序列化时调用
-    override fun toJson(writer: G6.k_2, value_: UpdateResponse?) {
+    override fun toJson(writer: JsonWriter, value_: UpdateResponse?) {
         //对空值处理
         if (value_ == null) {
             // The adapter itself never writes null. Callers holding a possibly null value must
@@ -205,43 +206,43 @@ class UpdateResponseJsonAdapter(moshi: Moshi) : JsonAdapter<UpdateResponse>() {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // 开始序列化
-        writer.h()
+        writer.beginObject()
         // 属性0，title
-        writer.B("title")
+        writer.name("title")
         // 将内部的值使用该字段类型适配器进行序列化
         stringAdapter.toJson(writer, value_.title)
         // 属性1，desc
-        writer.B("desc")
+        writer.name("desc")
         stringAdapter.toJson(writer, value_.desc)
         // 属性2，newVersion
-        writer.B("new_version")
+        writer.name("new_version")
         stringAdapter.toJson(writer, value_.newVersion)
         // 属性3，newVersionCode
-        writer.B("new_versioncode")
+        writer.name("new_versioncode")
         intAdapter.toJson(writer, value_.newVersionCode)
         // 属性4，enableDeeplink
-        writer.B("enable_deeplink")
+        writer.name("enable_deeplink")
         booleanAdapter.toJson(writer, value_.enableDeeplink)
         // 属性5，updateUrl
-        writer.B("update_url")
+        writer.name("update_url")
         stringAdapter.toJson(writer, value_.updateUrl)
         // 属性6，deeplink
-        writer.B("deeplink")
+        writer.name("deeplink")
         stringAdapter.toJson(writer, value_.deeplink)
         // 属性7，newBieInterval
-        writer.B("newbie_interval")
+        writer.name("newbie_interval")
         intAdapter.toJson(writer, value_.newBieInterval)
         // 属性8，updateTipInterval
-        writer.B("update_tip_interval")
+        writer.name("update_tip_interval")
         intAdapter.toJson(writer, value_.updateTipInterval)
         // 属性9，type
-        writer.B("type")
+        writer.name("type")
         // type is written last. fromJson accepts keys in any order, so this order matters only to
         // someone reading the raw text.
         stringAdapter.toJson(writer, value_.type)
 
         // 序列化结束
-        writer.k()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(${UpdateResponse::class.java.simpleName})"

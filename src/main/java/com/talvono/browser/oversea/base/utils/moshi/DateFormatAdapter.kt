@@ -1,8 +1,8 @@
 package com.talvono.browser.oversea.base.utils.moshi
 
-import json.FromJson
-import json.JsonWriter
-import json.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.ToJson
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader

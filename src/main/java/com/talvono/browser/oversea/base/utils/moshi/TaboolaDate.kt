@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.base.utils.moshi
 
-import json.JsonQualifier
+import com.squareup.moshi.JsonQualifier
 
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention

@@ -1,7 +1,7 @@
 package com.talvono.browser.oversea.base.utils.moshi
 
-import json.FromJson
-import json.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
 
 import java.text.ParseException
 import java.text.SimpleDateFormat

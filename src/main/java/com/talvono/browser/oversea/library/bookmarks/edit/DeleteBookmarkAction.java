@@ -2,15 +2,15 @@ package com.talvono.browser.oversea.library.bookmarks.edit;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.util.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
 
 import host.ActivityHost;
 
-import dispatch.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 public final class DeleteBookmarkAction implements Function0 {
     public final EditBookmarkFragment fragment;
@@ -29,7 +29,7 @@ public final class DeleteBookmarkAction implements Function0 {
         }
         // Runs on the background dispatcher in the fragment's lifecycle scope, so it is cancelled
         // if that lifecycle is destroyed first.
-        BuildersKt.b(LifecycleOwnerKt.getLifecycleScope(this.fragment), AppDispatchers.background, null, new EditBookmarkFragment$displayDeleteBookmarkDialog$1$1$1(this.fragment, this.bookmark, null), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.fragment), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new EditBookmarkFragment$displayDeleteBookmarkDialog$1$1$1(this.fragment, this.bookmark, null));
         return Unit.INSTANCE;
     }
 }

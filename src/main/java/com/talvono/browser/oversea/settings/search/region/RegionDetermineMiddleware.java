@@ -2,53 +2,51 @@ package com.talvono.browser.oversea.settings.search.region;
 
 import middleware.StoreContext;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import searchstate.Action;
 import searchstate.InitAction;
 import searchstate.SearchAction;
 
-import functions.Callback1;
-import functions.Callback3;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.c_2;
-import kotlinx.coroutines.f_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import coroutine.DispatcherHolder;
-import coroutine.GlobalCoroutineScope;
-
-import scheduling.IoDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Store middleware that starts region determination for init and refresh actions and forwards
  * every action unchanged.
  */
-public final class RegionDetermineMiddleware implements Callback3 {
-    public final f_2 ioDispatcher;
+public final class RegionDetermineMiddleware implements Function3 {
+    public final CoroutineDispatcher ioDispatcher;
 
     public RegionDetermineMiddleware() {
         // The IO dispatcher is fixed when the middleware is constructed.
-        IoDispatcher dispatcher = DispatcherHolder.io;
-        NullChecks.checkParameter(dispatcher, "ioDispatcher");
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+        Intrinsics.checkNotNullParameter(dispatcher, "ioDispatcher");
         this.ioDispatcher = dispatcher;
     }
 
     @Override
     public final Object invoke(Object contextArg, Object nextArg, Object actionArg) {
         StoreContext context = (StoreContext)contextArg;
-        Callback1 next = (Callback1)nextArg;
+        Function1 next = (Function1)nextArg;
         Action action = (Action)actionArg;
-        NullChecks.checkParameter(context, "context");
-        NullChecks.checkParameter(next, "next");
-        NullChecks.checkParameter(action, "action");
-        UnitValue unit = UnitValue.INSTANCE;
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(next, "next");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Unit unit = Unit.INSTANCE;
         // Only InitAction and SearchAction.Refresh launch the region job on the global scope with
         // the IO dispatcher.
         if(action instanceof InitAction || action instanceof SearchAction.Refresh) {
             mozilla.components.lib.state.a_2 store = context.getStore();
-            c_2.b(GlobalCoroutineScope.INSTANCE, this.ioDispatcher, null, new RegionMiddleware$determineRegion$1(store, null), 2);
+            BuildersKt.launch(GlobalScope.INSTANCE, this.ioDispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new RegionMiddleware$determineRegion$1(store, null));
         }
         // Every action reaches next exactly once, without waiting for the region job.
         next.invoke(action);
