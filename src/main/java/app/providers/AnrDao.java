@@ -2,9 +2,9 @@ package app.providers;
 
 import com.talvono.browser.oversea.data.bean.AnrEntity;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.util.Unit;
+import kotlin.Unit;
 
 /**
  * Methods take a Continuation, so a result may arrive after suspension.

@@ -8,21 +8,21 @@ import androidx.room.RoomDatabase;
 
 import com.talvono.browser.oversea.data.bean.AnrEntity;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import dbutil.CursorUtil;
-import dbutil.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import persistence.RoomSqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
-import app.util.Unit;
+import kotlin.Unit;
 
 public final class AnrDaoImpl extends AnrDao {
     public final RoomDatabase db;
@@ -36,11 +36,11 @@ public final class AnrDaoImpl extends AnrDao {
 
     @Override
     public Object findByTimestamp(long timestamp, Continuation<? super AnrEntity> continuation) {
-        TreeMap<Integer, RoomSqlQuery> queryPool = RoomSqlQuery.queryPool;
+        TreeMap<Integer, RoomSQLiteQuery> queryPool = RoomSQLiteQuery.queryPool;
         // The 1 matches the single ? placeholder, which is bound on the next line.
-        final RoomSqlQuery acquire = RoomSqlQuery.Companion.acquire(1, "SELECT * FROM anr WHERE timestamp = ? LIMIT 1");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.Companion.acquire("SELECT * FROM anr WHERE timestamp = ? LIMIT 1", 1);
         acquire.bindLong(1, timestamp);
-        return CoroutinesRoom.Companion.c(this.db, false, new CancellationSignal(), new Callable<AnrEntity>() {
+        return CoroutinesRoom.Companion.execute(this.db, false, new CancellationSignal(), new Callable<AnrEntity>() {
             @Override
             public AnrEntity call() throws Exception {
                 AnrEntity anrEntity = null;
@@ -68,17 +68,17 @@ public final class AnrDaoImpl extends AnrDao {
 
     @Override
     public Object insert(final AnrEntity anrEntity, Continuation<? super Unit> continuation) {
-        Object result = CoroutinesRoom.Companion.b(this.db, new Callable<Unit>() {
+        Object result = CoroutinesRoom.Companion.execute(this.db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                // n() is reached only if the insert did not throw. j() runs in every case.
-                AnrDaoImpl.this.db.c();
+                // setTransactionSuccessful() is reached only if the insert did not throw. endTransaction() runs in every case.
+                AnrDaoImpl.this.db.beginTransaction();
                 try {
                     AnrDaoImpl.this.insertionAdapter.insert(anrEntity);
-                    AnrDaoImpl.this.db.n();
+                    AnrDaoImpl.this.db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    AnrDaoImpl.this.db.j();
+                    AnrDaoImpl.this.db.endTransaction();
                 }
             }
         }, continuation);

@@ -4,11 +4,11 @@ import androidx.room.RoomDatabase;
 
 import com.talvono.browser.oversea.data.bean.AnrEntity;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import persistence.EntityInsertionAdapter;
+import androidx.room.EntityInsertionAdapter;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class AnrInsertionAdapter extends EntityInsertionAdapter {
     public AnrInsertionAdapter(RoomDatabase roomDatabase) {

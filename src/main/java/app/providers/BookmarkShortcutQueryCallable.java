@@ -9,25 +9,25 @@ import com.talvono.browser.oversea.data.bean.ShortcutsEntity;
 import com.talvono.browser.oversea.data.database.BookmarksDao_Impl;
 import com.talvono.browser.oversea.data.database.ShortcutsDao_Impl;
 
-import dbutil.CursorUtil;
-import dbutil.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.history.util.BrowserUtils;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import persistence.RoomSqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
-import app.util.UInt;
+import kotlin.UInt;
 
 // kind 0 lists bookmarks, any other kind lists shortcuts
 public final class BookmarkShortcutQueryCallable implements Callable {
     public final int kind;
     public final Object owner;
-    public final RoomSqlQuery query;
+    public final RoomSQLiteQuery query;
 
-    public BookmarkShortcutQueryCallable(Object owner, RoomSqlQuery query, int kind) {
+    public BookmarkShortcutQueryCallable(Object owner, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.query = query;
@@ -41,7 +41,7 @@ public final class BookmarkShortcutQueryCallable implements Callable {
             case 0: {
                 BookmarksDao_Impl bookmarksDao = (BookmarksDao_Impl) this.owner;
                 RoomDatabase roomDatabase = bookmarksDao.database;
-                RoomSqlQuery roomSqlQuery = this.query;
+                RoomSQLiteQuery roomSqlQuery = this.query;
                 Cursor cursor = DBUtil.query(roomDatabase, roomSqlQuery, false);
                 ArrayList arrayList;
                 try {
@@ -84,7 +84,7 @@ public final class BookmarkShortcutQueryCallable implements Callable {
             }
             default: {
                 RoomDatabase roomDatabase2 = ((ShortcutsDao_Impl) this.owner).database;
-                RoomSqlQuery roomSqlQuery2 = this.query;
+                RoomSQLiteQuery roomSqlQuery2 = this.query;
                 Cursor cursor2 = DBUtil.query(roomDatabase2, roomSqlQuery2, false);
                 ArrayList arrayList2;
                 try {

@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import kotlin.Unit;
 
-import com.talvono.browser.oversea.data.database.InputHistoryDaoImpl;
+import com.talvono.browser.oversea.data.database.InputHistoryDao_Impl;
 
 import java.util.concurrent.Callable;
 
@@ -14,16 +14,16 @@ import java.util.concurrent.Callable;
  * same thing.
  */
 public final class ClearInputHistoryTask implements Callable {
-    public final InputHistoryDaoImpl database;
+    public final InputHistoryDao_Impl database;
 
-    public ClearInputHistoryTask(InputHistoryDaoImpl database) {
+    public ClearInputHistoryTask(InputHistoryDao_Impl database) {
         this.database = database;
     }
 
     @Override
     public Object call() {
         Unit _result = null;
-        final SharedSQLiteStatement _stmtDeleteAll = this.database.__preparedStmtOfDeleteAll;
+        final SharedSQLiteStatement _stmtDeleteAll = this.database.__preparedStmtOfDeleteAllInputHistory;
         final SupportSQLiteStatement _stmt = _stmtDeleteAll.acquire();
         try {
             this.database.__db.beginTransaction();

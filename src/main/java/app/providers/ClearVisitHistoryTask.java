@@ -12,7 +12,7 @@ import java.util.concurrent.Callable;
 /**
  * Deletes through the DAO's delete-all statement in a single transaction, with no bound arguments.
  */
-public final class ClearVisitHistoryTask implements Callable {
+public final class ClearVisitHistoryTask implements Callable<Unit> {
     public final VisitHistoryDao_Impl dao;
 
     public ClearVisitHistoryTask(VisitHistoryDao_Impl dao) {
@@ -20,7 +20,7 @@ public final class ClearVisitHistoryTask implements Callable {
     }
 
     @Override
-    public Object call() {
+    public Unit call() {
         Unit _result = null;
         final SharedSQLiteStatement _stmtDeleteAll = this.dao.__preparedStmtOfDeleteAll;
         final SupportSQLiteStatement _stmt = _stmtDeleteAll.acquire();

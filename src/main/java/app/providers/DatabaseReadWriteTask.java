@@ -14,7 +14,7 @@ import com.talvono.browser.oversea.data.bean.DownloadEntity;
 import com.talvono.browser.oversea.data.bean.DownloadStatus;
 import com.talvono.browser.oversea.data.bean.InputHistoryEntity;
 import com.talvono.browser.oversea.data.database.DownloadDao_Impl;
-import com.talvono.browser.oversea.data.database.InputHistoryDaoImpl;
+import com.talvono.browser.oversea.data.database.InputHistoryDao_Impl;
 import com.talvono.browser.oversea.data.database.ShortcutsDao_Impl;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public final class DatabaseReadWriteTask implements Callable {
     // 0: load one download, 1: update an input history entry, otherwise: update a list of shortcuts
     public final int taskType;
     /**
-     * The DAO that the operation runs against: DownloadDao_Impl for type 0, InputHistoryDaoImpl
+     * The DAO that the operation runs against: DownloadDao_Impl for type 0, InputHistoryDao_Impl
      * for type 1, ShortcutsDao_Impl for any other type.
      */
     public final Object owner;
@@ -104,7 +104,7 @@ public final class DatabaseReadWriteTask implements Callable {
                         DownloadStatus _tmpStatus;
                         // Status is stored as an int code. It must decode with the same codec
                         // whose toCode is used in UpdateDownloadStatusTask.
-                        _tmpStatus = DownloadStatusCodec.from(_tmp);
+                        _tmpStatus = DownloadStatusCodec.fromCode(_tmp);
                         long _tmpCurrentBytesCopied;
                         _tmpCurrentBytesCopied = _cursor.getLong(_cursorIndexOfCurrentBytesCopied);
                         long _tmpContentLength;
@@ -197,7 +197,7 @@ public final class DatabaseReadWriteTask implements Callable {
                 return result;
             }
             case 1: {
-                InputHistoryDaoImpl _this = (InputHistoryDaoImpl) this.owner;
+                InputHistoryDao_Impl _this = (InputHistoryDao_Impl) this.owner;
                 InputHistoryEntity inputHistoryEntity = (InputHistoryEntity) this.argument;
                 // The update commits only if setTransactionSuccessful runs before endTransaction.
                 // If handle throws, endTransaction rolls the update back.
@@ -218,7 +218,7 @@ public final class DatabaseReadWriteTask implements Callable {
                 try {
                     // Every entity in the list is updated inside one transaction. If one update
                     // throws, the whole list rolls back.
-                    _this.__updateAdapterOfShortcutEntity.handleMultiple(list);
+                    _this.__updateAdapterOfShortcutsEntity.handleMultiple(list);
                     _this.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {

@@ -34,7 +34,7 @@ public final class InsertOrDeleteTask implements Callable {
                 DownloadEntity downloadEntity = (DownloadEntity) this.argument;
                 _this.__db.beginTransaction();
                 try {
-                    _this.__insertionAdapterOfDownloadEntity.insert(downloadEntity);
+                    _this.__insertAdapter.insert(downloadEntity);
                     _this.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {

@@ -13,22 +13,22 @@ import com.talvono.browser.oversea.data.database.DownloadDao_Impl;
 import com.talvono.browser.oversea.data.database.ShortcutsDao_Impl;
 import com.talvono.browser.oversea.data.database.VisitHistoryDao_Impl;
 
-import dbutil.CursorUtil;
-import dbutil.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.download.status.DownloadStatusCodec;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import persistence.RoomSqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
-import app.util.Unit;
+import kotlin.Unit;
 
 // kind 0 inserts a bookmark, 1 lists downloads, 2 inserts shortcuts, any other kind lists visit history
 public final class MultiDaoCallable implements Callable {
     /**
-     * The type depends on kind. It is a BookmarksEntity for 0, a RoomSqlQuery for 1 and the
+     * The type depends on kind. It is a BookmarksEntity for 0, a RoomSQLiteQuery for 1 and the
      * default, and an ArrayList of entities for 2.
      */
     public final Object argument;
@@ -63,7 +63,7 @@ public final class MultiDaoCallable implements Callable {
             case 1: {
                 DownloadDao_Impl downloadDao = (DownloadDao_Impl) this.dao;
                 // The query is not released in this branch. For kind 1 it is released in finalize.
-                Cursor cursor = DBUtil.query(downloadDao.database, (RoomSqlQuery) this.argument, false);
+                Cursor cursor = DBUtil.query(downloadDao.database, (RoomSQLiteQuery) this.argument, false);
                 ArrayList arrayList;
                 try {
                     int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -153,7 +153,7 @@ public final class MultiDaoCallable implements Callable {
             }
             default: {
                 RoomDatabase roomDatabase3 = ((VisitHistoryDao_Impl) this.dao).database;
-                RoomSqlQuery roomSqlQuery = (RoomSqlQuery) this.argument;
+                RoomSQLiteQuery roomSqlQuery = (RoomSQLiteQuery) this.argument;
                 Cursor cursor2 = DBUtil.query(roomDatabase3, roomSqlQuery, false);
                 ArrayList arrayList2;
                 try {
@@ -189,7 +189,7 @@ public final class MultiDaoCallable implements Callable {
         // falls through to the default finalize.
         switch (this.kind) {
             case 1:
-                ((RoomSqlQuery) this.argument).release();
+                ((RoomSQLiteQuery) this.argument).release();
                 break;
             default:
                 super.finalize();

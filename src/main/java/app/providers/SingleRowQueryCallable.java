@@ -11,8 +11,8 @@ import com.talvono.browser.oversea.data.bean.ShortcutsEntity;
 import com.talvono.browser.oversea.data.database.BookmarksDao_Impl;
 import com.talvono.browser.oversea.data.database.ShortcutsDao_Impl;
 
-import dbutil.CursorUtil;
-import dbutil.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.history.util.BrowserUtils;
 
@@ -21,19 +21,19 @@ import java.util.concurrent.Callable;
 
 import mozilla.components.feature.recentlyclosed.db.RecentlyClosedTabsDatabase_Impl;
 
-import persistence.RoomSqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import solnolio.db.SolnoLioTabsDaoImpl;
 
-import app.util.UInt;
+import kotlin.UInt;
 
 // kind 0 loads one bookmark, kind 1 lists shortcuts, any other kind lists recently closed tabs
 public final class SingleRowQueryCallable implements Callable {
     public final int kind;
     public final Object owner;
-    public final RoomSqlQuery query;
+    public final RoomSQLiteQuery query;
 
-    public SingleRowQueryCallable(Object owner, RoomSqlQuery query, int kind) {
+    public SingleRowQueryCallable(Object owner, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.query = query;
@@ -47,7 +47,7 @@ public final class SingleRowQueryCallable implements Callable {
             case 0: {
                 BookmarksDao_Impl bookmarksDao = (BookmarksDao_Impl) this.owner;
                 RoomDatabase roomDatabase = bookmarksDao.database;
-                RoomSqlQuery roomSqlQuery = this.query;
+                RoomSQLiteQuery roomSqlQuery = this.query;
                 Cursor cursor = DBUtil.query(roomDatabase, roomSqlQuery, false);
                 BookmarksEntity bookmarksEntity = null;
                 try {
@@ -86,7 +86,7 @@ public final class SingleRowQueryCallable implements Callable {
             }
             case 1: {
                 RoomDatabase roomDatabase2 = ((ShortcutsDao_Impl) this.owner).database;
-                RoomSqlQuery roomSqlQuery2 = this.query;
+                RoomSQLiteQuery roomSqlQuery2 = this.query;
                 Cursor cursor2 = DBUtil.query(roomDatabase2, roomSqlQuery2, false);
                 ArrayList arrayList;
                 try {

@@ -34,7 +34,7 @@ public final class UpdateDownloadStatusTask implements Callable {
         final SharedSQLiteStatement _stmtUpdateStatusPause = this.dao.__preparedStmtOfUpdateStatusPause;
         final SupportSQLiteStatement _stmt = _stmtUpdateStatusPause.acquire();
         int _argIndex = 1;
-        // The status is stored as its int code. DownloadStatusCodec.from turns it back when a
+        // The status is stored as its int code. DownloadStatusCodec.fromCode turns it back when a
         // download is loaded, so the two must stay in step.
         _stmt.bindLong(_argIndex, DownloadStatusCodec.toCode(status));
         _argIndex = 2;

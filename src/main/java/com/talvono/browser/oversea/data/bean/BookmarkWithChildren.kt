@@ -1,6 +1,8 @@
 package com.talvono.browser.oversea.data.bean
 
-import annotations.DataBean
+import androidx.annotation.Keep
+import androidx.room.Embedded
+import androidx.room.Relation
 
 /**
  * Bookmark with children
@@ -8,8 +10,10 @@ import annotations.DataBean
  * bookmarksEntity - bookmark
  * children - 子元素
  */
-@DataBean
+@Keep
 data class BookmarkWithChildren(
+    @Embedded
     val bookmarksEntity: BookmarksEntity,
+    @Relation(parentColumn = "guid", entityColumn = "parentGuid")
     val children: List<BookmarksEntity>
 )

@@ -2,10 +2,14 @@ package com.talvono.browser.oversea.data.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.DataBean
+import androidx.annotation.Keep
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
-@DataBean
+@Keep
+@Entity(tableName = "bookmarks")
 data class BookmarksEntity(
+    @PrimaryKey
     val guid: String,
     val type: Int = 0,
     val url: String? = null,

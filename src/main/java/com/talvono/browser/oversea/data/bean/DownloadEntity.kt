@@ -3,9 +3,14 @@ package com.talvono.browser.oversea.data.bean
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 @Keep
+@Entity(tableName = "download")
 data class DownloadEntity(
+    @PrimaryKey
     val id: String,
 
     val url: String,
@@ -52,6 +57,7 @@ data class DownloadEntity(
 
     val searchTerms3: String? = null,
 
+    @ColumnInfo(name = "enterWebSource")
     val downloadSource: Int = 0,
 
     val dhSessionId: String? = null

@@ -14,7 +14,7 @@ data class InputHistoryEntity(
     @ColumnInfo(name = "id")
     val id: Long? = null,
 
-    @ColumnInfo(name = "is_url")
+    @ColumnInfo(name = "isUrl")
     val isUrl: Boolean,
 
     // 搜索内容 或 浏览地址

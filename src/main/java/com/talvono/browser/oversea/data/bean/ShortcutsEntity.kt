@@ -7,7 +7,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 // 主页中 用户添加的快捷入口
-@Entity(tableName = "shortcuts")
+@Entity(tableName = "home_shortcuts2")
 data class ShortcutsEntity(
 
     @PrimaryKey
@@ -21,12 +21,12 @@ data class ShortcutsEntity(
     @ColumnInfo(name = "title")
     var title:String? = null,
 
-    @ColumnInfo(name = "image_url")
+    @ColumnInfo(name = "imageUrl")
     var imageUrl:String? = null,
 
     // 是否是用户添加的 [true]
     // 还是系统默认的 默认[false]
-    @ColumnInfo(name = "is_user_added")
+    @ColumnInfo(name = "isUserAdded")
     val isUserAdded:Boolean = false,
 
     @ColumnInfo(name = "position")

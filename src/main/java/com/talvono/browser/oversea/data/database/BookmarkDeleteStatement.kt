@@ -7,5 +7,5 @@ class BookmarkDeleteStatement(__db: RoomDatabase) : SharedSQLiteStatement(__db) 
     /**
      * Removes one row and its direct children; grandchildren stay.
      */
-    override fun b(): String = "DELETE FROM bookmarks WHERE guid = ? OR parentGuid = ?"
+    override fun createQuery(): String = "DELETE FROM bookmarks WHERE guid = ? OR parentGuid = ?"
 }

@@ -1,6 +1,8 @@
 package com.talvono.browser.oversea.data.database
 
+import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 
 import com.talvono.browser.oversea.data.bean.BookmarksEntity
 
@@ -8,33 +10,33 @@ import com.talvono.browser.oversea.data.bean.BookmarksEntity
  * Insert adapter for the bookmarks table. OR REPLACE removes any existing row that conflicts on a
  * key and then inserts the new one.
  */
-class BookmarkInsertAdapter(database: RoomDatabase, val bookmarksDao: BookmarksDao_Impl) : E2.c_2<BookmarksEntity>(database, 1) {
-    override fun b(): String = "INSERT OR REPLACE INTO `bookmarks` (`guid`,`type`,`url`,`title`,`parentGuid`,`position`) VALUES (?,?,?,?,?,?)"
+class BookmarkInsertAdapter(database: RoomDatabase, val bookmarksDao: BookmarksDao_Impl) : EntityInsertionAdapter<BookmarksEntity>(database) {
+    override fun createQuery(): String = "INSERT OR REPLACE INTO `bookmarks` (`guid`,`type`,`url`,`title`,`parentGuid`,`position`) VALUES (?,?,?,?,?,?)"
 
     /**
      * Bind indexes 1 to 6 follow the column list in the SQL. Nullable fields take their own
      * branch.
      */
-    override fun d(statement: J2.e_2, entity: BookmarksEntity) {
-        statement.t(1, entity.guid)
-        statement.e0(2, entity.type.toLong())
+    override fun bind(statement: SupportSQLiteStatement, entity: BookmarksEntity) {
+        statement.bindString(1, entity.guid)
+        statement.bindLong(2, entity.type.toLong())
         val _tmpUrl: String? = entity.url
         if (_tmpUrl == null) {
-            statement.F(3)
+            statement.bindNull(3)
         } else {
-            statement.t(3, _tmpUrl)
+            statement.bindString(3, _tmpUrl)
         }
         val _tmpTitle: String? = entity.title
         if (_tmpTitle == null) {
-            statement.F(4)
+            statement.bindNull(4)
         } else {
-            statement.t(4, _tmpTitle)
+            statement.bindString(4, _tmpTitle)
         }
         val _tmpParentGuid: String? = entity.parentGuid
         if (_tmpParentGuid == null) {
-            statement.F(5)
+            statement.bindNull(5)
         } else {
-            statement.t(5, _tmpParentGuid)
+            statement.bindString(5, _tmpParentGuid)
         }
         // Goes through the DAO's converter so that reads convert the stored value back the same
         // way.
@@ -46,9 +48,9 @@ class BookmarkInsertAdapter(database: RoomDatabase, val bookmarksDao: BookmarksD
             _tmp = bookmarksDao.positionConverter.fromUInt(_tmpPosition)
         }
         if (_tmp == null) {
-            statement.F(6)
+            statement.bindNull(6)
         } else {
-            statement.e0(6, _tmp.toLong())
+            statement.bindLong(6, _tmp.toLong())
         }
     }
 }

@@ -7,5 +7,5 @@ class BookmarkUpdatePositionStatement(__db: RoomDatabase) : SharedSQLiteStatemen
     /**
      * All four columns are set on every call; none keeps its old value.
      */
-    override fun b(): String = "UPDATE bookmarks SET parentGuid = ?, position = ?, title = ?, url = ? WHERE guid = ?"
+    override fun createQuery(): String = "UPDATE bookmarks SET parentGuid = ?, position = ?, title = ?, url = ? WHERE guid = ?"
 }

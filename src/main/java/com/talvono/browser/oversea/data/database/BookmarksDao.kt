@@ -6,52 +6,62 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
+import com.talvono.browser.oversea.data.bean.BookmarkWithChildren
 import com.talvono.browser.oversea.data.bean.BookmarksEntity
 
 @Dao
 abstract class BookmarksDao {
     /**
-     * ABORT makes an insert with an existing primary key throw instead of overwriting the stored
-     * row.
+     * REPLACE makes an insert with an existing primary key overwrite the stored row.
      */
-    @Insert(onConflict = OnConflictStrategy.ABORT)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract suspend fun insertBookmark(bookmark: BookmarksEntity)
 
-    @Insert(onConflict = OnConflictStrategy.ABORT)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract suspend fun insertBookmarks(bookmarks: List<BookmarksEntity>)
 
-    @Update(onConflict = OnConflictStrategy.REPLACE)
+    @Update
     abstract suspend fun updateBookmarks(bookmarks: List<BookmarksEntity>)
 
-    /**
-     * Only type 0 rows match, so folders are never returned or deleted by URL.
-     */
-    @Query("SELECT * FROM bookmarks WHERE favicon_url = :url AND type = 0")
+    @Query("SELECT * FROM bookmarks WHERE url = :url")
     abstract suspend fun getBookmarksByUrl(url: String): List<BookmarksEntity>
 
-    @Query("DELETE FROM bookmarks WHERE favicon_url = :url AND type = 0")
-    abstract suspend fun deleteBookmarksByUrl(url: String)
+    /**
+     * Despite its name this reads: the row with this guid and its direct children.
+     */
+    @Transaction
+    @Query("SELECT * FROM bookmarks WHERE guid = :guid ORDER BY position")
+    abstract suspend fun deleteBookmarksByUrl(guid: String): BookmarkWithChildren?
 
-    @Query("SELECT * FROM bookmarks WHERE id = :guid")
+    @Query("SELECT * FROM bookmarks WHERE url LIKE '%' || :keyword || '%' OR title LIKE '%' || :keyword || '%' ")
+    abstract suspend fun searchBookmarks(keyword: String): List<BookmarksEntity>
+
+    @Query("SELECT * FROM bookmarks WHERE guid = :guid")
     abstract suspend fun getBookmarkByGuid(guid: String): BookmarksEntity?
 
-    @Query("SELECT * FROM bookmarks WHERE type = :type ORDER BY sequence ASC")
+    /**
+     * Type 0 rows only; the argument is the LIMIT.
+     */
+    @Query("SELECT * FROM bookmarks  WHERE type = 0 LIMIT :type")
     abstract fun getBookmarksByType(type: Int): ArrayList<BookmarksEntity>
 
-    @Query("DELETE FROM bookmarks WHERE id = :guid")
+    /**
+     * Removes the row and its direct children.
+     */
+    @Query("DELETE FROM bookmarks WHERE guid = :guid OR parentGuid = :guid")
     abstract suspend fun deleteBookmark(guid: String)
 
-    @Query("SELECT * FROM bookmarks WHERE parent = :parentGuid ORDER BY sequence ASC")
+    @Query("SELECT * FROM bookmarks WHERE parentGuid = :parentGuid ORDER BY position ASC")
     abstract suspend fun getChildren(parentGuid: String): List<BookmarksEntity>
 
     /**
-     * Returns the highest-sequence child of the given type, or null when the parent has none.
+     * Returns the highest-position child of the given type, or null when the parent has none.
      */
-    @Query("SELECT * FROM bookmarks WHERE parent = :parentGuid AND type = :type ORDER BY sequence DESC LIMIT 1")
+    @Query("SELECT * FROM bookmarks WHERE parentGuid = :parentGuid AND type = :type ORDER BY position DESC LIMIT 1")
     abstract suspend fun getLastChild(parentGuid: String, type: Int): BookmarksEntity?
 
-    @Query("UPDATE bookmarks SET title = :title, favicon_url = :url, sequence = :position, parent = :parentGuid WHERE id = :guid")
-    abstract suspend fun updateBookmark(guid: String, title: String, position: UInt?, url: String?, parentGuid: String?)
+    @Query("UPDATE bookmarks SET parentGuid = :parentGuid, position = :position, title = :title, url = :url WHERE guid = :guid")
+    abstract suspend fun updateBookmark(guid: String, title: String?, url: String?, parentGuid: String?, position: UInt?)
 
     @Transaction
     open suspend fun insertBookmarkPosition(bookmark: BookmarksEntity) {
@@ -61,7 +71,7 @@ abstract class BookmarksDao {
             // Placed after the parent's last bookmark; the first one gets position 0
             val position = if (lastChild != null) (lastChild.position ?: 0u) + 1u else 0u
             // The copy is inserted and the caller's entity keeps its old position; e.g. a last
-            // child at sequence 4 gives 5, and one with a null sequence gives 1.
+            // child at position 4 gives 5, and one with a null position gives 1.
             bookmark.copy(position = position).let { entity ->
                 insertBookmark(entity)
             }

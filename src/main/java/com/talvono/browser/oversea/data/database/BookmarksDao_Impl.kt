@@ -2,12 +2,18 @@ package com.talvono.browser.oversea.data.database
 
 import android.database.Cursor
 import android.os.CancellationSignal
+import androidx.collection.ArrayMap
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement
+import com.talvono.browser.oversea.data.bean.BookmarkWithChildren
 import androidx.room.withTransaction
 import com.talvono.browser.oversea.data.bean.BookmarksEntity
-import converters.PositionConverter
-import loaders.DeleteByUrlCallable
 import app.providers.BookmarkShortcutQueryCallable
 import app.providers.MultiDaoCallable
 import app.providers.SingleRowQueryCallable
@@ -24,11 +30,11 @@ class BookmarksDao_Impl(__db: RoomDatabase) : BookmarksDao() {
    * The insert and update adapters use this same converter, so position is written and read back
    * through one conversion.
    */
-  val positionConverter: PositionConverter = PositionConverter()
+  @JvmField val positionConverter: Converters = Converters()
 
-  val __db: RoomDatabase
+  @JvmField val __db: RoomDatabase
 
-  val __insertionAdapterOfBookmarksEntity: BookmarkInsertAdapter
+  @JvmField val __insertionAdapterOfBookmarksEntity: BookmarkInsertAdapter
 
   val __updateAdapterOfBookmarksEntity_1: BookmarkUpdateAdapter
 
@@ -49,25 +55,25 @@ class BookmarksDao_Impl(__db: RoomDatabase) : BookmarksDao() {
    * Removes the row with this guid and every row whose parentGuid equals it. Both placeholders get
    * the same value, and only one level of children is matched.
    */
-  override suspend fun deleteBookmarkTree(guid: String) {
+  override suspend fun deleteBookmark(guid: String) {
     val _result: Unit = CoroutinesRoom.execute(__db, true, Callable<Unit> {
-      val _stmt: J2.e_2 = __deleteStatementOfBookmarkDeleteStatement.a()
+      val _stmt: SupportSQLiteStatement = __deleteStatementOfBookmarkDeleteStatement.acquire()
       var _argIndex: Int = 1
-      _stmt.t(_argIndex, guid)
+      _stmt.bindString(_argIndex, guid)
       _argIndex = 2
-      _stmt.t(_argIndex, guid)
+      _stmt.bindString(_argIndex, guid)
       // The outer finally passes _stmt back to its shared statement object even when binding or
       // execution throws.
       try {
-        __db.c()
+        __db.beginTransaction()
         try {
-          _stmt.x()
-          __db.n()
+          _stmt.executeUpdateDelete()
+          __db.setTransactionSuccessful()
         } finally {
-          __db.j()
+          __db.endTransaction()
         }
       } finally {
-        __deleteStatementOfBookmarkDeleteStatement.c(_stmt)
+        __deleteStatementOfBookmarkDeleteStatement.release(_stmt)
       }
     })
   }
@@ -77,20 +83,20 @@ class BookmarksDao_Impl(__db: RoomDatabase) : BookmarksDao() {
    */
   override suspend fun getBookmarkByGuid(guid: String): BookmarksEntity? {
     val _sql: String = "SELECT * FROM bookmarks WHERE guid = ?"
-    val _statement: E2.f_2 = E2.f_2.a_2.a(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
-    _statement.t(_argIndex, guid)
+    _statement.bindString(_argIndex, guid)
     // Passed to Room so that cancelling the calling coroutine can abort the running query.
     val _cancellationSignal: CancellationSignal? = CancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, Callable<BookmarksEntity?> {
-      val _cursor: Cursor = H2.b_2.b(__db, _statement, false)
+      val _cursor: Cursor = query(__db, _statement, false, null)
       try {
-        val _cursorIndexOfGuid: Int = H2.a_2.b(_cursor, "guid")
-        val _cursorIndexOfType: Int = H2.a_2.b(_cursor, "type")
-        val _cursorIndexOfUrl: Int = H2.a_2.b(_cursor, "url")
-        val _cursorIndexOfTitle: Int = H2.a_2.b(_cursor, "title")
-        val _cursorIndexOfParentGuid: Int = H2.a_2.b(_cursor, "parentGuid")
-        val _cursorIndexOfPosition: Int = H2.a_2.b(_cursor, "position")
+        val _cursorIndexOfGuid: Int = getColumnIndexOrThrow(_cursor, "guid")
+        val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+        val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, "url")
+        val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+        val _cursorIndexOfParentGuid: Int = getColumnIndexOrThrow(_cursor, "parentGuid")
+        val _cursorIndexOfPosition: Int = getColumnIndexOrThrow(_cursor, "position")
         val _result: BookmarksEntity?
         if (_cursor.moveToFirst()) {
           val _tmpGuid: String
@@ -138,7 +144,7 @@ class BookmarksDao_Impl(__db: RoomDatabase) : BookmarksDao() {
       } finally {
         // This runs even if mapping a row throws, so the cursor is not left open.
         _cursor.close()
-        _statement.j()
+        _statement.release()
       }
     })
   }
@@ -151,18 +157,18 @@ class BookmarksDao_Impl(__db: RoomDatabase) : BookmarksDao() {
     // on type 0. For example, 3 returns at most three type-0 rows. In SQLite a negative LIMIT
     // removes the cap.
     val _sql: String = "SELECT * FROM bookmarks  WHERE type = 0 LIMIT ?"
-    val _statement: E2.f_2 = E2.f_2.a_2.a(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
-    _statement.e0(_argIndex, type.toLong())
-    __db.b()
-    val _cursor: Cursor = H2.b_2.b(__db, _statement, false)
+    _statement.bindLong(_argIndex, type.toLong())
+    __db.assertNotSuspendingTransaction()
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfGuid: Int = H2.a_2.b(_cursor, "guid")
-      val _cursorIndexOfType: Int = H2.a_2.b(_cursor, "type")
-      val _cursorIndexOfUrl: Int = H2.a_2.b(_cursor, "url")
-      val _cursorIndexOfTitle: Int = H2.a_2.b(_cursor, "title")
-      val _cursorIndexOfParentGuid: Int = H2.a_2.b(_cursor, "parentGuid")
-      val _cursorIndexOfPosition: Int = H2.a_2.b(_cursor, "position")
+      val _cursorIndexOfGuid: Int = getColumnIndexOrThrow(_cursor, "guid")
+      val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+      val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, "url")
+      val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+      val _cursorIndexOfParentGuid: Int = getColumnIndexOrThrow(_cursor, "parentGuid")
+      val _cursorIndexOfPosition: Int = getColumnIndexOrThrow(_cursor, "position")
       // Presized to the row count. An empty result gives an empty list, not null.
       val _result: ArrayList<BookmarksEntity> = ArrayList<BookmarksEntity>(_cursor.getCount())
       while (_cursor.moveToNext()) {
@@ -207,7 +213,7 @@ class BookmarksDao_Impl(__db: RoomDatabase) : BookmarksDao() {
       return _result
     } finally {
       _cursor.close()
-      _statement.j()
+      _statement.release()
     }
   }
 
@@ -219,21 +225,21 @@ class BookmarksDao_Impl(__db: RoomDatabase) : BookmarksDao() {
   override suspend fun searchBookmarks(keyword: String): List<BookmarksEntity> {
     val _sql: String =
         "SELECT * FROM bookmarks WHERE url LIKE '%' || ? || '%' OR title LIKE '%' || ? || '%' "
-    val _statement: E2.f_2 = E2.f_2.a_2.a(2, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
-    _statement.t(_argIndex, keyword)
+    _statement.bindString(_argIndex, keyword)
     _argIndex = 2
-    _statement.t(_argIndex, keyword)
+    _statement.bindString(_argIndex, keyword)
     val _cancellationSignal: CancellationSignal? = CancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, Callable<List<BookmarksEntity>> {
-          val _cursor: Cursor = H2.b_2.b(__db, _statement, false)
+          val _cursor: Cursor = query(__db, _statement, false, null)
           try {
-            val _cursorIndexOfGuid: Int = H2.a_2.b(_cursor, "guid")
-            val _cursorIndexOfType: Int = H2.a_2.b(_cursor, "type")
-            val _cursorIndexOfUrl: Int = H2.a_2.b(_cursor, "url")
-            val _cursorIndexOfTitle: Int = H2.a_2.b(_cursor, "title")
-            val _cursorIndexOfParentGuid: Int = H2.a_2.b(_cursor, "parentGuid")
-            val _cursorIndexOfPosition: Int = H2.a_2.b(_cursor, "position")
+            val _cursorIndexOfGuid: Int = getColumnIndexOrThrow(_cursor, "guid")
+            val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+            val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, "url")
+            val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+            val _cursorIndexOfParentGuid: Int = getColumnIndexOrThrow(_cursor, "parentGuid")
+            val _cursorIndexOfPosition: Int = getColumnIndexOrThrow(_cursor, "position")
             val _result: MutableList<BookmarksEntity> =
                 ArrayList<BookmarksEntity>(_cursor.getCount())
             while (_cursor.moveToNext()) {
@@ -279,31 +285,81 @@ class BookmarksDao_Impl(__db: RoomDatabase) : BookmarksDao() {
             _result
           } finally {
             _cursor.close()
-            _statement.j()
+            _statement.release()
           }
         })
   }
 
   override suspend fun getBookmarksByUrl(url: String): List<BookmarksEntity> {
     val _sql: String = "SELECT * FROM bookmarks WHERE url = ?"
-    val _statement: E2.f_2 = E2.f_2.a_2.a(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
-    _statement.t(_argIndex, url)
+    _statement.bindString(_argIndex, url)
     val _cancellationSignal: CancellationSignal? = CancellationSignal()
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, BookmarkShortcutQueryCallable(this@BookmarksDao_Impl, _statement, 0))
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, BookmarkShortcutQueryCallable(this@BookmarksDao_Impl, _statement, 0) as Callable<List<BookmarksEntity>>)
   }
 
   /**
    * The query selects by guid and orders by position. The callable runs with the transaction flag
    * set to true, unlike the plain reads.
    */
-  override suspend fun deleteBookmarksByUrl(guid: String): List<BookmarksEntity> {
+  override suspend fun deleteBookmarksByUrl(guid: String): BookmarkWithChildren? {
     val _sql: String = "SELECT * FROM bookmarks WHERE guid = ? ORDER BY position"
-    val _statement: E2.f_2 = E2.f_2.a_2.a(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
-    _statement.t(_argIndex, guid)
+    _statement.bindString(_argIndex, guid)
     val _cancellationSignal: CancellationSignal? = CancellationSignal()
-    return CoroutinesRoom.execute(__db, true, _cancellationSignal, DeleteByUrlCallable(this@BookmarksDao_Impl, _statement, 1))
+    return CoroutinesRoom.execute(__db, true, _cancellationSignal, Callable<BookmarkWithChildren?> {
+      __db.beginTransaction()
+      try {
+        val _cursor: Cursor = query(__db, _statement, true, null)
+        try {
+          val _cursorIndexOfGuid: Int = getColumnIndexOrThrow(_cursor, "guid")
+          val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, "url")
+          val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+          val _cursorIndexOfParentGuid: Int = getColumnIndexOrThrow(_cursor, "parentGuid")
+          val _cursorIndexOfPosition: Int = getColumnIndexOrThrow(_cursor, "position")
+          val _collectionChildren: ArrayMap<String, ArrayList<BookmarksEntity>> = ArrayMap<String, ArrayList<BookmarksEntity>>()
+          while (_cursor.moveToNext()) {
+            val _tmpKey: String = _cursor.getString(_cursorIndexOfGuid)
+            if (!_collectionChildren.containsKey(_tmpKey)) {
+              _collectionChildren.put(_tmpKey, ArrayList<BookmarksEntity>())
+            }
+          }
+          _cursor.moveToPosition(-1)
+          loadBookmarkChildren(_collectionChildren)
+          val _result: BookmarkWithChildren?
+          if (_cursor.moveToFirst()) {
+            val _tmpUrl: String? = if (_cursor.isNull(_cursorIndexOfUrl)) null else _cursor.getString(_cursorIndexOfUrl)
+            val _tmpTitle: String? = if (_cursor.isNull(_cursorIndexOfTitle)) null else _cursor.getString(_cursorIndexOfTitle)
+            val _tmpParentGuid: String? = if (_cursor.isNull(_cursorIndexOfParentGuid)) null else _cursor.getString(_cursorIndexOfParentGuid)
+            val _tmpPosition: UInt? = if (_cursor.isNull(_cursorIndexOfPosition)) null else positionConverter.toUInt(_cursor.getInt(_cursorIndexOfPosition))
+            val _tmpBookmarksEntity = BookmarksEntity(_cursor.getString(_cursorIndexOfGuid), _cursor.getInt(_cursorIndexOfType), _tmpUrl, _tmpTitle, _tmpParentGuid, _tmpPosition)
+            val _tmpChildrenCollection: ArrayList<BookmarksEntity> = checkNotNull(_collectionChildren.get(_cursor.getString(_cursorIndexOfGuid)))
+            _result = BookmarkWithChildren(_tmpBookmarksEntity, _tmpChildrenCollection)
+          } else {
+            _result = null
+          }
+          __db.setTransactionSuccessful()
+          _result
+        } finally {
+          _cursor.close()
+          _statement.release()
+        }
+      } finally {
+        __db.endTransaction()
+      }
+    })
+  }
+
+  override suspend fun getChildren(parentGuid: String): List<BookmarksEntity> {
+    val _sql: String = "SELECT * FROM bookmarks WHERE parentGuid = ? ORDER BY position ASC"
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
+    var _argIndex: Int = 1
+    _statement.bindString(_argIndex, parentGuid)
+    val _cancellationSignal: CancellationSignal? = CancellationSignal()
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, BookmarkShortcutQueryCallable(this@BookmarksDao_Impl, _statement, 0) as Callable<List<BookmarksEntity>>)
   }
 
   /**
@@ -314,13 +370,13 @@ class BookmarksDao_Impl(__db: RoomDatabase) : BookmarksDao() {
   override suspend fun getLastChild(parentGuid: String, type: Int): BookmarksEntity? {
     val _sql: String =
         "SELECT * FROM bookmarks WHERE parentGuid = ? And type = ? ORDER BY position DESC LIMIT 1"
-    val _statement: E2.f_2 = E2.f_2.a_2.a(2, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
-    _statement.t(_argIndex, parentGuid)
+    _statement.bindString(_argIndex, parentGuid)
     _argIndex = 2
-    _statement.e0(_argIndex, type.toLong())
+    _statement.bindLong(_argIndex, type.toLong())
     val _cancellationSignal: CancellationSignal? = CancellationSignal()
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, SingleRowQueryCallable(this@BookmarksDao_Impl, _statement, 0))
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, SingleRowQueryCallable(this@BookmarksDao_Impl, _statement, 0) as Callable<BookmarksEntity?>)
   }
 
   override suspend fun insertBookmark(entity: BookmarksEntity) {
@@ -343,12 +399,12 @@ class BookmarksDao_Impl(__db: RoomDatabase) : BookmarksDao() {
    */
   override suspend fun insertBookmarks(entities: List<BookmarksEntity>) {
     CoroutinesRoom.execute(__db, true, Callable<Unit> {
-      __db.c()
+      __db.beginTransaction()
       try {
-        __insertionAdapterOfBookmarksEntity.g(entities)
-        __db.n()
+        __insertionAdapterOfBookmarksEntity.insert(entities)
+        __db.setTransactionSuccessful()
       } finally {
-        __db.j()
+        __db.endTransaction()
       }
     })
   }
@@ -377,18 +433,18 @@ class BookmarksDao_Impl(__db: RoomDatabase) : BookmarksDao() {
    */
   override suspend fun updateBookmark(
     guid: String,
-    parentGuid: String?,
-    position: UInt?,
     title: String?,
-    url: String?
+    url: String?,
+    parentGuid: String?,
+    position: UInt?
   ) {
     CoroutinesRoom.execute(__db, true, Callable<Unit> {
-      val _stmt: J2.e_2 = __updatePositionStatementOfBookmarkUpdatePositionStatement.a()
+      val _stmt: SupportSQLiteStatement = __updatePositionStatementOfBookmarkUpdatePositionStatement.acquire()
       var _argIndex: Int = 1
       if (parentGuid == null) {
-        _stmt.F(_argIndex)
+        _stmt.bindNull(_argIndex)
       } else {
-        _stmt.t(_argIndex, parentGuid)
+        _stmt.bindString(_argIndex, parentGuid)
       }
       _argIndex = 2
       // Converted the same way the insert adapter converts, so stored positions stay comparable
@@ -400,34 +456,34 @@ class BookmarksDao_Impl(__db: RoomDatabase) : BookmarksDao() {
         _tmp = positionConverter.fromUInt(position)
       }
       if (_tmp == null) {
-        _stmt.F(_argIndex)
+        _stmt.bindNull(_argIndex)
       } else {
-        _stmt.e0(_argIndex, _tmp.toLong())
+        _stmt.bindLong(_argIndex, _tmp.toLong())
       }
       _argIndex = 3
       if (title == null) {
-        _stmt.F(_argIndex)
+        _stmt.bindNull(_argIndex)
       } else {
-        _stmt.t(_argIndex, title)
+        _stmt.bindString(_argIndex, title)
       }
       _argIndex = 4
       if (url == null) {
-        _stmt.F(_argIndex)
+        _stmt.bindNull(_argIndex)
       } else {
-        _stmt.t(_argIndex, url)
+        _stmt.bindString(_argIndex, url)
       }
       _argIndex = 5
-      _stmt.t(_argIndex, guid)
+      _stmt.bindString(_argIndex, guid)
       try {
-        __db.c()
+        __db.beginTransaction()
         try {
-          _stmt.x()
-          __db.n()
+          _stmt.executeUpdateDelete()
+          __db.setTransactionSuccessful()
         } finally {
-          __db.j()
+          __db.endTransaction()
         }
       } finally {
-        __updatePositionStatementOfBookmarkUpdatePositionStatement.c(_stmt)
+        __updatePositionStatementOfBookmarkUpdatePositionStatement.release(_stmt)
       }
     })
   }
@@ -437,12 +493,12 @@ class BookmarksDao_Impl(__db: RoomDatabase) : BookmarksDao() {
    */
   override suspend fun updateBookmarks(entities: List<BookmarksEntity>) {
     CoroutinesRoom.execute(__db, true, Callable<Unit> {
-      __db.c()
+      __db.beginTransaction()
       try {
-        __updateAdapterOfBookmarksEntity_1.f(entities)
-        __db.n()
+        __updateAdapterOfBookmarksEntity_1.handleMultiple(entities)
+        __db.setTransactionSuccessful()
       } finally {
-        __db.j()
+        __db.endTransaction()
       }
     })
   }
@@ -452,22 +508,22 @@ class BookmarksDao_Impl(__db: RoomDatabase) : BookmarksDao() {
    * added to the lists already present, not returned.
    */
   fun loadBookmarkChildren(
-    map: b0.a_2<String, ArrayList<BookmarksEntity>>
+    map: ArrayMap<String, ArrayList<BookmarksEntity>>
   ) {
     if (map.isEmpty()) {
       return
     }
     // Large maps are loaded in batches of 999 keys
-    if (map.c > 999) {
+    if (map.size > 999) {
       // Keeps each IN list within 999 bound parameters, the classic default host-parameter limit
       // in SQLite.
-      val _tmpInnerMap: b0.a_2<String, ArrayList<BookmarksEntity>> = b0.a_2<String,
+      val _tmpInnerMap: ArrayMap<String, ArrayList<BookmarksEntity>> = ArrayMap<String,
           ArrayList<BookmarksEntity>>(999)
       var _tmpIndex: Int = 0
       var _mapIndex: Int = 0
-      val _limit: Int = map.c
+      val _limit: Int = map.size
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(map.i(_mapIndex), map.m(_mapIndex))
+        _tmpInnerMap.put(map.keyAt(_mapIndex), map.valueAt(_mapIndex))
         _mapIndex++
         _tmpIndex++
         if (_tmpIndex == 999) {
@@ -484,22 +540,22 @@ class BookmarksDao_Impl(__db: RoomDatabase) : BookmarksDao() {
     }
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT `guid`,`type`,`url`,`title`,`parentGuid`,`position` FROM `bookmarks` WHERE `parentGuid` IN (")
-    val _inputSize: Int = map.c
-    D3.a_2.k(_stringBuilder, _inputSize)
+    val _inputSize: Int = map.size
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     // The placeholder count must equal the number of keys bound in the loop below.
     val _argCount: Int = 0 + _inputSize
-    val _stmt: E2.f_2 = E2.f_2.a_2.a(_argCount, _sql)
+    val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _argCount)
     var _argIndex: Int = 1
     for (_item: String in map.keys) {
       val _item_1: String = _item
-      _stmt.t(_argIndex, _item_1)
+      _stmt.bindString(_argIndex, _item_1)
       _argIndex++
     }
-    val _cursor: Cursor = H2.b_2.b(__db, _stmt, false)
+    val _cursor: Cursor = query(__db, _stmt, false, null)
     try {
-      val _itemKeyIndex: Int = H2.a_2.a(_cursor, "parentGuid")
+      val _itemKeyIndex: Int = getColumnIndex(_cursor, "parentGuid")
       // On -1 no row is mapped, and every list stays as it was passed in.
       if (_itemKeyIndex == -1) {
         return

@@ -4,22 +4,23 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.providers.AnrDao
+import com.talvono.browser.oversea.data.bean.AnrEntity
+import com.talvono.browser.oversea.data.bean.InputHistoryEntity
+import com.talvono.browser.oversea.data.bean.ShortcutsEntity
 
 @Database(
     entities = [
         InputHistoryEntity::class,
-        HomeShortcutEntity::class,
-        ANREntity::class,
+        ShortcutsEntity::class,
+        AnrEntity::class,
     ],
-    version = 3,
+    version = 4,
     autoMigrations = [],
     exportSchema = true
 )
-@TypeConverters(InputHistoryTypeConverter::class)
 abstract class BrowserDatabase : RoomDatabase() {
     companion object {
         @Volatile
@@ -94,9 +95,9 @@ abstract class BrowserDatabase : RoomDatabase() {
         }
     }
 
-    abstract val inputHistoryDao: AnrDao
+    abstract val inputHistoryDao: InputHistoryDao
 
-    abstract val homeShortcutDao: InputHistoryDao
+    abstract val shortcutsDao: ShortcutsDao
 
-    abstract val anrDao: ShortcutsDao
+    abstract val anrDao: AnrDao
 }

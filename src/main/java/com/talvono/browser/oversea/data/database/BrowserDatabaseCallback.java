@@ -3,7 +3,7 @@ package com.talvono.browser.oversea.data.database;
 import android.content.Context;
 
 import androidx.room.RoomDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import kotlinx.coroutines.Dispatchers;
 
@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers;
  * A database callback whose create-time work gets only the context; the database argument is not
  * passed on.
  */
-public final class BrowserDatabaseCallback extends RoomDatabase.b_2 {
+public final class BrowserDatabaseCallback extends RoomDatabase.Callback {
     public final Context context;
 
     public BrowserDatabaseCallback(Context context) {
@@ -19,8 +19,8 @@ public final class BrowserDatabaseCallback extends RoomDatabase.b_2 {
     }
 
     @Override
-    public final void a(FrameworkSQLiteDatabase database) {
-        // The work is handed off as a separate coroutine object, so a() can return before that
+    public final void onCreate(SupportSQLiteDatabase database) {
+        // The work is handed off as a separate coroutine object, so onCreate() can return before that
         // work finishes.
         kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BrowserDatabase2$Companion$buildDatabase$1$onCreate$1(this.context, null));
     }

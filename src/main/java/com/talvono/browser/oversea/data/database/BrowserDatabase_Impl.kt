@@ -3,6 +3,7 @@ package com.talvono.browser.oversea.data.database
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Column
@@ -10,11 +11,9 @@ import androidx.room.util.TableInfo.ForeignKey
 import androidx.room.util.TableInfo.Index
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
-import app.actions.ActionTask
-import actions.ShortcutsActionTask
-import app.browser.fragments.LazyProviderDispatcher
+import androidx.sqlite.db.SupportSQLiteDatabase
 import app.providers.AnrDao
+import app.providers.AnrDaoImpl
 
 /**
  * Each DAO is built on first access. Kotlin's default lazy is synchronized, so two threads asking
@@ -22,11 +21,11 @@ import app.providers.AnrDao
  */
 internal class BrowserDatabase_Impl : BrowserDatabase() {
     private val inputHistoryDaoLazy =
-        lazy(ActionTask(24, this))
+        lazy { InputHistoryDao_Impl(this) }
     private val shortcutsDaoLazy =
-        lazy(ShortcutsActionTask(16, this))
+        lazy { ShortcutsDao_Impl(this) }
     private val anrDaoLazy =
-        lazy(LazyProviderDispatcher(23, this))
+        lazy { AnrDaoImpl(this) }
 
     override val inputHistoryDao: InputHistoryDao
         get() = inputHistoryDaoLazy.value
@@ -41,7 +40,7 @@ internal class BrowserDatabase_Impl : BrowserDatabase() {
         val _openCallback = RoomOpenHelper(
             config,
             object : RoomOpenHelper.Delegate(4) {
-                override fun createAllTables(database: FrameworkSQLiteDatabase) {
+                override fun createAllTables(database: SupportSQLiteDatabase) {
                     database.execSQL("CREATE TABLE IF NOT EXISTS `input_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `isUrl` INTEGER NOT NULL, `content` TEXT NOT NULL, `title` TEXT, `ts` INTEGER NOT NULL)")
                     database.execSQL("CREATE TABLE IF NOT EXISTS `home_shortcuts2` (`id` TEXT NOT NULL, `url` TEXT NOT NULL, `title` TEXT, `imageUrl` TEXT, `isUserAdded` INTEGER NOT NULL, `position` INTEGER, PRIMARY KEY(`id`))")
                     database.execSQL("CREATE TABLE IF NOT EXISTS `anr` (`guid` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`guid`))")
@@ -53,20 +52,20 @@ internal class BrowserDatabase_Impl : BrowserDatabase() {
                     database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3253d7404b75fbefd1321fb04a8936ab')")
                 }
 
-                override fun dropAllTables(database: FrameworkSQLiteDatabase) {
+                override fun dropAllTables(database: SupportSQLiteDatabase) {
                     database.execSQL("DROP TABLE IF EXISTS `input_history`")
                     database.execSQL("DROP TABLE IF EXISTS `home_shortcuts2`")
                     database.execSQL("DROP TABLE IF EXISTS `anr`")
                     if (this@BrowserDatabase_Impl.mCallbacks != null) {
                         for (_db in this@BrowserDatabase_Impl.mCallbacks.orEmpty()) {
-                            _db.javaClass
+                            _db.onDestructiveMigration(database)
                         }
                     }
                 }
 
                 // Runs only when the file is first created, after createAllTables, so callbacks
                 // see the new, empty tables.
-                override fun onCreate(database: FrameworkSQLiteDatabase) {
+                override fun onCreate(database: SupportSQLiteDatabase) {
                     if (this@BrowserDatabase_Impl.mCallbacks != null) {
                         for (_db in this@BrowserDatabase_Impl.mCallbacks.orEmpty()) {
                             _db.onCreate(database)
@@ -77,7 +76,7 @@ internal class BrowserDatabase_Impl : BrowserDatabase() {
                 // mDatabase is set and the invalidation tracker initialized before user callbacks
                 // run. A callback that queries through this database then already has a connection
                 // and change tracking.
-                override fun onOpen(database: FrameworkSQLiteDatabase) {
+                override fun onOpen(database: SupportSQLiteDatabase) {
                     this@BrowserDatabase_Impl.mDatabase = database
                     this@BrowserDatabase_Impl.internalInitInvalidationTracker(database)
                     if (this@BrowserDatabase_Impl.mCallbacks != null) {
@@ -87,16 +86,16 @@ internal class BrowserDatabase_Impl : BrowserDatabase() {
                     }
                 }
 
-                override fun onPostMigrate(database: FrameworkSQLiteDatabase) {
+                override fun onPostMigrate(database: SupportSQLiteDatabase) {
                 }
 
                 // Drops FTS sync triggers before migrations so none can fire on tables being
                 // altered. No FTS table is declared here.
-                override fun onPreMigrate(database: FrameworkSQLiteDatabase) {
+                override fun onPreMigrate(database: SupportSQLiteDatabase) {
                     dropFtsSyncTriggers(database)
                 }
 
-                override fun onValidateSchema(database: FrameworkSQLiteDatabase): RoomOpenHelper.ValidationResult {
+                override fun onValidateSchema(database: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
                     val _columnsInputHistory: HashMap<String, Column> = HashMap<String, Column>(5)
                     // notNull is false for `id` because the CREATE statement declares it INTEGER
                     // PRIMARY KEY AUTOINCREMENT without NOT NULL. Primary key position 1 marks the
@@ -153,6 +152,24 @@ internal class BrowserDatabase_Impl : BrowserDatabase() {
         return _helper
     }
 
+    override fun clearAllTables() {
+        super.assertNotMainThread()
+        val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
+        try {
+            super.beginTransaction()
+            _db.execSQL("DELETE FROM `input_history`")
+            _db.execSQL("DELETE FROM `home_shortcuts2`")
+            _db.execSQL("DELETE FROM `anr`")
+            super.setTransactionSuccessful()
+        } finally {
+            super.endTransaction()
+            _db.query("PRAGMA wal_checkpoint(FULL)").close()
+            if (!_db.isWriteAheadLoggingEnabled) {
+                _db.execSQL("VACUUM")
+            }
+        }
+    }
+
     /**
      * These names must match the tables created above. Both maps are empty because there are no
      * FTS shadow tables or views.
@@ -171,12 +188,12 @@ internal class BrowserDatabase_Impl : BrowserDatabase() {
         return _typeConvertersMap
     }
 
-    override fun getRequiredAutoMigrationSpecs(): Set<Class<Any>> = HashSet<Class<Any>>()
+    override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> = HashSet<Class<out AutoMigrationSpec>>()
 
     /**
      * No automatic migrations, so every upgrade relies on migrations added to the builder.
      */
-    override fun getAutoMigrations(autoMigrationSpecs: LinkedHashMap<Class<out Any>, Any>): List<Migration> {
+    override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         val _autoMigrations: MutableList<Migration> = ArrayList<Migration>()
         return _autoMigrations
     }

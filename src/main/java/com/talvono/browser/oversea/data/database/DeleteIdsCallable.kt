@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.data.database
 
-import androidx.room.util.StringUtil
+import androidx.room.util.appendPlaceholders
 import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
 
@@ -13,23 +13,23 @@ class DeleteIdsCallable(val ids: Collection<String>, val owner: DownloadDao_Impl
         val sb = StringBuilder()
         sb.append("DELETE FROM download WHERE id IN (")
         val _inputSize: Int = ids.size
-        StringUtil.appendPlaceholders(sb, _inputSize)
+        appendPlaceholders(sb, _inputSize)
         sb.append(")")
         val _sql: String = sb.toString()
-        owner.__db.a()
-        owner.__db.b()
-        val _stmt: SupportSQLiteStatement = owner.__db.g().u0().A(_sql)
+        owner.__db.assertNotMainThread()
+        owner.__db.assertNotSuspendingTransaction()
+        val _stmt: SupportSQLiteStatement = owner.__db.openHelper.writableDatabase.compileStatement(_sql)
         var _argIndex: Int = 1
         for (_item: String in ids) {
             _stmt.bindString(_argIndex, _item)
             _argIndex++
         }
-        owner.__db.c()
+        owner.__db.beginTransaction()
         try {
-            _stmt.x()
-            owner.__db.n()
+            _stmt.executeUpdateDelete()
+            owner.__db.setTransactionSuccessful()
         } finally {
-            owner.__db.j()
+            owner.__db.endTransaction()
         }
     }
 }

@@ -15,13 +15,13 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 abstract class DownloadDao {
     /**
-     * Newest first by createTimestamp.
+     * Newest first by createTime.
      */
-    @Query("SELECT * FROM downloads ORDER BY createTimestamp DESC")
+    @Query("SELECT * FROM download ORDER BY createTime DESC")
     abstract suspend fun getAllDownloads(): List<DownloadEntity>
 
-    @Query("SELECT * FROM downloads WHERE id = :id")
-    abstract suspend fun getDownload(id: String): DownloadEntity?
+    @Query("SELECT * FROM download WHERE id = :id LIMIT 1")
+    abstract suspend fun getDownloadById(id: String): DownloadEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract suspend fun insertDownload(download: DownloadEntity)
@@ -29,68 +29,83 @@ abstract class DownloadDao {
     /**
      * These single-column updates change nothing and raise no error when no row has the id.
      */
-    @Query("UPDATE downloads SET progress = :progress WHERE id = :id")
-    abstract suspend fun updateDownloadProgress(id: String, progress: Int)
+    @Query("UPDATE download SET status = :status WHERE id = :id")
+    abstract suspend fun updateStatus(id: String, status: DownloadStatus)
 
-    @Query("UPDATE downloads SET path = :path, fileName = :fileName WHERE id = :id")
-    abstract suspend fun updateDownloadPath(id: String, path: String, fileName: String)
+    @Query("UPDATE download SET status = :status, userPause = :userPause WHERE id = :id")
+    abstract suspend fun updateStatusPause(id: String, status: DownloadStatus, userPause: Int)
 
-    @Query("UPDATE downloads SET currentBytes = :currentBytes WHERE id = :id")
-    abstract suspend fun updateDownloadCurrentSize(id: String, currentBytes: Long)
+    @Query("UPDATE download SET status = :status, connectionCount = :connectionCount WHERE id = :id")
+    abstract suspend fun updateStatusAndConnections(id: String, status: DownloadStatus, connectionCount: Int)
 
-    @Query("UPDATE downloads SET totalBytes = :totalBytes WHERE id = :id")
-    abstract suspend fun updateDownloadTotalSize(id: String, totalBytes: Long)
+    @Query("UPDATE download SET userPause = :userPause WHERE id = :id")
+    abstract suspend fun updateUserPause(id: String, userPause: Int)
 
-    @Query("UPDATE downloads SET lastModified = :lastModified WHERE id = :id")
-    abstract suspend fun updateDownloadLastModified(id: String, lastModified: Long)
+    @Query("UPDATE download SET contentLength = :contentLength WHERE id = :id")
+    abstract suspend fun updateContentLength(id: String, contentLength: Long)
 
-    @Query("UPDATE downloads SET title = :title WHERE id = :id")
-    abstract suspend fun updateDownloadTitle(id: String, title: String)
+    @Query("UPDATE download SET currentBytesCopied = :bytesCopied WHERE id = :id")
+    abstract suspend fun updateBytesCopied(id: String, bytesCopied: Long)
 
-    @Query("UPDATE downloads SET url = :url WHERE id = :id")
-    abstract suspend fun updateDownloadUrl(id: String, url: String)
+    @Query("UPDATE download SET downloadDurationMillis = 0 WHERE id = :id")
+    abstract suspend fun resetDownloadDuration(id: String)
 
-    @Query("UPDATE downloads SET referer = :referer WHERE id = :id")
-    abstract suspend fun updateDownloadReferer(id: String, referer: String)
+    @Query("UPDATE download SET downloadDurationMillis = downloadDurationMillis + :durationMillis WHERE id = :id")
+    abstract suspend fun addDownloadDuration(id: String, durationMillis: Long)
 
-    @Query("UPDATE downloads SET cookies = :cookies WHERE id = :id")
-    abstract suspend fun updateDownloadCookies(id: String, cookies: String)
+    @Query("UPDATE download SET iconPath = :iconPath WHERE id = :id")
+    abstract suspend fun updateIconPath(id: String, iconPath: String)
 
-    @Query("UPDATE downloads SET status = :status WHERE id = :id")
-    abstract suspend fun updateDownloadStatusOnly(id: String, status: DownloadStatus)
+    @Query("UPDATE download SET appName = :appName, appPackageName = :appPackageName WHERE id = :id")
+    abstract suspend fun updateAppInfo(id: String, appName: String, appPackageName: String)
 
-    @Query("DELETE FROM downloads WHERE id = :id")
-    abstract suspend fun deleteDownload(id: String)
+    @Query("UPDATE download SET appIsInstalled = :isInstalled WHERE appPackageName = :packageName")
+    abstract suspend fun updateAppInstalledFlag(packageName: String, isInstalled: Boolean)
 
-    /**
-     * Removes every row with that url, which may be more than one download.
-     */
-    @Query("DELETE FROM downloads WHERE url = :url")
-    abstract suspend fun deleteDownloadsByUrl(url: String)
-    
-    @Query("UPDATE downloads SET mimeType = :mimeType WHERE id = :id")
-    abstract suspend fun updateDownloadMimeType(id: String, mimeType: String)
+    @Query("UPDATE download SET appRemindCount = :remindCount WHERE id = :id")
+    abstract suspend fun updateRemindCount(id: String, remindCount: Int)
 
-    @Query("UPDATE downloads SET errorCode = :errorCode WHERE id = :id")
-    abstract suspend fun updateDownloadErrorCode(id: String, errorCode: Int)
-    
+    @Query("UPDATE download SET fileName = :fileName WHERE id = :id")
+    abstract suspend fun updateFileName(id: String, fileName: String)
+
+    @Query("UPDATE download SET filePath = :filePath WHERE id = :id")
+    abstract suspend fun updateFilePath(id: String, filePath: String)
+
+    @Query("UPDATE download SET contentType = :contentType WHERE id = :id")
+    abstract suspend fun updateContentType(id: String, contentType: String)
+
+    @Query("UPDATE download SET supportsResume = :supportsResume WHERE id = :id")
+    abstract suspend fun updateSupportsResumeFlag(id: String, supportsResume: Boolean)
+
+    @Query("UPDATE download SET dhSessionId = :sessionId WHERE id = :id")
+    abstract suspend fun updateSessionId(id: String, sessionId: String)
+
+    @Query("DELETE FROM download WHERE id = :id")
+    abstract suspend fun deleteById(id: String)
+
     /**
      * Room expands the collection into one bind parameter per id.
      */
-    @Query("DELETE FROM downloads WHERE id IN (:ids)")
-    abstract suspend fun deleteDownloads(ids: Collection<String>)
-    
-    @Query("SELECT * FROM downloads WHERE id IN (:ids) ORDER BY createTimestamp DESC")
-    abstract suspend fun getDownloadsByIds(ids: Collection<String>): List<DownloadEntity>
-    
-    @Query("SELECT * FROM downloads ORDER BY createTimestamp DESC")
-    abstract fun observeAllDownloads(): Flow<List<DownloadEntity>>
-    
-    @Query("SELECT * FROM downloads WHERE id = :id")
-    abstract fun observeDownload(id: String): Flow<DownloadEntity?>
+    @Query("DELETE FROM download WHERE id IN (:ids)")
+    abstract suspend fun deleteByIds(ids: Collection<String>)
 
-    @Query("UPDATE downloads SET status = :status, progress = :progress WHERE id = :id")
-    abstract suspend fun updateDownloadStatusAsync(id: String, status: DownloadStatus, progress: Int)
+    @Query("SELECT * FROM download WHERE id IN (:ids) ORDER BY createTime DESC")
+    abstract suspend fun getDownloadsByIds(ids: Collection<String>): List<DownloadEntity>
+
+    @Query("SELECT fileName FROM download")
+    abstract suspend fun getAllFileNames(): List<String>
+
+    @Query("SELECT * FROM download WHERE userPause == :pause AND status in (:statuses)")
+    abstract suspend fun getDownloadsByPauseAndStatuses(statuses: Collection<DownloadStatus>, pause: Int): List<DownloadEntity>
+
+    @Query("SELECT * FROM download WHERE appPackageName IS NOT NULL AND appPackageName <> '' AND appRemindCount < :maxRemindCount AND appIsInstalled = 0")
+    abstract suspend fun getPendingAppRemindDownloads(maxRemindCount: Int): List<DownloadEntity>
+
+    @Query("SELECT * FROM download ORDER BY createTime DESC")
+    abstract fun observeAllDownloads(): Flow<List<DownloadEntity>>
+
+    @Query("SELECT * FROM download WHERE id = :id LIMIT 1")
+    abstract fun observeDownload(id: String): Flow<DownloadEntity?>
 
     /**
      * Delete and insert run in one transaction, so readers never see the id missing. When
@@ -98,32 +113,8 @@ abstract class DownloadDao {
      */
     @Transaction
     open suspend fun replace(id: String, entity: DownloadEntity) {
-        deleteDownload(id)
+        deleteById(id)
         // REPLACE also overwrites any other row that already holds entity.id.
         insertDownload(entity)
     }
-
-    @Query("UPDATE downloads SET hidden = :hidden WHERE id = :id")
-    abstract suspend fun setDownloadHidden(id: String, hidden: Boolean)
-
-    @Query("UPDATE downloads SET pinned = :pinned WHERE id = :id")
-    abstract suspend fun setDownloadPinned(id: String, pinned: Boolean)
-    
-    /**
-     * In SQLite a negative limit means no upper bound.
-     */
-    @Query("SELECT * FROM downloads WHERE status IN (:statuses) ORDER BY createTimestamp DESC LIMIT :limit")
-    abstract suspend fun getDownloadsByStatus(statuses: Collection<DownloadStatus>, limit: Int): List<DownloadEntity>
-    
-    @Query("SELECT id FROM downloads ORDER BY createTimestamp DESC")
-    abstract suspend fun getAllDownloadIds(): List<String>
-    
-    @Query("SELECT * FROM downloads ORDER BY createTimestamp DESC LIMIT :limit")
-    abstract suspend fun getDownloadsLimit(limit: Int): List<DownloadEntity>
-
-    /**
-     * Status and progress are written in one statement so they change together.
-     */
-    @Query("UPDATE downloads SET status = :status, progress = :progress WHERE id = :id")
-    abstract suspend fun updateDownloadStatus(id: String, status: DownloadStatus, progress: Int)
 }

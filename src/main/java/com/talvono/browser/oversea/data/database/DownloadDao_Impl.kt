@@ -8,9 +8,10 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.query
+import androidx.room.util.appendPlaceholders
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.talvono.browser.oversea.data.bean.DownloadEntity
@@ -31,56 +32,56 @@ class DownloadDao_Impl(
    * and every read of the status column in this class goes through it, including the IN list in
    * getDownloadsByPauseAndStatuses.
    */
-  val statusConverter: DownloadStatusCodec = DownloadStatusCodec()
+  @JvmField val statusConverter: DownloadStatusCodec = DownloadStatusCodec()
 
-  val __db: RoomDatabase
+  @JvmField val __db: RoomDatabase
 
   /**
    * Used only by insertDownload. It writes all 25 columns in the order of its column list.
    */
-  val __insertAdapter: EntityInsertionAdapter<DownloadEntity>
+  @JvmField val __insertAdapter: EntityInsertionAdapter<DownloadEntity>
 
-  val __updateAdapterOfDownloadEntity: EntityDeletionOrUpdateAdapter<DownloadEntity>
+  @JvmField val __updateAdapterOfDownloadEntity: EntityDeletionOrUpdateAdapter<DownloadEntity>
 
   /**
    * Each shared statement holds one fixed SQL text and is reused across calls. Every write method
    * hands it out and releases it in a finally block.
    */
-  val __preparedStmtOfDeleteById: SharedSQLiteStatement
+  @JvmField val __preparedStmtOfDeleteById: SharedSQLiteStatement
 
-  val __preparedStmtOfUpdateStatus: SharedSQLiteStatement
+  @JvmField val __preparedStmtOfUpdateStatus: SharedSQLiteStatement
 
-  val __preparedStmtOfUpdateStatusPause: SharedSQLiteStatement
+  @JvmField val __preparedStmtOfUpdateStatusPause: SharedSQLiteStatement
 
-  val __preparedStmtOfUpdateStatusConnection: SharedSQLiteStatement
+  @JvmField val __preparedStmtOfUpdateStatusConnection: SharedSQLiteStatement
 
-  val __preparedStmtOfUpdateUserPause: SharedSQLiteStatement
+  @JvmField val __preparedStmtOfUpdateUserPause: SharedSQLiteStatement
 
-  val __preparedStmtOfUpdateContentLength: SharedSQLiteStatement
+  @JvmField val __preparedStmtOfUpdateContentLength: SharedSQLiteStatement
 
-  val __preparedStmtOfUpdateBytesCopied: SharedSQLiteStatement
+  @JvmField val __preparedStmtOfUpdateBytesCopied: SharedSQLiteStatement
 
-  val __preparedStmtOfResetDownloadDuration: SharedSQLiteStatement
+  @JvmField val __preparedStmtOfResetDownloadDuration: SharedSQLiteStatement
 
-  val __preparedStmtOfAddDownloadDuration: SharedSQLiteStatement
+  @JvmField val __preparedStmtOfAddDownloadDuration: SharedSQLiteStatement
 
-  val __preparedStmtOfUpdateIconPath: SharedSQLiteStatement
+  @JvmField val __preparedStmtOfUpdateIconPath: SharedSQLiteStatement
 
-  val __preparedStmtOfUpdateAppInfo: SharedSQLiteStatement
+  @JvmField val __preparedStmtOfUpdateAppInfo: SharedSQLiteStatement
 
-  val __preparedStmtOfUpdateAppInstalledFlag: SharedSQLiteStatement
+  @JvmField val __preparedStmtOfUpdateAppInstalledFlag: SharedSQLiteStatement
 
-  val __preparedStmtOfUpdateRemindCount: SharedSQLiteStatement
+  @JvmField val __preparedStmtOfUpdateRemindCount: SharedSQLiteStatement
 
-  val __preparedStmtOfUpdateFileName: SharedSQLiteStatement
+  @JvmField val __preparedStmtOfUpdateFileName: SharedSQLiteStatement
 
-  val __preparedStmtOfUpdateFilePath: SharedSQLiteStatement
+  @JvmField val __preparedStmtOfUpdateFilePath: SharedSQLiteStatement
 
-  val __preparedStmtOfUpdateContentType: SharedSQLiteStatement
+  @JvmField val __preparedStmtOfUpdateContentType: SharedSQLiteStatement
 
-  val __preparedStmtOfUpdateSupportsResume: SharedSQLiteStatement
+  @JvmField val __preparedStmtOfUpdateSupportsResume: SharedSQLiteStatement
 
-  val __preparedStmtOfUpdateSessionId: SharedSQLiteStatement
+  @JvmField val __preparedStmtOfUpdateSessionId: SharedSQLiteStatement
 
   init {
     this.__db = __db
@@ -89,7 +90,7 @@ class DownloadDao_Impl(
           // With OR REPLACE, a new row that collides with an existing row on a unique or primary
           // key makes SQLite delete the old row and insert the new one. Inserting the same key
           // twice keeps the latest values instead of failing.
-          override fun b(): String =
+          override fun createQuery(): String =
               "INSERT OR REPLACE INTO `download` (`id`,`url`,`fileName`,`filePath`,`contentType`,`status`,`currentBytesCopied`,`contentLength`,`iconPath`,`createTime`,`userPause`,`referrerUrl`,`connectionCount`,`supportsResume`,`searchTerms`,`searchTerms2`,`appName`,`appPackageName`,`appRemindCount`,`appIsInstalled`,`fromByAppSearch`,`downloadDurationMillis`,`searchTerms3`,`enterWebSource`,`dhSessionId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
           override fun bind(statement: SupportSQLiteStatement, entity: DownloadEntity) {
@@ -112,7 +113,7 @@ class DownloadDao_Impl(
             // Status is stored as the integer from statusConverter.toCode and read back with
             // fromCode. Rows already on disk keep their meaning only while the codec maps each
             // status to the same code.
-            val _tmp: Int = statusConverter.toCode(entity.status)
+            val _tmp: Int = DownloadStatusCodec.toCode(entity.status)
             statement.bindLong(6, _tmp.toLong())
             statement.bindLong(7, entity.currentBytesCopied)
             statement.bindLong(8, entity.contentLength)
@@ -187,7 +188,7 @@ class DownloadDao_Impl(
           // With OR ABORT, a constraint violation fails this statement and undoes only its own
           // changes, not writes made earlier in the same transaction. All 25 columns are
           // rewritten, so a stale entity overwrites newer single-column updates.
-          override fun b(): String =
+          override fun createQuery(): String =
               "UPDATE OR ABORT `download` SET `id` = ?,`url` = ?,`fileName` = ?,`filePath` = ?,`contentType` = ?,`status` = ?,`currentBytesCopied` = ?,`contentLength` = ?,`iconPath` = ?,`createTime` = ?,`userPause` = ?,`referrerUrl` = ?,`connectionCount` = ?,`supportsResume` = ?,`searchTerms` = ?,`searchTerms2` = ?,`appName` = ?,`appPackageName` = ?,`appRemindCount` = ?,`appIsInstalled` = ?,`fromByAppSearch` = ?,`downloadDurationMillis` = ?,`searchTerms3` = ?,`enterWebSource` = ?,`dhSessionId` = ? WHERE `id` = ?"
 
           override fun bind(statement: SupportSQLiteStatement, entity: DownloadEntity) {
@@ -201,7 +202,7 @@ class DownloadDao_Impl(
             } else {
               statement.bindString(5, _tmpContentType)
             }
-            val _tmp: Int = statusConverter.toCode(entity.status)
+            val _tmp: Int = DownloadStatusCodec.toCode(entity.status)
             statement.bindLong(6, _tmp.toLong())
             statement.bindLong(7, entity.currentBytesCopied)
             statement.bindLong(8, entity.contentLength)
@@ -272,85 +273,85 @@ class DownloadDao_Impl(
         }
     this.__preparedStmtOfDeleteById =
         object : SharedSQLiteStatement(__db) {
-          override fun b(): String = "DELETE FROM download WHERE id = ?"
+          override fun createQuery(): String = "DELETE FROM download WHERE id = ?"
         }
     this.__preparedStmtOfUpdateStatus =
         object : SharedSQLiteStatement(__db) {
-          override fun b(): String = "UPDATE download SET status = ? WHERE id = ?"
+          override fun createQuery(): String = "UPDATE download SET status = ? WHERE id = ?"
         }
     this.__preparedStmtOfUpdateStatusPause =
         object : SharedSQLiteStatement(__db) {
-          override fun b(): String = "UPDATE download SET status = ?, userPause = ? WHERE id = ?"
+          override fun createQuery(): String = "UPDATE download SET status = ?, userPause = ? WHERE id = ?"
         }
     this.__preparedStmtOfUpdateStatusConnection =
         object : SharedSQLiteStatement(__db) {
-          override fun b(): String =
+          override fun createQuery(): String =
               "UPDATE download SET status = ?, connectionCount = ? WHERE id = ?"
         }
     this.__preparedStmtOfUpdateUserPause =
         object : SharedSQLiteStatement(__db) {
-          override fun b(): String = "UPDATE download SET userPause = ? WHERE id = ?"
+          override fun createQuery(): String = "UPDATE download SET userPause = ? WHERE id = ?"
         }
     this.__preparedStmtOfUpdateContentLength =
         object : SharedSQLiteStatement(__db) {
-          override fun b(): String = "UPDATE download SET contentLength = ? WHERE id = ?"
+          override fun createQuery(): String = "UPDATE download SET contentLength = ? WHERE id = ?"
         }
     this.__preparedStmtOfUpdateBytesCopied =
         object : SharedSQLiteStatement(__db) {
-          override fun b(): String = "UPDATE download SET currentBytesCopied = ? WHERE id = ?"
+          override fun createQuery(): String = "UPDATE download SET currentBytesCopied = ? WHERE id = ?"
         }
     this.__preparedStmtOfResetDownloadDuration =
         object : SharedSQLiteStatement(__db) {
           // The zero is written into the SQL text, so only the id is bound, at position 1.
-          override fun b(): String = "UPDATE download SET downloadDurationMillis = 0 WHERE id = ?"
+          override fun createQuery(): String = "UPDATE download SET downloadDurationMillis = 0 WHERE id = ?"
         }
     this.__preparedStmtOfAddDownloadDuration =
         object : SharedSQLiteStatement(__db) {
           // The addition happens inside the single UPDATE, so the stored total is read and written
           // by one statement and two adds cannot overwrite each other. For example, 1500 stored
           // plus 250 gives 1750. A negative durationMillis lowers the total.
-          override fun b(): String =
+          override fun createQuery(): String =
               "UPDATE download SET downloadDurationMillis = downloadDurationMillis + ? WHERE id = ?"
         }
     this.__preparedStmtOfUpdateIconPath =
         object : SharedSQLiteStatement(__db) {
-          override fun b(): String = "UPDATE download SET iconPath = ? WHERE id = ?"
+          override fun createQuery(): String = "UPDATE download SET iconPath = ? WHERE id = ?"
         }
     this.__preparedStmtOfUpdateAppInfo =
         object : SharedSQLiteStatement(__db) {
-          override fun b(): String =
+          override fun createQuery(): String =
               "UPDATE download SET appName = ?, appPackageName = ? WHERE id = ?"
         }
     this.__preparedStmtOfUpdateAppInstalledFlag =
         object : SharedSQLiteStatement(__db) {
           // This statement matches on appPackageName rather than id, so one execution can change
           // many rows or none at all.
-          override fun b(): String =
+          override fun createQuery(): String =
               "UPDATE download SET appIsInstalled = ? WHERE appPackageName = ?"
         }
     this.__preparedStmtOfUpdateRemindCount =
         object : SharedSQLiteStatement(__db) {
-          override fun b(): String = "UPDATE download SET appRemindCount = ? WHERE id = ?"
+          override fun createQuery(): String = "UPDATE download SET appRemindCount = ? WHERE id = ?"
         }
     this.__preparedStmtOfUpdateFileName =
         object : SharedSQLiteStatement(__db) {
-          override fun b(): String = "UPDATE download SET fileName = ? WHERE id = ?"
+          override fun createQuery(): String = "UPDATE download SET fileName = ? WHERE id = ?"
         }
     this.__preparedStmtOfUpdateFilePath =
         object : SharedSQLiteStatement(__db) {
-          override fun b(): String = "UPDATE download SET filePath = ? WHERE id = ?"
+          override fun createQuery(): String = "UPDATE download SET filePath = ? WHERE id = ?"
         }
     this.__preparedStmtOfUpdateContentType =
         object : SharedSQLiteStatement(__db) {
-          override fun b(): String = "UPDATE download SET contentType = ? WHERE id = ?"
+          override fun createQuery(): String = "UPDATE download SET contentType = ? WHERE id = ?"
         }
     this.__preparedStmtOfUpdateSupportsResume =
         object : SharedSQLiteStatement(__db) {
-          override fun b(): String = "UPDATE download SET supportsResume = ? WHERE id = ?"
+          override fun createQuery(): String = "UPDATE download SET supportsResume = ? WHERE id = ?"
         }
     this.__preparedStmtOfUpdateSessionId =
         object : SharedSQLiteStatement(__db) {
-          override fun b(): String = "UPDATE download SET dhSessionId = ? WHERE id = ?"
+          override fun createQuery(): String = "UPDATE download SET dhSessionId = ? WHERE id = ?"
         }
   }
 
@@ -361,14 +362,14 @@ class DownloadDao_Impl(
   override suspend fun insertDownload(download: DownloadEntity) {
     CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       override fun call() {
-        // c() comes before the insert, n() follows it only when the insert returns normally, and
-        // j() in the finally runs whether the insert succeeded or threw.
-        __db.c()
+        // beginTransaction() comes before the insert, setTransactionSuccessful() follows it only when the insert returns normally, and
+        // endTransaction() in the finally runs whether the insert succeeded or threw.
+        __db.beginTransaction()
         try {
           __insertAdapter.insert(download)
-          __db.n()
+          __db.setTransactionSuccessful()
         } finally {
-          __db.j()
+          __db.endTransaction()
         }
       }
     })
@@ -393,20 +394,20 @@ class DownloadDao_Impl(
     override fun call() {
       // The shared statement is handed out once per call and released in the finally below.
       // Bindings from an earlier call are replaced here before execution.
-      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateStatus.a()
-      val _tmp: Int = statusConverter.toCode(status)
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateStatus.acquire()
+      val _tmp: Int = DownloadStatusCodec.toCode(status)
       _stmt.bindLong(1, _tmp.toLong())
       _stmt.bindString(2, id)
-      // n() runs only when x() returns normally, while j() in the inner finally runs either way.
+      // setTransactionSuccessful() runs only when executeUpdateDelete() returns normally, while endTransaction() in the inner finally runs either way.
       // The outer finally returns _stmt to its shared statement even if either of them throws.
       // Every single-statement write below uses this same nesting.
       try {
-        __db.c()
+        __db.beginTransaction()
         try {
-          _stmt.x()
-          __db.n()
+          _stmt.executeUpdateDelete()
+          __db.setTransactionSuccessful()
         } finally {
-          __db.j()
+          __db.endTransaction()
         }
       } finally {
         __preparedStmtOfUpdateStatus.release(_stmt)
@@ -424,18 +425,18 @@ class DownloadDao_Impl(
     userPause: Int,
   ): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     override fun call() {
-      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateStatusPause.a()
-      val _tmp: Int = statusConverter.toCode(status)
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateStatusPause.acquire()
+      val _tmp: Int = DownloadStatusCodec.toCode(status)
       _stmt.bindLong(1, _tmp.toLong())
       _stmt.bindLong(2, userPause.toLong())
       _stmt.bindString(3, id)
       try {
-        __db.c()
+        __db.beginTransaction()
         try {
-          _stmt.x()
-          __db.n()
+          _stmt.executeUpdateDelete()
+          __db.setTransactionSuccessful()
         } finally {
-          __db.j()
+          __db.endTransaction()
         }
       } finally {
         __preparedStmtOfUpdateStatusPause.release(_stmt)
@@ -448,15 +449,15 @@ class DownloadDao_Impl(
    */
   override suspend fun deleteById(id: String): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     override fun call() {
-      val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteById.a()
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteById.acquire()
       _stmt.bindString(1, id)
       try {
-        __db.c()
+        __db.beginTransaction()
         try {
-          _stmt.x()
-          __db.n()
+          _stmt.executeUpdateDelete()
+          __db.setTransactionSuccessful()
         } finally {
-          __db.j()
+          __db.endTransaction()
         }
       } finally {
         __preparedStmtOfDeleteById.release(_stmt)
@@ -473,36 +474,36 @@ class DownloadDao_Impl(
     // cancel the running query.
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<DownloadEntity>> {
       override fun call(): List<DownloadEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.b(_cursor, "id")
-          val _cursorIndexOfUrl: Int = CursorUtil.b(_cursor, "url")
-          val _cursorIndexOfFileName: Int = CursorUtil.b(_cursor, "fileName")
-          val _cursorIndexOfFilePath: Int = CursorUtil.b(_cursor, "filePath")
-          val _cursorIndexOfContentType: Int = CursorUtil.b(_cursor, "contentType")
-          val _cursorIndexOfStatus: Int = CursorUtil.b(_cursor, "status")
-          val _cursorIndexOfCurrentBytesCopied: Int = CursorUtil.b(_cursor, "currentBytesCopied")
-          val _cursorIndexOfContentLength: Int = CursorUtil.b(_cursor, "contentLength")
-          val _cursorIndexOfIconPath: Int = CursorUtil.b(_cursor, "iconPath")
-          val _cursorIndexOfCreateTime: Int = CursorUtil.b(_cursor, "createTime")
-          val _cursorIndexOfUserPause: Int = CursorUtil.b(_cursor, "userPause")
-          val _cursorIndexOfReferrerUrl: Int = CursorUtil.b(_cursor, "referrerUrl")
-          val _cursorIndexOfConnectionCount: Int = CursorUtil.b(_cursor, "connectionCount")
-          val _cursorIndexOfSupportsResume: Int = CursorUtil.b(_cursor, "supportsResume")
-          val _cursorIndexOfSearchTerms: Int = CursorUtil.b(_cursor, "searchTerms")
-          val _cursorIndexOfSearchTerms2: Int = CursorUtil.b(_cursor, "searchTerms2")
-          val _cursorIndexOfAppName: Int = CursorUtil.b(_cursor, "appName")
-          val _cursorIndexOfAppPackageName: Int = CursorUtil.b(_cursor, "appPackageName")
-          val _cursorIndexOfAppRemindCount: Int = CursorUtil.b(_cursor, "appRemindCount")
-          val _cursorIndexOfAppIsInstalled: Int = CursorUtil.b(_cursor, "appIsInstalled")
-          val _cursorIndexOfFromByAppSearch: Int = CursorUtil.b(_cursor, "fromByAppSearch")
-          val _cursorIndexOfDownloadDurationMillis: Int = CursorUtil.b(_cursor, "downloadDurationMillis")
-          val _cursorIndexOfSearchTerms3: Int = CursorUtil.b(_cursor, "searchTerms3")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, "url")
+          val _cursorIndexOfFileName: Int = getColumnIndexOrThrow(_cursor, "fileName")
+          val _cursorIndexOfFilePath: Int = getColumnIndexOrThrow(_cursor, "filePath")
+          val _cursorIndexOfContentType: Int = getColumnIndexOrThrow(_cursor, "contentType")
+          val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+          val _cursorIndexOfCurrentBytesCopied: Int = getColumnIndexOrThrow(_cursor, "currentBytesCopied")
+          val _cursorIndexOfContentLength: Int = getColumnIndexOrThrow(_cursor, "contentLength")
+          val _cursorIndexOfIconPath: Int = getColumnIndexOrThrow(_cursor, "iconPath")
+          val _cursorIndexOfCreateTime: Int = getColumnIndexOrThrow(_cursor, "createTime")
+          val _cursorIndexOfUserPause: Int = getColumnIndexOrThrow(_cursor, "userPause")
+          val _cursorIndexOfReferrerUrl: Int = getColumnIndexOrThrow(_cursor, "referrerUrl")
+          val _cursorIndexOfConnectionCount: Int = getColumnIndexOrThrow(_cursor, "connectionCount")
+          val _cursorIndexOfSupportsResume: Int = getColumnIndexOrThrow(_cursor, "supportsResume")
+          val _cursorIndexOfSearchTerms: Int = getColumnIndexOrThrow(_cursor, "searchTerms")
+          val _cursorIndexOfSearchTerms2: Int = getColumnIndexOrThrow(_cursor, "searchTerms2")
+          val _cursorIndexOfAppName: Int = getColumnIndexOrThrow(_cursor, "appName")
+          val _cursorIndexOfAppPackageName: Int = getColumnIndexOrThrow(_cursor, "appPackageName")
+          val _cursorIndexOfAppRemindCount: Int = getColumnIndexOrThrow(_cursor, "appRemindCount")
+          val _cursorIndexOfAppIsInstalled: Int = getColumnIndexOrThrow(_cursor, "appIsInstalled")
+          val _cursorIndexOfFromByAppSearch: Int = getColumnIndexOrThrow(_cursor, "fromByAppSearch")
+          val _cursorIndexOfDownloadDurationMillis: Int = getColumnIndexOrThrow(_cursor, "downloadDurationMillis")
+          val _cursorIndexOfSearchTerms3: Int = getColumnIndexOrThrow(_cursor, "searchTerms3")
           // The enterWebSource column feeds the downloadSource constructor argument. The name
           // differs from the property, so a search for downloadSource alone will not find this
           // column.
-          val _cursorIndexOfDownloadSource: Int = CursorUtil.b(_cursor, "enterWebSource")
-          val _cursorIndexOfDhSessionId: Int = CursorUtil.b(_cursor, "dhSessionId")
+          val _cursorIndexOfDownloadSource: Int = getColumnIndexOrThrow(_cursor, "enterWebSource")
+          val _cursorIndexOfDhSessionId: Int = getColumnIndexOrThrow(_cursor, "dhSessionId")
           // The list is presized to the cursor's row count, so adding rows never grows it. An
           // empty table returns an empty list, never null.
           val _result: MutableList<DownloadEntity> = ArrayList(_cursor.count)
@@ -517,7 +518,7 @@ class DownloadDao_Impl(
             val _tmpContentType: String? =
                 if (_cursor.isNull(_cursorIndexOfContentType)) null else _cursor.getString(_cursorIndexOfContentType)
             val _tmp: Int = _cursor.getInt(_cursorIndexOfStatus)
-            val _tmpStatus: DownloadStatus = statusConverter.fromCode(_tmp)
+            val _tmpStatus: DownloadStatus = DownloadStatusCodec.fromCode(_tmp)
             val _tmpCurrentBytesCopied: Long = _cursor.getLong(_cursorIndexOfCurrentBytesCopied)
             val _tmpContentLength: Long = _cursor.getLong(_cursorIndexOfContentLength)
             val _tmpIconPath: String? =
@@ -558,7 +559,7 @@ class DownloadDao_Impl(
           return _result
         } finally {
           _cursor.close()
-          _statement.j()
+          _statement.release()
         }
       }
     })
@@ -575,33 +576,33 @@ class DownloadDao_Impl(
     // Each emission is the full list again, newest createTime first.
     return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("download"), object : Callable<List<DownloadEntity>> {
       override fun call(): List<DownloadEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.b(_cursor, "id")
-          val _cursorIndexOfUrl: Int = CursorUtil.b(_cursor, "url")
-          val _cursorIndexOfFileName: Int = CursorUtil.b(_cursor, "fileName")
-          val _cursorIndexOfFilePath: Int = CursorUtil.b(_cursor, "filePath")
-          val _cursorIndexOfContentType: Int = CursorUtil.b(_cursor, "contentType")
-          val _cursorIndexOfStatus: Int = CursorUtil.b(_cursor, "status")
-          val _cursorIndexOfCurrentBytesCopied: Int = CursorUtil.b(_cursor, "currentBytesCopied")
-          val _cursorIndexOfContentLength: Int = CursorUtil.b(_cursor, "contentLength")
-          val _cursorIndexOfIconPath: Int = CursorUtil.b(_cursor, "iconPath")
-          val _cursorIndexOfCreateTime: Int = CursorUtil.b(_cursor, "createTime")
-          val _cursorIndexOfUserPause: Int = CursorUtil.b(_cursor, "userPause")
-          val _cursorIndexOfReferrerUrl: Int = CursorUtil.b(_cursor, "referrerUrl")
-          val _cursorIndexOfConnectionCount: Int = CursorUtil.b(_cursor, "connectionCount")
-          val _cursorIndexOfSupportsResume: Int = CursorUtil.b(_cursor, "supportsResume")
-          val _cursorIndexOfSearchTerms: Int = CursorUtil.b(_cursor, "searchTerms")
-          val _cursorIndexOfSearchTerms2: Int = CursorUtil.b(_cursor, "searchTerms2")
-          val _cursorIndexOfAppName: Int = CursorUtil.b(_cursor, "appName")
-          val _cursorIndexOfAppPackageName: Int = CursorUtil.b(_cursor, "appPackageName")
-          val _cursorIndexOfAppRemindCount: Int = CursorUtil.b(_cursor, "appRemindCount")
-          val _cursorIndexOfAppIsInstalled: Int = CursorUtil.b(_cursor, "appIsInstalled")
-          val _cursorIndexOfFromByAppSearch: Int = CursorUtil.b(_cursor, "fromByAppSearch")
-          val _cursorIndexOfDownloadDurationMillis: Int = CursorUtil.b(_cursor, "downloadDurationMillis")
-          val _cursorIndexOfSearchTerms3: Int = CursorUtil.b(_cursor, "searchTerms3")
-          val _cursorIndexOfDownloadSource: Int = CursorUtil.b(_cursor, "enterWebSource")
-          val _cursorIndexOfDhSessionId: Int = CursorUtil.b(_cursor, "dhSessionId")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, "url")
+          val _cursorIndexOfFileName: Int = getColumnIndexOrThrow(_cursor, "fileName")
+          val _cursorIndexOfFilePath: Int = getColumnIndexOrThrow(_cursor, "filePath")
+          val _cursorIndexOfContentType: Int = getColumnIndexOrThrow(_cursor, "contentType")
+          val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+          val _cursorIndexOfCurrentBytesCopied: Int = getColumnIndexOrThrow(_cursor, "currentBytesCopied")
+          val _cursorIndexOfContentLength: Int = getColumnIndexOrThrow(_cursor, "contentLength")
+          val _cursorIndexOfIconPath: Int = getColumnIndexOrThrow(_cursor, "iconPath")
+          val _cursorIndexOfCreateTime: Int = getColumnIndexOrThrow(_cursor, "createTime")
+          val _cursorIndexOfUserPause: Int = getColumnIndexOrThrow(_cursor, "userPause")
+          val _cursorIndexOfReferrerUrl: Int = getColumnIndexOrThrow(_cursor, "referrerUrl")
+          val _cursorIndexOfConnectionCount: Int = getColumnIndexOrThrow(_cursor, "connectionCount")
+          val _cursorIndexOfSupportsResume: Int = getColumnIndexOrThrow(_cursor, "supportsResume")
+          val _cursorIndexOfSearchTerms: Int = getColumnIndexOrThrow(_cursor, "searchTerms")
+          val _cursorIndexOfSearchTerms2: Int = getColumnIndexOrThrow(_cursor, "searchTerms2")
+          val _cursorIndexOfAppName: Int = getColumnIndexOrThrow(_cursor, "appName")
+          val _cursorIndexOfAppPackageName: Int = getColumnIndexOrThrow(_cursor, "appPackageName")
+          val _cursorIndexOfAppRemindCount: Int = getColumnIndexOrThrow(_cursor, "appRemindCount")
+          val _cursorIndexOfAppIsInstalled: Int = getColumnIndexOrThrow(_cursor, "appIsInstalled")
+          val _cursorIndexOfFromByAppSearch: Int = getColumnIndexOrThrow(_cursor, "fromByAppSearch")
+          val _cursorIndexOfDownloadDurationMillis: Int = getColumnIndexOrThrow(_cursor, "downloadDurationMillis")
+          val _cursorIndexOfSearchTerms3: Int = getColumnIndexOrThrow(_cursor, "searchTerms3")
+          val _cursorIndexOfDownloadSource: Int = getColumnIndexOrThrow(_cursor, "enterWebSource")
+          val _cursorIndexOfDhSessionId: Int = getColumnIndexOrThrow(_cursor, "dhSessionId")
           val _result: MutableList<DownloadEntity> = ArrayList(_cursor.count)
           while (_cursor.moveToNext()) {
             val _tmpId: String = _cursor.getString(_cursorIndexOfId)
@@ -611,7 +612,7 @@ class DownloadDao_Impl(
             val _tmpContentType: String? =
                 if (_cursor.isNull(_cursorIndexOfContentType)) null else _cursor.getString(_cursorIndexOfContentType)
             val _tmp: Int = _cursor.getInt(_cursorIndexOfStatus)
-            val _tmpStatus: DownloadStatus = statusConverter.fromCode(_tmp)
+            val _tmpStatus: DownloadStatus = DownloadStatusCodec.fromCode(_tmp)
             val _tmpCurrentBytesCopied: Long = _cursor.getLong(_cursorIndexOfCurrentBytesCopied)
             val _tmpContentLength: Long = _cursor.getLong(_cursorIndexOfContentLength)
             val _tmpIconPath: String? =
@@ -652,10 +653,10 @@ class DownloadDao_Impl(
       }
 
       // call() runs again each time the download table changes and reuses the same bound
-      // _statement on every run. So j() is put off until this callable is finalized rather than
+      // _statement on every run. So release() is put off until this callable is finalized rather than
       // run after each query, as the one-shot reads do.
       protected fun finalize() {
-        _statement.j()
+        _statement.release()
       }
     })
   }
@@ -669,33 +670,33 @@ class DownloadDao_Impl(
     val _cancellationSignal: CancellationSignal = CancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<DownloadEntity?> {
       override fun call(): DownloadEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.b(_cursor, "id")
-          val _cursorIndexOfUrl: Int = CursorUtil.b(_cursor, "url")
-          val _cursorIndexOfFileName: Int = CursorUtil.b(_cursor, "fileName")
-          val _cursorIndexOfFilePath: Int = CursorUtil.b(_cursor, "filePath")
-          val _cursorIndexOfContentType: Int = CursorUtil.b(_cursor, "contentType")
-          val _cursorIndexOfStatus: Int = CursorUtil.b(_cursor, "status")
-          val _cursorIndexOfCurrentBytesCopied: Int = CursorUtil.b(_cursor, "currentBytesCopied")
-          val _cursorIndexOfContentLength: Int = CursorUtil.b(_cursor, "contentLength")
-          val _cursorIndexOfIconPath: Int = CursorUtil.b(_cursor, "iconPath")
-          val _cursorIndexOfCreateTime: Int = CursorUtil.b(_cursor, "createTime")
-          val _cursorIndexOfUserPause: Int = CursorUtil.b(_cursor, "userPause")
-          val _cursorIndexOfReferrerUrl: Int = CursorUtil.b(_cursor, "referrerUrl")
-          val _cursorIndexOfConnectionCount: Int = CursorUtil.b(_cursor, "connectionCount")
-          val _cursorIndexOfSupportsResume: Int = CursorUtil.b(_cursor, "supportsResume")
-          val _cursorIndexOfSearchTerms: Int = CursorUtil.b(_cursor, "searchTerms")
-          val _cursorIndexOfSearchTerms2: Int = CursorUtil.b(_cursor, "searchTerms2")
-          val _cursorIndexOfAppName: Int = CursorUtil.b(_cursor, "appName")
-          val _cursorIndexOfAppPackageName: Int = CursorUtil.b(_cursor, "appPackageName")
-          val _cursorIndexOfAppRemindCount: Int = CursorUtil.b(_cursor, "appRemindCount")
-          val _cursorIndexOfAppIsInstalled: Int = CursorUtil.b(_cursor, "appIsInstalled")
-          val _cursorIndexOfFromByAppSearch: Int = CursorUtil.b(_cursor, "fromByAppSearch")
-          val _cursorIndexOfDownloadDurationMillis: Int = CursorUtil.b(_cursor, "downloadDurationMillis")
-          val _cursorIndexOfSearchTerms3: Int = CursorUtil.b(_cursor, "searchTerms3")
-          val _cursorIndexOfDownloadSource: Int = CursorUtil.b(_cursor, "enterWebSource")
-          val _cursorIndexOfDhSessionId: Int = CursorUtil.b(_cursor, "dhSessionId")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, "url")
+          val _cursorIndexOfFileName: Int = getColumnIndexOrThrow(_cursor, "fileName")
+          val _cursorIndexOfFilePath: Int = getColumnIndexOrThrow(_cursor, "filePath")
+          val _cursorIndexOfContentType: Int = getColumnIndexOrThrow(_cursor, "contentType")
+          val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+          val _cursorIndexOfCurrentBytesCopied: Int = getColumnIndexOrThrow(_cursor, "currentBytesCopied")
+          val _cursorIndexOfContentLength: Int = getColumnIndexOrThrow(_cursor, "contentLength")
+          val _cursorIndexOfIconPath: Int = getColumnIndexOrThrow(_cursor, "iconPath")
+          val _cursorIndexOfCreateTime: Int = getColumnIndexOrThrow(_cursor, "createTime")
+          val _cursorIndexOfUserPause: Int = getColumnIndexOrThrow(_cursor, "userPause")
+          val _cursorIndexOfReferrerUrl: Int = getColumnIndexOrThrow(_cursor, "referrerUrl")
+          val _cursorIndexOfConnectionCount: Int = getColumnIndexOrThrow(_cursor, "connectionCount")
+          val _cursorIndexOfSupportsResume: Int = getColumnIndexOrThrow(_cursor, "supportsResume")
+          val _cursorIndexOfSearchTerms: Int = getColumnIndexOrThrow(_cursor, "searchTerms")
+          val _cursorIndexOfSearchTerms2: Int = getColumnIndexOrThrow(_cursor, "searchTerms2")
+          val _cursorIndexOfAppName: Int = getColumnIndexOrThrow(_cursor, "appName")
+          val _cursorIndexOfAppPackageName: Int = getColumnIndexOrThrow(_cursor, "appPackageName")
+          val _cursorIndexOfAppRemindCount: Int = getColumnIndexOrThrow(_cursor, "appRemindCount")
+          val _cursorIndexOfAppIsInstalled: Int = getColumnIndexOrThrow(_cursor, "appIsInstalled")
+          val _cursorIndexOfFromByAppSearch: Int = getColumnIndexOrThrow(_cursor, "fromByAppSearch")
+          val _cursorIndexOfDownloadDurationMillis: Int = getColumnIndexOrThrow(_cursor, "downloadDurationMillis")
+          val _cursorIndexOfSearchTerms3: Int = getColumnIndexOrThrow(_cursor, "searchTerms3")
+          val _cursorIndexOfDownloadSource: Int = getColumnIndexOrThrow(_cursor, "enterWebSource")
+          val _cursorIndexOfDhSessionId: Int = getColumnIndexOrThrow(_cursor, "dhSessionId")
           val _result: DownloadEntity?
           if (_cursor.moveToFirst()) {
             val _tmpId: String = _cursor.getString(_cursorIndexOfId)
@@ -705,7 +706,7 @@ class DownloadDao_Impl(
             val _tmpContentType: String? =
                 if (_cursor.isNull(_cursorIndexOfContentType)) null else _cursor.getString(_cursorIndexOfContentType)
             val _tmp: Int = _cursor.getInt(_cursorIndexOfStatus)
-            val _tmpStatus: DownloadStatus = statusConverter.fromCode(_tmp)
+            val _tmpStatus: DownloadStatus = DownloadStatusCodec.fromCode(_tmp)
             val _tmpCurrentBytesCopied: Long = _cursor.getLong(_cursorIndexOfCurrentBytesCopied)
             val _tmpContentLength: Long = _cursor.getLong(_cursorIndexOfContentLength)
             val _tmpIconPath: String? =
@@ -744,7 +745,7 @@ class DownloadDao_Impl(
           return _result
         } finally {
           _cursor.close()
-          _statement.j()
+          _statement.release()
         }
       }
     })
@@ -762,33 +763,33 @@ class DownloadDao_Impl(
     // emit an unchanged value.
     return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("download"), object : Callable<DownloadEntity?> {
       override fun call(): DownloadEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.b(_cursor, "id")
-          val _cursorIndexOfUrl: Int = CursorUtil.b(_cursor, "url")
-          val _cursorIndexOfFileName: Int = CursorUtil.b(_cursor, "fileName")
-          val _cursorIndexOfFilePath: Int = CursorUtil.b(_cursor, "filePath")
-          val _cursorIndexOfContentType: Int = CursorUtil.b(_cursor, "contentType")
-          val _cursorIndexOfStatus: Int = CursorUtil.b(_cursor, "status")
-          val _cursorIndexOfCurrentBytesCopied: Int = CursorUtil.b(_cursor, "currentBytesCopied")
-          val _cursorIndexOfContentLength: Int = CursorUtil.b(_cursor, "contentLength")
-          val _cursorIndexOfIconPath: Int = CursorUtil.b(_cursor, "iconPath")
-          val _cursorIndexOfCreateTime: Int = CursorUtil.b(_cursor, "createTime")
-          val _cursorIndexOfUserPause: Int = CursorUtil.b(_cursor, "userPause")
-          val _cursorIndexOfReferrerUrl: Int = CursorUtil.b(_cursor, "referrerUrl")
-          val _cursorIndexOfConnectionCount: Int = CursorUtil.b(_cursor, "connectionCount")
-          val _cursorIndexOfSupportsResume: Int = CursorUtil.b(_cursor, "supportsResume")
-          val _cursorIndexOfSearchTerms: Int = CursorUtil.b(_cursor, "searchTerms")
-          val _cursorIndexOfSearchTerms2: Int = CursorUtil.b(_cursor, "searchTerms2")
-          val _cursorIndexOfAppName: Int = CursorUtil.b(_cursor, "appName")
-          val _cursorIndexOfAppPackageName: Int = CursorUtil.b(_cursor, "appPackageName")
-          val _cursorIndexOfAppRemindCount: Int = CursorUtil.b(_cursor, "appRemindCount")
-          val _cursorIndexOfAppIsInstalled: Int = CursorUtil.b(_cursor, "appIsInstalled")
-          val _cursorIndexOfFromByAppSearch: Int = CursorUtil.b(_cursor, "fromByAppSearch")
-          val _cursorIndexOfDownloadDurationMillis: Int = CursorUtil.b(_cursor, "downloadDurationMillis")
-          val _cursorIndexOfSearchTerms3: Int = CursorUtil.b(_cursor, "searchTerms3")
-          val _cursorIndexOfDownloadSource: Int = CursorUtil.b(_cursor, "enterWebSource")
-          val _cursorIndexOfDhSessionId: Int = CursorUtil.b(_cursor, "dhSessionId")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, "url")
+          val _cursorIndexOfFileName: Int = getColumnIndexOrThrow(_cursor, "fileName")
+          val _cursorIndexOfFilePath: Int = getColumnIndexOrThrow(_cursor, "filePath")
+          val _cursorIndexOfContentType: Int = getColumnIndexOrThrow(_cursor, "contentType")
+          val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+          val _cursorIndexOfCurrentBytesCopied: Int = getColumnIndexOrThrow(_cursor, "currentBytesCopied")
+          val _cursorIndexOfContentLength: Int = getColumnIndexOrThrow(_cursor, "contentLength")
+          val _cursorIndexOfIconPath: Int = getColumnIndexOrThrow(_cursor, "iconPath")
+          val _cursorIndexOfCreateTime: Int = getColumnIndexOrThrow(_cursor, "createTime")
+          val _cursorIndexOfUserPause: Int = getColumnIndexOrThrow(_cursor, "userPause")
+          val _cursorIndexOfReferrerUrl: Int = getColumnIndexOrThrow(_cursor, "referrerUrl")
+          val _cursorIndexOfConnectionCount: Int = getColumnIndexOrThrow(_cursor, "connectionCount")
+          val _cursorIndexOfSupportsResume: Int = getColumnIndexOrThrow(_cursor, "supportsResume")
+          val _cursorIndexOfSearchTerms: Int = getColumnIndexOrThrow(_cursor, "searchTerms")
+          val _cursorIndexOfSearchTerms2: Int = getColumnIndexOrThrow(_cursor, "searchTerms2")
+          val _cursorIndexOfAppName: Int = getColumnIndexOrThrow(_cursor, "appName")
+          val _cursorIndexOfAppPackageName: Int = getColumnIndexOrThrow(_cursor, "appPackageName")
+          val _cursorIndexOfAppRemindCount: Int = getColumnIndexOrThrow(_cursor, "appRemindCount")
+          val _cursorIndexOfAppIsInstalled: Int = getColumnIndexOrThrow(_cursor, "appIsInstalled")
+          val _cursorIndexOfFromByAppSearch: Int = getColumnIndexOrThrow(_cursor, "fromByAppSearch")
+          val _cursorIndexOfDownloadDurationMillis: Int = getColumnIndexOrThrow(_cursor, "downloadDurationMillis")
+          val _cursorIndexOfSearchTerms3: Int = getColumnIndexOrThrow(_cursor, "searchTerms3")
+          val _cursorIndexOfDownloadSource: Int = getColumnIndexOrThrow(_cursor, "enterWebSource")
+          val _cursorIndexOfDhSessionId: Int = getColumnIndexOrThrow(_cursor, "dhSessionId")
           val _result: DownloadEntity?
           if (_cursor.moveToFirst()) {
             val _tmpId: String = _cursor.getString(_cursorIndexOfId)
@@ -798,7 +799,7 @@ class DownloadDao_Impl(
             val _tmpContentType: String? =
                 if (_cursor.isNull(_cursorIndexOfContentType)) null else _cursor.getString(_cursorIndexOfContentType)
             val _tmp: Int = _cursor.getInt(_cursorIndexOfStatus)
-            val _tmpStatus: DownloadStatus = statusConverter.fromCode(_tmp)
+            val _tmpStatus: DownloadStatus = DownloadStatusCodec.fromCode(_tmp)
             val _tmpCurrentBytesCopied: Long = _cursor.getLong(_cursorIndexOfCurrentBytesCopied)
             val _tmpContentLength: Long = _cursor.getLong(_cursorIndexOfContentLength)
             val _tmpIconPath: String? =
@@ -841,10 +842,10 @@ class DownloadDao_Impl(
       }
 
       // Every re-run of call() reuses the id bound when the flow was created, so _statement has to
-      // live as long as this callable. j() therefore waits for finalize instead of following each
+      // live as long as this callable. release() therefore waits for finalize instead of following each
       // query.
       protected fun finalize() {
-        _statement.j()
+        _statement.release()
       }
     })
   }
@@ -860,7 +861,7 @@ class DownloadDao_Impl(
     // Each id gets one placeholder: three ids give "id IN (?,?,?)" with bindings at positions 1 to
     // 3. The collection size is bounded by SQLite's limit on host parameters in one statement. An
     // empty collection gives "IN ()", which SQLite treats as false, so no rows come back.
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     // Results are ordered newest createTime first, not in the order of ids. A duplicated id still
     // matches its row once, and an id with no row is simply absent from the list.
     _stringBuilder.append(") ORDER BY createTime DESC")
@@ -874,33 +875,33 @@ class DownloadDao_Impl(
     val _cancellationSignal: CancellationSignal = CancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<DownloadEntity>> {
       override fun call(): List<DownloadEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.b(_cursor, "id")
-          val _cursorIndexOfUrl: Int = CursorUtil.b(_cursor, "url")
-          val _cursorIndexOfFileName: Int = CursorUtil.b(_cursor, "fileName")
-          val _cursorIndexOfFilePath: Int = CursorUtil.b(_cursor, "filePath")
-          val _cursorIndexOfContentType: Int = CursorUtil.b(_cursor, "contentType")
-          val _cursorIndexOfStatus: Int = CursorUtil.b(_cursor, "status")
-          val _cursorIndexOfCurrentBytesCopied: Int = CursorUtil.b(_cursor, "currentBytesCopied")
-          val _cursorIndexOfContentLength: Int = CursorUtil.b(_cursor, "contentLength")
-          val _cursorIndexOfIconPath: Int = CursorUtil.b(_cursor, "iconPath")
-          val _cursorIndexOfCreateTime: Int = CursorUtil.b(_cursor, "createTime")
-          val _cursorIndexOfUserPause: Int = CursorUtil.b(_cursor, "userPause")
-          val _cursorIndexOfReferrerUrl: Int = CursorUtil.b(_cursor, "referrerUrl")
-          val _cursorIndexOfConnectionCount: Int = CursorUtil.b(_cursor, "connectionCount")
-          val _cursorIndexOfSupportsResume: Int = CursorUtil.b(_cursor, "supportsResume")
-          val _cursorIndexOfSearchTerms: Int = CursorUtil.b(_cursor, "searchTerms")
-          val _cursorIndexOfSearchTerms2: Int = CursorUtil.b(_cursor, "searchTerms2")
-          val _cursorIndexOfAppName: Int = CursorUtil.b(_cursor, "appName")
-          val _cursorIndexOfAppPackageName: Int = CursorUtil.b(_cursor, "appPackageName")
-          val _cursorIndexOfAppRemindCount: Int = CursorUtil.b(_cursor, "appRemindCount")
-          val _cursorIndexOfAppIsInstalled: Int = CursorUtil.b(_cursor, "appIsInstalled")
-          val _cursorIndexOfFromByAppSearch: Int = CursorUtil.b(_cursor, "fromByAppSearch")
-          val _cursorIndexOfDownloadDurationMillis: Int = CursorUtil.b(_cursor, "downloadDurationMillis")
-          val _cursorIndexOfSearchTerms3: Int = CursorUtil.b(_cursor, "searchTerms3")
-          val _cursorIndexOfDownloadSource: Int = CursorUtil.b(_cursor, "enterWebSource")
-          val _cursorIndexOfDhSessionId: Int = CursorUtil.b(_cursor, "dhSessionId")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, "url")
+          val _cursorIndexOfFileName: Int = getColumnIndexOrThrow(_cursor, "fileName")
+          val _cursorIndexOfFilePath: Int = getColumnIndexOrThrow(_cursor, "filePath")
+          val _cursorIndexOfContentType: Int = getColumnIndexOrThrow(_cursor, "contentType")
+          val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+          val _cursorIndexOfCurrentBytesCopied: Int = getColumnIndexOrThrow(_cursor, "currentBytesCopied")
+          val _cursorIndexOfContentLength: Int = getColumnIndexOrThrow(_cursor, "contentLength")
+          val _cursorIndexOfIconPath: Int = getColumnIndexOrThrow(_cursor, "iconPath")
+          val _cursorIndexOfCreateTime: Int = getColumnIndexOrThrow(_cursor, "createTime")
+          val _cursorIndexOfUserPause: Int = getColumnIndexOrThrow(_cursor, "userPause")
+          val _cursorIndexOfReferrerUrl: Int = getColumnIndexOrThrow(_cursor, "referrerUrl")
+          val _cursorIndexOfConnectionCount: Int = getColumnIndexOrThrow(_cursor, "connectionCount")
+          val _cursorIndexOfSupportsResume: Int = getColumnIndexOrThrow(_cursor, "supportsResume")
+          val _cursorIndexOfSearchTerms: Int = getColumnIndexOrThrow(_cursor, "searchTerms")
+          val _cursorIndexOfSearchTerms2: Int = getColumnIndexOrThrow(_cursor, "searchTerms2")
+          val _cursorIndexOfAppName: Int = getColumnIndexOrThrow(_cursor, "appName")
+          val _cursorIndexOfAppPackageName: Int = getColumnIndexOrThrow(_cursor, "appPackageName")
+          val _cursorIndexOfAppRemindCount: Int = getColumnIndexOrThrow(_cursor, "appRemindCount")
+          val _cursorIndexOfAppIsInstalled: Int = getColumnIndexOrThrow(_cursor, "appIsInstalled")
+          val _cursorIndexOfFromByAppSearch: Int = getColumnIndexOrThrow(_cursor, "fromByAppSearch")
+          val _cursorIndexOfDownloadDurationMillis: Int = getColumnIndexOrThrow(_cursor, "downloadDurationMillis")
+          val _cursorIndexOfSearchTerms3: Int = getColumnIndexOrThrow(_cursor, "searchTerms3")
+          val _cursorIndexOfDownloadSource: Int = getColumnIndexOrThrow(_cursor, "enterWebSource")
+          val _cursorIndexOfDhSessionId: Int = getColumnIndexOrThrow(_cursor, "dhSessionId")
           val _result: MutableList<DownloadEntity> = ArrayList(_cursor.count)
           while (_cursor.moveToNext()) {
             val _tmpId: String = _cursor.getString(_cursorIndexOfId)
@@ -910,7 +911,7 @@ class DownloadDao_Impl(
             val _tmpContentType: String? =
                 if (_cursor.isNull(_cursorIndexOfContentType)) null else _cursor.getString(_cursorIndexOfContentType)
             val _tmp: Int = _cursor.getInt(_cursorIndexOfStatus)
-            val _tmpStatus: DownloadStatus = statusConverter.fromCode(_tmp)
+            val _tmpStatus: DownloadStatus = DownloadStatusCodec.fromCode(_tmp)
             val _tmpCurrentBytesCopied: Long = _cursor.getLong(_cursorIndexOfCurrentBytesCopied)
             val _tmpContentLength: Long = _cursor.getLong(_cursorIndexOfContentLength)
             val _tmpIconPath: String? =
@@ -947,7 +948,7 @@ class DownloadDao_Impl(
           return _result
         } finally {
           _cursor.close()
-          _statement.j()
+          _statement.release()
         }
       }
     })
@@ -963,7 +964,7 @@ class DownloadDao_Impl(
     val _cancellationSignal: CancellationSignal = CancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<String>> {
       override fun call(): List<String> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false)
         try {
           val _result: MutableList<String> = ArrayList(_cursor.count)
           while (_cursor.moveToNext()) {
@@ -975,7 +976,7 @@ class DownloadDao_Impl(
           return _result
         } finally {
           _cursor.close()
-          _statement.j()
+          _statement.release()
         }
       }
     })
@@ -992,7 +993,7 @@ class DownloadDao_Impl(
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT * FROM download WHERE userPause == ? AND status in (")
     val _inputSize: Int = statuses.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     // userPause takes position 1, so the statuses bind from position 2 and the query needs
@@ -1005,40 +1006,40 @@ class DownloadDao_Impl(
     // Each status is converted with the same toCode used on insert, so the IN list compares stored
     // codes. An empty statuses collection matches no rows.
     for (_item: DownloadStatus in statuses) {
-      val _tmp: Int = statusConverter.toCode(_item)
+      val _tmp: Int = DownloadStatusCodec.toCode(_item)
       _statement.bindLong(_argIndex, _tmp.toLong())
       _argIndex++
     }
     val _cancellationSignal: CancellationSignal = CancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<DownloadEntity>> {
       override fun call(): List<DownloadEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.b(_cursor, "id")
-          val _cursorIndexOfUrl: Int = CursorUtil.b(_cursor, "url")
-          val _cursorIndexOfFileName: Int = CursorUtil.b(_cursor, "fileName")
-          val _cursorIndexOfFilePath: Int = CursorUtil.b(_cursor, "filePath")
-          val _cursorIndexOfContentType: Int = CursorUtil.b(_cursor, "contentType")
-          val _cursorIndexOfStatus: Int = CursorUtil.b(_cursor, "status")
-          val _cursorIndexOfCurrentBytesCopied: Int = CursorUtil.b(_cursor, "currentBytesCopied")
-          val _cursorIndexOfContentLength: Int = CursorUtil.b(_cursor, "contentLength")
-          val _cursorIndexOfIconPath: Int = CursorUtil.b(_cursor, "iconPath")
-          val _cursorIndexOfCreateTime: Int = CursorUtil.b(_cursor, "createTime")
-          val _cursorIndexOfUserPause: Int = CursorUtil.b(_cursor, "userPause")
-          val _cursorIndexOfReferrerUrl: Int = CursorUtil.b(_cursor, "referrerUrl")
-          val _cursorIndexOfConnectionCount: Int = CursorUtil.b(_cursor, "connectionCount")
-          val _cursorIndexOfSupportsResume: Int = CursorUtil.b(_cursor, "supportsResume")
-          val _cursorIndexOfSearchTerms: Int = CursorUtil.b(_cursor, "searchTerms")
-          val _cursorIndexOfSearchTerms2: Int = CursorUtil.b(_cursor, "searchTerms2")
-          val _cursorIndexOfAppName: Int = CursorUtil.b(_cursor, "appName")
-          val _cursorIndexOfAppPackageName: Int = CursorUtil.b(_cursor, "appPackageName")
-          val _cursorIndexOfAppRemindCount: Int = CursorUtil.b(_cursor, "appRemindCount")
-          val _cursorIndexOfAppIsInstalled: Int = CursorUtil.b(_cursor, "appIsInstalled")
-          val _cursorIndexOfFromByAppSearch: Int = CursorUtil.b(_cursor, "fromByAppSearch")
-          val _cursorIndexOfDownloadDurationMillis: Int = CursorUtil.b(_cursor, "downloadDurationMillis")
-          val _cursorIndexOfSearchTerms3: Int = CursorUtil.b(_cursor, "searchTerms3")
-          val _cursorIndexOfDownloadSource: Int = CursorUtil.b(_cursor, "enterWebSource")
-          val _cursorIndexOfDhSessionId: Int = CursorUtil.b(_cursor, "dhSessionId")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, "url")
+          val _cursorIndexOfFileName: Int = getColumnIndexOrThrow(_cursor, "fileName")
+          val _cursorIndexOfFilePath: Int = getColumnIndexOrThrow(_cursor, "filePath")
+          val _cursorIndexOfContentType: Int = getColumnIndexOrThrow(_cursor, "contentType")
+          val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+          val _cursorIndexOfCurrentBytesCopied: Int = getColumnIndexOrThrow(_cursor, "currentBytesCopied")
+          val _cursorIndexOfContentLength: Int = getColumnIndexOrThrow(_cursor, "contentLength")
+          val _cursorIndexOfIconPath: Int = getColumnIndexOrThrow(_cursor, "iconPath")
+          val _cursorIndexOfCreateTime: Int = getColumnIndexOrThrow(_cursor, "createTime")
+          val _cursorIndexOfUserPause: Int = getColumnIndexOrThrow(_cursor, "userPause")
+          val _cursorIndexOfReferrerUrl: Int = getColumnIndexOrThrow(_cursor, "referrerUrl")
+          val _cursorIndexOfConnectionCount: Int = getColumnIndexOrThrow(_cursor, "connectionCount")
+          val _cursorIndexOfSupportsResume: Int = getColumnIndexOrThrow(_cursor, "supportsResume")
+          val _cursorIndexOfSearchTerms: Int = getColumnIndexOrThrow(_cursor, "searchTerms")
+          val _cursorIndexOfSearchTerms2: Int = getColumnIndexOrThrow(_cursor, "searchTerms2")
+          val _cursorIndexOfAppName: Int = getColumnIndexOrThrow(_cursor, "appName")
+          val _cursorIndexOfAppPackageName: Int = getColumnIndexOrThrow(_cursor, "appPackageName")
+          val _cursorIndexOfAppRemindCount: Int = getColumnIndexOrThrow(_cursor, "appRemindCount")
+          val _cursorIndexOfAppIsInstalled: Int = getColumnIndexOrThrow(_cursor, "appIsInstalled")
+          val _cursorIndexOfFromByAppSearch: Int = getColumnIndexOrThrow(_cursor, "fromByAppSearch")
+          val _cursorIndexOfDownloadDurationMillis: Int = getColumnIndexOrThrow(_cursor, "downloadDurationMillis")
+          val _cursorIndexOfSearchTerms3: Int = getColumnIndexOrThrow(_cursor, "searchTerms3")
+          val _cursorIndexOfDownloadSource: Int = getColumnIndexOrThrow(_cursor, "enterWebSource")
+          val _cursorIndexOfDhSessionId: Int = getColumnIndexOrThrow(_cursor, "dhSessionId")
           val _result: MutableList<DownloadEntity> = ArrayList(_cursor.count)
           while (_cursor.moveToNext()) {
             val _tmpId: String = _cursor.getString(_cursorIndexOfId)
@@ -1048,7 +1049,7 @@ class DownloadDao_Impl(
             val _tmpContentType: String? =
                 if (_cursor.isNull(_cursorIndexOfContentType)) null else _cursor.getString(_cursorIndexOfContentType)
             val _tmp: Int = _cursor.getInt(_cursorIndexOfStatus)
-            val _tmpStatus: DownloadStatus = statusConverter.fromCode(_tmp)
+            val _tmpStatus: DownloadStatus = DownloadStatusCodec.fromCode(_tmp)
             val _tmpCurrentBytesCopied: Long = _cursor.getLong(_cursorIndexOfCurrentBytesCopied)
             val _tmpContentLength: Long = _cursor.getLong(_cursorIndexOfContentLength)
             val _tmpIconPath: String? =
@@ -1085,7 +1086,7 @@ class DownloadDao_Impl(
           return _result
         } finally {
           _cursor.close()
-          _statement.j()
+          _statement.release()
         }
       }
     })
@@ -1098,16 +1099,16 @@ class DownloadDao_Impl(
   override suspend fun updateContentLength(id: String, contentLength: Long): Unit = CoroutinesRoom.execute(__db,
       true, object : Callable<Unit> {
     override fun call() {
-      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateContentLength.a()
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateContentLength.acquire()
       _stmt.bindLong(1, contentLength)
       _stmt.bindString(2, id)
       try {
-        __db.c()
+        __db.beginTransaction()
         try {
-          _stmt.x()
-          __db.n()
+          _stmt.executeUpdateDelete()
+          __db.setTransactionSuccessful()
         } finally {
-          __db.j()
+          __db.endTransaction()
         }
       } finally {
         __preparedStmtOfUpdateContentLength.release(_stmt)
@@ -1121,16 +1122,16 @@ class DownloadDao_Impl(
    */
   override suspend fun updateBytesCopied(id: String, bytesCopied: Long): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     override fun call() {
-      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateBytesCopied.a()
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateBytesCopied.acquire()
       _stmt.bindLong(1, bytesCopied)
       _stmt.bindString(2, id)
       try {
-        __db.c()
+        __db.beginTransaction()
         try {
-          _stmt.x()
-          __db.n()
+          _stmt.executeUpdateDelete()
+          __db.setTransactionSuccessful()
         } finally {
-          __db.j()
+          __db.endTransaction()
         }
       } finally {
         __preparedStmtOfUpdateBytesCopied.release(_stmt)
@@ -1144,15 +1145,15 @@ class DownloadDao_Impl(
    */
   override suspend fun resetDownloadDuration(id: String): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     override fun call() {
-      val _stmt: SupportSQLiteStatement = __preparedStmtOfResetDownloadDuration.a()
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfResetDownloadDuration.acquire()
       _stmt.bindString(1, id)
       try {
-        __db.c()
+        __db.beginTransaction()
         try {
-          _stmt.x()
-          __db.n()
+          _stmt.executeUpdateDelete()
+          __db.setTransactionSuccessful()
         } finally {
-          __db.j()
+          __db.endTransaction()
         }
       } finally {
         __preparedStmtOfResetDownloadDuration.release(_stmt)
@@ -1167,16 +1168,16 @@ class DownloadDao_Impl(
   override suspend fun addDownloadDuration(id: String, durationMillis: Long): Unit = CoroutinesRoom.execute(__db,
       true, object : Callable<Unit> {
     override fun call() {
-      val _stmt: SupportSQLiteStatement = __preparedStmtOfAddDownloadDuration.a()
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfAddDownloadDuration.acquire()
       _stmt.bindLong(1, durationMillis)
       _stmt.bindString(2, id)
       try {
-        __db.c()
+        __db.beginTransaction()
         try {
-          _stmt.x()
-          __db.n()
+          _stmt.executeUpdateDelete()
+          __db.setTransactionSuccessful()
         } finally {
-          __db.j()
+          __db.endTransaction()
         }
       } finally {
         __preparedStmtOfAddDownloadDuration.release(_stmt)
@@ -1190,16 +1191,16 @@ class DownloadDao_Impl(
    */
   override suspend fun updateIconPath(id: String, iconPath: String): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     override fun call() {
-      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateIconPath.a()
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateIconPath.acquire()
       _stmt.bindString(1, iconPath)
       _stmt.bindString(2, id)
       try {
-        __db.c()
+        __db.beginTransaction()
         try {
-          _stmt.x()
-          __db.n()
+          _stmt.executeUpdateDelete()
+          __db.setTransactionSuccessful()
         } finally {
-          __db.j()
+          __db.endTransaction()
         }
       } finally {
         __preparedStmtOfUpdateIconPath.release(_stmt)
@@ -1217,17 +1218,17 @@ class DownloadDao_Impl(
     appPackageName: String,
   ): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     override fun call() {
-      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateAppInfo.a()
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateAppInfo.acquire()
       _stmt.bindString(1, appName)
       _stmt.bindString(2, appPackageName)
       _stmt.bindString(3, id)
       try {
-        __db.c()
+        __db.beginTransaction()
         try {
-          _stmt.x()
-          __db.n()
+          _stmt.executeUpdateDelete()
+          __db.setTransactionSuccessful()
         } finally {
-          __db.j()
+          __db.endTransaction()
         }
       } finally {
         __preparedStmtOfUpdateAppInfo.release(_stmt)
@@ -1242,17 +1243,17 @@ class DownloadDao_Impl(
   override suspend fun updateAppInstalledFlag(packageName: String, isInstalled: Boolean): Unit = CoroutinesRoom.execute(__db,
       true, object : Callable<Unit> {
     override fun call() {
-      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateAppInstalledFlag.a()
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateAppInstalledFlag.acquire()
       val _tmp: Int = if (isInstalled) 1 else 0
       _stmt.bindLong(1, _tmp.toLong())
       _stmt.bindString(2, packageName)
       try {
-        __db.c()
+        __db.beginTransaction()
         try {
-          _stmt.x()
-          __db.n()
+          _stmt.executeUpdateDelete()
+          __db.setTransactionSuccessful()
         } finally {
-          __db.j()
+          __db.endTransaction()
         }
       } finally {
         __preparedStmtOfUpdateAppInstalledFlag.release(_stmt)
@@ -1267,16 +1268,16 @@ class DownloadDao_Impl(
   override suspend fun updateRemindCount(id: String, remindCount: Int): Unit = CoroutinesRoom.execute(__db,
       true, object : Callable<Unit> {
     override fun call() {
-      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateRemindCount.a()
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateRemindCount.acquire()
       _stmt.bindLong(1, remindCount.toLong())
       _stmt.bindString(2, id)
       try {
-        __db.c()
+        __db.beginTransaction()
         try {
-          _stmt.x()
-          __db.n()
+          _stmt.executeUpdateDelete()
+          __db.setTransactionSuccessful()
         } finally {
-          __db.j()
+          __db.endTransaction()
         }
       } finally {
         __preparedStmtOfUpdateRemindCount.release(_stmt)
@@ -1299,33 +1300,33 @@ class DownloadDao_Impl(
     val _cancellationSignal: CancellationSignal = CancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<DownloadEntity>> {
       override fun call(): List<DownloadEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.b(_cursor, "id")
-          val _cursorIndexOfUrl: Int = CursorUtil.b(_cursor, "url")
-          val _cursorIndexOfFileName: Int = CursorUtil.b(_cursor, "fileName")
-          val _cursorIndexOfFilePath: Int = CursorUtil.b(_cursor, "filePath")
-          val _cursorIndexOfContentType: Int = CursorUtil.b(_cursor, "contentType")
-          val _cursorIndexOfStatus: Int = CursorUtil.b(_cursor, "status")
-          val _cursorIndexOfCurrentBytesCopied: Int = CursorUtil.b(_cursor, "currentBytesCopied")
-          val _cursorIndexOfContentLength: Int = CursorUtil.b(_cursor, "contentLength")
-          val _cursorIndexOfIconPath: Int = CursorUtil.b(_cursor, "iconPath")
-          val _cursorIndexOfCreateTime: Int = CursorUtil.b(_cursor, "createTime")
-          val _cursorIndexOfUserPause: Int = CursorUtil.b(_cursor, "userPause")
-          val _cursorIndexOfReferrerUrl: Int = CursorUtil.b(_cursor, "referrerUrl")
-          val _cursorIndexOfConnectionCount: Int = CursorUtil.b(_cursor, "connectionCount")
-          val _cursorIndexOfSupportsResume: Int = CursorUtil.b(_cursor, "supportsResume")
-          val _cursorIndexOfSearchTerms: Int = CursorUtil.b(_cursor, "searchTerms")
-          val _cursorIndexOfSearchTerms2: Int = CursorUtil.b(_cursor, "searchTerms2")
-          val _cursorIndexOfAppName: Int = CursorUtil.b(_cursor, "appName")
-          val _cursorIndexOfAppPackageName: Int = CursorUtil.b(_cursor, "appPackageName")
-          val _cursorIndexOfAppRemindCount: Int = CursorUtil.b(_cursor, "appRemindCount")
-          val _cursorIndexOfAppIsInstalled: Int = CursorUtil.b(_cursor, "appIsInstalled")
-          val _cursorIndexOfFromByAppSearch: Int = CursorUtil.b(_cursor, "fromByAppSearch")
-          val _cursorIndexOfDownloadDurationMillis: Int = CursorUtil.b(_cursor, "downloadDurationMillis")
-          val _cursorIndexOfSearchTerms3: Int = CursorUtil.b(_cursor, "searchTerms3")
-          val _cursorIndexOfDownloadSource: Int = CursorUtil.b(_cursor, "enterWebSource")
-          val _cursorIndexOfDhSessionId: Int = CursorUtil.b(_cursor, "dhSessionId")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, "url")
+          val _cursorIndexOfFileName: Int = getColumnIndexOrThrow(_cursor, "fileName")
+          val _cursorIndexOfFilePath: Int = getColumnIndexOrThrow(_cursor, "filePath")
+          val _cursorIndexOfContentType: Int = getColumnIndexOrThrow(_cursor, "contentType")
+          val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+          val _cursorIndexOfCurrentBytesCopied: Int = getColumnIndexOrThrow(_cursor, "currentBytesCopied")
+          val _cursorIndexOfContentLength: Int = getColumnIndexOrThrow(_cursor, "contentLength")
+          val _cursorIndexOfIconPath: Int = getColumnIndexOrThrow(_cursor, "iconPath")
+          val _cursorIndexOfCreateTime: Int = getColumnIndexOrThrow(_cursor, "createTime")
+          val _cursorIndexOfUserPause: Int = getColumnIndexOrThrow(_cursor, "userPause")
+          val _cursorIndexOfReferrerUrl: Int = getColumnIndexOrThrow(_cursor, "referrerUrl")
+          val _cursorIndexOfConnectionCount: Int = getColumnIndexOrThrow(_cursor, "connectionCount")
+          val _cursorIndexOfSupportsResume: Int = getColumnIndexOrThrow(_cursor, "supportsResume")
+          val _cursorIndexOfSearchTerms: Int = getColumnIndexOrThrow(_cursor, "searchTerms")
+          val _cursorIndexOfSearchTerms2: Int = getColumnIndexOrThrow(_cursor, "searchTerms2")
+          val _cursorIndexOfAppName: Int = getColumnIndexOrThrow(_cursor, "appName")
+          val _cursorIndexOfAppPackageName: Int = getColumnIndexOrThrow(_cursor, "appPackageName")
+          val _cursorIndexOfAppRemindCount: Int = getColumnIndexOrThrow(_cursor, "appRemindCount")
+          val _cursorIndexOfAppIsInstalled: Int = getColumnIndexOrThrow(_cursor, "appIsInstalled")
+          val _cursorIndexOfFromByAppSearch: Int = getColumnIndexOrThrow(_cursor, "fromByAppSearch")
+          val _cursorIndexOfDownloadDurationMillis: Int = getColumnIndexOrThrow(_cursor, "downloadDurationMillis")
+          val _cursorIndexOfSearchTerms3: Int = getColumnIndexOrThrow(_cursor, "searchTerms3")
+          val _cursorIndexOfDownloadSource: Int = getColumnIndexOrThrow(_cursor, "enterWebSource")
+          val _cursorIndexOfDhSessionId: Int = getColumnIndexOrThrow(_cursor, "dhSessionId")
           val _result: MutableList<DownloadEntity> = ArrayList(_cursor.count)
           while (_cursor.moveToNext()) {
             val _tmpId: String = _cursor.getString(_cursorIndexOfId)
@@ -1335,7 +1336,7 @@ class DownloadDao_Impl(
             val _tmpContentType: String? =
                 if (_cursor.isNull(_cursorIndexOfContentType)) null else _cursor.getString(_cursorIndexOfContentType)
             val _tmp: Int = _cursor.getInt(_cursorIndexOfStatus)
-            val _tmpStatus: DownloadStatus = statusConverter.fromCode(_tmp)
+            val _tmpStatus: DownloadStatus = DownloadStatusCodec.fromCode(_tmp)
             val _tmpCurrentBytesCopied: Long = _cursor.getLong(_cursorIndexOfCurrentBytesCopied)
             val _tmpContentLength: Long = _cursor.getLong(_cursorIndexOfContentLength)
             val _tmpIconPath: String? =
@@ -1372,7 +1373,7 @@ class DownloadDao_Impl(
           return _result
         } finally {
           _cursor.close()
-          _statement.j()
+          _statement.release()
         }
       }
     })
@@ -1384,16 +1385,16 @@ class DownloadDao_Impl(
   override suspend fun updateFileName(id: String, fileName: String): Unit = CoroutinesRoom.execute(__db, true,
       object : Callable<Unit> {
     override fun call() {
-      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateFileName.a()
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateFileName.acquire()
       _stmt.bindString(1, fileName)
       _stmt.bindString(2, id)
       try {
-        __db.c()
+        __db.beginTransaction()
         try {
-          _stmt.x()
-          __db.n()
+          _stmt.executeUpdateDelete()
+          __db.setTransactionSuccessful()
         } finally {
-          __db.j()
+          __db.endTransaction()
         }
       } finally {
         __preparedStmtOfUpdateFileName.release(_stmt)
@@ -1406,16 +1407,16 @@ class DownloadDao_Impl(
    */
   override suspend fun updateFilePath(id: String, filePath: String): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     override fun call() {
-      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateFilePath.a()
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateFilePath.acquire()
       _stmt.bindString(1, filePath)
       _stmt.bindString(2, id)
       try {
-        __db.c()
+        __db.beginTransaction()
         try {
-          _stmt.x()
-          __db.n()
+          _stmt.executeUpdateDelete()
+          __db.setTransactionSuccessful()
         } finally {
-          __db.j()
+          __db.endTransaction()
         }
       } finally {
         __preparedStmtOfUpdateFilePath.release(_stmt)
@@ -1429,16 +1430,16 @@ class DownloadDao_Impl(
   override suspend fun updateContentType(id: String, contentType: String): Unit = CoroutinesRoom.execute(__db,
       true, object : Callable<Unit> {
     override fun call() {
-      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateContentType.a()
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateContentType.acquire()
       _stmt.bindString(1, contentType)
       _stmt.bindString(2, id)
       try {
-        __db.c()
+        __db.beginTransaction()
         try {
-          _stmt.x()
-          __db.n()
+          _stmt.executeUpdateDelete()
+          __db.setTransactionSuccessful()
         } finally {
-          __db.j()
+          __db.endTransaction()
         }
       } finally {
         __preparedStmtOfUpdateContentType.release(_stmt)
@@ -1462,18 +1463,18 @@ class DownloadDao_Impl(
     connectionCount: Int,
   ): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     override fun call() {
-      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateStatusConnection.a()
-      val _tmp: Int = statusConverter.toCode(status)
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateStatusConnection.acquire()
+      val _tmp: Int = DownloadStatusCodec.toCode(status)
       _stmt.bindLong(1, _tmp.toLong())
       _stmt.bindLong(2, connectionCount.toLong())
       _stmt.bindString(3, id)
       try {
-        __db.c()
+        __db.beginTransaction()
         try {
-          _stmt.x()
-          __db.n()
+          _stmt.executeUpdateDelete()
+          __db.setTransactionSuccessful()
         } finally {
-          __db.j()
+          __db.endTransaction()
         }
       } finally {
         __preparedStmtOfUpdateStatusConnection.release(_stmt)
@@ -1489,17 +1490,17 @@ class DownloadDao_Impl(
     supportsResume: Boolean,
   ): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     override fun call() {
-      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateSupportsResume.a()
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateSupportsResume.acquire()
       val _tmp: Int = if (supportsResume) 1 else 0
       _stmt.bindLong(1, _tmp.toLong())
       _stmt.bindString(2, id)
       try {
-        __db.c()
+        __db.beginTransaction()
         try {
-          _stmt.x()
-          __db.n()
+          _stmt.executeUpdateDelete()
+          __db.setTransactionSuccessful()
         } finally {
-          __db.j()
+          __db.endTransaction()
         }
       } finally {
         __preparedStmtOfUpdateSupportsResume.release(_stmt)
@@ -1514,16 +1515,16 @@ class DownloadDao_Impl(
   override suspend fun updateUserPause(id: String, userPause: Int): Unit = CoroutinesRoom.execute(__db,
       true, object : Callable<Unit> {
     override fun call() {
-      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateUserPause.a()
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateUserPause.acquire()
       _stmt.bindLong(1, userPause.toLong())
       _stmt.bindString(2, id)
       try {
-        __db.c()
+        __db.beginTransaction()
         try {
-          _stmt.x()
-          __db.n()
+          _stmt.executeUpdateDelete()
+          __db.setTransactionSuccessful()
         } finally {
-          __db.j()
+          __db.endTransaction()
         }
       } finally {
         __preparedStmtOfUpdateUserPause.release(_stmt)
@@ -1537,16 +1538,16 @@ class DownloadDao_Impl(
   override suspend fun updateSessionId(id: String, sessionId: String): Unit = CoroutinesRoom.execute(__db,
       true, object : Callable<Unit> {
     override fun call() {
-      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateSessionId.a()
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateSessionId.acquire()
       _stmt.bindString(1, sessionId)
       _stmt.bindString(2, id)
       try {
-        __db.c()
+        __db.beginTransaction()
         try {
-          _stmt.x()
-          __db.n()
+          _stmt.executeUpdateDelete()
+          __db.setTransactionSuccessful()
         } finally {
-          __db.j()
+          __db.endTransaction()
         }
       } finally {
         __preparedStmtOfUpdateSessionId.release(_stmt)

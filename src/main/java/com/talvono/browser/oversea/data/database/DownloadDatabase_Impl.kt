@@ -3,6 +3,7 @@ package com.talvono.browser.oversea.data.database
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Column
@@ -10,8 +11,7 @@ import androidx.room.util.TableInfo.ForeignKey
 import androidx.room.util.TableInfo.Index
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
-import app.browser.fragments.LazyProviderDispatcher
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 internal class DownloadDatabase_Impl : DownloadDatabase() {
     /**
@@ -19,7 +19,7 @@ internal class DownloadDatabase_Impl : DownloadDatabase() {
      * from building two.
      */
     private val downloadDaoLazy =
-        lazy(LazyProviderDispatcher(24, this))
+        lazy { DownloadDao_Impl(this) }
 
     override val downloadDao: DownloadDao
         get() = downloadDaoLazy.value
@@ -28,7 +28,7 @@ internal class DownloadDatabase_Impl : DownloadDatabase() {
         val _openCallback = RoomOpenHelper(
             config,
             object : RoomOpenHelper.Delegate(10) {
-                override fun createAllTables(database: FrameworkSQLiteDatabase) {
+                override fun createAllTables(database: SupportSQLiteDatabase) {
                     database.execSQL("CREATE TABLE IF NOT EXISTS `download` (`id` TEXT NOT NULL, `url` TEXT NOT NULL, `fileName` TEXT NOT NULL, `filePath` TEXT NOT NULL, `contentType` TEXT, `status` INTEGER NOT NULL, `currentBytesCopied` INTEGER NOT NULL, `contentLength` INTEGER NOT NULL, `iconPath` TEXT, `createTime` INTEGER NOT NULL, `userPause` INTEGER NOT NULL, `referrerUrl` TEXT, `connectionCount` INTEGER NOT NULL, `supportsResume` INTEGER NOT NULL, `searchTerms` TEXT, `searchTerms2` TEXT, `appName` TEXT, `appPackageName` TEXT, `appRemindCount` INTEGER NOT NULL, `appIsInstalled` INTEGER NOT NULL, `fromByAppSearch` INTEGER NOT NULL, `downloadDurationMillis` INTEGER NOT NULL, `searchTerms3` TEXT, `enterWebSource` INTEGER NOT NULL, `dhSessionId` TEXT, PRIMARY KEY(`id`))")
                     database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
                     // This hash must match the first hash given to RoomOpenHelper. A mismatch on
@@ -37,18 +37,18 @@ internal class DownloadDatabase_Impl : DownloadDatabase() {
                     database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '24a088a53a65f34fb2f381fd0953d5b9')")
                 }
 
-                override fun dropAllTables(database: FrameworkSQLiteDatabase) {
+                override fun dropAllTables(database: SupportSQLiteDatabase) {
                     database.execSQL("DROP TABLE IF EXISTS `download`")
                     if (this@DownloadDatabase_Impl.mCallbacks != null) {
                         for (_db in this@DownloadDatabase_Impl.mCallbacks.orEmpty()) {
-                            _db.javaClass
+                            _db.onDestructiveMigration(database)
                         }
                     }
                 }
 
                 // Called only when the file is newly created, after createAllTables has made
                 // `download` and the master table.
-                override fun onCreate(database: FrameworkSQLiteDatabase) {
+                override fun onCreate(database: SupportSQLiteDatabase) {
                     if (this@DownloadDatabase_Impl.mCallbacks != null) {
                         for (_db in this@DownloadDatabase_Impl.mCallbacks.orEmpty()) {
                             _db.onCreate(database)
@@ -58,7 +58,7 @@ internal class DownloadDatabase_Impl : DownloadDatabase() {
 
                 // mDatabase and the invalidation tracker are set up before user callbacks, so a
                 // callback that queries or observes `download` works from its first call.
-                override fun onOpen(database: FrameworkSQLiteDatabase) {
+                override fun onOpen(database: SupportSQLiteDatabase) {
                     this@DownloadDatabase_Impl.mDatabase = database
                     this@DownloadDatabase_Impl.internalInitInvalidationTracker(database)
                     if (this@DownloadDatabase_Impl.mCallbacks != null) {
@@ -68,16 +68,16 @@ internal class DownloadDatabase_Impl : DownloadDatabase() {
                     }
                 }
 
-                override fun onPostMigrate(database: FrameworkSQLiteDatabase) {
+                override fun onPostMigrate(database: SupportSQLiteDatabase) {
                 }
 
                 // Removes FTS sync triggers before migrations so they cannot fire on altered
                 // tables. No FTS table exists in this schema.
-                override fun onPreMigrate(database: FrameworkSQLiteDatabase) {
+                override fun onPreMigrate(database: SupportSQLiteDatabase) {
                     dropFtsSyncTriggers(database)
                 }
 
-                override fun onValidateSchema(database: FrameworkSQLiteDatabase): RoomOpenHelper.ValidationResult {
+                override fun onValidateSchema(database: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
                     val _columnsDownload: HashMap<String, Column> = HashMap<String, Column>(25)
                     // `id` is TEXT NOT NULL and holds key position 1, so every row needs a
                     // caller-supplied id. All other columns use position 0.
@@ -128,6 +128,22 @@ internal class DownloadDatabase_Impl : DownloadDatabase() {
         return _helper
     }
 
+    override fun clearAllTables() {
+        super.assertNotMainThread()
+        val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
+        try {
+            super.beginTransaction()
+            _db.execSQL("DELETE FROM `download`")
+            super.setTransactionSuccessful()
+        } finally {
+            super.endTransaction()
+            _db.query("PRAGMA wal_checkpoint(FULL)").close()
+            if (!_db.isWriteAheadLoggingEnabled) {
+                _db.execSQL("VACUUM")
+            }
+        }
+    }
+
     /**
      * The single name must match the table created above. The empty maps mean no FTS shadow tables
      * and no views are tracked.
@@ -143,12 +159,12 @@ internal class DownloadDatabase_Impl : DownloadDatabase() {
         return _typeConvertersMap
     }
 
-    override fun getRequiredAutoMigrationSpecs(): Set<Class<Any>> = HashSet<Class<Any>>()
+    override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> = HashSet<Class<out AutoMigrationSpec>>()
 
     /**
      * Empty list: upgrades to version 10 depend entirely on migrations registered on the builder.
      */
-    override fun getAutoMigrations(autoMigrationSpecs: LinkedHashMap<Class<out Any>, Any>): List<Migration> {
+    override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         val _autoMigrations: MutableList<Migration> = ArrayList<Migration>()
         return _autoMigrations
     }

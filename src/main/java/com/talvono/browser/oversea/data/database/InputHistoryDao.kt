@@ -5,6 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
+import androidx.room.Update
 import com.talvono.browser.oversea.data.bean.InputHistoryEntity
 
 @Dao
@@ -12,46 +13,46 @@ abstract class InputHistoryDao {
     /**
      * Returns null when no row has this content; content is used as the lookup key for upserts.
      */
-    @Query("SELECT * FROM input_history_entity WHERE content = :content")
-    abstract suspend fun getInputHistoryByContent(content: String): InputHistoryEntity?
+    @Query("SELECT * FROM input_history WHERE content = :content")
+    abstract suspend fun findByContent(content: String): InputHistoryEntity?
 
-    @Query("SELECT * FROM input_history_entity ORDER BY access_timestamp DESC")
-    abstract suspend fun getInputHistory(limit: Int, ascending: Boolean): List<InputHistoryEntity>
+    @Query("SELECT * FROM input_history WHERE isUrl = :isUrl ORDER BY ts DESC LIMIT :limit")
+    abstract suspend fun findRecent(limit: Int, isUrl: Boolean): List<InputHistoryEntity>
 
-    @Query("SELECT * FROM input_history_entity")
+    @Query("SELECT * FROM input_history WHERE title IS NULL AND isUrl = 1")
     abstract suspend fun getAllInputHistory(): List<InputHistoryEntity>
 
     /**
      * Deletes every row with this content.
      */
-    @Query("DELETE FROM input_history_entity WHERE content = :content")
-    abstract suspend fun deleteInputHistory(content: String)
+    @Query("DELETE FROM input_history WHERE content = :content")
+    abstract suspend fun deleteByContent(content: String)
 
-    @Query("DELETE FROM input_history_entity")
+    @Query("DELETE FROM input_history")
     abstract suspend fun deleteAllInputHistory()
 
     /**
-     * ABORT makes a duplicate primary key throw rather than overwrite.
+     * REPLACE overwrites a row with the same primary key.
      */
-    @Insert(onConflict = OnConflictStrategy.ABORT)
-    abstract suspend fun addInputHistory(history: InputHistoryEntity)
-
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract suspend fun insertInputHistory(history: InputHistoryEntity)
+    abstract suspend fun insert(history: InputHistoryEntity)
+
+    @Update
+    abstract suspend fun updateInputHistory(history: InputHistoryEntity)
 
     @Transaction
     open suspend fun insertOrUpdateInputHistory(history: InputHistoryEntity) {
         // The lookup and write share the transaction, so a concurrent call cannot add the same
         // content in between.
-        val existing = getInputHistoryByContent(history.content)
+        val existing = findByContent(history.content)
         if (existing == null) {
-            addInputHistory(history)
+            insert(history)
         } else {
             // Keep the stored row's id so the existing entry is replaced
             history.copy(id = existing.id).let {
-                // REPLACE overwrites the stored row with every field of the new history, not only
+                // The update overwrites the stored row with every field of the new history, not only
                 // the timestamp.
-                insertInputHistory(it)
+                updateInputHistory(it)
             }
         }
     }

@@ -3,12 +3,14 @@ package com.talvono.browser.oversea.data.database
 import android.database.Cursor
 import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
+import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.query
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.providers.ClearInputHistoryTask
@@ -21,7 +23,7 @@ import java.util.concurrent.Callable
  * inTransaction = true; reads pass false and get a cancellation signal.
  */
 internal class InputHistoryDao_Impl(
-  val __db: RoomDatabase,
+  @JvmField val __db: RoomDatabase,
 ) : InputHistoryDao() {
   val __insertAdapterOfInputHistoryEntity: EntityInsertionAdapter<InputHistoryEntity> =
       object : EntityInsertionAdapter<InputHistoryEntity>(__db) {
@@ -50,8 +52,8 @@ internal class InputHistoryDao_Impl(
     }
   }
 
-  val __updateAdapterOfInputHistoryEntity: EntityInsertionAdapter<InputHistoryEntity> =
-      object : EntityInsertionAdapter<InputHistoryEntity>(__db) {
+  @JvmField val __updateAdapterOfInputHistoryEntity: EntityDeletionOrUpdateAdapter<InputHistoryEntity> =
+      object : EntityDeletionOrUpdateAdapter<InputHistoryEntity>(__db) {
     // With OR ABORT, a constraint violation aborts this statement and undoes its changes.
     override fun createQuery(): String =
         "UPDATE OR ABORT `input_history` SET `id` = ?,`isUrl` = ?,`content` = ?,`title` = ?,`ts` = ? WHERE `id` = ?"
@@ -85,7 +87,7 @@ internal class InputHistoryDao_Impl(
    * A SharedSQLiteStatement is compiled once and reused, so every acquire() must be paired with
    * release().
    */
-  val __preparedStmtOfDeleteAllInputHistory: SharedSQLiteStatement = object :
+  @JvmField val __preparedStmtOfDeleteAllInputHistory: SharedSQLiteStatement = object :
       SharedSQLiteStatement(__db) {
     override fun createQuery(): String {
       val _query: String = "DELETE FROM input_history"
@@ -102,7 +104,7 @@ internal class InputHistoryDao_Impl(
   }
 
   override suspend fun deleteAllInputHistory() {
-    return CoroutinesRoom.execute(__db, true, ClearInputHistoryTask(this))
+    CoroutinesRoom.execute(__db, true, ClearInputHistoryTask(this))
   }
 
   public override suspend fun deleteByContent(content: String) {
@@ -142,17 +144,17 @@ internal class InputHistoryDao_Impl(
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, content)
     // Lets cancellation of the calling coroutine abort the running query.
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, Callable<InputHistoryEntity?> {
-      val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+      val _cursor: Cursor = query(__db, _statement, false, null)
       try {
         // Throws if a column is absent from the SELECT * result, for example after a schema
         // change.
-        val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-        val _cursorIndexOfIsUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isUrl")
-        val _cursorIndexOfContent: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "content")
-        val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-        val _cursorIndexOfTs: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ts")
+        val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+        val _cursorIndexOfIsUrl: Int = getColumnIndexOrThrow(_cursor, "isUrl")
+        val _cursorIndexOfContent: Int = getColumnIndexOrThrow(_cursor, "content")
+        val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+        val _cursorIndexOfTs: Int = getColumnIndexOrThrow(_cursor, "ts")
         val _result: InputHistoryEntity?
         if (_cursor.moveToFirst()) {
           val _tmpId: Long?
@@ -200,16 +202,16 @@ internal class InputHistoryDao_Impl(
     _statement.bindLong(_argIndex, _tmp.toLong())
     _argIndex = 2
     _statement.bindLong(_argIndex, limit.toLong())
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal,
         Callable<List<InputHistoryEntity>> {
-      val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+      val _cursor: Cursor = query(__db, _statement, false, null)
       try {
-        val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-        val _cursorIndexOfIsUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isUrl")
-        val _cursorIndexOfContent: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "content")
-        val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-        val _cursorIndexOfTs: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ts")
+        val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+        val _cursorIndexOfIsUrl: Int = getColumnIndexOrThrow(_cursor, "isUrl")
+        val _cursorIndexOfContent: Int = getColumnIndexOrThrow(_cursor, "content")
+        val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+        val _cursorIndexOfTs: Int = getColumnIndexOrThrow(_cursor, "ts")
         // Presized to the row count, so the loop never grows the list.
         val _result: MutableList<InputHistoryEntity> = ArrayList<InputHistoryEntity>(_cursor.count)
         while (_cursor.moveToNext()) {
@@ -245,20 +247,20 @@ internal class InputHistoryDao_Impl(
     })
   }
 
-  public override suspend fun findUrlsWithoutTitle(): List<InputHistoryEntity> {
+  public override suspend fun getAllInputHistory(): List<InputHistoryEntity> {
     // IS NULL is required here, because "title = NULL" would never match.
     val _sql: String = "SELECT * FROM input_history WHERE title IS NULL AND isUrl = 1"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal,
         Callable<List<InputHistoryEntity>> {
-      val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+      val _cursor: Cursor = query(__db, _statement, false, null)
       try {
-        val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-        val _cursorIndexOfIsUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isUrl")
-        val _cursorIndexOfContent: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "content")
-        val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-        val _cursorIndexOfTs: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ts")
+        val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+        val _cursorIndexOfIsUrl: Int = getColumnIndexOrThrow(_cursor, "isUrl")
+        val _cursorIndexOfContent: Int = getColumnIndexOrThrow(_cursor, "content")
+        val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+        val _cursorIndexOfTs: Int = getColumnIndexOrThrow(_cursor, "ts")
         val _result: MutableList<InputHistoryEntity> = ArrayList<InputHistoryEntity>(_cursor.count)
         while (_cursor.moveToNext()) {
           val _item: InputHistoryEntity
@@ -316,7 +318,7 @@ internal class InputHistoryDao_Impl(
     }
   }
 
-  override suspend fun insertInputHistory(entity: InputHistoryEntity) {
-    return CoroutinesRoom.execute(__db, true, DatabaseReadWriteTask(this, 1, entity))
+  override suspend fun updateInputHistory(entity: InputHistoryEntity) {
+    CoroutinesRoom.execute(__db, true, DatabaseReadWriteTask(this, 1, entity))
   }
 }

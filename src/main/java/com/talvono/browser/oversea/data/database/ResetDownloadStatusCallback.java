@@ -1,11 +1,11 @@
 package com.talvono.browser.oversea.data.database;
 
 import androidx.room.RoomDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public final class ResetDownloadStatusCallback extends RoomDatabase.b_2 {
+public final class ResetDownloadStatusCallback extends RoomDatabase.Callback {
     @Override
-    public final void b(FrameworkSQLiteDatabase database) {
-        database.r("UPDATE download SET status = 1 WHERE status = 0");
+    public final void onOpen(SupportSQLiteDatabase database) {
+        database.execSQL("UPDATE download SET status = 1 WHERE status = 0");
     }
 }

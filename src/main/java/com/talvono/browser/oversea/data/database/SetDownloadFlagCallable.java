@@ -2,12 +2,13 @@ package com.talvono.browser.oversea.data.database;
 
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
 /**
  * Writes the enabled flag for one download row through the DAO's shared
- * updateAppInstalledStatement.
+ * __preparedStmtOfUpdateAppInstalledFlag.
  */
 public final class SetDownloadFlagCallable implements Callable {
     public final DownloadDao_Impl dao;
@@ -23,23 +24,23 @@ public final class SetDownloadFlagCallable implements Callable {
     @Override
     public final Object call() {
         DownloadDao_Impl downloadDao_Impl = this.dao;
-        SharedSQLiteStatement sharedSQLiteStatement = downloadDao_Impl.updateAppInstalledStatement;
-        RoomDatabase roomDatabase = downloadDao_Impl.database;
-        J2.e_2 statement = sharedSQLiteStatement.a();
+        SharedSQLiteStatement sharedSQLiteStatement = downloadDao_Impl.__preparedStmtOfUpdateAppInstalledFlag;
+        RoomDatabase roomDatabase = downloadDao_Impl.__db;
+        SupportSQLiteStatement statement = sharedSQLiteStatement.acquire();
         // Parameter 1 is the flag stored as a number (true gives 1, false gives 0); parameter 2 is
         // the row id.
-        statement.e0(1, this.enabled ? 1L : 0L);
-        statement.t(2, this.id);
+        statement.bindLong(1, this.enabled ? 1L : 0L);
+        statement.bindString(2, this.id);
         try {
-            roomDatabase.c();
+            roomDatabase.beginTransaction();
             try {
-                statement.x();
-                roomDatabase.n();
+                statement.executeUpdateDelete();
+                roomDatabase.setTransactionSuccessful();
             } finally {
-                roomDatabase.j();
+                roomDatabase.endTransaction();
             }
         } finally {
-            sharedSQLiteStatement.c(statement);
+            sharedSQLiteStatement.release(statement);
         }
         return kotlin.Unit.INSTANCE;
     }

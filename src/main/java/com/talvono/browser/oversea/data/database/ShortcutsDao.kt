@@ -10,15 +10,18 @@ import com.talvono.browser.oversea.data.bean.ShortcutsEntity
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal abstract class ShortcutsDao {
+abstract class ShortcutsDao {
 
-  @Query("SELECT * FROM short_cuts ORDER BY position ASC")
+  @Query("SELECT * FROM home_shortcuts2 ORDER BY position ASC")
   abstract fun observeAll(): Flow<List<ShortcutsEntity>>
 
-  @Query("SELECT * FROM short_cuts WHERE url = :url")
+  @Query("SELECT * FROM home_shortcuts2 ORDER BY position ASC")
+  abstract suspend fun getAllShortcuts(): List<ShortcutsEntity>
+
+  @Query("SELECT * FROM home_shortcuts2 WHERE url = :url")
   abstract suspend fun findByUrl(url: String): List<ShortcutsEntity>
 
-  @Query("SELECT * FROM short_cuts ORDER BY position DESC LIMIT 1")
+  @Query("SELECT * FROM home_shortcuts2 ORDER BY position DESC LIMIT 1")
   abstract suspend fun findLastShortcut(): ShortcutsEntity?
 
   @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -48,7 +51,7 @@ internal abstract class ShortcutsDao {
   @Update
   abstract suspend fun updateShortcuts(shortcuts: List<ShortcutsEntity>)
 
-  @Query("DELETE FROM short_cuts WHERE url = :url")
+  @Query("DELETE FROM home_shortcuts2 WHERE url = :url")
   abstract suspend fun deleteByUrl(url: String)
 
   // Inserts the shortcut one position after the current last one (0 when there is none).
@@ -65,6 +68,6 @@ internal abstract class ShortcutsDao {
     insertShortcut(shortcut.copy(position = lastPosition))
   }
 
-  @Query("DELETE FROM short_cuts")
+  @Query("DELETE FROM home_shortcuts2")
   abstract suspend fun deleteAll()
 }

@@ -8,8 +8,9 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.query
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.talvono.browser.oversea.data.bean.ShortcutsEntity
@@ -23,16 +24,18 @@ import java.util.concurrent.Callable
 public class ShortcutsDao_Impl(
   __db: RoomDatabase,
 ) : ShortcutsDao() {
-  private val __db: RoomDatabase
+  @JvmField val __db: RoomDatabase
 
   private val __insertionAdapterOfShortcutsEntity: EntityInsertionAdapter<ShortcutsEntity>
 
-  private val __updateAdapterOfShortcutsEntity: EntityDeletionOrUpdateAdapter<ShortcutsEntity>
+  @JvmField val __updateAdapterOfShortcutsEntity: EntityDeletionOrUpdateAdapter<ShortcutsEntity>
 
   /**
    * One compiled DELETE, reused by every deleteByUrl call instead of being prepared on each call.
    */
   private val __preparedStmtOfDeleteByUrl: SharedSQLiteStatement
+
+  private val __preparedStmtOfDeleteAll: SharedSQLiteStatement
 
   init {
     this.__db = __db
@@ -110,6 +113,9 @@ public class ShortcutsDao_Impl(
     }
     this.__preparedStmtOfDeleteByUrl = object : SharedSQLiteStatement(__db) {
       public override fun createQuery(): String = "DELETE FROM home_shortcuts2 WHERE url = ?"
+    }
+    this.__preparedStmtOfDeleteAll = object : SharedSQLiteStatement(__db) {
+      public override fun createQuery(): String = "DELETE FROM home_shortcuts2"
     }
   }
 
@@ -192,6 +198,23 @@ public class ShortcutsDao_Impl(
     }
   })
 
+  public override suspend fun deleteAll(): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+    public override fun call() {
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteAll.acquire()
+      try {
+        __db.beginTransaction()
+        try {
+          _stmt.executeUpdateDelete()
+          __db.setTransactionSuccessful()
+        } finally {
+          __db.endTransaction()
+        }
+      } finally {
+        __preparedStmtOfDeleteAll.release(_stmt)
+      }
+    }
+  })
+
   public override fun observeAll(): Flow<List<ShortcutsEntity>> {
     // A null position sorts first here. Rows with equal positions come back in no guaranteed
     // order.
@@ -201,14 +224,14 @@ public class ShortcutsDao_Impl(
     // query and emits a fresh list.
     return CoroutinesRoom.createFlow(__db, false, arrayOf("home_shortcuts2"), object : Callable<List<ShortcutsEntity>> {
       public override fun call(): List<ShortcutsEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "url")
-          val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-          val _cursorIndexOfImageUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl")
-          val _cursorIndexOfIsUserAdded: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isUserAdded")
-          val _cursorIndexOfPosition: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "position")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, "url")
+          val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+          val _cursorIndexOfImageUrl: Int = getColumnIndexOrThrow(_cursor, "imageUrl")
+          val _cursorIndexOfIsUserAdded: Int = getColumnIndexOrThrow(_cursor, "isUserAdded")
+          val _cursorIndexOfPosition: Int = getColumnIndexOrThrow(_cursor, "position")
           // The count sizes the list up front. With 10 rows the list is allocated for exactly 10.
           val _result: MutableList<ShortcutsEntity> = ArrayList<ShortcutsEntity>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -262,17 +285,17 @@ public class ShortcutsDao_Impl(
     val _sql: String = "SELECT * FROM home_shortcuts2 ORDER BY position"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     // Cancelling the calling coroutine uses this signal to abort the running query.
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<ShortcutsEntity>> {
       public override fun call(): List<ShortcutsEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "url")
-          val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-          val _cursorIndexOfImageUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl")
-          val _cursorIndexOfIsUserAdded: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isUserAdded")
-          val _cursorIndexOfPosition: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "position")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, "url")
+          val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+          val _cursorIndexOfImageUrl: Int = getColumnIndexOrThrow(_cursor, "imageUrl")
+          val _cursorIndexOfIsUserAdded: Int = getColumnIndexOrThrow(_cursor, "isUserAdded")
+          val _cursorIndexOfPosition: Int = getColumnIndexOrThrow(_cursor, "position")
           val _result: MutableList<ShortcutsEntity> = ArrayList<ShortcutsEntity>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: ShortcutsEntity
@@ -316,26 +339,26 @@ public class ShortcutsDao_Impl(
     })
   }
 
-  public override suspend fun findByUrl(url: String): ShortcutsEntity? {
+  public override suspend fun findByUrl(url: String): List<ShortcutsEntity> {
     // When several rows share a url, only the first one the cursor yields is returned, and which
     // one that is is not fixed.
     val _sql: String = "SELECT * FROM home_shortcuts2 WHERE url = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, url)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<ShortcutsEntity?> {
-      public override fun call(): ShortcutsEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<ShortcutsEntity>> {
+      public override fun call(): List<ShortcutsEntity> {
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "url")
-          val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-          val _cursorIndexOfImageUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl")
-          val _cursorIndexOfIsUserAdded: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isUserAdded")
-          val _cursorIndexOfPosition: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "position")
-          val _result: ShortcutsEntity?
-          if (_cursor.moveToFirst()) {
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, "url")
+          val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+          val _cursorIndexOfImageUrl: Int = getColumnIndexOrThrow(_cursor, "imageUrl")
+          val _cursorIndexOfIsUserAdded: Int = getColumnIndexOrThrow(_cursor, "isUserAdded")
+          val _cursorIndexOfPosition: Int = getColumnIndexOrThrow(_cursor, "position")
+          val _result: MutableList<ShortcutsEntity> = ArrayList<ShortcutsEntity>(_cursor.getCount())
+          while (_cursor.moveToNext()) {
             val _tmpId: String
             _tmpId = _cursor.getString(_cursorIndexOfId)
             val _tmpUrl: String
@@ -362,9 +385,7 @@ public class ShortcutsDao_Impl(
             } else {
               _tmpPosition = _cursor.getInt(_cursorIndexOfPosition)
             }
-            _result = ShortcutsEntity(_tmpId,_tmpUrl,_tmpTitle,_tmpImageUrl,_tmpIsUserAdded,_tmpPosition)
-          } else {
-            _result = null
+            _result.add(ShortcutsEntity(_tmpId,_tmpUrl,_tmpTitle,_tmpImageUrl,_tmpIsUserAdded,_tmpPosition))
           }
           return _result
         }
@@ -382,17 +403,17 @@ public class ShortcutsDao_Impl(
     // yields null.
     val _sql: String = "SELECT * FROM home_shortcuts2 ORDER BY position DESC LIMIT 1"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<ShortcutsEntity?> {
       public override fun call(): ShortcutsEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "url")
-          val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-          val _cursorIndexOfImageUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl")
-          val _cursorIndexOfIsUserAdded: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isUserAdded")
-          val _cursorIndexOfPosition: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "position")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, "url")
+          val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+          val _cursorIndexOfImageUrl: Int = getColumnIndexOrThrow(_cursor, "imageUrl")
+          val _cursorIndexOfIsUserAdded: Int = getColumnIndexOrThrow(_cursor, "isUserAdded")
+          val _cursorIndexOfPosition: Int = getColumnIndexOrThrow(_cursor, "position")
           val _result: ShortcutsEntity?
           if (_cursor.moveToFirst()) {
             val _tmpId: String

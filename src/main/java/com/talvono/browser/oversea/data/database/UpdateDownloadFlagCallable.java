@@ -2,11 +2,12 @@ package com.talvono.browser.oversea.data.database;
 
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
 /**
- * Like SetDownloadFlagCallable, but uses updateSupportsResumeStatement, so it writes a different
+ * Like SetDownloadFlagCallable, but uses __preparedStmtOfUpdateSupportsResume, so it writes a different
  * column of the same row.
  */
 public final class UpdateDownloadFlagCallable implements Callable {
@@ -23,22 +24,22 @@ public final class UpdateDownloadFlagCallable implements Callable {
     @Override
     public final Object call() {
         DownloadDao_Impl downloadDao_Impl = this.dao;
-        SharedSQLiteStatement sharedSQLiteStatement = downloadDao_Impl.updateSupportsResumeStatement;
-        RoomDatabase roomDatabase = downloadDao_Impl.database;
-        J2.e_2 statement = sharedSQLiteStatement.a();
+        SharedSQLiteStatement sharedSQLiteStatement = downloadDao_Impl.__preparedStmtOfUpdateSupportsResume;
+        RoomDatabase roomDatabase = downloadDao_Impl.__db;
+        SupportSQLiteStatement statement = sharedSQLiteStatement.acquire();
         // Parameter 1 takes 1 for true and 0 for false; parameter 2 is the download id.
-        statement.e0(1, this.enabled ? 1L : 0L);
-        statement.t(2, this.id);
+        statement.bindLong(1, this.enabled ? 1L : 0L);
+        statement.bindString(2, this.id);
         try {
-            roomDatabase.c();
+            roomDatabase.beginTransaction();
             try {
-                statement.x();
-                roomDatabase.n();
+                statement.executeUpdateDelete();
+                roomDatabase.setTransactionSuccessful();
             } finally {
-                roomDatabase.j();
+                roomDatabase.endTransaction();
             }
         } finally {
-            sharedSQLiteStatement.c(statement);
+            sharedSQLiteStatement.release(statement);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -8,9 +8,9 @@ import app.providers.VisitHistoryDataSourceFactory
 import com.talvono.browser.oversea.data.bean.VisitHistoryEntity
 
 @Dao
-internal abstract class VisitHistoryDao {
+abstract class VisitHistoryDao {
 
-    @Query("SELECT * FROM visit_history ORDER BY visitedAt DESC")
+    @Query("SELECT * FROM visit_history ORDER BY ts DESC")
     abstract suspend fun getAll(): List<VisitHistoryEntity>
 
     /**
@@ -20,39 +20,39 @@ internal abstract class VisitHistoryDao {
     abstract suspend fun findByUrl(url: String): VisitHistoryEntity?
 
     @Query(
-        value = "SELECT * FROM visit_history WHERE url LIKE '%' || :url || '%' " +
-            "AND url NOT IN (SELECT value FROM json_each(:urls)) ORDER BY visitedAt DESC"
+        value = "SELECT * FROM visit_history WHERE type NOT IN (:filter) " +
+            "AND (url LIKE :query OR title LIKE :query) ORDER BY ts DESC"
     )
     /**
-     * The url is matched as a substring by LIKE, so % or _ inside it act as wildcards. :urls must
-     * reach SQLite as JSON array text for json_each, and rows listed there are excluded.
+     * The query is matched by LIKE as given, so the caller adds the % or _ wildcards. Rows whose
+     * type is in filter are excluded.
      */
-    abstract fun findByUrls(url: String, urls: ArrayList<String>): ArrayList<VisitHistoryEntity>
+    abstract fun findByUrls(query: String, filter: ArrayList<Int>): ArrayList<VisitHistoryEntity>
 
     @Query(
-        value = "SELECT * FROM visit_history WHERE url NOT IN " +
-            "(SELECT value FROM json_each(:urls)) ORDER BY visitedAt DESC"
+        value = "SELECT * FROM visit_history WHERE type NOT IN " +
+            "(:query) ORDER BY ts DESC"
     )
     /**
-     * Same json_each exclusion as findByUrls, with no substring filter.
+     * Same type exclusion as findByUrls, with no LIKE filter.
      */
-    abstract fun observeByUrls(urls: ArrayList<String>): VisitHistoryDataSourceFactory
+    abstract fun observeByUrls(query: ArrayList<Int>): VisitHistoryDataSourceFactory
 
     @Insert
     abstract suspend fun insert(entity: VisitHistoryEntity)
 
     @Query("UPDATE visit_history SET title=:title WHERE url=:url")
-    abstract suspend fun updateTitle(url: String, title: String)
+    abstract suspend fun updateTitle(url: String, title: String?)
 
-    @Query("UPDATE visit_history SET count=:count, visitedAt=:timestamp WHERE url=:url")
+    @Query("UPDATE visit_history SET ts=:timestamp, count=:count WHERE url=:url")
     abstract suspend fun updateCount(url: String, timestamp: Long, count: Int)
 
-    @Query("UPDATE visit_history SET visitedAt=:time WHERE url=:url")
+    @Query("UPDATE visit_history SET ts=:time WHERE url=:url")
     abstract suspend fun updateVisitTime(url: String, time: Long)
 
     // Inserts a first visit, or bumps the visit count and time of an existing url.
     @Transaction
-    open suspend fun insertOrUpdateHistory(url: String, title: String, type: Int, timestamp: Long) {
+    open suspend fun insertOrUpdateHistory(url: String, title: String?, type: Int, timestamp: Long) {
         // Under @Transaction, the read and the insert or count update commit together.
         val history = findByUrl(url)
         if (history == null) {
@@ -61,11 +61,11 @@ internal abstract class VisitHistoryDao {
                 title = title,
                 type = type,
                 count = 1,
-                visitedAt = timestamp
+                ts = timestamp
             )
             insert(entity)
         } else {
-            // Example: count 3 becomes 4 and visitedAt becomes timestamp. A revisit leaves the
+            // Example: count 3 becomes 4 and ts becomes timestamp. A revisit leaves the
             // stored title and type as they were.
             updateCount(url, timestamp, history.count + 1)
         }
@@ -74,17 +74,20 @@ internal abstract class VisitHistoryDao {
     @Query("DELETE FROM visit_history WHERE url=:url")
     abstract suspend fun deleteByUrl(url: String)
 
+    @Query("DELETE FROM visit_history WHERE url=:url AND ts=:ts")
+    abstract suspend fun deleteByUrlAndTs(url: String, ts: Long)
+
     /**
-     * Only rows that are in ids and also visited at or before timestamp are deleted. An empty ids
-     * list deletes nothing.
+     * Despite its name this reads: at most limit rows whose type is not in query, most visited
+     * first.
      */
-    @Query("DELETE FROM visit_history WHERE id IN (:ids) AND visitedAt <= :timestamp")
-    abstract suspend fun deleteByIds(timestamp: Long, ids: ArrayList<Long>)
+    @Query("SELECT * FROM visit_history WHERE type NOT IN (:query) ORDER BY count DESC LIMIT :limit")
+    abstract suspend fun deleteByIds(limit: Long, query: ArrayList<Int>): List<VisitHistoryEntity>
 
     /**
      * BETWEEN includes both ends. When start > end, nothing is deleted.
      */
-    @Query("DELETE FROM visit_history WHERE visitedAt BETWEEN :start AND :end")
+    @Query("DELETE FROM visit_history WHERE ts BETWEEN :start AND :end")
     abstract suspend fun deleteBetween(start: Long, end: Long)
 
     @Query("DELETE FROM visit_history")

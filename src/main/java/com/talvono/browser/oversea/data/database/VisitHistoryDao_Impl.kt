@@ -28,7 +28,7 @@ import java.util.concurrent.Callable
 class VisitHistoryDao_Impl(
     __db: RoomDatabase,
 ) : VisitHistoryDao() {
-  val __db: RoomDatabase
+  @JvmField val __db: RoomDatabase
 
   val __insertAdapterOfVisitHistoryEntity: EntityInsertionAdapter<VisitHistoryEntity>
 
@@ -45,7 +45,9 @@ class VisitHistoryDao_Impl(
 
   val __preparedStmtOfDeleteByUrlAndTs: SharedSQLiteStatement
 
-  val __preparedStmtOfDeleteAll: SharedSQLiteStatement
+  @JvmField val __preparedStmtOfDeleteAll: SharedSQLiteStatement
+
+  private val __preparedStmtOfUpdateVisitTime: SharedSQLiteStatement
 
   init {
     this.__db = __db
@@ -98,6 +100,9 @@ class VisitHistoryDao_Impl(
     }
     this.__preparedStmtOfDeleteAll = object : SharedSQLiteStatement(__db) {
       public override fun createQuery(): String = "DELETE FROM visit_history"
+    }
+    this.__preparedStmtOfUpdateVisitTime = object : SharedSQLiteStatement(__db) {
+      public override fun createQuery(): String = "UPDATE visit_history SET ts = ? WHERE url = ?"
     }
   }
 
@@ -187,6 +192,27 @@ class VisitHistoryDao_Impl(
         }
       } finally {
         __updateAdapterOfVisitHistoryEntity_2.release(_stmt)
+      }
+    }
+  })
+
+  public override suspend fun updateVisitTime(url: String, time: Long): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+    public override fun call() {
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateVisitTime.acquire()
+      var _argIndex: Int = 1
+      _stmt.bindLong(_argIndex, time)
+      _argIndex = 2
+      _stmt.bindString(_argIndex, url)
+      try {
+        __db.beginTransaction()
+        try {
+          _stmt.executeUpdateDelete()
+          __db.setTransactionSuccessful()
+        } finally {
+          __db.endTransaction()
+        }
+      } finally {
+        __preparedStmtOfUpdateVisitTime.release(_stmt)
       }
     }
   })
