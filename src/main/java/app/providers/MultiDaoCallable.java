@@ -48,22 +48,22 @@ public final class MultiDaoCallable implements Callable {
         switch (this.kind) {
             case 0: {
                 BookmarksDao_Impl bookmarksDao_Impl = (BookmarksDao_Impl) this.dao;
-                RoomDatabase roomDatabase = bookmarksDao_Impl.database;
-                // n() is reached only if the insert did not throw. j() runs in the finally in
+                RoomDatabase roomDatabase = bookmarksDao_Impl.__db;
+                // setTransactionSuccessful() is reached only if the insert did not throw. endTransaction() runs in the finally in
                 // every case.
-                roomDatabase.c();
+                roomDatabase.beginTransaction();
                 try {
-                    bookmarksDao_Impl.insertionAdapter.insert((BookmarksEntity) this.argument);
-                    roomDatabase.n();
+                    bookmarksDao_Impl.__insertionAdapterOfBookmarksEntity.insert((BookmarksEntity) this.argument);
+                    roomDatabase.setTransactionSuccessful();
                 } finally {
-                    roomDatabase.j();
+                    roomDatabase.endTransaction();
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
                 DownloadDao_Impl downloadDao = (DownloadDao_Impl) this.dao;
                 // The query is not released in this branch. For kind 1 it is released in finalize.
-                Cursor cursor = DBUtil.query(downloadDao.database, (RoomSQLiteQuery) this.argument, false);
+                Cursor cursor = DBUtil.query(downloadDao.__db, (RoomSQLiteQuery) this.argument, false);
                 ArrayList arrayList;
                 try {
                     int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -139,20 +139,20 @@ public final class MultiDaoCallable implements Callable {
             }
             case 2: {
                 ShortcutsDao_Impl shortcutsDao_Impl = (ShortcutsDao_Impl) this.dao;
-                RoomDatabase roomDatabase2 = shortcutsDao_Impl.database;
-                roomDatabase2.c();
+                RoomDatabase roomDatabase2 = shortcutsDao_Impl.__db;
+                roomDatabase2.beginTransaction();
                 try {
-                    // The whole list goes through one c()/j() pair. If any insert throws, n() is
+                    // The whole list goes through one beginTransaction()/endTransaction() pair. If any insert throws, setTransactionSuccessful() is
                     // skipped for the entire batch.
-                    shortcutsDao_Impl.insertAdapter.insertAll((ArrayList) this.argument);
-                    roomDatabase2.n();
+                    shortcutsDao_Impl.__insertionAdapterOfShortcutsEntity.insert((ArrayList) this.argument);
+                    roomDatabase2.setTransactionSuccessful();
                 } finally {
-                    roomDatabase2.j();
+                    roomDatabase2.endTransaction();
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                RoomDatabase roomDatabase3 = ((VisitHistoryDao_Impl) this.dao).database;
+                RoomDatabase roomDatabase3 = ((VisitHistoryDao_Impl) this.dao).__db;
                 RoomSQLiteQuery roomSqlQuery = (RoomSQLiteQuery) this.argument;
                 Cursor cursor2 = DBUtil.query(roomDatabase3, roomSqlQuery, false);
                 ArrayList arrayList2;

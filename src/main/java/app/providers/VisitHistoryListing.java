@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public final class VisitHistoryListing extends LimitOffsetDataSource<VisitHistoryEntity> {
     public VisitHistoryListing(@NonNull RoomDatabase db, @NonNull RoomSQLiteQuery query, @NonNull String[] tables) {
-        super(db, query, tables);
+        super(db, query, false, tables);
     }
 
     @NonNull

@@ -14,9 +14,7 @@ import androidx.sqlite.db.SupportSQLiteStatement
 import com.talvono.browser.oversea.data.bean.BookmarkWithChildren
 import androidx.room.withTransaction
 import com.talvono.browser.oversea.data.bean.BookmarksEntity
-import app.providers.BookmarkShortcutQueryCallable
 import app.providers.MultiDaoCallable
-import app.providers.SingleRowQueryCallable
 import java.util.concurrent.Callable
 
 /**
@@ -296,7 +294,29 @@ class BookmarksDao_Impl(__db: RoomDatabase) : BookmarksDao() {
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, url)
     val _cancellationSignal: CancellationSignal? = CancellationSignal()
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, BookmarkShortcutQueryCallable(this@BookmarksDao_Impl, _statement, 0) as Callable<List<BookmarksEntity>>)
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, Callable<List<BookmarksEntity>> {
+    val _cursor: Cursor = query(__db, _statement, false, null)
+    try {
+      val _cursorIndexOfGuid: Int = getColumnIndexOrThrow(_cursor, "guid")
+      val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+      val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, "url")
+      val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+      val _cursorIndexOfParentGuid: Int = getColumnIndexOrThrow(_cursor, "parentGuid")
+      val _cursorIndexOfPosition: Int = getColumnIndexOrThrow(_cursor, "position")
+      val _result: MutableList<BookmarksEntity> = ArrayList<BookmarksEntity>(_cursor.getCount())
+      while (_cursor.moveToNext()) {
+        val _tmpUrl: String? = if (_cursor.isNull(_cursorIndexOfUrl)) null else _cursor.getString(_cursorIndexOfUrl)
+        val _tmpTitle: String? = if (_cursor.isNull(_cursorIndexOfTitle)) null else _cursor.getString(_cursorIndexOfTitle)
+        val _tmpParentGuid: String? = if (_cursor.isNull(_cursorIndexOfParentGuid)) null else _cursor.getString(_cursorIndexOfParentGuid)
+        val _tmpPosition: UInt? = if (_cursor.isNull(_cursorIndexOfPosition)) null else positionConverter.toUInt(_cursor.getInt(_cursorIndexOfPosition))
+        _result.add(BookmarksEntity(_cursor.getString(_cursorIndexOfGuid), _cursor.getInt(_cursorIndexOfType), _tmpUrl, _tmpTitle, _tmpParentGuid, _tmpPosition))
+      }
+      _result
+    } finally {
+      _cursor.close()
+      _statement.release()
+    }
+  })
   }
 
   /**
@@ -359,7 +379,29 @@ class BookmarksDao_Impl(__db: RoomDatabase) : BookmarksDao() {
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, parentGuid)
     val _cancellationSignal: CancellationSignal? = CancellationSignal()
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, BookmarkShortcutQueryCallable(this@BookmarksDao_Impl, _statement, 0) as Callable<List<BookmarksEntity>>)
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, Callable<List<BookmarksEntity>> {
+    val _cursor: Cursor = query(__db, _statement, false, null)
+    try {
+      val _cursorIndexOfGuid: Int = getColumnIndexOrThrow(_cursor, "guid")
+      val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+      val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, "url")
+      val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+      val _cursorIndexOfParentGuid: Int = getColumnIndexOrThrow(_cursor, "parentGuid")
+      val _cursorIndexOfPosition: Int = getColumnIndexOrThrow(_cursor, "position")
+      val _result: MutableList<BookmarksEntity> = ArrayList<BookmarksEntity>(_cursor.getCount())
+      while (_cursor.moveToNext()) {
+        val _tmpUrl: String? = if (_cursor.isNull(_cursorIndexOfUrl)) null else _cursor.getString(_cursorIndexOfUrl)
+        val _tmpTitle: String? = if (_cursor.isNull(_cursorIndexOfTitle)) null else _cursor.getString(_cursorIndexOfTitle)
+        val _tmpParentGuid: String? = if (_cursor.isNull(_cursorIndexOfParentGuid)) null else _cursor.getString(_cursorIndexOfParentGuid)
+        val _tmpPosition: UInt? = if (_cursor.isNull(_cursorIndexOfPosition)) null else positionConverter.toUInt(_cursor.getInt(_cursorIndexOfPosition))
+        _result.add(BookmarksEntity(_cursor.getString(_cursorIndexOfGuid), _cursor.getInt(_cursorIndexOfType), _tmpUrl, _tmpTitle, _tmpParentGuid, _tmpPosition))
+      }
+      _result
+    } finally {
+      _cursor.close()
+      _statement.release()
+    }
+  })
   }
 
   /**
@@ -376,7 +418,29 @@ class BookmarksDao_Impl(__db: RoomDatabase) : BookmarksDao() {
     _argIndex = 2
     _statement.bindLong(_argIndex, type.toLong())
     val _cancellationSignal: CancellationSignal? = CancellationSignal()
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, SingleRowQueryCallable(this@BookmarksDao_Impl, _statement, 0) as Callable<BookmarksEntity?>)
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, Callable<BookmarksEntity?> {
+    val _cursor: Cursor = query(__db, _statement, false, null)
+    try {
+      val _cursorIndexOfGuid: Int = getColumnIndexOrThrow(_cursor, "guid")
+      val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+      val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, "url")
+      val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+      val _cursorIndexOfParentGuid: Int = getColumnIndexOrThrow(_cursor, "parentGuid")
+      val _cursorIndexOfPosition: Int = getColumnIndexOrThrow(_cursor, "position")
+      var _result: BookmarksEntity? = null
+      if (_cursor.moveToFirst()) {
+        val _tmpUrl: String? = if (_cursor.isNull(_cursorIndexOfUrl)) null else _cursor.getString(_cursorIndexOfUrl)
+        val _tmpTitle: String? = if (_cursor.isNull(_cursorIndexOfTitle)) null else _cursor.getString(_cursorIndexOfTitle)
+        val _tmpParentGuid: String? = if (_cursor.isNull(_cursorIndexOfParentGuid)) null else _cursor.getString(_cursorIndexOfParentGuid)
+        val _tmpPosition: UInt? = if (_cursor.isNull(_cursorIndexOfPosition)) null else positionConverter.toUInt(_cursor.getInt(_cursorIndexOfPosition))
+        _result = BookmarksEntity(_cursor.getString(_cursorIndexOfGuid), _cursor.getInt(_cursorIndexOfType), _tmpUrl, _tmpTitle, _tmpParentGuid, _tmpPosition)
+      }
+      _result
+    } finally {
+      _cursor.close()
+      _statement.release()
+    }
+  })
   }
 
   override suspend fun insertBookmark(entity: BookmarksEntity) {

@@ -26,7 +26,7 @@ public class ShortcutsDao_Impl(
 ) : ShortcutsDao() {
   @JvmField val __db: RoomDatabase
 
-  private val __insertionAdapterOfShortcutsEntity: EntityInsertionAdapter<ShortcutsEntity>
+  @JvmField val __insertionAdapterOfShortcutsEntity: EntityInsertionAdapter<ShortcutsEntity>
 
   @JvmField val __updateAdapterOfShortcutsEntity: EntityDeletionOrUpdateAdapter<ShortcutsEntity>
 
