@@ -12,7 +12,7 @@ import com.talvono.browser.oversea.data.database.ShortcutsDao_Impl;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import app.history.util.BrowserUtils;
+import com.talvono.browser.oversea.data.database.Converters;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -40,7 +40,7 @@ public final class BookmarkShortcutQueryCallable implements Callable {
         switch (this.kind) {
             case 0: {
                 BookmarksDao_Impl bookmarksDao = (BookmarksDao_Impl) this.owner;
-                RoomDatabase roomDatabase = bookmarksDao.database;
+                RoomDatabase roomDatabase = bookmarksDao.__db;
                 RoomSQLiteQuery roomSqlQuery = this.query;
                 Cursor cursor = DBUtil.query(roomDatabase, roomSqlQuery, false);
                 ArrayList arrayList;
@@ -65,7 +65,7 @@ public final class BookmarkShortcutQueryCallable implements Callable {
                         Integer positionValue = cursor.isNull(positionIndex) ? null : Integer.valueOf(cursor.getInt(positionIndex));
                         UInt position = null;
                         if (positionValue != null) {
-                            BrowserUtils browserUtils = bookmarksDao.positionConverter;
+                            Converters browserUtils = bookmarksDao.positionConverter;
                             int intValue = positionValue.intValue();
                             // getClass() throws if positionConverter is null. The converter is not
                             // otherwise used here.
@@ -83,7 +83,7 @@ public final class BookmarkShortcutQueryCallable implements Callable {
                 return arrayList;
             }
             default: {
-                RoomDatabase roomDatabase2 = ((ShortcutsDao_Impl) this.owner).database;
+                RoomDatabase roomDatabase2 = ((ShortcutsDao_Impl) this.owner).__db;
                 RoomSQLiteQuery roomSqlQuery2 = this.query;
                 Cursor cursor2 = DBUtil.query(roomDatabase2, roomSqlQuery2, false);
                 ArrayList arrayList2;

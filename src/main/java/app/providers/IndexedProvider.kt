@@ -79,12 +79,12 @@ class IndexedProvider(@JvmField val kind: Int, @JvmField val source: Any?) : Fun
             }
 
             // A missing arguments bundle or key both give false.
-            2 -> (source as BrowserStartDownloadDialogFragment).f?.getBoolean("start_download_immediately") ?: false
+            2 -> (source as BrowserStartDownloadDialogFragment).arguments?.getBoolean("start_download_immediately") ?: false
             3 -> {
                 val fragment = source as HomeFragment
                 fragment.logger.b("showLastUnclosedPageTips navigateToBrowser", null)
-                val activity = fragment.r()
-                // When r() is not a HomeActivity only the log line runs.
+                val activity = fragment.activity
+                // When the activity is not a HomeActivity only the log line runs.
                 if (activity is HomeActivity) {
                     HomeActivity.navigateToBrowser(activity)
                 }
@@ -94,7 +94,7 @@ class IndexedProvider(@JvmField val kind: Int, @JvmField val source: Any?) : Fun
             5 -> {
                 val arg = (source as p_2).r0()
                 // API 33 adds the typed overload; below it, elements that are not Choice become
-                // null before Q6.m_2.d0 runs.
+                // null before filterNotNull runs.
                 val choices = if (Build.VERSION.SDK_INT >= 33) {
                     arg.getParcelableArray("KEY_CHOICES", Choice::class.java)
                 } else {
@@ -103,7 +103,7 @@ class IndexedProvider(@JvmField val kind: Int, @JvmField val source: Any?) : Fun
                         val tArray = Array(any.size) { index ->
                             any[index] as? Choice
                         }
-                        val filtered = Q6.m_2.d0(tArray)
+                        val filtered = tArray.filterNotNull()
                         filtered.toTypedArray()
                     } else {
                         null
@@ -119,7 +119,7 @@ class IndexedProvider(@JvmField val kind: Int, @JvmField val source: Any?) : Fun
             9 -> (source as y_2).r0().getString("KEY_LABEL_INPUT")
             // The source is returned unchanged.
             10 -> source
-            11 -> BookmarkHelper((source as BookmarkFragment).d0(), false)
+            11 -> BookmarkHelper((source as BookmarkFragment).requireContext(), false)
             12 -> {
                 source as BrowserStore
                 qa.b_2.d_2()

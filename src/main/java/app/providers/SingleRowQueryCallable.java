@@ -14,7 +14,7 @@ import com.talvono.browser.oversea.data.database.ShortcutsDao_Impl;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import app.history.util.BrowserUtils;
+import com.talvono.browser.oversea.data.database.Converters;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -46,7 +46,7 @@ public final class SingleRowQueryCallable implements Callable {
         switch (this.kind) {
             case 0: {
                 BookmarksDao_Impl bookmarksDao = (BookmarksDao_Impl) this.owner;
-                RoomDatabase roomDatabase = bookmarksDao.database;
+                RoomDatabase roomDatabase = bookmarksDao.__db;
                 RoomSQLiteQuery roomSqlQuery = this.query;
                 Cursor cursor = DBUtil.query(roomDatabase, roomSqlQuery, false);
                 BookmarksEntity bookmarksEntity = null;
@@ -68,7 +68,7 @@ public final class SingleRowQueryCallable implements Callable {
                         Integer positionValue = cursor.isNull(positionIndex) ? null : Integer.valueOf(cursor.getInt(positionIndex));
                         UInt position = null;
                         if (positionValue != null) {
-                            BrowserUtils browserUtils = bookmarksDao.positionConverter;
+                            Converters browserUtils = bookmarksDao.positionConverter;
                             int intValue = positionValue.intValue();
                             // getClass() throws if positionConverter is null. The int becomes a
                             // UInt directly.
@@ -85,7 +85,7 @@ public final class SingleRowQueryCallable implements Callable {
                 return bookmarksEntity;
             }
             case 1: {
-                RoomDatabase roomDatabase2 = ((ShortcutsDao_Impl) this.owner).database;
+                RoomDatabase roomDatabase2 = ((ShortcutsDao_Impl) this.owner).__db;
                 RoomSQLiteQuery roomSqlQuery2 = this.query;
                 Cursor cursor2 = DBUtil.query(roomDatabase2, roomSqlQuery2, false);
                 ArrayList arrayList;
@@ -113,10 +113,10 @@ public final class SingleRowQueryCallable implements Callable {
                 return arrayList;
             }
             default: {
-                // Only this branch wraps the read in c(), n() and j(). n() is reached only after
-                // every row is read without error, and j() runs in the outer finally either way.
+                // Only this branch wraps the read in beginTransaction(), setTransactionSuccessful() and endTransaction(). setTransactionSuccessful() is reached only after
+                // every row is read without error, and endTransaction() runs in the outer finally either way.
                 RoomDatabase solnoLioTabsDatabase = (RecentlyClosedTabsDatabase_Impl) ((SolnoLioTabsDaoImpl) this.owner).database;
-                solnoLioTabsDatabase.c();
+                solnoLioTabsDatabase.beginTransaction();
                 ArrayList arrayList2;
                 try {
                     // This query is not released in call. For kind 2 it is released in finalize.
@@ -135,13 +135,13 @@ public final class SingleRowQueryCallable implements Callable {
                             long createdAt = cursor3.getLong(createdAtIndex);
                             arrayList2.add(new ClosedTabEntity(uuid, title, url, createdAt));
                         }
-                        solnoLioTabsDatabase.n();
+                        solnoLioTabsDatabase.setTransactionSuccessful();
                     } finally {
-                        // The inner finally closes the cursor before the outer finally runs j().
+                        // The inner finally closes the cursor before the outer finally runs endTransaction().
                         cursor3.close();
                     }
                 } finally {
-                    solnoLioTabsDatabase.j();
+                    solnoLioTabsDatabase.endTransaction();
                 }
                 return arrayList2;
             }
