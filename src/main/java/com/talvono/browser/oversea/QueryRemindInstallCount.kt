@@ -36,5 +36,5 @@ internal suspend fun HomeViewModel.queryRemindInstallCount() {
         }
     }
     val count = applicableDownloads.size
-    homeUiState.j(HomeUiModel(Event(count)))
+    homeUiState.postValue(HomeUiModel(Event(count)))
 }

@@ -3,7 +3,7 @@ package com.talvono.browser.oversea.browser;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import kotlin.jvm.functions.Function1;
 
@@ -27,9 +27,9 @@ public final class BrowserAnimator {
   public final WeakReference<Fragment> fragmentRef;
   public final WeakReference<EngineView> engineViewRef;
   public final WeakReference<View> viewRef;
-  public final WeakReference<q_2> lifecycleOwnerRef;
+  public final WeakReference<LifecycleCoroutineScope> lifecycleOwnerRef;
 
-  public BrowserAnimator(WeakReference<Fragment> fragmentRef, WeakReference<EngineView> engineViewRef, WeakReference<View> viewRef, WeakReference<q_2> lifecycleOwnerRef) {
+  public BrowserAnimator(WeakReference<Fragment> fragmentRef, WeakReference<EngineView> engineViewRef, WeakReference<View> viewRef, WeakReference<LifecycleCoroutineScope> lifecycleOwnerRef) {
     this.fragmentRef = fragmentRef;
     this.engineViewRef = engineViewRef;
     this.viewRef = viewRef;
@@ -49,7 +49,7 @@ public final class BrowserAnimator {
     }
     // If the lifecycle owner has already been collected, nothing is started, and this method never
     // invokes onAnimationEnd.
-    q_2 lifecycleOwner = animator.lifecycleOwnerRef.get();
+    LifecycleCoroutineScope lifecycleOwner = animator.lifecycleOwnerRef.get();
     if (lifecycleOwner != null) {
       // The job receives the whole animator, not the engine view fetched above, so a null engine
       // view does not stop it from being created.

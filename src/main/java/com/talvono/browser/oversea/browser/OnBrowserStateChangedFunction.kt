@@ -3,8 +3,8 @@ package com.talvono.browser.oversea.browser
 import com.talvono.browser.oversea.AppInstance
 import app.common.ViewUtils
 import mozilla.components.browser.engine.system.SystemEngineSession
-import selector.SessionUtils
-import state.SessionState
+import mozilla.components.browser.state.selector.findTabOrCustomTab
+import mozilla.components.browser.state.state.SessionState
 import app.history.util.BrowserUtils
 
 internal class OnBrowserStateChangedFunction(
@@ -28,7 +28,7 @@ internal class OnBrowserStateChangedFunction(
             BrowserUtils.buildSearchUrl(
                 sessionState,
                 context,
-                sessionState.tab.url,
+                sessionState.content.url,
                 ViewUtils.toArrayList(menuController.store.state.tabs),
                 AppInstance.searchBaseUrl,
                 AppInstance.searchQueryParam,
@@ -45,13 +45,13 @@ internal class OnBrowserStateChangedFunction(
         // OpenExternalAppTipsView
         openExternalAppTipsView.hide()
         // 查找对应的ContextMenuSession
-        val session = SessionUtils.findSession(menuController.store.state, sessionState.id)
+        val session = menuController.store.state.findTabOrCustomTab(sessionState.id)
         // If there is no matching session, progress is left untouched.
         if (session != null) {
             val engineSession = session.engineState.engineSession
             if (engineSession is SystemEngineSession) {
                 // WebView 已加载完成而 tab 状态仍显示未完成时，通知观察者
-                if (engineSession.webView.url == sessionState.tab.url && engineSession.webView.progress == 100 && (sessionState.tab.progress != 100 || sessionState.tab.isLoading)) {
+                if (engineSession.webView.url == sessionState.content.url && engineSession.webView.progress == 100 && (sessionState.content.progress != 100 || sessionState.content.loading)) {
                     // This runs only when the WebView shows the same url at 100% while the tab
                     // still looks unfinished, and it pushes a final 100 so the tab state catches
                     // up.

@@ -4,7 +4,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.ViewModelKt;
 
 import app.history.util.BrowserUtils;
 import app.common.ViewUtils;
@@ -41,7 +41,7 @@ public final class DownloadPauseOrRetryListener implements View.OnClickListener 
                 String id = downloadEntity.getId();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
                 // Pause runs in the view model's scope and needs only the entity id.
-                kotlinx.coroutines.BuildersKt.launch(k_2.b(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BrowserDownloadTaskViewModel$pauseDownload$1(id, null));
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BrowserDownloadTaskViewModel$pauseDownload$1(id, null));
                 return;
             default:
                 Regex regex = BrowserStartDownloadDialogFragment.FILE_NAME_REGEX;

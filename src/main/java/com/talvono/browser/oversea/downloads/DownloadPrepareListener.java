@@ -4,7 +4,7 @@ import android.os.Parcelable;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.ViewModelKt;
 
 import viewmodel.BrowserDownloadTaskViewModel;
 
@@ -40,7 +40,7 @@ public final class DownloadPrepareListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
                 // Same start-download work as the task list's start button, keyed only by the
                 // entity id.
-                kotlinx.coroutines.BuildersKt.launch(k_2.b(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BrowserDownloadTaskViewModel$startDownload$1(id, null));
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BrowserDownloadTaskViewModel$startDownload$1(id, null));
                 return;
             default:
                 Regex regex = BrowserStartDownloadDialogFragment.FILE_NAME_REGEX;

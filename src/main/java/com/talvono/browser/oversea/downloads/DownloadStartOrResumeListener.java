@@ -4,7 +4,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.ViewModelKt;
 
 import app.history.util.BrowserUtils;
 import app.common.ViewUtils;
@@ -43,7 +43,7 @@ public final class DownloadStartOrResumeListener implements View.OnClickListener
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
                 // The coroutine runs in the view model's scope, so it is not tied to this click
                 // handler's view.
-                kotlinx.coroutines.BuildersKt.launch(k_2.b(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BrowserDownloadTaskViewModel$startDownload$1(id, null));
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BrowserDownloadTaskViewModel$startDownload$1(id, null));
                 return;
             default:
                 Regex regex = BrowserStartDownloadDialogFragment.FILE_NAME_REGEX;

@@ -7,7 +7,7 @@ import app.actions.ScreenshotPagerAdapter;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -37,10 +37,10 @@ public final class ScreenshotButtonListener implements View.OnClickListener {
         } else {
             child = null;
         }
-        // The child must implement CaptureCallback and pass D() before the capture coroutine is
+        // The child must implement CaptureCallback and pass isAdded() before the capture coroutine is
         // started with that child and this fragment.
-        if (child instanceof CaptureCallback && child.D()) {
-            w_2.a(screenshot.A()).b(new ScreenshotFragment$onViewCreated$5$1(child, screenshot, null));
+        if (child instanceof CaptureCallback && child.isAdded()) {
+            LifecycleOwnerKt.getLifecycleScope(screenshot.getViewLifecycleOwner()).b(new ScreenshotFragment$onViewCreated$5$1(child, screenshot, null));
         }
     }
 }

@@ -6,11 +6,11 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlinx.coroutines.BuildersKt;
 
-import m2.f_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.settings.provider.SettingsProvider;
 
@@ -34,7 +34,7 @@ public final class ClipboardCheckTask implements Runnable {
     @Override
     public final void run() {
         BrowserSearchFragment fragment = this.fragment;
-        f_2 activity = fragment.r();
+        FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             ServiceRegistry serviceRegistry = SettingsProvider.getComponents(activity);
             if (serviceRegistry != null) {
@@ -56,7 +56,7 @@ public final class ClipboardCheckTask implements Runnable {
                         boolean hasChanged = false;
                         // hasChanged stays false unless every lookup below succeeds and the text
                         // passes the StringsKt.isBlank check.
-                        Context context = fragment.u();
+                        Context context = fragment.getContext();
                         if (context != null) {
                             ServiceRegistry serviceRegistry2 = SettingsProvider.getComponents(context);
                             if (serviceRegistry2 != null) {
@@ -71,7 +71,7 @@ public final class ClipboardCheckTask implements Runnable {
                         }
                         // This is launched even when hasChanged is false, so the text is still
                         // delivered to the fragment.
-                        BuildersKt.launch(w_2.a(fragment), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new BrowserSearchFragment$onResume$1$1(fragment, hasChanged, text, null));
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new BrowserSearchFragment$onResume$1$1(fragment, hasChanged, text, null));
                     }
                 }
             }

@@ -2,7 +2,7 @@ package com.talvono.browser.oversea.settings;
 
 import kotlin.Unit;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -18,12 +18,12 @@ public final class PrivacySecurityUpdateCallback implements Function0 {
     @Override
     public final Object invoke() {
         PrivacySecurityFragment privacyFragment = this.privacyFragment;
-        // Does nothing when D() is false; otherwise it starts the preference update job on the
-        // scope taken from A().
-        if(!privacyFragment.D()) {
+        // Does nothing when isAdded() is false; otherwise it starts the preference update job on the
+        // scope taken from getViewLifecycleOwner().
+        if(!privacyFragment.isAdded()) {
             return Unit.INSTANCE;
         }
-        BuildersKt.launch(w_2.a(privacyFragment.A()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PrivacySecurityFragment$updatePreferences$2$1$1(privacyFragment, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(privacyFragment.getViewLifecycleOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PrivacySecurityFragment$updatePreferences$2$1$1(privacyFragment, null));
         return Unit.INSTANCE;
     }
 }

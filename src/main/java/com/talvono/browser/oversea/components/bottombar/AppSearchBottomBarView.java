@@ -30,18 +30,18 @@ import homenav.ToTabsTrayAction;
 
 import searchui.AppSearchInteractor;
 
-import selectors.SessionUtils;
+import mozilla.components.browser.state.selector.SelectorsKt;
 
-import browserstate.BrowserStateItem;
+import mozilla.components.browser.state.state.BrowserState;
 
-import theme.ThemeColors;
+import androidx.core.content.ContextCompat;
 
-import sessions.BrowserSession;
+import androidx.lifecycle.LifecycleOwner;
 
 import mozilla.components.lib.state.ext.FragmentKt;
 
 public final class AppSearchBottomBarView implements BottomBar.BottomBarListener, MenuPopup.OnMenuClickListener {
-    public AppSearchBottomBarView(Context context, BrowserSession lifecycleOwner, AppSearchFragment appSearchFragment, HomeActivity activity, NavController navController, BottomBar bottomBar, AppSearchInteractor interactor) {
+    public AppSearchBottomBarView(Context context, LifecycleOwner lifecycleOwner, AppSearchFragment appSearchFragment, HomeActivity activity, NavController navController, BottomBar bottomBar, AppSearchInteractor interactor) {
         this.navController = navController;
         this.bottomBar = bottomBar;
         this.interactor = interactor;
@@ -62,16 +62,16 @@ public final class AppSearchBottomBarView implements BottomBar.BottomBarListener
         if (menuButton4 != null) {
             TypedValue typedValue = new TypedValue();
             context.getTheme().resolveAttribute(R.attr.textPrimary, typedValue, true);
-            menuButton4.setColorFilter(ThemeColors.ColorResolver.resolveColor(context, typedValue.resourceId));
+            menuButton4.setColorFilter(ContextCompat.getColor(context, typedValue.resourceId));
         }
 
         bottomBar.setCanGoForwardEnabled(false);
         bottomBar.setPrivateMode(false);
         bottomBar.setListener(this);
-        FragmentKt.a(appSearchFragment, SettingsProvider.getComponents(context).getCore().getStore(), lifecycleOwner, new AppSearchBottomBarView$2(this, null));
-        FragmentKt.a(appSearchFragment, SettingsProvider.getComponents(context).getCore().getStore(), lifecycleOwner, new AppSearchBottomBarView$3(this, null));
-        BrowserStateItem state = SettingsProvider.getComponents(context).getCore().getStore().e;
-        bottomBar.setTabCount(SessionUtils.filterTabs(state, SearchEngineUtilsKt.isDefaultEngine(state)).size());
+        FragmentKt.consumeFlow(appSearchFragment, SettingsProvider.getComponents(context).getCore().getStore(), lifecycleOwner, new AppSearchBottomBarView$2(this, null));
+        FragmentKt.consumeFlow(appSearchFragment, SettingsProvider.getComponents(context).getCore().getStore(), lifecycleOwner, new AppSearchBottomBarView$3(this, null));
+        BrowserState state = SettingsProvider.getComponents(context).getCore().getStore().getState();
+        bottomBar.setTabCount(SelectorsKt.getNormalOrPrivateTabs(state, SearchEngineUtilsKt.isDefaultEngine(state)).size());
         bottomBar.setBrowsingMode2(SearchEngineUtilsKt.isDefaultEngine(state));
     }
 

@@ -2,7 +2,7 @@ package com.talvono.browser.oversea.components.bottombar
 
 import androidx.lifecycle.lifecycleScope
 
-import d9.s_2
+import mozilla.components.browser.state.state.TabSessionState
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -10,18 +10,18 @@ import kotlinx.coroutines.launch
 /**
  * Reruns both url lookups in the lifecycle scope, so they end with the owner.
  */
-class BookmarkStateCollector(private val homeMenu: HomeMenu) : FlowCollector<s_2> {
-    override suspend fun emit(value: s_2) {
+class BookmarkStateCollector(private val homeMenu: HomeMenu) : FlowCollector<TabSessionState> {
+    override suspend fun emit(value: TabSessionState) {
         // Each new url cancels the lookup still running for the previous one
         homeMenu.isPinned = false
         homeMenu.addShortcutsJob?.cancel()
         homeMenu.addShortcutsJob = homeMenu.lifecycleOwner.lifecycleScope.launch {
-            homeMenu.updateCurrentUrlIsAddShortcuts(value.b.a)
+            homeMenu.updateCurrentUrlIsAddShortcuts(value.content.url)
         }
         homeMenu.isDesktopMode = false
         homeMenu.bookmarkedJob?.cancel()
         homeMenu.bookmarkedJob = homeMenu.lifecycleOwner.lifecycleScope.launch {
-            homeMenu.updateCurrentUrlIsBookmarked(value.b.a)
+            homeMenu.updateCurrentUrlIsBookmarked(value.content.url)
         }
     }
 }

@@ -14,7 +14,7 @@ import toolbar.ToolbarItem;
 
 import appstore.ContextHolder2;
 
-import lists.ListFactory;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 import android.util.TypedValue;
@@ -26,7 +26,7 @@ import app.settings.provider.NavControllerKt;
 import app.settings.provider.SearchEngineUtilsKt;
 import app.settings.provider.SettingsProvider;
 
-import selectors.SessionUtils;
+import mozilla.components.browser.state.selector.SelectorsKt;
 
 import com.talvono.browser.oversea.HomeActivity;
 import com.talvono.browser.oversea.R;
@@ -36,24 +36,24 @@ import com.talvono.browser.oversea.view.BottomBar;
 import com.talvono.browser.oversea.view.menu.MenuButton;
 import com.talvono.browser.oversea.view.menu.MenuPopup;
 
-import browserstate.ContentStateItem;
-import browserstate.SessionState;
-import browserstate.BrowserStateItem;
-import browserstate.TabStateItem;
-import browserstate.ReaderModeState;
+import mozilla.components.browser.state.state.ContentState;
+import mozilla.components.browser.state.state.TabSessionState;
+import mozilla.components.browser.state.state.BrowserState;
+import mozilla.components.browser.state.state.SessionState;
+import mozilla.components.browser.state.state.ReaderState;
 
-import theme.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 import java.lang.ref.WeakReference;
 
-import sessions.BrowserSession;
+import androidx.lifecycle.LifecycleOwner;
 
 import mozilla.components.browser.state.store.BrowserStore;
 import mozilla.components.concept.engine.prompt.ShareData;
 import mozilla.components.lib.state.ext.FragmentKt;
 
 public final class BrowserBottomBarView implements BottomBar.BottomBarListener, MenuPopup.OnMenuClickListener {
-    public BrowserBottomBarView(Context context, BrowserSession lifecycleOwner, BaseBrowserFragment browserFragment, HomeActivity activity, NavController navController, BrowserStore browserStore, BrowserItemHandler interactor, String sessionId, BottomBar bottomBar, BrowserFragmentActionSupplier browserFragmentActionSupplier) {
+    public BrowserBottomBarView(Context context, LifecycleOwner lifecycleOwner, BaseBrowserFragment browserFragment, HomeActivity activity, NavController navController, BrowserStore browserStore, BrowserItemHandler interactor, String sessionId, BottomBar bottomBar, BrowserFragmentActionSupplier browserFragmentActionSupplier) {
         this.context = context;
         this.navController = navController;
         this.browserStore = browserStore;
@@ -75,14 +75,14 @@ public final class BrowserBottomBarView implements BottomBar.BottomBarListener, 
         if (menuButton3 != null) {
             TypedValue typedValue = new TypedValue();
             context.getTheme().resolveAttribute(R.attr.textPrimary, typedValue, true);
-            menuButton3.setColorFilter(ThemeColors.ColorResolver.resolveColor(context, typedValue.resourceId));
+            menuButton3.setColorFilter(ContextCompat.getColor(context, typedValue.resourceId));
         }
 
-        FragmentKt.a(browserFragment, ContextHolder2.getAppStore(context), lifecycleOwner, new BrowserBottomBarView$1(this, null));
-        FragmentKt.a(browserFragment, SettingsProvider.getComponents(context).getCore().getStore(), lifecycleOwner, new BrowserBottomBarView$2(this, null));
-        FragmentKt.a(browserFragment, SettingsProvider.getComponents(context).getCore().getStore(), lifecycleOwner, new BrowserBottomBarView$3(this, null));
-        BrowserStateItem state = SettingsProvider.getComponents(context).getCore().getStore().e;
-        bottomBar.setTabCount(SessionUtils.filterTabs(state, SearchEngineUtilsKt.isDefaultEngine(state)).size());
+        FragmentKt.consumeFlow(browserFragment, ContextHolder2.getAppStore(context), lifecycleOwner, new BrowserBottomBarView$1(this, null));
+        FragmentKt.consumeFlow(browserFragment, SettingsProvider.getComponents(context).getCore().getStore(), lifecycleOwner, new BrowserBottomBarView$2(this, null));
+        FragmentKt.consumeFlow(browserFragment, SettingsProvider.getComponents(context).getCore().getStore(), lifecycleOwner, new BrowserBottomBarView$3(this, null));
+        BrowserState state = SettingsProvider.getComponents(context).getCore().getStore().getState();
+        bottomBar.setTabCount(SelectorsKt.getNormalOrPrivateTabs(state, SearchEngineUtilsKt.isDefaultEngine(state)).size());
         bottomBar.setBrowsingMode2(SearchEngineUtilsKt.isDefaultEngine(state));
         bottomBar.setListener(this);
     }
@@ -127,30 +127,30 @@ public final class BrowserBottomBarView implements BottomBar.BottomBarListener, 
 
     @Override
     public final void onShareClick() {
-        TabStateItem tab = SessionUtils.findSession(browserStore.e, sessionId);
+        SessionState tab = SelectorsKt.findCustomTabOrSelectedTab(browserStore.getState(), sessionId);
         String title = null;
         String tabId;
         String url;
         // While reader mode is active the reader URL is shared instead of the page URL
         if (tab != null && (tabId = tab.getId()) != null) {
-            SessionState sessionState = SessionUtils.findTabState(browserStore.e, tabId);
-            ReaderModeState readerState;
-            if (sessionState != null && (readerState = sessionState.readerState) != null && readerState.active) {
-                url = readerState.activeUrl;
+            TabSessionState sessionState = SelectorsKt.findTab(browserStore.getState(), tabId);
+            ReaderState readerState;
+            if (sessionState != null && (readerState = sessionState.getReaderState()) != null && readerState.getActive()) {
+                url = readerState.getActiveUrl();
             } else {
-                url = tab.getContent().url;
+                url = tab.getContent().getUrl();
             }
         } else {
             url = null;
         }
-        TabStateItem currentTab = SessionUtils.findSession(browserStore.e, sessionId);
+        SessionState currentTab = SelectorsKt.findCustomTabOrSelectedTab(browserStore.getState(), sessionId);
         if (currentTab != null) {
-            ContentStateItem content = currentTab.getContent();
+            ContentState content = currentTab.getContent();
             if (content != null) {
-                title = content.title;
+                title = content.getTitle();
             }
         }
-        SettingsProvider.share(context, ListFactory.listOf(new ShareData(title, url, 2)));
+        SettingsProvider.share(context, CollectionsKt.listOf(new ShareData(title, null, url)));
     }
 
 }

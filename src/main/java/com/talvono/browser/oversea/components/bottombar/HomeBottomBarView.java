@@ -11,7 +11,7 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.view.View;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.LiveData;
 import androidx.navigation.NavController;
 
 import com.talvono.browser.oversea.AppInstance;
@@ -25,7 +25,7 @@ import com.talvono.browser.oversea.view.BottomBar;
 import com.talvono.browser.oversea.view.menu.MenuButton;
 import com.talvono.browser.oversea.view.menu.MenuPopup;
 
-import logging.DownloadLogger;
+import mozilla.components.support.base.log.logger.Logger;
 
 import tabstate.TabsTrayHolder;
 
@@ -37,24 +37,24 @@ import app.settings.provider.NavControllerKt;
 import app.settings.provider.SearchEngineUtilsKt;
 import app.settings.provider.SettingsProvider;
 
-import selectors.SessionUtils;
+import mozilla.components.browser.state.selector.SelectorsKt;
 
-import browserstate.BrowserStateItem;
+import mozilla.components.browser.state.state.BrowserState;
 
-import theme.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 import java.lang.ref.WeakReference;
 
-import sessions.BrowserSession;
+import androidx.lifecycle.LifecycleOwner;
 
 import mozilla.components.lib.state.ext.FragmentKt;
 
 public final class HomeBottomBarView implements BottomBar.BottomBarListener, MenuPopup.OnMenuClickListener {
-    public HomeBottomBarView(Context context, BrowserSession lifecycleOwner, HomeFragment homeFragment, HomeActivity activity, NavController navController, BottomBar bottomBar, Function0<Unit> resultMarker) {
+    public HomeBottomBarView(Context context, LifecycleOwner lifecycleOwner, HomeFragment homeFragment, HomeActivity activity, NavController navController, BottomBar bottomBar, Function0<Unit> resultMarker) {
         this.navController = navController;
         this.bottomBar = bottomBar;
         this.callback = resultMarker;
-        this.logger = new DownloadLogger("HomeBottomBarView");
+        this.logger = new Logger("HomeBottomBarView");
         WeakReference<MenuButton> weakReference = new WeakReference<>(bottomBar.getMenuButton());
         HomeMenuBuilder menuBuilder = new HomeMenuBuilder(context, lifecycleOwner, activity, navController, weakReference, this);
         new HomeMenu(context, lifecycleOwner, activity.getBrowsingModeManager(), true, new HomeMenuBuilder$build$1(1, menuBuilder, HomeMenuBuilder.class, "onItemTapped", "onItemTapped(Lcom/talvono/browser/oversea/components/bottombar/HomeMenu$Item;)V", 0), new CallbackDispatcher(5, menuBuilder), new MenuItemCallback(8, menuBuilder));
@@ -71,7 +71,7 @@ public final class HomeBottomBarView implements BottomBar.BottomBarListener, Men
         if (menuButton3 != null) {
             TypedValue typedValue = new TypedValue();
             context.getTheme().resolveAttribute(R.attr.textPrimary, typedValue, true);
-            menuButton3.setColorFilter(ThemeColors.ColorResolver.resolveColor(context, typedValue.resourceId));
+            menuButton3.setColorFilter(ContextCompat.getColor(context, typedValue.resourceId));
         }
 
         bottomBar.setCanGoBackEnabled(false);
@@ -79,20 +79,20 @@ public final class HomeBottomBarView implements BottomBar.BottomBarListener, Men
         bottomBar.setPrivateMode(false);
         bottomBar.setListener(this);
         BrowserApplication browserApplication = AppInstance.application;
-        A_2 updates = AppInstance.get().stateUpdates;
+        LiveData updates = AppInstance.get().stateUpdates;
         StateCallback stateCallback = new StateCallback(8, this);
-        updates.e(lifecycleOwner, new ObserverFunctionAdapter(stateCallback));
-        FragmentKt.a(homeFragment, SettingsProvider.getComponents(context).getCore().getStore(), lifecycleOwner, new HomeBottomBarView$3(this, null));
-        FragmentKt.a(homeFragment, SettingsProvider.getComponents(context).getCore().getStore(), homeFragment, new HomeBottomBarView$4(this, null));
-        BrowserStateItem state = SettingsProvider.getComponents(context).getCore().getStore().e;
-        bottomBar.setTabCount(SessionUtils.filterTabs(state, SearchEngineUtilsKt.isDefaultEngine(state)).size());
+        updates.observe(lifecycleOwner, new ObserverFunctionAdapter(stateCallback));
+        FragmentKt.consumeFlow(homeFragment, SettingsProvider.getComponents(context).getCore().getStore(), lifecycleOwner, new HomeBottomBarView$3(this, null));
+        FragmentKt.consumeFlow(homeFragment, SettingsProvider.getComponents(context).getCore().getStore(), homeFragment, new HomeBottomBarView$4(this, null));
+        BrowserState state = SettingsProvider.getComponents(context).getCore().getStore().getState();
+        bottomBar.setTabCount(SelectorsKt.getNormalOrPrivateTabs(state, SearchEngineUtilsKt.isDefaultEngine(state)).size());
         bottomBar.setBrowsingMode2(SearchEngineUtilsKt.isDefaultEngine(state));
     }
 
     public final NavController navController;
     public final BottomBar bottomBar;
     public final Function0<Unit> callback;
-    public final DownloadLogger logger;
+    public final Logger logger;
 
     @Override
     public final void onBackClick(View view) {

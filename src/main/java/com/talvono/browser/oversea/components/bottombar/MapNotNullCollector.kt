@@ -1,20 +1,20 @@
 package com.talvono.browser.oversea.components.bottombar
 
-import c9.a_2
+import mozilla.components.browser.state.selector.selectedTab
 
-import d9.b_2
-import d9.s_2
+import mozilla.components.browser.state.state.BrowserState
+import mozilla.components.browser.state.state.TabSessionState
 
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Forwards only non-null results of a_2.k, keeping the downstream type s_2.
+ * Forwards only non-null results of selectedTab, keeping the downstream type TabSessionState.
  */
 class MapNotNullCollector(
-    private val downstream: FlowCollector<s_2>
-) : FlowCollector<b_2> {
-    override suspend fun emit(value: b_2) {
+    private val downstream: FlowCollector<TabSessionState>
+) : FlowCollector<BrowserState> {
+    override suspend fun emit(value: BrowserState) {
         // States without a matching session are dropped
-        a_2.k(value)?.let { downstream.emit(it) }
+        value.selectedTab?.let { downstream.emit(it) }
     }
 }

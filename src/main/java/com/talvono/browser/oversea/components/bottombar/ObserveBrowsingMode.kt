@@ -4,11 +4,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapNotNull
 import mozilla.components.support.ktx.kotlinx.coroutines.flow.ifChanged
 import settings.isDefaultEngine
-import state.BrowserStateItem
+import mozilla.components.browser.state.state.BrowserState
 
 internal suspend fun observeBrowsingMode(
     view: BrowserBottomBarView,
-    flow: Flow<BrowserStateItem>
+    flow: Flow<BrowserState>
 ) {
     // The first value always passes, setting the initial mode; afterwards only changes reach the
     // bar.

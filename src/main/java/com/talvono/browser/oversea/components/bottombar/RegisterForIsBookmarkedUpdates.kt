@@ -13,6 +13,6 @@ class RegisterForIsBookmarkedUpdates(private val homeMenu: HomeMenu) {
             MapNotNullFlow(ContextHolder2.browserStore(homeMenu.context).flow(homeMenu.lifecycleOwner))
         // ifChanged skips states whose url matches the previous one, so lookups rerun only when
         // the url changes.
-        flow.ifChanged { it.b.a }.collect(BookmarkStateCollector(homeMenu))
+        flow.ifChanged { it.content.url }.collect(BookmarkStateCollector(homeMenu))
     }
 }

@@ -2,7 +2,7 @@ package com.talvono.browser.oversea.components.bottombar
 
 import kotlinx.coroutines.flow.Flow
 import mozilla.components.support.ktx.kotlinx.coroutines.flow.ifChanged
-import state.BrowserStateItem
+import mozilla.components.browser.state.state.BrowserState
 
 /**
  * 切换按钮的状态取 `isDefaultEngine(state)`，
@@ -15,7 +15,7 @@ internal class ToggleFlowBlock(
      * Suspends until the source ends or is cancelled; the first flag always passes, later ones
      * only on change.
      */
-    suspend fun collectToggle(source: Flow<BrowserStateItem>) =
+    suspend fun collectToggle(source: Flow<BrowserState>) =
         ToggleMappedFlow(source)
             .ifChanged()
             .collect(ToggleCollector(view))

@@ -1,12 +1,12 @@
 package com.talvono.browser.oversea.components.bottombar
 
-import G9.b_2
+import mozilla.components.concept.storage.BookmarkNode
 
 import app.settings.provider.SettingsProvider
 
 internal suspend fun HomeMenu.updateCurrentUrlIsBookmarked(url: String) {
-    val nodes: List<b_2> =
-        SettingsProvider.components(context).core().bookmarksStorage().g(url)
-    // Only nodes whose f equals the url exactly count, and other nodes returned by g are ignored.
-    isDesktopMode = nodes.any { it.f == url }
+    val nodes: List<BookmarkNode> =
+        SettingsProvider.components(context).core().bookmarksStorage().getBookmarksWithUrl(url)
+    // Only nodes whose url equals the url exactly count, and other nodes returned by getBookmarksWithUrl are ignored.
+    isDesktopMode = nodes.any { it.url == url }
 }

@@ -16,7 +16,7 @@ private suspend fun postInstallRequest(
     val application = AppInstance.application
     // Passes a copy of the entity carrying the given mimeType, with the file and install source,
     // as one Triple.
-    AppInstance.appViewModel().dialogState.j(
+    AppInstance.appViewModel().dialogState.postValue(
         InstallAppByPackageInstallerUiModel(
             Event(
                 Triple(

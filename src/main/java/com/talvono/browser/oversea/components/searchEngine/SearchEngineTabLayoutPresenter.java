@@ -8,7 +8,7 @@ import searchtabs.SearchEngineTabLayoutState;
 
 import android.content.Context;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.talvono.browser.oversea.view.SearchEngineTabLayout;
 
@@ -38,12 +38,12 @@ public final class SearchEngineTabLayoutPresenter implements ObservableValueItem
     }
 
     @Override
-    public final void onStart(v_2 owner) {
+    public final void onStart(LifecycleOwner owner) {
         ObservableValueItem.DefaultImpls.onStart(this, owner);
     }
 
     @Override
-    public final void onStop(v_2 owner) {
+    public final void onStop(LifecycleOwner owner) {
         stop();
     }
 

@@ -9,7 +9,7 @@ import menu.MenuPresenter;
 import android.content.Context;
 import android.util.TypedValue;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.settings.provider.SettingsProvider;
 
@@ -61,12 +61,12 @@ public abstract class BaseToolbarPresenter implements ObservableValueItem {
     }
 
     @Override
-    public final void onStart(v_2 owner) {
+    public final void onStart(LifecycleOwner owner) {
         ObservableValueItem.DefaultImpls.onStart(this, owner);
     }
 
     @Override
-    public final void onStop(v_2 owner) {
+    public final void onStop(LifecycleOwner owner) {
         stop();
     }
 

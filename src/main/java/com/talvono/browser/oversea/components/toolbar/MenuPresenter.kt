@@ -1,8 +1,8 @@
 package com.talvono.browser.oversea.components.toolbar
 
 import toolbar.BrowserBottomBarView
-import session.getSession
-import state.BrowserStateItem
+import mozilla.components.browser.state.selector.findCustomTabOrSelectedTab
+import mozilla.components.browser.state.state.BrowserState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapNotNull
 import mozilla.components.support.ktx.kotlinx.coroutines.flow.ifAnyChanged
@@ -11,11 +11,11 @@ class MenuPresenter(
     private val toolbarView: BrowserBottomBarView,
     private val tabId: String?
 ) {
-    suspend fun start(states: Flow<BrowserStateItem>) {
+    suspend fun start(states: Flow<BrowserState>) {
         // States with no session for tabId are dropped. update runs only when forward, back,
         // loading or progress changes, not on other tab changes.
         states.mapNotNull { state ->
-            state.getSession(tabId)
+            state.findCustomTabOrSelectedTab(tabId)
         }.ifAnyChanged { tab ->
             arrayOf(
                 tab.content.canGoForward,

@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.library.browserdownloads
 
-import androidx.lifecycle.D_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -16,12 +16,12 @@ import kotlinx.coroutines.launch
 
 class BrowserDownloadViewModel : ViewModel() {
 
-    val selectionMode = D_2(DownloadSelectionMode.Normal)
+    val selectionMode = MutableLiveData(DownloadSelectionMode.Normal)
     val selectedIds = MutableStateFlow(emptySet<String>())
 
     val storage by lazy { DownloadStorage.getInstance() }
 
-    val uiModel = D_2<BrowserDownloadUiModel>()
+    val uiModel = MutableLiveData<BrowserDownloadUiModel>()
 
     companion object {
         // Every call builds a whole new model, so any field not passed goes back to false or null.
@@ -33,7 +33,7 @@ class BrowserDownloadViewModel : ViewModel() {
             checkDownloadState: Event<*>? = null,
             checkDownloadExists: Event<*>? = null,
         ) {
-            model.uiModel.j(
+            model.uiModel.postValue(
                 BrowserDownloadUiModel(
                     showProgress,
                     deleteCompleted,
@@ -63,7 +63,7 @@ class BrowserDownloadViewModel : ViewModel() {
             // showProgress defaults to false.
             postUiModel(this@BrowserDownloadViewModel, showProgress = true)
 
-            BrowserDownloadManager.getInstance().deleteDownloads(ids.W0())
+            BrowserDownloadManager.getInstance().deleteDownloads(ids.toList())
 
             postUiModel(this@BrowserDownloadViewModel, deleteCompleted = Event(Unit))
         }

@@ -17,7 +17,7 @@ import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.BuildersKt;
 
 /**
- * Deletes the given ids once invoked, but does nothing unless fragment.D() is true.
+ * Deletes the given ids once invoked, but does nothing unless fragment.isAdded() is true.
  */
 public final class DeleteDownloadsAction implements Function0 {
     public final BrowserDownloadFragment fragment;
@@ -30,7 +30,7 @@ public final class DeleteDownloadsAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        if (!this.fragment.D()) {
+        if (!this.fragment.isAdded()) {
             return Unit.INSTANCE;
         }
         Collection<String> collection = this.ids;

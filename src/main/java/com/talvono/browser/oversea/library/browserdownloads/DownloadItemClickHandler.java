@@ -41,7 +41,7 @@ public final class DownloadItemClickHandler implements Function3 {
         BrowserDownloadFragment browserDownloadFragment = this.fragment;
         // In Editing mode, a click toggles the item's id in selectedIds. A null set counts as
         // empty for the membership test.
-        if (Intrinsics.areEqual(((DownloadSelectionMode) browserDownloadFragment.getViewModel().mode.d()), DownloadSelectionMode.Editing.INSTANCE)) {
+        if (Intrinsics.areEqual(((DownloadSelectionMode) browserDownloadFragment.getViewModel().mode.getValue()), DownloadSelectionMode.Editing.INSTANCE)) {
             Set set = (Set) browserDownloadFragment.getViewModel().selectedIds.getValue();
             if (set == null) {
                 set = EmptySet.INSTANCE;

@@ -36,15 +36,15 @@ public final class DownloadMenuItemListener implements PopupMenu.OnMenuItemClick
         DownloadEntity entity = this.entity;
         BrowserDownloadFragment browserDownloadFragment = this.fragment;
         if (itemId == 2131296912) {
-            // Nothing happens unless fragment.D() is true.
-            if (browserDownloadFragment.D()) {
+            // Nothing happens unless fragment.isAdded() is true.
+            if (browserDownloadFragment.isAdded()) {
                 ConnectivityManager connectivityManager = (ConnectivityManager) browserDownloadFragment.connectivityManager.getValue();
                 // A missing ConnectivityManager counts as offline, and a message is shown instead
                 // of launching the work.
                 if (connectivityManager == null || !BrowserUtils.hasInternetCapability(connectivityManager)) {
                     ViewUtils.showMessage(2131951842, browserDownloadFragment);
                 } else {
-                    LifecycleOwnerKt.getLifecycleScope(browserDownloadFragment.A()).b(new BrowserDownloadFragment$openMenu$1$1(null, entity, browserDownloadFragment));
+                    LifecycleOwnerKt.getLifecycleScope(browserDownloadFragment.getViewLifecycleOwner()).b(new BrowserDownloadFragment$openMenu$1$1(null, entity, browserDownloadFragment));
                 }
             }
         } else if (itemId == 2131296909) {

@@ -12,8 +12,8 @@ import kotlin.Lazy;
 import app.settings2.BrowserSettings;
 
 import androidx.lifecycle.ViewTreeLifecycleOwner;
-import androidx.lifecycle.v_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.talvono.browser.oversea.HomeActivity;
 import com.talvono.browser.oversea.browser.browsingmode.BrowsingMode;
@@ -51,18 +51,18 @@ public final class AwesomeBarSuggestionController {
         this.components = kotlin.LazyKt.lazy(new SecondaryActionLambda(3, this));
         Lazy engine = kotlin.LazyKt.lazy(new ActionDispatcher(1, this));
         // URL taps forward only url and flags to the interactor; additionalHeaders is dropped.
-        mozilla.components.feature.session.a_2.h_2 sessionUseCases = new mozilla.components.feature.session.a_2.h_2() {
+        mozilla.components.feature.session.SessionUseCases.LoadUrlUseCase sessionUseCases = new mozilla.components.feature.session.SessionUseCases.LoadUrlUseCase() {
             @Override
-            public final void a(String url, EngineSession.a_2 flags, Map<String, String> additionalHeaders) {
+            public final void invoke(String url, EngineSession.LoadUrlFlags flags, Map<String, String> additionalHeaders) {
                 Intrinsics.checkNotNullParameter(url, "url");
                 Intrinsics.checkNotNullParameter(flags, "flags");
                 AwesomeBarSuggestionController.this.interactor.onUrlTapped(url, flags);
             }
         };
         // Search taps forward only the terms. The engine and url arguments are ignored.
-        qa.b_2.e_2 searchUseCases = new qa.b_2.e_2() {
+        mozilla.components.feature.search.SearchUseCases.SearchUseCase searchUseCases = new mozilla.components.feature.search.SearchUseCases.SearchUseCase() {
             @Override
-            public final void a(String text, SearchEngine searchEngine, String url) {
+            public final void invoke(String text, SearchEngine searchEngine, String url) {
                 Intrinsics.checkNotNullParameter(text, "searchTerms");
                 AwesomeBarSuggestionController.this.interactor.onSearchTermsTapped(text);
             }
@@ -87,7 +87,7 @@ public final class AwesomeBarSuggestionController {
                 }
             }
             BrowserStore store = ((ServiceRegistry) this.components.getValue()).getCore().getStore();
-            D9.a_2 client = (D9.a_2) ((ServiceRegistry) this.components.getValue()).getCore().client.getValue();
+            mozilla.components.concept.fetch.Client client = (mozilla.components.concept.fetch.Client) ((ServiceRegistry) this.components.getValue()).getCore().client.getValue();
             SearchSuggestionProvider.Mode mode = SearchSuggestionProvider.Mode.MULTIPLE_SUGGESTIONS;
             Engine engine2 = (Engine) engine.getValue();
             // Ordinal 0 gives a normal request and 1 a private one. Any other ordinal throws, so a
@@ -114,9 +114,9 @@ public final class AwesomeBarSuggestionController {
         SearchSuggestionView searchSuggestionView = searchView;
         String text = state.query;
         Intrinsics.checkNotNullParameter(text, "text");
-        v_2 viewLifecycleOwner = ViewTreeLifecycleOwner.a(searchSuggestionView);
+        LifecycleOwner viewLifecycleOwner = ViewTreeLifecycleOwner.get(searchSuggestionView);
         if (viewLifecycleOwner != null) {
-            w_2.a(viewLifecycleOwner).b(new SearchSuggestionView$onInputChanged$1(searchSuggestionView, text, allowAutocomplete, null));
+            LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner).b(new SearchSuggestionView$onInputChanged$1(searchSuggestionView, text, allowAutocomplete, null));
         }
     }
 }

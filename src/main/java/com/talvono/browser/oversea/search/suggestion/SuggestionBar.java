@@ -14,7 +14,7 @@ import storage.BrowsingHistoryStorage;
 
 import android.view.MenuInflater;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +24,7 @@ import com.talvono.browser.oversea.view.shortcut.SearchShortcutView;
 
 import checks.NullChecks;
 
-import session.BrowserSession;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Wires the clipboard, shortcut and keyword-history views of the suggestion area to their
@@ -41,7 +41,7 @@ public final class SuggestionBar {
      * Only historyStorage and interactor are null-checked; the views are dereferenced directly, so
      * a null view throws during wiring.
      */
-    public SuggestionBar(HomeActivity activity, BrowsingHistoryStorage historyStorage, SearchFragmentInteractor interactor, BrowserSession lifecycleOwner, ClipboardSuggestionView clipboardView, SearchShortcutView shortcutView, SearchKeywordHistoryView keywordHistoryView, FragmentCallback binding) {
+    public SuggestionBar(HomeActivity activity, BrowsingHistoryStorage historyStorage, SearchFragmentInteractor interactor, LifecycleOwner lifecycleOwner, ClipboardSuggestionView clipboardView, SearchShortcutView shortcutView, SearchKeywordHistoryView keywordHistoryView, FragmentCallback binding) {
         NullChecks.checkParameter(historyStorage, "historyStorage");
         NullChecks.checkParameter(interactor, "interactor");
         this.activity = activity;
@@ -82,7 +82,7 @@ public final class SuggestionBar {
         keywordHistoryView.historyAdapterListener = indexedCallback;
         keywordHistoryView.listener = suggestionInputHistoryListener;
         keywordHistoryView.clickListener = producerTask;
-        w_2.a(lifecycleOwner).b(new SuggestionBar$7(this, null));
+        LifecycleOwnerKt.getLifecycleScope(lifecycleOwner).b(new SuggestionBar$7(this, null));
         // Browsing mode is read only once, at construction; a later switch to or from private mode
         // is not applied here.
         boolean isPrivate = ((BrowsingMode)activity.getBrowsingModeManager().mode).isPrivate();

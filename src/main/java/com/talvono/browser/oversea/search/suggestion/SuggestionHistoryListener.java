@@ -4,7 +4,7 @@ import storage.BrowsingHistoryStorage;
 
 import kotlin.Unit;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -12,17 +12,17 @@ import com.talvono.browser.oversea.library.history.History;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import session.BrowserSession;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Callback for a History item: it checks the item, then starts a job on the session's lifecycle
  * with the history storage and that item, and returns the unit value.
  */
 public final class SuggestionHistoryListener implements Function1 {
-    public final BrowserSession lifecycleOwner;
+    public final LifecycleOwner lifecycleOwner;
     public final BrowsingHistoryStorage historyStorage;
 
-    public SuggestionHistoryListener(BrowserSession lifecycleOwner, BrowsingHistoryStorage historyStorage) {
+    public SuggestionHistoryListener(LifecycleOwner lifecycleOwner, BrowsingHistoryStorage historyStorage) {
         this.lifecycleOwner = lifecycleOwner;
         this.historyStorage = historyStorage;
     }
@@ -33,7 +33,7 @@ public final class SuggestionHistoryListener implements Function1 {
         // parameter check.
         History it = (History)value;
         Intrinsics.checkNotNullParameter(it, "it");
-        w_2.a(this.lifecycleOwner).b(new SuggestionBar$3$1(this.historyStorage, it, null));
+        LifecycleOwnerKt.getLifecycleScope(this.lifecycleOwner).b(new SuggestionBar$3$1(this.historyStorage, it, null));
         return Unit.INSTANCE;
     }
 }

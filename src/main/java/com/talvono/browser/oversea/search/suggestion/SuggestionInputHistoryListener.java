@@ -2,7 +2,7 @@ package com.talvono.browser.oversea.search.suggestion;
 
 import kotlin.Unit;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -10,17 +10,17 @@ import com.talvono.browser.oversea.data.bean.InputHistoryEntity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import session.BrowserSession;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Callback for an InputHistoryEntity: it checks the entity, then starts a job on the session's
  * lifecycle that gets the suggestion bar and the entity.
  */
 public final class SuggestionInputHistoryListener implements Function1 {
-    public final BrowserSession lifecycleOwner;
+    public final LifecycleOwner lifecycleOwner;
     public final SuggestionBar suggestionBar;
 
-    public SuggestionInputHistoryListener(BrowserSession lifecycleOwner, SuggestionBar suggestionBar) {
+    public SuggestionInputHistoryListener(LifecycleOwner lifecycleOwner, SuggestionBar suggestionBar) {
         this.lifecycleOwner = lifecycleOwner;
         this.suggestionBar = suggestionBar;
     }
@@ -29,7 +29,7 @@ public final class SuggestionInputHistoryListener implements Function1 {
     public final Object invoke(Object value) {
         InputHistoryEntity it = (InputHistoryEntity)value;
         Intrinsics.checkNotNullParameter(it, "it");
-        w_2.a(this.lifecycleOwner).b(new SuggestionBar$5$1(this.suggestionBar, it, null));
+        LifecycleOwnerKt.getLifecycleScope(this.lifecycleOwner).b(new SuggestionBar$5$1(this.suggestionBar, it, null));
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package com.talvono.browser.oversea.settings.deletebrowsingdata;
 
 import android.app.Activity;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,7 +13,7 @@ public final class DeleteAndQuitKt {
      * Only the activity is null-checked; the scope goes straight to the launch of the
      * delete-and-quit job.
      */
-    public static final void deleteAndQuit(Activity activity, r_2 scope) {
+    public static final void deleteAndQuit(Activity activity, LifecycleCoroutineScope scope) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DeleteAndQuitKt$deleteAndQuit$1(activity, null));
     }

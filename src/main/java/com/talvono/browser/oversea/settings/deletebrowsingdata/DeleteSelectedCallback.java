@@ -2,7 +2,7 @@ package com.talvono.browser.oversea.settings.deletebrowsingdata;
 
 import kotlin.Unit;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -24,8 +24,8 @@ public final class DeleteSelectedCallback implements Function0 {
     @Override
     public final Object invoke() {
         DeleteBrowsingDataFragment deleteFragment = this.deleteFragment;
-        // When D() is false nothing changes, and the button stays as it was.
-        if(!deleteFragment.D()) {
+        // When isAdded() is false nothing changes, and the button stays as it was.
+        if(!deleteFragment.isAdded()) {
             return Unit.INSTANCE;
         }
         // Loading is turned on, and the button is disabled, made unclickable and dimmed before the
@@ -41,7 +41,7 @@ public final class DeleteSelectedCallback implements Function0 {
         Intrinsics.checkNotNull(binding2);
         binding2.deleteButton.setAlpha(0.6f);
         // The deletion job runs on the IO dispatcher.
-        BuildersKt.launch(w_2.a(deleteFragment), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new DeleteBrowsingDataFragment$deleteSelected$1(deleteFragment, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(deleteFragment), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new DeleteBrowsingDataFragment$deleteSelected$1(deleteFragment, null));
         return Unit.INSTANCE;
     }
 }

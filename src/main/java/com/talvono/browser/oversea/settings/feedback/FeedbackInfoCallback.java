@@ -6,7 +6,7 @@ import kotlin.Unit;
 
 import android.widget.TextView;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -35,7 +35,7 @@ public final class FeedbackInfoCallback implements Function1 {
         Intrinsics.checkNotNull(binding);
         ((TextView)binding.content).setText(feedbackInfo.getContent());
         customerServiceFragment.updateTextViewHeight(new ActionTask(11, customerServiceFragment));
-        w_2.a(customerServiceFragment.A()).b(new CustomerServiceFragment$onViewCreated$9$1$2(customerServiceFragment, null));
+        LifecycleOwnerKt.getLifecycleScope(customerServiceFragment.getViewLifecycleOwner()).b(new CustomerServiceFragment$onViewCreated$9$1$2(customerServiceFragment, null));
         return Unit.INSTANCE;
     }
 }

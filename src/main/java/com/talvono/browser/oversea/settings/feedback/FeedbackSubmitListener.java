@@ -7,7 +7,7 @@ import binding.FeedbackBinding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.ViewModelKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -59,6 +59,6 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(name, "name");
         // The commit job runs on the view model's scope with the type, name and content in that
         // order.
-        BuildersKt.launch(k_2.b(feedbackViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FeedbackViewModel$commit$1(feedbackViewModel, type, name, content, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(feedbackViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FeedbackViewModel$commit$1(feedbackViewModel, type, name, content, null));
     }
 }

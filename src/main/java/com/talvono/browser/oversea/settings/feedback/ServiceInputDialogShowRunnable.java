@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.settings.feedback;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Posted runnable that starts the dialog's onViewCreated job on the dialog fragment's lifecycle.
@@ -15,6 +15,6 @@ public final class ServiceInputDialogShowRunnable implements Runnable {
     @Override
     public final void run() {
         ServiceInputDialogFragment serviceInputDialogFragment = this.dialogFragment;
-        w_2.a(serviceInputDialogFragment).b(new ServiceInputDialogFragment$onViewCreated$1$1(serviceInputDialogFragment, null));
+        LifecycleOwnerKt.getLifecycleScope(serviceInputDialogFragment).b(new ServiceInputDialogFragment$onViewCreated$1$1(serviceInputDialogFragment, null));
     }
 }

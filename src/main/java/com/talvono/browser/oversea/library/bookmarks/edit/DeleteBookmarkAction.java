@@ -23,8 +23,8 @@ public final class DeleteBookmarkAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Nothing happens unless fragment.D() is true.
-        if (!this.fragment.D()) {
+        // Nothing happens unless fragment.isAdded() is true.
+        if (!this.fragment.isAdded()) {
             return Unit.INSTANCE;
         }
         // Runs on the background dispatcher in the fragment's lifecycle scope, so it is cancelled
