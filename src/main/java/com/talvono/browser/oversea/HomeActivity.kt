@@ -52,7 +52,7 @@ import intents.OpenBrowserIntentProcessor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import launching.handleLaunchIntent
-import logging.DownloadLogger
+import mozilla.components.support.base.log.logger.Logger
 import app.ui.model.HomeViewModel
 import main.NavHostActivity
 import modules.ActivityModuleManager
@@ -93,7 +93,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
 
     private var initialized = false
 
-    private val logger = DownloadLogger("HomeActivity")
+    private val logger = Logger("HomeActivity")
 
     private var lastBackPressTime: Long = 0L
 

@@ -10,27 +10,27 @@ import androidx.core.view.isVisible
 import com.talvono.browser.oversea.browser.BaseBrowserFragment
 import com.talvono.browser.oversea.ext.requireNavController
 import com.talvono.browser.oversea.view.ExternalAppBrowserBottomBar
-import feature.TaskState
+import mozilla.components.support.base.feature.ViewBoundFeatureWrapper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.mapNotNull
 import mozilla.components.browser.toolbar.BrowserToolbar
-import mozilla.components.feature.contextmenu.a_2
-import mozilla.components.lib.state.ext.a
+import mozilla.components.feature.contextmenu.ContextMenuCandidate
+import mozilla.components.lib.state.ext.consumeFlow
 import mozilla.components.support.ktx.kotlinx.coroutines.flow.ifAnyChanged
-import selector.findSession
+import mozilla.components.browser.state.selector.findCustomTabOrSelectedTab
 import snackbar.SnackbarDelegate
 import state.ExternalAppContextMenuSession
-import state.SessionState
+import mozilla.components.browser.state.state.SessionState
 import support.components
-import ui.ResourceCompat
+import androidx.appcompat.content.res.AppCompatResources
 import ui.ToolbarState
 
 class ExternalAppBrowserFragment : BaseBrowserFragment() {
 
-    val windowFeatures = TaskState<CustomTabWindowFeature>()
+    val windowFeatures = ViewBoundFeatureWrapper<CustomTabWindowFeature>()
 
-    override fun createMenuItems(context: Context, view: View): ArrayList<a_2> {
-        return a_2.a_3.a(
+    override fun createMenuItems(context: Context, view: View): ArrayList<ContextMenuCandidate> {
+        return ContextMenuCandidate.defaultCandidates(
             context,
             context.components.useCases.tabsUseCases,
             context.components.useCases.contextMenuUseCases,
@@ -49,16 +49,16 @@ class ExternalAppBrowserFragment : BaseBrowserFragment() {
         // initialized.
         val sessionId = activeSessionId ?: return
         val context = requireContext()
-        val primaryImage = ResourceCompat.getDrawable(context, 2131231204)!!
+        val primaryImage = AppCompatResources.getDrawable(context, 2131231204)!!
         val primaryDescription = context.getString(2131951830)
         val value = TypedValue()
         // With resolveRefs true, resourceId holds the final resource; it stays 0 if the theme
         // lacks the attribute.
         context.theme.resolveAttribute(2130969997, value, true)
         val resourceId = value.resourceId
-        val secondaryImage = ResourceCompat.getDrawable(context, 2131231215)!!
+        val secondaryImage = AppCompatResources.getDrawable(context, 2131231215)!!
         val secondaryDescription = context.getString(2131951838)
-        val button = BrowserToolbar.b_2(
+        val button = BrowserToolbar.TwoStateButton(
             primaryImage,
             primaryDescription,
             secondaryImage,
@@ -94,8 +94,8 @@ class ExternalAppBrowserFragment : BaseBrowserFragment() {
         )
 
         // Keeps the bottom bar buttons enabled in step with the custom tab's state
-        a(requireNavController().core.store, viewLifecycleOwner) { flow ->
-            flow.mapNotNull { state -> state.findSession(sessionId) }
+        consumeFlow(requireNavController().core.store, viewLifecycleOwner) { flow ->
+            flow.mapNotNull { state -> state.findCustomTabOrSelectedTab(sessionId) }
                 .ifAnyChanged { tab -> arrayOf(tab.content.canGoBack, tab.content.canGoForward) }
                 .collect(ButtonStateCollector())
         }
@@ -106,7 +106,7 @@ class ExternalAppBrowserFragment : BaseBrowserFragment() {
         val session = activeSessionId
         // The tab is closed and its task finished only when the custom-tab use case accepts the
         // session; otherwise the base class handles the press.
-        return if (session != null && requireNavController().useCases.customTabsUseCases.b.a(session)) {
+        return if (session != null && requireNavController().useCases.customTabsUseCases.remove(session)) {
             activity?.finishAndRemoveTask()
             true
         } else {

@@ -38,7 +38,7 @@ import com.talvono.browser.oversea.utils.analytics.trackEvent
 import app.download.binding.BrowserDownloadBinding
 import app.ui.sheet.BottomSheetFragment
 import dimension.DimensionUtils
-import logging.DownloadLogger
+import mozilla.components.support.base.log.logger.Logger
 import mozilla.components.support.utils.DownloadUtils
 import app.settings2.ScreenUtils
 import status.downloadStateFlow
@@ -49,7 +49,7 @@ import kotlin.math.min
 
 class BrowserStartDownloadDialogFragment : BottomSheetFragment() {
 
-    private val logger by lazy { DownloadLogger() }
+    private val logger by lazy { Logger() }
 
     companion object {
         val FILE_NAME_REGEX = Regex("[^a-zA-Z0-9._\\u4E00-\\u9FFF]")

@@ -48,7 +48,7 @@ public final class DownloadUiUpdateTask implements kotlin.jvm.functions.Function
         kotlin.jvm.internal.Intrinsics.checkNotNull(browserDownloadBinding5);
         // The color is resolved through the root layout's context so that it follows the dialog's
         // theme.
-        int textColor = N1.a_2.b_2.a(((ConstraintLayout) browserDownloadBinding5.rootLayout).getContext(), 2131100809);
+        int textColor = androidx.core.content.ContextCompat.getColor(((ConstraintLayout) browserDownloadBinding5.rootLayout).getContext(), 2131100809);
         ((TextView) browserDownloadBinding4.actionButton).setTextColor(textColor);
         BrowserDownloadBinding browserDownloadBinding6 = browserStartDownloadDialogFragment.binding;
         kotlin.jvm.internal.Intrinsics.checkNotNull(browserDownloadBinding6);

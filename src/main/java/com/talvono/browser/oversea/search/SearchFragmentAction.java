@@ -1,18 +1,18 @@
 package com.talvono.browser.oversea.search;
 
-import Ma.a_2;
+import mozilla.components.lib.state.Action;
 
 import E.E_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import d9.n_2;
+import mozilla.components.browser.state.state.SearchState;
 
 /**
  * Actions dispatched to the search fragment store. Each compares by its fields, so two actions
  * built from equal values are equal.
  */
-public abstract class SearchFragmentAction implements a_2 {
+public abstract class SearchFragmentAction implements Action {
     public static final class AllowPrivateSuggestionsPrompt extends SearchFragmentAction {
         public final boolean show;
 
@@ -132,9 +132,9 @@ public abstract class SearchFragmentAction implements a_2 {
     }
 
     public static final class UpdateSearchState extends SearchFragmentAction {
-        public final n_2 search;
+        public final SearchState search;
 
-        public UpdateSearchState(n_2 session) {
+        public UpdateSearchState(SearchState session) {
             // The session is checked on construction and kept as the search field, which alone
             // decides equality and hash.
             Intrinsics.checkNotNullParameter(session, "search");

@@ -10,11 +10,11 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.actions.UiClickListener
 import app.common.ViewUtils
-import app.logging.DownloadLogger
+import mozilla.components.support.base.log.logger.Logger
 import app.settings.SettingsClickListenerOne
 
 class BrowserHomeSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
-    private val logger: DownloadLogger = DownloadLogger("BrowserHomeSearchView")
+    private val logger: Logger = Logger("BrowserHomeSearchView")
     internal var onSearchClick: (() -> Unit)? = null
     internal var onHomeClick: (() -> Unit)? = null
 

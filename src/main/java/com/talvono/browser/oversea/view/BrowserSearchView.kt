@@ -17,9 +17,9 @@ import app.binding.SearchViewBinding
 import app.browser.dispatch.ClickHandler
 import app.common.ToastHelper
 import app.common.ViewUtils
-import app.compat.ImageTintHelper
-import app.compat.ThemeColors.ColorResolver
-import app.logging.DownloadLogger
+import androidx.core.widget.ImageViewCompat
+import androidx.core.content.ContextCompat
+import mozilla.components.support.base.log.logger.Logger
 import app.nav.StyleableIds
 import app.search.SearchSuggestionListener
 import app.settings.SettingsClickListenerOne
@@ -37,7 +37,7 @@ class BrowserSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(co
     internal var interactor: SearchSuggestionListener? = null
     var listener: ((String) -> Unit)? = null
     var onBackListener: (() -> Unit)? = null
-    internal val logger = DownloadLogger("BrowserSearchView")
+    internal val logger = Logger("BrowserSearchView")
     private var isInitialized = false
     /**
      * Becomes true when text is set outside the skip tag, or when the collector first sees
@@ -136,39 +136,39 @@ class BrowserSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(co
         if (isPrivate) {
             binding.container.setBackgroundResource(2131230897)
             binding.editText.setTextColor(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     context,
                     2131099755
                 )
             )
             binding.editText.setHintTextColor(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     context,
                     2131099756
                 )
             )
-            ImageTintHelper.setImageTintList(
+            ImageViewCompat.setImageTintList(
                 binding.clearIcon, ColorStateList.valueOf(
-                    ColorResolver.getColor(context, 2131099751)
+                    ContextCompat.getColor(context, 2131099751)
                 )
             )
         } else {
             binding.container.setBackgroundResource(2131230896)
             binding.editText.setTextColor(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     context,
                     2131099943
                 )
             )
             binding.editText.setHintTextColor(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     context,
                     2131099944
                 )
             )
-            ImageTintHelper.setImageTintList(
+            ImageViewCompat.setImageTintList(
                 binding.clearIcon, ColorStateList.valueOf(
-                    ColorResolver.getColor(context, 2131099944)
+                    ContextCompat.getColor(context, 2131099944)
                 )
             )
         }

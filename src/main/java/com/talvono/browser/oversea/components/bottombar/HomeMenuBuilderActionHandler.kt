@@ -16,7 +16,7 @@ import nav.HistoryFragmentAction
 import app.nav.SettingsFragmentAction
 import app.settings2.ColorSchemeUtils
 
-import v2.a_2
+import androidx.navigation.ActionOnlyNavDirections
 
 /**
  * Maps each menu action to its effect. Every navigation action passes R.id.browserFragment to
@@ -112,14 +112,14 @@ class HomeMenuBuilderActionHandler(private val builder: HomeMenuBuilder) : (Home
             HomeMenu.HomeMenuAction.SearchEngines -> {
                 builder.navController.navigateIfCurrent(
                     R.id.browserFragment,
-                    a_2(R.id.action_global_searchEngines),
+                    ActionOnlyNavDirections(R.id.action_global_searchEngines),
                     null
                 )
             }
             HomeMenu.HomeMenuAction.Extensions -> {
                 builder.navController.navigateIfCurrent(
                     R.id.browserFragment,
-                    a_2(R.id.action_global_webExtensions),
+                    ActionOnlyNavDirections(R.id.action_global_webExtensions),
                     null
                 )
             }

@@ -6,10 +6,10 @@ import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.DownloadLogger
+import mozilla.components.support.base.log.logger.Logger
 import java.io.File
 
-private val logger = DownloadLogger("BrowserDownloadApkExtensionUtils")
+private val logger = Logger("BrowserDownloadApkExtensionUtils")
 
 /**
  * Returns null when the file can't be parsed as a package archive.

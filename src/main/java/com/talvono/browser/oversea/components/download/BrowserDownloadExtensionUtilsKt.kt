@@ -14,9 +14,9 @@ import java.io.File
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.DownloadLogger
+import mozilla.components.support.base.log.logger.Logger
 
-private val logger = DownloadLogger("BrowserDownloadExtensionUtils")
+private val logger = Logger("BrowserDownloadExtensionUtils")
 
 /**
  * Returns fileName unchanged when it is absent from fileNameSet; otherwise appends (1), (2), …

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.DownloadLogger
+import mozilla.components.support.base.log.logger.Logger
 import app.ui.model.UpdateDownloadStatusUiModel
 
 /**
@@ -18,7 +18,7 @@ import app.ui.model.UpdateDownloadStatusUiModel
  * status update is posted and false is returned.
  */
 object BrowserDownloadFailedRetryManager {
-    private val logger = DownloadLogger("BrowserDownloadFailedRetryManager")
+    private val logger = Logger("BrowserDownloadFailedRetryManager")
 
     private val scope by lazy { CoroutineScope(Dispatchers.Main.immediate) }
     private val retryCounts = ConcurrentHashMap<String, Int>()

@@ -2,7 +2,7 @@ package com.talvono.browser.oversea.components.searchEngine;
 
 import core.ContextHolder2;
 
-import feature.ObservableValueItem;
+import mozilla.components.support.base.feature.LifecycleAwareFeature;
 
 import searchtabs.SearchEngineTabLayoutState;
 
@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Holds its layout and store in a SearchEngineTabLayoutState; start() and stop() work only on that
  * state's job field.
  */
-public final class SearchEngineTabLayoutPresenter implements ObservableValueItem {
+public final class SearchEngineTabLayoutPresenter implements LifecycleAwareFeature {
 
     public final SearchEngineTabLayoutState state;
 
@@ -39,7 +39,7 @@ public final class SearchEngineTabLayoutPresenter implements ObservableValueItem
 
     @Override
     public final void onStart(LifecycleOwner owner) {
-        ObservableValueItem.DefaultImpls.onStart(this, owner);
+        LifecycleAwareFeature.DefaultImpls.onStart(this, owner);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class SearchEngineTabLayoutPresenter implements ObservableValueItem
 
         state.getClass();
         SearchEngineTabLayoutPresenter$start$1 o = new SearchEngineTabLayoutPresenter$start$1(state, null);
-        state.job = StoreExtensionsKt.b((BrowserStore) state.store, null, o);
+        state.job = StoreExtensionsKt.flowScoped((BrowserStore) state.store, null, o);
     }
 
     /**

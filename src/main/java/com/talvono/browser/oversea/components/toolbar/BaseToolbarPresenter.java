@@ -2,7 +2,7 @@ package com.talvono.browser.oversea.components.toolbar;
 
 import core.ContextHolder2;
 
-import feature.ObservableValueItem;
+import mozilla.components.support.base.feature.LifecycleAwareFeature;
 
 import menu.MenuPresenter;
 
@@ -31,7 +31,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Groups the toolbar presenter, menu presenter and behavior controller for one tab so that they
  * start and stop together.
  */
-public abstract class BaseToolbarPresenter implements ObservableValueItem {
+public abstract class BaseToolbarPresenter implements LifecycleAwareFeature {
     public final ToolbarBehaviorController behaviorController;
     public final MenuPresenter menuPresenter;
     public final ToolbarPresenter presenter;
@@ -41,7 +41,7 @@ public abstract class BaseToolbarPresenter implements ObservableValueItem {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(renderStyle, "renderStyle");
         BrowserStore store = ContextHolder2.getStore(context);
         SettingsProvider.getSettings(context);
-        mozilla.components.lib.publicsuffixlist.a_2 publicSuffixList = SettingsProvider.getComponents(context).getPublicSuffixList();
+        mozilla.components.lib.publicsuffixlist.PublicSuffixList publicSuffixList = SettingsProvider.getComponents(context).getPublicSuffixList();
         TypedValue typedValue = new TypedValue();
         // resolve a theme attribute to the resource it points at
         context.getTheme().resolveAttribute(2130969997, typedValue, true);
@@ -62,7 +62,7 @@ public abstract class BaseToolbarPresenter implements ObservableValueItem {
 
     @Override
     public final void onStart(LifecycleOwner owner) {
-        ObservableValueItem.DefaultImpls.onStart(this, owner);
+        LifecycleAwareFeature.DefaultImpls.onStart(this, owner);
     }
 
     @Override
@@ -79,9 +79,9 @@ public abstract class BaseToolbarPresenter implements ObservableValueItem {
         MenuPresenter menuPresenter = this.menuPresenter;
         menuPresenter.toolbar.addOnAttachStateChangeListener(menuPresenter);
         MenuPresenter$start$1 o = new MenuPresenter$start$1(menuPresenter, null);
-        menuPresenter.job = StoreExtensionsKt.b(menuPresenter.store, null, o);
-        this.presenter.a();
-        this.behaviorController.a();
+        menuPresenter.job = StoreExtensionsKt.flowScoped(menuPresenter.store, null, o);
+        this.presenter.start();
+        this.behaviorController.start();
     }
 
     /**

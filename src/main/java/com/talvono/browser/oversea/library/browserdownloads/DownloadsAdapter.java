@@ -40,9 +40,9 @@ import app.settings.DownloadActionHandler;
 
 import app.ui.actions.ProducerTask;
 
-import coil.c_2;
+import coil.ImageLoader;
 
-import images.ImageLoaderProvider;
+import coil.Coil;
 
 import com.talvono.browser.oversea.components.download.FormatEnum;
 import com.talvono.browser.oversea.data.bean.DownloadEntity;
@@ -52,7 +52,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import request.ImageResult;
+import coil.request.ImageRequest;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -368,23 +368,23 @@ public final class DownloadsAdapter extends RecyclerView.Adapter {
         String iconPath = downloadEntity.getIconPath();
         if (downloadEntity.isApk() && iconPath != null && !StringsKt.isBlank(iconPath)) {
             ShapeableImageView shapeableImageView = downloadItemBinding.icon;
-            c_2 imageLoader = ImageLoaderProvider.get(shapeableImageView.getContext());
-            ImageResult.Builder builder = new ImageResult.Builder(shapeableImageView.getContext());
-            builder.data = iconPath;
+            ImageLoader imageLoader = Coil.imageLoader(shapeableImageView.getContext());
+            ImageRequest.Builder builder = new ImageRequest.Builder(shapeableImageView.getContext());
+            builder.data(iconPath);
             builder.target(shapeableImageView);
             FormatEnum apkFormat = FormatEnum.APK;
             builder.placeholder(apkFormat.iconRes);
-            builder.errorRes = apkFormat.iconRes;
-            imageLoader.a(builder.build());
+            builder.error(apkFormat.iconRes);
+            imageLoader.enqueue(builder.build());
         } else {
             FormatEnum formatEnumFormatFromFileName = BrowserUtils.formatFromFileName(downloadEntity.getFileName());
             ShapeableImageView target = downloadItemBinding.icon;
             Integer i = formatEnumFormatFromFileName.iconRes;
-            c_2 imageLoader = ImageLoaderProvider.get(target.getContext());
-            ImageResult.Builder builder = new ImageResult.Builder(target.getContext());
-            builder.data = i;
+            ImageLoader imageLoader = Coil.imageLoader(target.getContext());
+            ImageRequest.Builder builder = new ImageRequest.Builder(target.getContext());
+            builder.data(i);
             builder.target(target);
-            imageLoader.a(builder.build());
+            imageLoader.enqueue(builder.build());
         }
     }
 }

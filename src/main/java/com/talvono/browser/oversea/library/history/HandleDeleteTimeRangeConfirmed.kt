@@ -32,7 +32,7 @@ internal suspend fun CoroutineScope.handleDeleteTimeRangeConfirmed(
         }
     }
     // 等待派发的操作处理完成，再退出删除状态。
-    controller.jobs.dispatch(W8.j_2.l).join()
+    controller.jobs.dispatch(mozilla.components.browser.state.action.EngineAction.PurgeHistoryAction).join()
     controller.dispatcher.dispatch(HistoryFragmentAction.Deleted)
     // The reload runs on the main thread, only after Deleted is dispatched.
     launch(Dispatchers.Main) { controller.loader.reload() }

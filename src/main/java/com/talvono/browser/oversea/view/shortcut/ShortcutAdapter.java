@@ -11,7 +11,7 @@ import app.settings.provider.IconLoaderKt;
 import app.settings.provider.SettingsProvider;
 import app.settings.sitepermissions.SwitchingClickListener;
 
-import imaging.ImageLoaders;
+import coil.Coil;
 
 import android.content.Context;
 import android.view.MenuInflater;
@@ -37,9 +37,9 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import request.ImageRequest;
+import coil.request.ImageRequest;
 
-import compat.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 import java.util.Iterator;
 import java.util.List;
@@ -169,9 +169,9 @@ public final class ShortcutAdapter extends PreferenceState {
                 function.setVisibility(0);
                 icon3.setVisibility(0);
                 String imageUrl = shortcut.getImageUrl();
-                ImageLoader imageLoader = ImageLoaders.imageLoader(icon3.getContext());
+                ImageLoader imageLoader = Coil.imageLoader(icon3.getContext());
                 ImageRequest.Builder builder = new ImageRequest.Builder(icon3.getContext());
-                builder.data = imageUrl;
+                builder.data(imageUrl);
                 builder.target(icon3);
                 builder.b(2131230913);
                 imageLoader.enqueue(builder.build());
@@ -193,13 +193,13 @@ public final class ShortcutAdapter extends PreferenceState {
                         icon.setVisibility(0);
                         Context context2 = view.getContext();
                         Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
-                        IconLoaderKt.loadIcon(SettingsProvider.get(context2).getCore().getIcons(), icon, shortcutsEntity.getUrl(), ThemeColors.Resolver.getDrawable(shortcutAdapter.getContext(), 2131230913));
+                        IconLoaderKt.loadIcon(SettingsProvider.get(context2).getCore().getIcons(), icon, shortcutsEntity.getUrl(), ContextCompat.getDrawable(shortcutAdapter.getContext(), 2131230913));
                     } else {
                         icon3.setVisibility(0);
                         String imageUrl2 = shortcutsEntity.getImageUrl();
-                        ImageLoader imageLoader2 = ImageLoaders.imageLoader(icon3.getContext());
+                        ImageLoader imageLoader2 = Coil.imageLoader(icon3.getContext());
                         ImageRequest.Builder builder2 = new ImageRequest.Builder(icon3.getContext());
-                        builder2.data = imageUrl2;
+                        builder2.data(imageUrl2);
                         builder2.target(icon3);
                         builder2.b(2131230913);
                         imageLoader2.enqueue(builder2.build());
@@ -215,7 +215,7 @@ public final class ShortcutAdapter extends PreferenceState {
                     icon.setVisibility(0);
                     Context context4 = view.getContext();
                     Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
-                    IconLoaderKt.loadIcon(SettingsProvider.get(context4).getCore().getIcons(), icon, null, ThemeColors.Resolver.getDrawable(shortcutAdapter.getContext(), 2131230913));
+                    IconLoaderKt.loadIcon(SettingsProvider.get(context4).getCore().getIcons(), icon, null, ContextCompat.getDrawable(shortcutAdapter.getContext(), 2131230913));
                     title.setText(null);
                 } else {
                     final StartupConfigResponse.Shortcut shortcut2 = item.presetShortcut;
@@ -223,9 +223,9 @@ public final class ShortcutAdapter extends PreferenceState {
                         function.setVisibility(0);
                         icon3.setVisibility(0);
                         String imageUrl3 = shortcut2.getImageUrl();
-                        ImageLoader imageLoader3 = ImageLoaders.imageLoader(icon3.getContext());
+                        ImageLoader imageLoader3 = Coil.imageLoader(icon3.getContext());
                         ImageRequest.Builder builder3 = new ImageRequest.Builder(icon3.getContext());
-                        builder3.data = imageUrl3;
+                        builder3.data(imageUrl3);
                         builder3.target(icon3);
                         builder3.b(2131230913);
                         imageLoader3.enqueue(builder3.build());
@@ -243,7 +243,7 @@ public final class ShortcutAdapter extends PreferenceState {
                             icon.setVisibility(0);
                             Context context6 = view.getContext();
                             Intrinsics.checkNotNullExpressionValue(context6, "getContext(...)");
-                            IconLoaderKt.loadIcon(SettingsProvider.get(context6).getCore().getIcons(), icon, inputHistoryEntity.getContent(), ThemeColors.Resolver.getDrawable(shortcutAdapter.getContext(), 2131230913));
+                            IconLoaderKt.loadIcon(SettingsProvider.get(context6).getCore().getIcons(), icon, inputHistoryEntity.getContent(), ContextCompat.getDrawable(shortcutAdapter.getContext(), 2131230913));
                             String title6 = inputHistoryEntity.getTitle();
                             if (title6 == null || title6.length() == 0) {
                                 title6 = inputHistoryEntity.getContent();

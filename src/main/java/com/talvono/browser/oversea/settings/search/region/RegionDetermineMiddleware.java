@@ -1,12 +1,12 @@
 package com.talvono.browser.oversea.settings.search.region;
 
-import middleware.StoreContext;
+import mozilla.components.lib.state.MiddlewareContext;
 
 import kotlin.Unit;
 
-import searchstate.Action;
-import searchstate.InitAction;
-import searchstate.SearchAction;
+import mozilla.components.browser.state.action.BrowserAction;
+import mozilla.components.browser.state.action.InitAction;
+import mozilla.components.browser.state.action.SearchAction;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
@@ -35,17 +35,17 @@ public final class RegionDetermineMiddleware implements Function3 {
 
     @Override
     public final Object invoke(Object contextArg, Object nextArg, Object actionArg) {
-        StoreContext context = (StoreContext)contextArg;
+        MiddlewareContext context = (MiddlewareContext)contextArg;
         Function1 next = (Function1)nextArg;
-        Action action = (Action)actionArg;
+        BrowserAction action = (BrowserAction)actionArg;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(next, "next");
         Intrinsics.checkNotNullParameter(action, "action");
         Unit unit = Unit.INSTANCE;
-        // Only InitAction and SearchAction.Refresh launch the region job on the global scope with
+        // Only InitAction and SearchAction.RefreshSearchEnginesAction launch the region job on the global scope with
         // the IO dispatcher.
-        if(action instanceof InitAction || action instanceof SearchAction.Refresh) {
-            mozilla.components.lib.state.a_2 store = context.getStore();
+        if(action instanceof InitAction || action instanceof SearchAction.RefreshSearchEnginesAction) {
+            mozilla.components.lib.state.Store store = context.getStore();
             BuildersKt.launch(GlobalScope.INSTANCE, this.ioDispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new RegionMiddleware$determineRegion$1(store, null));
         }
         // Every action reaches next exactly once, without waiting for the region job.
