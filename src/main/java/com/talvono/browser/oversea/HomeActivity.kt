@@ -47,7 +47,7 @@ import ext.isUrl
 import ext.nav
 import ext.settings
 import handlers.ActivityResultHandler
-import handlers.UserInteractionHandler
+import mozilla.components.support.base.feature.UserInteractionHandler
 import intents.OpenBrowserIntentProcessor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -427,11 +427,11 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         (state.tabs + state.customTabs)
             .mapNotNull { it.engineState.engineSession }
             .forEach { session ->
-                if (session is SystemEngineSession && session.b != this) {
-                    session.b = this
+                if (session is SystemEngineSession && session.context != this) {
+                    session.context = this
                     session.webView.destroy()
-                    session.webView = EngineWebView(session.b)
-                    session.B()
+                    session.webView = EngineWebView(session.context)
+                    session.configureWebView()
                 }
             }
     }

@@ -89,7 +89,7 @@ class AppSearchFragment : BaseFragment(), Dismissible {
         } else {
             // Back is always consumed. Launches flagged by killOnExit and WEB_DIRECT launches
             // finish the activity and kill the whole process instead of navigating.
-            findNavController().p()
+            findNavController().popBackStack()
         }
         return true
     }
@@ -267,11 +267,11 @@ class AppSearchFragment : BaseFragment(), Dismissible {
         consumeFrom(mStore) {
         }
 
-        // Runs on every view creation, so a dialog still attached under this tag is passed to j0
+        // Runs on every view creation, so a dialog still attached under this tag is passed to dismiss
         // before this view sets up new ones.
         childFragmentManager.findFragmentByTag("BrowserStartDownloadDialog")?.let {
             if (it is BrowserStartDownloadDialogFragment) {
-                it.j0()
+                it.dismiss()
             }
         }
 
@@ -344,12 +344,12 @@ class AppSearchFragment : BaseFragment(), Dismissible {
             // opens the detail page.
             when (appData.type) {
                 "download" -> {
-                    // Only one dialog is kept under this tag. An existing one is passed to j0
+                    // Only one dialog is kept under this tag. An existing one is passed to dismiss
                     // before a new one is shown with the same tag.
                     childFragmentManager.findFragmentByTag("BrowserStartDownloadDialog")
                         ?.let {
                             if (it is BrowserStartDownloadDialogFragment) {
-                                it.j0()
+                                it.dismiss()
                             }
                         }
 
@@ -366,7 +366,7 @@ class AppSearchFragment : BaseFragment(), Dismissible {
                         ),
                         autoDownload,
                         false,
-                    ).p0(
+                    ).show(
                         childFragmentManager,
                         "BrowserStartDownloadDialog"
                     )

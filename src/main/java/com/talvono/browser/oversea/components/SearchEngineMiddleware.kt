@@ -1,10 +1,10 @@
 package com.talvono.browser.oversea.components
 
 import defaults.StatsReporter
-import store.MiddlewareContext
-import action.BrowserAction
+import mozilla.components.lib.state.MiddlewareContext
+import mozilla.components.browser.state.action.BrowserAction
 import action.InitSearchEngines
-import action.SearchAction
+import mozilla.components.browser.state.action.SearchAction
 import android.content.Context
 import com.talvono.browser.oversea.base.AppGlobals
 import ext.components
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import engine.SearchUrlMatcher
 import search.SearchEngineStore
-import state.BrowserState
+import mozilla.components.browser.state.state.BrowserState
 import storage.DefaultSearchEngineStore
 
 /**
@@ -36,11 +36,11 @@ class SearchEngineMiddleware(
         when (action) {
             is InitSearchEngines -> {
                 // Returns at once; the engine list reaches the store later as a separate
-                // SearchAction.Update dispatch.
+                // SearchAction.SetSearchEnginesAction dispatch.
                 updateAndCheckSearchEngine()
             }
-            is SearchAction.SelectEngine -> {
-                scope.launch { searchEngineStore.selectEngine(action.id, action.name) }
+            is SearchAction.SelectSearchEngineAction -> {
+                scope.launch { searchEngineStore.selectEngine(action.searchEngineId, action.searchEngineName) }
             }
             else -> {}
         }
@@ -65,7 +65,7 @@ class SearchEngineMiddleware(
             val choiceId = userChoice?.engineId
             val choiceName = userChoice?.engineName
             appContext.components.core.store.dispatch(
-                SearchAction.Update(
+                SearchAction.SetSearchEnginesAction(
                     emptyList(), newSearchEngines, emptyList(), emptyList(), emptyList(), choiceId, choiceName, emptyList()
                 )
             )

@@ -31,7 +31,7 @@ import downloadtask.BrowserDownloadTaskViewModel
 import fileutils.formatFileSize
 import fileutils.formatFromFileName
 import kotlinx.coroutines.launch
-import nav.findNavController
+import androidx.navigation.fragment.findNavController
 import nav.navigateIfCurrent
 import java.io.File
 

@@ -1,7 +1,7 @@
 package com.talvono.browser.oversea.library
 
 import common.Holder
-import mozilla.components.support.ktx.kotlin.m
+import mozilla.components.support.ktx.kotlin.tryGetHostFromUrl
 import app.library.search.SearchHistoryUiModel
 import app.library.search.SearchHistoryViewModel
 import app.library.search.SearchResult2
@@ -19,12 +19,12 @@ suspend fun SearchHistoryViewModel.search(searchType: Int, query: String) {
         }
         1 -> {
             // Bookmark nodes without a URL are dropped; an empty or null title falls back to
-            // url.m().
+            // url.tryGetHostFromUrl().
             val currentList = bookmarkLazy.value.searchBookmarks(query).mapNotNull { node ->
                 node.url?.let { url ->
                     val title = node.title
                     // Bookmarks without a title fall back to a label derived from the URL
-                    SearchResult2(if (!title.isNullOrEmpty()) title else url.m(), url)
+                    SearchResult2(if (!title.isNullOrEmpty()) title else url.tryGetHostFromUrl(), url)
                 }
             }
             uiModels.value = SearchHistoryUiModel(Holder(currentList))

@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.settings
 
-import annotation.Keep
+import androidx.annotation.Keep
 
 /**
  * 是否选中

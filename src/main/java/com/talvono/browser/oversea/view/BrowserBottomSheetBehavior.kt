@@ -12,14 +12,14 @@ class BrowserBottomSheetBehavior<V : View>(
     attrs: AttributeSet?
 ) : com.google.android.material.bottomsheet.BottomSheetBehavior<V>(context, attrs) {
 
-    override fun v(
+    override fun onTouchEvent(
         parent: CoordinatorLayout,
         child: V,
         event: MotionEvent
     ): Boolean {
         // runCatching catches any Throwable, including errors, so every failure from the base
         // behavior becomes "not handled".
-        return runCatching { super.v(parent, child, event) }.getOrDefault(false)
+        return runCatching { super.onTouchEvent(parent, child, event) }.getOrDefault(false)
     }
 
 }

@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.browser.ext
 
-import annotations.KeepModel
+import androidx.annotation.Keep
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  * JSON keys are the exact HTTP header names; each header may be absent.
  */
 @JsonClass(generateAdapter = true)
-@KeepModel
+@Keep
 data class Headers(
     @Json(name = "Referer") val referer: String?,
     @Json(name = "User-Agent") val userAgent: String?,

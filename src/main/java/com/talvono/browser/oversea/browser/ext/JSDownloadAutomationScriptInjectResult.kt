@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.browser.ext
 
-import annotations.KeepModel
+import androidx.annotation.Keep
 
 import com.squareup.moshi.JsonClass
 
@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * success is required: parsing throws if it is missing or null.
  */
 @JsonClass(generateAdapter = true)
-@KeepModel
+@Keep
 data class JSDownloadAutomationScriptInjectResult(
     val success: Boolean,
     val scriptUrl: String?

@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.browser.ext
 
-import annotations.KeepModel
+import androidx.annotation.Keep
 
 import com.squareup.moshi.JsonClass
 
@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * Every field is nullable, so missing or null keys parse as null.
  */
 @JsonClass(generateAdapter = true)
-@KeepModel
+@Keep
 data class JSDownloadUrlCompareResult(
     val isMatch: Boolean?,
     val webDownloadUrl: String?,

@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.browser.ext
 
-import annotations.KeepModel
+import androidx.annotation.Keep
 
 import com.squareup.moshi.JsonClass
 
@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * Both fields are optional; headers is parsed with the Headers adapter.
  */
 @JsonClass(generateAdapter = true)
-@KeepModel
+@Keep
 data class Option(
     val headers: Headers?,
     val method: String?

@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.browser.ext
 
-import annotations.KeepModel
+import androidx.annotation.Keep
 
 import com.squareup.moshi.JsonClass
 
@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * appInfo is non-null, so Moshi codegen rejects JSON lacking it.
  */
 @JsonClass(generateAdapter = true)
-@KeepModel
+@Keep
 data class PendingAppInfoContext(
     val appInfo: AppInfo,
     val timestamp: Long

@@ -30,8 +30,10 @@ import app.nav.DeleteBrowsingDataFragmentAction
 import app.nav.ScreenshotFragmentAction
 import app.settings.provider.SettingsProvider
 import provider.navigateIfCurrent
-import selector.SessionUtils
-import session.BrowserSession
+import mozilla.components.browser.state.selector.findCustomTabOrSelectedTab
+import mozilla.components.browser.state.selector.findTab
+import mozilla.components.browser.state.selector.selectedTab
+import androidx.lifecycle.LifecycleOwner
 import app.settings2.ColorSchemeUtils
 import app.di.CustomSnackbar
 import java.lang.ref.WeakReference
@@ -39,7 +41,7 @@ import java.lang.ref.WeakReference
 @Suppress("unused", "ProtectedMemberInFinalClass")
 class BrowserMenuBuilder (
     private val context: Context,
-    private val lifecycleOwner : BrowserSession,
+    private val lifecycleOwner : LifecycleOwner,
     private val activity: HomeActivity,
     private val navController: NavController,
     private val sessionId: String,
@@ -100,9 +102,9 @@ class BrowserMenuBuilder (
      * With no selected session, id or URL, nothing happens.
      */
     private fun addOrEditBookmarks() {
-        SessionUtils.selectedSession(ContextHolder2.store(context).state)?.let { browserSession ->
+        ContextHolder2.store(context).state.selectedTab?.let { browserSession ->
             browserSession.id ?: return
-            val session = SessionUtils.sessionById(ContextHolder2.store(context).state, browserSession.id)
+            val session = ContextHolder2.store(context).state.findTab(browserSession.id)
             // Uses the stored guid when the session is marked bookmarked, else the page URL. A
             // null from either ends the action.
             val url = if (session?.bookmarkInfo?.isBookmarked == true) session.bookmarkInfo?.guid else browserSession.content.url
@@ -160,7 +162,7 @@ class BrowserMenuBuilder (
                         ToastHelper.showToastRes(context, 2131952865)
                     } else {
                         scope.launch {
-                            val contextMenuCandidate = SessionUtils.contextMenuSession(ContextHolder2.store(context).state, sessionId)
+                            val contextMenuCandidate = ContextHolder2.store(context).state.findCustomTabOrSelectedTab(sessionId)
 
                             val url = contextMenuCandidate?.content?.url ?: return@launch
                             val title = contextMenuCandidate.content.title
@@ -191,7 +193,7 @@ class BrowserMenuBuilder (
             HomeMenuAction.RemoveFromShortcuts -> {
                 lifecycleOwner.lifecycleScope.b {
                     scope.launch {
-                        val contextMenuCandidate = SessionUtils.contextMenuSession(ContextHolder2.store(context).state, sessionId)
+                        val contextMenuCandidate = ContextHolder2.store(context).state.findCustomTabOrSelectedTab(sessionId)
                         val url = contextMenuCandidate?.content?.url ?: return@launch
                         SettingsProvider.components(context).storage().shortcuts().shortcutDao().deleteByUrl(url)
 
@@ -274,8 +276,8 @@ class BrowserMenuBuilder (
             }
             HomeMenuAction.Screenshot -> {
                 lifecycleOwner.lifecycleScope.b {
-                    val browserSession = SessionUtils.selectedSession(ContextHolder2.store(context).state) ?: return@b
-                    val sessionState = SessionUtils.sessionById(ContextHolder2.store(context).state, browserSession.id) ?: return@b
+                    val browserSession = ContextHolder2.store(context).state.selectedTab ?: return@b
+                    val sessionState = ContextHolder2.store(context).state.findTab(browserSession.id) ?: return@b
                     val engineSession = sessionState.engineState.engineSession ?: return@b
                     // Only SystemEngineSession exposes a WebView here. Any other engine makes
                     // Screenshot do nothing, with no message.

@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.components.download
 
-import downloader.DownloadTask
+import com.liulishuo.okdownload.DownloadTask
 import java.io.IOException
 
 /**

@@ -1,7 +1,7 @@
 package com.talvono.browser.oversea.components.download
 
 import com.talvono.browser.oversea.data.bean.DownloadEntity
-import downloader.DownloadTask
+import com.liulishuo.okdownload.DownloadTask
 
 internal suspend fun BrowserDownloadManager.startDownloadTask(downloadEntity: DownloadEntity, downloadTask: DownloadTask) {
     // The entity is stored first, so it is recorded before doTask starts work under its id.

@@ -1,9 +1,9 @@
 package com.talvono.browser.oversea.components.storage
 
-import storage.HistoryStorage
+import mozilla.components.concept.storage.HistoryStorage
 import storage.HistoryProvider
-import storage.PageVisit
-import storage.PageObservation
+import mozilla.components.concept.storage.PageVisit
+import mozilla.components.concept.storage.PageObservation
 import com.talvono.browser.oversea.data.database.VisitHistoryDao
 import com.talvono.browser.oversea.library.history.History
 import com.talvono.browser.oversea.library.history.HistoryItemTimeGroup
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import mozilla.components.concept.storage.VisitType
-import mozilla.components.support.ktx.kotlin.m
+import mozilla.components.support.ktx.kotlin.tryGetHostFromUrl
 import android.content.Context
 import android.net.Uri
 import java.io.Serializable
@@ -125,11 +125,11 @@ class MyHistoryStorage(context: Context) : HistoryStorage, HistoryProvider {
                     it.type
                 },
             ).map {
-                // A null or empty title falls back to it.url.m().
+                // A null or empty title falls back to it.url.tryGetHostFromUrl().
                 History(
                     it.title.takeUnless { s ->
                         s.isNullOrEmpty()
-                    } ?: it.url.m(),
+                    } ?: it.url.tryGetHostFromUrl(),
                     it.url,
                     it.ts,
                     HistoryItemTimeGroup.fromTimestamp(it.ts)
@@ -147,7 +147,7 @@ class MyHistoryStorage(context: Context) : HistoryStorage, HistoryProvider {
                     History(
                         it.title.takeUnless { s ->
                             s.isNullOrEmpty()
-                        } ?: it.url.m(),
+                        } ?: it.url.tryGetHostFromUrl(),
                         it.url,
                         it.ts,
                         HistoryItemTimeGroup.fromTimestamp(it.ts)

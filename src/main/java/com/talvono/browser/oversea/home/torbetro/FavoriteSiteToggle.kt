@@ -1,7 +1,7 @@
 package com.talvono.browser.oversea.home.torbetro
 
 import app.torbetro.FavoriteSitesBean
-import mozilla.components.support.ktx.kotlin.m
+import mozilla.components.support.ktx.kotlin.tryGetHostFromUrl
 
 class FavoriteSiteToggle(
     private val fragment: FavoriteSitesFragment,
@@ -15,7 +15,7 @@ class FavoriteSiteToggle(
                 host.removeFromShortcuts(bean.bookmarkNode.url)
             } else {
                 val title = bean.bookmarkNode.title
-                host.addToShortcuts(bean.bookmarkNode.url, title?.takeIf { it.isNotEmpty() } ?: bean.bookmarkNode.url?.m(), null)
+                host.addToShortcuts(bean.bookmarkNode.url, title?.takeIf { it.isNotEmpty() } ?: bean.bookmarkNode.url?.tryGetHostFromUrl(), null)
             }
         }
     }

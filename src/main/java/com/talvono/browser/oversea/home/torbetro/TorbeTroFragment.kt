@@ -126,7 +126,7 @@ class TorbeTroFragment : BaseFragment(), MenuProvider {
         if (url == null) return
         navController.baseAppViewModel.shortcutsStorage.getDao().deleteByUrl(url)
         // Only the first pinned site with this URL is removed from the top sites.
-        navController.baseAppViewModel.pinnedSiteStorage.value.c().firstOrNull { it.d() == url }?.run {
+        navController.baseAppViewModel.pinnedSiteStorage.value.getPinnedSites().firstOrNull { it.url == url }?.run {
             this@TorbeTroFragment.navController.settingsRepository.topSites.value.removeTopSites(this)
         }
     }

@@ -46,11 +46,11 @@ class HistoryAdapter(
                 return newItem
             }
 
-            override fun a(oldItem: History, newItem: History): Boolean {
+            override fun areContentsTheSame(oldItem: History, newItem: History): Boolean {
                 return false
             }
 
-            override fun b(oldItem: History, newItem: History): Boolean {
+            override fun areItemsTheSame(oldItem: History, newItem: History): Boolean {
                 return oldItem == newItem
             }
         }

@@ -39,7 +39,7 @@ class HistoryListView(
 
         mode = HistoryModes.HistoryMode.Normal
         adapter = HistoryAdapter(interactor).apply {
-            F(QrCallback(this, 4, this@HistoryListView))
+            addLoadStateListener(QrCallback(this, 4, this@HistoryListView))
         }
         layoutManager = LinearLayoutManager(layout.context)
 

@@ -22,7 +22,7 @@ import com.talvono.browser.oversea.HomeActivity;
 import com.talvono.browser.oversea.browser.browsingmode.BrowsingMode;
 import com.talvono.browser.oversea.view.shortcut.SearchShortcutView;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.LifecycleOwner;
 
@@ -42,8 +42,8 @@ public final class SuggestionBar {
      * a null view throws during wiring.
      */
     public SuggestionBar(HomeActivity activity, BrowsingHistoryStorage historyStorage, SearchFragmentInteractor interactor, LifecycleOwner lifecycleOwner, ClipboardSuggestionView clipboardView, SearchShortcutView shortcutView, SearchKeywordHistoryView keywordHistoryView, FragmentCallback binding) {
-        NullChecks.checkParameter(historyStorage, "historyStorage");
-        NullChecks.checkParameter(interactor, "interactor");
+        Intrinsics.checkNotNullParameter(historyStorage, "historyStorage");
+        Intrinsics.checkNotNullParameter(interactor, "interactor");
         this.activity = activity;
         this.clipboardView = clipboardView;
         this.shortcutView = shortcutView;
@@ -64,7 +64,7 @@ public final class SuggestionBar {
         // null to the list.
         HistoryAdapter shortcutAdapter = shortcutView.adapter;
         if(shortcutAdapter == null) {
-            NullChecks.throwUninitialized("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         ((RecyclerView)shortcutBinding.view).setAdapter(shortcutAdapter);

@@ -1,13 +1,13 @@
 package com.talvono.browser.oversea.settings.search
 
-import action.SearchAction
+import mozilla.components.browser.state.action.SearchAction
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
-import app.common.searchEngines
-import app.common.selectedOrDefaultSearchEngine
+import mozilla.components.browser.state.state.searchEngines
+import mozilla.components.browser.state.state.selectedOrDefaultSearchEngine
 import app.settings.provider.appSettingsProvider
 import app.update.AppSearchMenuBuilder
 import com.talvono.browser.oversea.R
@@ -101,7 +101,7 @@ class SearchEngineFragment : AppSearchMenuBuilder(),
             context.appStore.state.searchState.searchEngines.find { it.id == searchEngineId }
         )
         context.appSettingsProvider.dataStoreHolder.searchStore.selectSearchEngineUseCase.store.dispatch(
-            SearchAction.SelectSearchEngine(searchEngine.id, null)
+            SearchAction.SelectSearchEngineAction(searchEngine.id, null)
         )
     }
 

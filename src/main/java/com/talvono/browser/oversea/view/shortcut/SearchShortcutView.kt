@@ -11,7 +11,7 @@ import com.talvono.browser.oversea.components.storage.MyHistoryStorage
 import com.talvono.browser.oversea.search.suggestion.SuggestionHistoryListener
 import app.browser.CallbackDispatcher
 import layout.ShortcutRowBinding
-import storage.HistoryStorage
+import mozilla.components.concept.storage.HistoryStorage
 
 class SearchShortcutView(
     context: Context,

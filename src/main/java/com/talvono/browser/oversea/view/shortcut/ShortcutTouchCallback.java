@@ -44,7 +44,7 @@ public final class ShortcutTouchCallback extends ItemTouchHelper.Callback {
         // The provider returns one set of direction flags, which are copied into the idle and drag
         // bytes. For example, 0x0F becomes 0x000F000F. The swipe byte (shift 8) stays zero, so
         // items are never swiped.
-        int intValue = ((Number) ((ShortcutView$init$callback$1) this.dragFlagsProvider).invoke(viewHolder.c())).intValue();
+        int intValue = ((Number) ((ShortcutView$init$callback$1) this.dragFlagsProvider).invoke(viewHolder.getBindingAdapterPosition())).intValue();
         // the same flags are used for the idle and the drag state
         return intValue | (intValue << 16);
     }
@@ -55,11 +55,11 @@ public final class ShortcutTouchCallback extends ItemTouchHelper.Callback {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // ItemTouchHelper takes true to mean the items were moved. false keeps the dragged item
         // where it is.
-        return ((Boolean) ((ShortcutView$init$callback$2) this.canMove).invoke(viewHolder.c(), target.c())).booleanValue();
+        return ((Boolean) ((ShortcutView$init$callback$2) this.canMove).invoke(viewHolder.getBindingAdapterPosition(), target.getBindingAdapterPosition())).booleanValue();
     }
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
-    public final void h(RecyclerView.ViewHolder viewHolder) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
     }
 }

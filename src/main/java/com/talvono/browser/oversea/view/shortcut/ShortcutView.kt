@@ -12,7 +12,7 @@ import app.callback.CallbackDispatcher2
 import app.databinding.ViewShortcutBinding
 import app.history.adapter.ShortcutItem
 import app.search.SearchSite
-import app.session.BrowserSession
+import androidx.lifecycle.LifecycleOwner
 import app.settings.provider.SettingsProvider
 import com.talvono.browser.oversea.base.data.model.StartupConfigResponse
 import com.talvono.browser.oversea.components.storage.ShortcutsStorage
@@ -28,7 +28,7 @@ class ShortcutView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private val binding = ViewShortcutBinding.inflate(LayoutInflater.from(context), this)
 
-    lateinit var mViewLifecycleOwner: BrowserSession
+    lateinit var mViewLifecycleOwner: LifecycleOwner
     lateinit var mAdapter: ShortcutAdapter
     private var mode: BrowserBottomBarView = BrowserBottomBarView.Home
     private var rows: Int = 2
@@ -50,7 +50,7 @@ class ShortcutView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private val commonSites = mutableListOf<StartupConfigResponse.Shortcut>()
 
     fun init(
-        owner: BrowserSession,
+        owner: LifecycleOwner,
         from: BrowserBottomBarView,
         storage: ShortcutsStorage?,
         rows: Int = 2,
