@@ -9,15 +9,15 @@ import com.talvono.browser.oversea.view.menu.MenuButton;
 
 import java.lang.ref.WeakReference;
 
-import sessions.BrowserSession;
+import androidx.lifecycle.LifecycleOwner;
 
 public final class AppSearchMenuBuilder {
     public final Context context;
-    public final BrowserSession lifecycleOwner;
+    public final LifecycleOwner lifecycleOwner;
     public final HomeActivity activity;
     public final NavController navController;
     public final WeakReference<MenuButton> menuButton;
-    public AppSearchMenuBuilder(Context context, BrowserSession lifecycleOwner, HomeActivity activity, NavController navController, WeakReference<MenuButton> menuButton, AppSearchBottomBarView appSearchBottomBarView) {
+    public AppSearchMenuBuilder(Context context, LifecycleOwner lifecycleOwner, HomeActivity activity, NavController navController, WeakReference<MenuButton> menuButton, AppSearchBottomBarView appSearchBottomBarView) {
         this.context = context;
         this.lifecycleOwner = lifecycleOwner;
         this.activity = activity;

@@ -9,15 +9,15 @@ import com.talvono.browser.oversea.view.menu.MenuButton;
 
 import java.lang.ref.WeakReference;
 
-import sessions.BrowserSession;
+import androidx.lifecycle.LifecycleOwner;
 
 public final class HomeMenuBuilder {
     public final Context context;
-    public final BrowserSession lifecycleOwner;
+    public final LifecycleOwner lifecycleOwner;
     public final HomeActivity activity;
     public final NavController navController;
     public final WeakReference<MenuButton> menuButton;
-    public HomeMenuBuilder(Context context, BrowserSession lifecycleOwner, HomeActivity activity, NavController navController, WeakReference<MenuButton> menuButton, HomeBottomBarView homeBottomBarView) {
+    public HomeMenuBuilder(Context context, LifecycleOwner lifecycleOwner, HomeActivity activity, NavController navController, WeakReference<MenuButton> menuButton, HomeBottomBarView homeBottomBarView) {
         this.context = context;
         this.lifecycleOwner = lifecycleOwner;
         this.activity = activity;

@@ -1,7 +1,7 @@
 package com.talvono.browser.oversea.components.bottombar
 
 import ext.isDefaultEngine
-import state.BrowserState
+import mozilla.components.browser.state.state.BrowserState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapNotNull
 import mozilla.components.support.ktx.kotlinx.coroutines.flow.ifChanged

@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.home.intent
 
-import Ua.Logger
+import mozilla.components.support.base.log.logger.Logger
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
