@@ -1,7 +1,7 @@
 package com.talvono.browser.oversea.components.bottombar
 
 import ext.isDefaultEngine
-import session.SessionUtils
+import mozilla.components.browser.state.selector.getNormalOrPrivateTabs
 import mozilla.components.browser.state.state.BrowserState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapNotNull
@@ -14,7 +14,7 @@ internal suspend fun Flow<BrowserState>.observeBadgeCount(
     // updates only when the count changes.
     this
         .mapNotNull { state ->
-            SessionUtils.searchEngines(state, state.isDefaultEngine()).size
+            state.getNormalOrPrivateTabs(state.isDefaultEngine()).size
         }
         .ifChanged()
         .collect(

@@ -13,7 +13,7 @@ import app.views.pager.MenuToggleItem
 import com.talvono.browser.oversea.R
 import coroutines.Subscription
 import kotlinx.coroutines.launch
-import mozilla.components.browser.menu.ext.a
+import mozilla.components.browser.menu.ext.getHighlight
 
 /**
  * Builds the bottom-bar menu once, in the constructor, and hands it to onMenuBuilt; the callbacks
@@ -209,7 +209,7 @@ class HomeMenu(
 
         // Runs before onMenuBuilt, so onMenuSelected can fire while the menu group has not yet
         // been delivered; a null result skips the callback.
-        menuItems.a()?.let(onMenuSelected)
+        menuItems.getHighlight()?.let(onMenuSelected)
 
         // Web app items are always empty here, and the positional false is fixed for every
         // HomeMenu.
