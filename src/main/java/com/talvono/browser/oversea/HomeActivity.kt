@@ -43,7 +43,7 @@ import directions.GlobalBrowserAction
 import directions.HomeBrowserAction
 import display.DisplayUtils
 import ext.components
-import ext.isUrl
+import mozilla.components.support.ktx.kotlin.isUrl
 import ext.nav
 import ext.settings
 import handlers.ActivityResultHandler

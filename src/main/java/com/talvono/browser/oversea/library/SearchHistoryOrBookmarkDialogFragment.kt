@@ -16,8 +16,8 @@ import databinding.SearchHistoryOrBookmarkDialogBinding
 import app.library.search.SearchFieldTouchListener
 import app.library.search.SearchHistoryAdapter
 import app.library.search.SearchHistoryViewModel
-import ui.hideKeyboard
-import ui.showKeyboard
+import mozilla.components.support.ktx.android.view.hideKeyboard
+import mozilla.components.support.ktx.android.view.showKeyboard
 
 class SearchHistoryOrBookmarkDialogFragment: DialogFragment() {
 

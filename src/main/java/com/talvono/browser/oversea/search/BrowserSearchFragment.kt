@@ -43,8 +43,8 @@ import app.callback.SearchFragmentInteractor
 import app.callback.SearchFragmentState
 import app.callback.SearchTouchListener
 import searchfragment.SearchViewCallback
-import utils.hideKeyboard
-import utils.isUrl
+import mozilla.components.support.ktx.android.view.hideKeyboard
+import mozilla.components.support.ktx.kotlin.isUrl
 import utils.parseSearchTerms
 import utils.preferences
 import utils.settings

@@ -3,7 +3,7 @@ package com.talvono.browser.oversea.search
 import com.talvono.browser.oversea.data.bean.InputHistoryEntity
 import com.talvono.browser.oversea.ext.navController
 import kotlinx.coroutines.CoroutineScope
-import utils.isUrl
+import mozilla.components.support.ktx.kotlin.isUrl
 import java.lang.System
 
 class InputHistoryRecorder(
