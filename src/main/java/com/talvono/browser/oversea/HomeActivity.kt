@@ -43,16 +43,16 @@ import directions.GlobalBrowserAction
 import directions.HomeBrowserAction
 import display.DisplayUtils
 import ext.components
-import ext.isUrl
+import mozilla.components.support.ktx.kotlin.isUrl
 import ext.nav
 import ext.settings
 import handlers.ActivityResultHandler
-import handlers.UserInteractionHandler
+import mozilla.components.support.base.feature.UserInteractionHandler
 import intents.OpenBrowserIntentProcessor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import launching.handleLaunchIntent
-import logging.DownloadLogger
+import mozilla.components.support.base.log.logger.Logger
 import app.ui.model.HomeViewModel
 import main.NavHostActivity
 import modules.ActivityModuleManager
@@ -93,7 +93,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
 
     private var initialized = false
 
-    private val logger = DownloadLogger("HomeActivity")
+    private val logger = Logger("HomeActivity")
 
     private var lastBackPressTime: Long = 0L
 
@@ -427,11 +427,11 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         (state.tabs + state.customTabs)
             .mapNotNull { it.engineState.engineSession }
             .forEach { session ->
-                if (session is SystemEngineSession && session.b != this) {
-                    session.b = this
+                if (session is SystemEngineSession && session.context != this) {
+                    session.context = this
                     session.webView.destroy()
-                    session.webView = EngineWebView(session.b)
-                    session.B()
+                    session.webView = EngineWebView(session.context)
+                    session.configureWebView()
                 }
             }
     }

@@ -2,13 +2,13 @@ package com.talvono.browser.oversea.components.searchEngine;
 
 import core.ContextHolder2;
 
-import feature.ObservableValueItem;
+import mozilla.components.support.base.feature.LifecycleAwareFeature;
 
 import searchtabs.SearchEngineTabLayoutState;
 
 import android.content.Context;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.talvono.browser.oversea.view.SearchEngineTabLayout;
 
@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Holds its layout and store in a SearchEngineTabLayoutState; start() and stop() work only on that
  * state's job field.
  */
-public final class SearchEngineTabLayoutPresenter implements ObservableValueItem {
+public final class SearchEngineTabLayoutPresenter implements LifecycleAwareFeature {
 
     public final SearchEngineTabLayoutState state;
 
@@ -38,12 +38,12 @@ public final class SearchEngineTabLayoutPresenter implements ObservableValueItem
     }
 
     @Override
-    public final void onStart(v_2 owner) {
-        ObservableValueItem.DefaultImpls.onStart(this, owner);
+    public final void onStart(LifecycleOwner owner) {
+        LifecycleAwareFeature.DefaultImpls.onStart(this, owner);
     }
 
     @Override
-    public final void onStop(v_2 owner) {
+    public final void onStop(LifecycleOwner owner) {
         stop();
     }
 
@@ -57,7 +57,7 @@ public final class SearchEngineTabLayoutPresenter implements ObservableValueItem
 
         state.getClass();
         SearchEngineTabLayoutPresenter$start$1 o = new SearchEngineTabLayoutPresenter$start$1(state, null);
-        state.job = StoreExtensionsKt.b((BrowserStore) state.store, null, o);
+        state.job = StoreExtensionsKt.flowScoped((BrowserStore) state.store, null, o);
     }
 
     /**
