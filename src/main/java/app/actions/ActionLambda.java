@@ -12,7 +12,7 @@ import app.di.ComponentRegistry;
 import app.di.ServiceRegistry;
 import app.di.SessionFeatureArgs;
 import kotlin.jvm.functions.Function0;
-import app.host.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.internal.Intrinsics;
 import app.media.MediaConnectivityManager;
 import app.menu.MenuBuilder;
@@ -91,16 +91,16 @@ public final class ActionLambda implements Function0 {
         switch(this.id) {
             case 0: {
                 LongCaptureFragment fragment = (LongCaptureFragment) this.target;
-                BaseBundle arguments = fragment.f;
-                // Null when f is null or has no "capture_path" entry.
+                BaseBundle arguments = fragment.getArguments();
+                // Null when the arguments are null or has no "capture_path" entry.
                 return arguments != null ? arguments.getString("capture_path") : null;
             }
             case 1: {
                 final ScreenshotFragment fragment = (ScreenshotFragment) this.target;
-                if (!fragment.D()) {
+                if (!fragment.isAdded()) {
                     return Unit.INSTANCE;
                 } else {
-                    // Runs only when D() is true. Otherwise this is a no-op that returns Unit.
+                    // Runs only when isAdded() is true. Otherwise this is a no-op that returns Unit.
                     fragment.runWithCallbacks(new CallEventListener(0, fragment), new ScreenshotAction(fragment, 0));
                     return Unit.INSTANCE;
                 }
@@ -123,7 +123,7 @@ public final class ActionLambda implements Function0 {
             }
             case 5: {
                 HomeSettingsFragment fragment = (HomeSettingsFragment) this.target;
-                if (!fragment.D()) {
+                if (!fragment.isAdded()) {
                     return Unit.INSTANCE;
                 } else {
                     ActivityUtils.findNavController(fragment).q(2131296785, false);
@@ -137,8 +137,8 @@ public final class ActionLambda implements Function0 {
             }
             case 7: {
                 Fragment fragment = (WallpaperFragment) this.target;
-                if (fragment.D()) {
-                    ActivityHost activity = fragment.r();
+                if (fragment.isAdded()) {
+                    FragmentActivity activity = fragment.getActivity();
                     // The refresh happens only when hosted by HomeActivity. A null result from r()
                     // fails instanceof and is skipped.
                     if (activity instanceof HomeActivity) {
@@ -151,8 +151,8 @@ public final class ActionLambda implements Function0 {
             case 8: {
                 Fragment fragment = (WallpaperSettingsFragment) this.target;
                 // Same gate and refresh as id 7, for the settings variant of the wallpaper screen.
-                if (fragment.D()) {
-                    ActivityHost activity = fragment.r();
+                if (fragment.isAdded()) {
+                    FragmentActivity activity = fragment.getActivity();
                     if (activity instanceof HomeActivity) {
                         ((HomeActivity) activity).refreshHome();
                     }
@@ -162,12 +162,12 @@ public final class ActionLambda implements Function0 {
             }
             case 9: {
                 BrowserAppIntentProcessor processor = (BrowserAppIntentProcessor) this.target;
-                return processor.fragment.d0().getString(2131952184);
+                return processor.fragment.requireContext().getString(2131952184);
             }
             case 10: {
                 ContextMenuDialogFragment fragment = (ContextMenuDialogFragment) this.target;
-                ArrayList<String> labels = fragment.c0().getStringArrayList("labels");
-                // Throws if c0() has no "labels" list, so whoever creates the fragment must supply
+                ArrayList<String> labels = fragment.requireArguments().getStringArrayList("labels");
+                // Throws if requireArguments() has no "labels" list, so whoever creates the fragment must supply
                 // it.
                 Intrinsics.checkNotNull(labels);
                 return labels;
@@ -203,13 +203,13 @@ public final class ActionLambda implements Function0 {
             }
             case 16: {
                 SitePermissionsManageExceptionsPhoneFeatureFragment fragment = (SitePermissionsManageExceptionsPhoneFeatureFragment) this.target;
-                // Skipped entirely when D() is false, so no status is saved and no radio button
+                // Skipped entirely when isAdded() is false, so no status is saved and no radio button
                 // changes.
-                if (!fragment.D()) {
+                if (!fragment.isAdded()) {
                     return Unit.INSTANCE;
                 } else {
                     PhoneFeature phoneFeature = fragment.getArgs().phoneFeature;
-                    BrowserSettings settings = SettingsProvider.getSettings(fragment.d0());
+                    BrowserSettings settings = SettingsProvider.getSettings(fragment.requireContext());
                     // No per-site SitePermissions is passed, so the status comes from the feature
                     // and settings alone.
                     SitePermissions.Status status = phoneFeature.getStatus((SitePermissions) null, settings);
@@ -311,32 +311,32 @@ public final class ActionLambda implements Function0 {
             case 25: {
                 ConfirmPromptFragment fragment = (ConfirmPromptFragment) this.target;
                 // Required key: checkNotNull throws if KEY_NEGATIVE_BUTTON is missing.
-                String negativeButton = fragment.r0().getString("KEY_NEGATIVE_BUTTON");
+                String negativeButton = fragment.requireArguments().getString("KEY_NEGATIVE_BUTTON");
                 Intrinsics.checkNotNull(negativeButton);
                 return negativeButton;
             }
             case 26: {
                 MultiButtonDialogFragment fragment = (MultiButtonDialogFragment) this.target;
                 // There is no null check, so a missing title yields null to the caller.
-                return fragment.r0().getString("KEY_NEGATIVE_BUTTON_TITLE");
+                return fragment.requireArguments().getString("KEY_NEGATIVE_BUTTON_TITLE");
             }
             case 27: {
                 TitledPromptFragment fragment = (TitledPromptFragment) this.target;
                 // Required key: checkNotNull throws if KEY_TITLE is missing.
-                String title = fragment.r0().getString("KEY_TITLE");
+                String title = fragment.requireArguments().getString("KEY_TITLE");
                 Intrinsics.checkNotNull(title);
                 return title;
             }
             case 28: {
                 SaveLoginDialogFragment fragment = (SaveLoginDialogFragment) this.target;
                 // May return null. The realm is optional here.
-                return fragment.r0().getString("KEY_LOGIN_HTTP_REALM");
+                return fragment.requireArguments().getString("KEY_LOGIN_HTTP_REALM");
             }
             default: {
                 TextInputPromptFragment fragment = (TextInputPromptFragment) this.target;
                 // Default branch: any id not listed above ends here. It may return null when no
                 // default input is set.
-                return fragment.r0().getString("KEY_DEFAULT_INPUT_VALUE");
+                return fragment.requireArguments().getString("KEY_DEFAULT_INPUT_VALUE");
             }
         }
     }

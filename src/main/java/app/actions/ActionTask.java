@@ -249,7 +249,7 @@ public final class ActionTask implements Function0 {
 
                 case 17: {
                     // Bundle.getString returns null when the key is absent.
-                    return ((DownloadCancelDialogFragment) this.target).q0().getString("KEY_SOURCE");
+                    return ((DownloadCancelDialogFragment) this.target).requireArguments().getString("KEY_SOURCE");
                 }
 
                 case 18: {

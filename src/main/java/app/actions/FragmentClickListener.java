@@ -20,10 +20,10 @@ public final class FragmentClickListener implements View.OnClickListener {
         switch(this.id) {
             case 0: {
                 // Nothing happens when there is no adapter, when page 0 is not a CaptureCallback,
-                // or when D() is false.
+                // or when isAdded() is false.
                 ScreenshotPagerAdapter adapter = this.fragment.pagerAdapter;
                 Fragment page = adapter != null ? adapter.findFragmentByPosition(0) : null;
-                if (page instanceof CaptureCallback && page.D()) {
+                if (page instanceof CaptureCallback && page.isAdded()) {
                     ((CaptureCallback) page).capture();
                 }
 

@@ -128,10 +128,10 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                 {
                     int defaultValue = PlainWebActivity.DEFAULT_VALUE;
                     Fragment fragment = (SettingsFragment) receiver;
-                    Context context = fragment.d0();
-                    String title = fragment.y(2131952786);
+                    Context context = fragment.requireContext();
+                    String title = fragment.getString(2131952786);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-                    BrowserPreferences preferences = SettingsProvider.getPreferences(fragment.d0());
+                    BrowserPreferences preferences = SettingsProvider.getPreferences(fragment.requireContext());
                     preferences.getClass();
                     // Entry 8 of propertyRefs is paired with privacyPolicyUrl. ViewClickListener
                     // reads userAgreementUrl with entry 9, so each index stays tied to its own
@@ -144,10 +144,10 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                 {
                     int defaultValue = PlainWebActivity.DEFAULT_VALUE;
                     Fragment fragment = (AboutFragment) receiver;
-                    Context context = fragment.d0();
-                    String title = fragment.y(2131951650);
+                    Context context = fragment.requireContext();
+                    String title = fragment.getString(2131951650);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-                    String url = fragment.y(2131952935);
+                    String url = fragment.getString(2131952935);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(url, "getString(...)");
                     PlainWebActivity.Launcher.start(context, title, url);
                     return;
@@ -174,10 +174,10 @@ public final class FragmentClickListener2 implements View.OnClickListener {
             case 8:
                 {
                     Fragment fragment = (SitePermissionsFragment) receiver;
-                    // Navigation happens only when D() is true. Otherwise the click has no effect.
-                    if (fragment.D()) {
+                    // Navigation happens only when isAdded() is true. Otherwise the click has no effect.
+                    if (fragment.isAdded()) {
                         Bundle bundle = new Bundle();
-                        androidx.navigation.f_2.a(fragment.e0()).l(2131296395, bundle, null);
+                        androidx.navigation.f_2.a(fragment.requireView()).l(2131296395, bundle, null);
                     }
                     return;
                 }
@@ -190,7 +190,7 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                     if (callback != null) {
                         callback.invoke();
                     }
-                    fragment.k0(false, false);
+                    fragment.dismiss();
                     return;
                 }
             case 10:
@@ -254,7 +254,7 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                     w_2 listener = prompt.D0;
                     if (listener != null) {
                         // The listener call and k0 both happen before the type check below.
-                        listener.c(prompt.s0(), prompt.q0(), (CreditCardEntry) prompt.I0.getValue());
+                        listener.c(prompt.getSessionId(), prompt.getPromptRequestUID(), (CreditCardEntry) prompt.I0.getValue());
                     }
                     prompt.k0(false, false);
                     // Only when J0 is a G9.d_2.a_2 does the click reach the CONFIRM fact. Any

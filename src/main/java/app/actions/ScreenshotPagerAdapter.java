@@ -38,7 +38,7 @@ public final class ScreenshotPagerAdapter extends FragmentStateAdapter {
             if (str != null) {
                 bundle.putString("capture_path", str);
             }
-            fragment.g0(bundle);
+            fragment.setArguments(bundle);
         } else {
             fragment = new LongCaptureFragment();
             Bundle bundle2 = new Bundle();
@@ -46,7 +46,7 @@ public final class ScreenshotPagerAdapter extends FragmentStateAdapter {
             if (str2 != null) {
                 bundle2.putString("capture_path", str2);
             }
-            fragment.g0(bundle2);
+            fragment.setArguments(bundle2);
         }
         return fragment;
     }
@@ -57,7 +57,7 @@ public final class ScreenshotPagerAdapter extends FragmentStateAdapter {
      * created.
      */
     public final Fragment findFragmentByPosition(int i) {
-        return this.screenshotFragment.t().D("f" + (long) i);
+        return this.screenshotFragment.getChildFragmentManager().D("f" + (long) i);
     }
 
     @Override

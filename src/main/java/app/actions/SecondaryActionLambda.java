@@ -94,8 +94,8 @@ public final class SecondaryActionLambda implements Function0 {
         switch(this.id) {
             case 0: {
                 CapturePreviewFragment fragment = (CapturePreviewFragment) this.target;
-                BaseBundle arguments = fragment.f;
-                // Same lookup as ActionLambda id 0, but on CapturePreviewFragment. Null when f is
+                BaseBundle arguments = fragment.getArguments();
+                // Same lookup as ActionLambda id 0, but on CapturePreviewFragment. Null when the arguments are
                 // null or the key is absent.
                 return arguments != null ? arguments.getString("capture_path") : null;
             }
@@ -138,8 +138,8 @@ public final class SecondaryActionLambda implements Function0 {
                     mozilla.components.feature.session.a_2.h_2.a_3.a(
                             FragmentKt.requireComponents(fragment).getUseCases().getSessionUseCases().a(),
                             "about:blank", null, 6);
-                    Activity activity = fragment.r();
-                    // Finishing is skipped when r() returns null. The about:blank load has already
+                    Activity activity = fragment.getActivity();
+                    // Finishing is skipped when getActivity() returns null. The about:blank load has already
                     // been issued by then.
                     if (activity != null) {
                         activity.finish();
@@ -149,7 +149,7 @@ public final class SecondaryActionLambda implements Function0 {
                 return Unit.INSTANCE;
             }
             case 8: {
-                Context context = ((AboutFragment) this.target).u();
+                Context context = ((AboutFragment) this.target).getContext();
                 // Null when u() returns null or the service lookup fails, so callers must handle a
                 // null clipboard.
                 return context != null
@@ -158,8 +158,8 @@ public final class SecondaryActionLambda implements Function0 {
             }
             case 9: {
                 ContextMenuDialogFragment fragment = (ContextMenuDialogFragment) this.target;
-                String sessionId = fragment.c0().getString("session_id");
-                // Throws if "session_id" is absent from c0().
+                String sessionId = fragment.requireArguments().getString("session_id");
+                // Throws if "session_id" is absent from requireArguments().
                 Intrinsics.checkNotNull(sessionId);
                 return sessionId;
             }
@@ -208,7 +208,7 @@ public final class SecondaryActionLambda implements Function0 {
             }
             case 19: {
                 // Bundle.getInt returns 0 when KEY_DOWNLOAD_COUNT is absent.
-                return ((DownloadCancelDialogFragment) this.target).q0().getInt("KEY_DOWNLOAD_COUNT");
+                return ((DownloadCancelDialogFragment) this.target).requireArguments().getInt("KEY_DOWNLOAD_COUNT");
             }
             case 20: {
                 // A fresh iterator on each invoke, so repeated calls start from the beginning.

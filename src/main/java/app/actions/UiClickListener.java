@@ -102,10 +102,10 @@ public final class UiClickListener implements View.OnClickListener {
                 SettingsFragment settingsFragment = (SettingsFragment) this.target;
                 // The page title and address both come from string resources and are opened in
                 // PlainWebActivity.
-                Context context = settingsFragment.d0();
-                String title = settingsFragment.y(2131951647);
+                Context context = settingsFragment.requireContext();
+                String title = settingsFragment.getString(2131951647);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-                String url = settingsFragment.y(2131952932);
+                String url = settingsFragment.getString(2131952932);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(url, "getString(...)");
                 PlainWebActivity.Launcher.start(context, title, url);
                 return;
@@ -134,14 +134,14 @@ public final class UiClickListener implements View.OnClickListener {
                 CustomerServiceFragment customerServiceFragment = (CustomerServiceFragment) this.target;
                 // The result listener is registered before the dialog is shown, so the text the
                 // dialog sends back under this key reaches this fragment.
-                customerServiceFragment.t().Z("comment_input_request_key", customerServiceFragment.A(), new ResultListener(2, customerServiceFragment));
+                customerServiceFragment.getChildFragmentManager().Z("comment_input_request_key", customerServiceFragment.getViewLifecycleOwner(), new ResultListener(2, customerServiceFragment));
                 String content = customerServiceFragment.getViewModel().commentContent.d();
                 // A comment that was never set is passed to the dialog as an empty string, so the
                 // dialog always receives the key.
                 String str = content == null ? "" : content;
                 ServiceInputDialogFragment serviceInputDialogFragment = new ServiceInputDialogFragment();
-                serviceInputDialogFragment.g0(BundleKt.bundleOf(new Pair("comment_content", str)));
-                serviceInputDialogFragment.p0(customerServiceFragment.t(), "ServiceInputDialogFragment");
+                serviceInputDialogFragment.setArguments(BundleKt.bundleOf(new Pair("comment_content", str)));
+                serviceInputDialogFragment.show(customerServiceFragment.getChildFragmentManager(), "ServiceInputDialogFragment");
                 CustomerServiceBinding serviceBinding = customerServiceFragment.binding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(serviceBinding);
                 ((RecyclerView) serviceBinding.recyclerView).k0(0);
@@ -239,9 +239,9 @@ public final class UiClickListener implements View.OnClickListener {
             // process is killed.
             default:
                 ExitDialogFragment exitDialog = (ExitDialogFragment) this.target;
-                exitDialog.b0().finish();
+                exitDialog.requireActivity().finish();
                 android.os.Process.killProcess(android.os.Process.myPid());
-                exitDialog.j0();
+                exitDialog.dismiss();
                 return;
         }
     }

@@ -130,8 +130,8 @@ public final class ViewClickListener implements View.OnClickListener {
             case 4:
                 {
                     Fragment fragment = (PermissionSettingsFragment) receiver;
-                    Context context = fragment.d0();
-                    String packageName = fragment.d0().getPackageName();
+                    Context context = fragment.requireContext();
+                    String packageName = fragment.requireContext().getPackageName();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
                     // Any Throwable raised while building or starting the settings intent is
                     // caught here, so the click never propagates it.
@@ -154,10 +154,10 @@ public final class ViewClickListener implements View.OnClickListener {
                 {
                     int defaultValue = PlainWebActivity.DEFAULT_VALUE;
                     Fragment fragment = (SettingsFragment) receiver;
-                    Context context = fragment.d0();
-                    String title = fragment.y(2131952938);
+                    Context context = fragment.requireContext();
+                    String title = fragment.getString(2131952938);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-                    BrowserPreferences preferences = SettingsProvider.getPreferences(fragment.d0());
+                    BrowserPreferences preferences = SettingsProvider.getPreferences(fragment.requireContext());
                     preferences.getClass();
                     // Entry 9 of propertyRefs is paired with userAgreementUrl, as entry 8 is with
                     // privacyPolicyUrl in FragmentClickListener2.
@@ -219,8 +219,8 @@ public final class ViewClickListener implements View.OnClickListener {
                     // Uri.fromParts("package", "com.example.app", null) yields
                     // "package:com.example.app", the same shape that case 4 builds by
                     // concatenation.
-                    intent.setData(Uri.fromParts("package", fragment.d0().getPackageName(), null));
-                    fragment.h0(intent);
+                    intent.setData(Uri.fromParts("package", fragment.requireContext().getPackageName(), null));
+                    fragment.startActivity(intent);
                     return;
                 }
             case 10:
@@ -328,7 +328,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     if (listener != null) {
                         // Unlike the confirm path in FragmentClickListener2, this calls d with
                         // null as the third argument. k0 runs whether or not a listener is set.
-                        listener.d(prompt.s0(), prompt.q0(), null);
+                        listener.d(prompt.getSessionId(), prompt.getPromptRequestUID(), null);
                     }
                     prompt.k0(false, false);
                     return;

@@ -4,7 +4,7 @@ import app.media.StringUtils2;
 
 import android.os.Bundle;
 
-import app.navigation.NavDirections;
+import androidx.navigation.NavDirections;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.talvono.browser.oversea.R;

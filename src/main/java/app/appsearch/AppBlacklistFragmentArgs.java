@@ -4,7 +4,7 @@ import app.media.StringUtils2;
 
 import android.os.Bundle;
 
-import app.navigation.NavArgs;
+import androidx.navigation.NavArgs;
 import app.navargs.NavArgsHelper;
 import kotlin.jvm.internal.Intrinsics;
 

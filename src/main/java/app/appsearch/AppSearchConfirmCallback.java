@@ -39,9 +39,9 @@ public final class AppSearchConfirmCallback implements Function1 {
     public final Object invoke(Object obj) {
         boolean checked = (Boolean) obj;
         AppSearchFragment fragment = this.fragment;
-        // When fragment.D() is false, nothing is stored, tracked or opened.
-        if (fragment.D()) {
-            BrowserPreferences settings = SettingsProvider.getSettings(fragment.d0());
+        // When fragment.isAdded() is false, nothing is stored, tracked or opened.
+        if (fragment.isAdded()) {
+            BrowserPreferences settings = SettingsProvider.getSettings(fragment.requireContext());
             // The preference stores the inverse of the checkbox, so checking it stops the dialog
             // for later opens.
             settings.showOpenThirdAppConfirmDialog.setValue(

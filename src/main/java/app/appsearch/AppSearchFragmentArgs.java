@@ -2,7 +2,7 @@ package app.appsearch;
 
 import android.os.Bundle;
 
-import app.navigation.NavArgs;
+import androidx.navigation.NavArgs;
 import app.navargs.NavArgsHelper;
 import kotlin.jvm.internal.Intrinsics;
 

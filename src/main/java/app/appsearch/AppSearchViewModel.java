@@ -1,8 +1,8 @@
 package app.appsearch;
 
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.ViewModel;
 
-public final class AppSearchViewModel extends V_2 {
+public final class AppSearchViewModel extends ViewModel {
     /**
      * Starts true on construction, while pendingQuery starts null.
      */

@@ -5,7 +5,7 @@ import app.media.StringUtils;
 
 import android.os.Bundle;
 
-import app.navigation.NavArgs;
+import androidx.navigation.NavArgs;
 import app.navargs.NavArgsHelper;
 import kotlin.jvm.internal.Intrinsics;
 

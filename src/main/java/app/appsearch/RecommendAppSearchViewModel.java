@@ -2,15 +2,15 @@ package app.appsearch;
 
 import app.browser.ComponentSupplier;
 
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import kotlin.Lazy;
 
-public final class RecommendAppSearchViewModel extends V_2 {
+public final class RecommendAppSearchViewModel extends ViewModel {
     /**
      * searchResult starts empty, and the repository is held behind a Lazy.
      */
     public final Lazy searchRepository = kotlin.LazyKt.lazy(new ComponentSupplier(15));
-    public final D_2<RecommendAppSearchUiModel> searchResult = new D_2<>();
+    public final MutableLiveData<RecommendAppSearchUiModel> searchResult = new MutableLiveData<>();
 }

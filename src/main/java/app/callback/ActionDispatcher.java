@@ -93,7 +93,7 @@ public final class ActionDispatcher implements Function0 {
         switch (kind) {
             case 0:
                 BrowserSearchFragment searchFragment = (BrowserSearchFragment) obj;
-                View view = searchFragment.F;
+                View view = searchFragment.getView();
                 if (view != null) {
                     ActivityUtils.hideKeyboard(view);
                 }
@@ -123,8 +123,8 @@ public final class ActionDispatcher implements Function0 {
                 return Unit.INSTANCE;
             case 5:
                 WallpaperSettingsFragment wallpaperFragment = (WallpaperSettingsFragment) obj;
-                if (wallpaperFragment.D()) {
-                    Object activity = wallpaperFragment.r();
+                if (wallpaperFragment.isAdded()) {
+                    Object activity = wallpaperFragment.getActivity();
                     HomeActivity homeActivity = activity instanceof HomeActivity ? (HomeActivity) activity : null;
                     if (homeActivity != null) {
                         homeActivity.dismissLoadingDialog();
@@ -138,7 +138,7 @@ public final class ActionDispatcher implements Function0 {
                 return Unit.INSTANCE;
             case 7:
                 ContextMenuDialogFragment contextMenuDialogFragment = (ContextMenuDialogFragment) obj;
-                String string = contextMenuDialogFragment.c0().getString("title");
+                String string = contextMenuDialogFragment.requireArguments().getString("title");
                 Objects.requireNonNull(string);
                 return string;
             case 8:
@@ -151,10 +151,10 @@ public final class ActionDispatcher implements Function0 {
                 return (String) matisseViewModel.d.apply(R.string.permission_basic_failure);
             case 11:
                 SitePermissionsManagePhoneFeatureFragment permissionsFragment = (SitePermissionsManagePhoneFeatureFragment) obj;
-                return SettingsProvider.get(permissionsFragment.d0());
+                return SettingsProvider.get(permissionsFragment.requireContext());
             case 12:
                 DownloadCancelDialogFragment cancelDialogFragment = (DownloadCancelDialogFragment) obj;
-                return cancelDialogFragment.q0().getString("KEY_TAB_ID");
+                return cancelDialogFragment.requireArguments().getString("KEY_TAB_ID");
             case 13:
                 TabsTrayFragment tabsTrayFragment = (TabsTrayFragment) obj;
                 TabsTrayInteractor tabsTrayInteractor = tabsTrayFragment.tabsTrayInteractor;
@@ -184,11 +184,11 @@ public final class ActionDispatcher implements Function0 {
                 return Unit.INSTANCE;
             case 19:
                 mozilla.components.feature.prompts.creditcard.a_2 creditCardFragment = (mozilla.components.feature.prompts.creditcard.a_2) obj;
-                Object creditCard = BundleHelper.getParcelable(creditCardFragment.r0(), "KEY_CREDIT_CARD", CreditCardEntry.class);
+                Object creditCard = BundleHelper.getParcelable(creditCardFragment.requireArguments(), "KEY_CREDIT_CARD", CreditCardEntry.class);
                 Objects.requireNonNull(creditCard);
                 return (CreditCardEntry) creditCard;
             case 20:
-                return Integer.valueOf(((DialogTypeFragment) obj).r0().getInt("KEY_DIALOG_TYPE"));
+                return Integer.valueOf(((DialogTypeFragment) obj).requireArguments().getInt("KEY_DIALOG_TYPE"));
             case 21:
                 final View view2 = (View) obj;
                 TypedValue tv = new TypedValue();
@@ -218,7 +218,7 @@ public final class ActionDispatcher implements Function0 {
                 return new HomeActivityDelegate((HomeActivity) obj);
             default:
                 AppSearchFragment appSearchFragment = (AppSearchFragment) obj;
-                View view3 = appSearchFragment.F;
+                View view3 = appSearchFragment.getView();
                 if (view3 != null) {
                     ActivityUtils.hideKeyboard(view3);
                 }

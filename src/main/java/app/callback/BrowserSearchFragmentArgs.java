@@ -8,7 +8,7 @@ import app.nav.NavArgsHelper;
  * Navigation arguments for the search screen. "from" is required, and sessionId is optional and
  * null when absent.
  */
-public final class BrowserSearchFragmentArgs implements v2.e_2 {
+public final class BrowserSearchFragmentArgs implements androidx.navigation.NavArgs {
     public final int from;
 
     public final String sessionId;

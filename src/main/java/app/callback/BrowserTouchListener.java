@@ -22,7 +22,7 @@ public final class BrowserTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (kind) {
             case 0: {
-                View view1 = ((BrowserSearchFragment) target).F;
+                View view1 = ((BrowserSearchFragment) target).getView();
                 if (view1 != null) {
                     ActivityUtils.hideKeyboard(view1);
                 }
@@ -52,7 +52,7 @@ public final class BrowserTouchListener implements View.OnTouchListener {
                 return false;
             }
             default: {
-                View view1 = ((AppSearchFragment) target).F;
+                View view1 = ((AppSearchFragment) target).getView();
                 if (view1 != null) {
                     ActivityUtils.hideKeyboard(view1);
                 }

@@ -144,7 +144,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 if (cameraProvider != null) {
                     qrFragment.releaseCamera(cameraProvider);
                 }
-                if (!qrFragment.D()) {
+                if (!qrFragment.isAdded()) {
                     qrFragment.getLogger().debug("qr album permission result ignored:fragment not added", null);
                     return Unit.INSTANCE;
                 }
@@ -197,7 +197,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 darkThemeAdapter.confirmAction = (DeleteDownloadsAction) target;
                 return Unit.INSTANCE;
             case 7:
-                ((TabsTrayFragment) target).j0();
+                ((TabsTrayFragment) target).dismiss();
                 return Unit.INSTANCE;
             case 8:
                 ((Boolean) obj).booleanValue();
@@ -239,7 +239,7 @@ public final class CallbackDispatcher2 implements Function1 {
             case 13:
                 ShortcutItem aliasShortcutInfo = (ShortcutItem) obj;
                 TorbeTroFragment torbeTroFragment = (TorbeTroFragment) target;
-                Context context = torbeTroFragment.d0();
+                Context context = torbeTroFragment.requireContext();
                 ShortcutsUpdateAction action2 = new ShortcutsUpdateAction(torbeTroFragment, aliasShortcutInfo);
                 new ConfirmDialog(context).show(new LambdaAdapter(4, action2));
                 return Unit.INSTANCE;
@@ -337,16 +337,16 @@ public final class CallbackDispatcher2 implements Function1 {
                 }
                 boolean loading = uiState.loading;
                 BrowserDownloadFragment downloadFragment = (BrowserDownloadFragment) target;
-                if (loading && downloadFragment.D()) {
-                    Object activity = downloadFragment.r();
+                if (loading && downloadFragment.isAdded()) {
+                    Object activity = downloadFragment.getActivity();
                     if (activity instanceof HomeActivity) {
                         ((HomeActivity) activity).showLoadingDialog();
                     }
                 }
                 Event deletedEvent = uiState.deletedEvent;
                 if (deletedEvent != null && !deletedEvent.handled && (Unit) deletedEvent.getContentIfNotHandled() != null) {
-                    if (downloadFragment.D()) {
-                        Object activity = downloadFragment.r();
+                    if (downloadFragment.isAdded()) {
+                        Object activity = downloadFragment.getActivity();
                         if (activity instanceof HomeActivity) {
                             ((HomeActivity) activity).dismissLoadingDialog();
                         }

@@ -91,14 +91,14 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 WallpaperFragment fragment = (WallpaperFragment) target;
                 // Only a HomeActivity host has its loading dialog dismissed. Other hosts are
                 // skipped, but the wallpaper is still saved.
-                if (fragment.D()) {
-                    m2.f_2 activity = fragment.r();
+                if (fragment.isAdded()) {
+                    m2.f_2 activity = fragment.getActivity();
                     if (activity instanceof HomeActivity) {
                         ((HomeActivity) activity).dismissLoadingDialog();
                     }
                 }
                 WallpaperEntity entity = (WallpaperEntity) payload;
-                BrowserPreferences preferences = ContextExtensions.preferences(fragment.d0());
+                BrowserPreferences preferences = ContextExtensions.preferences(fragment.requireContext());
                 String id = entity.getId();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "<set-?>");
                 // Index 11 must be the property behind wallpaperId. The id is saved before
@@ -114,14 +114,14 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
             // home instead of applying the wallpaper on this screen.
             case 3: {
                 WallpaperSettingsFragment fragment = (WallpaperSettingsFragment) target;
-                if (fragment.D()) {
-                    m2.f_2 activity = fragment.r();
+                if (fragment.isAdded()) {
+                    m2.f_2 activity = fragment.getActivity();
                     if (activity instanceof HomeActivity) {
                         ((HomeActivity) activity).dismissLoadingDialog();
                     }
                 }
                 WallpaperEntity entity = (WallpaperEntity) payload;
-                BrowserPreferences preferences = ContextExtensions.preferences(fragment.d0());
+                BrowserPreferences preferences = ContextExtensions.preferences(fragment.requireContext());
                 String id = entity.getId();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "<set-?>");
                 kotlin.reflect.KProperty<Object> property = BrowserPreferences.propertyRefs[11];
@@ -153,7 +153,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 fragmentDownloadTaskBinding.actionText.setVisibility(0);
                 FragmentDownloadTaskBinding fragmentDownloadTaskBinding2 = browserDownloadTaskFragment.binding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentDownloadTaskBinding2);
-                String string = browserDownloadTaskFragment.d0().getString(2131951798);
+                String string = browserDownloadTaskFragment.requireContext().getString(2131951798);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 fragmentDownloadTaskBinding2.actionText.setText(string);
                 FragmentDownloadTaskBinding fragmentDownloadTaskBinding3 = browserDownloadTaskFragment.binding;
@@ -187,7 +187,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 // views are always hidden in this branch.
                 button.setVisibility(((DownloadsAdapter) payload).isEditing() ? 0 : 8);
                 button.setText(2131951796);
-                button.setTextColor(N1.a_2.b_2.a(binding.root.getContext(), 2131099943));
+                button.setTextColor(androidx.core.content.ContextCompat.getColor(binding.root.getContext(), 2131099943));
                 button.setBackgroundResource(2131230888);
                 return kotlin.Unit.INSTANCE;
             }

@@ -173,7 +173,7 @@ public final class FragmentCallback implements Function1 {
             }
             case 9: {
                 int stability = PrivateBrowserTrayList.stability;
-                Intrinsics.checkNotNullParameter((RecyclerView.A_2) obj, "it");
+                Intrinsics.checkNotNullParameter((RecyclerView.ViewHolder) obj, "it");
                 return ((PrivateBrowserTrayList) target).getSwipeToDelete().touchHelper;
             }
             case 10: {
@@ -203,13 +203,13 @@ public final class FragmentCallback implements Function1 {
             case 14: {
                 WallpaperEntity it = (WallpaperEntity) obj;
                 // A null wallpaper is ignored. Otherwise it goes to every HomeFragment among the
-                // fragments of primaryFragment.t(); a null at any step ends the search quietly.
+                // fragments of primaryFragment.getChildFragmentManager(); a null at any step ends the search quietly.
                 if (it == null) {
                     return Unit.INSTANCE;
                 }
                 Fragment primaryFragment = ((HomeObserverModule) target).activity.y().y;
                 if (primaryFragment != null) {
-                    FragmentManager t = primaryFragment.t();
+                    FragmentManager t = primaryFragment.getChildFragmentManager();
                     if (t != null) {
                         List<Fragment> fragments = t.c.k();
                         if (fragments != null) {

@@ -17,7 +17,7 @@ public final class SearchTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        View view1 = this.fragment.F;
+        View view1 = this.fragment.getView();
         if (view1 != null) {
             ActivityUtils.hideKeyboard(view1);
         }

@@ -2,13 +2,12 @@ package app.di;
 
 import android.content.Context;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import kotlinx.coroutines.Dispatchers;
 import app.flow.DataStream;
 import kotlin.jvm.functions.Function1;
-import app.observer.Observable;
-import app.observer.ObservableImpl;
+import mozilla.components.support.base.observer.Observable;
 import app.strictmode.ThreadPolicyRunner;
 import app.ui.actions.ProducerTask;
 import kotlin.Lazy;
@@ -25,7 +24,7 @@ public final class ObserverRegistry implements Observable {
     public final Context context;
     public List<Object> items;
     public final Lazy liveState;
-    public final Observable<Observer> observers = new ObservableImpl<>();
+    public final Observable<Observer> observers = new mozilla.components.support.base.observer.ObserverRegistry<>();
 
     public interface Observer {
 
@@ -48,8 +47,8 @@ public final class ObserverRegistry implements Observable {
     }
 
     @Override
-    public final void unregisterAll() {
-        this.observers.unregisterAll();
+    public final void unregisterObservers() {
+        this.observers.unregisterObservers();
     }
 
     @Override
@@ -61,9 +60,9 @@ public final class ObserverRegistry implements Observable {
     /**
      * Builds a new LiveData on every call from the current liveState value.
      */
-    public final androidx.lifecycle.f_2 getLiveData() {
-        DataStream stream = ((mozilla.components.feature.tab.collections.a_2) this.liveState.getValue()).a.getValue().p().a();
-        return androidx.lifecycle.k_2.a(new androidx.paging.d_2(stream, 1));
+    public final androidx.lifecycle.LiveData getLiveData() {
+        DataStream stream = ((mozilla.components.feature.tab.collections.TabCollectionStorage) this.liveState.getValue()).a.getValue().p().a();
+        return androidx.lifecycle.FlowLiveDataConversions.asLiveData(new androidx.paging.d_2(stream, 1));
     }
 
     @Override
@@ -73,9 +72,9 @@ public final class ObserverRegistry implements Observable {
     }
 
     @Override
-    public final void registerWithOwner(Object obj, v_2 owner, boolean autoPause) {
+    public final void register(Object obj, LifecycleOwner owner, boolean autoPause) {
         Observer observer = (Observer) obj;
-        this.observers.registerWithOwner(observer, owner, autoPause);
+        this.observers.register(observer, owner, autoPause);
     }
 
     @Override

@@ -1,15 +1,15 @@
 package app.di;
 
-import androidx.lifecycle.V_2;
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import kotlin.jvm.functions.Function0;
 
 /**
- * Each b call builds a new StoreViewModel around a fresh store from the producer. modelClass is
+ * Each create call builds a new StoreViewModel around a fresh store from the producer. modelClass is
  * not consulted.
  */
-public final class StoreFactory<T extends mozilla.components.lib.state.a_2<?, ?>> implements X_2 {
+public final class StoreFactory<T extends mozilla.components.lib.state.Store<?, ?>> implements ViewModelProvider.Factory {
     public final Function0<T> storeSupplier;
 
     public StoreFactory(Function0<? extends T> producer) {
@@ -18,7 +18,7 @@ public final class StoreFactory<T extends mozilla.components.lib.state.a_2<?, ?>
     }
 
     @Override
-    public final <VM extends V_2> VM b(Class<VM> modelClass) {
+    public final <VM extends ViewModel> VM create(Class<VM> modelClass) {
         return (VM) new StoreViewModel<>(this.storeSupplier.invoke());
     }
 }

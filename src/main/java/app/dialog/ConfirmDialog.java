@@ -146,7 +146,7 @@ public final class ConfirmDialog extends MarginBottomSheetDialog {
     }
 
     public final void applyAccentColor() {
-        ((TextView) this.binding.dividerView).setTextColor(N1.a_2.b_2.a(getContext(), 2131099697));
+        ((TextView) this.binding.dividerView).setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), 2131099697));
     }
 
     /**

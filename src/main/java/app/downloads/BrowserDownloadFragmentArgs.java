@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BrowserDownloadFragmentArgs implements v2.e_2 {
+public final class BrowserDownloadFragmentArgs implements androidx.navigation.NavArgs {
     public final String id;
 
     public BrowserDownloadFragmentArgs(String id) {

@@ -3,7 +3,7 @@ package app.feedback;
 import android.os.Bundle;
 
 import app.media.ToStringHelper;
-import app.navigation.NavDirections;
+import androidx.navigation.NavDirections;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -17,7 +17,7 @@ public final class ActionFeedbackHistoryToCustomerService implements NavDirectio
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // The key "id" must match the argument name read by the destination.
         bundle.putString("id", this.feedbackId);
@@ -25,7 +25,7 @@ public final class ActionFeedbackHistoryToCustomerService implements NavDirectio
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return 2131296346;
     }
 

@@ -300,11 +300,11 @@ public final class DispatchTask implements Runnable {
             }
             case 7: {
                 TorbeTroFragment torbeTroFragment = (TorbeTroFragment) target;
-                if (torbeTroFragment.D() && torbeTroFragment.F != null) {
+                if (torbeTroFragment.isAdded() && torbeTroFragment.getView() != null) {
                     final TorbeTroBinding binding = torbeTroFragment.binding;
                     if (binding != null) {
                         ViewGroup.LayoutParams params = ((ViewPager2) binding.viewPager).getLayoutParams();
-                        Object activity = torbeTroFragment.b0();
+                        Object activity = torbeTroFragment.requireActivity();
                         // b0() must return a HomeActivity; a missing app bar counts as height 0.
                         HomeActivity owner = (HomeActivity) activity;
                         AppBar appBar = owner.getAppBar();

@@ -2,9 +2,9 @@ package app.nav;
 
 import android.os.Bundle;
 
-import v2.j_2;
+import androidx.navigation.NavDirections;
 
-public final class BookmarkEditFragmentAction implements j_2 {
+public final class BookmarkEditFragmentAction implements NavDirections {
     public final String guidToEdit;
 
     public BookmarkEditFragmentAction(String guidToEdit) {
@@ -14,12 +14,12 @@ public final class BookmarkEditFragmentAction implements j_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return 2131296350;
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle result = new Bundle();
         result.putString("guidToEdit", this.guidToEdit);
         result.putBoolean("requiresSnackbarPaddingForToolbar", true);

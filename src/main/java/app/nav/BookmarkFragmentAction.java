@@ -2,9 +2,9 @@ package app.nav;
 
 import android.os.Bundle;
 
-import v2.j_2;
+import androidx.navigation.NavDirections;
 
-public final class BookmarkFragmentAction implements j_2 {
+public final class BookmarkFragmentAction implements NavDirections {
 
     public BookmarkFragmentAction() {
     }
@@ -13,12 +13,12 @@ public final class BookmarkFragmentAction implements j_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return 2131296351;
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle result = new Bundle();
         result.putString("currentRoot", "mobile______");
 

@@ -2,9 +2,9 @@ package app.nav;
 
 import android.os.Bundle;
 
-import v2.j_2;
+import androidx.navigation.NavDirections;
 
-public final class BrowserDownloadsFragmentAction implements j_2 {
+public final class BrowserDownloadsFragmentAction implements NavDirections {
     public final String downloadsId;
     public final int actionId;
 
@@ -20,12 +20,12 @@ public final class BrowserDownloadsFragmentAction implements j_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return this.actionId;
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle result = new Bundle();
         result.putString("", this.downloadsId);
 

@@ -2,17 +2,17 @@ package app.nav;
 
 import android.os.Bundle;
 
-import v2.j_2;
+import androidx.navigation.NavDirections;
 
-public final class BrowserSearchFragmentAction implements j_2 {
+public final class BrowserSearchFragmentAction implements NavDirections {
 
     @Override
-    public int b() {
+    public int getActionId() {
         return 2131296356;
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle result = new Bundle();
         result.putString("session_id", null);
         result.putInt("from", 0);

@@ -2,9 +2,9 @@ package app.nav;
 
 import android.os.Bundle;
 
-import v2.j_2;
+import androidx.navigation.NavDirections;
 
-public final class HomeFragmentAction implements j_2 {
+public final class HomeFragmentAction implements NavDirections {
     public final boolean focusOnAddressBar;
     public final boolean scrollToCollection;
     public final int actionId;
@@ -22,12 +22,12 @@ public final class HomeFragmentAction implements j_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return this.actionId;
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle result = new Bundle();
         result.putBoolean("focusOnAddressBar", this.focusOnAddressBar);
         result.putBoolean("scrollToCollection", this.scrollToCollection);

@@ -2,9 +2,9 @@ package app.nav;
 
 import android.os.Bundle;
 
-import v2.j_2;
+import androidx.navigation.NavDirections;
 
-public final class SettingsFragmentAction implements j_2 {
+public final class SettingsFragmentAction implements NavDirections {
     public final String preferenceToScrollTo;
     public final int actionId;
 
@@ -20,12 +20,12 @@ public final class SettingsFragmentAction implements j_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return this.actionId;
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle result = new Bundle();
         result.putString("preference_to_scroll_to", this.preferenceToScrollTo);
 

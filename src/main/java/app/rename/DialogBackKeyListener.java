@@ -27,7 +27,7 @@ public final class DialogBackKeyListener implements DialogInterface.OnKeyListene
         if (keyCode == 4 && keyEvent.getAction() == 1) {
             Pair[] pairArr = new Pair[1];
             BrowserStartDownloadDialogFragment fragment = this.fragment;
-            FragmentManager manager = fragment.w();
+            FragmentManager manager = fragment.getParentFragmentManager();
             Boolean closeWeb = (Boolean) fragment.closeWebOnDismiss.getValue();
             pairArr[0] = new Pair("close_web_on_dialog_dismiss", Boolean.valueOf(closeWeb.booleanValue()));
             manager.Y(BundleHelper.bundleOf(pairArr), "start_download");

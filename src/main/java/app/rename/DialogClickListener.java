@@ -38,8 +38,8 @@ public final /* synthetic */ class DialogClickListener implements View.OnClickLi
             default:
                 Regex regex2 = BrowserStartDownloadDialogFragment.FILE_NAME_REGEX;
                 // The "dismiss" result goes out under the "start_download" key before j0 runs.
-                fragment.w().Y(BundleHelper.bundleOf(new Pair("action", "dismiss")), "start_download");
-                fragment.j0();
+                fragment.getParentFragmentManager().Y(BundleHelper.bundleOf(new Pair("action", "dismiss")), "start_download");
+                fragment.dismiss();
                 return;
         }
     }

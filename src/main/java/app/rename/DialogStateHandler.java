@@ -35,9 +35,9 @@ public final /* synthetic */ class DialogStateHandler implements Function1 {
             case 0:
                 String str = (String) obj;
                 Regex regex = BrowserStartDownloadDialogFragment.FILE_NAME_REGEX;
-                // The icon and label are written only when D() returns true. Otherwise the name is
+                // The icon and label are written only when isAdded() returns true. Otherwise the name is
                 // dropped and the views keep their old content.
-                if (fragment.D()) {
+                if (fragment.isAdded()) {
                     BrowserDownloadBinding browserDownloadBinding = fragment.binding;
                     ((ShapeableImageView) browserDownloadBinding.icon).setImageResource(BrowserUtils.formatFromFileName(str).iconRes);
                     BrowserDownloadBinding browserDownloadBinding2 = fragment.binding;

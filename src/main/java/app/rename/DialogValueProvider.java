@@ -41,7 +41,7 @@ public final /* synthetic */ class DialogValueProvider implements Function0 {
                 return null;
             default:
                 Regex regex2 = BrowserStartDownloadDialogFragment.FILE_NAME_REGEX;
-                BaseBundle bundle = fragment.f;
+                BaseBundle bundle = fragment.getArguments();
                 // A null bundle and an absent key both give false.
                 return Boolean.valueOf(bundle != null ? bundle.getBoolean("close_web_on_dialog_dismiss") : false);
         }

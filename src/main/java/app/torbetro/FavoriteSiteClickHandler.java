@@ -33,7 +33,7 @@ public final class FavoriteSiteClickHandler implements Function3 {
         // non-null and not blank.
         if (parentFragment instanceof TorbeTroFragment && url != null && !StringsKt.isBlank(url)) {
             final Fragment shortcutsFragment = (TorbeTroFragment) parentFragment;
-            final m2.f_2 activity = shortcutsFragment.r();
+            final m2.f_2 activity = shortcutsFragment.getActivity();
             // Opening requires HomeActivity; under any other activity the tap is ignored.
             if (activity instanceof HomeActivity) {
                 HomeActivity.openInBrowser((HomeActivity) activity, url, BrowserDirection.FromTorbeTro, false, 4);

@@ -92,7 +92,7 @@ public final class TorbeTroAdapter extends PreferenceState<FavoriteSitesBean, To
             // image is cleared, so a recycled row does not keep the previous site's icon.
             if (url != null && StringsKt.startsWith(url, "http", false)) {
                 final Context context = itemView.getContext();
-                IconLoaderKt.loadIconInto(SettingsProvider.getInstance(context).getRequestManager().getRequestBuilder(), (ShapeableImageView) binding.imageView, url, N1.a_2.a_3.b(TorbeTroAdapter.this.getContext(), R.drawable.ic_search_globe));
+                IconLoaderKt.loadIconInto(SettingsProvider.getInstance(context).getRequestManager().getRequestBuilder(), (ShapeableImageView) binding.imageView, url, androidx.core.content.ContextCompat.getDrawable(TorbeTroAdapter.this.getContext(), R.drawable.ic_search_globe));
             } else {
                 ((ShapeableImageView) binding.imageView).setImageDrawable(null);
             }

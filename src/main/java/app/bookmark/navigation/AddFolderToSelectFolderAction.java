@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import v2.j_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action from adding a bookmark folder to selecting one, carrying whether a new folder
  * may be created and which folder to hide.
  */
 public final class AddFolderToSelectFolderAction
-  implements j_2
+  implements NavDirections
 {
   public final boolean allowCreatingNewFolder;
   public final int actionId = 2131296332;
@@ -29,7 +29,7 @@ public final class AddFolderToSelectFolderAction
     hideFolderGuid = paramString;
   }
   
-  public final Bundle a()
+  public final Bundle getArguments()
   {
     // The key strings are the argument names. Renaming one changes what the receiving side finds.
     // A null guid is stored as null.
@@ -39,7 +39,7 @@ public final class AddFolderToSelectFolderAction
     return localBundle;
   }
   
-  public final int b()
+  public final int getActionId()
   {
     return actionId;
   }

@@ -99,10 +99,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Reading the field makes sure the class is initialised.
                     int defaultValue = PlainWebActivity.DEFAULT_VALUE;
                     Fragment settingsFragment = (SettingsFragment) obj;
-                    Context context = settingsFragment.d0();
-                    String title = settingsFragment.y(2131951648);
+                    Context context = settingsFragment.requireContext();
+                    String title = settingsFragment.getString(2131951648);
                     Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-                    String url = settingsFragment.y(2131952933);
+                    String url = settingsFragment.getString(2131952933);
                     Intrinsics.checkNotNullExpressionValue(url, "getString(...)");
                     PlainWebActivity.Launcher.start(context, title, url);
                     return;
@@ -110,8 +110,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4:
                 {
                     WallpaperFragment wallpaperFragment = (WallpaperFragment) obj;
-                    // When D() is false the click does nothing.
-                    if (wallpaperFragment.D()) {
+                    // When isAdded() is false the click does nothing.
+                    if (wallpaperFragment.isAdded()) {
                         // Only the first chosen item is used; if none is chosen, found stays null
                         // and nothing happens.
                         for (Object item : ((WallpaperAdapter) wallpaperFragment.adapterLazy.getValue()).items) {
@@ -131,7 +131,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // preferences, published as the current wallpaper, and a toast is
                             // shown. Any other wallpaper is loaded first.
                             if (data.isDefault()) {
-                                BrowserPreferences browserPreference = SettingsProvider.getSettings(wallpaperFragment.d0());
+                                BrowserPreferences browserPreference = SettingsProvider.getSettings(wallpaperFragment.requireContext());
                                 String id = data.getId();
                                 // getClass() throws NullPointerException if the settings are null,
                                 // before anything is written.
@@ -144,7 +144,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 wallpaperFragment.updateActionButton(data);
                                 return;
                             }
-                            Context context = wallpaperFragment.d0();
+                            Context context = wallpaperFragment.requireContext();
                             ActionLambda actionLambda = new ActionLambda(7, wallpaperFragment);
                             DeferredAction deferredAction = new DeferredAction(wallpaperFragment, 2, data);
                             FragmentActionHandler fragmentAction = new FragmentActionHandler(wallpaperFragment, 1);
@@ -188,7 +188,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     SitePermissionsExceptionsFragment exceptionsFragment = (SitePermissionsExceptionsFragment) obj;
                     // The exceptions are cleared only through the dialog's action, never directly
                     // by this click.
-                    ConfirmDialog.ShowHelper.showSimple(exceptionsFragment.d0(), 2131951930,
+                    ConfirmDialog.ShowHelper.showSimple(exceptionsFragment.requireContext(), 2131951930,
                             new ClearExceptionsAction(exceptionsFragment));
                     return;
                 }
@@ -196,7 +196,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 {
                     int initialCount = ConfirmDialog.initialCount;
                     Fragment phoneFeatureFragment = (SitePermissionsManageExceptionsPhoneFeatureFragment) obj;
-                    ConfirmDialog.ShowHelper.showSimple(phoneFeatureFragment.d0(), 2131951929, new ActionLambda(16, phoneFeatureFragment));
+                    ConfirmDialog.ShowHelper.showSimple(phoneFeatureFragment.requireContext(), 2131951929, new ActionLambda(16, phoneFeatureFragment));
                     return;
                 }
             case 9:

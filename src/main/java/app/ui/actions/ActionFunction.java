@@ -66,10 +66,10 @@ public final class ActionFunction implements Function3 {
                 // is cancelled outright.
                 if (Intrinsics.areEqual(url, error.getUrl())) {
                     BaseBrowserFragment baseBrowserFragment = (BaseBrowserFragment) initializer;
-                    // When D() is false, no dialog is shown and the load is cancelled.
-                    if (baseBrowserFragment.D()) {
+                    // When isAdded() is false, no dialog is shown and the load is cancelled.
+                    if (baseBrowserFragment.isAdded()) {
                         int initialCount = ConfirmDialog.initialCount;
-                        Context activity = baseBrowserFragment.d0();
+                        Context activity = baseBrowserFragment.requireContext();
                         CallbackAction confirmAction = new CallbackAction(2, sslErrorHandler);
                         BrowserFragmentAction cancelAction = new BrowserFragmentAction(sslErrorHandler, 0, baseBrowserFragment);
                         // Both dialog actions receive the handler, so the user's choice decides

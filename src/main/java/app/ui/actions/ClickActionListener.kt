@@ -66,9 +66,9 @@ class ClickActionListener(
 
             3 -> {
                 val fragment = target as BrowserStartDownloadDialogFragment
-                // The rename dialog opens only when D() returns true; otherwise the click does
+                // The rename dialog opens only when isAdded() returns true; otherwise the click does
                 // nothing.
-                if (fragment.D()) {
+                if (fragment.isAdded) {
                     AppAnalytics.logStartDownloadDialog(
                         AppAnalytics.StartDownloadDialogAction.CLICK_RENAME,
                         fragment.dialogSource
@@ -78,7 +78,7 @@ class ClickActionListener(
                     // Text after the last dot, empty when there is none.
                     val extension = (arg as String).substringAfterLast('.', "")
                     val stateHandler = DialogStateHandler(fragment, 0)
-                    val dialog = FilenameDialog(fragment.d0(), currentName)
+                    val dialog = FilenameDialog(fragment.requireContext(), currentName)
                     // For "report.tar.gz" the extension passed on is "gz". For "README" it is
                     // empty.
                     dialog.submitHandler = FilenameSubmitHandler(fragment, extension, stateHandler)

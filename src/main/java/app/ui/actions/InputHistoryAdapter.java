@@ -30,7 +30,7 @@ public final class InputHistoryAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final RecyclerView.A_2 onCreateViewHolder(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         // attachToRoot is false; RecyclerView attaches the item view itself.
         View view = ItemInflater.inflate(parent, "parent", 2131493013, parent, false);
         // missingId always holds the ID checked last, so the exception names the first required
@@ -85,11 +85,11 @@ public final class InputHistoryAdapter extends BaseListAdapter {
             if (selectionMode) {
                 iconView.setImageResource(2131230986);
                 iconView.setContentDescription(inputHistoryAdapter.getContext().getString(2131952037));
-                d2.e_2.c(iconView, ColorStateList.valueOf(N1.a_2.b_2.a(inputHistoryAdapter.getContext(), 2131099944)));
+                androidx.core.widget.ImageViewCompat.setImageTintList(iconView, ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(inputHistoryAdapter.getContext(), 2131099944)));
             } else {
                 iconView.setImageResource(2131231005);
                 iconView.setContentDescription(inputHistoryAdapter.getContext().getString(2131951772));
-                d2.e_2.c(iconView, ColorStateList.valueOf(N1.a_2.b_2.a(inputHistoryAdapter.getContext(), 2131099943)));
+                androidx.core.widget.ImageViewCompat.setImageTintList(iconView, ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(inputHistoryAdapter.getContext(), 2131099943)));
             }
 
             // A new listener on each bind captures the current entity, so a recycled holder acts

@@ -88,13 +88,13 @@ class ProducerTask(
 
             1 -> {
                 val fragment = target as BaseBrowserFragment
-                // When D() is false, the intent is neither opened nor blocked.
-                if (!fragment.D()) {
+                // When isAdded() is false, the intent is neither opened nor blocked.
+                if (!fragment.isAdded) {
                     Unit
                 } else {
                     val intent = arg as Intent
                     val uri = intent.data
-                    val settings = SettingsProvider.get(fragment.d0())
+                    val settings = SettingsProvider.get(fragment.requireContext())
                     // Intents without data are treated as blocked.
                     var isNeedIntercept = true
                     if (uri != null) {

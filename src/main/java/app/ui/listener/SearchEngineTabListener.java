@@ -16,10 +16,10 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * b applies the unselected style to a tab. c applies the selected style and reports the matching
- * engine. a does nothing.
+ * onTabUnselected applies the unselected style to a tab. onTabSelected applies the selected style and reports the matching
+ * engine. onTabReselected does nothing.
  */
-public final class SearchEngineTabListener implements TabLayout.d_2 {
+public final class SearchEngineTabListener implements TabLayout.OnTabSelectedListener {
     public final SearchEngineTabLayout tabLayout;
 
     public SearchEngineTabListener(SearchEngineTabLayout searchEngineTabLayout) {
@@ -27,29 +27,29 @@ public final class SearchEngineTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void a(TabLayout.Tab tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void b(TabLayout.Tab tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
         View customView;
         TextView textView;
         // Styling is skipped when the tab, its custom view or the text view is missing.
-        if (tab != null && (customView = tab.e) != null && (textView = (TextView) customView.findViewById(2131297379)) != null) {
+        if (tab != null && (customView = tab.getCustomView()) != null && (textView = (TextView) customView.findViewById(2131297379)) != null) {
             TabTextStyler.applyUnselectedStyle(tab, textView);
         }
     }
 
     @Override
-    public final void c(TabLayout.Tab tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         View customView;
         TextView textView;
-        if (tab != null && (customView = tab.e) != null && (textView = (TextView) customView.findViewById(2131297379)) != null) {
+        if (tab != null && (customView = tab.getCustomView()) != null && (textView = (TextView) customView.findViewById(2131297379)) != null) {
             TabTextStyler.applySelectedStyle(tab, textView);
         }
         Integer position = null;
         if (tab != null) {
-            position = tab.d;
+            position = tab.getPosition();
         }
         // A null tab or index gives no engine callback.
         if (position == null) {

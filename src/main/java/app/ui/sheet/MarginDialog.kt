@@ -5,13 +5,13 @@ import android.content.res.Resources
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
-import k.o_2
+import androidx.appcompat.app.AppCompatDialog
 import util.DimensionUtils
 
 open class MarginDialog(
     context: Context,
     themeResId: Int,
-) : o_2(context, themeResId) {
+) : AppCompatDialog(context, themeResId) {
 
     /**
      * This is fixed at 12, so the fallback below is never used.

@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.talvono.browser.oversea.view.menu.MenuDialog;
 
-public final class MenuPageChangeListener implements ViewPager.i_2 {
+public final class MenuPageChangeListener implements ViewPager.OnPageChangeListener {
     public final MenuDialog menu;
 
     public MenuPageChangeListener(MenuDialog menu) {
@@ -12,16 +12,16 @@ public final class MenuPageChangeListener implements ViewPager.i_2 {
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // Keeps the page indicator in step with the selected pager page.
         this.menu.binding.indicator.selectPage(position);
     }
 
     @Override
-    public final void c(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 }

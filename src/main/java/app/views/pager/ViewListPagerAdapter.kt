@@ -7,21 +7,21 @@ import androidx.viewpager.widget.ViewPager
 
 import java.util.ArrayList
 
-import U2.a_2
+import androidx.viewpager.widget.PagerAdapter
 
-class ViewListPagerAdapter(val views: ArrayList<View>) : a_2() {
-    override fun b(): Int {
+class ViewListPagerAdapter(val views: ArrayList<View>) : PagerAdapter() {
+    override fun getCount(): Int {
         return views.size
     }
 
     /**
-     * c returns the view itself as the page key, so identity is the match.
+     * instantiateItem returns the view itself as the page key, so identity is the match.
      */
-    override fun d(view: View, any: Any): Boolean {
+    override fun isViewFromObject(view: View, any: Any): Boolean {
         return view === any
     }
 
-    override fun c(pager: ViewPager, i: Int): Any {
+    override fun instantiateItem(pager: ViewGroup, i: Int): Any {
         val view = views[i]
         // A view may have only one parent; addView throws if it is still attached elsewhere.
         if (view.parent != null) {
@@ -31,5 +31,5 @@ class ViewListPagerAdapter(val views: ArrayList<View>) : a_2() {
         return view
     }
 
-    override fun a(pager: ViewPager, any: Any) {}
+    override fun destroyItem(pager: ViewGroup, position: Int, any: Any) {}
 }
