@@ -13,12 +13,12 @@ import androidx.lifecycle.LifecycleOwner;
 
 import kotlin.jvm.functions.Function1;
 
-import Ta.b_2;
+import mozilla.components.support.base.feature.LifecycleAwareFeature;
 
 /**
  * Watches Wi-Fi only while the autoplay setting equals 2, following the owner's start and stop.
  */
-public final class WifiAutoplayController implements b_2 {
+public final class WifiAutoplayController implements LifecycleAwareFeature {
 
     public final BrowserSettings settings;
     public final WifiConnectionMonitor wifiConnectionMonitor;
@@ -37,7 +37,7 @@ public final class WifiAutoplayController implements b_2 {
 
     @Override
     public void onStart(final LifecycleOwner owner) {
-        b_2.a_2.a(this, owner);
+        LifecycleAwareFeature.super.onStart(owner);
     }
 
     @Override

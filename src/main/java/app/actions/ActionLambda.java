@@ -126,7 +126,7 @@ public final class ActionLambda implements Function0 {
                 if (!fragment.isAdded()) {
                     return Unit.INSTANCE;
                 } else {
-                    ActivityUtils.findNavController(fragment).q(2131296785, false);
+                    ActivityUtils.findNavController(fragment).popBackStack(2131296785, false);
                     return Unit.INSTANCE;
                 }
             }

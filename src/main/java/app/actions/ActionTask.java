@@ -128,7 +128,7 @@ public final class ActionTask implements Function0 {
                 }
 
                 case 1: {
-                    return (SitePermissionsDatabase) ((mozilla.components.feature.sitepermissions.a_2) this.target).b.invoke();
+                    return (SitePermissionsDatabase) ((mozilla.components.feature.sitepermissions.OnDiskSitePermissionsStorage) this.target).b.invoke();
                 }
 
                 case 2: {
@@ -197,7 +197,7 @@ public final class ActionTask implements Function0 {
                     Context context = args.context;
                     BrowserStoreHolder storeHolder = args.storeHolder;
                     TabsUseCases tabsUseCases = args.tabsUseCases;
-                    mozilla.components.feature.session.a_2 sessionUseCases = args.sessionUseCases;
+                    mozilla.components.feature.session.SessionUseCases sessionUseCases = args.sessionUseCases;
                     return new BrowserTabIntentProcessor(context, tabsUseCases, sessionUseCases, storeHolder, false);
                 }
 
@@ -313,7 +313,7 @@ public final class ActionTask implements Function0 {
                         }
                     } catch (Exception ignored) {
                     }
-                    coil.memory.e_2 weakCache = new coil.memory.e_2();
+                    coil.memory.RealWeakMemoryCache weakCache = new coil.memory.RealWeakMemoryCache();
                     int maxSize;
                     if (percent > 0.0) {
                         // The memory class is in megabytes, with 256 used if the lookup fails. For
@@ -334,8 +334,8 @@ public final class ActionTask implements Function0 {
                     }
                     // A positive size gets a size-bounded strong cache; otherwise another
                     // strong-cache type is used. Both share the same weak cache.
-                    coil.memory.f_2 strongCache = maxSize > 0 ? new coil.memory.d_2(maxSize, weakCache) : new coil.memory.a_2(weakCache);
-                    return new coil.memory.c_2(strongCache, weakCache);
+                    coil.memory.StrongMemoryCache strongCache = maxSize > 0 ? new coil.memory.RealStrongMemoryCache(maxSize, weakCache) : new coil.memory.EmptyStrongMemoryCache(weakCache);
+                    return new coil.memory.RealMemoryCache(strongCache, weakCache);
                 }
 
                 case 23: {
@@ -348,14 +348,14 @@ public final class ActionTask implements Function0 {
 
                 case 25: {
                     // Only the first element is parsed, so an empty collection throws here.
-                    return Uri.parse(((SearchEngine) this.target).d.get(0));
+                    return Uri.parse(((SearchEngine) this.target).getResultUrls().get(0));
                 }
 
                 case 26: {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     BitmapFactoryDecoder bitmapFactoryDecoder = (BitmapFactoryDecoder) this.target;
-                    coil.decode.f_2 imageSource = bitmapFactoryDecoder.a;
-                    ByteSource byteSource = imageSource.h();
+                    coil.decode.ImageSource imageSource = bitmapFactoryDecoder.a;
+                    ByteSource byteSource = imageSource.source();
                     BitmapFactoryDecoder.a_2 source = new BitmapFactoryDecoder.a_2(byteSource);
                     Source bufferedSource = ComparatorUtils.buffer(source);
                     // The first pass reads only the header into options, and it reads through a
@@ -436,16 +436,16 @@ public final class ActionTask implements Function0 {
                     }
                     // A wide-gamut RGBA_F16 source keeps F16 unless HARDWARE was asked for.
                     options.inPreferredConfig = (options.outConfig == Bitmap.Config.RGBA_F16 && config != Bitmap.Config.HARDWARE) ? Bitmap.Config.RGBA_F16 : config;
-                    coil.decode.f_2.a_2 metadata = imageSource.g();
+                    coil.decode.ImageSource.Metadata metadata = imageSource.getMetadata();
                     Context context = imageRequestOptions.context;
                     SizeResolver size = imageRequestOptions.size;
-                    // For the original size, when the metadata is a coil.decode.g_2, its value
+                    // For the original size, when the metadata is a coil.decode.ResourceMetadata, its density
                     // becomes inDensity and the display dpi becomes the target, so BitmapFactory
                     // scales between the two.
-                    if (metadata instanceof coil.decode.g_2 && Intrinsics.areEqual(size, SizeResolver.ORIGINAL)) {
+                    if (metadata instanceof coil.decode.ResourceMetadata && Intrinsics.areEqual(size, SizeResolver.ORIGINAL)) {
                         options.inSampleSize = 1;
                         options.inScaled = true;
-                        options.inDensity = ((coil.decode.g_2) metadata).a;
+                        options.inDensity = ((coil.decode.ResourceMetadata) metadata).getDensity();
                         options.inTargetDensity = context.getResources().getDisplayMetrics().densityDpi;
                     } else if (options.outWidth <= 0 || options.outHeight <= 0) {
                         options.inSampleSize = 1;

@@ -40,7 +40,7 @@ import com.talvono.browser.oversea.view.CommonBottomTipsView;
 import com.talvono.browser.oversea.view.menu.MenuPopupDialog;
 import com.talvono.browser.oversea.view.preference.PreferenceRadioButton;
 
-import ha.w_2;
+import mozilla.components.feature.prompts.dialog.Prompter;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -85,30 +85,30 @@ public final class FragmentClickListener2 implements View.OnClickListener {
             case 1:
                 {
                     SitePermissionDialog dialog = (SitePermissionDialog) receiver;
-                    mozilla.components.feature.sitepermissions.b_2 permissions = dialog.sitePermissions;
-                    // When no permissions are loaded, the lookup is skipped, but k0(false, false)
+                    mozilla.components.feature.sitepermissions.SitePermissionsFeature permissions = dialog.sitePermissions;
+                    // When no permissions are loaded, the lookup is skipped, but dismiss()
                     // below still runs.
                     if (permissions != null) {
                         // A missing key yields "" rather than null, so the lookup always receives
                         // a string.
                         String string = dialog.getArgs().getString("KEY_PERMISSION_ID", "");
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                        z9.b_2 permission = permissions.f(string);
+                        mozilla.components.concept.engine.permission.PermissionRequest permission = permissions.findRequestedPermission(string);
                         // When no entry matches the id, nothing is changed and the click goes
-                        // straight to k0.
+                        // straight to dismiss().
                         if (permission != null) {
-                            mozilla.components.feature.sitepermissions.b_2.c(permissions);
+                            mozilla.components.feature.sitepermissions.SitePermissionsFeature.c(permissions);
                             permissions.r(permission);
-                            d9.c_2 tabState = permissions.l();
-                            // The BLOCKED status is written only when l() returns a value. The two
+                            mozilla.components.browser.state.state.ContentState tabState = permissions.getCurrentContentState();
+                            // The BLOCKED status is written only when getCurrentContentState() returns a value. The two
                             // earlier calls on permissions run regardless.
                             if (tabState != null) {
-                                mozilla.components.feature.sitepermissions.b_2.s(permissions, tabState, permission,
+                                permissions.storeSitePermissions(tabState, permission,
                                         SitePermissions.Status.BLOCKED);
                             }
                         }
                     }
-                    dialog.k0(false, false);
+                    dialog.dismiss();
                     return;
                 }
             case 2:
@@ -165,9 +165,9 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                     if (StringsKt.isBlank(((EditText) binding.inputEdit).getText().toString())) {
                         ViewUtils.showToast(2131952015, fragment);
                     } else {
-                        // Set before i0 runs, so the flag already holds true during that call.
+                        // Set before dismiss() runs, so the flag already holds true during that call.
                         fragment.isComment = true;
-                        fragment.i0();
+                        fragment.dismiss();
                     }
                     return;
                 }
@@ -177,7 +177,7 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                     // Navigation happens only when isAdded() is true. Otherwise the click has no effect.
                     if (fragment.isAdded()) {
                         Bundle bundle = new Bundle();
-                        androidx.navigation.f_2.a(fragment.requireView()).l(2131296395, bundle, null);
+                        androidx.navigation.Navigation.findNavController(fragment.requireView()).navigate(2131296395, bundle, null);
                     }
                     return;
                 }
@@ -185,7 +185,7 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                 {
                     DownloadCancelDialogFragment fragment = (DownloadCancelDialogFragment) receiver;
                     kotlin.jvm.functions.Function0<kotlin.Unit> callback = fragment.E0;
-                    // The callback is optional, and k0(false, false) runs whether or not one is
+                    // The callback is optional, and dismiss() runs whether or not one is
                     // set.
                     if (callback != null) {
                         callback.invoke();
@@ -250,17 +250,17 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                 }
             case 18:
                 {
-                    mozilla.components.feature.prompts.creditcard.a_2 prompt = (mozilla.components.feature.prompts.creditcard.a_2) receiver;
-                    w_2 listener = prompt.D0;
+                    mozilla.components.feature.prompts.creditcard.CreditCardSaveDialogFragment prompt = (mozilla.components.feature.prompts.creditcard.CreditCardSaveDialogFragment) receiver;
+                    Prompter listener = prompt.getFeature();
                     if (listener != null) {
-                        // The listener call and k0 both happen before the type check below.
-                        listener.c(prompt.getSessionId(), prompt.getPromptRequestUID(), (CreditCardEntry) prompt.I0.getValue());
+                        // The listener call and dismiss() both happen before the type check below.
+                        listener.onConfirm(prompt.getSessionId(), prompt.getPromptRequestUID(), (CreditCardEntry) prompt.getCreditCard());
                     }
-                    prompt.k0(false, false);
-                    // Only when J0 is a G9.d_2.a_2 does the click reach the CONFIRM fact. Any
-                    // other value throws NoWhenBranchMatchedException after the listener and k0
+                    prompt.dismiss();
+                    // Only when confirmResult is a CreditCardValidationDelegate.Result.CanBeCreated does the click reach the CONFIRM fact. Any
+                    // other value throws NoWhenBranchMatchedException after the listener and dismiss()
                     // have already run.
-                    if (!(prompt.J0 instanceof G9.d_2.a_2)) {
+                    if (!(prompt.getConfirmResult() instanceof mozilla.components.concept.storage.CreditCardValidationDelegate.Result.CanBeCreated)) {
                         throw new NoWhenBranchMatchedException();
                     }
                     ActivityUtils.emitFact(Action.CONFIRM, "autofill_credit_card_created");
@@ -286,16 +286,16 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                     EditBookmarkFragment fragment = (EditBookmarkFragment) receiver;
                     ((BookmarkFolderViewModel) fragment.folderViewModel.getValue()).selectedFolder = null;
                     Integer destination = 2131296470;
-                    G9.b_2 node = fragment.bookmarkNode;
+                    mozilla.components.concept.storage.BookmarkNode node = fragment.bookmarkNode;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(node);
-                    // Only a node type that the table maps to 1 passes the node's own b as
+                    // Only a node type that the table maps to 1 passes the node's own guid as
                     // folderGuid. Every other type navigates with null.
-                    switch (_onViewCreated$1.a_2.$SwitchMap$mozilla$components$concept$storage$BookmarkNodeType[node.a.ordinal()]) {
+                    switch (_onViewCreated$1.a_2.$SwitchMap$mozilla$components$concept$storage$BookmarkNodeType[node.getType().ordinal()]) {
                         case 1:
                             {
-                                G9.b_2 folderNode = fragment.bookmarkNode;
+                                mozilla.components.concept.storage.BookmarkNode folderNode = fragment.bookmarkNode;
                                 kotlin.jvm.internal.Intrinsics.checkNotNull(folderNode);
-                                folderGuid = folderNode.b;
+                                folderGuid = folderNode.getGuid();
                                 break;
                             }
                         default:
@@ -308,7 +308,7 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                 {
                     // Reached by every actionId not listed above, so target must then be an
                     // AppBlacklistFragment.
-                    ActivityUtils.getNavController((AppBlacklistFragment) receiver).p();
+                    ActivityUtils.getNavController((AppBlacklistFragment) receiver).popBackStack();
                     return;
                 }
         }

@@ -57,7 +57,7 @@ public final class ScreenshotPagerAdapter extends FragmentStateAdapter {
      * created.
      */
     public final Fragment findFragmentByPosition(int i) {
-        return this.screenshotFragment.getChildFragmentManager().D("f" + (long) i);
+        return this.screenshotFragment.getChildFragmentManager().findFragmentByTag("f" + (long) i);
     }
 
     @Override

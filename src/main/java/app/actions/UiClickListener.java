@@ -110,7 +110,7 @@ public final class UiClickListener implements View.OnClickListener {
                 PlainWebActivity.Launcher.start(context, title, url);
                 return;
             case 4:
-                ((WallpaperFragment) this.target).i0();
+                ((WallpaperFragment) this.target).dismiss();
                 return;
             // Each tap shifts clickTimes left by one and stores the newest uptime at the end, so
             // the first slot holds the oldest of the last clickTimes.length taps. The array needs
@@ -134,7 +134,7 @@ public final class UiClickListener implements View.OnClickListener {
                 CustomerServiceFragment customerServiceFragment = (CustomerServiceFragment) this.target;
                 // The result listener is registered before the dialog is shown, so the text the
                 // dialog sends back under this key reaches this fragment.
-                customerServiceFragment.getChildFragmentManager().Z("comment_input_request_key", customerServiceFragment.getViewLifecycleOwner(), new ResultListener(2, customerServiceFragment));
+                customerServiceFragment.getChildFragmentManager().setFragmentResultListener("comment_input_request_key", customerServiceFragment.getViewLifecycleOwner(), new ResultListener(2, customerServiceFragment));
                 String content = customerServiceFragment.getViewModel().commentContent.d();
                 // A comment that was never set is passed to the dialog as an empty string, so the
                 // dialog always receives the key.
@@ -144,7 +144,7 @@ public final class UiClickListener implements View.OnClickListener {
                 serviceInputDialogFragment.show(customerServiceFragment.getChildFragmentManager(), "ServiceInputDialogFragment");
                 CustomerServiceBinding serviceBinding = customerServiceFragment.binding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(serviceBinding);
-                ((RecyclerView) serviceBinding.recyclerView).k0(0);
+                ((RecyclerView) serviceBinding.recyclerView).scrollToPosition(0);
                 return;
             case 7:
                 ((CheckableItem) this.target).setChecked(true);
@@ -161,9 +161,9 @@ public final class UiClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(findInPageBar, "this$0");
                 // The bar is cleared first; the listener, if any, is told afterwards.
                 findInPageBar.clear();
-                T9.c_2.a_2 findListener = findInPageBar.getListener();
+                mozilla.components.feature.findinpage.view.FindInPageView.Listener findListener = findInPageBar.getListener();
                 if (findListener != null) {
-                    findListener.e();
+                    findListener.onClose();
                     return;
                 }
                 return;
@@ -241,7 +241,7 @@ public final class UiClickListener implements View.OnClickListener {
                 ExitDialogFragment exitDialog = (ExitDialogFragment) this.target;
                 exitDialog.requireActivity().finish();
                 android.os.Process.killProcess(android.os.Process.myPid());
-                exitDialog.dismiss();
+                exitDialog.dismissAllowingStateLoss();
                 return;
         }
     }

@@ -16,7 +16,6 @@ import app.settings.provider.SettingsProvider;
 import app.settings2.BrowserPreferences;
 import app.settings2.PermissionUtils;
 
-import ha.w_2;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
@@ -99,11 +98,11 @@ public final class ViewClickListener implements View.OnClickListener {
                 {
                     QrFragment fragment = (QrFragment) receiver;
                     DownloadLogger.debug(fragment.getLogger(), "qr album permission check start");
-                    androidx.camera.lifecycle.b_2 cameraProvider = fragment.cameraProvider;
+                    androidx.camera.lifecycle.ProcessCameraProvider cameraProvider = fragment.cameraProvider;
                     if (cameraProvider != null) {
-                        // g() runs on the camera provider before the album permission check
+                        // unbindAll() runs on the camera provider before the album permission check
                         // starts. Without a provider, this step is skipped.
-                        cameraProvider.g();
+                        cameraProvider.unbindAll();
                     }
                     fragment.checkPermissions((String[]) PermissionUtils.albumPermissions.getValue(), new CallbackDispatcher2(1, fragment));
                     return;
@@ -207,7 +206,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 8:
                 {
                     Integer destination = 2131296706;
-                    v2.a_2 action = new v2.a_2(2131296345);
+                    androidx.navigation.ActionOnlyNavDirections action = new androidx.navigation.ActionOnlyNavDirections(2131296345);
                     FragmentKt.navigate((FeedbackFragment) receiver, destination, action);
                     return;
                 }
@@ -285,7 +284,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text, "queryEditText.text");
                     // An empty query never reaches the listener.
                     if (text.length() > 0) {
-                        T9.c_2.a_2 listener = bar.getListener();
+                        mozilla.components.feature.findinpage.view.FindInPageView.Listener listener = bar.getListener();
                         if (listener != null) {
                             listener.d();
                         }
@@ -323,14 +322,14 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 20:
                 {
-                    mozilla.components.feature.prompts.creditcard.a_2 prompt = (mozilla.components.feature.prompts.creditcard.a_2) receiver;
-                    w_2 listener = prompt.D0;
+                    mozilla.components.feature.prompts.creditcard.CreditCardSaveDialogFragment prompt = (mozilla.components.feature.prompts.creditcard.CreditCardSaveDialogFragment) receiver;
+                    mozilla.components.feature.prompts.dialog.Prompter listener = prompt.getFeature();
                     if (listener != null) {
-                        // Unlike the confirm path in FragmentClickListener2, this calls d with
-                        // null as the third argument. k0 runs whether or not a listener is set.
-                        listener.d(prompt.getSessionId(), prompt.getPromptRequestUID(), null);
+                        // Unlike the confirm path in FragmentClickListener2, this calls onCancel with
+                        // null as the third argument. dismiss() runs whether or not a listener is set.
+                        listener.onCancel(prompt.getSessionId(), prompt.getPromptRequestUID(), null);
                     }
-                    prompt.k0(false, false);
+                    prompt.dismiss();
                     return;
                 }
             case 21:

@@ -134,7 +134,7 @@ public final class CallbackDispatcher2 implements Function1 {
                     Bundle bundle = new Bundle();
                     bundle.putString("searchQuery", searchQuery);
                     bundle.putInt("from", searchArgs.from);
-                    navController.l(R.id.search_result, bundle, null);
+                    navController.navigate(R.id.search_result, bundle, null);
                 }
                 return Unit.INSTANCE;
             case 1:
@@ -197,7 +197,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 darkThemeAdapter.confirmAction = (DeleteDownloadsAction) target;
                 return Unit.INSTANCE;
             case 7:
-                ((TabsTrayFragment) target).dismiss();
+                ((TabsTrayFragment) target).dismissAllowingStateLoss();
                 return Unit.INSTANCE;
             case 8:
                 ((Boolean) obj).booleanValue();
@@ -262,7 +262,7 @@ public final class CallbackDispatcher2 implements Function1 {
                             editor.apply();
                             UpdateDialogFragment dialog = new UpdateDialogFragment();
                             dialog.g0(BundleUtils.bundleOf(new Pair<>("source", source), new Pair<>("update", updateResponse)));
-                            dialog.p0(module.activity.y(), "UpdateDialogFragment");
+                            dialog.show(module.activity.getSupportFragmentManager(), "UpdateDialogFragment");
                         } else {
                             long currentTimeMillis = System.currentTimeMillis();
                             AtomicBoolean initialized = ThirdPartyUtils.initialized;
@@ -276,7 +276,7 @@ public final class CallbackDispatcher2 implements Function1 {
                                 editor.apply();
                                 UpdateDialogFragment dialog = new UpdateDialogFragment();
                                 dialog.g0(BundleUtils.bundleOf(new Pair<>("source", source), new Pair<>("update", updateResponse)));
-                                dialog.p0(module.activity.y(), "UpdateDialogFragment");
+                                dialog.show(module.activity.getSupportFragmentManager(), "UpdateDialogFragment");
                             }
                         }
                     }

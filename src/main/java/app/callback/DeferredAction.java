@@ -92,7 +92,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 // Only a HomeActivity host has its loading dialog dismissed. Other hosts are
                 // skipped, but the wallpaper is still saved.
                 if (fragment.isAdded()) {
-                    m2.f_2 activity = fragment.getActivity();
+                    androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                     if (activity instanceof HomeActivity) {
                         ((HomeActivity) activity).dismissLoadingDialog();
                     }
@@ -115,7 +115,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
             case 3: {
                 WallpaperSettingsFragment fragment = (WallpaperSettingsFragment) target;
                 if (fragment.isAdded()) {
-                    m2.f_2 activity = fragment.getActivity();
+                    androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                     if (activity instanceof HomeActivity) {
                         ((HomeActivity) activity).dismissLoadingDialog();
                     }
@@ -130,7 +130,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 ToastUtils.showToast(2131952767, fragment);
                 fragment.updateSelection(fragment.wallpaperList);
                 HomeFragmentAction action = NavGraphDirections.actionGlobalHome();
-                FragmentExtensions.findNavController(fragment).n(action);
+                FragmentExtensions.findNavController(fragment).navigate(action);
                 return kotlin.Unit.INSTANCE;
             }
             case 4: {

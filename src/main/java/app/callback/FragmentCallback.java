@@ -84,7 +84,7 @@ public final class FragmentCallback implements Function1 {
                 Bundle bundle = new Bundle();
                 bundle.putString("searchQuery", searchQuery);
                 bundle.putInt("from", argsCache.from);
-                navController.l(R.id.searchFragment, bundle, null);
+                navController.navigate(R.id.searchFragment, bundle, null);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -207,11 +207,11 @@ public final class FragmentCallback implements Function1 {
                 if (it == null) {
                     return Unit.INSTANCE;
                 }
-                Fragment primaryFragment = ((HomeObserverModule) target).activity.y().y;
+                Fragment primaryFragment = ((HomeObserverModule) target).activity.getSupportFragmentManager().getPrimaryNavigationFragment();
                 if (primaryFragment != null) {
                     FragmentManager t = primaryFragment.getChildFragmentManager();
                     if (t != null) {
-                        List<Fragment> fragments = t.c.k();
+                        List<Fragment> fragments = t.getFragments();
                         if (fragments != null) {
                             for (Fragment next : fragments) {
                                 if (next instanceof HomeFragment) {

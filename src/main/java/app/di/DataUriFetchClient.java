@@ -6,12 +6,11 @@ import android.webkit.CookieManager;
 
 import kotlin.collections.CollectionsKt;
 import app.cookies.WebViewCookieJar;
-import app.net.HttpClient;
-import app.net.HttpResponseBody;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
-import app.tls.TlsPlatform;
 import kotlin.Lazy;
 
 import com.talvono.browser.oversea.base.AppGlobals;
@@ -36,6 +35,7 @@ import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLSocketFactory;
@@ -46,19 +46,19 @@ import javax.net.ssl.X509TrustManager;
  * client.
  */
 public final class DataUriFetchClient extends HttpFetcher {
-    public final HttpClient client;
+    public final OkHttpClient client;
     public final Context context;
     public final Headers2 defaultHeaders;
 
     public DataUriFetchClient() {
-        TlsPlatform platform = TlsPlatform.current;
-        X509TrustManager trustManager = TlsPlatform.current.defaultTrustManager();
-        SSLSocketFactory socketFactory = TlsPlatform.current.socketFactoryFor(trustManager);
-        HttpClient.Builder builder = new HttpClient.Builder();
+        okhttp3.internal.platform.Platform platform = okhttp3.internal.platform.Platform.Companion.get();
+        X509TrustManager trustManager = platform.platformTrustManager();
+        SSLSocketFactory socketFactory = platform.newSslSocketFactory(trustManager);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // The platform socket factory is wrapped, but the trust manager passed alongside is the
         // platform default.
         builder.sslSocketFactory(new SecureSSLSocketFactory(socketFactory), trustManager);
-        this.client = new HttpClient(builder);
+        this.client = builder.build();
         this.context = null;
         // These defaults apply to every request unless the request sets a header of the same name.
         this.defaultHeaders = new Headers2(new Pair<String, String>("User-Agent", "MozacFetch/111.0"),
@@ -68,7 +68,7 @@ public final class DataUriFetchClient extends HttpFetcher {
     @Override
     public Response2 execute(Request request) {
         try {
-            String url = request.a;
+            String url = request.getUrl();
 
             // The data: scheme prefix is matched case-insensitively. No network call is made for
             // these URIs.
@@ -134,47 +134,20 @@ public final class DataUriFetchClient extends HttpFetcher {
                 }
 
             }
-            Pair connectTimeout = request.d;
-            HttpClient httpClient = this.client;
-            Request.CookiePolicy cookiePolicy = request.g;
-            Request.Redirect redirect = request.f;
-            Pair readTimeout = request.e;
+            Pair connectTimeout = request.getConnectTimeout();
+            OkHttpClient httpClient = this.client;
+            Request.CookiePolicy cookiePolicy = request.getCookiePolicy();
+            Request.Redirect redirect = request.getRedirect();
+            Pair readTimeout = request.getReadTimeout();
             // The shared client is reused unless the request asks for a timeout, manual redirects
             // or cookies. In that case a derived client is built.
             if (connectTimeout != null || readTimeout != null || redirect != Request.Redirect.FOLLOW
                     || cookiePolicy != Request.CookiePolicy.OMIT) {
                 httpClient.getClass();
-                HttpClient.Builder builder = new HttpClient.Builder();
+                OkHttpClient.Builder builder = httpClient.newBuilder();
                 // The derived client shares the dispatcher and connection pool. This keeps extra
                 // clients from opening their own thread pools and connections.
-                builder.dispatcher = httpClient.dispatcher;
-                builder.connectionPool = httpClient.connectionPool;
-                ArrayList interceptors = builder.interceptors;
-                CollectionsKt.addAll(interceptors, (Iterable) httpClient.interceptors);
-                CollectionsKt.addAll(builder.networkInterceptors, (Iterable) httpClient.networkInterceptors);
-                builder.eventListenerFactory = httpClient.eventListenerFactory;
-                builder.retryOnConnectionFailure = httpClient.retryOnConnectionFailure;
-                builder.authenticator = httpClient.authenticator;
-                builder.followRedirects = httpClient.followRedirects;
-                builder.followSslRedirects = httpClient.followSslRedirects;
-                builder.cookieJar = httpClient.cookieJar;
-                builder.cache = httpClient.cache;
-                builder.dns = httpClient.dns;
-                builder.proxy = httpClient.proxy;
-                builder.proxySelector = httpClient.proxySelector;
-                builder.proxyAuthenticator = httpClient.proxyAuthenticator;
-                builder.socketFactory = httpClient.socketFactory;
-                builder.sslSocketFactoryOrNull = httpClient.sslSocketFactoryOrNull;
-                builder.x509TrustManagerOrNull = httpClient.x509TrustManagerOrNull;
-                builder.connectionSpecs = httpClient.connectionSpecs;
-                builder.protocols = httpClient.protocols;
-                builder.hostnameVerifier = httpClient.hostnameVerifier;
-                builder.certificatePinner = httpClient.certificatePinner;
-                builder.certificateChainCleaner = httpClient.certificateChainCleaner;
-                builder.callTimeoutMillis = httpClient.callTimeoutMillis;
-                builder.connectTimeoutMillis = httpClient.connectTimeoutMillis;
-                builder.readTimeoutMillis = httpClient.readTimeoutMillis;
-                builder.writeTimeoutMillis = httpClient.writeTimeoutMillis;
+                List interceptors = builder.interceptors();
                 // Each timeout is an (amount, TimeUnit) pair. A null pair keeps the value copied
                 // from the shared client.
                 if (connectTimeout != null) {
@@ -185,14 +158,14 @@ public final class DataUriFetchClient extends HttpFetcher {
                 }
 
                 if (redirect == Request.Redirect.MANUAL) {
-                    builder.followRedirects = false;
+                    builder.followRedirects(false);
                 }
                 // INCLUDE routes cookies through the WebView CookieManager, so the network stack
                 // and WebView see the same cookies.
                 if (cookiePolicy == Request.CookiePolicy.INCLUDE) {
                     CookieManager instance = CookieManager.getInstance();
                     Intrinsics.checkNotNullExpressionValue(instance, "getInstance(...)");
-                    builder.cookieJar = new WebViewCookieJar(instance);
+                    builder.cookieJar(new WebViewCookieJar(instance));
                 }
 
                 Context context = this.context;
@@ -206,11 +179,11 @@ public final class DataUriFetchClient extends HttpFetcher {
                 HttpLoggingInterceptor interceptor = (HttpLoggingInterceptor) ((Lazy) AppGlobals.dataStore).getValue();
                 Intrinsics.checkNotNullParameter(interceptor, "interceptor");
                 interceptors.add(interceptor);
-                httpClient = new HttpClient(builder);
+                httpClient = builder.build();
             }
-            okhttp3.k_2.a_2 requestBuilder = new okhttp3.k_2.a_2();
-            requestBuilder.g(url);
-            requestBuilder.e(request.b.name(), null);
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+            requestBuilder.url(url);
+            requestBuilder.method(request.getMethod().name(), null);
             ArrayList filtered = new ArrayList<>();
 
             // Default headers are skipped when the request already carries a header of that name.
@@ -219,7 +192,7 @@ public final class DataUriFetchClient extends HttpFetcher {
             nextDefault:
             while (true) {
                 boolean hasNext = iterator.hasNext();
-                requestHeaders = request.c;
+                requestHeaders = request.getHeaders();
                 if (!hasNext) {
                     break;
                 }
@@ -252,7 +225,7 @@ public final class DataUriFetchClient extends HttpFetcher {
             Iterator iterator2 = arrayList.iterator();
             while (iterator2.hasNext()) {
                 Header header = (Header) iterator2.next();
-                requestBuilder.a(header.name, header.value);
+                requestBuilder.addHeader(header.name, header.value);
             }
             // Request headers are added after the defaults, one entry at a time. Repeated names in
             // the request are all passed on.
@@ -260,27 +233,27 @@ public final class DataUriFetchClient extends HttpFetcher {
                 Iterator iterator3 = requestHeaders.entries.iterator();
                 while (iterator3.hasNext()) {
                     Header header2 = (Header) iterator3.next();
-                    requestBuilder.a(header2.name, header2.value);
+                    requestBuilder.addHeader(header2.name, header2.value);
                 }
             }
-            if (!request.h) {
-                requestBuilder.c(okhttp3.c_2.n);
+            if (!request.getUseCaches()) {
+                requestBuilder.cacheControl(okhttp3.CacheControl.FORCE_NETWORK);
             }
             // This is a blocking call, so it must not run on the main thread.
-            okhttp3.p_2 okHttpResponse = httpClient.newCall(requestBuilder.b()).execute();
+            okhttp3.Response okHttpResponse = httpClient.newCall(requestBuilder.build()).execute();
             Pair[] responsePairs = new Pair[0];
             Headers2 responseHeaders = new Headers2(responsePairs);
-            okhttp3.g_2 headers = okHttpResponse.f;
+            okhttp3.Headers headers = okHttpResponse.headers();
             int size = headers.size();
             for (int i = 0; i < size; i++) {
-                String name = headers.j(i);
-                String value = headers.n(i);
+                String name = headers.name(i);
+                String value = headers.value(i);
                 Intrinsics.checkNotNullParameter(name, "name");
                 Intrinsics.checkNotNullParameter(value, "value");
                 responseHeaders.entries.add(new Header(name, value));
             }
-            String str = okHttpResponse.a.a.i;
-            HttpResponseBody body3 = okHttpResponse.g;
+            String str = okHttpResponse.request().url().toString();
+            ResponseBody body3 = okHttpResponse.body();
             Response2.Body body;
             // A missing response body becomes an empty stream with no content type. Callers
             // therefore never receive a null body.
@@ -296,7 +269,7 @@ public final class DataUriFetchClient extends HttpFetcher {
                 body = new Response2.Body(bodyStream, null);
             }
             Object successRange = Response2.successRange;
-            int code = okHttpResponse.d;
+            int code = okHttpResponse.code();
             return new Response2(str, code, responseHeaders, body);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

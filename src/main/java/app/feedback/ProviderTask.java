@@ -12,7 +12,7 @@ import app.session.BrowserStoreHolder;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
-import d9.g_2;
+import mozilla.components.browser.state.state.CustomTabSessionState;
 
 import mozilla.components.browser.state.store.BrowserStore;
 import mozilla.components.concept.engine.window.WindowRequest;
@@ -50,9 +50,9 @@ public final class ProviderTask implements Function0 {
                 return new FeedbackReplyPagingSource(apiService, feedbackId, feedbackInfoCallback);
             case 1:
                 CustomTabWindowFeature customTabWindowFeature = (CustomTabWindowFeature) source;
-                TabsUseCases.b_2 openInNewSession = customTabWindowFeature.tabsUseCases.a();
-                g_2 selection = (g_2) argument;
-                String id = selection.a;
+                TabsUseCases.AddNewTabUseCase openInNewSession = customTabWindowFeature.tabsUseCases.getAddTab();
+                CustomTabSessionState selection = (CustomTabSessionState) argument;
+                String id = selection.getId();
                 WindowRequest windowRequest = (WindowRequest) extra;
                 TabsUseCases.b_2.b(openInNewSession, null, true, false, id, null, null, windowRequest.w(), null, selection.b.b, null, false, 3509);
                 // The request is started only after the new tab has been opened.

@@ -2,7 +2,7 @@ package app.intent;
 
 import android.content.Intent;
 
-import navigation.NavController;
+import androidx.navigation.NavController;
 
 /**
  * Returns true when the intent was handled; extras for later go into resultIntent.

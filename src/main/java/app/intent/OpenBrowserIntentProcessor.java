@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import mozilla.components.support.utils.SafeIntent;
 
-import navigation.NavController;
+import androidx.navigation.NavController;
 
 import log.DownloadLogger;
 

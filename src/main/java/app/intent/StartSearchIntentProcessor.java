@@ -9,7 +9,7 @@ import com.talvono.browser.oversea.utils.analytics.AppAnalytics;
 
 import text.StringUtils2;
 
-import navigation.NavController;
+import androidx.navigation.NavController;
 
 import log.DownloadLogger;
 

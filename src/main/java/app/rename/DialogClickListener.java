@@ -37,9 +37,9 @@ public final /* synthetic */ class DialogClickListener implements View.OnClickLi
                 return;
             default:
                 Regex regex2 = BrowserStartDownloadDialogFragment.FILE_NAME_REGEX;
-                // The "dismiss" result goes out under the "start_download" key before j0 runs.
-                fragment.getParentFragmentManager().Y(BundleHelper.bundleOf(new Pair("action", "dismiss")), "start_download");
-                fragment.dismiss();
+                // The "dismiss" result goes out under the "start_download" key before dismissAllowingStateLoss() runs.
+                fragment.getParentFragmentManager().setFragmentResult("start_download", BundleHelper.bundleOf(new Pair("action", "dismiss")));
+                fragment.dismissAllowingStateLoss();
                 return;
         }
     }

@@ -28,12 +28,12 @@ public final class FavoriteSiteClickHandler implements Function3 {
     public Object invoke(final Object view, final Object position, final Object item) {
         final FavoriteSitesBean favoriteSitesBean = (FavoriteSitesBean) item;
         final Fragment parentFragment = fragment.v;
-        final String url = favoriteSitesBean.bookmarkNode.f;
+        final String url = favoriteSitesBean.bookmarkNode.getUrl();
         // Does nothing unless the fragment sits inside TorbeTroFragment and the URL is
         // non-null and not blank.
         if (parentFragment instanceof TorbeTroFragment && url != null && !StringsKt.isBlank(url)) {
             final Fragment shortcutsFragment = (TorbeTroFragment) parentFragment;
-            final m2.f_2 activity = shortcutsFragment.getActivity();
+            final androidx.fragment.app.FragmentActivity activity = shortcutsFragment.getActivity();
             // Opening requires HomeActivity; under any other activity the tap is ignored.
             if (activity instanceof HomeActivity) {
                 HomeActivity.openInBrowser((HomeActivity) activity, url, BrowserDirection.FromTorbeTro, false, 4);

@@ -7,11 +7,11 @@ import java.util.Objects;
  */
 public final class FavoriteSitesBean {
 
-    public final G9.b_2 bookmarkNode;
+    public final mozilla.components.concept.storage.BookmarkNode bookmarkNode;
 
     public boolean added;
 
-    public FavoriteSitesBean(final G9.b_2 bookmarkNode) {
+    public FavoriteSitesBean(final mozilla.components.concept.storage.BookmarkNode bookmarkNode) {
         this.bookmarkNode = bookmarkNode;
         this.added = false;
     }

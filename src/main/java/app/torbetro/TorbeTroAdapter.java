@@ -86,8 +86,8 @@ public final class TorbeTroAdapter extends PreferenceState<FavoriteSitesBean, To
 
         @Override
         public void bind(final FavoriteSitesBean item) {
-            final G9.b_2 bookmarkNode = item.bookmarkNode;
-            final String url = bookmarkNode.f;
+            final mozilla.components.concept.storage.BookmarkNode bookmarkNode = item.bookmarkNode;
+            final String url = bookmarkNode.getUrl();
             // Only URLs that pass the "http" check get an icon loaded. For other or null URLs the
             // image is cleared, so a recycled row does not keep the previous site's icon.
             if (url != null && StringsKt.startsWith(url, "http", false)) {

@@ -10,7 +10,7 @@ public interface ToolbarController {
 
     boolean canShowOverflowMenu();
 
-    void setMenu(androidx.appcompat.view.menu.f_2 menu, androidx.appcompat.view.menu.j_2.a_2 menuCallback);
+    void setMenu(androidx.appcompat.view.menu.MenuBuilder menu, androidx.appcompat.view.menu.MenuPresenter.Callback menuCallback);
 
     void dismissPopupMenus();
 

@@ -92,7 +92,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                FragmentNavigation.findNavController((PrivacySecurityFragment) obj).n(new v2.a_2(2131296381));
+                FragmentNavigation.findNavController((PrivacySecurityFragment) obj).navigate(new androidx.navigation.ActionOnlyNavDirections(2131296381));
                 return;
             case 3:
                 {
@@ -148,14 +148,13 @@ public final class ActionClickListener implements View.OnClickListener {
                             ActionLambda actionLambda = new ActionLambda(7, wallpaperFragment);
                             DeferredAction deferredAction = new DeferredAction(wallpaperFragment, 2, data);
                             FragmentActionHandler fragmentAction = new FragmentActionHandler(wallpaperFragment, 1);
-                            j3.g_2.a_2 requestBuilder = new j3.g_2.a_2(context);
-                            requestBuilder.c = data.isDefault() ? Integer.valueOf(data.getResId()) : data.getThumbnailUrl();
-                            requestBuilder.j = Boolean.FALSE;
+                            coil.request.ImageRequest.Builder requestBuilder = new coil.request.ImageRequest.Builder(context);
+                            requestBuilder.data(data.isDefault() ? Integer.valueOf(data.getResId()) : data.getThumbnailUrl());
+                            requestBuilder.allowHardware(false);
                             // The outcome of the load is reported through these three actions.
-                            requestBuilder.d = new WallpaperLoadListener(actionLambda, fragmentAction, deferredAction);
-                            requestBuilder.c();
-                            j3.g_2 request = requestBuilder.a();
-                            a3.a_2.a(context).a(request);
+                            requestBuilder.target(new WallpaperLoadListener(actionLambda, fragmentAction, deferredAction));
+                            coil.request.ImageRequest request = requestBuilder.build();
+                            coil.Coil.imageLoader(context).enqueue(request);
                         }
                         return;
                     }
@@ -240,7 +239,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     HomeFragment homeFragment = (HomeFragment) obj;
                     homeFragment.logger.b("click navigate to home settings.", null);
                     homeFragment.logger.b("navigateToHomeSettings", null);
-                    FragmentKt.navigate(homeFragment, 2131296785, new v2.a_2(2131296363));
+                    FragmentKt.navigate(homeFragment, 2131296785, new androidx.navigation.ActionOnlyNavDirections(2131296363));
                     return;
                 }
             case 16:

@@ -106,9 +106,9 @@ class ClickActionListener(
                 val choice = tag as Choice
                 val prompt = arg as PromptFragment
                 val listener = prompt.listener
-                // Without a listener nothing is confirmed, but the prompt still gets the k0 call.
+                // Without a listener nothing is confirmed, but the prompt still gets the dismiss() call.
                 listener?.onChoiceConfirmed(prompt.sessionId, prompt.requestId, choice)
-                prompt.k0(false, false)
+                prompt.dismiss()
             }
 
             6 -> {

@@ -35,8 +35,8 @@ class BrowserObtezoApplication : BrowserApplication(), CameraXConfig.Provider, I
     override fun newImageLoader(): ImageLoader = ImageLoader.Builder(this)
         .components {
             add(UserAgentInterceptor(this@BrowserObtezoApplication))
-            add(coil.decode.e_2.a_2())
-            add(coil.decode.i_2.a_2(0))
+            add(coil.decode.GifDecoder.Factory())
+            add(coil.decode.ImageDecoderDecoder.Factory())
         }
         .eventListener(ImageErrorListener())
         .build()
