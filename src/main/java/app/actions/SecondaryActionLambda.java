@@ -106,7 +106,7 @@ public final class SecondaryActionLambda implements Function0 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                ((mozilla.components.feature.sitepermissions.b_2) this.target).k.getClass();
+                ((mozilla.components.feature.sitepermissions.SitePermissionsFeature) this.target).k.getClass();
                 return kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
             }
             case 3: {
@@ -135,9 +135,8 @@ public final class SecondaryActionLambda implements Function0 {
                 // NullPointerException.
                 if ((Boolean) processor.shouldExit.invoke()) {
                     Fragment fragment = processor.fragment;
-                    mozilla.components.feature.session.a_2.h_2.a_3.a(
-                            FragmentKt.requireComponents(fragment).getUseCases().getSessionUseCases().a(),
-                            "about:blank", null, 6);
+                    FragmentKt.requireComponents(fragment).getUseCases().getSessionUseCases().getLoadUrl().invoke(
+                            "about:blank", mozilla.components.concept.engine.EngineSession.LoadUrlFlags.Companion.none(), null);
                     Activity activity = fragment.getActivity();
                     // Finishing is skipped when getActivity() returns null. The about:blank load has already
                     // been issued by then.
@@ -175,12 +174,12 @@ public final class SecondaryActionLambda implements Function0 {
             }
             case 12: {
                 ObserverRegistry registry = (ObserverRegistry) this.target;
-                return new mozilla.components.feature.tab.collections.a_2(registry.context);
+                return new mozilla.components.feature.tab.collections.TabCollectionStorage(registry.context);
             }
             case 13: {
                 ComponentRegistry registry = (ComponentRegistry) this.target;
                 BrowserStore store = registry.store;
-                return new mozilla.components.feature.downloads.a_2(store);
+                return new mozilla.components.feature.downloads.DownloadsUseCases(store);
             }
             case 14: {
                 MatisseActivity activity = (MatisseActivity) this.target;
@@ -221,29 +220,29 @@ public final class SecondaryActionLambda implements Function0 {
             case 22: {
                 // The array length must equal the number of items filled in. An unfilled slot
                 // would leave null in the list.
-                mozilla.components.browser.menu.item.b_2[] items = new mozilla.components.browser.menu.item.b_2[3];
+                mozilla.components.browser.menu.item.SimpleBrowserMenuItem[] items = new mozilla.components.browser.menu.item.SimpleBrowserMenuItem[3];
                 TabsTrayMenu menu = (TabsTrayMenu) this.target;
                 String firstLabel = menu.context.getString(2131952919);
                 ActionDispatcher firstAction = new ActionDispatcher(14, menu);
-                mozilla.components.browser.menu.item.b_2 firstItem = new mozilla.components.browser.menu.item.b_2(firstLabel, firstAction);
+                mozilla.components.browser.menu.item.SimpleBrowserMenuItem firstItem = new mozilla.components.browser.menu.item.SimpleBrowserMenuItem(firstLabel, firstAction);
                 TrayCallback firstVisibility = menu.firstItemVisibility;
-                // Each item gets its own f, and the third item's f is built here rather than taken
+                // Each item gets its own visible, and the third item's visible is built here rather than taken
                 // from a menu field.
-                firstItem.f = firstVisibility;
+                firstItem.setVisible(firstVisibility);
                 items[0] = firstItem;
                 Context context = menu.context;
                 String secondLabel = context.getString(2131952908);
                 ActionTask secondAction = new ActionTask(18, menu);
-                mozilla.components.browser.menu.item.b_2 secondItem = new mozilla.components.browser.menu.item.b_2(secondLabel, secondAction);
+                mozilla.components.browser.menu.item.SimpleBrowserMenuItem secondItem = new mozilla.components.browser.menu.item.SimpleBrowserMenuItem(secondLabel, secondAction);
                 ProviderLambda secondVisibility = menu.secondItemVisibility;
-                secondItem.f = secondVisibility;
+                secondItem.setVisible(secondVisibility);
                 items[1] = secondItem;
                 // Labels are resolved from menu.context when the list is built, so the list must
                 // be rebuilt to pick up a different locale.
                 String thirdLabel = context.getString(2131952905);
                 TrayCallback thirdAction = new TrayCallback(menu, 1);
-                mozilla.components.browser.menu.item.b_2 thirdItem = new mozilla.components.browser.menu.item.b_2(thirdLabel, thirdAction);
-                thirdItem.f = new LazyProviderDispatcher(18, menu);
+                mozilla.components.browser.menu.item.SimpleBrowserMenuItem thirdItem = new mozilla.components.browser.menu.item.SimpleBrowserMenuItem(thirdLabel, thirdAction);
+                thirdItem.setVisible(new LazyProviderDispatcher(18, menu));
                 items[2] = thirdItem;
                 return CollectionsKt.listOf(items);
             }
@@ -261,16 +260,16 @@ public final class SecondaryActionLambda implements Function0 {
                 return new ConcatAdapter(adapters);
             }
             case 24: {
-                mozilla.components.browser.menu.item.b_2[] items = new mozilla.components.browser.menu.item.b_2[2];
+                mozilla.components.browser.menu.item.SimpleBrowserMenuItem[] items = new mozilla.components.browser.menu.item.SimpleBrowserMenuItem[2];
                 BrowserTrayMenu menu = (BrowserTrayMenu) this.target;
                 String firstLabel = menu.context.getString(2131952912);
                 ActionDispatcher firstAction = new ActionDispatcher(16, menu);
-                items[0] = new mozilla.components.browser.menu.item.b_2(firstLabel, firstAction);
+                items[0] = new mozilla.components.browser.menu.item.SimpleBrowserMenuItem(firstLabel, firstAction);
                 String secondLabel = menu.context.getString(2131952053);
                 ActionTask secondAction = new ActionTask(19, menu);
-                mozilla.components.browser.menu.item.b_2 secondItem = new mozilla.components.browser.menu.item.b_2(secondLabel, secondAction);
-                // Only the second item gets an f. The first is left at the item's default.
-                secondItem.f = new CallEventListener(12, menu);
+                mozilla.components.browser.menu.item.SimpleBrowserMenuItem secondItem = new mozilla.components.browser.menu.item.SimpleBrowserMenuItem(secondLabel, secondAction);
+                // Only the second item gets a visible. The first is left at the item's default.
+                secondItem.setVisible(new CallEventListener(12, menu));
                 items[1] = secondItem;
                 return CollectionsKt.listOf(items);
             }

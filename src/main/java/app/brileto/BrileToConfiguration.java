@@ -4,14 +4,14 @@ import app.actions.ViewCallbacks;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import mozilla.components.lib.publicsuffixlist.a_2;
+import mozilla.components.lib.publicsuffixlist.PublicSuffixList;
 
 /**
  * URL rendering settings. equals and hashCode cover the same four fields.
  */
 public final class BrileToConfiguration {
 
-    public final a_2 publicSuffixList;
+    public final PublicSuffixList publicSuffixList;
 
     public final int registrableDomainColor;
 
@@ -23,7 +23,7 @@ public final class BrileToConfiguration {
     public final BrileToStyle renderStyle;
 
 
-    public BrileToConfiguration(a_2 publicSuffixList, int registrableDomainColor, BrileToStyle brileToStyle) {
+    public BrileToConfiguration(PublicSuffixList publicSuffixList, int registrableDomainColor, BrileToStyle brileToStyle) {
         Intrinsics.checkNotNullParameter(publicSuffixList, "publicSuffixList");
         Intrinsics.checkNotNullParameter(brileToStyle, "renderStyle");
         this.publicSuffixList = publicSuffixList;

@@ -183,7 +183,7 @@ public final class ActionDispatcher implements Function0 {
                 FragmentKt.navigateSafely(homeFragment, R.id.global_browserDownload, new BrowserDownloadsDirection(null));
                 return Unit.INSTANCE;
             case 19:
-                mozilla.components.feature.prompts.creditcard.a_2 creditCardFragment = (mozilla.components.feature.prompts.creditcard.a_2) obj;
+                mozilla.components.feature.prompts.creditcard.CreditCardSaveDialogFragment creditCardFragment = (mozilla.components.feature.prompts.creditcard.CreditCardSaveDialogFragment) obj;
                 Object creditCard = BundleHelper.getParcelable(creditCardFragment.requireArguments(), "KEY_CREDIT_CARD", CreditCardEntry.class);
                 Objects.requireNonNull(creditCard);
                 return (CreditCardEntry) creditCard;

@@ -161,7 +161,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 SearchInteractor searchInteractor = (SearchInteractor) target;
                 boolean isURLOverride = UrlUtilsKt.isUrl(text);
                 if (isURLOverride) {
-                    searchInteractor.loadUrl(text, new EngineSession.a_2(0));
+                    searchInteractor.loadUrl(text, EngineSession.LoadUrlFlags.Companion.none());
                 } else {
                     searchInteractor.performSearch(text);
                 }

@@ -90,19 +90,19 @@ public final class FragmentCallback implements Function1 {
             case 1: {
                 // Kinds 1 to 3 run once per engine session observer, forwarding target as a
                 // request, a string or a wrapped permission request.
-                EngineSession.b_2 observer = (EngineSession.b_2) obj;
+                EngineSession.Observer observer = (EngineSession.Observer) obj;
                 Intrinsics.checkNotNullParameter(observer, "$this$internalNotifyObservers");
                 observer.y((EngineRequest) target);
                 return Unit.INSTANCE;
             }
             case 2: {
-                EngineSession.b_2 observer = (EngineSession.b_2) obj;
+                EngineSession.Observer observer = (EngineSession.Observer) obj;
                 Intrinsics.checkNotNullParameter(observer, "$this$internalNotifyObservers");
                 observer.u((String) target);
                 return Unit.INSTANCE;
             }
             case 3: {
-                EngineSession.b_2 observer = (EngineSession.b_2) obj;
+                EngineSession.Observer observer = (EngineSession.Observer) obj;
                 Intrinsics.checkNotNullParameter(observer, "$this$internalNotifyObservers");
                 observer.t(new WebViewPermissionRequest((PermissionRequest) target));
                 return Unit.INSTANCE;

@@ -22,7 +22,7 @@ public final class SearchFragmentInteractor implements SearchListener, SearchSug
         this.environment = searchFragmentDependencies;
     }
     @Override
-    public final void onUrlSelected(String url, EngineSession.a_2 flags) {
+    public final void onUrlSelected(String url, EngineSession.LoadUrlFlags flags) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(flags, "flags");
 
@@ -39,7 +39,7 @@ public final class SearchFragmentInteractor implements SearchListener, SearchSug
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "text");
 
         SearchFragmentDependencies dependencies = environment;
-        mozilla.components.lib.state.a_2 store = dependencies.store;
+        mozilla.components.lib.state.Store store = dependencies.store;
         // Compared against the state before this text is dispatched to the store.
         boolean isUrl = kotlin.jvm.internal.Intrinsics.areEqual(((SearchFragmentState) store.e).url, text);
         boolean isSearchTerms = kotlin.jvm.internal.Intrinsics.areEqual(((SearchFragmentState) store.e).searchTerms, text);
@@ -54,7 +54,7 @@ public final class SearchFragmentInteractor implements SearchListener, SearchSug
         store.a(new SearchFragmentAction.ShowShortcutPicker(showClipboard));
 
         HomeActivity homeActivity = dependencies.activity;
-        mozilla.components.lib.state.a_2 store2 = dependencies.store;
+        mozilla.components.lib.state.Store store2 = dependencies.store;
         boolean value = false;
         // The prompt is allowed only for non-empty text in private mode, while private suggestions
         // are off and the prompt has not yet been shown.
@@ -74,7 +74,7 @@ public final class SearchFragmentInteractor implements SearchListener, SearchSug
         searchFragmentDependencies.callback.invoke();
 
         SearchEngine engine = ((SearchFragmentState) searchFragmentDependencies.store.e).searchEngineSource.getSearchEngine();
-        HomeActivity.openToBrowserAndLoad(searchFragmentDependencies.activity, searchTerms, searchFragmentDependencies.direction, engine, true, (EngineSession.a_2) null, false, false, 968);
+        HomeActivity.openToBrowserAndLoad(searchFragmentDependencies.activity, searchTerms, searchFragmentDependencies.direction, engine, true, (EngineSession.LoadUrlFlags) null, false, false, 968);
     }
     public final void openSearchOrUrl(String url, boolean isSearch) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");

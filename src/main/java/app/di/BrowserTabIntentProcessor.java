@@ -9,10 +9,10 @@ import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
-import app.browser.dispatch.BrowserSessionState;
-import app.browser.dispatch.BrowserState;
-import app.browser.dispatch.BrowserTab;
-import app.browser.dispatch.ContextMenuSession;
+import mozilla.components.browser.state.state.ExternalPackage;
+import mozilla.components.browser.state.state.BrowserState;
+import mozilla.components.browser.state.state.TabSessionState;
+import mozilla.components.browser.state.state.SessionState;
 import extensions.ContextHolder2;
 import intents.IntentProcessor;
 import logging.DownloadLogger;
@@ -78,19 +78,19 @@ public final class BrowserTabIntentProcessor implements IntentProcessor {
     }
 
     private boolean processViewIntent(final SafeIntent safeIntent) {
-        String uriString = safeIntent.c();
+        String uriString = safeIntent.getDataString();
         logger.debug("processViewIntent uriString:" + uriString, null);
         // An absent or empty URI string is not consumed.
         if (uriString == null || uriString.length() == 0) {
             return false;
         }
-        BrowserSessionState configUri = mozilla.components.browser.state.state.a_2.a(safeIntent);
-        loadUrl(uriString, new ContextMenuSession.Source.External.View(configUri));
+        ExternalPackage configUri = mozilla.components.browser.state.state.a_2.a(safeIntent);
+        loadUrl(uriString, new SessionState.Source.External.ActionView(configUri));
         return true;
     }
 
     private boolean processSendIntent(final SafeIntent safeIntent) {
-        String extraText = safeIntent.g(Intent.EXTRA_TEXT);
+        String extraText = safeIntent.getStringExtra(Intent.EXTRA_TEXT);
         logger.debug("processSendIntent extraText:" + extraText, null);
         // Blank shared text returns false rather than starting an empty search.
         if (extraText == null || StringsKt.isBlank(extraText)) {
@@ -118,8 +118,8 @@ public final class BrowserTabIntentProcessor implements IntentProcessor {
         if (uriString == null) {
             uriString = (String) kotlin.collections.CollectionsKt.firstOrNull(matches);
         }
-        BrowserSessionState configUri = mozilla.components.browser.state.state.a_2.a(safeIntent);
-        ContextMenuSession.Source.External.Share source = new ContextMenuSession.Source.External.Share(configUri);
+        ExternalPackage configUri = mozilla.components.browser.state.state.a_2.a(safeIntent);
+        SessionState.Source.External.ActionSend source = new SessionState.Source.External.ActionSend(configUri);
         // Text with no usable URL is searched as a whole, so sharing plain prose starts a search.
         if (uriString != null) {
             loadUrl(uriString, source);
@@ -131,7 +131,7 @@ public final class BrowserTabIntentProcessor implements IntentProcessor {
 
     private boolean processSearchIntent(final Intent intent, final SafeIntent safeIntent, String callingPackageName) {
         // Only the "query" extra is read. A missing or blank query returns false.
-        String searchQuery = safeIntent.g("query");
+        String searchQuery = safeIntent.getStringExtra("query");
         logger.debug("processSearchIntent searchQuery:" + searchQuery, null);
         if (searchQuery == null || StringsKt.isBlank(searchQuery)) {
             return false;
@@ -142,8 +142,8 @@ public final class BrowserTabIntentProcessor implements IntentProcessor {
             // searches from this app store are handed back on the intent instead of being opened
             intent.putExtra("open_to_app_search_query", searchQuery);
         } else {
-            BrowserSessionState configUri = mozilla.components.browser.state.state.a_2.a(safeIntent);
-            ContextMenuSession.Source.External.Search source = new ContextMenuSession.Source.External.Search(configUri);
+            ExternalPackage configUri = mozilla.components.browser.state.state.a_2.a(safeIntent);
+            SessionState.Source.External.ActionSearch source = new SessionState.Source.External.ActionSearch(configUri);
             // StringKt.e decides whether the query is loaded directly or sent to search.
             if (StringKt.e(searchQuery)) {
                 loadUrl(searchQuery, source);
@@ -157,14 +157,14 @@ public final class BrowserTabIntentProcessor implements IntentProcessor {
     /**
      * Loads into a new tab of this mode unless the mode already holds 30 or more tabs.
      */
-    private void loadUrl(String uriString, ContextMenuSession.Source.External source) {
+    private void loadUrl(String uriString, SessionState.Source.External source) {
         logger.debug("doLoadUrl url:" + uriString + ", source:" + source, null);
-        BrowserState configStore = (BrowserState) ContextHolder2.store(context).state;
+        BrowserState configStore = (BrowserState) ContextHolder2.store(context).getState();
         // Only tabs whose private flag matches isPrivate count toward the limit. So 40 normal tabs
         // do not stop a private load from taking the tabsUseCases path.
-        ArrayList<BrowserTab> tabs = new ArrayList<>();
-        for (BrowserTab tab : (Iterable<BrowserTab>) configStore.tabs) {
-            if (tab.content.isPrivate == isPrivate) {
+        ArrayList<TabSessionState> tabs = new ArrayList<>();
+        for (TabSessionState tab : (Iterable<TabSessionState>) configStore.getTabs()) {
+            if (tab.getContent().getPrivate() == isPrivate) {
                 tabs.add(tab);
             }
         }
@@ -172,10 +172,10 @@ public final class BrowserTabIntentProcessor implements IntentProcessor {
         // The limit is inclusive: 29 tabs still take the tabsUseCases path, 30 do not.
         if (size >= 30) {
             // too many tabs in this mode: load into the current tab instead of adding one
-            SessionUseCases.h_2.a_3.a(sessionUseCases.a(), StringKt.k(uriString), null, 6);
+            sessionUseCases.getLoadUrl().invoke(StringKt.toNormalizedUrl(uriString), EngineSession.LoadUrlFlags.Companion.none(), null);
         } else {
-            TabsUseCases.l loadUrlUseCase = (TabsUseCases.l) tabsUseCases.j.getValue();
-            TabsUseCases.l.a(loadUrlUseCase, StringKt.k(uriString), isPrivate, source, new EngineSession.a_2(4));
+            TabsUseCases.SelectOrAddUseCase loadUrlUseCase = tabsUseCases.getSelectOrAddTab();
+            loadUrlUseCase.invoke(StringKt.toNormalizedUrl(uriString), isPrivate, source, EngineSession.LoadUrlFlags.Companion.external());
         }
     }
 
@@ -183,12 +183,12 @@ public final class BrowserTabIntentProcessor implements IntentProcessor {
      * Uses the same per-mode tab count as loadUrl. Below the limit, the search goes to the private
      * or normal new-tab use case.
      */
-    private void search(String query, ContextMenuSession.Source.External source) {
+    private void search(String query, SessionState.Source.External source) {
         logger.debug("doSearch query:" + query + ", source:" + source, null);
-        BrowserState configStore = (BrowserState) ContextHolder2.store(context).state;
-        ArrayList<BrowserTab> tabs = new ArrayList<>();
-        for (BrowserTab tab : (Iterable<BrowserTab>) configStore.tabs) {
-            if (tab.content.isPrivate == isPrivate) {
+        BrowserState configStore = (BrowserState) ContextHolder2.store(context).getState();
+        ArrayList<TabSessionState> tabs = new ArrayList<>();
+        for (TabSessionState tab : (Iterable<TabSessionState>) configStore.getTabs()) {
+            if (tab.getContent().getPrivate() == isPrivate) {
                 tabs.add(tab);
             }
         }

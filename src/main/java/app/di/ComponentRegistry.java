@@ -57,8 +57,8 @@ public final class ComponentRegistry {
      * Getters cast the stored values. A factory returning another type fails with
      * ClassCastException here.
      */
-    public final mozilla.components.feature.session.a_2 getSessionManager() {
-        return (mozilla.components.feature.session.a_2) this.sessionManager.getValue();
+    public final mozilla.components.feature.session.SessionUseCases getSessionManager() {
+        return (mozilla.components.feature.session.SessionUseCases) this.sessionManager.getValue();
     }
 
     public final TabsUseCases getTabsUseCases() {

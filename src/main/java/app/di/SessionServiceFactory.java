@@ -19,9 +19,9 @@ public final class SessionServiceFactory implements Function0 {
     public final Object invoke() {
         switch (this.type) {
             case 0:
-                return new mozilla.components.feature.session.a_2(this.owner.store);
+                return new mozilla.components.feature.session.SessionUseCases(this.owner.store);
             default:
-                return new mozilla.components.feature.contextmenu.b_2(this.owner.store);
+                return new mozilla.components.feature.contextmenu.ContextMenuUseCases(this.owner.store);
         }
     }
 }

@@ -27,7 +27,7 @@ public final class StorageProvider implements Function0 {
             case 0:
                 return new ThumbnailStorage(registry.context);
             case 1:
-                return new mozilla.components.feature.sitepermissions.a_2(registry.context);
+                return new mozilla.components.feature.sitepermissions.OnDiskSitePermissionsStorage(registry.context);
             default:
                 return new DownloadStorage(registry.context);
         }

@@ -23,7 +23,7 @@ public final class TabsUseCaseFactory implements Function0 {
             case 0:
                 return new TabsUseCases(this.owner.store);
             default:
-                return new mozilla.components.feature.top.sites.a_2(this.owner.topSitesStorage);
+                return new mozilla.components.feature.top.sites.TopSitesUseCases(this.owner.topSitesStorage);
         }
     }
 }

@@ -105,7 +105,7 @@ public final class TorbeTroAdapter extends PreferenceState<FavoriteSitesBean, To
             // Without a title, text derived from the URL is used. If both are null, the title view
             // is set to null.
             if (title == null && url != null) {
-                title = StringKt.m(url);
+                title = StringKt.tryGetHostFromUrl(url);
             }
             binding.titleView.setText(title);
             binding.subtitleView.setText(url);

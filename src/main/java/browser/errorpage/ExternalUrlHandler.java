@@ -7,16 +7,16 @@ import android.content.pm.ResolveInfo;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import mozilla.components.browser.engine.system.a_2;
+import mozilla.components.browser.engine.system.SystemEngineSession;
 import mozilla.components.browser.errorpages.ErrorType;
 
 /**
  * Lets a caller replace an error page or a navigation with a value object.
  */
 public interface ExternalUrlHandler {
-    ErrorResponse resolveError(a_2 session, ErrorType errorType, String uri);
+    ErrorResponse resolveError(SystemEngineSession session, ErrorType errorType, String uri);
 
-    UrlOverride resolveUrl(a_2 session, String uri, String lastUri, boolean userGesture, boolean sameDomain, boolean redirect, boolean directNavigation);
+    UrlOverride resolveUrl(SystemEngineSession session, String uri, String lastUri, boolean userGesture, boolean sameDomain, boolean redirect, boolean directNavigation);
 
     /**
      * A navigation outcome is one of three kinds: inline content, a redirect to another URL, or an

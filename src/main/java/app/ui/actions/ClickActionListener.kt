@@ -59,9 +59,9 @@ class ClickActionListener(
             2 -> {
                 val item = target as b_2
                 val menu = arg as BrowserMenu
-                // The item's callback runs before the menu's a() call.
+                // The item's callback runs before the menu's dismiss() call.
                 item.e.invoke()
-                menu.a()
+                menu.dismiss()
             }
 
             3 -> {

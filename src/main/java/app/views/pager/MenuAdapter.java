@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public final class MenuAdapter extends PreferenceState {
     public final boolean withIcons;
-    public Function2<? super Integer, ? super mozilla.components.browser.menu.b_2, Unit> onItemClick;
+    public Function2<? super Integer, ? super mozilla.components.browser.menu.BrowserMenuItem, Unit> onItemClick;
 
     public MenuAdapter(ArrayList items, boolean withIcons) {
         super(items);
@@ -65,7 +65,7 @@ public final class MenuAdapter extends PreferenceState {
 
         @Override
         public final void bind(Object item) {
-            mozilla.components.browser.menu.b_2 menuItem = (mozilla.components.browser.menu.b_2) item;
+            mozilla.components.browser.menu.BrowserMenuItem menuItem = (mozilla.components.browser.menu.BrowserMenuItem) item;
             MenuAdapter adapter = MenuAdapter.this;
             // Items that are neither an action nor a toggle leave the holder's views and click
             // listener unchanged.
