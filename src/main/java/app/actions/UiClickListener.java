@@ -8,7 +8,7 @@ import app.torbetro.TorbeTroDialog;
 
 import app.feedback.binding.CustomerServiceBinding;
 
-import app.logging.DownloadLogger;
+import mozilla.components.support.base.log.logger.Logger;
 
 import app.search.SearchSuggestion;
 
@@ -126,7 +126,7 @@ public final class UiClickListener implements View.OnClickListener {
                 // not, because the oldest kept tap is then at 200 ms.
                 if (SystemClock.uptimeMillis() - times2[0] <= 1000) {
                     InfoUtils infoUtils = InfoUtils.INSTANCE;
-                    Logs.logConcat("version:", infoUtils.getAncoSoftwareVersion(), (DownloadLogger) aboutFragment.logger.getValue(), null);
+                    Logs.logConcat("version:", infoUtils.getAncoSoftwareVersion(), (Logger) aboutFragment.logger.getValue(), null);
                     return;
                 }
                 return;

@@ -9,7 +9,7 @@ import app.callback.CallbackDispatcher2;
 import databinding.CustomerServiceBinding;
 import app.download.binding.SearchPageBinding;
 import holders.ButtonCallbackHolder;
-import logging.DownloadLogger;
+import mozilla.components.support.base.log.logger.Logger;
 import options.RadioOptionItem;
 import app.rename.FilenameDialog;
 import app.settings.provider.SettingsProvider;
@@ -97,7 +97,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 1:
                 {
                     QrFragment fragment = (QrFragment) receiver;
-                    DownloadLogger.debug(fragment.getLogger(), "qr album permission check start");
+                    fragment.getLogger().debug("qr album permission check start", null);
                     androidx.camera.lifecycle.ProcessCameraProvider cameraProvider = fragment.cameraProvider;
                     if (cameraProvider != null) {
                         // unbindAll() runs on the camera provider before the album permission check

@@ -40,7 +40,7 @@ public final class BottomBarStateAction implements Function0 {
                 ((Function1) homeMenu.onBookmarkToggle).invoke(HomeMenu.HomeMenuAction.ActionD.INSTANCE);
                 return Unit.INSTANCE;
             case 2:
-                Ua.a_2 logger = ColorSchemeUtils.logger;
+                mozilla.components.support.base.log.logger.Logger logger = ColorSchemeUtils.logger;
                 // Returns the negation of Intrinsics.areEqual applied to the preferred scheme for
                 // homeMenu.context and ColorScheme.Default.
                 return Boolean.valueOf(!Intrinsics.areEqual(ColorSchemeUtils.getPreferredColorScheme(homeMenu.context), ColorScheme.Default.INSTANCE));

@@ -8,7 +8,6 @@ import android.os.Bundle;
 
 import androidx.navigation.NavController;
 
-import bundles.BundleUtils;
 
 import com.talvono.browser.oversea.HomeActivity;
 import com.talvono.browser.oversea.R;
@@ -63,7 +62,6 @@ import kotlin.UninitializedPropertyAccessException;
 import kotlin.collections.EmptySet;
 import kotlin.reflect.KVariance;
 
-import logging.LoggerExt;
 
 import menu.MenuBuilder;
 
@@ -140,7 +138,7 @@ public final class CallbackDispatcher2 implements Function1 {
             case 1:
                 PermissionStatus status = (PermissionStatus) obj;
                 QrFragment qrFragment = (QrFragment) target;
-                androidx.camera.lifecycle.b_2 cameraProvider = qrFragment.cameraProvider;
+                androidx.camera.lifecycle.ProcessCameraProvider cameraProvider = qrFragment.cameraProvider;
                 if (cameraProvider != null) {
                     qrFragment.releaseCamera(cameraProvider);
                 }
@@ -148,12 +146,12 @@ public final class CallbackDispatcher2 implements Function1 {
                     qrFragment.getLogger().debug("qr album permission result ignored:fragment not added", null);
                     return Unit.INSTANCE;
                 }
-                LoggerExt.info(qrFragment.getLogger(), "qr album permission result:" + status);
+                qrFragment.getLogger().info("qr album permission result:" + status, null);
                 if (status == PermissionStatus.ALLOW) {
                     CoilImageEngine engine = new CoilImageEngine();
                     MediaType.ImageOnly imageOnly = MediaType.ImageOnly.INSTANCE;
                     Matisse matisse = new Matisse(1, engine, true, imageOnly, false, null, null);
-                    qrFragment.albumLauncher.a(matisse);
+                    qrFragment.albumLauncher.launch(matisse);
                 }
                 return Unit.INSTANCE;
             case 2:
@@ -201,7 +199,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 return Unit.INSTANCE;
             case 8:
                 ((Boolean) obj).booleanValue();
-                ((NavigationHelper) target).navController.q(R.id.global_browserDownload, false);
+                ((NavigationHelper) target).navController.popBackStack(R.id.global_browserDownload, false);
                 return Unit.INSTANCE;
             case 9:
                 ItemState itemState = (ItemState) obj;
@@ -261,7 +259,7 @@ public final class CallbackDispatcher2 implements Function1 {
                             editor.putLong("update_tip_ts", System.currentTimeMillis());
                             editor.apply();
                             UpdateDialogFragment dialog = new UpdateDialogFragment();
-                            dialog.g0(BundleUtils.bundleOf(new Pair<>("source", source), new Pair<>("update", updateResponse)));
+                            dialog.setArguments(androidx.core.os.BundleKt.bundleOf(new Pair<>("source", source), new Pair<>("update", updateResponse)));
                             dialog.show(module.activity.getSupportFragmentManager(), "UpdateDialogFragment");
                         } else {
                             long currentTimeMillis = System.currentTimeMillis();
@@ -275,7 +273,7 @@ public final class CallbackDispatcher2 implements Function1 {
                                 editor.putLong("update_tip_ts", System.currentTimeMillis());
                                 editor.apply();
                                 UpdateDialogFragment dialog = new UpdateDialogFragment();
-                                dialog.g0(BundleUtils.bundleOf(new Pair<>("source", source), new Pair<>("update", updateResponse)));
+                                dialog.setArguments(androidx.core.os.BundleKt.bundleOf(new Pair<>("source", source), new Pair<>("update", updateResponse)));
                                 dialog.show(module.activity.getSupportFragmentManager(), "UpdateDialogFragment");
                             }
                         }

@@ -15,7 +15,7 @@ import mozilla.components.browser.state.state.TabSessionState;
 import mozilla.components.browser.state.state.SessionState;
 import extensions.ContextHolder2;
 import intents.IntentProcessor;
-import logging.DownloadLogger;
+import mozilla.components.support.base.log.logger.Logger;
 import mozilla.components.concept.engine.EngineSession;
 import mozilla.components.feature.session.SessionUseCases;
 import mozilla.components.feature.tabs.TabsUseCases;
@@ -50,7 +50,7 @@ public final class BrowserTabIntentProcessor implements IntentProcessor {
 
     public final boolean isPrivate;
 
-    public final DownloadLogger logger = new DownloadLogger("BrowserTabIntentProcessor");
+    public final Logger logger = new Logger("BrowserTabIntentProcessor");
 
     @Override
     public final boolean process(Intent intent, String callingPackageName) {

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.logging.Logger;
+import mozilla.components.support.base.log.logger.Logger;
 
 import app.state.ContextMenuSession;
 

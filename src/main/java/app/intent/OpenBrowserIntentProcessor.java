@@ -17,13 +17,13 @@ import mozilla.components.support.utils.SafeIntent;
 
 import androidx.navigation.NavController;
 
-import log.DownloadLogger;
+import mozilla.components.support.base.log.logger.Logger;
 
 public final class OpenBrowserIntentProcessor implements IntentProcessor {
 
     public final HomeActivity activity;
     public final Function1<SafeIntent, String> queryExtractor;
-    public final DownloadLogger logger = new DownloadLogger("OpenBrowserIntentProcessor");
+    public final Logger logger = new Logger("OpenBrowserIntentProcessor");
 
     public OpenBrowserIntentProcessor(
             HomeActivity activity,

@@ -7,15 +7,15 @@ import android.os.Bundle;
 import com.talvono.browser.oversea.R;
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics;
 
-import text.StringUtils2;
+import kotlin.text.StringsKt;
 
 import androidx.navigation.NavController;
 
-import log.DownloadLogger;
+import mozilla.components.support.base.log.logger.Logger;
 
 public final class StartSearchIntentProcessor implements IntentProcessor {
 
-    public final DownloadLogger logger = new DownloadLogger("StartSearchIntentProcessor");
+    public final Logger logger = new Logger("StartSearchIntentProcessor");
 
     @Override
     public boolean process(Intent intent, NavController navController, Intent out) {
@@ -29,7 +29,7 @@ public final class StartSearchIntentProcessor implements IntentProcessor {
         }
         // A blank query is rejected like a missing one, but only after it has been logged, and
         // nothing is navigated.
-        if (!StringUtils2.isBlank(searchQuery)) {
+        if (!StringsKt.isBlank(searchQuery)) {
             AppAnalytics.getLogger().log("clearCallerDeeplink", null);
 
             // The caller deeplink is set to empty before the search query and open source are

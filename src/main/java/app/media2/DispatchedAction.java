@@ -14,12 +14,12 @@ import com.talvono.browser.oversea.view.preference.PreferenceRadioButton;
 import app.content.ThemeColors;
 import app.dialog.OptionsAdapter;
 import app.download.binding.DownloadItemBinding;
-import app.functions.Function0;
-import app.functions.Function3;
-import app.logging.DownloadLogger;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import mozilla.components.support.base.log.logger.Logger;
 import app.media.MediaItem;
 import app.media.MediaState;
-import app.util.Unit;
+import kotlin.Unit;
 
 import java.util.Map;
 
@@ -95,12 +95,12 @@ public final class DispatchedAction implements Function0 {
                 String installType = String.valueOf(1);
                 pairs[3] = new Pair<>("installType", installType);
                 // These four values overwrite any same-named keys that buildParams returned.
-                map.putAll(kotlin.collections.b_2.W(pairs));
+                map.putAll(kotlin.collections.MapsKt.mapOf(pairs));
                 AnalyticsHelper.report("apk_prepare_install", map, false, false, dhSessionId, 12);
                 return Unit.INSTANCE;
             }
             default: {
-                DownloadLogger logger = BrowserDownloadFailedRetryManager.logger;
+                Logger logger = BrowserDownloadFailedRetryManager.logger;
                 DownloadEntity entity = (DownloadEntity) first;
                 boolean active = BrowserDownloadFailedRetryManager.isActive(entity.getId());
                 DownloadItemBinding binding = (DownloadItemBinding) second;

@@ -10,7 +10,7 @@ import app.bridge.ItemInflater;
 
 import layouts.ConstraintItemBinding;
 
-import text.StringUtils2;
+import kotlin.text.StringsKt;
 
 import delegates.ItemDelegate;
 
@@ -40,7 +40,7 @@ public final class TitleDelegate extends ItemDelegate {
         // The item must be a String or null, or the cast throws. Null or whitespace-only text
         // makes the row GONE (8) so it takes no space; anything else makes it VISIBLE (0).
         String str = (String) obj;
-        ((ConstraintLayout) titleViewHolder.binding.root).setVisibility(str != null && !StringUtils2.isBlank(str) ? 0 : 8);
+        ((ConstraintLayout) titleViewHolder.binding.root).setVisibility(str != null && !StringsKt.isBlank(str) ? 0 : 8);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.talvono.browser.oversea.utils.ThirdPartyUtils;
 import com.obtezo.browser.impl.AnalyticsImpl;
 
 import app.analytics.AnalyticsHolder;
-import app.log.DownloadLogger;
+import mozilla.components.support.base.log.logger.Logger;
 
 /**
  * Keeps AppInstance.isForeground in step with the app lifecycle and, on pause, asks analytics to
@@ -17,7 +17,7 @@ import app.log.DownloadLogger;
 public final class AppLifecycleObserver
   implements DefaultLifecycleObserver
 {
-  public final DownloadLogger logger = new DownloadLogger("AppLifecycleObserver");
+  public final Logger logger = new Logger("AppLifecycleObserver");
   
   public AppLifecycleObserver()
   {
