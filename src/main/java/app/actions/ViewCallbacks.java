@@ -1,7 +1,7 @@
 package app.actions;
 
-import X1.S_2;
-import X1.s_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.view.View;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * The constructor's kind chooses the behavior inside each interface method; each method checks
  * only the kinds it lists and sends all others to its default branch.
  */
-public final class ViewCallbacks implements s_2, EventSource.Notification, TransferFunction, androidx.compose.foundation.text.selection.a_2, Converter {
+public final class ViewCallbacks implements OnApplyWindowInsetsListener, EventSource.Notification, TransferFunction, androidx.compose.foundation.text.selection.a_2, Converter {
     public final int kind;
 
     public ViewCallbacks(int i) {
@@ -112,30 +112,30 @@ public final class ViewCallbacks implements s_2, EventSource.Notification, Trans
      * still receive them.
      */
     @Override
-    public S_2 d(View view, S_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         switch (this.kind) {
             case 0:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "v");
-                S_2.j_2 impl = insets.a;
-                int top = impl.f(1).b;
-                int bottom = impl.f(2).d;
-                view.setPadding(impl.f(7).a, top, impl.f(7).c, bottom);
+                WindowInsetsCompat impl = insets;
+                int top = impl.getInsets(1).top;
+                int bottom = impl.getInsets(2).bottom;
+                view.setPadding(impl.getInsets(7).left, top, impl.getInsets(7).right, bottom);
                 return insets;
             case 3:
                 int i3 = PlainWebActivity.$r8$clinit;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "v");
-                S_2.j_2 impl2 = insets.a;
-                int top2 = impl2.f(1).b;
-                int bottom2 = impl2.f(2).d;
-                view.setPadding(impl2.f(7).a, top2, impl2.f(7).c, bottom2);
+                WindowInsetsCompat impl2 = insets;
+                int top2 = impl2.getInsets(1).top;
+                int bottom2 = impl2.getInsets(2).bottom;
+                view.setPadding(impl2.getInsets(7).left, top2, impl2.getInsets(7).right, bottom2);
                 return insets;
             // Here only the top comes from type 1; the left, right and bottom all come from type
             // 2.
             default:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "v");
-                S_2.j_2 impl3 = insets.a;
-                int top3 = impl3.f(1).b;
-                view.setPadding(impl3.f(2).a, top3, impl3.f(2).c, impl3.f(2).d);
+                WindowInsetsCompat impl3 = insets;
+                int top3 = impl3.getInsets(1).top;
+                view.setPadding(impl3.getInsets(2).left, top3, impl3.getInsets(2).right, impl3.getInsets(2).bottom);
                 return insets;
         }
     }

@@ -18,12 +18,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 import mozilla.components.browser.icons.Icon;
 import mozilla.components.browser.icons.IconRequest;
-import mozilla.components.browser.icons.b_2;
+import mozilla.components.browser.icons.BrowserIcons;
 import mozilla.components.browser.icons.c_2;
-import mozilla.components.browser.icons.loader.d_2;
+import mozilla.components.browser.icons.loader.IconLoader;
 
 /**
- * Three-argument callback chosen by kind. The target must match the kind: a b_2 for kind 0, an
+ * Three-argument callback chosen by kind. The target must match the kind: a BrowserIcons for kind 0, an
  * AppSearchSuggestionView for any other kind.
  */
 public final class IconLoadCallback implements Function3 {
@@ -43,11 +43,11 @@ public final class IconLoadCallback implements Function3 {
             case 0:
                 IconRequest iconRequest = (IconRequest) first;
                 IconRequest.Resource resource = (IconRequest.Resource) second;
-                d_2.a_2 result = (d_2.a_2) third;
+                IconLoader.Result result = (IconLoader.Result) third;
                 Intrinsics.checkNotNullParameter(iconRequest, "request");
                 Intrinsics.checkNotNullParameter(resource, "resource");
                 Intrinsics.checkNotNullParameter(result, "result");
-                b_2 icons = (b_2) this.target;
+                BrowserIcons icons = (BrowserIcons) this.target;
                 Context context = icons.a;
                 IconResource iconResource = c_2.a;
                 Intrinsics.checkNotNullParameter(context, "context");

@@ -4,10 +4,10 @@ import kotlin.Unit;
 
 import app.extensions.ExtensionController;
 
-import app.state.SessionState;
+import mozilla.components.browser.state.state.SessionState;
 
-import mozilla.components.browser.icons.b_2;
-import mozilla.components.browser.icons.extension.a_2;
+import mozilla.components.browser.icons.BrowserIcons;
+import mozilla.components.browser.icons.extension.IconMessageHandler;
 import mozilla.components.browser.state.store.BrowserStore;
 import mozilla.components.concept.engine.EngineSession;
 
@@ -25,9 +25,9 @@ public final class IconsExtensionInstaller<T> implements FlowCollector {
 
     public final BrowserStore store;
 
-    public final b_2 iconsLoader;
+    public final BrowserIcons iconsLoader;
 
-    public IconsExtensionInstaller(ExtensionController extensionController, BrowserStore browserStore, b_2 iconsLoader) {
+    public IconsExtensionInstaller(ExtensionController extensionController, BrowserStore browserStore, BrowserIcons iconsLoader) {
         this.extensionController = extensionController;
         this.store = browserStore;
         this.iconsLoader = iconsLoader;
@@ -36,7 +36,7 @@ public final class IconsExtensionInstaller<T> implements FlowCollector {
     @Override
     public final Object emit(Object value, Continuation continuation) {
         SessionState sessionState = (SessionState) value;
-        EngineSession engineSession = sessionState.engineState.engineSession;
+        EngineSession engineSession = sessionState.getEngineState().getEngineSession();
         Unit unit = Unit.INSTANCE;
         // States without an engine session are skipped. A later emission that has one installs the
         // extension then.
@@ -49,7 +49,7 @@ public final class IconsExtensionInstaller<T> implements FlowCollector {
             return unit;
         }
         // The id and private flag are captured from this emission.
-        extensionController.install(engineSession, "MozacBrowserIcons", new a_2(this.store, sessionState.id, sessionState.content.isPrivate, this.iconsLoader));
+        extensionController.install(engineSession, "MozacBrowserIcons", new IconMessageHandler(this.store, sessionState.getId(), sessionState.getContent().getPrivate(), this.iconsLoader));
         return unit;
     }
 }

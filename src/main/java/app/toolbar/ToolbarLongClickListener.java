@@ -13,7 +13,7 @@ import mozilla.components.browser.toolbar.display.OriginView;
 import mozilla.components.concept.toolbar.Toolbar;
 
 /**
- * Long-click listener chosen by kind. Kind 0 runs an optional action on a Toolbar.b_2. Other kinds
+ * Long-click listener chosen by kind. Kind 0 runs an optional action on a Toolbar.ActionButton. Other kinds
  * delegate to a Function1 target.
  */
 public final class ToolbarLongClickListener implements View.OnLongClickListener {
@@ -31,7 +31,7 @@ public final class ToolbarLongClickListener implements View.OnLongClickListener 
     public final boolean onLongClick(View view) {
         switch (this.kind) {
             case 0:
-                Toolbar.b_2 toolbar = (Toolbar.b_2) this.target;
+                Toolbar.ActionButton toolbar = (Toolbar.ActionButton) this.target;
                 Intrinsics.checkNotNullParameter(toolbar, "this$0");
                 Function0<Unit> function0 = toolbar.g;
                 // The long click is consumed even when no action is set.

@@ -73,7 +73,7 @@ public final class ActionClickListener implements View.OnClickListener {
         Object found = null;
         Object obj = this.target;
         // Types 0 to 16 have their own branch; any other value falls to default, which expects an
-        // o9.a_2 target.
+        // EditToolbar target.
         switch (this.type) {
             case 0:
                 {
@@ -86,7 +86,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             case 1:
                 {
-                    Toolbar.b_2 toolbarAction = (Toolbar.b_2) obj;
+                    Toolbar.ActionButton toolbarAction = (Toolbar.ActionButton) obj;
                     Intrinsics.checkNotNullParameter(toolbarAction, "this$0");
                     toolbarAction.h.invoke();
                     return;
@@ -252,7 +252,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                ((InlineAutocompleteEditText) ((o9.a_2) obj).e.d).setText("");
+                ((InlineAutocompleteEditText) ((mozilla.components.browser.toolbar.edit.EditToolbar) obj).e.d).setText("");
                 return;
         }
     }
