@@ -3,7 +3,7 @@ package app.actions;
 import app.browser.action.BrowserAction;
 import app.browser.callbacks.BrowserAppIntentProcessor;
 import app.browser.state.BrowserActionStore;
-import app.compat.ThemeColors;
+import androidx.core.content.ContextCompat;
 import app.contextmenu.ContextMenuDialogFragment;
 import app.customtabs.CustomTabsHandler;
 import app.download.binding.FragmentBinding;
@@ -298,7 +298,7 @@ public final class ActionLambda implements Function0 {
                 Intrinsics.checkNotNull(colorBinding);
                 binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
-                int textColor = ThemeColors.ColorResolver.getColor(binding.root.getContext(), 2131099943);
+                int textColor = ContextCompat.getColor(binding.root.getContext(), 2131099943);
                 colorBinding.button.setTextColor(textColor);
                 binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);

@@ -20,8 +20,8 @@ import app.browser.callbacks.FragmentLifecycleGuard;
 import app.nav.BrowserDownloadsFragmentAction;
 import app.providers.DownloadMigrations;
 
-import common.ComparatorUtils;
-import compat.ThemeColors;
+import okio.Okio;
+import androidx.core.content.ContextCompat;
 import databinding.FragmentCustomerServiceBinding;
 import defaults.CoilDefaults;
 import downloads.DownloadFeature;
@@ -31,9 +31,9 @@ import exif.ExifStreamReader;
 import exif.ExifTransform;
 import exif.SupportedMimeTypes;
 import kotlin.jvm.functions.Function0;
-import host.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.internal.Intrinsics;
-import io.CloseableUtils;
+import kotlin.io.CloseableKt;
 import keyboard.KeyboardUtils;
 import kotlin.Unit;
 import math.DensityMath;
@@ -153,7 +153,7 @@ public final class ActionTask implements Function0 {
 
                 case 5: {
                     HomeSettingsFragment fragment = (HomeSettingsFragment) this.target;
-                    ActivityHost host = fragment.getActivity();
+                    FragmentActivity host = fragment.getActivity();
                     HomeActivity activity;
                     if (host instanceof HomeActivity) {
                         activity = (HomeActivity) host;
@@ -169,7 +169,7 @@ public final class ActionTask implements Function0 {
                 }
 
                 case 6: {
-                    ActivityHost host = ((WallpaperSettingsFragment) this.target).getActivity();
+                    FragmentActivity host = ((WallpaperSettingsFragment) this.target).getActivity();
                     HomeActivity activity;
                     if (host instanceof HomeActivity) {
                         activity = (HomeActivity) host;
@@ -307,7 +307,7 @@ public final class ActionTask implements Function0 {
                     // The budget is 20% of the app heap, or 15% on low-RAM devices. If the service
                     // lookup fails, the 20% default stays.
                     try {
-                        Object service = ThemeColors.SystemServices.getSystemService(context, ActivityManager.class);
+                        Object service = ContextCompat.getSystemService(context, ActivityManager.class);
                         if (((ActivityManager) service).isLowRamDevice()) {
                             percent = 0.15;
                         }
@@ -320,7 +320,7 @@ public final class ActionTask implements Function0 {
                         // 256 MB at 0.2 that is 0.2 × 256 × 1024 × 1024 = 53,687,091 bytes.
                         int memoryClass = 256;
                         try {
-                            Object service = ThemeColors.SystemServices.getSystemService(context, ActivityManager.class);
+                            Object service = ContextCompat.getSystemService(context, ActivityManager.class);
                             ActivityManager manager = (ActivityManager) service;
                             // 0x100000 is the large heap application flag
                             memoryClass = (context.getApplicationInfo().flags & 0x100000) != 0 ? manager.getLargeMemoryClass()
@@ -357,7 +357,7 @@ public final class ActionTask implements Function0 {
                     coil.decode.ImageSource imageSource = bitmapFactoryDecoder.a;
                     ByteSource byteSource = imageSource.source();
                     BitmapFactoryDecoder.a_2 source = new BitmapFactoryDecoder.a_2(byteSource);
-                    Source bufferedSource = ComparatorUtils.buffer(source);
+                    Source bufferedSource = Okio.buffer(source);
                     // The first pass reads only the header into options, and it reads through a
                     // peek so the buffered source still starts at byte 0 for the real decode.
                     options.inJustDecodeBounds = true;
@@ -524,10 +524,10 @@ public final class ActionTask implements Function0 {
                     } catch (Throwable error) {
                         // The source is closed whether or not the decode throws; on failure the
                         // close error is attached to the decode error.
-                        CloseableUtils.closeFinally(bufferedSource, error);
+                        CloseableKt.closeFinally(bufferedSource, error);
                         throw error;
                     }
-                    CloseableUtils.closeFinally(bufferedSource, null);
+                    CloseableKt.closeFinally(bufferedSource, null);
                     Exception exception3 = source.b;
                     if (exception3 != null) {
                         throw exception3;

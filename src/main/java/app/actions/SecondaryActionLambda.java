@@ -11,7 +11,7 @@ import app.browser.tabs.ContextMenuSession;
 import app.browser.tabs.TabStateItem;
 import app.callback.ActionDispatcher;
 import kotlin.collections.CollectionsKt;
-import app.compat.ThemeColors;
+import androidx.core.content.ContextCompat;
 import app.contextmenu.ContextMenuDialogFragment;
 import kotlinx.coroutines.Dispatchers;
 import app.datasource.ProviderLambda;
@@ -152,7 +152,7 @@ public final class SecondaryActionLambda implements Function0 {
                 // Null when u() returns null or the service lookup fails, so callers must handle a
                 // null clipboard.
                 return context != null
-                        ? (ClipboardManager) ThemeColors.ColorResolver.getSystemService(context, ClipboardManager.class)
+                        ? (ClipboardManager) ContextCompat.getSystemService(context, ClipboardManager.class)
                         : null;
             }
             case 9: {

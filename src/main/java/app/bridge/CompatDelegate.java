@@ -53,13 +53,13 @@ public class CompatDelegate implements Z2.j_2, V_2, t7.h_2, oa.b_2, K.c_2 {
                 this.delegate = new LruCache<>(25);
                 return;
             case 3:
-                this.delegate = (LargeJpegImageQuirk) M.b_2.a.b(LargeJpegImageQuirk.class);
+                this.delegate = (LargeJpegImageQuirk) androidx.camera.core.internal.compat.quirk.DeviceQuirks.get(LargeJpegImageQuirk.class);
                 return;
             case 4:
                 this.delegate = new P5.b_2<>();
                 return;
             default:
-                this.delegate = (SmallDisplaySizeQuirk) A.c_2.a.b(SmallDisplaySizeQuirk.class);
+                this.delegate = (SmallDisplaySizeQuirk) androidx.camera.camera2.internal.compat.quirk.DeviceQuirks.get(SmallDisplaySizeQuirk.class);
                 return;
         }
     }

@@ -15,6 +15,7 @@ import coil.compose.AsyncImagePainter
 import coil.compose.`AsyncImagePainter$updateRequest$2$1$size$$inlined$mapNotNull$1`
 import coil.size.Size
 import coil.size.SizeResolver
+import kotlinx.coroutines.flow.first
 import com.talvono.browser.oversea.view.SafeNestedScrollView
 import com.talvono.browser.oversea.view.shortcut.ShortcutView
 import com.google.android.material.appbar.AppBarLayout
@@ -104,6 +105,6 @@ class ViewBridge(val target: Any?) : SizeResolver, ApproachAnimation<Float, Anim
 
     override suspend fun size(): Size {
         val flow = (target as AsyncImagePainter).g
-        return kotlinx.coroutines.flow.a_2.h(`AsyncImagePainter$updateRequest$2$1$size$$inlined$mapNotNull$1`(flow))
+        return `AsyncImagePainter$updateRequest$2$1$size$$inlined$mapNotNull$1`(flow).first()
     }
 }

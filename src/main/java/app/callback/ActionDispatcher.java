@@ -39,7 +39,7 @@ import com.talvono.browser.oversea.utils.analytics.AppAnalytics;
 import com.talvono.browser.oversea.utils.analytics.EventLogger;
 import com.google.android.material.textfield.TextInputEditText;
 
-import compat.BundleHelper;
+import mozilla.components.support.utils.ext.BundleKt;
 
 import controllers.DismissHost;
 
@@ -184,7 +184,7 @@ public final class ActionDispatcher implements Function0 {
                 return Unit.INSTANCE;
             case 19:
                 mozilla.components.feature.prompts.creditcard.CreditCardSaveDialogFragment creditCardFragment = (mozilla.components.feature.prompts.creditcard.CreditCardSaveDialogFragment) obj;
-                Object creditCard = BundleHelper.getParcelable(creditCardFragment.requireArguments(), "KEY_CREDIT_CARD", CreditCardEntry.class);
+                Object creditCard = BundleKt.getParcelableCompat(creditCardFragment.requireArguments(), "KEY_CREDIT_CARD", CreditCardEntry.class);
                 Objects.requireNonNull(creditCard);
                 return (CreditCardEntry) creditCard;
             case 20:

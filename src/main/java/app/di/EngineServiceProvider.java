@@ -11,10 +11,10 @@ import java.util.Objects;
 
 import app.settings.provider.SettingsProvider;
 import kotlin.collections.CollectionsKt;
-import compat.ThemeColors;
+import androidx.core.content.ContextCompat;
 import app.browser.SystemEngine;
 import extension.ExtensionHandler;
-import fetch.FetchClient;
+import mozilla.components.concept.fetch.Client;
 import kotlin.jvm.functions.Function0;
 import mozilla.components.browser.icons.BrowserIcons;
 import mozilla.components.concept.engine.Engine;
@@ -134,7 +134,7 @@ public final class EngineServiceProvider implements Function0 {
                 boolean autofillLogins = (Boolean) autofillSettings.autofillLogins.getValue(autofillSettings, BrowserSettings.properties[42]);
                 BrowserSettings certificateSettings = SettingsProvider.settings(context);
                 boolean allowThirdPartyRootCerts = (Boolean) certificateSettings.allowThirdPartyRootCerts.getValue(certificateSettings, BrowserSettings.properties[12]);
-                int clearColor = ThemeColors.Resolver.getColor(context, 2131099868);
+                int clearColor = ContextCompat.getColor(context, 2131099868);
                 BrowserSettings httpsSettings = SettingsProvider.settings(context);
                 Engine.HttpsOnlyMode httpsOnlyMode;
                 // HTTPS-only off yields DISABLED even when the private-only setting is on. The
@@ -177,7 +177,7 @@ public final class EngineServiceProvider implements Function0 {
             case 2: {
                 Context context = registry.context;
                 // Building icons forces the registry's fetch client first.
-                FetchClient client = (FetchClient) registry.client.getValue();
+                Client client = (Client) registry.client.getValue();
                 return new BrowserIcons(context, client, new TabIconGenerator(), null, null, null, null, 248);
             }
             default:

@@ -19,7 +19,7 @@ import app.rename.FilenameDialog;
 
 import app.settings.provider.ActivityUtils;
 
-import N1.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 import n6.DownloadTask;
 import p6.ResumeInfo;
@@ -165,7 +165,7 @@ public final class TaskRunnable implements Runnable {
                 view.performLongClick();
 
                 Context context = (Context) argument;
-                Vibrator vibrator = ThemeColors.ColorResolver.resolveService( context , Vibrator.class );
+                Vibrator vibrator = ContextCompat.getSystemService( context , Vibrator.class );
                 // Vibration, 100 ms, is skipped when no Vibrator resolves; longPressed is set
                 // either way.
                 if( vibrator != null )

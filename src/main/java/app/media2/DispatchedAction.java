@@ -11,7 +11,7 @@ import com.talvono.browser.oversea.utils.analytics.AnalyticsHelper;
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics;
 import com.talvono.browser.oversea.view.preference.PreferenceRadioButton;
 
-import app.content.ThemeColors;
+import androidx.core.content.ContextCompat;
 import app.dialog.OptionsAdapter;
 import app.download.binding.DownloadItemBinding;
 import kotlin.jvm.functions.Function0;
@@ -121,7 +121,7 @@ public final class DispatchedAction implements Function0 {
                     TextView textView = binding.actionButton;
                     textView.setVisibility(adapter.isEditing() ? View.VISIBLE : View.GONE);
                     textView.setText(2131951799);
-                    textView.setTextColor(ThemeColors.ColorLookup.getColor(binding.root.getContext(), 2131099947));
+                    textView.setTextColor(ContextCompat.getColor(binding.root.getContext(), 2131099947));
                     textView.setBackgroundResource(2131230886);
                 }
 

@@ -23,11 +23,11 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import coil.ImageLoader;
 
-import imaging.ImageLoaders;
+import coil.Coil;
 
 import requests.LoadRequest;
 
-import colors.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 import net.zalrorix.TransitionSet;
 
@@ -88,7 +88,7 @@ public final class AppRecommendDelegate extends PreferenceState {
             String iconUrl = appData2.getIconUrl();
             // Coil replaces an earlier request for the same view target, so a recycled row does
             // not end up with an older icon.
-            ImageLoader imageLoader = ImageLoaders.imageLoader(iconView.getContext());
+            ImageLoader imageLoader = Coil.imageLoader(iconView.getContext());
             // The same drawable serves as placeholder and error image
             LoadRequest.Builder builder = new LoadRequest.Builder(iconView.getContext());
             builder.data = iconUrl;
@@ -102,7 +102,7 @@ public final class AppRecommendDelegate extends PreferenceState {
             TextView nameView = (TextView) views.fourth;
             if (!blank) {
                 String appName = appData2.getAppName();
-                nameView.setText(UrlUtilsKt.highlightAll(ThemeColors.ColorResolver.resolve(appView.getContext(), 2131099770), 0, 28, appName, keyword));
+                nameView.setText(UrlUtilsKt.highlightAll(ContextCompat.getColor(appView.getContext(), 2131099770), 0, 28, appName, keyword));
             } else {
                 nameView.setText(appData2.getAppName());
             }

@@ -16,7 +16,7 @@ import app.pointer.PairHolder;
 import app.settings.provider.UrlUtilsKt;
 import kotlin.text.StringsKt;
 
-import colors.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -125,7 +125,7 @@ public final class ResultHeaderDelegate extends ItemDelegate {
         // 12 to 15. A template without "%s" is shown as is.
         int indexOf = StringsKt.indexOf(string, "%s", 0, false);
         if (indexOf >= 0 && indexOf < string.length()) {
-            int resolve = ThemeColors.ColorResolver.resolve(getContext(), 2131099770);
+            int resolve = ContextCompat.getColor(getContext(), 2131099770);
             // Arrays.copyOf only builds the one-element varargs array for format.
             String format = String.format(string, Arrays.copyOf(new Object[]{str}, 1));
             text = UrlUtilsKt.highlightAll(resolve, indexOf, 16, format, str2);

@@ -19,7 +19,7 @@ import app.di.ClickListener;
 import app.browser.callbacks.MultiLambda;
 import app.viewmodel.ResultItemBinding;
 
-import colors.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -142,7 +142,7 @@ public final class SearchResultDelegate extends ItemDelegate {
         Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
         int indexOf = StringsKt.indexOf(text, "%s", 0, false);
         if (indexOf >= 0 && indexOf < string.length()) {
-            int resolve = ThemeColors.ColorResolver.resolve(getContext(), 2131099770);
+            int resolve = ContextCompat.getColor(getContext(), 2131099770);
             String format = String.format(string, Arrays.copyOf(new Object[]{str}, 1));
             text = UrlUtilsKt.highlightAll(resolve, indexOf, 16, format, str2);
         }

@@ -69,11 +69,11 @@ public final class SearchHistoryAdapter extends app.adapter.BaseListAdapter {
             if (!app.runtime.Intrinsics.areEqual(previous != null ? previous.url : null, item.url)) {
                 ((LibrarySiteItemView) this.binding.content).loadFavicon(item.url);
             }
-            ((LibrarySiteItemView) this.binding.content).getTitleView().setText(UrlUtilsKt.highlightAll(app.compat.ThemeColors.ColorResolver.getColor(SearchHistoryAdapter.this.getContext(), R.color.suggestion_highlight_color), 0, 28, item.title, ((SearchHistoryOrBookmarkDialogFragment) SearchHistoryAdapter.this.actions.target).query));
+            ((LibrarySiteItemView) this.binding.content).getTitleView().setText(UrlUtilsKt.highlightAll(androidx.core.content.ContextCompat.getColor(SearchHistoryAdapter.this.getContext(), R.color.suggestion_highlight_color), 0, 28, item.title, ((SearchHistoryOrBookmarkDialogFragment) SearchHistoryAdapter.this.actions.target).query));
             LibrarySiteItemView librarySiteItemView = (LibrarySiteItemView) this.binding.content;
             // The query is read from the fragment behind actions.target. An adapter built with a
             // SwitchLambda whose target is another type throws ClassCastException here.
-            librarySiteItemView.getUrlView().setText(UrlUtilsKt.highlightAll(app.compat.ThemeColors.ColorResolver.getColor(SearchHistoryAdapter.this.getContext(), R.color.suggestion_highlight_color), 0, 28, item.url, ((SearchHistoryOrBookmarkDialogFragment) SearchHistoryAdapter.this.actions.target).query));
+            librarySiteItemView.getUrlView().setText(UrlUtilsKt.highlightAll(androidx.core.content.ContextCompat.getColor(SearchHistoryAdapter.this.getContext(), R.color.suggestion_highlight_color), 0, 28, item.url, ((SearchHistoryOrBookmarkDialogFragment) SearchHistoryAdapter.this.actions.target).query));
             LibrarySiteItemView siteItemView = (LibrarySiteItemView) this.binding.content;
             // 8 is View.GONE and 0 is View.VISIBLE. The overflow is always hidden, and the divider
             // is hidden only on the last row.

@@ -32,7 +32,7 @@ import com.talvono.browser.oversea.tabstray.browser.BrowserTabsAdapter
 import com.talvono.browser.oversea.tabstray.browser.NormalBrowserTrayList
 import com.talvono.browser.oversea.tabstray.browser.PrivateBrowserTrayList
 
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 
 import components.AppComponents
 
@@ -172,7 +172,7 @@ class ProducerTask(
                     fragment.binding!!.downloadButton.visibility = View.VISIBLE
                     fragment.binding!!.downloadButton.setText(2131951799)
                     val button = fragment.binding!!.downloadButton
-                    val color = ColorCompat.getColor(fragment.binding!!.rootLayout.context, 2131099947)
+                    val color = ContextCompat.getColor(fragment.binding!!.rootLayout.context, 2131099947)
                     button.setTextColor(color)
                     fragment.binding!!.downloadButton.setBackgroundResource(2131230886)
                     fragment.binding!!.downloadButton.setOnClickListener(

@@ -11,7 +11,7 @@ import com.talvono.browser.oversea.view.BrowserTextInputEditText;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import theme.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * On every change this shows or hides the clear icon, resets the separator color and hides the
@@ -42,7 +42,7 @@ public final class ClearIconTextWatcher implements TextWatcher {
         // Only empty text hides the icon, so whitespace-only input still shows it. 8 is GONE and 0
         // is VISIBLE.
         clearIcon.setVisibility((charSequence == null || charSequence.length() <= 0) ? 8 : 0);
-        ((View) browserTextInputEditText.binding.separate).setBackgroundColor(ThemeColors.ColorResolver.getColor(this.context, 2131099706));
+        ((View) browserTextInputEditText.binding.separate).setBackgroundColor(ContextCompat.getColor(this.context, 2131099706));
         View warn = (TextView) browserTextInputEditText.binding.warn;
         Intrinsics.checkNotNullExpressionValue(warn, "warn");
         // 4 is INVISIBLE, so the warning keeps its space and the layout does not shift.
