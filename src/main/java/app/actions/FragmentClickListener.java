@@ -34,7 +34,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 ScreenshotBinding binding = this.fragment.binding;
                 // Throws when binding is null.
                 Intrinsics.checkNotNull(binding);
-                binding.viewPager.b(0, false);
+                binding.viewPager.setCurrentItem(0, false);
                 return;
             }
         }

@@ -137,7 +137,7 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                     // reads userAgreementUrl with entry 9, so each index stays tied to its own
                     // property.
                     kotlin.reflect.KProperty<Object> property = BrowserPreferences.propertyRefs[8];
-                    PlainWebActivity.Launcher.start(context, title, (String) preferences.privacyPolicyUrl.a(preferences, property));
+                    PlainWebActivity.Launcher.start(context, title, (String) preferences.privacyPolicyUrl.getValue(preferences, property));
                     return;
                 }
             case 5:

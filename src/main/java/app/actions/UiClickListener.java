@@ -77,7 +77,7 @@ public final class UiClickListener implements View.OnClickListener {
                 ScreenshotFragment screenshotFragment = (ScreenshotFragment) this.target;
                 FragmentScreenshotBinding screenshotBinding = screenshotFragment.binding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(screenshotBinding);
-                screenshotBinding.viewPager.b(1, false);
+                screenshotBinding.viewPager.setCurrentItem(1, false);
                 return;
             // The search is recorded in analytics before the suggestion's own callback runs, so it
             // is counted even when no callback is set.
@@ -135,7 +135,7 @@ public final class UiClickListener implements View.OnClickListener {
                 // The result listener is registered before the dialog is shown, so the text the
                 // dialog sends back under this key reaches this fragment.
                 customerServiceFragment.getChildFragmentManager().setFragmentResultListener("comment_input_request_key", customerServiceFragment.getViewLifecycleOwner(), new ResultListener(2, customerServiceFragment));
-                String content = customerServiceFragment.getViewModel().commentContent.d();
+                String content = customerServiceFragment.getViewModel().commentContent.getValue();
                 // A comment that was never set is passed to the dialog as an empty string, so the
                 // dialog always receives the key.
                 String str = content == null ? "" : content;

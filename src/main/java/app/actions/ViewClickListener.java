@@ -161,7 +161,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     // Entry 9 of propertyRefs is paired with userAgreementUrl, as entry 8 is with
                     // privacyPolicyUrl in FragmentClickListener2.
                     kotlin.reflect.KProperty<Object> property = BrowserPreferences.propertyRefs[9];
-                    PlainWebActivity.Launcher.start(context, title, (String) preferences.userAgreementUrl.a(preferences, property));
+                    PlainWebActivity.Launcher.start(context, title, (String) preferences.userAgreementUrl.getValue(preferences, property));
                     return;
                 }
             case 6:

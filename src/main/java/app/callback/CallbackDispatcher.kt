@@ -1,6 +1,6 @@
 package app.callback
 
-import E.M_2
+import androidx.camera.core.Logger
 import E.r_2
 import G.q_2
 import android.view.View
@@ -91,7 +91,7 @@ class CallbackDispatcher(val kind: Int, val owner: Any) : OnApplyWindowInsetsLis
                 // With no pending request, the image is closed at once so the reader can reuse its
                 // buffer.
                 if (node.a == null) {
-                    M_2.d(
+                    Logger.d(
                         "CaptureNode",
                         "Postview image is closed due to request completed or aborted"
                     )
@@ -105,7 +105,7 @@ class CallbackDispatcher(val kind: Int, val owner: Any) : OnApplyWindowInsetsLis
         } catch (e: IllegalStateException) {
             // A failure to acquire the image is logged only. No image is delivered and nothing is
             // rethrown.
-            M_2.b("CaptureNode", "Failed to acquire latest image of postview", e)
+            Logger.e("CaptureNode", "Failed to acquire latest image of postview", e)
         }
     }
 

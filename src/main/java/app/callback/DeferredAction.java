@@ -76,7 +76,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 kotlin.reflect.KProperty<Object> property = BrowserPreferences.propertyRefs[26];
                 // Index 26 must be the property behind hasConfirmedPlainWebUrlLoad. The
                 // confirmation is stored before payload is loaded as a URL.
-                preferences.hasConfirmedPlainWebUrlLoad.b(preferences, property, Boolean.TRUE);
+                preferences.hasConfirmedPlainWebUrlLoad.setValue(preferences, property, Boolean.TRUE);
                 ActivityPlainWebBinding binding = activity.binding;
                 // If binding was never set, this branch ends by throwing and the URL is not
                 // loaded.
@@ -104,8 +104,8 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 // Index 11 must be the property behind wallpaperId. The id is saved before
                 // wallpaperData gets the entity and before the wallpaper is applied.
                 kotlin.reflect.KProperty<Object> property = BrowserPreferences.propertyRefs[11];
-                preferences.wallpaperId.b(preferences, property, id);
-                AppInstance.getInstance().wallpaperData.j(entity);
+                preferences.wallpaperId.setValue(preferences, property, id);
+                AppInstance.getInstance().wallpaperData.setValue(entity);
                 ToastUtils.showToast(2131952767, fragment);
                 fragment.applyWallpaper(entity);
                 return kotlin.Unit.INSTANCE;
@@ -125,8 +125,8 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 String id = entity.getId();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "<set-?>");
                 kotlin.reflect.KProperty<Object> property = BrowserPreferences.propertyRefs[11];
-                preferences.wallpaperId.b(preferences, property, id);
-                AppInstance.getInstance().wallpaperData.j(entity);
+                preferences.wallpaperId.setValue(preferences, property, id);
+                AppInstance.getInstance().wallpaperData.setValue(entity);
                 ToastUtils.showToast(2131952767, fragment);
                 fragment.updateSelection(fragment.wallpaperList);
                 HomeFragmentAction action = NavGraphDirections.actionGlobalHome();

@@ -43,15 +43,15 @@ public final class SearchFragmentInteractor implements SearchListener, SearchSug
         // Compared against the state before this text is dispatched to the store.
         boolean isUrl = kotlin.jvm.internal.Intrinsics.areEqual(((SearchFragmentState) store.e).url, text);
         boolean isSearchTerms = kotlin.jvm.internal.Intrinsics.areEqual(((SearchFragmentState) store.e).searchTerms, text);
-        store.a(new SearchFragmentAction.IReversionClick(text));
+        store.dispatch(new SearchFragmentAction.IReversionClick(text));
 
         boolean showClipboard = false;
         // Clipboard suggestions show only when the setting is on and the text is empty or equals
         // the current url or search terms.
-        if ((isUrl || isSearchTerms || text.length() == 0) && (Boolean) dependencies.settings.clipboardSuggestionsEnabled.a(dependencies.settings, BrowserSettings.propertyRefs[6])) {
+        if ((isUrl || isSearchTerms || text.length() == 0) && (Boolean) dependencies.settings.clipboardSuggestionsEnabled.getValue(dependencies.settings, BrowserSettings.propertyRefs[6])) {
             showClipboard = true;
         }
-        store.a(new SearchFragmentAction.ShowShortcutPicker(showClipboard));
+        store.dispatch(new SearchFragmentAction.ShowShortcutPicker(showClipboard));
 
         HomeActivity homeActivity = dependencies.activity;
         mozilla.components.lib.state.Store store2 = dependencies.store;
@@ -61,11 +61,11 @@ public final class SearchFragmentInteractor implements SearchListener, SearchSug
         if ((text.length() > 0) && (
                 (BrowsingMode) homeActivity.getBrowsingModeManager().mode).isPrivate()) {
             BrowserSettings settings = dependencies.settings;
-            if (!((Boolean) settings.privateSuggestionsEnabled.a(settings, BrowserSettings.propertyRefs[38])).booleanValue() && !((Boolean) dependencies.settings.privateSuggestionsPromptShown.a(dependencies.settings, BrowserSettings.propertyRefs[39])).booleanValue()) {
+            if (!((Boolean) settings.privateSuggestionsEnabled.getValue(settings, BrowserSettings.propertyRefs[38])).booleanValue() && !((Boolean) dependencies.settings.privateSuggestionsPromptShown.getValue(dependencies.settings, BrowserSettings.propertyRefs[39])).booleanValue()) {
                 value = true;
             }
         }
-        store2.a(new SearchFragmentAction.AllowPrivateSuggestionsPrompt(value));
+        store2.dispatch(new SearchFragmentAction.AllowPrivateSuggestionsPrompt(value));
     }
     @Override
     public final void onSearchSelected(String searchTerms) {

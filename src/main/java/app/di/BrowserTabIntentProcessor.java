@@ -144,8 +144,8 @@ public final class BrowserTabIntentProcessor implements IntentProcessor {
         } else {
             ExternalPackage configUri = mozilla.components.browser.state.state.a_2.a(safeIntent);
             SessionState.Source.External.ActionSearch source = new SessionState.Source.External.ActionSearch(configUri);
-            // StringKt.e decides whether the query is loaded directly or sent to search.
-            if (StringKt.e(searchQuery)) {
+            // StringKt.isUrl decides whether the query is loaded directly or sent to search.
+            if (StringKt.isUrl(searchQuery)) {
                 loadUrl(searchQuery, source);
             } else {
                 search(searchQuery, source);

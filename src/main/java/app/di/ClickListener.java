@@ -36,7 +36,7 @@ public final class ClickListener implements View.OnClickListener {
                 Function0 callback = (Function0) this.target;
                 callback.invoke();
                 CustomSnackbar snackbar = (CustomSnackbar) this.extra;
-                snackbar.a(3);
+                snackbar.dismiss();
                 break;
             case 1:
                 SessionItemHolder holder = (SessionItemHolder) this.target;

@@ -27,7 +27,7 @@ public final class CustomTabsFactory implements Function0 {
             case 0:
                 // getSessionManager resolves the registry's sessionManager value before this
                 // object is built.
-                return new CustomTabsUseCases(this.owner.store, this.owner.getSessionManager().a());
+                return new CustomTabsUseCases(this.owner.store, this.owner.getSessionManager().getLoadUrl());
             default:
                 BookmarkSource bookmarksStorage = this.owner.bookmarksStorage;
                 HistoryStorage historyStorage = this.owner.historyStorage;

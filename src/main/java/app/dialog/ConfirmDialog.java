@@ -62,7 +62,7 @@ public final class ConfirmDialog extends MarginBottomSheetDialog {
 
     public ConfirmDialog(Context context) {
         super(context, 2132017464);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         View view = getLayoutInflater().inflate(2131492936, null, false);
         // Tracks the view id that is checked, so a missing view can be reported by name.
         int missingId = 2131296529;
@@ -98,7 +98,7 @@ public final class ConfirmDialog extends MarginBottomSheetDialog {
                                             ConstraintLayout root = (ConstraintLayout) view;
                                             this.binding = new ItemLayoutBinding(root, checkBox, checkBoxLayout, contentText,
                                                     negativeButton, positiveButton, titleText);
-                                            Intrinsics.d(root, "getRoot(...)");
+                                            Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                                             setContentView(root);
                                             // Back press and outside touches do not close the
                                             // dialog.
@@ -133,7 +133,7 @@ public final class ConfirmDialog extends MarginBottomSheetDialog {
     }
 
     public final void setMessage(CharSequence value) {
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.binding.titleView.setText(value);
     }
 
@@ -167,7 +167,7 @@ public final class ConfirmDialog extends MarginBottomSheetDialog {
      */
     public final void showIfAvailable(Function1<? super ConfirmDialog, Unit> onShow) {
         Context realContext = getContext();
-        Intrinsics.d(realContext, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(realContext, "getContext(...)");
         if (realContext instanceof Activity && ((Activity) realContext).isFinishing()) return;
         // Only one level of wrapping is unwrapped; deeper wrappers are not looked at.
         if (realContext instanceof ContextWrapper && ((ContextWrapper) realContext).getBaseContext()
@@ -221,7 +221,7 @@ public final class ConfirmDialog extends MarginBottomSheetDialog {
          * Shows a confirmation dialog with the given message and both actions.
          */
         public static void showConfirm(Context context, String message, Function0<Unit> positiveAction, Function0<Unit> negativeAction) {
-            Intrinsics.e(message, "content");
+            Intrinsics.checkNotNullParameter(message, "content");
             new ConfirmDialog(context).showIfAvailable(new ShowConfirmAction(message, positiveAction, negativeAction));
         }
     }

@@ -45,8 +45,8 @@ public final class MultiActionHandler implements Function3 {
                 // Unboxing the position throws NullPointerException if it is null.
                 int index = num;
                 String s = (String) itemObj;
-                Intrinsics.e(view, "view");
-                Intrinsics.e(s, "s");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(s, "s");
                 ActionSheetDialog dialog = (ActionSheetDialog) target;
                 // The selection is stored on the dialog in both branches.
                 dialog.selectedIndex = index;
@@ -65,8 +65,8 @@ public final class MultiActionHandler implements Function3 {
             case 1: {
                 AppData data = (AppData) itemObj;
                 int marker = AppSearchSuggestionView.initMarker;
-                Intrinsics.e(view, "<unused var>");
-                Intrinsics.e(data, "appData");
+                Intrinsics.checkNotNullParameter(view, "<unused var>");
+                Intrinsics.checkNotNullParameter(data, "appData");
                 AppItemClickAction listener = ((AppSearchSuggestionView) target).itemClickListener;
                 // With no listener set the click is ignored. The last argument passed is always
                 // TRUE on this path.
@@ -77,8 +77,8 @@ public final class MultiActionHandler implements Function3 {
             }
             default: {
                 DownloadEntity entity = (DownloadEntity) itemObj;
-                Intrinsics.e(view, "view");
-                Intrinsics.e(entity, "item");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(entity, "item");
                 BrowserDownloadFragment fragment = (BrowserDownloadFragment) target;
                 // Opens the download sheet for the tapped entity, with every callback bound to
                 // this fragment and that entity.

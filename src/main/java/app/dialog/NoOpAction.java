@@ -16,8 +16,8 @@ public final class NoOpAction implements Function3 {
     public final Object invoke(Object viewObj, Object positionObj, Object itemObj) {
         View view = (View) viewObj;
         String s = (String) itemObj;
-        Intrinsics.e(view, "<unused var>");
-        Intrinsics.e(s, "<unused var>");
+        Intrinsics.checkNotNullParameter(view, "<unused var>");
+        Intrinsics.checkNotNullParameter(s, "<unused var>");
         return Unit.INSTANCE;
     }
 }

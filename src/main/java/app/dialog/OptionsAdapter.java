@@ -41,7 +41,7 @@ public final class OptionsAdapter extends PreferenceState {
         public final void bind(Object item) {
             // Items must be Strings, or this cast throws ClassCastException.
             String option = (String) item;
-            Intrinsics.e(option, "item");
+            Intrinsics.checkNotNullParameter(option, "item");
             RadioItemBinding holder = this.binding;
             ((PreferenceRadioButton) holder.radioButton).setTitle(option);
             OptionsAdapter adapter = OptionsAdapter.this;

@@ -24,17 +24,17 @@ public final class ShowConfirmAction implements Function1 {
     @Override
     public final Object invoke(Object receiver) {
         ConfirmDialog dialog = (ConfirmDialog) receiver;
-        Intrinsics.e(dialog, "$this$show");
+        Intrinsics.checkNotNullParameter(dialog, "$this$show");
         dialog.setTitleRes(2131952814);
         dialog.setMessage(this.message);
         // This is the only shown action that fills in the subtitle view.
         dialog.setSubtitle(2131952812);
         dialog.setButtonText(2131952813);
         Function0 positiveAction = this.positiveAction;
-        Intrinsics.e(positiveAction, "<set-?>");
+        Intrinsics.checkNotNullParameter(positiveAction, "<set-?>");
         dialog.positiveAction = positiveAction;
         Function0 negativeAction = this.negativeAction;
-        Intrinsics.e(negativeAction, "<set-?>");
+        Intrinsics.checkNotNullParameter(negativeAction, "<set-?>");
         dialog.negativeAction = negativeAction;
         return Unit.INSTANCE;
     }

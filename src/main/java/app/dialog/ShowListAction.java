@@ -31,7 +31,7 @@ public final class ShowListAction implements Function1 {
     @Override
     public final Object invoke(Object receiver) {
         ActionSheetDialog dialog = (ActionSheetDialog) receiver;
-        Intrinsics.e(dialog, "$this$show");
+        Intrinsics.checkNotNullParameter(dialog, "$this$show");
         ((TextView) dialog.binding.headerView).setText(2131952774);
         List items = this.items;
         Lazy adapterLazy = dialog.adapter;

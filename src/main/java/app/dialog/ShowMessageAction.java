@@ -31,7 +31,7 @@ public final class ShowMessageAction implements Function1 {
     @Override
     public final Object invoke(Object receiver) {
         ConfirmDialog dialog = (ConfirmDialog) receiver;
-        Intrinsics.e(dialog, "$this$show");
+        Intrinsics.checkNotNullParameter(dialog, "$this$show");
         dialog.setTitleRes(2131951783);
         dialog.setMessage(this.context.getString(2131951781, this.message));
         // setButtonText also stores this label as finishedTextRes, which is the text a countdown

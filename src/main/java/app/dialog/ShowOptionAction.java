@@ -26,7 +26,7 @@ public final class ShowOptionAction implements Function1 {
     @Override
     public final Object invoke(Object receiver) {
         ConfirmDialog dialog = (ConfirmDialog) receiver;
-        Intrinsics.e(dialog, "$this$show");
+        Intrinsics.checkNotNullParameter(dialog, "$this$show");
         dialog.setTitleRes(2131952572);
         dialog.setMessageRes(this.messageRes);
         // This label is also kept as finishedTextRes for the end of a countdown.

@@ -22,7 +22,7 @@ public final class ShowSimpleAction implements Function1 {
     @Override
     public final Object invoke(Object receiver) {
         ConfirmDialog dialog = (ConfirmDialog) receiver;
-        Intrinsics.e(dialog, "$this$show");
+        Intrinsics.checkNotNullParameter(dialog, "$this$show");
         dialog.setTitleRes(2131951911);
         dialog.setMessageRes(this.messageRes);
         dialog.negativeAction = this.negativeAction;

@@ -36,7 +36,7 @@ public final class BrowserDownloadFactory implements kotlin.jvm.functions.Functi
                 result = adapter;
                 break;
             default:
-                DownloadSelectionMode mode = this.fragment.getViewModel().selectionMode.d();
+                DownloadSelectionMode mode = this.fragment.getViewModel().selectionMode.getValue();
                 // Before the view model holds a mode this falls back to Normal, so this branch
                 // never returns null.
                 if (mode == null) {

@@ -13,8 +13,8 @@ import com.talvono.browser.oversea.library.history.History
 import databinding.ItemHistoryBinding
 import extensions.components
 import extensions.loadIconInto
-import mozilla.components.support.ktx.kotlin.e
-import mozilla.components.support.ktx.kotlin.m
+import mozilla.components.support.ktx.kotlin.isUrl
+import mozilla.components.support.ktx.kotlin.tryGetHostFromUrl
 
 class HistoryAdapter(
     val menuInflater: MenuInflater?
@@ -55,7 +55,7 @@ class HistoryAdapter(
             icons.loadIconInto(binding.icon, item.url, placeholder)
 
             val title = item.title
-            binding.title.text = if (title.e()) title.m() else title
+            binding.title.text = if (title.isUrl()) title.tryGetHostFromUrl() else title
             // The inflater is fixed per adapter, so either every row gets the long-press listener
             // or none does.
             if (menuInflater != null) {

@@ -139,7 +139,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 Intrinsics.checkNotNullParameter(id, "<set-?>");
                                 KProperty<Object> property = BrowserPreferences.propertyRefs[11];
                                 browserPreference.currentWallpaperId.setValue(browserPreference, property, id);
-                                AppInstance.get().currentWallpaper.j(data);
+                                AppInstance.get().currentWallpaper.setValue(data);
                                 ViewUtils.showToast(2131952767, wallpaperFragment);
                                 wallpaperFragment.updateActionButton(data);
                                 return;
@@ -167,7 +167,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 {
                     CustomerServiceFragment customerServiceFragment = (CustomerServiceFragment) obj;
                     // A null input does nothing.
-                    String text = customerServiceFragment.getViewModel().inputText.d();
+                    String text = customerServiceFragment.getViewModel().inputText.getValue();
                     if (text != null) {
                         // When StringsKt.isBlank holds for the text, a toast is shown and no feedback is
                         // submitted.

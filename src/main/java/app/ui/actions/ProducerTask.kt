@@ -49,7 +49,7 @@ import helpers.ContextLambda
 import lambdas.ComponentLambda
 
 import mozilla.components.feature.awesomebar.provider.SearchSuggestionProvider
-import mozilla.components.support.ktx.kotlin.e
+import mozilla.components.support.ktx.kotlin.isUrl
 
 import session.BrowserSession
 
@@ -125,7 +125,7 @@ class ProducerTask(
                 val provider = arg as SearchSuggestionProvider
                 // Queries that pass e() and match the pattern go to c, and all others go to b.
                 // Listeners are notified in both cases.
-                if (query.e() && Pattern.matches("^[0-9a-zA-z].*", query)) {
+                if (query.isUrl() && Pattern.matches("^[0-9a-zA-z].*", query)) {
                     provider.c(query)
                 } else {
                     provider.b(query)
