@@ -37,7 +37,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.liulishuo.okdownload.core.cause.EndCause;
 
-import n6.DownloadTask;
+import com.liulishuo.okdownload.DownloadTask;
 
 import java.util.ArrayList;
 import java.util.List;

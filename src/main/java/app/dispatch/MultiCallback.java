@@ -13,7 +13,7 @@ import T1.ResultCallback;
 
 import K.CancelListener;
 
-import N5.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import P.SurfaceOutputImpl;
 

@@ -21,8 +21,8 @@ import app.settings.provider.ActivityUtils;
 
 import androidx.core.content.ContextCompat;
 
-import n6.DownloadTask;
-import p6.ResumeInfo;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 import x6.DownloadCallbacks;
 
 import browser.errorpage.ExternalUrlHandler;
@@ -75,7 +75,7 @@ public final class TaskRunnable implements Runnable {
     /**
      * Always builds the kind 9 runnable.
      */
-    public TaskRunnable( DownloadTask task , ResumeInfo resumeInfo , ResumeFailedCause resumeFailedCause )
+    public TaskRunnable( DownloadTask task , BreakpointInfo resumeInfo , ResumeFailedCause resumeFailedCause )
     {
         kind = 9;
         target = task;
@@ -214,7 +214,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 9:
                 DownloadTask resumedTask = (DownloadTask) target;
-                ResumeInfo resumeInfo = (ResumeInfo) argument;
+                BreakpointInfo resumeInfo = (BreakpointInfo) argument;
                 DownloadCallbacks callbacks = (DownloadCallbacks) resumedTask.dispatcher.delegate;
                 callbacks.dispatchResume( resumedTask , resumeInfo , false );
                 return;

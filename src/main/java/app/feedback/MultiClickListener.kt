@@ -7,7 +7,7 @@ import app.bookmarks.BookmarksViewHolder
 import app.prompt.PromptChoicesAdapter
 import app.prompt.PromptFragment
 import app.settings.provider.SettingsProvider
-import app.storage.BookmarkNode
+import mozilla.components.concept.storage.BookmarkNode
 import app.ui.model.AgreementFragment
 import com.talvono.browser.oversea.settings.feedback.FeedbackFragment
 import com.talvono.browser.oversea.view.preference.PreferenceSwitch

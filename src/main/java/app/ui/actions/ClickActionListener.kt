@@ -3,7 +3,7 @@ package app.ui.actions
 import android.view.View
 
 import bookmarklist.BookmarksViewHolder
-import bookmarks.BookmarkNode
+import mozilla.components.concept.storage.BookmarkNode
 
 import com.talvono.browser.oversea.base.data.model.FeedBackInfo
 import com.talvono.browser.oversea.data.bean.InputHistoryEntity
@@ -16,7 +16,7 @@ import app.feedback.FeedbackAdapter
 import history.HistoryManager
 
 import mozilla.components.browser.menu.BrowserMenu
-import mozilla.components.browser.menu.item.b_2
+import mozilla.components.browser.menu.item.SimpleBrowserMenuItem
 import mozilla.components.concept.engine.prompt.Choice
 
 import prompt.PromptChoicesAdapter
@@ -57,7 +57,7 @@ class ClickActionListener(
             }
 
             2 -> {
-                val item = target as b_2
+                val item = target as SimpleBrowserMenuItem
                 val menu = arg as BrowserMenu
                 // The item's callback runs before the menu's dismiss() call.
                 item.e.invoke()
