@@ -63,9 +63,9 @@ public final class EngineServiceProvider implements Function0 {
                 TrackingProtectionPolicy trackingProtectionPolicy;
                 selectPolicy:
                 {
-                    EngineSession.c_2 categorySelection;
+                    EngineSession.TrackingProtectionPolicyForSessionTypes categorySelection;
                     if ((Boolean) privateSettings.strictTrackingProtection.getValue(privateSettings, BrowserSettings.properties[22])) {
-                        categorySelection = new EngineSession.c_2(new TrackingCategory[]{TrackingCategory.STRICT}, Boolean.TRUE);
+                        categorySelection = TrackingProtectionPolicy.Companion.strict();
                     } else if ((Boolean) privateSettings.customTrackingProtection.getValue(privateSettings, BrowserSettings.properties[23])) {
                         // custom protection builds its policy from the individual settings
                         CookiePolicy cookiePolicy = !((Boolean) privateSettings.blockCookies.getValue(privateSettings, BrowserSettings.properties[24])).booleanValue()
@@ -89,37 +89,36 @@ public final class EngineServiceProvider implements Function0 {
                             categories.add(TrackingCategory.CRYPTOMINING);
                         }
                         TrackingCategory[] trackingCategories = (TrackingCategory[]) categories.toArray(new TrackingCategory[0]);
-                        trackingProtectionPolicy = TrackingProtectionPolicy.a_2.a(trackingCategories, cookiePolicy, null,
-                                (Boolean) privateSettings.cookiePurging.getValue(privateSettings, BrowserSettings.properties[29]), 12);
+                        trackingProtectionPolicy = TrackingProtectionPolicy.Companion.select(trackingCategories, cookiePolicy, cookiePolicy, null,
+                                (Boolean) privateSettings.cookiePurging.getValue(privateSettings, BrowserSettings.properties[29]));
                         // With the "private" selection, the policy is rebuilt with the same flag
                         // pair as the private-only branch below. Any other value keeps the policy
                         // from the factory call.
                         if (((String) privateSettings.trackingContentSelection.getValue(privateSettings, BrowserSettings.properties[26])).equals("private")) {
-                            trackingProtectionPolicy = new TrackingProtectionPolicy(trackingProtectionPolicy.a, true, false,
-                                    trackingProtectionPolicy.d, trackingProtectionPolicy.e, trackingProtectionPolicy.f, trackingProtectionPolicy.g);
+                            trackingProtectionPolicy = new TrackingProtectionPolicy(trackingProtectionPolicy.getTrackingCategories(), true, false,
+                                    trackingProtectionPolicy.getCookiePolicy(), trackingProtectionPolicy.getCookiePolicyPrivateMode(), trackingProtectionPolicy.getStrictSocialTrackingProtection(), trackingProtectionPolicy.getCookiePurging());
                         }
                         // Custom protection leaves the block here, so the normal and private
                         // tracking switches below never apply to it.
                         break selectPolicy;
                     } else {
-                        categorySelection = new EngineSession.c_2(new TrackingCategory[]{TrackingCategory.RECOMMENDED}, Boolean.FALSE);
+                        categorySelection = TrackingProtectionPolicy.Companion.recommended();
                     }
                     // Strict and recommended share this mapping. With both modes on, the built
                     // policy is kept. With one mode on, it is rebuilt with that mode's flag pair,
                     // e.g. normal only gives (false, true) and private only gives (true, false).
                     if (normalMode && privateMode) {
-                        trackingProtectionPolicy = TrackingPolicyBuilder.build(categorySelection, privateSettings);
+                        trackingProtectionPolicy = TrackingPolicyMapper.applySettings(categorySelection, privateSettings);
                     } else if (normalMode && !privateMode) {
-                        TrackingProtectionPolicy basePolicy = TrackingPolicyBuilder.build(categorySelection, privateSettings);
-                        trackingProtectionPolicy = new TrackingProtectionPolicy(basePolicy.a, false, true, basePolicy.d, basePolicy.e, basePolicy.f, basePolicy.g);
+                        TrackingProtectionPolicy basePolicy = TrackingPolicyMapper.applySettings(categorySelection, privateSettings);
+                        trackingProtectionPolicy = new TrackingProtectionPolicy(basePolicy.getTrackingCategories(), false, true, basePolicy.getCookiePolicy(), basePolicy.getCookiePolicyPrivateMode(), basePolicy.getStrictSocialTrackingProtection(), basePolicy.getCookiePurging());
                     } else if (!normalMode && privateMode) {
-                        TrackingProtectionPolicy basePolicy = TrackingPolicyBuilder.build(categorySelection, privateSettings);
-                        trackingProtectionPolicy = new TrackingProtectionPolicy(basePolicy.a, true, false, basePolicy.d, basePolicy.e, basePolicy.f, basePolicy.g);
+                        TrackingProtectionPolicy basePolicy = TrackingPolicyMapper.applySettings(categorySelection, privateSettings);
+                        trackingProtectionPolicy = new TrackingProtectionPolicy(basePolicy.getTrackingCategories(), true, false, basePolicy.getCookiePolicy(), basePolicy.getCookiePolicyPrivateMode(), basePolicy.getStrictSocialTrackingProtection(), basePolicy.getCookiePurging());
                     } else {
                         // With tracking protection off in both modes, nothing is blocked and all
                         // cookies are accepted, whatever strict or recommended chose.
-                        trackingProtectionPolicy = new TrackingProtectionPolicy(new TrackingCategory[]{TrackingCategory.NONE}, CookiePolicy.ACCEPT_ALL, null, null, false,
-                                118);
+                        trackingProtectionPolicy = TrackingProtectionPolicy.Companion.none();
                     }
                 }
                 ExtensionHandler historyDelegate = new ExtensionHandler(registry.historyStorage);

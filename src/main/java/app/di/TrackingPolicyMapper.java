@@ -10,7 +10,7 @@ public final class TrackingPolicyMapper {
      * Returns a new policy built from only four fields of the given policy. Any other fields are
      * not carried over.
      */
-    public static final EngineSession.c_2 applySettings(EngineSession.c_2 trackingProtectionPolicy, BrowserSettings browserSettings) {
-        return EngineSession.TrackingProtectionPolicy.a_2.a(trackingProtectionPolicy.a, trackingProtectionPolicy.d, trackingProtectionPolicy.f, trackingProtectionPolicy.g, 4);
+    public static final EngineSession.TrackingProtectionPolicyForSessionTypes applySettings(EngineSession.TrackingProtectionPolicyForSessionTypes trackingProtectionPolicy, BrowserSettings browserSettings) {
+        return EngineSession.TrackingProtectionPolicy.Companion.select(trackingProtectionPolicy.getTrackingCategories(), trackingProtectionPolicy.getCookiePolicy(), trackingProtectionPolicy.getCookiePolicy(), trackingProtectionPolicy.getStrictSocialTrackingProtection(), trackingProtectionPolicy.getCookiePurging());
     }
 }
