@@ -179,7 +179,7 @@ public final class ActionLambda implements Function0 {
             }
             case 12: {
                 SessionFeatureArgs args = (SessionFeatureArgs) this.target;
-                CustomTabsUseCases.a_2 useCase = (CustomTabsUseCases.a_2) args.customTabs.useCase.getValue();
+                CustomTabsUseCases.AddCustomTabUseCase useCase = (CustomTabsUseCases.AddCustomTabUseCase) args.customTabs.useCase.getValue();
                 Resources resources = args.context.getResources();
                 return new CustomTabsHandler(useCase, resources, true);
             }

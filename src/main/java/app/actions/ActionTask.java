@@ -277,7 +277,7 @@ public final class ActionTask implements Function0 {
                                 RoomDatabase.Builder builder = Room.databaseBuilder(context, DownloadDatabase.class,
                                         "browser-download-db");
                                 ResetDownloadStatusCallback callback = new ResetDownloadStatusCallback();
-                                builder.d.add(callback);
+                                builder.addCallback(callback);
                                 // The migrations chain every version step from 1 to 10. An
                                 // existing file at any of these versions is upgraded one step at a
                                 // time, so each added schema version needs its step here.

@@ -41,8 +41,8 @@ public final class SearchFragmentInteractor implements SearchListener, SearchSug
         SearchFragmentDependencies dependencies = environment;
         mozilla.components.lib.state.Store store = dependencies.store;
         // Compared against the state before this text is dispatched to the store.
-        boolean isUrl = kotlin.jvm.internal.Intrinsics.areEqual(((SearchFragmentState) store.e).url, text);
-        boolean isSearchTerms = kotlin.jvm.internal.Intrinsics.areEqual(((SearchFragmentState) store.e).searchTerms, text);
+        boolean isUrl = kotlin.jvm.internal.Intrinsics.areEqual(((SearchFragmentState) store.getState()).url, text);
+        boolean isSearchTerms = kotlin.jvm.internal.Intrinsics.areEqual(((SearchFragmentState) store.getState()).searchTerms, text);
         store.dispatch(new SearchFragmentAction.IReversionClick(text));
 
         boolean showClipboard = false;
@@ -73,7 +73,7 @@ public final class SearchFragmentInteractor implements SearchListener, SearchSug
         SearchFragmentDependencies searchFragmentDependencies = environment;
         searchFragmentDependencies.callback.invoke();
 
-        SearchEngine engine = ((SearchFragmentState) searchFragmentDependencies.store.e).searchEngineSource.getSearchEngine();
+        SearchEngine engine = ((SearchFragmentState) searchFragmentDependencies.store.getState()).searchEngineSource.getSearchEngine();
         HomeActivity.openToBrowserAndLoad(searchFragmentDependencies.activity, searchTerms, searchFragmentDependencies.direction, engine, true, (EngineSession.LoadUrlFlags) null, false, false, 968);
     }
     public final void openSearchOrUrl(String url, boolean isSearch) {
@@ -85,7 +85,7 @@ public final class SearchFragmentInteractor implements SearchListener, SearchSug
         SearchFragmentDependencies searchFragmentDependencies = this.environment;
         searchFragmentDependencies.callback.invoke();
 
-        SearchEngine engine = ((SearchFragmentState) searchFragmentDependencies.store.e).searchEngineSource.getSearchEngine();
+        SearchEngine engine = ((SearchFragmentState) searchFragmentDependencies.store.getState()).searchEngineSource.getSearchEngine();
         // isSearch decides whether url is searched with the current engine or loaded as given.
         HomeActivity.openToBrowserAndLoad(searchFragmentDependencies.activity, url, searchFragmentDependencies.direction, engine, isSearch, null, false, false, 840);
     }

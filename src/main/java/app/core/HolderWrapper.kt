@@ -25,7 +25,7 @@ import geometry.SizeUtils
 import graphics.AviaryMatrix
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.jvm.internal.ContinuationImpl
-import logging.Logger
+import androidx.camera.core.Logger
 import names.ClassId
 import providers.PackageFragments
 import sizes.Sizes
@@ -160,7 +160,7 @@ open class HolderWrapper : ClassDataFinder, FlingHandler, Annotated, FutureCallb
         val battery: MutableList<Int> = value as MutableList<Int>
 
         if (battery.size <= 0) {
-            androidx.compose.runtime.d_2.c("Set is empty")
+            error("Set is empty")
         }
 
         val top: Int = battery[0]
@@ -207,7 +207,7 @@ open class HolderWrapper : ClassDataFinder, FlingHandler, Annotated, FutureCallb
     }
 
     override fun onSessionOpenFailed(e: Throwable) {
-        Logger.error("ProcessingCaptureSession", "open session failed ", e)
+        Logger.e("ProcessingCaptureSession", "open session failed ", e)
         val processingCaptureSession: ProcessingCaptureSession = value as ProcessingCaptureSession
         processingCaptureSession.close()
         processingCaptureSession.a()

@@ -96,28 +96,9 @@ public final class BrowserTabIntentProcessor implements IntentProcessor {
         if (extraText == null || StringsKt.isBlank(extraText)) {
             return false;
         }
-        LinkedList<String> matches = new WebURLFinder(extraText).a;
-        String uriString = null;
-        // Matches are tried in order and the first one that parses with a scheme wins. A match
-        // without a scheme is passed over in favour of a later one with a scheme, and unparsable
-        // matches are skipped.
-        for (String match : matches) {
-            try {
-                URI uri = new URI(match);
-                String scheme = uri.getScheme();
-                if (scheme != null) {
-                    uriString = match;
-                    break;
-                }
-            } catch (URISyntaxException error) {
-                // Ignore any parse errors while looking for URIs in the intent extra-text
-            }
-        }
-        // Only when no match has a scheme does the fallback pick from matches, and that pick may
-        // still be null.
-        if (uriString == null) {
-            uriString = (String) kotlin.collections.CollectionsKt.firstOrNull(matches);
-        }
+        // The first match that parses with a scheme wins; only when none has a scheme does the
+        // first match stand, and that may still be null.
+        String uriString = new WebURLFinder(extraText).bestWebURL();
         ExternalPackage configUri = mozilla.components.browser.state.state.a_2.a(safeIntent);
         SessionState.Source.External.ActionSend source = new SessionState.Source.External.ActionSend(configUri);
         // Text with no usable URL is searched as a whole, so sharing plain prose starts a search.

@@ -93,8 +93,8 @@ public final class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar>
                         Context context3 = view.getContext();
                         SettingsProvider.settings(context3).getToolbarPosition();
                         CustomSnackbar snackbar = new CustomSnackbar(parentGroup, views, contentViewCallback, false);
-                        snackbar.k = duration;
-                        View snackbarView = snackbar.i;
+                        snackbar.setDuration(duration);
+                        View snackbarView = snackbar.getView();
                         // Bottom padding is removed. The other three sides keep their values.
                         snackbarView.setPadding(snackbarView.getPaddingLeft(), snackbarView.getPaddingTop(), snackbarView.getPaddingRight(), 0);
                         return snackbar;
@@ -113,7 +113,7 @@ public final class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar>
         super(parent.getContext(), parent, (FrameLayout) binding.database, content);
         this.binding = binding;
         Context context = parent.getContext();
-        this.i.setBackgroundColor(0);
+        this.getView().setBackgroundColor(0);
         Drawable background = hasRoundedCorners ? DimensionUtils.getDrawable(context, 2131230933) : DimensionUtils.getDrawable(context, 2131230932);
         ((ConstraintLayout) binding.deletionAdapter).setBackground(background);
         Button button = (Button) binding.insertionAdapter;

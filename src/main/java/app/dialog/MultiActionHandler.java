@@ -58,7 +58,7 @@ public final class MultiActionHandler implements Function3 {
                 } else {
                     OptionsAdapter adapter = (OptionsAdapter) dialog.adapter.getValue();
                     adapter.selectedIndex = index;
-                    adapter.l();
+                    adapter.notifyDataSetChanged();
                 }
                 return Unit.INSTANCE;
             }

@@ -41,7 +41,7 @@ public final class ShowListAction implements Function1 {
         int index = dialog.selectedIndex = this.selectedIndex;
         OptionsAdapter adapter = (OptionsAdapter) adapterLazy.getValue();
         adapter.selectedIndex = index;
-        adapter.l();
+        adapter.notifyDataSetChanged();
         dialog.onSelect = this.onSelect;
         return Unit.INSTANCE;
     }

@@ -27,7 +27,7 @@ public final class FavoriteSiteClickHandler implements Function3 {
     @Override
     public Object invoke(final Object view, final Object position, final Object item) {
         final FavoriteSitesBean favoriteSitesBean = (FavoriteSitesBean) item;
-        final Fragment parentFragment = fragment.v;
+        final Fragment parentFragment = fragment.getParentFragment();
         final String url = favoriteSitesBean.bookmarkNode.getUrl();
         // Does nothing unless the fragment sits inside TorbeTroFragment and the URL is
         // non-null and not blank.

@@ -98,7 +98,7 @@ public final class TorbeTroAdapter extends PreferenceState<FavoriteSitesBean, To
             }
 
             // An empty title counts as absent, just like null.
-            String title = bookmarkNode.e;
+            String title = bookmarkNode.getTitle();
             if (title == null || title.length() <= 0) {
                 title = null;
             }
