@@ -44,7 +44,7 @@ import java.util.Map;
 
 import mozilla.components.concept.engine.EngineSession;
 
-import engine.EngineRequest;
+import mozilla.components.concept.engine.HitResult;
 
 import feedback.SettingsStore;
 
@@ -52,7 +52,7 @@ import menu.SelectedMenuItem;
 
 import searchview.SearchBackHandler;
 
-import webview.WebViewPermissionRequest;
+import mozilla.components.browser.engine.system.permission.SystemPermissionRequest;
 
 /**
  * Single-argument callback that performs one of several unrelated actions, selected by kind.
@@ -92,7 +92,7 @@ public final class FragmentCallback implements Function1 {
                 // request, a string or a wrapped permission request.
                 EngineSession.Observer observer = (EngineSession.Observer) obj;
                 Intrinsics.checkNotNullParameter(observer, "$this$internalNotifyObservers");
-                observer.y((EngineRequest) target);
+                observer.onLongPress((HitResult) target);
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -104,7 +104,7 @@ public final class FragmentCallback implements Function1 {
             case 3: {
                 EngineSession.Observer observer = (EngineSession.Observer) obj;
                 Intrinsics.checkNotNullParameter(observer, "$this$internalNotifyObservers");
-                observer.t(new WebViewPermissionRequest((PermissionRequest) target));
+                observer.onContentPermissionRequest(new SystemPermissionRequest((PermissionRequest) target));
                 return Unit.INSTANCE;
             }
             case 4: {

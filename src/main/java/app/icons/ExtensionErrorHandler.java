@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import mozilla.components.support.base.log.logger.Logger;
 
-import app.state.ContextMenuSession;
+import mozilla.components.browser.state.state.SessionState;
 
-import app.engine.EngineRequest;
+import mozilla.components.concept.engine.HitResult;
 
 /**
  * Two-argument callback whose behaviour depends on kind. Kind 0 logs an install failure; every
@@ -36,16 +36,16 @@ public final class ExtensionErrorHandler implements Function2 {
                 Logger.Companion.error("Could not install browser-icons extension", throwable);
                 return Unit.INSTANCE;
             case 1:
-                ContextMenuSession contextMenuSession = (ContextMenuSession) first;
-                EngineRequest engineRequest = (EngineRequest) second;
+                SessionState contextMenuSession = (SessionState) first;
+                HitResult engineRequest = (HitResult) second;
                 Intrinsics.checkNotNullParameter(contextMenuSession, "<unused var>");
                 Intrinsics.checkNotNullParameter(engineRequest, "<unused var>");
                 return Boolean.TRUE;
             // Kind 1 and every unlisted kind behave the same: both arguments are passed to
             // Intrinsics.checkNotNullParameter and the result is true.
             default:
-                ContextMenuSession contextMenuSession2 = (ContextMenuSession) first;
-                EngineRequest engineRequest2 = (EngineRequest) second;
+                SessionState contextMenuSession2 = (SessionState) first;
+                HitResult engineRequest2 = (HitResult) second;
                 Intrinsics.checkNotNullParameter(contextMenuSession2, "<unused var>");
                 Intrinsics.checkNotNullParameter(engineRequest2, "<unused var>");
                 return Boolean.TRUE;
