@@ -60,7 +60,7 @@ import kotlin.collections.EmptySet;
 
 import kotlinx.coroutines.flow.StateFlowImpl;
 
-import mozilla.components.concept.engine.mediasession.MediaSession$PlaybackState;
+import mozilla.components.concept.engine.mediasession.MediaSession;
 import mozilla.components.feature.findinpage.view.FindInPageBar;
 
 /** Click listener that runs the action selected by {@code actionId} on {@code target}. */
@@ -86,7 +86,7 @@ public final class ViewClickListener implements View.OnClickListener {
         // 0 equals View.VISIBLE. Case 7 uses it as the shown state.
         int visible = 0;
         // Stays null unless case 13 finds a session item. A null state leads to index -1.
-        MediaSession$PlaybackState state = null;
+        MediaSession.PlaybackState state = null;
         Object receiver = target;
         switch (actionId) {
             case 0:
@@ -248,11 +248,11 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
             case 13:
                 {
-                    d9.p_2 session = (d9.p_2) receiver;
+                    mozilla.components.browser.state.state.SessionState session = (mozilla.components.browser.state.state.SessionState) receiver;
                     if (session != null) {
-                        d9.l item = session.f();
+                        mozilla.components.browser.state.state.MediaSessionState item = session.getMediaSessionState();
                         if (item != null) {
-                            state = item.a;
+                            state = item.getPlaybackState();
                         }
                     }
                     int index;

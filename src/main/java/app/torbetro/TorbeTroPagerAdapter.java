@@ -2,15 +2,14 @@ package app.torbetro;
 
 import androidx.fragment.app.Fragment;
 
-import app.ui.callbacks.PagerFragmentAdapter;
-import app.update.UpdateHost;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.talvono.browser.oversea.home.torbetro.CommonSitesFragment;
 import com.talvono.browser.oversea.home.torbetro.FavoriteSitesFragment;
 
-public final class TorbeTroPagerAdapter extends PagerFragmentAdapter {
+public final class TorbeTroPagerAdapter extends FragmentStateAdapter {
 
-    public TorbeTroPagerAdapter(final UpdateHost updateHost) {
+    public TorbeTroPagerAdapter(final Fragment updateHost) {
         super(updateHost);
     }
 
