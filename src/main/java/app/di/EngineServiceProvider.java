@@ -13,7 +13,7 @@ import app.settings.provider.SettingsProvider;
 import kotlin.collections.CollectionsKt;
 import androidx.core.content.ContextCompat;
 import app.browser.SystemEngine;
-import extension.ExtensionHandler;
+import mozilla.components.feature.session.HistoryDelegate;
 import mozilla.components.concept.fetch.Client;
 import kotlin.jvm.functions.Function0;
 import mozilla.components.browser.icons.BrowserIcons;
@@ -121,7 +121,7 @@ public final class EngineServiceProvider implements Function0 {
                         trackingProtectionPolicy = TrackingProtectionPolicy.Companion.none();
                     }
                 }
-                ExtensionHandler historyDelegate = new ExtensionHandler(registry.historyStorage);
+                HistoryDelegate historyDelegate = new HistoryDelegate(registry.historyStorage);
                 ColorScheme colorScheme = ColorSchemeUtils.preferredColorScheme(context);
                 // Each setting below is read once while the engine is built, and the engine
                 // settings receive the values as they are at this moment.

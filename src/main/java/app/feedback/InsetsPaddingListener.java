@@ -2,14 +2,14 @@ package app.feedback;
 
 import android.view.View;
 
-import app.graphics.InsetValues;
-import app.insets.InsetsListener;
-import app.insets.WindowInsetsState;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.talvono.browser.oversea.settings.feedback.FeedbackFragment;
 
-public final class InsetsPaddingListener implements InsetsListener {
+public final class InsetsPaddingListener implements OnApplyWindowInsetsListener {
     public final int extraPadding;
     public final FeedbackFragment fragment;
 
@@ -20,12 +20,12 @@ public final class InsetsPaddingListener implements InsetsListener {
 
     // Keeps the bottom of the view above the keyboard or the navigation bar.
     @Override
-    public final WindowInsetsState onApplyWindowInsets(View view, WindowInsetsState insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         Intrinsics.checkNotNullParameter(view, "v");
-        WindowInsetsState.Impl impl = insets.impl;
-        InsetValues imeInsets = impl.getInsets(8);
+        WindowInsetsCompat impl = insets;
+        Insets imeInsets = impl.getInsets(8);
         Intrinsics.checkNotNullExpressionValue(imeInsets, "getInsets(...)");
-        InsetValues navigationInsets = impl.getInsets(2);
+        Insets navigationInsets = impl.getInsets(2);
         Intrinsics.checkNotNullExpressionValue(navigationInsets, "getInsets(...)");
         // Uses the larger of the two insets, not their sum. For example, keyboard 800, navigation
         // bar 48 and extra 16 give 816.

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.os.BundleHelper;
+import androidx.core.os.BundleKt;
 
 import com.talvono.browser.oversea.downloads.BrowserStartDownloadDialogFragment;
 
@@ -30,7 +30,7 @@ public final class DialogBackKeyListener implements DialogInterface.OnKeyListene
             FragmentManager manager = fragment.getParentFragmentManager();
             Boolean closeWeb = (Boolean) fragment.closeWebOnDismiss.getValue();
             pairArr[0] = new Pair("close_web_on_dialog_dismiss", Boolean.valueOf(closeWeb.booleanValue()));
-            manager.setFragmentResult("start_download", BundleHelper.bundleOf(pairArr));
+            manager.setFragmentResult("start_download", BundleKt.bundleOf(pairArr));
         }
         // Returning false leaves the key unconsumed, so the dialog still runs its own back
         // handling after the result is posted.

@@ -3,7 +3,7 @@ package app.rename;
 import android.view.View;
 
 import app.common.ViewUtils;
-import app.os.BundleHelper;
+import androidx.core.os.BundleKt;
 
 import com.talvono.browser.oversea.R;
 import com.talvono.browser.oversea.downloads.BrowserStartDownloadDialogFragment;
@@ -38,7 +38,7 @@ public final /* synthetic */ class DialogClickListener implements View.OnClickLi
             default:
                 Regex regex2 = BrowserStartDownloadDialogFragment.FILE_NAME_REGEX;
                 // The "dismiss" result goes out under the "start_download" key before dismissAllowingStateLoss() runs.
-                fragment.getParentFragmentManager().setFragmentResult("start_download", BundleHelper.bundleOf(new Pair("action", "dismiss")));
+                fragment.getParentFragmentManager().setFragmentResult("start_download", BundleKt.bundleOf(new Pair("action", "dismiss")));
                 fragment.dismissAllowingStateLoss();
                 return;
         }
