@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.internal.Intrinsics;
 import app.media.MediaConnectivityManager;
-import app.menu.MenuBuilder;
+import mozilla.components.browser.menu.BrowserMenuBuilder;
 import app.prompts.ConfirmPromptFragment;
 import app.prompts.TextInputPromptFragment;
 import app.prompts.TitledPromptFragment;
@@ -244,12 +244,12 @@ public final class ActionLambda implements Function0 {
             case 19: {
                 TabsTrayMenu menu = (TabsTrayMenu) this.target;
                 List items = (List) menu.menuItems.getValue();
-                return new MenuBuilder(items);
+                return new BrowserMenuBuilder(items);
             }
             case 20: {
                 BrowserTrayMenu menu = (BrowserTrayMenu) this.target;
                 List items = (List) menu.menuItems.getValue();
-                return new MenuBuilder(items);
+                return new BrowserMenuBuilder(items);
             }
             case 21: {
                 BrowserDatabase database = BrowserDatabase.Companion.get(((HistoryStorage) this.target).context);

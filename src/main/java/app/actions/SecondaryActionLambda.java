@@ -19,7 +19,7 @@ import app.di.ComponentRegistry;
 import app.di.ObserverRegistry;
 import app.di.SessionFeatureArgs;
 import kotlin.jvm.functions.Function0;
-import app.host.LifecycleHost;
+import androidx.lifecycle.LifecycleOwner;
 import kotlin.jvm.internal.Intrinsics;
 import app.media.MediaConnectivityManager;
 import app.search.AwesomeBarViewModel;
@@ -253,7 +253,7 @@ public final class SecondaryActionLambda implements Function0 {
                 TrayHeaderAdapter headerAdapter = new TrayHeaderAdapter(store, interactor);
                 Context context = provider.context;
                 TabsTrayStore tabsStore = provider.store;
-                LifecycleHost lifecycleOwner = provider.lifecycleOwner;
+                LifecycleOwner lifecycleOwner = provider.lifecycleOwner;
                 // ConcatAdapter shows adapters in array order, so the header sits above the tabs.
                 // Both adapters share one store and interactor.
                 RecyclerView.Adapter[] adapters = {headerAdapter, new BrowserTabsAdapter(context, interactor, tabsStore, lifecycleOwner)};
