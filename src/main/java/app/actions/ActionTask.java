@@ -20,8 +20,8 @@ import app.browser.callbacks.FragmentLifecycleGuard;
 import app.nav.BrowserDownloadsFragmentAction;
 import app.providers.DownloadMigrations;
 
-import common.ComparatorUtils;
-import compat.ThemeColors;
+import okio.Okio;
+import androidx.core.content.ContextCompat;
 import databinding.FragmentCustomerServiceBinding;
 import defaults.CoilDefaults;
 import downloads.DownloadFeature;
@@ -31,9 +31,9 @@ import exif.ExifStreamReader;
 import exif.ExifTransform;
 import exif.SupportedMimeTypes;
 import kotlin.jvm.functions.Function0;
-import host.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.internal.Intrinsics;
-import io.CloseableUtils;
+import kotlin.io.CloseableKt;
 import keyboard.KeyboardUtils;
 import kotlin.Unit;
 import math.DensityMath;
@@ -128,7 +128,7 @@ public final class ActionTask implements Function0 {
                 }
 
                 case 1: {
-                    return (SitePermissionsDatabase) ((mozilla.components.feature.sitepermissions.a_2) this.target).b.invoke();
+                    return (SitePermissionsDatabase) ((mozilla.components.feature.sitepermissions.OnDiskSitePermissionsStorage) this.target).b.invoke();
                 }
 
                 case 2: {
@@ -153,7 +153,7 @@ public final class ActionTask implements Function0 {
 
                 case 5: {
                     HomeSettingsFragment fragment = (HomeSettingsFragment) this.target;
-                    ActivityHost host = fragment.getActivity();
+                    FragmentActivity host = fragment.getActivity();
                     HomeActivity activity;
                     if (host instanceof HomeActivity) {
                         activity = (HomeActivity) host;
@@ -169,7 +169,7 @@ public final class ActionTask implements Function0 {
                 }
 
                 case 6: {
-                    ActivityHost host = ((WallpaperSettingsFragment) this.target).getActivity();
+                    FragmentActivity host = ((WallpaperSettingsFragment) this.target).getActivity();
                     HomeActivity activity;
                     if (host instanceof HomeActivity) {
                         activity = (HomeActivity) host;
@@ -197,7 +197,7 @@ public final class ActionTask implements Function0 {
                     Context context = args.context;
                     BrowserStoreHolder storeHolder = args.storeHolder;
                     TabsUseCases tabsUseCases = args.tabsUseCases;
-                    mozilla.components.feature.session.a_2 sessionUseCases = args.sessionUseCases;
+                    mozilla.components.feature.session.SessionUseCases sessionUseCases = args.sessionUseCases;
                     return new BrowserTabIntentProcessor(context, tabsUseCases, sessionUseCases, storeHolder, false);
                 }
 
@@ -249,7 +249,7 @@ public final class ActionTask implements Function0 {
 
                 case 17: {
                     // Bundle.getString returns null when the key is absent.
-                    return ((DownloadCancelDialogFragment) this.target).q0().getString("KEY_SOURCE");
+                    return ((DownloadCancelDialogFragment) this.target).requireArguments().getString("KEY_SOURCE");
                 }
 
                 case 18: {
@@ -277,7 +277,7 @@ public final class ActionTask implements Function0 {
                                 RoomDatabase.Builder builder = Room.databaseBuilder(context, DownloadDatabase.class,
                                         "browser-download-db");
                                 ResetDownloadStatusCallback callback = new ResetDownloadStatusCallback();
-                                builder.d.add(callback);
+                                builder.addCallback(callback);
                                 // The migrations chain every version step from 1 to 10. An
                                 // existing file at any of these versions is upgraded one step at a
                                 // time, so each added schema version needs its step here.
@@ -307,20 +307,20 @@ public final class ActionTask implements Function0 {
                     // The budget is 20% of the app heap, or 15% on low-RAM devices. If the service
                     // lookup fails, the 20% default stays.
                     try {
-                        Object service = ThemeColors.SystemServices.getSystemService(context, ActivityManager.class);
+                        Object service = ContextCompat.getSystemService(context, ActivityManager.class);
                         if (((ActivityManager) service).isLowRamDevice()) {
                             percent = 0.15;
                         }
                     } catch (Exception ignored) {
                     }
-                    coil.memory.e_2 weakCache = new coil.memory.e_2();
+                    coil.memory.RealWeakMemoryCache weakCache = new coil.memory.RealWeakMemoryCache();
                     int maxSize;
                     if (percent > 0.0) {
                         // The memory class is in megabytes, with 256 used if the lookup fails. For
                         // 256 MB at 0.2 that is 0.2 × 256 × 1024 × 1024 = 53,687,091 bytes.
                         int memoryClass = 256;
                         try {
-                            Object service = ThemeColors.SystemServices.getSystemService(context, ActivityManager.class);
+                            Object service = ContextCompat.getSystemService(context, ActivityManager.class);
                             ActivityManager manager = (ActivityManager) service;
                             // 0x100000 is the large heap application flag
                             memoryClass = (context.getApplicationInfo().flags & 0x100000) != 0 ? manager.getLargeMemoryClass()
@@ -334,8 +334,8 @@ public final class ActionTask implements Function0 {
                     }
                     // A positive size gets a size-bounded strong cache; otherwise another
                     // strong-cache type is used. Both share the same weak cache.
-                    coil.memory.f_2 strongCache = maxSize > 0 ? new coil.memory.d_2(maxSize, weakCache) : new coil.memory.a_2(weakCache);
-                    return new coil.memory.c_2(strongCache, weakCache);
+                    coil.memory.StrongMemoryCache strongCache = maxSize > 0 ? new coil.memory.RealStrongMemoryCache(maxSize, weakCache) : new coil.memory.EmptyStrongMemoryCache(weakCache);
+                    return new coil.memory.RealMemoryCache(strongCache, weakCache);
                 }
 
                 case 23: {
@@ -348,16 +348,16 @@ public final class ActionTask implements Function0 {
 
                 case 25: {
                     // Only the first element is parsed, so an empty collection throws here.
-                    return Uri.parse(((SearchEngine) this.target).d.get(0));
+                    return Uri.parse(((SearchEngine) this.target).getResultUrls().get(0));
                 }
 
                 case 26: {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     BitmapFactoryDecoder bitmapFactoryDecoder = (BitmapFactoryDecoder) this.target;
-                    coil.decode.f_2 imageSource = bitmapFactoryDecoder.a;
-                    ByteSource byteSource = imageSource.h();
+                    coil.decode.ImageSource imageSource = bitmapFactoryDecoder.a;
+                    ByteSource byteSource = imageSource.source();
                     BitmapFactoryDecoder.a_2 source = new BitmapFactoryDecoder.a_2(byteSource);
-                    Source bufferedSource = ComparatorUtils.buffer(source);
+                    Source bufferedSource = Okio.buffer(source);
                     // The first pass reads only the header into options, and it reads through a
                     // peek so the buffered source still starts at byte 0 for the real decode.
                     options.inJustDecodeBounds = true;
@@ -436,16 +436,16 @@ public final class ActionTask implements Function0 {
                     }
                     // A wide-gamut RGBA_F16 source keeps F16 unless HARDWARE was asked for.
                     options.inPreferredConfig = (options.outConfig == Bitmap.Config.RGBA_F16 && config != Bitmap.Config.HARDWARE) ? Bitmap.Config.RGBA_F16 : config;
-                    coil.decode.f_2.a_2 metadata = imageSource.g();
+                    coil.decode.ImageSource.Metadata metadata = imageSource.getMetadata();
                     Context context = imageRequestOptions.context;
                     SizeResolver size = imageRequestOptions.size;
-                    // For the original size, when the metadata is a coil.decode.g_2, its value
+                    // For the original size, when the metadata is a coil.decode.ResourceMetadata, its density
                     // becomes inDensity and the display dpi becomes the target, so BitmapFactory
                     // scales between the two.
-                    if (metadata instanceof coil.decode.g_2 && Intrinsics.areEqual(size, SizeResolver.ORIGINAL)) {
+                    if (metadata instanceof coil.decode.ResourceMetadata && Intrinsics.areEqual(size, SizeResolver.ORIGINAL)) {
                         options.inSampleSize = 1;
                         options.inScaled = true;
-                        options.inDensity = ((coil.decode.g_2) metadata).a;
+                        options.inDensity = ((coil.decode.ResourceMetadata) metadata).getDensity();
                         options.inTargetDensity = context.getResources().getDisplayMetrics().densityDpi;
                     } else if (options.outWidth <= 0 || options.outHeight <= 0) {
                         options.inSampleSize = 1;
@@ -524,10 +524,10 @@ public final class ActionTask implements Function0 {
                     } catch (Throwable error) {
                         // The source is closed whether or not the decode throws; on failure the
                         // close error is attached to the decode error.
-                        CloseableUtils.closeFinally(bufferedSource, error);
+                        CloseableKt.closeFinally(bufferedSource, error);
                         throw error;
                     }
-                    CloseableUtils.closeFinally(bufferedSource, null);
+                    CloseableKt.closeFinally(bufferedSource, null);
                     Exception exception3 = source.b;
                     if (exception3 != null) {
                         throw exception3;

@@ -20,10 +20,10 @@ public final class FragmentClickListener implements View.OnClickListener {
         switch(this.id) {
             case 0: {
                 // Nothing happens when there is no adapter, when page 0 is not a CaptureCallback,
-                // or when D() is false.
+                // or when isAdded() is false.
                 ScreenshotPagerAdapter adapter = this.fragment.pagerAdapter;
                 Fragment page = adapter != null ? adapter.findFragmentByPosition(0) : null;
-                if (page instanceof CaptureCallback && page.D()) {
+                if (page instanceof CaptureCallback && page.isAdded()) {
                     ((CaptureCallback) page).capture();
                 }
 
@@ -34,7 +34,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 ScreenshotBinding binding = this.fragment.binding;
                 // Throws when binding is null.
                 Intrinsics.checkNotNull(binding);
-                binding.viewPager.b(0, false);
+                binding.viewPager.setCurrentItem(0, false);
                 return;
             }
         }

@@ -11,7 +11,7 @@ import app.browser.tabs.ContextMenuSession;
 import app.browser.tabs.TabStateItem;
 import app.callback.ActionDispatcher;
 import kotlin.collections.CollectionsKt;
-import app.compat.ThemeColors;
+import androidx.core.content.ContextCompat;
 import app.contextmenu.ContextMenuDialogFragment;
 import kotlinx.coroutines.Dispatchers;
 import app.datasource.ProviderLambda;
@@ -19,7 +19,7 @@ import app.di.ComponentRegistry;
 import app.di.ObserverRegistry;
 import app.di.SessionFeatureArgs;
 import kotlin.jvm.functions.Function0;
-import app.host.LifecycleHost;
+import androidx.lifecycle.LifecycleOwner;
 import kotlin.jvm.internal.Intrinsics;
 import app.media.MediaConnectivityManager;
 import app.search.AwesomeBarViewModel;
@@ -94,8 +94,8 @@ public final class SecondaryActionLambda implements Function0 {
         switch(this.id) {
             case 0: {
                 CapturePreviewFragment fragment = (CapturePreviewFragment) this.target;
-                BaseBundle arguments = fragment.f;
-                // Same lookup as ActionLambda id 0, but on CapturePreviewFragment. Null when f is
+                BaseBundle arguments = fragment.getArguments();
+                // Same lookup as ActionLambda id 0, but on CapturePreviewFragment. Null when the arguments are
                 // null or the key is absent.
                 return arguments != null ? arguments.getString("capture_path") : null;
             }
@@ -106,7 +106,7 @@ public final class SecondaryActionLambda implements Function0 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                ((mozilla.components.feature.sitepermissions.b_2) this.target).k.getClass();
+                ((mozilla.components.feature.sitepermissions.SitePermissionsFeature) this.target).k.getClass();
                 return kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
             }
             case 3: {
@@ -135,11 +135,10 @@ public final class SecondaryActionLambda implements Function0 {
                 // NullPointerException.
                 if ((Boolean) processor.shouldExit.invoke()) {
                     Fragment fragment = processor.fragment;
-                    mozilla.components.feature.session.a_2.h_2.a_3.a(
-                            FragmentKt.requireComponents(fragment).getUseCases().getSessionUseCases().a(),
-                            "about:blank", null, 6);
-                    Activity activity = fragment.r();
-                    // Finishing is skipped when r() returns null. The about:blank load has already
+                    FragmentKt.requireComponents(fragment).getUseCases().getSessionUseCases().getLoadUrl().invoke(
+                            "about:blank", mozilla.components.concept.engine.EngineSession.LoadUrlFlags.Companion.none(), null);
+                    Activity activity = fragment.getActivity();
+                    // Finishing is skipped when getActivity() returns null. The about:blank load has already
                     // been issued by then.
                     if (activity != null) {
                         activity.finish();
@@ -149,17 +148,17 @@ public final class SecondaryActionLambda implements Function0 {
                 return Unit.INSTANCE;
             }
             case 8: {
-                Context context = ((AboutFragment) this.target).u();
+                Context context = ((AboutFragment) this.target).getContext();
                 // Null when u() returns null or the service lookup fails, so callers must handle a
                 // null clipboard.
                 return context != null
-                        ? (ClipboardManager) ThemeColors.ColorResolver.getSystemService(context, ClipboardManager.class)
+                        ? (ClipboardManager) ContextCompat.getSystemService(context, ClipboardManager.class)
                         : null;
             }
             case 9: {
                 ContextMenuDialogFragment fragment = (ContextMenuDialogFragment) this.target;
-                String sessionId = fragment.c0().getString("session_id");
-                // Throws if "session_id" is absent from c0().
+                String sessionId = fragment.requireArguments().getString("session_id");
+                // Throws if "session_id" is absent from requireArguments().
                 Intrinsics.checkNotNull(sessionId);
                 return sessionId;
             }
@@ -175,12 +174,12 @@ public final class SecondaryActionLambda implements Function0 {
             }
             case 12: {
                 ObserverRegistry registry = (ObserverRegistry) this.target;
-                return new mozilla.components.feature.tab.collections.a_2(registry.context);
+                return new mozilla.components.feature.tab.collections.TabCollectionStorage(registry.context);
             }
             case 13: {
                 ComponentRegistry registry = (ComponentRegistry) this.target;
                 BrowserStore store = registry.store;
-                return new mozilla.components.feature.downloads.a_2(store);
+                return new mozilla.components.feature.downloads.DownloadsUseCases(store);
             }
             case 14: {
                 MatisseActivity activity = (MatisseActivity) this.target;
@@ -208,7 +207,7 @@ public final class SecondaryActionLambda implements Function0 {
             }
             case 19: {
                 // Bundle.getInt returns 0 when KEY_DOWNLOAD_COUNT is absent.
-                return ((DownloadCancelDialogFragment) this.target).q0().getInt("KEY_DOWNLOAD_COUNT");
+                return ((DownloadCancelDialogFragment) this.target).requireArguments().getInt("KEY_DOWNLOAD_COUNT");
             }
             case 20: {
                 // A fresh iterator on each invoke, so repeated calls start from the beginning.
@@ -221,29 +220,29 @@ public final class SecondaryActionLambda implements Function0 {
             case 22: {
                 // The array length must equal the number of items filled in. An unfilled slot
                 // would leave null in the list.
-                mozilla.components.browser.menu.item.b_2[] items = new mozilla.components.browser.menu.item.b_2[3];
+                mozilla.components.browser.menu.item.SimpleBrowserMenuItem[] items = new mozilla.components.browser.menu.item.SimpleBrowserMenuItem[3];
                 TabsTrayMenu menu = (TabsTrayMenu) this.target;
                 String firstLabel = menu.context.getString(2131952919);
                 ActionDispatcher firstAction = new ActionDispatcher(14, menu);
-                mozilla.components.browser.menu.item.b_2 firstItem = new mozilla.components.browser.menu.item.b_2(firstLabel, firstAction);
+                mozilla.components.browser.menu.item.SimpleBrowserMenuItem firstItem = new mozilla.components.browser.menu.item.SimpleBrowserMenuItem(firstLabel, firstAction);
                 TrayCallback firstVisibility = menu.firstItemVisibility;
-                // Each item gets its own f, and the third item's f is built here rather than taken
+                // Each item gets its own visible, and the third item's visible is built here rather than taken
                 // from a menu field.
-                firstItem.f = firstVisibility;
+                firstItem.setVisible(firstVisibility);
                 items[0] = firstItem;
                 Context context = menu.context;
                 String secondLabel = context.getString(2131952908);
                 ActionTask secondAction = new ActionTask(18, menu);
-                mozilla.components.browser.menu.item.b_2 secondItem = new mozilla.components.browser.menu.item.b_2(secondLabel, secondAction);
+                mozilla.components.browser.menu.item.SimpleBrowserMenuItem secondItem = new mozilla.components.browser.menu.item.SimpleBrowserMenuItem(secondLabel, secondAction);
                 ProviderLambda secondVisibility = menu.secondItemVisibility;
-                secondItem.f = secondVisibility;
+                secondItem.setVisible(secondVisibility);
                 items[1] = secondItem;
                 // Labels are resolved from menu.context when the list is built, so the list must
                 // be rebuilt to pick up a different locale.
                 String thirdLabel = context.getString(2131952905);
                 TrayCallback thirdAction = new TrayCallback(menu, 1);
-                mozilla.components.browser.menu.item.b_2 thirdItem = new mozilla.components.browser.menu.item.b_2(thirdLabel, thirdAction);
-                thirdItem.f = new LazyProviderDispatcher(18, menu);
+                mozilla.components.browser.menu.item.SimpleBrowserMenuItem thirdItem = new mozilla.components.browser.menu.item.SimpleBrowserMenuItem(thirdLabel, thirdAction);
+                thirdItem.setVisible(new LazyProviderDispatcher(18, menu));
                 items[2] = thirdItem;
                 return CollectionsKt.listOf(items);
             }
@@ -254,23 +253,23 @@ public final class SecondaryActionLambda implements Function0 {
                 TrayHeaderAdapter headerAdapter = new TrayHeaderAdapter(store, interactor);
                 Context context = provider.context;
                 TabsTrayStore tabsStore = provider.store;
-                LifecycleHost lifecycleOwner = provider.lifecycleOwner;
+                LifecycleOwner lifecycleOwner = provider.lifecycleOwner;
                 // ConcatAdapter shows adapters in array order, so the header sits above the tabs.
                 // Both adapters share one store and interactor.
                 RecyclerView.Adapter[] adapters = {headerAdapter, new BrowserTabsAdapter(context, interactor, tabsStore, lifecycleOwner)};
                 return new ConcatAdapter(adapters);
             }
             case 24: {
-                mozilla.components.browser.menu.item.b_2[] items = new mozilla.components.browser.menu.item.b_2[2];
+                mozilla.components.browser.menu.item.SimpleBrowserMenuItem[] items = new mozilla.components.browser.menu.item.SimpleBrowserMenuItem[2];
                 BrowserTrayMenu menu = (BrowserTrayMenu) this.target;
                 String firstLabel = menu.context.getString(2131952912);
                 ActionDispatcher firstAction = new ActionDispatcher(16, menu);
-                items[0] = new mozilla.components.browser.menu.item.b_2(firstLabel, firstAction);
+                items[0] = new mozilla.components.browser.menu.item.SimpleBrowserMenuItem(firstLabel, firstAction);
                 String secondLabel = menu.context.getString(2131952053);
                 ActionTask secondAction = new ActionTask(19, menu);
-                mozilla.components.browser.menu.item.b_2 secondItem = new mozilla.components.browser.menu.item.b_2(secondLabel, secondAction);
-                // Only the second item gets an f. The first is left at the item's default.
-                secondItem.f = new CallEventListener(12, menu);
+                mozilla.components.browser.menu.item.SimpleBrowserMenuItem secondItem = new mozilla.components.browser.menu.item.SimpleBrowserMenuItem(secondLabel, secondAction);
+                // Only the second item gets a visible. The first is left at the item's default.
+                secondItem.setVisible(new CallEventListener(12, menu));
                 items[1] = secondItem;
                 return CollectionsKt.listOf(items);
             }

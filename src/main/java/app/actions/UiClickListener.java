@@ -8,7 +8,7 @@ import app.torbetro.TorbeTroDialog;
 
 import app.feedback.binding.CustomerServiceBinding;
 
-import app.logging.DownloadLogger;
+import mozilla.components.support.base.log.logger.Logger;
 
 import app.search.SearchSuggestion;
 
@@ -77,7 +77,7 @@ public final class UiClickListener implements View.OnClickListener {
                 ScreenshotFragment screenshotFragment = (ScreenshotFragment) this.target;
                 FragmentScreenshotBinding screenshotBinding = screenshotFragment.binding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(screenshotBinding);
-                screenshotBinding.viewPager.b(1, false);
+                screenshotBinding.viewPager.setCurrentItem(1, false);
                 return;
             // The search is recorded in analytics before the suggestion's own callback runs, so it
             // is counted even when no callback is set.
@@ -102,15 +102,15 @@ public final class UiClickListener implements View.OnClickListener {
                 SettingsFragment settingsFragment = (SettingsFragment) this.target;
                 // The page title and address both come from string resources and are opened in
                 // PlainWebActivity.
-                Context context = settingsFragment.d0();
-                String title = settingsFragment.y(2131951647);
+                Context context = settingsFragment.requireContext();
+                String title = settingsFragment.getString(2131951647);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-                String url = settingsFragment.y(2131952932);
+                String url = settingsFragment.getString(2131952932);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(url, "getString(...)");
                 PlainWebActivity.Launcher.start(context, title, url);
                 return;
             case 4:
-                ((WallpaperFragment) this.target).i0();
+                ((WallpaperFragment) this.target).dismiss();
                 return;
             // Each tap shifts clickTimes left by one and stores the newest uptime at the end, so
             // the first slot holds the oldest of the last clickTimes.length taps. The array needs
@@ -126,7 +126,7 @@ public final class UiClickListener implements View.OnClickListener {
                 // not, because the oldest kept tap is then at 200 ms.
                 if (SystemClock.uptimeMillis() - times2[0] <= 1000) {
                     InfoUtils infoUtils = InfoUtils.INSTANCE;
-                    Logs.logConcat("version:", infoUtils.getAncoSoftwareVersion(), (DownloadLogger) aboutFragment.logger.getValue(), null);
+                    Logs.logConcat("version:", infoUtils.getAncoSoftwareVersion(), (Logger) aboutFragment.logger.getValue(), null);
                     return;
                 }
                 return;
@@ -134,17 +134,17 @@ public final class UiClickListener implements View.OnClickListener {
                 CustomerServiceFragment customerServiceFragment = (CustomerServiceFragment) this.target;
                 // The result listener is registered before the dialog is shown, so the text the
                 // dialog sends back under this key reaches this fragment.
-                customerServiceFragment.t().Z("comment_input_request_key", customerServiceFragment.A(), new ResultListener(2, customerServiceFragment));
-                String content = customerServiceFragment.getViewModel().commentContent.d();
+                customerServiceFragment.getChildFragmentManager().setFragmentResultListener("comment_input_request_key", customerServiceFragment.getViewLifecycleOwner(), new ResultListener(2, customerServiceFragment));
+                String content = customerServiceFragment.getViewModel().commentContent.getValue();
                 // A comment that was never set is passed to the dialog as an empty string, so the
                 // dialog always receives the key.
                 String str = content == null ? "" : content;
                 ServiceInputDialogFragment serviceInputDialogFragment = new ServiceInputDialogFragment();
-                serviceInputDialogFragment.g0(BundleKt.bundleOf(new Pair("comment_content", str)));
-                serviceInputDialogFragment.p0(customerServiceFragment.t(), "ServiceInputDialogFragment");
+                serviceInputDialogFragment.setArguments(BundleKt.bundleOf(new Pair("comment_content", str)));
+                serviceInputDialogFragment.show(customerServiceFragment.getChildFragmentManager(), "ServiceInputDialogFragment");
                 CustomerServiceBinding serviceBinding = customerServiceFragment.binding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(serviceBinding);
-                ((RecyclerView) serviceBinding.recyclerView).k0(0);
+                ((RecyclerView) serviceBinding.recyclerView).scrollToPosition(0);
                 return;
             case 7:
                 ((CheckableItem) this.target).setChecked(true);
@@ -161,9 +161,9 @@ public final class UiClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(findInPageBar, "this$0");
                 // The bar is cleared first; the listener, if any, is told afterwards.
                 findInPageBar.clear();
-                T9.c_2.a_2 findListener = findInPageBar.getListener();
+                mozilla.components.feature.findinpage.view.FindInPageView.Listener findListener = findInPageBar.getListener();
                 if (findListener != null) {
-                    findListener.e();
+                    findListener.onClose();
                     return;
                 }
                 return;
@@ -239,9 +239,9 @@ public final class UiClickListener implements View.OnClickListener {
             // process is killed.
             default:
                 ExitDialogFragment exitDialog = (ExitDialogFragment) this.target;
-                exitDialog.b0().finish();
+                exitDialog.requireActivity().finish();
                 android.os.Process.killProcess(android.os.Process.myPid());
-                exitDialog.j0();
+                exitDialog.dismissAllowingStateLoss();
                 return;
         }
     }

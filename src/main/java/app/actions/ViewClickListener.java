@@ -9,14 +9,13 @@ import app.callback.CallbackDispatcher2;
 import databinding.CustomerServiceBinding;
 import app.download.binding.SearchPageBinding;
 import holders.ButtonCallbackHolder;
-import logging.DownloadLogger;
+import mozilla.components.support.base.log.logger.Logger;
 import options.RadioOptionItem;
 import app.rename.FilenameDialog;
 import app.settings.provider.SettingsProvider;
 import app.settings2.BrowserPreferences;
 import app.settings2.PermissionUtils;
 
-import ha.w_2;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
@@ -61,7 +60,7 @@ import kotlin.collections.EmptySet;
 
 import kotlinx.coroutines.flow.StateFlowImpl;
 
-import mozilla.components.concept.engine.mediasession.MediaSession$PlaybackState;
+import mozilla.components.concept.engine.mediasession.MediaSession;
 import mozilla.components.feature.findinpage.view.FindInPageBar;
 
 /** Click listener that runs the action selected by {@code actionId} on {@code target}. */
@@ -87,7 +86,7 @@ public final class ViewClickListener implements View.OnClickListener {
         // 0 equals View.VISIBLE. Case 7 uses it as the shown state.
         int visible = 0;
         // Stays null unless case 13 finds a session item. A null state leads to index -1.
-        MediaSession$PlaybackState state = null;
+        MediaSession.PlaybackState state = null;
         Object receiver = target;
         switch (actionId) {
             case 0:
@@ -98,12 +97,12 @@ public final class ViewClickListener implements View.OnClickListener {
             case 1:
                 {
                     QrFragment fragment = (QrFragment) receiver;
-                    DownloadLogger.debug(fragment.getLogger(), "qr album permission check start");
-                    androidx.camera.lifecycle.b_2 cameraProvider = fragment.cameraProvider;
+                    fragment.getLogger().debug("qr album permission check start", null);
+                    androidx.camera.lifecycle.ProcessCameraProvider cameraProvider = fragment.cameraProvider;
                     if (cameraProvider != null) {
-                        // g() runs on the camera provider before the album permission check
+                        // unbindAll() runs on the camera provider before the album permission check
                         // starts. Without a provider, this step is skipped.
-                        cameraProvider.g();
+                        cameraProvider.unbindAll();
                     }
                     fragment.checkPermissions((String[]) PermissionUtils.albumPermissions.getValue(), new CallbackDispatcher2(1, fragment));
                     return;
@@ -130,8 +129,8 @@ public final class ViewClickListener implements View.OnClickListener {
             case 4:
                 {
                     Fragment fragment = (PermissionSettingsFragment) receiver;
-                    Context context = fragment.d0();
-                    String packageName = fragment.d0().getPackageName();
+                    Context context = fragment.requireContext();
+                    String packageName = fragment.requireContext().getPackageName();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
                     // Any Throwable raised while building or starting the settings intent is
                     // caught here, so the click never propagates it.
@@ -154,15 +153,15 @@ public final class ViewClickListener implements View.OnClickListener {
                 {
                     int defaultValue = PlainWebActivity.DEFAULT_VALUE;
                     Fragment fragment = (SettingsFragment) receiver;
-                    Context context = fragment.d0();
-                    String title = fragment.y(2131952938);
+                    Context context = fragment.requireContext();
+                    String title = fragment.getString(2131952938);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-                    BrowserPreferences preferences = SettingsProvider.getPreferences(fragment.d0());
+                    BrowserPreferences preferences = SettingsProvider.getPreferences(fragment.requireContext());
                     preferences.getClass();
                     // Entry 9 of propertyRefs is paired with userAgreementUrl, as entry 8 is with
                     // privacyPolicyUrl in FragmentClickListener2.
                     kotlin.reflect.KProperty<Object> property = BrowserPreferences.propertyRefs[9];
-                    PlainWebActivity.Launcher.start(context, title, (String) preferences.userAgreementUrl.a(preferences, property));
+                    PlainWebActivity.Launcher.start(context, title, (String) preferences.userAgreementUrl.getValue(preferences, property));
                     return;
                 }
             case 6:
@@ -207,7 +206,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 8:
                 {
                     Integer destination = 2131296706;
-                    v2.a_2 action = new v2.a_2(2131296345);
+                    androidx.navigation.ActionOnlyNavDirections action = new androidx.navigation.ActionOnlyNavDirections(2131296345);
                     FragmentKt.navigate((FeedbackFragment) receiver, destination, action);
                     return;
                 }
@@ -219,8 +218,8 @@ public final class ViewClickListener implements View.OnClickListener {
                     // Uri.fromParts("package", "com.example.app", null) yields
                     // "package:com.example.app", the same shape that case 4 builds by
                     // concatenation.
-                    intent.setData(Uri.fromParts("package", fragment.d0().getPackageName(), null));
-                    fragment.h0(intent);
+                    intent.setData(Uri.fromParts("package", fragment.requireContext().getPackageName(), null));
+                    fragment.startActivity(intent);
                     return;
                 }
             case 10:
@@ -249,11 +248,11 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
             case 13:
                 {
-                    d9.p_2 session = (d9.p_2) receiver;
+                    mozilla.components.browser.state.state.SessionState session = (mozilla.components.browser.state.state.SessionState) receiver;
                     if (session != null) {
-                        d9.l item = session.f();
+                        mozilla.components.browser.state.state.MediaSessionState item = session.getMediaSessionState();
                         if (item != null) {
-                            state = item.a;
+                            state = item.getPlaybackState();
                         }
                     }
                     int index;
@@ -285,7 +284,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text, "queryEditText.text");
                     // An empty query never reaches the listener.
                     if (text.length() > 0) {
-                        T9.c_2.a_2 listener = bar.getListener();
+                        mozilla.components.feature.findinpage.view.FindInPageView.Listener listener = bar.getListener();
                         if (listener != null) {
                             listener.d();
                         }
@@ -323,14 +322,14 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 20:
                 {
-                    mozilla.components.feature.prompts.creditcard.a_2 prompt = (mozilla.components.feature.prompts.creditcard.a_2) receiver;
-                    w_2 listener = prompt.D0;
+                    mozilla.components.feature.prompts.creditcard.CreditCardSaveDialogFragment prompt = (mozilla.components.feature.prompts.creditcard.CreditCardSaveDialogFragment) receiver;
+                    mozilla.components.feature.prompts.dialog.Prompter listener = prompt.getFeature();
                     if (listener != null) {
-                        // Unlike the confirm path in FragmentClickListener2, this calls d with
-                        // null as the third argument. k0 runs whether or not a listener is set.
-                        listener.d(prompt.s0(), prompt.q0(), null);
+                        // Unlike the confirm path in FragmentClickListener2, this calls onCancel with
+                        // null as the third argument. dismiss() runs whether or not a listener is set.
+                        listener.onCancel(prompt.getSessionId(), prompt.getPromptRequestUID(), null);
                     }
-                    prompt.k0(false, false);
+                    prompt.dismiss();
                     return;
                 }
             case 21:

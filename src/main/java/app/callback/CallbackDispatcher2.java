@@ -8,7 +8,6 @@ import android.os.Bundle;
 
 import androidx.navigation.NavController;
 
-import bundles.BundleUtils;
 
 import com.talvono.browser.oversea.HomeActivity;
 import com.talvono.browser.oversea.R;
@@ -63,7 +62,6 @@ import kotlin.UninitializedPropertyAccessException;
 import kotlin.collections.EmptySet;
 import kotlin.reflect.KVariance;
 
-import logging.LoggerExt;
 
 import menu.MenuBuilder;
 
@@ -134,26 +132,26 @@ public final class CallbackDispatcher2 implements Function1 {
                     Bundle bundle = new Bundle();
                     bundle.putString("searchQuery", searchQuery);
                     bundle.putInt("from", searchArgs.from);
-                    navController.l(R.id.search_result, bundle, null);
+                    navController.navigate(R.id.search_result, bundle, null);
                 }
                 return Unit.INSTANCE;
             case 1:
                 PermissionStatus status = (PermissionStatus) obj;
                 QrFragment qrFragment = (QrFragment) target;
-                androidx.camera.lifecycle.b_2 cameraProvider = qrFragment.cameraProvider;
+                androidx.camera.lifecycle.ProcessCameraProvider cameraProvider = qrFragment.cameraProvider;
                 if (cameraProvider != null) {
                     qrFragment.releaseCamera(cameraProvider);
                 }
-                if (!qrFragment.D()) {
+                if (!qrFragment.isAdded()) {
                     qrFragment.getLogger().debug("qr album permission result ignored:fragment not added", null);
                     return Unit.INSTANCE;
                 }
-                LoggerExt.info(qrFragment.getLogger(), "qr album permission result:" + status);
+                qrFragment.getLogger().info("qr album permission result:" + status, null);
                 if (status == PermissionStatus.ALLOW) {
                     CoilImageEngine engine = new CoilImageEngine();
                     MediaType.ImageOnly imageOnly = MediaType.ImageOnly.INSTANCE;
                     Matisse matisse = new Matisse(1, engine, true, imageOnly, false, null, null);
-                    qrFragment.albumLauncher.a(matisse);
+                    qrFragment.albumLauncher.launch(matisse);
                 }
                 return Unit.INSTANCE;
             case 2:
@@ -161,7 +159,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 SearchInteractor searchInteractor = (SearchInteractor) target;
                 boolean isURLOverride = UrlUtilsKt.isUrl(text);
                 if (isURLOverride) {
-                    searchInteractor.loadUrl(text, new EngineSession.a_2(0));
+                    searchInteractor.loadUrl(text, EngineSession.LoadUrlFlags.Companion.none());
                 } else {
                     searchInteractor.performSearch(text);
                 }
@@ -197,11 +195,11 @@ public final class CallbackDispatcher2 implements Function1 {
                 darkThemeAdapter.confirmAction = (DeleteDownloadsAction) target;
                 return Unit.INSTANCE;
             case 7:
-                ((TabsTrayFragment) target).j0();
+                ((TabsTrayFragment) target).dismissAllowingStateLoss();
                 return Unit.INSTANCE;
             case 8:
                 ((Boolean) obj).booleanValue();
-                ((NavigationHelper) target).navController.q(R.id.global_browserDownload, false);
+                ((NavigationHelper) target).navController.popBackStack(R.id.global_browserDownload, false);
                 return Unit.INSTANCE;
             case 9:
                 ItemState itemState = (ItemState) obj;
@@ -239,7 +237,7 @@ public final class CallbackDispatcher2 implements Function1 {
             case 13:
                 ShortcutItem aliasShortcutInfo = (ShortcutItem) obj;
                 TorbeTroFragment torbeTroFragment = (TorbeTroFragment) target;
-                Context context = torbeTroFragment.d0();
+                Context context = torbeTroFragment.requireContext();
                 ShortcutsUpdateAction action2 = new ShortcutsUpdateAction(torbeTroFragment, aliasShortcutInfo);
                 new ConfirmDialog(context).show(new LambdaAdapter(4, action2));
                 return Unit.INSTANCE;
@@ -261,8 +259,8 @@ public final class CallbackDispatcher2 implements Function1 {
                             editor.putLong("update_tip_ts", System.currentTimeMillis());
                             editor.apply();
                             UpdateDialogFragment dialog = new UpdateDialogFragment();
-                            dialog.g0(BundleUtils.bundleOf(new Pair<>("source", source), new Pair<>("update", updateResponse)));
-                            dialog.p0(module.activity.y(), "UpdateDialogFragment");
+                            dialog.setArguments(androidx.core.os.BundleKt.bundleOf(new Pair<>("source", source), new Pair<>("update", updateResponse)));
+                            dialog.show(module.activity.getSupportFragmentManager(), "UpdateDialogFragment");
                         } else {
                             long currentTimeMillis = System.currentTimeMillis();
                             AtomicBoolean initialized = ThirdPartyUtils.initialized;
@@ -275,8 +273,8 @@ public final class CallbackDispatcher2 implements Function1 {
                                 editor.putLong("update_tip_ts", System.currentTimeMillis());
                                 editor.apply();
                                 UpdateDialogFragment dialog = new UpdateDialogFragment();
-                                dialog.g0(BundleUtils.bundleOf(new Pair<>("source", source), new Pair<>("update", updateResponse)));
-                                dialog.p0(module.activity.y(), "UpdateDialogFragment");
+                                dialog.setArguments(androidx.core.os.BundleKt.bundleOf(new Pair<>("source", source), new Pair<>("update", updateResponse)));
+                                dialog.show(module.activity.getSupportFragmentManager(), "UpdateDialogFragment");
                             }
                         }
                     }
@@ -337,16 +335,16 @@ public final class CallbackDispatcher2 implements Function1 {
                 }
                 boolean loading = uiState.loading;
                 BrowserDownloadFragment downloadFragment = (BrowserDownloadFragment) target;
-                if (loading && downloadFragment.D()) {
-                    Object activity = downloadFragment.r();
+                if (loading && downloadFragment.isAdded()) {
+                    Object activity = downloadFragment.getActivity();
                     if (activity instanceof HomeActivity) {
                         ((HomeActivity) activity).showLoadingDialog();
                     }
                 }
                 Event deletedEvent = uiState.deletedEvent;
                 if (deletedEvent != null && !deletedEvent.handled && (Unit) deletedEvent.getContentIfNotHandled() != null) {
-                    if (downloadFragment.D()) {
-                        Object activity = downloadFragment.r();
+                    if (downloadFragment.isAdded()) {
+                        Object activity = downloadFragment.getActivity();
                         if (activity instanceof HomeActivity) {
                             ((HomeActivity) activity).dismissLoadingDialog();
                         }

@@ -76,7 +76,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 kotlin.reflect.KProperty<Object> property = BrowserPreferences.propertyRefs[26];
                 // Index 26 must be the property behind hasConfirmedPlainWebUrlLoad. The
                 // confirmation is stored before payload is loaded as a URL.
-                preferences.hasConfirmedPlainWebUrlLoad.b(preferences, property, Boolean.TRUE);
+                preferences.hasConfirmedPlainWebUrlLoad.setValue(preferences, property, Boolean.TRUE);
                 ActivityPlainWebBinding binding = activity.binding;
                 // If binding was never set, this branch ends by throwing and the URL is not
                 // loaded.
@@ -91,21 +91,21 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 WallpaperFragment fragment = (WallpaperFragment) target;
                 // Only a HomeActivity host has its loading dialog dismissed. Other hosts are
                 // skipped, but the wallpaper is still saved.
-                if (fragment.D()) {
-                    m2.f_2 activity = fragment.r();
+                if (fragment.isAdded()) {
+                    androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                     if (activity instanceof HomeActivity) {
                         ((HomeActivity) activity).dismissLoadingDialog();
                     }
                 }
                 WallpaperEntity entity = (WallpaperEntity) payload;
-                BrowserPreferences preferences = ContextExtensions.preferences(fragment.d0());
+                BrowserPreferences preferences = ContextExtensions.preferences(fragment.requireContext());
                 String id = entity.getId();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "<set-?>");
                 // Index 11 must be the property behind wallpaperId. The id is saved before
                 // wallpaperData gets the entity and before the wallpaper is applied.
                 kotlin.reflect.KProperty<Object> property = BrowserPreferences.propertyRefs[11];
-                preferences.wallpaperId.b(preferences, property, id);
-                AppInstance.getInstance().wallpaperData.j(entity);
+                preferences.wallpaperId.setValue(preferences, property, id);
+                AppInstance.getInstance().wallpaperData.setValue(entity);
                 ToastUtils.showToast(2131952767, fragment);
                 fragment.applyWallpaper(entity);
                 return kotlin.Unit.INSTANCE;
@@ -114,23 +114,23 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
             // home instead of applying the wallpaper on this screen.
             case 3: {
                 WallpaperSettingsFragment fragment = (WallpaperSettingsFragment) target;
-                if (fragment.D()) {
-                    m2.f_2 activity = fragment.r();
+                if (fragment.isAdded()) {
+                    androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                     if (activity instanceof HomeActivity) {
                         ((HomeActivity) activity).dismissLoadingDialog();
                     }
                 }
                 WallpaperEntity entity = (WallpaperEntity) payload;
-                BrowserPreferences preferences = ContextExtensions.preferences(fragment.d0());
+                BrowserPreferences preferences = ContextExtensions.preferences(fragment.requireContext());
                 String id = entity.getId();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "<set-?>");
                 kotlin.reflect.KProperty<Object> property = BrowserPreferences.propertyRefs[11];
-                preferences.wallpaperId.b(preferences, property, id);
-                AppInstance.getInstance().wallpaperData.j(entity);
+                preferences.wallpaperId.setValue(preferences, property, id);
+                AppInstance.getInstance().wallpaperData.setValue(entity);
                 ToastUtils.showToast(2131952767, fragment);
                 fragment.updateSelection(fragment.wallpaperList);
                 HomeFragmentAction action = NavGraphDirections.actionGlobalHome();
-                FragmentExtensions.findNavController(fragment).n(action);
+                FragmentExtensions.findNavController(fragment).navigate(action);
                 return kotlin.Unit.INSTANCE;
             }
             case 4: {
@@ -153,7 +153,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 fragmentDownloadTaskBinding.actionText.setVisibility(0);
                 FragmentDownloadTaskBinding fragmentDownloadTaskBinding2 = browserDownloadTaskFragment.binding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentDownloadTaskBinding2);
-                String string = browserDownloadTaskFragment.d0().getString(2131951798);
+                String string = browserDownloadTaskFragment.requireContext().getString(2131951798);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 fragmentDownloadTaskBinding2.actionText.setText(string);
                 FragmentDownloadTaskBinding fragmentDownloadTaskBinding3 = browserDownloadTaskFragment.binding;
@@ -187,7 +187,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 // views are always hidden in this branch.
                 button.setVisibility(((DownloadsAdapter) payload).isEditing() ? 0 : 8);
                 button.setText(2131951796);
-                button.setTextColor(N1.a_2.b_2.a(binding.root.getContext(), 2131099943));
+                button.setTextColor(androidx.core.content.ContextCompat.getColor(binding.root.getContext(), 2131099943));
                 button.setBackgroundResource(2131230888);
                 return kotlin.Unit.INSTANCE;
             }

@@ -44,7 +44,7 @@ import java.util.Map;
 
 import mozilla.components.concept.engine.EngineSession;
 
-import engine.EngineRequest;
+import mozilla.components.concept.engine.HitResult;
 
 import feedback.SettingsStore;
 
@@ -52,7 +52,7 @@ import menu.SelectedMenuItem;
 
 import searchview.SearchBackHandler;
 
-import webview.WebViewPermissionRequest;
+import mozilla.components.browser.engine.system.permission.SystemPermissionRequest;
 
 /**
  * Single-argument callback that performs one of several unrelated actions, selected by kind.
@@ -84,27 +84,27 @@ public final class FragmentCallback implements Function1 {
                 Bundle bundle = new Bundle();
                 bundle.putString("searchQuery", searchQuery);
                 bundle.putInt("from", argsCache.from);
-                navController.l(R.id.searchFragment, bundle, null);
+                navController.navigate(R.id.searchFragment, bundle, null);
                 return Unit.INSTANCE;
             }
             case 1: {
                 // Kinds 1 to 3 run once per engine session observer, forwarding target as a
                 // request, a string or a wrapped permission request.
-                EngineSession.b_2 observer = (EngineSession.b_2) obj;
+                EngineSession.Observer observer = (EngineSession.Observer) obj;
                 Intrinsics.checkNotNullParameter(observer, "$this$internalNotifyObservers");
-                observer.y((EngineRequest) target);
+                observer.onLongPress((HitResult) target);
                 return Unit.INSTANCE;
             }
             case 2: {
-                EngineSession.b_2 observer = (EngineSession.b_2) obj;
+                EngineSession.Observer observer = (EngineSession.Observer) obj;
                 Intrinsics.checkNotNullParameter(observer, "$this$internalNotifyObservers");
                 observer.u((String) target);
                 return Unit.INSTANCE;
             }
             case 3: {
-                EngineSession.b_2 observer = (EngineSession.b_2) obj;
+                EngineSession.Observer observer = (EngineSession.Observer) obj;
                 Intrinsics.checkNotNullParameter(observer, "$this$internalNotifyObservers");
-                observer.t(new WebViewPermissionRequest((PermissionRequest) target));
+                observer.onContentPermissionRequest(new SystemPermissionRequest((PermissionRequest) target));
                 return Unit.INSTANCE;
             }
             case 4: {
@@ -173,7 +173,7 @@ public final class FragmentCallback implements Function1 {
             }
             case 9: {
                 int stability = PrivateBrowserTrayList.stability;
-                Intrinsics.checkNotNullParameter((RecyclerView.A_2) obj, "it");
+                Intrinsics.checkNotNullParameter((RecyclerView.ViewHolder) obj, "it");
                 return ((PrivateBrowserTrayList) target).getSwipeToDelete().touchHelper;
             }
             case 10: {
@@ -203,15 +203,15 @@ public final class FragmentCallback implements Function1 {
             case 14: {
                 WallpaperEntity it = (WallpaperEntity) obj;
                 // A null wallpaper is ignored. Otherwise it goes to every HomeFragment among the
-                // fragments of primaryFragment.t(); a null at any step ends the search quietly.
+                // fragments of primaryFragment.getChildFragmentManager(); a null at any step ends the search quietly.
                 if (it == null) {
                     return Unit.INSTANCE;
                 }
-                Fragment primaryFragment = ((HomeObserverModule) target).activity.y().y;
+                Fragment primaryFragment = ((HomeObserverModule) target).activity.getSupportFragmentManager().getPrimaryNavigationFragment();
                 if (primaryFragment != null) {
-                    FragmentManager t = primaryFragment.t();
+                    FragmentManager t = primaryFragment.getChildFragmentManager();
                     if (t != null) {
-                        List<Fragment> fragments = t.c.k();
+                        List<Fragment> fragments = t.getFragments();
                         if (fragments != null) {
                             for (Fragment next : fragments) {
                                 if (next instanceof HomeFragment) {

@@ -22,7 +22,7 @@ public final class SearchFragmentInteractor implements SearchListener, SearchSug
         this.environment = searchFragmentDependencies;
     }
     @Override
-    public final void onUrlSelected(String url, EngineSession.a_2 flags) {
+    public final void onUrlSelected(String url, EngineSession.LoadUrlFlags flags) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(flags, "flags");
 
@@ -39,33 +39,33 @@ public final class SearchFragmentInteractor implements SearchListener, SearchSug
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "text");
 
         SearchFragmentDependencies dependencies = environment;
-        mozilla.components.lib.state.a_2 store = dependencies.store;
+        mozilla.components.lib.state.Store store = dependencies.store;
         // Compared against the state before this text is dispatched to the store.
-        boolean isUrl = kotlin.jvm.internal.Intrinsics.areEqual(((SearchFragmentState) store.e).url, text);
-        boolean isSearchTerms = kotlin.jvm.internal.Intrinsics.areEqual(((SearchFragmentState) store.e).searchTerms, text);
-        store.a(new SearchFragmentAction.IReversionClick(text));
+        boolean isUrl = kotlin.jvm.internal.Intrinsics.areEqual(((SearchFragmentState) store.getState()).url, text);
+        boolean isSearchTerms = kotlin.jvm.internal.Intrinsics.areEqual(((SearchFragmentState) store.getState()).searchTerms, text);
+        store.dispatch(new SearchFragmentAction.IReversionClick(text));
 
         boolean showClipboard = false;
         // Clipboard suggestions show only when the setting is on and the text is empty or equals
         // the current url or search terms.
-        if ((isUrl || isSearchTerms || text.length() == 0) && (Boolean) dependencies.settings.clipboardSuggestionsEnabled.a(dependencies.settings, BrowserSettings.propertyRefs[6])) {
+        if ((isUrl || isSearchTerms || text.length() == 0) && (Boolean) dependencies.settings.clipboardSuggestionsEnabled.getValue(dependencies.settings, BrowserSettings.propertyRefs[6])) {
             showClipboard = true;
         }
-        store.a(new SearchFragmentAction.ShowShortcutPicker(showClipboard));
+        store.dispatch(new SearchFragmentAction.ShowShortcutPicker(showClipboard));
 
         HomeActivity homeActivity = dependencies.activity;
-        mozilla.components.lib.state.a_2 store2 = dependencies.store;
+        mozilla.components.lib.state.Store store2 = dependencies.store;
         boolean value = false;
         // The prompt is allowed only for non-empty text in private mode, while private suggestions
         // are off and the prompt has not yet been shown.
         if ((text.length() > 0) && (
                 (BrowsingMode) homeActivity.getBrowsingModeManager().mode).isPrivate()) {
             BrowserSettings settings = dependencies.settings;
-            if (!((Boolean) settings.privateSuggestionsEnabled.a(settings, BrowserSettings.propertyRefs[38])).booleanValue() && !((Boolean) dependencies.settings.privateSuggestionsPromptShown.a(dependencies.settings, BrowserSettings.propertyRefs[39])).booleanValue()) {
+            if (!((Boolean) settings.privateSuggestionsEnabled.getValue(settings, BrowserSettings.propertyRefs[38])).booleanValue() && !((Boolean) dependencies.settings.privateSuggestionsPromptShown.getValue(dependencies.settings, BrowserSettings.propertyRefs[39])).booleanValue()) {
                 value = true;
             }
         }
-        store2.a(new SearchFragmentAction.AllowPrivateSuggestionsPrompt(value));
+        store2.dispatch(new SearchFragmentAction.AllowPrivateSuggestionsPrompt(value));
     }
     @Override
     public final void onSearchSelected(String searchTerms) {
@@ -73,8 +73,8 @@ public final class SearchFragmentInteractor implements SearchListener, SearchSug
         SearchFragmentDependencies searchFragmentDependencies = environment;
         searchFragmentDependencies.callback.invoke();
 
-        SearchEngine engine = ((SearchFragmentState) searchFragmentDependencies.store.e).searchEngineSource.getSearchEngine();
-        HomeActivity.openToBrowserAndLoad(searchFragmentDependencies.activity, searchTerms, searchFragmentDependencies.direction, engine, true, (EngineSession.a_2) null, false, false, 968);
+        SearchEngine engine = ((SearchFragmentState) searchFragmentDependencies.store.getState()).searchEngineSource.getSearchEngine();
+        HomeActivity.openToBrowserAndLoad(searchFragmentDependencies.activity, searchTerms, searchFragmentDependencies.direction, engine, true, (EngineSession.LoadUrlFlags) null, false, false, 968);
     }
     public final void openSearchOrUrl(String url, boolean isSearch) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
@@ -85,7 +85,7 @@ public final class SearchFragmentInteractor implements SearchListener, SearchSug
         SearchFragmentDependencies searchFragmentDependencies = this.environment;
         searchFragmentDependencies.callback.invoke();
 
-        SearchEngine engine = ((SearchFragmentState) searchFragmentDependencies.store.e).searchEngineSource.getSearchEngine();
+        SearchEngine engine = ((SearchFragmentState) searchFragmentDependencies.store.getState()).searchEngineSource.getSearchEngine();
         // isSearch decides whether url is searched with the current engine or loaded as given.
         HomeActivity.openToBrowserAndLoad(searchFragmentDependencies.activity, url, searchFragmentDependencies.direction, engine, isSearch, null, false, false, 840);
     }

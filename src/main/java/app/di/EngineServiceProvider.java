@@ -11,10 +11,10 @@ import java.util.Objects;
 
 import app.settings.provider.SettingsProvider;
 import kotlin.collections.CollectionsKt;
-import compat.ThemeColors;
+import androidx.core.content.ContextCompat;
 import app.browser.SystemEngine;
-import extension.ExtensionHandler;
-import fetch.FetchClient;
+import mozilla.components.feature.session.HistoryDelegate;
+import mozilla.components.concept.fetch.Client;
 import kotlin.jvm.functions.Function0;
 import mozilla.components.browser.icons.BrowserIcons;
 import mozilla.components.concept.engine.Engine;
@@ -63,9 +63,9 @@ public final class EngineServiceProvider implements Function0 {
                 TrackingProtectionPolicy trackingProtectionPolicy;
                 selectPolicy:
                 {
-                    EngineSession.c_2 categorySelection;
+                    EngineSession.TrackingProtectionPolicyForSessionTypes categorySelection;
                     if ((Boolean) privateSettings.strictTrackingProtection.getValue(privateSettings, BrowserSettings.properties[22])) {
-                        categorySelection = new EngineSession.c_2(new TrackingCategory[]{TrackingCategory.STRICT}, Boolean.TRUE);
+                        categorySelection = TrackingProtectionPolicy.Companion.strict();
                     } else if ((Boolean) privateSettings.customTrackingProtection.getValue(privateSettings, BrowserSettings.properties[23])) {
                         // custom protection builds its policy from the individual settings
                         CookiePolicy cookiePolicy = !((Boolean) privateSettings.blockCookies.getValue(privateSettings, BrowserSettings.properties[24])).booleanValue()
@@ -89,40 +89,39 @@ public final class EngineServiceProvider implements Function0 {
                             categories.add(TrackingCategory.CRYPTOMINING);
                         }
                         TrackingCategory[] trackingCategories = (TrackingCategory[]) categories.toArray(new TrackingCategory[0]);
-                        trackingProtectionPolicy = TrackingProtectionPolicy.a_2.a(trackingCategories, cookiePolicy, null,
-                                (Boolean) privateSettings.cookiePurging.getValue(privateSettings, BrowserSettings.properties[29]), 12);
+                        trackingProtectionPolicy = TrackingProtectionPolicy.Companion.select(trackingCategories, cookiePolicy, cookiePolicy, null,
+                                (Boolean) privateSettings.cookiePurging.getValue(privateSettings, BrowserSettings.properties[29]));
                         // With the "private" selection, the policy is rebuilt with the same flag
                         // pair as the private-only branch below. Any other value keeps the policy
                         // from the factory call.
                         if (((String) privateSettings.trackingContentSelection.getValue(privateSettings, BrowserSettings.properties[26])).equals("private")) {
-                            trackingProtectionPolicy = new TrackingProtectionPolicy(trackingProtectionPolicy.a, true, false,
-                                    trackingProtectionPolicy.d, trackingProtectionPolicy.e, trackingProtectionPolicy.f, trackingProtectionPolicy.g);
+                            trackingProtectionPolicy = new TrackingProtectionPolicy(trackingProtectionPolicy.getTrackingCategories(), true, false,
+                                    trackingProtectionPolicy.getCookiePolicy(), trackingProtectionPolicy.getCookiePolicyPrivateMode(), trackingProtectionPolicy.getStrictSocialTrackingProtection(), trackingProtectionPolicy.getCookiePurging());
                         }
                         // Custom protection leaves the block here, so the normal and private
                         // tracking switches below never apply to it.
                         break selectPolicy;
                     } else {
-                        categorySelection = new EngineSession.c_2(new TrackingCategory[]{TrackingCategory.RECOMMENDED}, Boolean.FALSE);
+                        categorySelection = TrackingProtectionPolicy.Companion.recommended();
                     }
                     // Strict and recommended share this mapping. With both modes on, the built
                     // policy is kept. With one mode on, it is rebuilt with that mode's flag pair,
                     // e.g. normal only gives (false, true) and private only gives (true, false).
                     if (normalMode && privateMode) {
-                        trackingProtectionPolicy = TrackingPolicyBuilder.build(categorySelection, privateSettings);
+                        trackingProtectionPolicy = TrackingPolicyMapper.applySettings(categorySelection, privateSettings);
                     } else if (normalMode && !privateMode) {
-                        TrackingProtectionPolicy basePolicy = TrackingPolicyBuilder.build(categorySelection, privateSettings);
-                        trackingProtectionPolicy = new TrackingProtectionPolicy(basePolicy.a, false, true, basePolicy.d, basePolicy.e, basePolicy.f, basePolicy.g);
+                        TrackingProtectionPolicy basePolicy = TrackingPolicyMapper.applySettings(categorySelection, privateSettings);
+                        trackingProtectionPolicy = new TrackingProtectionPolicy(basePolicy.getTrackingCategories(), false, true, basePolicy.getCookiePolicy(), basePolicy.getCookiePolicyPrivateMode(), basePolicy.getStrictSocialTrackingProtection(), basePolicy.getCookiePurging());
                     } else if (!normalMode && privateMode) {
-                        TrackingProtectionPolicy basePolicy = TrackingPolicyBuilder.build(categorySelection, privateSettings);
-                        trackingProtectionPolicy = new TrackingProtectionPolicy(basePolicy.a, true, false, basePolicy.d, basePolicy.e, basePolicy.f, basePolicy.g);
+                        TrackingProtectionPolicy basePolicy = TrackingPolicyMapper.applySettings(categorySelection, privateSettings);
+                        trackingProtectionPolicy = new TrackingProtectionPolicy(basePolicy.getTrackingCategories(), true, false, basePolicy.getCookiePolicy(), basePolicy.getCookiePolicyPrivateMode(), basePolicy.getStrictSocialTrackingProtection(), basePolicy.getCookiePurging());
                     } else {
                         // With tracking protection off in both modes, nothing is blocked and all
                         // cookies are accepted, whatever strict or recommended chose.
-                        trackingProtectionPolicy = new TrackingProtectionPolicy(new TrackingCategory[]{TrackingCategory.NONE}, CookiePolicy.ACCEPT_ALL, null, null, false,
-                                118);
+                        trackingProtectionPolicy = TrackingProtectionPolicy.Companion.none();
                     }
                 }
-                ExtensionHandler historyDelegate = new ExtensionHandler(registry.historyStorage);
+                HistoryDelegate historyDelegate = new HistoryDelegate(registry.historyStorage);
                 ColorScheme colorScheme = ColorSchemeUtils.preferredColorScheme(context);
                 // Each setting below is read once while the engine is built, and the engine
                 // settings receive the values as they are at this moment.
@@ -134,7 +133,7 @@ public final class EngineServiceProvider implements Function0 {
                 boolean autofillLogins = (Boolean) autofillSettings.autofillLogins.getValue(autofillSettings, BrowserSettings.properties[42]);
                 BrowserSettings certificateSettings = SettingsProvider.settings(context);
                 boolean allowThirdPartyRootCerts = (Boolean) certificateSettings.allowThirdPartyRootCerts.getValue(certificateSettings, BrowserSettings.properties[12]);
-                int clearColor = ThemeColors.Resolver.getColor(context, 2131099868);
+                int clearColor = ContextCompat.getColor(context, 2131099868);
                 BrowserSettings httpsSettings = SettingsProvider.settings(context);
                 Engine.HttpsOnlyMode httpsOnlyMode;
                 // HTTPS-only off yields DISABLED even when the private-only setting is on. The
@@ -177,7 +176,7 @@ public final class EngineServiceProvider implements Function0 {
             case 2: {
                 Context context = registry.context;
                 // Building icons forces the registry's fetch client first.
-                FetchClient client = (FetchClient) registry.client.getValue();
+                Client client = (Client) registry.client.getValue();
                 return new BrowserIcons(context, client, new TabIconGenerator(), null, null, null, null, 248);
             }
             default:

@@ -19,10 +19,10 @@ import app.rename.FilenameDialog;
 
 import app.settings.provider.ActivityUtils;
 
-import N1.ThemeColors;
+import androidx.core.content.ContextCompat;
 
-import n6.DownloadTask;
-import p6.ResumeInfo;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 import x6.DownloadCallbacks;
 
 import browser.errorpage.ExternalUrlHandler;
@@ -75,7 +75,7 @@ public final class TaskRunnable implements Runnable {
     /**
      * Always builds the kind 9 runnable.
      */
-    public TaskRunnable( DownloadTask task , ResumeInfo resumeInfo , ResumeFailedCause resumeFailedCause )
+    public TaskRunnable( DownloadTask task , BreakpointInfo resumeInfo , ResumeFailedCause resumeFailedCause )
     {
         kind = 9;
         target = task;
@@ -165,7 +165,7 @@ public final class TaskRunnable implements Runnable {
                 view.performLongClick();
 
                 Context context = (Context) argument;
-                Vibrator vibrator = ThemeColors.ColorResolver.resolveService( context , Vibrator.class );
+                Vibrator vibrator = ContextCompat.getSystemService( context , Vibrator.class );
                 // Vibration, 100 ms, is skipped when no Vibrator resolves; longPressed is set
                 // either way.
                 if( vibrator != null )
@@ -214,7 +214,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 9:
                 DownloadTask resumedTask = (DownloadTask) target;
-                ResumeInfo resumeInfo = (ResumeInfo) argument;
+                BreakpointInfo resumeInfo = (BreakpointInfo) argument;
                 DownloadCallbacks callbacks = (DownloadCallbacks) resumedTask.dispatcher.delegate;
                 callbacks.dispatchResume( resumedTask , resumeInfo , false );
                 return;

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.os.BundleHelper;
+import androidx.core.os.BundleKt;
 
 import com.talvono.browser.oversea.downloads.BrowserStartDownloadDialogFragment;
 
@@ -27,10 +27,10 @@ public final class DialogBackKeyListener implements DialogInterface.OnKeyListene
         if (keyCode == 4 && keyEvent.getAction() == 1) {
             Pair[] pairArr = new Pair[1];
             BrowserStartDownloadDialogFragment fragment = this.fragment;
-            FragmentManager manager = fragment.w();
+            FragmentManager manager = fragment.getParentFragmentManager();
             Boolean closeWeb = (Boolean) fragment.closeWebOnDismiss.getValue();
             pairArr[0] = new Pair("close_web_on_dialog_dismiss", Boolean.valueOf(closeWeb.booleanValue()));
-            manager.Y(BundleHelper.bundleOf(pairArr), "start_download");
+            manager.setFragmentResult("start_download", BundleKt.bundleOf(pairArr));
         }
         // Returning false leaves the key unconsumed, so the dialog still runs its own back
         // handling after the result is posted.

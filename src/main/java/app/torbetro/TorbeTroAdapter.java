@@ -86,26 +86,26 @@ public final class TorbeTroAdapter extends PreferenceState<FavoriteSitesBean, To
 
         @Override
         public void bind(final FavoriteSitesBean item) {
-            final G9.b_2 bookmarkNode = item.bookmarkNode;
-            final String url = bookmarkNode.f;
+            final mozilla.components.concept.storage.BookmarkNode bookmarkNode = item.bookmarkNode;
+            final String url = bookmarkNode.getUrl();
             // Only URLs that pass the "http" check get an icon loaded. For other or null URLs the
             // image is cleared, so a recycled row does not keep the previous site's icon.
             if (url != null && StringsKt.startsWith(url, "http", false)) {
                 final Context context = itemView.getContext();
-                IconLoaderKt.loadIconInto(SettingsProvider.getInstance(context).getRequestManager().getRequestBuilder(), (ShapeableImageView) binding.imageView, url, N1.a_2.a_3.b(TorbeTroAdapter.this.getContext(), R.drawable.ic_search_globe));
+                IconLoaderKt.loadIconInto(SettingsProvider.getInstance(context).getRequestManager().getRequestBuilder(), (ShapeableImageView) binding.imageView, url, androidx.core.content.ContextCompat.getDrawable(TorbeTroAdapter.this.getContext(), R.drawable.ic_search_globe));
             } else {
                 ((ShapeableImageView) binding.imageView).setImageDrawable(null);
             }
 
             // An empty title counts as absent, just like null.
-            String title = bookmarkNode.e;
+            String title = bookmarkNode.getTitle();
             if (title == null || title.length() <= 0) {
                 title = null;
             }
             // Without a title, text derived from the URL is used. If both are null, the title view
             // is set to null.
             if (title == null && url != null) {
-                title = StringKt.m(url);
+                title = StringKt.tryGetHostFromUrl(url);
             }
             binding.titleView.setText(title);
             binding.subtitleView.setText(url);

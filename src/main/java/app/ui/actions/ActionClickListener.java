@@ -73,7 +73,7 @@ public final class ActionClickListener implements View.OnClickListener {
         Object found = null;
         Object obj = this.target;
         // Types 0 to 16 have their own branch; any other value falls to default, which expects an
-        // o9.a_2 target.
+        // EditToolbar target.
         switch (this.type) {
             case 0:
                 {
@@ -86,23 +86,23 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             case 1:
                 {
-                    Toolbar.b_2 toolbarAction = (Toolbar.b_2) obj;
+                    Toolbar.ActionButton toolbarAction = (Toolbar.ActionButton) obj;
                     Intrinsics.checkNotNullParameter(toolbarAction, "this$0");
                     toolbarAction.h.invoke();
                     return;
                 }
             case 2:
-                FragmentNavigation.findNavController((PrivacySecurityFragment) obj).n(new v2.a_2(2131296381));
+                FragmentNavigation.findNavController((PrivacySecurityFragment) obj).navigate(new androidx.navigation.ActionOnlyNavDirections(2131296381));
                 return;
             case 3:
                 {
                     // Reading the field makes sure the class is initialised.
                     int defaultValue = PlainWebActivity.DEFAULT_VALUE;
                     Fragment settingsFragment = (SettingsFragment) obj;
-                    Context context = settingsFragment.d0();
-                    String title = settingsFragment.y(2131951648);
+                    Context context = settingsFragment.requireContext();
+                    String title = settingsFragment.getString(2131951648);
                     Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-                    String url = settingsFragment.y(2131952933);
+                    String url = settingsFragment.getString(2131952933);
                     Intrinsics.checkNotNullExpressionValue(url, "getString(...)");
                     PlainWebActivity.Launcher.start(context, title, url);
                     return;
@@ -110,8 +110,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4:
                 {
                     WallpaperFragment wallpaperFragment = (WallpaperFragment) obj;
-                    // When D() is false the click does nothing.
-                    if (wallpaperFragment.D()) {
+                    // When isAdded() is false the click does nothing.
+                    if (wallpaperFragment.isAdded()) {
                         // Only the first chosen item is used; if none is chosen, found stays null
                         // and nothing happens.
                         for (Object item : ((WallpaperAdapter) wallpaperFragment.adapterLazy.getValue()).items) {
@@ -131,7 +131,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // preferences, published as the current wallpaper, and a toast is
                             // shown. Any other wallpaper is loaded first.
                             if (data.isDefault()) {
-                                BrowserPreferences browserPreference = SettingsProvider.getSettings(wallpaperFragment.d0());
+                                BrowserPreferences browserPreference = SettingsProvider.getSettings(wallpaperFragment.requireContext());
                                 String id = data.getId();
                                 // getClass() throws NullPointerException if the settings are null,
                                 // before anything is written.
@@ -139,23 +139,22 @@ public final class ActionClickListener implements View.OnClickListener {
                                 Intrinsics.checkNotNullParameter(id, "<set-?>");
                                 KProperty<Object> property = BrowserPreferences.propertyRefs[11];
                                 browserPreference.currentWallpaperId.setValue(browserPreference, property, id);
-                                AppInstance.get().currentWallpaper.j(data);
+                                AppInstance.get().currentWallpaper.setValue(data);
                                 ViewUtils.showToast(2131952767, wallpaperFragment);
                                 wallpaperFragment.updateActionButton(data);
                                 return;
                             }
-                            Context context = wallpaperFragment.d0();
+                            Context context = wallpaperFragment.requireContext();
                             ActionLambda actionLambda = new ActionLambda(7, wallpaperFragment);
                             DeferredAction deferredAction = new DeferredAction(wallpaperFragment, 2, data);
                             FragmentActionHandler fragmentAction = new FragmentActionHandler(wallpaperFragment, 1);
-                            j3.g_2.a_2 requestBuilder = new j3.g_2.a_2(context);
-                            requestBuilder.c = data.isDefault() ? Integer.valueOf(data.getResId()) : data.getThumbnailUrl();
-                            requestBuilder.j = Boolean.FALSE;
+                            coil.request.ImageRequest.Builder requestBuilder = new coil.request.ImageRequest.Builder(context);
+                            requestBuilder.data(data.isDefault() ? Integer.valueOf(data.getResId()) : data.getThumbnailUrl());
+                            requestBuilder.allowHardware(false);
                             // The outcome of the load is reported through these three actions.
-                            requestBuilder.d = new WallpaperLoadListener(actionLambda, fragmentAction, deferredAction);
-                            requestBuilder.c();
-                            j3.g_2 request = requestBuilder.a();
-                            a3.a_2.a(context).a(request);
+                            requestBuilder.target(new WallpaperLoadListener(actionLambda, fragmentAction, deferredAction));
+                            coil.request.ImageRequest request = requestBuilder.build();
+                            coil.Coil.imageLoader(context).enqueue(request);
                         }
                         return;
                     }
@@ -168,7 +167,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 {
                     CustomerServiceFragment customerServiceFragment = (CustomerServiceFragment) obj;
                     // A null input does nothing.
-                    String text = customerServiceFragment.getViewModel().inputText.d();
+                    String text = customerServiceFragment.getViewModel().inputText.getValue();
                     if (text != null) {
                         // When StringsKt.isBlank holds for the text, a toast is shown and no feedback is
                         // submitted.
@@ -188,7 +187,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     SitePermissionsExceptionsFragment exceptionsFragment = (SitePermissionsExceptionsFragment) obj;
                     // The exceptions are cleared only through the dialog's action, never directly
                     // by this click.
-                    ConfirmDialog.ShowHelper.showSimple(exceptionsFragment.d0(), 2131951930,
+                    ConfirmDialog.ShowHelper.showSimple(exceptionsFragment.requireContext(), 2131951930,
                             new ClearExceptionsAction(exceptionsFragment));
                     return;
                 }
@@ -196,7 +195,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 {
                     int initialCount = ConfirmDialog.initialCount;
                     Fragment phoneFeatureFragment = (SitePermissionsManageExceptionsPhoneFeatureFragment) obj;
-                    ConfirmDialog.ShowHelper.showSimple(phoneFeatureFragment.d0(), 2131951929, new ActionLambda(16, phoneFeatureFragment));
+                    ConfirmDialog.ShowHelper.showSimple(phoneFeatureFragment.requireContext(), 2131951929, new ActionLambda(16, phoneFeatureFragment));
                     return;
                 }
             case 9:
@@ -240,7 +239,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     HomeFragment homeFragment = (HomeFragment) obj;
                     homeFragment.logger.b("click navigate to home settings.", null);
                     homeFragment.logger.b("navigateToHomeSettings", null);
-                    FragmentKt.navigate(homeFragment, 2131296785, new v2.a_2(2131296363));
+                    FragmentKt.navigate(homeFragment, 2131296785, new androidx.navigation.ActionOnlyNavDirections(2131296363));
                     return;
                 }
             case 16:
@@ -253,7 +252,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                ((InlineAutocompleteEditText) ((o9.a_2) obj).e.d).setText("");
+                ((InlineAutocompleteEditText) ((mozilla.components.browser.toolbar.edit.EditToolbar) obj).e.d).setText("");
                 return;
         }
     }

@@ -3,7 +3,7 @@ package app.ui.actions
 import android.view.View
 
 import bookmarklist.BookmarksViewHolder
-import bookmarks.BookmarkNode
+import mozilla.components.concept.storage.BookmarkNode
 
 import com.talvono.browser.oversea.base.data.model.FeedBackInfo
 import com.talvono.browser.oversea.data.bean.InputHistoryEntity
@@ -16,7 +16,7 @@ import app.feedback.FeedbackAdapter
 import history.HistoryManager
 
 import mozilla.components.browser.menu.BrowserMenu
-import mozilla.components.browser.menu.item.b_2
+import mozilla.components.browser.menu.item.SimpleBrowserMenuItem
 import mozilla.components.concept.engine.prompt.Choice
 
 import prompt.PromptChoicesAdapter
@@ -57,18 +57,18 @@ class ClickActionListener(
             }
 
             2 -> {
-                val item = target as b_2
+                val item = target as SimpleBrowserMenuItem
                 val menu = arg as BrowserMenu
-                // The item's callback runs before the menu's a() call.
+                // The item's callback runs before the menu's dismiss() call.
                 item.e.invoke()
-                menu.a()
+                menu.dismiss()
             }
 
             3 -> {
                 val fragment = target as BrowserStartDownloadDialogFragment
-                // The rename dialog opens only when D() returns true; otherwise the click does
+                // The rename dialog opens only when isAdded() returns true; otherwise the click does
                 // nothing.
-                if (fragment.D()) {
+                if (fragment.isAdded) {
                     AppAnalytics.logStartDownloadDialog(
                         AppAnalytics.StartDownloadDialogAction.CLICK_RENAME,
                         fragment.dialogSource
@@ -78,7 +78,7 @@ class ClickActionListener(
                     // Text after the last dot, empty when there is none.
                     val extension = (arg as String).substringAfterLast('.', "")
                     val stateHandler = DialogStateHandler(fragment, 0)
-                    val dialog = FilenameDialog(fragment.d0(), currentName)
+                    val dialog = FilenameDialog(fragment.requireContext(), currentName)
                     // For "report.tar.gz" the extension passed on is "gz". For "README" it is
                     // empty.
                     dialog.submitHandler = FilenameSubmitHandler(fragment, extension, stateHandler)
@@ -106,9 +106,9 @@ class ClickActionListener(
                 val choice = tag as Choice
                 val prompt = arg as PromptFragment
                 val listener = prompt.listener
-                // Without a listener nothing is confirmed, but the prompt still gets the k0 call.
+                // Without a listener nothing is confirmed, but the prompt still gets the dismiss() call.
                 listener?.onChoiceConfirmed(prompt.sessionId, prompt.requestId, choice)
-                prompt.k0(false, false)
+                prompt.dismiss()
             }
 
             6 -> {

@@ -32,7 +32,7 @@ import com.talvono.browser.oversea.tabstray.browser.BrowserTabsAdapter
 import com.talvono.browser.oversea.tabstray.browser.NormalBrowserTrayList
 import com.talvono.browser.oversea.tabstray.browser.PrivateBrowserTrayList
 
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 
 import components.AppComponents
 
@@ -49,7 +49,7 @@ import helpers.ContextLambda
 import lambdas.ComponentLambda
 
 import mozilla.components.feature.awesomebar.provider.SearchSuggestionProvider
-import mozilla.components.support.ktx.kotlin.e
+import mozilla.components.support.ktx.kotlin.isUrl
 
 import session.BrowserSession
 
@@ -88,13 +88,13 @@ class ProducerTask(
 
             1 -> {
                 val fragment = target as BaseBrowserFragment
-                // When D() is false, the intent is neither opened nor blocked.
-                if (!fragment.D()) {
+                // When isAdded() is false, the intent is neither opened nor blocked.
+                if (!fragment.isAdded) {
                     Unit
                 } else {
                     val intent = arg as Intent
                     val uri = intent.data
-                    val settings = SettingsProvider.get(fragment.d0())
+                    val settings = SettingsProvider.get(fragment.requireContext())
                     // Intents without data are treated as blocked.
                     var isNeedIntercept = true
                     if (uri != null) {
@@ -125,7 +125,7 @@ class ProducerTask(
                 val provider = arg as SearchSuggestionProvider
                 // Queries that pass e() and match the pattern go to c, and all others go to b.
                 // Listeners are notified in both cases.
-                if (query.e() && Pattern.matches("^[0-9a-zA-z].*", query)) {
+                if (query.isUrl() && Pattern.matches("^[0-9a-zA-z].*", query)) {
                     provider.c(query)
                 } else {
                     provider.b(query)
@@ -172,7 +172,7 @@ class ProducerTask(
                     fragment.binding!!.downloadButton.visibility = View.VISIBLE
                     fragment.binding!!.downloadButton.setText(2131951799)
                     val button = fragment.binding!!.downloadButton
-                    val color = ColorCompat.getColor(fragment.binding!!.rootLayout.context, 2131099947)
+                    val color = ContextCompat.getColor(fragment.binding!!.rootLayout.context, 2131099947)
                     button.setTextColor(color)
                     fragment.binding!!.downloadButton.setBackgroundResource(2131230886)
                     fragment.binding!!.downloadButton.setOnClickListener(
