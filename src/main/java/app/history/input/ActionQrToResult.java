@@ -1,20 +1,18 @@
 package app.history.input;
 
-import E.E_2;
-
 import android.os.Bundle;
 
 import com.talvono.browser.oversea.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import v2.j_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action that carries the scan result. Equality and the hash depend only on the result
  * string.
  */
-public final class ActionQrToResult implements j_2 {
+public final class ActionQrToResult implements NavDirections {
 
     public final String result;
 
@@ -24,7 +22,7 @@ public final class ActionQrToResult implements j_2 {
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // The key must match the one QrResultFragmentArgs.fromBundle reads.
         bundle.putString("result", this.result);
@@ -32,7 +30,7 @@ public final class ActionQrToResult implements j_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return R.id.actionQrFragmentToQrResultFragment;
     }
 
@@ -58,6 +56,6 @@ public final class ActionQrToResult implements j_2 {
 
     @Override
     public final String toString() {
-        return E_2.o(new StringBuilder("ActionQrFragmentToQrResultFragment(result="), this.result, ")");
+        return "ActionQrFragmentToQrResultFragment(result=" + this.result + ")";
     }
 }

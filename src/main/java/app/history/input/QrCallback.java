@@ -12,7 +12,11 @@ import app.ui.model.PendingAutomationDownloadContextUiModel;
 import android.content.Context;
 import android.widget.TextView;
 
-import androidx.paging.k_2;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.core.content.ContextCompat;
+import androidx.core.os.BundleKt;
+import androidx.paging.CombinedLoadStates;
+import androidx.paging.LoadState;
 
 import kotlin.jvm.functions.Function1;
 
@@ -45,7 +49,11 @@ import kotlin.Pair;
 import kotlin.collections.EmptyList;
 import kotlin.text.Regex;
 
-import kotlinx.coroutines.JobSupport;
+import java.util.concurrent.CancellationException;
+
+import kotlinx.coroutines.Job;
+
+import logging.DownloadLogger;
 
 /** @noinspection ALL*/
 public final class QrCallback implements Function1 {
@@ -72,13 +80,13 @@ public final class QrCallback implements Function1 {
                 String result = (String) arg;
                 Intrinsics.checkNotNullParameter(result, "result");
                 QrFragment qrFragment = (QrFragment) target;
-                // Order: cancel the bind job if there is one, call g() on extra, then hand the
+                // Order: cancel the bind job if there is one, unbind the camera provider in extra, then hand the
                 // result to the fragment.
-                JobSupport scanJob = qrFragment.bindScanJob;
+                Job scanJob = qrFragment.getBindScanJob();
                 if (scanJob != null) {
-                    scanJob.cancel(null);
+                    scanJob.cancel((CancellationException) null);
                 }
-                ((androidx.camera.lifecycle.b_2) extra).g();
+                ((ProcessCameraProvider) extra).unbindAll();
                 qrFragment.handleScanResult(result);
                 return Unit.INSTANCE;
             case 1:
@@ -92,7 +100,7 @@ public final class QrCallback implements Function1 {
                 if (suggestionInputHistoryListener != null) {
                     suggestionInputHistoryListener.invoke(inputHistoryEntity);
                 }
-                w3.a_2 inputHistoryAdapter = (InputHistoryAdapter) extra;
+                InputHistoryAdapter inputHistoryAdapter = (InputHistoryAdapter) extra;
                 // Removes the entry only if the adapter still holds it; -1 means it is already
                 // gone.
                 int indexOf = inputHistoryAdapter.d.indexOf(inputHistoryEntity);
@@ -128,7 +136,7 @@ public final class QrCallback implements Function1 {
                 OptionsAdapter optionsAdapter = (OptionsAdapter) lazy.getValue();
                 optionsAdapter.selectedIndex = 0;
                 optionsAdapter.l();
-                textView.setTextColor(N1.a_2.b_2.a(show.getContext(), 2131099697));
+                textView.setTextColor(ContextCompat.getColor(show.getContext(), 2131099697));
                 // Position changes go to the filter listener passed as extra.
                 show.onPositionChanged = (HistoryFilterListener) extra;
                 return Unit.INSTANCE;
@@ -150,8 +158,8 @@ public final class QrCallback implements Function1 {
                         String searchTerms = state.getSearchTerms();
                         BrowserStartDownloadDialogFragment browserStartDownloadDialogFragment = (BrowserStartDownloadDialogFragment) target;
                         browserStartDownloadDialogFragment.getClass();
-                        Ua.a_2 logger = DownloadAutomationExtensionUtilsKt.logger;
-                        logger.b("tryResolvePendingAutomationDownload pendingContext:" + pendingAutomationDownloadContext + ", downloadUrl:" + url, null);
+                        DownloadLogger logger = DownloadAutomationExtensionUtilsKt.getLogger();
+                        logger.log("tryResolvePendingAutomationDownload pendingContext:" + pendingAutomationDownloadContext + ", downloadUrl:" + url, null);
                         BrowserApplication browserApplication = AppInstance.application;
                         // Set before the checks below, so the flag stays on even when no download
                         // is started.
@@ -161,11 +169,11 @@ public final class QrCallback implements Function1 {
                         // differs beyond its parameters is only logged, unless the context says to
                         // skip the URL match. Otherwise the automation download starts.
                         if (entity != null) {
-                            logger.b("tryResolvePendingAutomationDownload downloadEntity:" + entity, null);
+                            logger.log("tryResolvePendingAutomationDownload downloadEntity:" + entity, null);
                         } else if (!pendingAutomationDownloadContext.getSkipDownloadUrlMatch() && !DownloadAutomationExtensionUtilsKt.isSameUrlIgnoringParams(url, pendingAutomationDownloadContext.getScriptDownloadUrl())) {
-                            logger.b("tryResolvePendingAutomationDownload !isSameUrlIgnoringParams", null);
+                            logger.log("tryResolvePendingAutomationDownload !isSameUrlIgnoringParams", null);
                         } else {
-                            logger.b("tryResolvePendingAutomationDownload start.", null);
+                            logger.log("tryResolvePendingAutomationDownload start.", null);
                             AppAnalytics appAnalytics = AppAnalytics.INSTANCE;
                             Pair[] pairs = new Pair[6];
                             PendingDownloadAutomationApp pendingDownloadAutomationApp = pendingAutomationDownloadContext.getPendingDownloadAutomationApp();
@@ -193,20 +201,20 @@ public final class QrCallback implements Function1 {
                             // the automation_download result is sent.
                             browserStartDownloadDialogFragment.downloadSource = BrowserStartDownloadDialogFragment.resolveSource(downloadAutomationApp.getDownloadSource());
                             browserStartDownloadDialogFragment.prepareForAutomationDownload(downloadAutomationApp);
-                            browserStartDownloadDialogFragment.w().Y(T1.c_2.a(new Pair<>("action", "automation_download")), "start_download");
+                            browserStartDownloadDialogFragment.getParentFragmentManager().setFragmentResult("start_download", BundleKt.bundleOf(new Pair[]{new Pair<>("action", "automation_download")}));
                         }
                     }
                 }
                 return Unit.INSTANCE;
             default:
-                z2.c_2 states = (z2.c_2) arg;
+                CombinedLoadStates states = (CombinedLoadStates) arg;
                 Intrinsics.checkNotNullParameter(states, "it");
                 // Calls the list listener only when both state checks pass and the adapter has no
                 // items.
-                if (states.d.a instanceof k_2.c_2) {
-                    if (states.c.a) {
+                if (states.getSource().getRefresh() instanceof LoadState.NotLoading) {
+                    if (states.getAppend().getEndOfPaginationReached()) {
                         HistoryAdapter historyAdapter = (HistoryAdapter) target;
-                        if (historyAdapter.i() < 1) {
+                        if (historyAdapter.getItemCount() < 1) {
                             HistoryListView historyListView = (HistoryListView) extra;
                             historyListView.listener.c();
                         }

@@ -1,7 +1,5 @@
 package app.history.input;
 
-import E.E_2;
-
 import android.os.Bundle;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -9,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Arguments for the result screen, read under the "result" key that ActionQrToResult writes.
  */
-public final class QrResultFragmentArgs implements v2.e_2 {
+public final class QrResultFragmentArgs implements androidx.navigation.NavArgs {
 
     public final String result;
 
@@ -24,7 +22,9 @@ public final class QrResultFragmentArgs implements v2.e_2 {
      * Throws when the key is absent or its value is null; there is no default value.
      */
     public static final QrResultFragmentArgs fromBundle(Bundle bundle) {
-        boolean hasResult = D1.a_2.i(bundle, "bundle", QrResultFragmentArgs.class, "result");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
+        bundle.setClassLoader(QrResultFragmentArgs.class.getClassLoader());
+        boolean hasResult = bundle.containsKey("result");
         if (hasResult) {
             String string = bundle.getString("result");
             if (string != null) {
@@ -57,6 +57,6 @@ public final class QrResultFragmentArgs implements v2.e_2 {
 
     @Override
     public final String toString() {
-        return E_2.o(new StringBuilder("QrResultFragmentArgs(result="), this.result, ")");
+        return "QrResultFragmentArgs(result=" + this.result + ")";
     }
 }

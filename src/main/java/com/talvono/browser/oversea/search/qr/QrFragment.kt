@@ -79,7 +79,7 @@ class QrFragment : BaseFragment(), Dismissible {
         .setHmsScanTypes(8191)
         .create()
     private var analyzer: HmsScanAnalyzer? = null
-    private var bindScanJob: Job? = null
+    var bindScanJob: Job? = null
     private var showScanHint = false
 
     /**
@@ -441,7 +441,7 @@ class QrFragment : BaseFragment(), Dismissible {
     }
 
     /** Decodes the picked image, retrying once with padding added around it. */
-    private fun analyzeImageFromAlbum(uri: Uri) {
+    fun analyzeImageFromAlbum(uri: Uri) {
         lifecycleScope.launch {
             try {
                 logger.debug("qr analyze album image start")
