@@ -13,6 +13,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.MenuProvider
+import androidx.core.view.addMenuProvider
 import androidx.navigation.fragment.navArgs
 import app.download.binding.TitleOnlyBinding
 import app.history.input.QrResultFragmentArgs
