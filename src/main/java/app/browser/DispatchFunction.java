@@ -55,6 +55,17 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import mozilla.components.concept.engine.EngineSession;
+import mozilla.components.browser.engine.system.permission.SystemPermissionRequest;
+import mozilla.components.browser.state.selector.SelectorsKt;
+import mozilla.components.browser.state.state.BrowserState;
+import mozilla.components.browser.state.state.ContentState;
+import mozilla.components.browser.state.state.CustomTabSessionState;
+import mozilla.components.browser.state.state.ReaderState;
+import mozilla.components.browser.state.state.TabSessionState;
+import mozilla.components.lib.state.Store;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.ActionOnlyNavDirections;
 
 import toolbar.FindInPageController;
 
@@ -84,7 +95,7 @@ public final class DispatchFunction implements Function1 {
                 Intrinsics.checkNotNullParameter(permissionObserver, "$this$internalNotifyObservers");
                 // Every observer receives a fresh wrapper around the same PermissionRequest held
                 // as target.
-                permissionObserver.o(new F8.b_2((PermissionRequest) this.target));
+                permissionObserver.onContentPermissionRequest(new SystemPermissionRequest((PermissionRequest) this.target));
                 return Unit.INSTANCE;
             case 1:
                 EngineSession.Observer requestObserver = (EngineSession.Observer) obj;
@@ -94,7 +105,7 @@ public final class DispatchFunction implements Function1 {
                 // from a user gesture.
                 String uri = webResourceRequest.getUrl().toString();
                 Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");
-                requestObserver.w(uri, webResourceRequest.hasGesture());
+                requestObserver.onLoadRequest(uri, webResourceRequest.hasGesture());
                 return Unit.INSTANCE;
             case 2:
                 PermissionStatus permissionStatus = (PermissionStatus) obj;
@@ -103,10 +114,10 @@ public final class DispatchFunction implements Function1 {
                 // A permission result can arrive after the fragment is detached, when binding is
                 // no longer usable, so the result is only logged.
                 if (!qrFragment.isAdded()) {
-                    qrFragment.getLogger().b("qr camera permission result ignored:fragment not added", null);
+                    qrFragment.getLogger().info("qr camera permission result ignored:fragment not added", null);
                     return Unit.INSTANCE;
                 }
-                Ua.a_2.d(qrFragment.getLogger(), "qr camera permission result:" + permissionStatus);
+                qrFragment.getLogger().debug("qr camera permission result:" + permissionStatus, null);
                 FragmentQrBinding qrBinding = qrFragment.binding;
                 Intrinsics.checkNotNull(qrBinding);
                 // 0 is View.VISIBLE and 8 is View.GONE. The no-permission view shows for every
@@ -135,7 +146,7 @@ public final class DispatchFunction implements Function1 {
                 // The loading dialog opens only when the fragment is attached and hosted by a
                 // HomeActivity; otherwise the progress flag has no effect.
                 if (showProgress && customerServiceFragment.isAdded()) {
-                    m2.f_2 activity = customerServiceFragment.r();
+                    FragmentActivity activity = customerServiceFragment.getActivity();
                     if (activity instanceof HomeActivity) {
                         ((HomeActivity) activity).showLoadingDialog();
                     }
@@ -146,7 +157,7 @@ public final class DispatchFunction implements Function1 {
                 if (feedbackReplyAddSuccess != null && !feedbackReplyAddSuccess.handled
                         && ((Unit) feedbackReplyAddSuccess.getContentIfNotHandled()) != null) {
                     if (customerServiceFragment.isAdded()) {
-                        m2.f_2 activity2 = customerServiceFragment.r();
+                        FragmentActivity activity2 = customerServiceFragment.getActivity();
                         if (activity2 instanceof HomeActivity) {
                             ((HomeActivity) activity2).dismissLoadingDialog();
                         }
@@ -162,7 +173,7 @@ public final class DispatchFunction implements Function1 {
                         String str = (String) feedbackReplyAddFail.getContentIfNotHandled();
                         if (str != null) {
                             if (customerServiceFragment.isAdded()) {
-                                m2.f_2 activity3 = customerServiceFragment.r();
+                                FragmentActivity activity3 = customerServiceFragment.getActivity();
                                 if (activity3 instanceof HomeActivity) {
                                     ((HomeActivity) activity3).dismissLoadingDialog();
                                 }
@@ -179,7 +190,7 @@ public final class DispatchFunction implements Function1 {
                 FragmentKt.navigate((FeedbackHistoryFragment) this.target, R.id.action_feedbackHistoryFragment_to_customerServiceFragment, new ActionFeedbackHistoryToCustomerService(feedBackInfo.getId()));
                 return Unit.INSTANCE;
             case 7:
-                R8.c_2 menuBuilder = (R8.c_2) obj;
+                mozilla.components.browser.menu.BrowserMenuBuilder menuBuilder = (mozilla.components.browser.menu.BrowserMenuBuilder) obj;
                 Intrinsics.checkNotNullParameter(menuBuilder, "it");
                 MenuButton menuButton = ((BrowserMenuBuilder) this.target).menuButton.get();
                 // menuButton.get() can yield null, and then the new builder is dropped.
@@ -206,33 +217,33 @@ public final class DispatchFunction implements Function1 {
                 // The anchor is held weakly and read again before showing. A cleared reference
                 // skips the popup.
                 Reference reference = new WeakReference(findInPageController.anchorView);
-                d9.g_2 session = findInPageController.session;
-                String sessionId = session != null ? session.a : null;
+                CustomTabSessionState session = findInPageController.session;
+                String sessionId = session != null ? session.getId() : null;
                 View view2 = (View) reference.get();
                 if (view2 != null) {
                     Context context = view2.getContext();
                     if (context != null) {
                         ClipboardManagerHolder clipboardManager = (ClipboardManagerHolder) SettingsProvider.get(context).clipboardManager.getValue();
-                        mozilla.components.lib.state.a_2 componentsStore = ContextHolder2.getStore(context);
+                        Store componentsStore = ContextHolder2.getStore(context);
                         String copyText;
-                        // With a session id, the text is that session's content.a. Without one,
-                        // the selected tab's pageState.f is preferred and its content.a is the
+                        // With a session id, the text is that session's content url. Without one,
+                        // the selected tab's reader activeUrl is preferred and its content url is the
                         // fallback. With no text, no popup is shown.
                         if (sessionId != null) {
-                            d9.g_2 foundSession = c9.a_2.a((d9.b_2) componentsStore.e, sessionId);
-                            d9.c_2 content;
-                            if (foundSession != null && (content = foundSession.b) != null) {
-                                copyText = content.a;
+                            CustomTabSessionState foundSession = SelectorsKt.findCustomTab((BrowserState) componentsStore.getState(), sessionId);
+                            ContentState content;
+                            if (foundSession != null && (content = foundSession.getContent()) != null) {
+                                copyText = content.getUrl();
                             } else {
                                 copyText = null;
                             }
                         } else {
-                            d9.s_2 selectedTab = c9.a_2.k((d9.b_2) componentsStore.e);
-                            d9.m_2 pageState;
-                            if (selectedTab == null || (pageState = selectedTab.o) == null || (copyText = pageState.f) == null) {
-                                d9.c_2 tabContent;
-                                if (selectedTab != null && (tabContent = selectedTab.b) != null) {
-                                    copyText = tabContent.a;
+                            TabSessionState selectedTab = SelectorsKt.getSelectedTab((BrowserState) componentsStore.getState());
+                            ReaderState pageState;
+                            if (selectedTab == null || (pageState = selectedTab.getReaderState()) == null || (copyText = pageState.getActiveUrl()) == null) {
+                                ContentState tabContent;
+                                if (selectedTab != null && (tabContent = selectedTab.getContent()) != null) {
+                                    copyText = tabContent.getUrl();
                                 } else {
                                     copyText = null;
                                 }
@@ -304,7 +315,7 @@ public final class DispatchFunction implements Function1 {
                 homeFragment.logger.b("navigateToQrScan permissionStatus:" + permissionStatus2, null);
                 // Only ALLOW opens the QR screen; any other status is just logged.
                 if (permissionStatus2 == PermissionStatus.ALLOW) {
-                    FragmentKt.navigate(homeFragment, R.id.action_global_qrFragment, new v2.a_2(R.id.qrFragment));
+                    FragmentKt.navigate(homeFragment, R.id.action_global_qrFragment, new ActionOnlyNavDirections(R.id.qrFragment));
                 }
                 return Unit.INSTANCE;
             case 16:

@@ -60,15 +60,15 @@ import app.browser.ActionHandler;
 import app.browser.CallbackDispatcher2;
 import app.browser.DispatchFunction;
 
-import logging.DownloadLogger;
+import mozilla.components.support.base.log.logger.Logger;
 
-import menus.MenuBuilder;
+import mozilla.components.browser.menu.BrowserMenuBuilder;
 
 import mozilla.components.browser.menu.BrowserMenu;
 import mozilla.components.concept.engine.permission.SitePermissions;
 import mozilla.components.feature.downloads.ui.DownloadCancelDialogFragment;
 
-import permissions.PermissionPrompt;
+import mozilla.components.concept.engine.permission.PermissionRequest;
 
 import popups.MenuPresenter;
 
@@ -103,32 +103,32 @@ public final class ClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0:
                 SitePermissionDialog dialog = (SitePermissionDialog) target;
-                mozilla.components.feature.sitepermissions.b_2 sitePermissions = dialog.sitePermissions;
+                mozilla.components.feature.sitepermissions.SitePermissionsFeature sitePermissions = dialog.sitePermissions;
                 // Without a sitePermissions object nothing is granted, but the dialog is still
                 // dismissed below.
                 if (sitePermissions != null) {
                     // A missing argument reads as an empty id.
-                    String id = dialog.q0().getString("KEY_PERMISSION_ID", "");
+                    String id = dialog.getArgs().getString("KEY_PERMISSION_ID", "");
                     Intrinsics.checkNotNullExpressionValue(id, "getString(...)");
-                    PermissionPrompt permission = sitePermissions.f(id);
+                    PermissionRequest permission = sitePermissions.f(id);
                     if (permission == null) {
                         permission = sitePermissions.k(id);
                     }
                     if (permission != null) {
-                        mozilla.components.feature.sitepermissions.b_2.d(sitePermissions, permission);
+                        mozilla.components.feature.sitepermissions.SitePermissionsFeature.d(sitePermissions, permission);
                         sitePermissions.q(permission);
                         TabSession session = sitePermissions.l();
                         // The status change is applied only when there is a session, while the
                         // other steps run regardless.
                         if (session != null) {
-                            mozilla.components.feature.sitepermissions.b_2.s(sitePermissions, session, permission,
+                            mozilla.components.feature.sitepermissions.SitePermissionsFeature.s(sitePermissions, session, permission,
                                     SitePermissions.Status.ALLOWED);
                         }
                         sitePermissions.p(HomeFragmentAction.of(permission));
                     }
                 }
                 // Runs on every path, so the dialog always closes after a click.
-                dialog.k0(false, false);
+                dialog.dismiss();
                 return;
             case 1:
                 QrFragment fragment = (QrFragment) target;
@@ -147,22 +147,22 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 3:
                 PrivacySecurityFragment fragment2 = (PrivacySecurityFragment) target;
-                new ConfirmDialog(fragment2.d0()).showIfAvailable(
+                new ConfirmDialog(fragment2.requireContext()).showIfAvailable(
                         new CallbackDispatcher2(10, new PrivacySecurityUpdateCallback(fragment2)));
                 return;
             case 4:
                 SettingsFragment settingsFragment = (SettingsFragment) target;
                 PlainWebActivity.Companion.start(
-                        settingsFragment.d0(),
-                        settingsFragment.y(2131951652),
-                        settingsFragment.y(2131952936));
+                        settingsFragment.requireContext(),
+                        settingsFragment.getString(2131951652),
+                        settingsFragment.getString(2131952936));
                 return;
             case 5:
                 WallpaperSettingsFragment wallpaperSettingsFragment = (WallpaperSettingsFragment) target;
-                if (wallpaperSettingsFragment.D()) {
+                if (wallpaperSettingsFragment.isAdded()) {
                     WallpaperEntity selected =
                             wallpaperSettingsFragment.getAdapter().items.get(wallpaperSettingsFragment.currentPosition);
-                    WallpaperEntity currentWallpaper = WallpaperRepository.getCurrent(wallpaperSettingsFragment.d0());
+                    WallpaperEntity currentWallpaper = WallpaperRepository.getCurrent(wallpaperSettingsFragment.requireContext());
                     // Nothing happens when the selection is already current. A missing current
                     // wallpaper counts as a change unless the selected id is also null.
                     if (!Intrinsics.areEqual(selected.getId(), currentWallpaper != null ? currentWallpaper.getId() : null)) {
@@ -170,7 +170,7 @@ public final class ClickHandler implements View.OnClickListener {
                         // updated, the selection is refreshed and the user is sent home. Other
                         // wallpapers go through the repository with three callbacks.
                         if (selected.isDefault()) {
-                            BrowserPreferences preferences = SettingsProvider.getPreferences(wallpaperSettingsFragment.d0());
+                            BrowserPreferences preferences = SettingsProvider.getPreferences(wallpaperSettingsFragment.requireContext());
                             String selectedId = selected.getId();
                             KProperty<Object> property = BrowserPreferences.PROPERTIES[11];
                             preferences.wallpaperIdPreference.setValue(preferences, property, selectedId);
@@ -180,7 +180,7 @@ public final class ClickHandler implements View.OnClickListener {
                             ActivityUtils.findNavController(wallpaperSettingsFragment).navigate(ThemeUtils.homeDirections());
                         } else {
                             WallpaperRepository.apply(
-                                    wallpaperSettingsFragment.d0(),
+                                    wallpaperSettingsFragment.requireContext(),
                                     selected,
                                     new ActionLambda(8, wallpaperSettingsFragment),
                                     new DeferredAction(wallpaperSettingsFragment, 3, selected),
@@ -190,7 +190,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 6:
-                Context context = ((AboutFragment) target).d0();
+                Context context = ((AboutFragment) target).requireContext();
                 String string = context.getString(2131952460);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.mozac\u2026t_ktx_share_dialog_title)");
                 // The dial intent is wrapped in a chooser. If no app can handle it, the failure is
@@ -205,12 +205,12 @@ public final class ClickHandler implements View.OnClickListener {
                     context.startActivity(chooser);
                     return;
                 } catch (ActivityNotFoundException e) {
-                    DownloadLogger.Logger2.error("No activity found to handle dial intent", e);
+                    Logger.Companion.error("No activity found to handle dial intent", e);
                     return;
                 }
             case 7:
                 DeleteBrowsingDataFragment deleteBrowsingDataFragment = (DeleteBrowsingDataFragment) target;
-                Context context2 = deleteBrowsingDataFragment.u();
+                Context context2 = deleteBrowsingDataFragment.getContext();
                 // With no context no dialog can be shown, so the click is ignored.
                 if (context2 != null) {
                     DeleteSelectedCallback deleteSelectedCallback = new DeleteSelectedCallback(deleteBrowsingDataFragment);
@@ -221,13 +221,13 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 8:
                 DownloadCancelDialogFragment downloadCancelDialogFragment = (DownloadCancelDialogFragment) target;
-                Function2 sourceFunction = downloadCancelDialogFragment.D0;
+                Function2 sourceFunction = downloadCancelDialogFragment.getOnAcceptClicked();
                 // The callback is optional; the dialog is dismissed either way.
                 if (sourceFunction != null) {
                     sourceFunction.invoke((String) downloadCancelDialogFragment.G0.getValue(),
                             (String) downloadCancelDialogFragment.H0.getValue());
                 }
-                downloadCancelDialogFragment.k0(false, false);
+                downloadCancelDialogFragment.dismiss();
                 return;
             case 9:
                 DragHolder dragHolder = (DragHolder) target;
@@ -247,7 +247,7 @@ public final class ClickHandler implements View.OnClickListener {
                 SelectionBannerBinding selectionBannerBinding = (SelectionBannerBinding) target;
                 Context bannerContext = selectionBannerBinding.context;
                 // A new controller and menu are created on every click.
-                BrowserMenu browserMenu = ((MenuBuilder) ((SelectionMenu) new MenuController(
+                BrowserMenu browserMenu = ((BrowserMenuBuilder) ((SelectionMenu) new MenuController(
                         bannerContext,
                         selectionBannerBinding.store,
                         selectionBannerBinding.selectionInteractor,

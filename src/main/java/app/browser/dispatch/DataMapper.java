@@ -24,12 +24,17 @@ import kotlin.ranges.RangesKt;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
 
+import mozilla.components.browser.state.state.ContentState;
+import mozilla.components.browser.state.state.SessionState;
+import mozilla.components.browser.state.state.TabSessionState;
 import mozilla.components.concept.engine.EngineSession;
 import mozilla.components.concept.engine.manifest.WebAppManifest;
 import mozilla.components.concept.engine.manifest.WebAppManifestParserKt$parseFingerprints$$inlined$asSequence$1;
 import mozilla.components.concept.engine.manifest.parser.WebAppManifestIconParserKt;
 import mozilla.components.concept.engine.prompt.PromptRequest;
 import mozilla.components.concept.engine.prompt.ShareData;
+
+import mozilla.components.support.ktx.android.org.json.JSONObjectKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -54,18 +59,18 @@ public final class DataMapper implements Function1 {
         try {
             switch (kind) {
                 case 0: {
-                    return ((d9.p_2) object).k().e;
+                    return ((SessionState) object).getContent().getLoading();
                 }
 
                 case 1: {
-                    EngineSession.b_2 observer = (EngineSession.b_2) object;
+                    EngineSession.Observer observer = (EngineSession.Observer) object;
                     Intrinsics.checkNotNullParameter(observer, "$this$notifyObservers");
                     observer.f();
                     return Unit.INSTANCE;
                 }
 
                 case 2: {
-                    EngineSession.b_2 observer = (EngineSession.b_2) object;
+                    EngineSession.Observer observer = (EngineSession.Observer) object;
                     Intrinsics.checkNotNullParameter(observer, "$this$internalNotifyObservers");
                     observer.a(false);
                     return Unit.INSTANCE;
@@ -83,29 +88,29 @@ public final class DataMapper implements Function1 {
                 }
 
                 case 4: {
-                    EngineSession.b_2 observer = (EngineSession.b_2) object;
+                    EngineSession.Observer observer = (EngineSession.Observer) object;
                     Intrinsics.checkNotNullParameter(observer, "$this$notifyObservers");
 
-                    // Observers receive b(100) before q(false), in that order.
-                    observer.b(100);
+                    // Observers receive onProgress(100) before onLoadingStateChange(false), in that order.
+                    observer.onProgress(100);
 
-                    observer.q(false);
+                    observer.onLoadingStateChange(false);
                     return Unit.INSTANCE;
                 }
 
                 case 5: {
-                    d9.p_2 tab = (d9.p_2) object;
-                    d9.c_2 tabState;
-                    // A null tab, or a tab whose k() is null, yields null instead of throwing.
-                    if (tab != null && (tabState = tab.k()) != null) {
-                        return tabState.k;
+                    SessionState tab = (SessionState) object;
+                    ContentState tabState;
+                    // A null tab, or a tab whose content is null, yields null instead of throwing.
+                    if (tab != null && (tabState = tab.getContent()) != null) {
+                        return tabState.getShare();
                     }
                     return null;
                 }
 
                 case 6: {
-                    d9.c_2 tabState = ((d9.p_2) object).k();
-                    return tabState.i;
+                    ContentState tabState = ((SessionState) object).getContent();
+                    return tabState.getIcon();
                 }
 
                 case 7: {
@@ -152,7 +157,7 @@ public final class DataMapper implements Function1 {
                 }
 
                 case 13: {
-                    E9.a_2 observer = (E9.a_2) object;
+                    mozilla.components.concept.menu.MenuButton.Observer observer = (mozilla.components.concept.menu.MenuButton.Observer) object;
                     int value = MenuButton.defaultValue;
                     Intrinsics.checkNotNullParameter(observer, "$this$notifyObservers");
                     observer.onDismiss();
@@ -162,21 +167,21 @@ public final class DataMapper implements Function1 {
                 case 14: {
                     ShareData shareData = (ShareData) object;
                     Intrinsics.checkNotNullParameter(shareData, "it");
-                    // String.valueOf turns a null a into the text "null".
-                    return String.valueOf(shareData.a);
+                    // String.valueOf turns a null title into the text "null".
+                    return String.valueOf(shareData.getTitle());
                 }
 
                 case 15: {
-                    d9.p_2 tab = (d9.p_2) object;
-                    d9.c_2 tabState;
+                    SessionState tab = (SessionState) object;
+                    ContentState tabState;
                     // Both array slots are null when the tab or its content is null. The prompt
                     // requests always come first.
-                    List<PromptRequest> promptRequests = (tab == null || (tabState = tab.k()) == null) ? null : tabState.l;
+                    List<PromptRequest> promptRequests = (tab == null || (tabState = tab.getContent()) == null) ? null : tabState.getPromptRequests();
                     Object contentValue = null;
                     if (tab != null) {
-                        d9.c_2 content = tab.k();
+                        ContentState content = tab.getContent();
                         if (content != null) {
-                            contentValue = content.e;
+                            contentValue = content.getLoading();
                         }
                     }
                     return new Object[]{promptRequests, contentValue};
@@ -190,14 +195,14 @@ public final class DataMapper implements Function1 {
                 case 17: {
                     final JSONObject json = (JSONObject) object;
                     Intrinsics.checkNotNull(json);
-                    String platform = eb.a_2.f0(json, "platform");
-                    String url = eb.a_2.f0(json, "url");
-                    String id = eb.a_2.f0(json, "id");
+                    String platform = JSONObjectKt.tryGetString(json, "platform");
+                    String url = JSONObjectKt.tryGetString(json, "url");
+                    String id = JSONObjectKt.tryGetString(json, "id");
 
                     // An entry needs a platform plus a url or an id. So {"platform":"p","id":"x"}
                     // is kept, while {"platform":"p"} yields null.
                     if (platform != null && (url != null || id != null)) {
-                        String version = eb.a_2.f0(json, "min_version");
+                        String version = JSONObjectKt.tryGetString(json, "min_version");
 
                         JSONArray fingerprintsJson = json.optJSONArray("fingerprints");
                         // A missing fingerprints array gives an empty list. Otherwise every index
@@ -206,7 +211,7 @@ public final class DataMapper implements Function1 {
                         List fingerprints = fingerprintsJson == null ? EmptyList.INSTANCE :
                                 SequencesKt.toList(SequencesKt.map(SequencesKt.map(CollectionsKt.asSequence(RangesKt.until(0, fingerprintsJson.length())), new WebAppManifestParserKt$parseFingerprints$$inlined$asSequence$1(fingerprintsJson)), new SyncCallback(14)));
 
-                        return new WebAppManifest.a_2(platform, url, id, version, fingerprints);
+                        return new WebAppManifest.ExternalRelatedApplication(platform, url, id, version, fingerprints);
                     }
 
                     return null;
@@ -275,15 +280,15 @@ public final class DataMapper implements Function1 {
                     Sequence<String> sizesSequence = WebAppManifestIconParserKt.a(sizesObj);
                     // A missing or null "sizes" gives an empty list.
                     List sizes = sizesSequence == null ? EmptyList.INSTANCE : SequencesKt.toList(SequencesKt.mapNotNull(sizesSequence, new ValueMapper(16)));
-                    String type = eb.a_2.f0(json, "type");
+                    String type = JSONObjectKt.tryGetString(json, "type");
 
                     return new WebAppManifest.Icon(source, sizes, type, purposes);
                 }
 
                 default: {
-                    d9.s_2 sessionState = (d9.s_2) object;
+                    TabSessionState sessionState = (TabSessionState) object;
                     Intrinsics.checkNotNullParameter(sessionState, "it");
-                    return sessionState.e.a;
+                    return sessionState.getEngineState().getEngineSession();
                 }
             }
             // Only case 19 reaches this line, through its break.

@@ -3,7 +3,13 @@ package app.browser.dispatch;
 import com.talvono.browser.oversea.library.history.History;
 import com.talvono.browser.oversea.library.history.HistoryItemTimeGroup;
 
+import mozilla.components.browser.state.selector.SelectorsKt;
+import mozilla.components.browser.state.state.BrowserState;
+import mozilla.components.browser.state.state.ContentState;
+import mozilla.components.browser.state.state.SessionState;
+import mozilla.components.browser.state.state.TabSessionState;
 import mozilla.components.concept.engine.EngineSession;
+import mozilla.components.concept.engine.permission.PermissionRequest;
 import mozilla.components.support.ktx.android.org.json.JSONArrayKt;
 
 import org.json.JSONObject;
@@ -35,38 +41,38 @@ public final class MappingFunction implements Function1 {
             switch (kind) {
                 case 0: {
                     // This returns its argument unchanged, but the cast makes it fail at once for
-                    // anything that is not a z9.b_2.
-                    return (z9.b_2) object;
+                    // anything that is not a PermissionRequest.
+                    return (PermissionRequest) object;
                 }
 
                 case 1: {
-                    final EngineSession.b_2 $this$notifyObservers = (EngineSession.b_2) object;
+                    final EngineSession.Observer $this$notifyObservers = (EngineSession.Observer) object;
                     Intrinsics.checkNotNullParameter($this$notifyObservers, "$this$notifyObservers");
                     $this$notifyObservers.p();
                     return Unit.INSTANCE;
                 }
 
                 case 2: {
-                    EngineSession.b_2 observer = (EngineSession.b_2) object;
+                    EngineSession.Observer observer = (EngineSession.Observer) object;
                     Intrinsics.checkNotNullParameter(observer, "$this$internalNotifyObservers");
                     observer.a(false);
                     return Unit.INSTANCE;
                 }
 
                 case 3: {
-                    // The result is null when either the looked-up state or its b field is null.
-                    d9.s_2 sessionState = c9.a_2.k((d9.b_2) object);
+                    // The result is null when either the selected tab or its content is null.
+                    TabSessionState sessionState = SelectorsKt.getSelectedTab((BrowserState) object);
                     if (sessionState != null) {
-                        d9.c_2 tabState = sessionState.b;
+                        ContentState tabState = sessionState.getContent();
                         if (tabState != null) {
-                            return tabState.c;
+                            return tabState.getTitle();
                         }
                     }
                     return null;
                 }
 
                 case 4: {
-                    return ((d9.p_2) object).k().a;
+                    return ((SessionState) object).getContent().getUrl();
                 }
 
                 case 5: {
@@ -76,13 +82,13 @@ public final class MappingFunction implements Function1 {
                 }
 
                 case 6: {
-                    return ((d9.p_2) object).k().j;
+                    return ((SessionState) object).getContent().getDownload();
                 }
 
                 case 7: {
-                    d9.s_2 sessionState = (d9.s_2) object;
-                    // The pair always has a first and b.a second.
-                    return new String[]{sessionState.a, sessionState.b.a};
+                    TabSessionState sessionState = (TabSessionState) object;
+                    // The pair always has the id first and the content url second.
+                    return new String[]{sessionState.getId(), sessionState.getContent().getUrl()};
                 }
 
                 case 8: {
@@ -90,7 +96,7 @@ public final class MappingFunction implements Function1 {
                     Intrinsics.checkNotNullParameter(visitHistoryEntity, "it");
                     String title = visitHistoryEntity.getTitle();
                     String value;
-                    // A null title and an empty title both fall back to StringKt.m of the URL. A
+                    // A null title and an empty title both fall back to the URL's host. A
                     // non-empty title is kept even if it is only spaces, so "  " stays "  ".
                     if (title != null) {
                         int length = title.length();
@@ -99,10 +105,10 @@ public final class MappingFunction implements Function1 {
                             value = title;
                         }
                         if (value == null) {
-                            value = mozilla.components.support.ktx.kotlin.StringKt.m(visitHistoryEntity.getUrl());
+                            value = mozilla.components.support.ktx.kotlin.StringKt.tryGetHostFromUrl(visitHistoryEntity.getUrl());
                         }
                     } else {
-                        value = mozilla.components.support.ktx.kotlin.StringKt.m(visitHistoryEntity.getUrl());
+                        value = mozilla.components.support.ktx.kotlin.StringKt.tryGetHostFromUrl(visitHistoryEntity.getUrl());
                     }
 
                     String url = visitHistoryEntity.getUrl();
@@ -142,7 +148,7 @@ public final class MappingFunction implements Function1 {
                     d9.p_2 current = (d9.p_2) object;
                     Intrinsics.checkNotNullParameter(current, "current");
 
-                    mozilla.components.concept.engine.mediasession.MediaSession$PlaybackState state = mozilla.components.concept.engine.mediasession.MediaSession$PlaybackState.UNKNOWN;
+                    mozilla.components.concept.engine.mediasession.MediaSession.PlaybackState state = mozilla.components.concept.engine.mediasession.MediaSession.PlaybackState.UNKNOWN;
                     long currentTimeMillis = System.currentTimeMillis();
 
                     Intrinsics.checkNotNullParameter(null, "controller");
@@ -174,13 +180,13 @@ public final class MappingFunction implements Function1 {
                 }
 
                 default: {
-                    mozilla.components.concept.engine.manifest.WebAppManifest.ShareTarget.a_2 file = (mozilla.components.concept.engine.manifest.WebAppManifest.ShareTarget.a_2) object;
+                    mozilla.components.concept.engine.manifest.WebAppManifest.ShareTarget.Files file = (mozilla.components.concept.engine.manifest.WebAppManifest.ShareTarget.Files) object;
                     Intrinsics.checkNotNullParameter(file, "file");
                     // put with a null name drops the "name" key. putOpt likewise leaves out
                     // "accept" when the converted array is null.
                     JSONObject json = new JSONObject();
-                    json.put("name", file.a);
-                    json.putOpt("accept", JSONArrayKt.b(file.b));
+                    json.put("name", file.getName());
+                    json.putOpt("accept", JSONArrayKt.toJSONArray(file.getAccept()));
                     return json;
                 }
             }

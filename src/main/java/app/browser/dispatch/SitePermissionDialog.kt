@@ -15,28 +15,29 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDialogFragment
+import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import app.actions.FragmentClickListener2
 import com.talvono.browser.oversea.R
-import k.p_2
 import mozilla.components.concept.engine.permission.SitePermissions
-import mozilla.components.feature.sitepermissions.b_2
+import mozilla.components.feature.sitepermissions.SitePermissionsFeature
 
-open class SitePermissionDialog : p_2() {
-    var sitePermissions: b_2? = null
+open class SitePermissionDialog : AppCompatDialogFragment() {
+    var sitePermissions: SitePermissionsFeature? = null
 
     val args: Bundle
-        get() = requireNotNull(f)
+        get() = requireNotNull(arguments)
 
-    final override fun I(bundle: Bundle?) {
-        super.I(bundle)
-        n0(1, 2132017693)
+    final override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setStyle(1, 2132017693)
     }
 
-    final override fun U() {
-        super.U()
+    final override fun onStart() {
+        super.onStart()
         // The window sits at the bottom, spans the full width and has a transparent background.
-        y0?.window?.let { window ->
+        dialog?.window?.let { window ->
             window.attributes?.let { attributes ->
                 attributes.gravity = Gravity.BOTTOM
                 attributes.width = WindowManager.LayoutParams.MATCH_PARENT
@@ -47,16 +48,16 @@ open class SitePermissionDialog : p_2() {
 
         // Together with setCanceledOnTouchOutside(false), neither back nor an outside touch
         // cancels the dialog.
-        y0?.setCancelable(false)
+        dialog?.setCancelable(false)
     }
 
-    final override fun l0(bundle: Bundle?): Dialog {
-        val dialog = Dialog(d0())
+    final override fun onCreateDialog(bundle: Bundle?): Dialog {
+        val dialog = Dialog(requireContext())
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
         dialog.setCanceledOnTouchOutside(false)
 
-        val rootView = LayoutInflater.from(d0()).inflate(R.layout.dialog_site_permission, null, false)
+        val rootView = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_site_permission, null, false)
         val textViewTitle = rootView.findViewById<TextView>(R.id.tv_title)
         textViewTitle.text = args.getString("KEY_TITLE", "")
 
@@ -78,16 +79,16 @@ open class SitePermissionDialog : p_2() {
         // Int.MAX_VALUE marks an unset color, so that exact value cannot be passed as a real
         // color.
         if (args.getInt("KEY_POSITIVE_BUTTON_BACKGROUND_COLOR", Int.MAX_VALUE) != Int.MAX_VALUE) {
-            buttonPositive.backgroundTintList = N1.a_2.b(
-                d0(),
+            buttonPositive.backgroundTintList = ContextCompat.getColorStateList(
+                requireContext(),
                 args.getInt("KEY_POSITIVE_BUTTON_BACKGROUND_COLOR", Int.MAX_VALUE)
             )
         }
 
         if (args.getInt("KEY_POSITIVE_BUTTON_TEXT_COLOR", Int.MAX_VALUE) != Int.MAX_VALUE) {
             buttonPositive.setTextColor(
-                N1.a_2.b_2.a(
-                    d0(),
+                ContextCompat.getColor(
+                    requireContext(),
                     args.getInt("KEY_POSITIVE_BUTTON_TEXT_COLOR", Int.MAX_VALUE)
                 )
             )
@@ -136,10 +137,10 @@ open class SitePermissionDialog : p_2() {
 
             // BLOCKED is stored only when k finds an entry and l() yields an address.
             k(deviceId)?.let {
-                b_2.c(this)
+                SitePermissionsFeature.c(this)
                 r(it)
                 l()?.let { address ->
-                    b_2.s(this, address, it, SitePermissions.Status.BLOCKED)
+                    SitePermissionsFeature.s(this, address, it, SitePermissions.Status.BLOCKED)
                 }
             }
         }

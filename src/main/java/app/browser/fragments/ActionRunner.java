@@ -19,10 +19,13 @@ import search.adapters.AppRecommendDelegate;
 
 import java.util.List;
 
+import mozilla.components.browser.state.action.ContentAction;
+import mozilla.components.browser.state.state.SessionState;
 import mozilla.components.browser.state.state.content.DownloadState;
 import mozilla.components.concept.engine.prompt.PromptRequest;
 import mozilla.components.feature.downloads.DownloadsFeature;
 import mozilla.components.feature.prompts.PromptFeature;
+import mozilla.components.support.base.feature.LifecycleAwareFeature;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -49,7 +52,7 @@ public final class ActionRunner implements Function0 {
         this.subject = obj3;
     }
 
-    public ActionRunner(Ta.b_2 manager, d9.p_2 tab, Object file, int i) {
+    public ActionRunner(LifecycleAwareFeature manager, SessionState tab, Object file, int i) {
         this.type = i;
         this.owner = manager;
         this.subject = tab;
@@ -65,30 +68,30 @@ public final class ActionRunner implements Function0 {
             case 0: {
                 List<String> list = BaseBrowserFragment.stringList;
                 BaseBrowserFragment browserFragment = (BaseBrowserFragment) owner;
-                // The load runs only while fragment.D() holds. This callback can fire after the
+                // The load runs only while fragment.isAdded() holds. This callback can fire after the
                 // tip has been shown.
-                if (browserFragment.D()) {
-                    String tabId = ((d9.p_2) subject).a();
+                if (browserFragment.isAdded()) {
+                    String tabId = ((SessionState) subject).getId();
                     browserFragment.loadUrlIfSupported((String) extra, tabId);
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
-                mozilla.components.feature.downloads.a_2.b_2 cancelUseCase = ((DownloadsFeature) owner).d.b;
-                String tabId = ((d9.p_2) subject).a();
-                String downloadId = ((DownloadState) extra).k;
+                mozilla.components.feature.downloads.DownloadsUseCases.CancelDownloadRequestUseCase cancelUseCase = ((DownloadsFeature) owner).d.b;
+                String tabId = ((SessionState) subject).getId();
+                String downloadId = ((DownloadState) extra).getId();
                 cancelUseCase.getClass();
                 Intrinsics.checkNotNullParameter(tabId, "tabId");
                 Intrinsics.checkNotNullParameter(downloadId, "downloadId");
-                W8.d_2.i_2 action = new W8.d_2.i_2(tabId, downloadId);
+                ContentAction.CancelDownloadAction action = new ContentAction.CancelDownloadAction(tabId, downloadId);
                 cancelUseCase.a.a(action);
                 return Unit.INSTANCE;
             }
             case 2: {
-                String tabId = ((d9.p_2) subject).a();
+                String tabId = ((SessionState) subject).getId();
                 // extra must be a PromptRequest.o_2, or the cast fails.
                 PromptRequest promptRequest = (PromptRequest.o_2) extra;
-                ((PromptFeature) owner).d(tabId, promptRequest.b, null);
+                ((PromptFeature) owner).onConfirm(tabId, promptRequest.getUid(), null);
                 return Unit.INSTANCE;
             }
             case 3: {
@@ -111,11 +114,11 @@ public final class ActionRunner implements Function0 {
                 AppAnalytics.logDownloadFragmentAction(action);
                 // 8388613 is Gravity.END, so the popup is anchored at the end edge of the clicked
                 // view.
-                PopupMenu menu = new PopupMenu(downloadFragment.u(), (View) extra, 8388613, 0, 2132017457);
+                PopupMenu menu = new PopupMenu(downloadFragment.getContext(), (View) extra, 8388613, 0, 2132017457);
                 DownloadEntity entity = (DownloadEntity) subject;
                 // The menu layout depends on whether StringsKt.isBlank is true for the entity's URL.
                 int menuLayout = !StringsKt.isBlank(entity.getUrl()) ? 2131623944 : 2131623945;
-                Activity activity = downloadFragment.r();
+                Activity activity = downloadFragment.getActivity();
                 // Without an activity or inflater, the menu is still shown, but with no items.
                 if (activity != null) {
                     MenuInflater menuInflater = activity.getMenuInflater();

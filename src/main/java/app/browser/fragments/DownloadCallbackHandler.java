@@ -3,8 +3,10 @@ package app.browser.fragments;
 import android.app.Dialog;
 import android.net.Uri;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.talvono.browser.oversea.AppInstance;
 import com.talvono.browser.oversea.base.AppGlobals;
@@ -22,6 +24,8 @@ import app.settings.provider.SettingsProvider;
 import app.settings2.BrowserPreferences;
 import app.ui.model.DownloadUrlValidatorUiModel;
 
+import com.squareup.moshi._MoshiKotlinExtensionsKt;
+
 import java.util.List;
 import java.util.Locale;
 
@@ -35,6 +39,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.text.StringsKt;
 import kotlin.reflect.KProperty;
+
+import mozilla.components.support.base.log.logger.Logger;
 
 /**
  * Handles download related values from the browser fragment; the mode selects the action.
@@ -71,26 +77,26 @@ public final class DownloadCallbackHandler implements Function1 {
                         DownloadUrlValidator downloadUrlValidator = (DownloadUrlValidator) pair.getFirst();
                         boolean booleanValue = ((Boolean) pair.getSecond()).booleanValue();
                         Fragment startDownloadDialog = fragment.getStartDownloadDialog();
-                        Ua.a_2 downloadLogger = fragment.logger;
-                        m2.b_2 dialogFragment;
+                        Logger downloadLogger = fragment.logger;
+                        DialogFragment dialogFragment;
                         Dialog dialog;
-                        // A new dialog is skipped only when one exists, passes D(), and has a y0
+                        // A new dialog is skipped only when one exists, is added, and has a
                         // Dialog that is showing. In every other case a new dialog is created.
-                        if (startDownloadDialog != null && startDownloadDialog.D() && (dialogFragment = fragment.getStartDownloadDialog()) != null
-                                && (dialog = dialogFragment.y0) != null && dialog.isShowing()) {
-                            downloadLogger.b("showDownloadDialog by download url validator failure: download dialog already show.", null);
+                        if (startDownloadDialog != null && startDownloadDialog.isAdded() && (dialogFragment = fragment.getStartDownloadDialog()) != null
+                                && (dialog = dialogFragment.getDialog()) != null && dialog.isShowing()) {
+                            downloadLogger.info("showDownloadDialog by download url validator failure: download dialog already show.", null);
                         } else {
-                            downloadLogger.b("showDownloadDialog by download url validator.", null);
+                            downloadLogger.info("showDownloadDialog by download url validator.", null);
                             FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-                            m2.q_2 lifecycleOwner = fragment.A();
+                            LifecycleOwner lifecycleOwner = fragment.getViewLifecycleOwner();
                             BrowserFragmentActionSupplier resultAction = new BrowserFragmentActionSupplier(fragment, 10);
                             // This call on the child manager uses the "start_download" key and
                             // runs before the new dialog is added to the same manager.
-                            childFragmentManager.Z("start_download", lifecycleOwner, new MultiCallback(2, resultAction));
+                            childFragmentManager.setFragmentResultListener("start_download", lifecycleOwner, new MultiCallback(2, resultAction));
                             Regex regex = BrowserStartDownloadDialogFragment.regex;
                             // The last flag is true only for downloads whose source is
                             // SEARCH_DETAIL.
-                            BrowserStartDownloadDialogFragment.Factory.newInstance(downloadUrlValidator, booleanValue, downloadUrlValidator.getDownloadSource() == AppAnalytics.DownloadSource.SEARCH_DETAIL).p0(childFragmentManager, "BrowserStartDownloadDialog");
+                            BrowserStartDownloadDialogFragment.Factory.newInstance(downloadUrlValidator, booleanValue, downloadUrlValidator.getDownloadSource() == AppAnalytics.DownloadSource.SEARCH_DETAIL).show(childFragmentManager, "BrowserStartDownloadDialog");
                         }
                     }
                 }
@@ -99,11 +105,11 @@ public final class DownloadCallbackHandler implements Function1 {
                 // Checks whether the URL's host is one of the configured source hosts.
                 String str = (String) obj;
                 List<String> list2 = BaseBrowserFragment.internalSchemes;
-                // When D() is false this returns false before d0() or the preferences are touched.
-                if (!fragment.D()) {
+                // When the fragment is not added this returns false before the context or the preferences are touched.
+                if (!fragment.isAdded()) {
                     return false;
                 }
-                BrowserPreferences prefs = SettingsProvider.get(fragment.d0());
+                BrowserPreferences prefs = SettingsProvider.get(fragment.requireContext());
                 Object host;
                 // A parsing exception becomes null through the failure path, so an unparseable URL
                 // answers false.
@@ -132,16 +138,16 @@ public final class DownloadCallbackHandler implements Function1 {
             default:
                 String resultJson = (String) obj;
                 List<String> list3 = BaseBrowserFragment.internalSchemes;
-                Ua.a_2 extensionLogger = DownloadAutomationExtensionUtilsKt.logger;
+                Logger extensionLogger = DownloadAutomationExtensionUtilsKt.logger;
                 String message = "handleDownloadAutomationScriptInjectResult resultJson:" + resultJson;
-                Ua.a_2 automationLogger = DownloadAutomationExtensionUtilsKt.logger;
-                automationLogger.b(message, null);
+                Logger automationLogger = DownloadAutomationExtensionUtilsKt.logger;
+                automationLogger.info(message, null);
                 if (resultJson != null && !StringsKt.isBlank(resultJson)) {
                     Object parsed;
                     try {
                         // Parsing failures become null and take the "injectResult is null" path
                         // below.
-                        parsed = (JSDownloadAutomationScriptInjectResult) com.squareup.moshi.r_2.a(AppGlobals.getMoshi(), Reflection.typeOf(JSDownloadAutomationScriptInjectResult.class)).b(resultJson);
+                        parsed = (JSDownloadAutomationScriptInjectResult) _MoshiKotlinExtensionsKt.adapter(AppGlobals.getMoshi(), Reflection.typeOf(JSDownloadAutomationScriptInjectResult.class)).fromJson(resultJson);
                     } catch (Throwable th) {
                         parsed = ResultKt.createFailure(th);
                     }
@@ -150,14 +156,14 @@ public final class DownloadCallbackHandler implements Function1 {
                     }
                     JSDownloadAutomationScriptInjectResult injectResult = (JSDownloadAutomationScriptInjectResult) parsed;
                     if (injectResult == null) {
-                        automationLogger.b("handleDownloadAutomationScriptInjectResult injectResult is null.", null);
+                        automationLogger.info("handleDownloadAutomationScriptInjectResult injectResult is null.", null);
                     } else if (!injectResult.getSuccess()) {
                         String scriptUrl = injectResult.getScriptUrl();
-                        // When D() is false the configured script is taken as null before the
+                        // When the fragment is not added the configured script is taken as null before the
                         // comparison.
-                        String downloadAutomationScript2 = fragment.D() ? SettingsProvider.get(fragment.d0()).getDownloadAutomationScript2() : null;
+                        String downloadAutomationScript2 = fragment.isAdded() ? SettingsProvider.get(fragment.requireContext()).getDownloadAutomationScript2() : null;
                         if (!Intrinsics.areEqual(scriptUrl, downloadAutomationScript2)) {
-                            automationLogger.b("handleDownloadAutomationScriptInjectResult scriptUrl mismatch.", null);
+                            automationLogger.info("handleDownloadAutomationScriptInjectResult scriptUrl mismatch.", null);
                         } else {
                             // The pending app is read into a local before
                             // setAutomationPending(false) runs, so the value checked and logged is
@@ -165,12 +171,12 @@ public final class DownloadCallbackHandler implements Function1 {
                             PendingDownloadAutomationApp pendingDownloadAutomationApp = AppInstance.pendingDownloadAutomationApp;
                             AppInstance.setAutomationPending(false);
                             if (pendingDownloadAutomationApp == null) {
-                                automationLogger.b("handleDownloadAutomationScriptInjectResult pendingApp is null.", null);
+                                automationLogger.info("handleDownloadAutomationScriptInjectResult pendingApp is null.", null);
                             } else {
-                                automationLogger.b("handleDownloadAutomationScriptInjectResult failed, scriptUrl:" + injectResult.getScriptUrl(), null);
+                                automationLogger.info("handleDownloadAutomationScriptInjectResult failed, scriptUrl:" + injectResult.getScriptUrl(), null);
                                 AppAnalytics.DownloadAutomationResult downloadAutomationResult = AppAnalytics.DownloadAutomationResult.SCRIPT_INJECT_FAILED;
-                                // When D() is false the URL-compare flag is reported as false.
-                                boolean useDownloadUrlCompare2 = fragment.D() ? SettingsProvider.get(fragment.d0()).getUseDownloadUrlCompare2() : false;
+                                // When the fragment is not added the URL-compare flag is reported as false.
+                                boolean useDownloadUrlCompare2 = fragment.isAdded() ? SettingsProvider.get(fragment.requireContext()).getUseDownloadUrlCompare2() : false;
                                 AppAnalytics.logDownloadAutomationResult(pendingDownloadAutomationApp, downloadAutomationResult, useDownloadUrlCompare2);
                             }
                         }

@@ -29,6 +29,10 @@ import java.util.List;
 
 import kotlin.Result;
 
+import mozilla.components.browser.state.selector.SelectorsKt;
+import mozilla.components.browser.state.state.ContentState;
+import mozilla.components.browser.state.state.SessionState;
+import mozilla.components.concept.engine.EngineSession;
 import mozilla.components.support.ktx.kotlin.StringKt;
 import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
@@ -45,9 +49,9 @@ public final class ExternalAppIntentHandler implements Function3 {
 
     public final BaseBrowserFragment fragment;
 
-    public final d9.p_2 tab;
+    public final SessionState tab;
 
-    public ExternalAppIntentHandler(BaseBrowserFragment baseBrowserFragment, d9.p_2 tabSession) {
+    public ExternalAppIntentHandler(BaseBrowserFragment baseBrowserFragment, SessionState tabSession) {
         this.fragment = baseBrowserFragment;
         this.tab = tabSession;
     }
@@ -55,27 +59,27 @@ public final class ExternalAppIntentHandler implements Function3 {
     @Override
     public final Object invoke(Object urlArg, Object intentArg, Object infoArg) {
         BaseBrowserFragment fragment = this.fragment;
-        d9.p_2 tab = this.tab;
+        SessionState tab = this.tab;
         String url = (String) urlArg;
         Intent appIntent = (Intent) intentArg;
         ResolveInfo resolveInfo = (ResolveInfo) infoArg;
         List<String> list = BaseBrowserFragment.stringList;
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(appIntent, "appIntent");
-        if (fragment.D()) {
+        if (fragment.isAdded()) {
             BrowserAppIntentProcessor value = (BrowserAppIntentProcessor) fragment.appIntentProcessor.getValue();
             value.getClass();
-            d9.p_2 session = c9.a_2.b(FragmentKt.getComponents(value.fragment).getCore().getStore().e, value.fragment.sessionId);
-            d9.c_2 content;
+            SessionState session = SelectorsKt.findCustomTabOrSelectedTab(FragmentKt.getComponents(value.fragment).getCore().getStore().getState(), value.fragment.sessionId);
+            ContentState content;
             String sessionUrl;
-            if (session != null && (content = session.k()) != null) {
-                sessionUrl = content.a;
+            if (session != null && (content = session.getContent()) != null) {
+                sessionUrl = content.getUrl();
             } else {
                 sessionUrl = null;
             }
             // A missing session or content becomes an empty string rather than null, so the host
             // check always gets a value.
-            String host = StringKt.m(sessionUrl == null ? "" : sessionUrl);
+            String host = StringKt.tryGetHostFromUrl(sessionUrl == null ? "" : sessionUrl);
             if (value.shouldOverrideSearchUrl(host)) {
                 Uri data = appIntent.getData();
                 if (data != null) {
@@ -83,7 +87,7 @@ public final class ExternalAppIntentHandler implements Function3 {
                     // 1500 minus a stored 1200 gives 300 ms. This number is logged and attached to
                     // every deeplink analytics event below.
                     long duration = SystemClock.uptimeMillis() - ((Number) value.externalLinkHandler.invoke()).longValue();
-                    value.logger.b("processAppIntent host:" + host + ", uri:" + data + ", duration:" + duration, null);
+                    value.logger.info("processAppIntent host:" + host + ", uri:" + data + ", duration:" + duration, null);
                     // A scheme in the configured list is handed to the awesome bar state instead
                     // of leaving the browser. The tip view is then hidden and the method returns,
                     // even if there is no view model or state to launch with.
@@ -130,7 +134,7 @@ public final class ExternalAppIntentHandler implements Function3 {
                             // Both "id" and "appName" must be present and not blank. The
                             // current tab is loaded with about:blank before navigating.
                             if (type != null && appName2 != null && !StringsKt.isBlank(appName2) && appName != null && !StringsKt.isBlank(appName)) {
-                                mozilla.components.feature.session.a_2.h_2.a_3.a(FragmentKt.getComponents(value.fragment).getUseCases().getSessionUseCases().a(), "about:blank", null, 6);
+                                FragmentKt.getComponents(value.fragment).getUseCases().getSessionUseCases().getLoadUrl().invoke("about:blank", EngineSession.LoadUrlFlags.Companion.none(), null);
                                 if (type.intValue() == 1) {
                                     AppAnalytics analytics = AppAnalytics.INSTANCE;
                                     AppAnalytics.WebDeeplinkType webDeeplinkType = AppAnalytics.WebDeeplinkType.TO_BLACK_LIST;
@@ -141,7 +145,7 @@ public final class ExternalAppIntentHandler implements Function3 {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("appName", appName);
                                     bundle.putString("appIcon", appIcon);
-                                    navController2.l(2131296348, bundle, null);
+                                    navController2.navigate(2131296348, bundle, null);
                                 } else if (type.intValue() == 0) {
                                     AppAnalytics analytics2 = AppAnalytics.INSTANCE;
                                     AppAnalytics.WebDeeplinkType webDeeplinkType2 = AppAnalytics.WebDeeplinkType.TO_APP_SEARCH;
@@ -153,7 +157,7 @@ public final class ExternalAppIntentHandler implements Function3 {
                                     Bundle p2 = new Bundle();
                                     p2.putString("searchQuery", appName);
                                     p2.putInt("from", 4);
-                                    navController3.l(2131296349, p2, null);
+                                    navController3.navigate(2131296349, p2, null);
                                 }
                                 // This is set for any numeric type, including values other than 0
                                 // and 1. Those values navigate nowhere but still hide the tip and
@@ -187,7 +191,7 @@ public final class ExternalAppIntentHandler implements Function3 {
                 uriString = null;
             }
             if (uriString != null) {
-                String tabId = tab.a();
+                String tabId = tab.getId();
                 BrowserBinding browserBinding4 = fragment.binding;
                 Intrinsics.checkNotNull(browserBinding4);
                 BrowserActionLambda openAction = new BrowserActionLambda(fragment, 1, uriString);
@@ -196,7 +200,7 @@ public final class ExternalAppIntentHandler implements Function3 {
                 TabActionProvider tabAction = new TabActionProvider(fragment, url, tabId, 0);
                 OpenExternalAppTipsView.showTips(browserBinding4.viewAppIntent, null, null, openAction, tabAction, 19);
             } else {
-                PackageManager packageManager2 = fragment.d0().getPackageManager();
+                PackageManager packageManager2 = fragment.requireContext().getPackageManager();
                 BrowserBinding browserBinding5 = fragment.binding;
                 Intrinsics.checkNotNull(browserBinding5);
                 OpenExternalAppTipsView openExternalAppTipsView2 = browserBinding5.viewAppIntent;

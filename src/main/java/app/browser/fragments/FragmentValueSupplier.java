@@ -1,5 +1,8 @@
 package app.browser.fragments;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.ActionOnlyNavDirections;
+
 import com.talvono.browser.oversea.HomeActivity;
 import com.talvono.browser.oversea.R;
 import com.talvono.browser.oversea.browser.BaseBrowserFragment;
@@ -38,8 +41,8 @@ public final class FragmentValueSupplier implements Function0 {
         switch (mode) {
             case 0:
                 List<String> list = BaseBrowserFragment.internalSchemes;
-                m2.f_2 activity = fragment.r();
-                // The instanceof check also fails when r() yields null, so this mode returns null
+                FragmentActivity activity = fragment.getActivity();
+                // The instanceof check also fails when getActivity() yields null, so this mode returns null
                 // rather than throwing.
                 if (activity instanceof HomeActivity) {
                     return (HomeActivity) activity;
@@ -47,52 +50,52 @@ public final class FragmentValueSupplier implements Function0 {
                 return value;
             case 1:
                 List<String> list2 = BaseBrowserFragment.internalSchemes;
-                return Boolean.valueOf(fragment.D());
+                return Boolean.valueOf(fragment.isAdded());
             case 2:
                 List<String> list3 = BaseBrowserFragment.internalSchemes;
-                return Boolean.valueOf(fragment.D());
+                return Boolean.valueOf(fragment.isAdded());
             case 3:
                 List<String> list4 = BaseBrowserFragment.internalSchemes;
-                return fragment.r();
+                return fragment.getActivity();
             case 4:
                 List<String> list5 = BaseBrowserFragment.internalSchemes;
                 // The same constant is returned whatever the navigation outcome.
-                NavControllerKt.navigateSafe(ActivityUtils.findNavController(fragment), R.id.globalFlowIntentProcessor, new v2.a_2(R.id.action_navigation_global_flowIntent_to_navigation_global_browser), null);
+                NavControllerKt.navigateSafe(ActivityUtils.findNavController(fragment), R.id.globalFlowIntentProcessor, new ActionOnlyNavDirections(R.id.action_navigation_global_flowIntent_to_navigation_global_browser), null);
                 return Unit.INSTANCE;
             case 5:
                 List<String> list6 = BaseBrowserFragment.internalSchemes;
-                m2.f_2 activity2 = fragment.r();
+                FragmentActivity activity2 = fragment.getActivity();
                 if (activity2 instanceof HomeActivity) {
                     return (HomeActivity) activity2;
                 }
                 return value;
             case 6:
                 List<String> list7 = BaseBrowserFragment.internalSchemes;
-                return fragment.w();
+                return fragment.getParentFragmentManager();
             case 7:
                 List<String> list8 = BaseBrowserFragment.internalSchemes;
                 return ((BrowserFragmentArgs) fragment.navArgsLazy.getValue()).fromExternal;
             case 8:
                 List<String> list9 = BaseBrowserFragment.internalSchemes;
-                // When F is null this returns null, so callers must accept a missing navigation
+                // When the view is null this returns null, so callers must accept a missing navigation
                 // view.
-                if (fragment.F != null) {
+                if (fragment.getView() != null) {
                     BrowserBinding browserBinding = fragment.binding;
                     value = browserBinding.navigationView;
                 }
                 return value;
             case 9:
                 List<String> list10 = BaseBrowserFragment.internalSchemes;
-                m2.f_2 activity3 = fragment.r();
+                FragmentActivity activity3 = fragment.getActivity();
                 if (activity3 instanceof HomeActivity) {
                     return (HomeActivity) activity3;
                 }
                 return value;
             case 10:
                 List<String> list11 = BaseBrowserFragment.internalSchemes;
-                // The checks short-circuit: u() is not called when D() is false, and F is not read
-                // when u() is null.
-                return Boolean.valueOf(fragment.D() && fragment.u() != null && fragment.F != null);
+                // The checks short-circuit: getContext() is not called when isAdded() is false, and the
+                // view is not read when getContext() is null.
+                return Boolean.valueOf(fragment.isAdded() && fragment.getContext() != null && fragment.getView() != null);
             default:
                 List<String> list12 = BaseBrowserFragment.internalSchemes;
                 // A new processor is built on every call. Its last supplier uses mode 7, which
