@@ -79,6 +79,9 @@ import helpers.Logs;
 import holders.ContextHolder2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
+import com.squareup.moshi._MoshiKotlinExtensionsKt;
+import mozilla.components.browser.state.state.BrowserState;
+import mozilla.components.browser.state.state.TabSessionState;
 import logging.DownloadLogger;
 import menu.SelectedMenuItem;
 import prefs.PreferenceState;
@@ -152,7 +155,7 @@ public final class CallbackDispatcher2 implements Function1 {
                         try {
                             // A parse failure is caught and kept as a Result.Failure rather than
                             // thrown. Below, it is treated the same as a null result.
-                            objStatus = (JSDownloadUrlCompareResult) com.squareup.moshi.r_2.a(AppGlobals.getMoshi(), Reflection.getOrCreateKotlinClass(JSDownloadUrlCompareResult.class)).b(jsonString);
+                            objStatus = (JSDownloadUrlCompareResult) _MoshiKotlinExtensionsKt.adapter(AppGlobals.getMoshi(), Reflection.typeOf(JSDownloadUrlCompareResult.class)).fromJson(jsonString);
                         } catch (Throwable error) {
                             objStatus = ResultKt.createFailure(error);
                         }
@@ -163,9 +166,9 @@ public final class CallbackDispatcher2 implements Function1 {
                         } else {
                             downloadLogger.debug("handleDownloadUrlCompareResult pendingApp:" + pendingDownloadAutomationApp, null);
                             BaseBrowserFragment baseBrowserFragment = (BaseBrowserFragment) this.receiver;
-                            // The automation flag comes from settings only when D() returns true;
+                            // The automation flag comes from settings only when isAdded() returns true;
                             // otherwise it is false.
-                            boolean automationFlag = baseBrowserFragment.D() ? SettingsProvider.get(baseBrowserFragment.d0()).getAutomationFlag() : false;
+                            boolean automationFlag = baseBrowserFragment.isAdded() ? SettingsProvider.get(baseBrowserFragment.requireContext()).getAutomationFlag() : false;
                             // Checked before isMatch. A result with both flags true is therefore
                             // logged as REDIRECT_INJECTION, and no dialog is shown.
                             if (Intrinsics.areEqual(jSDownloadUrlCompareResult.getRedirectInjection(), Boolean.TRUE)) {
@@ -184,14 +187,14 @@ public final class CallbackDispatcher2 implements Function1 {
                                 // Only a RECOMMEND source maps to the recommend download source.
                                 // Every other source maps to the search one.
                                 DownloadAutomationApp downloadAutomationApp = new DownloadAutomationApp(appData.getAppName(), appData.getPkgName(), appData.getDownloadUrl(), appData.getIconUrl(), sourceName == null ? "" : sourceName, pendingDownloadAutomationApp.getSource() == AppAnalytics.DownloadAutomationSource.RECOMMEND ? AppAnalytics.DownloadSource.RECOMMEND_DOWNLOAD_AUTOMATION_MATCH : AppAnalytics.DownloadSource.SEARCH_DOWNLOAD_AUTOMATION_MATCH, appData.resolveDetailUrl());
-                                // The dialog is shown only when D() is true, but automation is
+                                // The dialog is shown only when isAdded() is true, but automation is
                                 // finished as successful either way.
-                                if (baseBrowserFragment.D()) {
+                                if (baseBrowserFragment.isAdded()) {
                                     FragmentManager childFragmentManager = baseBrowserFragment.getChildFragmentManager();
                                     Intrinsics.checkNotNullExpressionValue(childFragmentManager, "getChildFragmentManager(...)");
                                     BrowserStartDownloadDialogFragment browserStartDownloadDialogFragment = new BrowserStartDownloadDialogFragment();
-                                    browserStartDownloadDialogFragment.g0(Bundles.of(new Pair("download_automation_app", downloadAutomationApp)));
-                                    browserStartDownloadDialogFragment.p0(childFragmentManager, "BrowserStartDownloadDialog");
+                                    browserStartDownloadDialogFragment.setArguments(Bundles.of(new Pair("download_automation_app", downloadAutomationApp)));
+                                    browserStartDownloadDialogFragment.show(childFragmentManager, "BrowserStartDownloadDialog");
                                 }
                                 AppInstance.finishDownloadAutomation(true);
                             } else {
@@ -210,7 +213,7 @@ public final class CallbackDispatcher2 implements Function1 {
                                     Boolean skipDownloadUrlMatch = jSDownloadUrlCompareResult.getSkipDownloadUrlMatch();
                                     // A missing skipDownloadUrlMatch counts as false. The Event
                                     // wrapper lets observers consume the context at most once.
-                                    AppInstance.getAppViewModel().events.j(new PendingAutomationDownloadContextUiModel(new Event(new PendingAutomationDownloadContext(pendingDownloadAutomationApp, jSDownloadUrlCompareResult.getWebDownloadUrl(), skipDownloadUrlMatch != null ? skipDownloadUrlMatch.booleanValue() : false))));
+                                    AppInstance.getAppViewModel().events.setValue(new PendingAutomationDownloadContextUiModel(new Event(new PendingAutomationDownloadContext(pendingDownloadAutomationApp, jSDownloadUrlCompareResult.getWebDownloadUrl(), skipDownloadUrlMatch != null ? skipDownloadUrlMatch.booleanValue() : false))));
                                     AppInstance.finishDownloadAutomation(false);
                                 } else {
                                     // No usable URL was reported, so the script's own reason is
@@ -230,10 +233,10 @@ public final class CallbackDispatcher2 implements Function1 {
                 // false.
                 boolean privateMode = ((Boolean) obj).booleanValue();
                 int browserFragmentDefault = BrowserFragment.DEFAULT_VALUE;
-                Iterable<SessionState> iterable = (Iterable) ((BrowserStateItem) ContextHolder2.getStore((Context) this.receiver).state).tabs;
+                Iterable<TabSessionState> iterable = (Iterable) ((BrowserState) ContextHolder2.getStore((Context) this.receiver).getState()).getTabs();
                 ArrayList matchingTabs = new ArrayList();
                 for (Object session : iterable) {
-                    if (((SessionState) session).content.isPrivate == privateMode) {
+                    if (((TabSessionState) session).getContent().getPrivate() == privateMode) {
                         matchingTabs.add(session);
                     }
                 }

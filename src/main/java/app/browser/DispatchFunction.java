@@ -114,10 +114,10 @@ public final class DispatchFunction implements Function1 {
                 // A permission result can arrive after the fragment is detached, when binding is
                 // no longer usable, so the result is only logged.
                 if (!qrFragment.isAdded()) {
-                    qrFragment.getLogger().info("qr camera permission result ignored:fragment not added", null);
+                    qrFragment.getLogger().debug("qr camera permission result ignored:fragment not added", null);
                     return Unit.INSTANCE;
                 }
-                qrFragment.getLogger().debug("qr camera permission result:" + permissionStatus, null);
+                qrFragment.getLogger().info("qr camera permission result:" + permissionStatus, null);
                 FragmentQrBinding qrBinding = qrFragment.binding;
                 Intrinsics.checkNotNull(qrBinding);
                 // 0 is View.VISIBLE and 8 is View.GONE. The no-permission view shows for every

@@ -22,6 +22,8 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
 import mozilla.components.concept.storage.VisitType
+import okhttp3.OkHttpClient
+import okhttp3.internal.platform.Platform
 import okhttp3.logging.HttpLoggingInterceptor
 
 /**
@@ -43,15 +45,15 @@ class LazyProvider(
             // Client with 10 second limits on all three timeouts, using the platform's socket
             // factory and trust manager as a pair.
             6 -> {
-                val platform = wb.h_2.a
-                val manager = platform.i()
-                val sslSocketFactory = platform.h(manager)
-                val builder = nb.k_2.a_2()
-                builder.b(10L, TimeUnit.SECONDS)
-                builder.y = ob.b_2.c(10L, TimeUnit.SECONDS)
-                builder.a(10L, TimeUnit.SECONDS)
-                builder.c(sslSocketFactory, manager)
-                nb.k_2(builder)
+                val platform = Platform.get()
+                val manager = platform.platformTrustManager()
+                val sslSocketFactory = platform.newSslSocketFactory(manager)
+                val builder = OkHttpClient.Builder()
+                builder.readTimeout(10L, TimeUnit.SECONDS)
+                builder.writeTimeout(10L, TimeUnit.SECONDS)
+                builder.connectTimeout(10L, TimeUnit.SECONDS)
+                builder.sslSocketFactory(sslSocketFactory, manager)
+                builder.build()
             }
             7 -> Mutex()
             8 -> listOf(*arrayOf(
@@ -85,21 +87,21 @@ class LazyProvider(
             // MODE_PRIVATE keeps this preferences file readable by this app only.
             15 -> AppGlobals.getContext().getSharedPreferences("browser_config_v2", Context.MODE_PRIVATE)
             else -> {
-                val platform = wb.h_2.a
-                val manager = platform.i()
-                val sslSocketFactory = platform.h(manager)
-                val builder = nb.k_2.a_2()
+                val platform = Platform.get()
+                val manager = platform.platformTrustManager()
+                val sslSocketFactory = platform.newSslSocketFactory(manager)
+                val builder = OkHttpClient.Builder()
                 // The header interceptor is added before the logging one, so both run in that
                 // order on every request.
-                builder.c.add(AppGlobals.headerInterceptor)
-                builder.c.add(AppGlobals.loggingInterceptor.value as HttpLoggingInterceptor)
-                builder.a(10L, TimeUnit.SECONDS)
-                builder.y = ob.b_2.c(10L, TimeUnit.SECONDS)
-                builder.b(10L, TimeUnit.SECONDS)
+                builder.interceptors().add(AppGlobals.headerInterceptor)
+                builder.interceptors().add(AppGlobals.loggingInterceptor.value as HttpLoggingInterceptor)
+                builder.connectTimeout(10L, TimeUnit.SECONDS)
+                builder.writeTimeout(10L, TimeUnit.SECONDS)
+                builder.readTimeout(10L, TimeUnit.SECONDS)
                 // Unlike kind 6, the platform socket factory is wrapped in SecureSSLSocketFactory,
                 // but the same trust manager is kept.
-                builder.c(SecureSSLSocketFactory(sslSocketFactory), manager)
-                nb.k_2(builder)
+                builder.sslSocketFactory(SecureSSLSocketFactory(sslSocketFactory), manager)
+                builder.build()
             }
         }
     }

@@ -67,10 +67,10 @@ public final class UiActionHandler implements Function1 {
 				// Unboxing throws NullPointerException if the argument is null.
 				boolean booleanValue = (Boolean) obj;
 				AppSearchFragment appSearchFragment = (AppSearchFragment) this.first;
-				// The preference write and the page opening run only when D() returns true.
+				// The preference write and the page opening run only when isAdded() returns true.
 				// Otherwise the call does nothing.
-				if (appSearchFragment.D()) {
-					BrowserPreferences browserPreferences = SettingsProvider.getPreferences(appSearchFragment.d0());
+				if (appSearchFragment.isAdded()) {
+					BrowserPreferences browserPreferences = SettingsProvider.getPreferences(appSearchFragment.requireContext());
 					// Stores the negation of the received flag.
 					browserPreferences.showDownloadAutomationConfirmDialog.setValue(browserPreferences, BrowserPreferences.propertyRefs[24], !booleanValue);
 					appSearchFragment.openDetailPage((AppData) this.second);

@@ -6,7 +6,7 @@ import android.os.Bundle;
  * Stateless action: every instance is equal and hashes the same, because source is fixed at 0 in
  * the bundle and in the text.
  */
-public final class ActionToDeleteBrowsingData implements v2.j_2 {
+public final class ActionToDeleteBrowsingData implements androidx.navigation.NavDirections {
     public ActionToDeleteBrowsingData() {
     }
 
@@ -15,14 +15,14 @@ public final class ActionToDeleteBrowsingData implements v2.j_2 {
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         bundle.putInt("source", 0);
         return bundle;
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return 2131296387;
     }
 

@@ -8,7 +8,7 @@ import app.media.JsTemplate;
  * Navigation action holding the wallpaper index. Equality and hash use only index, so two actions
  * with the same index compare equal.
  */
-public final class ActionToWallpaperSettings implements v2.j_2 {
+public final class ActionToWallpaperSettings implements androidx.navigation.NavDirections {
     public final int index;
 
     public ActionToWallpaperSettings(int i) {
@@ -16,7 +16,7 @@ public final class ActionToWallpaperSettings implements v2.j_2 {
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // The "index" key must match the key WallpaperSettingsFragmentArgs.fromBundle reads.
         bundle.putInt("index", this.index);
@@ -24,7 +24,7 @@ public final class ActionToWallpaperSettings implements v2.j_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return 2131296372;
     }
 

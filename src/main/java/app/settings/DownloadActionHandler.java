@@ -49,7 +49,7 @@ public final class DownloadActionHandler implements Function0 {
                 button.setVisibility(0);
                 fragment.binding.button.setText(2131951799);
                 FragmentBinding binding = fragment.binding;
-                int color = N1.a_2.b_2.a(fragment.binding.root.getContext(), 2131099947);
+                int color = androidx.core.content.ContextCompat.getColor(fragment.binding.root.getContext(), 2131099947);
                 binding.button.setTextColor(color);
                 fragment.binding.button.setBackgroundResource(2131230886);
                 fragment.binding.button.setOnClickListener(new DownloadStartOrResumeListener(fragment, (DownloadEntity) this.setDownloadEntity, 0));

@@ -24,9 +24,9 @@ public final class FragmentActionHandler implements Function0 {
         switch (this.kind) {
             case 0: {
                 WallpaperFragment wallpaperFragment = this.FragBlackholeDetailActivity;
-                // Dark mode is read only when r() is a HomeActivity. Any other host, or null,
+                // Dark mode is read only when getActivity() is a HomeActivity. Any other host, or null,
                 // gives false.
-                m2.f_2 host = wallpaperFragment.r();
+                androidx.fragment.app.FragmentActivity host = wallpaperFragment.getActivity();
                 HomeActivity homeActivity = host instanceof HomeActivity ? (HomeActivity) host : null;
                 boolean darkMode = homeActivity != null ? SettingsProvider.isDarkMode(homeActivity) : false;
                 WallpaperAdapter wallpaperAdapter = new WallpaperAdapter(darkMode, true);
@@ -37,10 +37,10 @@ public final class FragmentActionHandler implements Function0 {
             }
             default: {
                 Fragment fragment = this.FragBlackholeDetailActivity;
-                // The wallpaper is refreshed only if D() holds and the host is a HomeActivity. The
+                // The wallpaper is refreshed only if isAdded() holds and the host is a HomeActivity. The
                 // toast is shown either way.
-                if (fragment.D()) {
-                    m2.f_2 host2 = fragment.r();
+                if (fragment.isAdded()) {
+                    androidx.fragment.app.FragmentActivity host2 = fragment.getActivity();
                     if (host2 instanceof HomeActivity) {
                         ((HomeActivity) host2).refreshWallpaper();
                     }

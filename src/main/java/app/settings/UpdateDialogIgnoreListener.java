@@ -26,7 +26,7 @@ public final class UpdateDialogIgnoreListener implements View.OnClickListener {
         // there is one, then kills the process.
         if (z) {
             AppAnalytics.logUpdateDialogAction(AppAnalytics.UpdateDialogAction.CLICK_EXIT, versionName);
-            Activity activity = dialog.r();
+            Activity activity = dialog.getActivity();
             if (activity != null) {
                 activity.finish();
             }
@@ -35,6 +35,6 @@ public final class UpdateDialogIgnoreListener implements View.OnClickListener {
         }
         // Otherwise the click is logged as ignore before j0 is called on the dialog.
         AppAnalytics.logUpdateDialogAction(AppAnalytics.UpdateDialogAction.CLICK_IGNORE, versionName);
-        dialog.j0();
+        dialog.dismiss();
     }
 }

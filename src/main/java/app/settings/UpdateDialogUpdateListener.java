@@ -40,7 +40,7 @@ public final class UpdateDialogUpdateListener implements View.OnClickListener {
                 Uri uri = Uri.parse(deeplink);
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 intent.addCategory("android.intent.category.DEFAULT");
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, required if u() returns a context that is
+                // 268435456 is FLAG_ACTIVITY_NEW_TASK, required if getContext() returns a context that is
                 // not an activity.
                 intent.setFlags(268435456);
                 // Schemes listed in appStoreSchemes are pinned to a fixed store package. Other
@@ -48,7 +48,7 @@ public final class UpdateDialogUpdateListener implements View.OnClickListener {
                 if (CollectionsKt.contains((Iterable) (List) LazyDefaults.appStoreSchemes.getValue(), uri.getScheme())) {
                     intent.setPackage("com.obtezo.appstore.lite");
                 }
-                Context context = dialog.u();
+                Context context = dialog.getContext();
                 if (context != null) {
                     context.startActivity(intent);
                 }
@@ -57,9 +57,9 @@ public final class UpdateDialogUpdateListener implements View.OnClickListener {
                 // execution continues to the forced-update check.
                 ResultKt.createFailure(th);
             }
-            // Only non-forced updates call j0 on the dialog afterwards.
+            // Only non-forced updates call dismiss() on the dialog afterwards.
             if (!this.forceUpdate) {
-                dialog.j0();
+                dialog.dismiss();
             }
         }
     }

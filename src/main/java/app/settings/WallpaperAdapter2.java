@@ -18,6 +18,10 @@ import app.settings2.ScreenUtils;
 import app.ui.DimensionUtils;
 import kotlin.collections.CollectionsKt;
 
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+
 /**
  * Wallpaper carousel adapter. darkMode decides which bundled drawable default wallpapers show.
  */
@@ -30,7 +34,7 @@ public final class WallpaperAdapter2 extends PreferenceState {
     }
 
     @Override
-    public final RecyclerView.A_2 u(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The item layout must contain the image view. Otherwise creation fails with a
         // NullPointerException naming the missing id.
         View inflate = ItemInflater.inflate(viewGroup, "parent", 2131493023, viewGroup, false);
@@ -59,34 +63,34 @@ public final class WallpaperAdapter2 extends PreferenceState {
             WallpaperAdapter2 adapter = WallpaperAdapter2.this;
             PairHolder binding = this.binding;
             // Default wallpapers load a bundled resource id, dark or light according to darkMode.
-            // Other wallpapers load thumbnailUrl and also pass a drawable id to b.
+            // Other wallpapers load thumbnailUrl and also pass a placeholder drawable id.
             if (isDefault) {
                 if (adapter.darkMode) {
                     ShapeableImageView imageView = (ShapeableImageView) binding.second;
                     Integer resId = entity.getDarkResId();
-                    coil.c_2 imageLoader = a3.a_2.a(imageView.getContext());
-                    j3.g_2.a_2 builder = new j3.g_2.a_2(imageView.getContext());
-                    builder.c = resId;
-                    builder.d(imageView);
-                    imageLoader.a(builder.a());
+                    ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
+                    ImageRequest.Builder builder = new ImageRequest.Builder(imageView.getContext());
+                    builder.data(resId);
+                    builder.target(imageView);
+                    imageLoader.enqueue(builder.build());
                 } else {
                     ShapeableImageView imageView = (ShapeableImageView) binding.second;
                     Integer resId = entity.getResId();
-                    coil.c_2 imageLoader = a3.a_2.a(imageView.getContext());
-                    j3.g_2.a_2 builder = new j3.g_2.a_2(imageView.getContext());
-                    builder.c = resId;
-                    builder.d(imageView);
-                    imageLoader.a(builder.a());
+                    ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
+                    ImageRequest.Builder builder = new ImageRequest.Builder(imageView.getContext());
+                    builder.data(resId);
+                    builder.target(imageView);
+                    imageLoader.enqueue(builder.build());
                 }
             } else {
                 ShapeableImageView imageView = (ShapeableImageView) binding.second;
                 String thumbnailUrl = entity.getThumbnailUrl();
-                coil.c_2 imageLoader = a3.a_2.a(imageView.getContext());
-                j3.g_2.a_2 builder = new j3.g_2.a_2(imageView.getContext());
-                builder.c = thumbnailUrl;
-                builder.d(imageView);
-                builder.b(2131230913);
-                imageLoader.a(builder.a());
+                ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
+                ImageRequest.Builder builder = new ImageRequest.Builder(imageView.getContext());
+                builder.data(thumbnailUrl);
+                builder.target(imageView);
+                builder.placeholder(2131230913);
+                imageLoader.enqueue(builder.build());
             }
             // Each item is 70% of the screen width, and the first and last get 15% outer margins,
             // so 0.15 + 0.7 + 0.15 centres an end item. Example: a 1080 px screen gives 756 px
@@ -97,7 +101,7 @@ public final class WallpaperAdapter2 extends PreferenceState {
             // Margins apply only to MarginLayoutParams; otherwise only the width is set.
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                 // The first and last items get a wider outer margin so they can be centered.
-                int position = c();
+                int position = getBindingAdapterPosition();
                 // A single-item list matches position 0 first, so it gets only the wide left
                 // margin.
                 if (position == 0) {

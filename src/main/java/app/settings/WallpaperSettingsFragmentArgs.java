@@ -8,7 +8,7 @@ import app.navigation.NavArgsHelper;
 /**
  * Value type: equality and hash use only index.
  */
-public final class WallpaperSettingsFragmentArgs implements v2.e_2 {
+public final class WallpaperSettingsFragmentArgs implements androidx.navigation.NavArgs {
     public final int index;
 
     public WallpaperSettingsFragmentArgs(int i) {

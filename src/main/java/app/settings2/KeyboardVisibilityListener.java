@@ -50,13 +50,13 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
         boolean keyboardVisible = hiddenHeight > 0;
         ServiceInputDialogFragment serviceInputDialogFragment = this.dialogFragment;
         // isLoading latches true on a visible keyboard; only after that does a hidden keyboard
-        // call j0, and only while D() holds.
+        // call dismiss(), and only while isAdded() holds.
         if (keyboardVisible) {
             serviceInputDialogFragment.isLoading = true;
         }
-        if (keyboardVisible || !serviceInputDialogFragment.D() || !serviceInputDialogFragment.isLoading) {
+        if (keyboardVisible || !serviceInputDialogFragment.isAdded() || !serviceInputDialogFragment.isLoading) {
             return;
         }
-        serviceInputDialogFragment.j0();
+        serviceInputDialogFragment.dismiss();
     }
 }

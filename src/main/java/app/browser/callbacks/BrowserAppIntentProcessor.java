@@ -40,16 +40,16 @@ public final class BrowserAppIntentProcessor {
     }
 
     public final boolean shouldOverrideSearchUrl(String str) {
-            // Returns false whenever fragment.D() is false, without touching the host or the
+            // Returns false whenever fragment.isAdded() is false, without touching the host or the
             // feature supplier.
-            if (!fragment.D()) {
+            if (!fragment.isAdded()) {
                 return false;
             }
 
             // Because of &&, featureEnabled is invoked only when str matches the host. The final
             // answer then comes from searchOverrideSetting.
             if (StringUtils2.matches(str, (String) searchEngineHost.getValue(), true) && ((Boolean) featureEnabled.invoke()).booleanValue()) {
-                BrowserPreferences preferences = SettingsProvider.preferences(fragment.d0());
+                BrowserPreferences preferences = SettingsProvider.preferences(fragment.requireContext());
                 return ((Boolean) preferences.searchOverrideSetting.getValue(preferences, BrowserPreferences.delegatedProperties[20])).booleanValue();
             }
             return false;

@@ -68,15 +68,15 @@ class MultiLambda(
                 val uiModel = value as FeedbackUiModel? ?: return Unit
                 val fragment = target as FeedbackFragment
                 if (uiModel.showProgress) {
-                    if (fragment.D()) {
-                        fragment.r().let { if (it is HomeActivity) it.showLoadingDialog() else null }
+                    if (fragment.isAdded) {
+                        fragment.activity.let { if (it is HomeActivity) it.showLoadingDialog() else null }
                     }
                 }
                 // Only an event whose hasBeenHandled is false is acted on, so a re-delivered model
                 // does not toast or clear the inputs twice.
                 uiModel.feedbackCreateSuccess?.takeIf { !it.hasBeenHandled }?.handledContent?.let {
-                    if (fragment.D()) {
-                        fragment.r().let { host -> if (host is HomeActivity) host.dismissLoadingDialog() else null }
+                    if (fragment.isAdded) {
+                        fragment.activity.let { host -> if (host is HomeActivity) host.dismissLoadingDialog() else null }
                     }
                     ViewUtils.showToast(R.string.submit_success, fragment)
                     fragment.binding!!.contentInput.text.clear()
@@ -84,8 +84,8 @@ class MultiLambda(
                     fragment.selectOption(null)
                 }
                 uiModel.feedbackCreateFail?.takeIf { !it.hasBeenHandled }?.handledContent?.let {
-                    if (fragment.D()) {
-                        fragment.r().let { host -> if (host is HomeActivity) host.dismissLoadingDialog() else null }
+                    if (fragment.isAdded) {
+                        fragment.activity.let { host -> if (host is HomeActivity) host.dismissLoadingDialog() else null }
                     }
                     ViewUtils.showToastMessage(fragment, it)
                 }
@@ -160,7 +160,7 @@ class MultiLambda(
                     val fragment = target as TorbeTroFragment
                     // Navigation happens only when the host is a HomeActivity; otherwise the click
                     // is silently ignored.
-                    fragment.r().let {
+                    fragment.activity.let {
                         if (it is HomeActivity) {
                             HomeActivity.navigateDeeplinkOrWeb(
                                 it,

@@ -2,8 +2,8 @@ package app.browser.dispatch;
 
 import java.util.ArrayList;
 
-import z9.a_2;
-import z9.b_2;
+import mozilla.components.concept.engine.permission.Permission;
+import mozilla.components.concept.engine.permission.PermissionRequest;
 
 public final class PermissionMapperKt {
 
@@ -12,21 +12,21 @@ public final class PermissionMapperKt {
      * Android permission names, and any other permission uses its own id, with a null id becoming
      * "".
      */
-    public static final String[] toPermissionStrings(final b_2 requestByApp) {
+    public static final String[] toPermissionStrings(final PermissionRequest requestByApp) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(requestByApp, "<this>");
 
         final ArrayList<String> strings = new ArrayList<>();
 
-        // The cast requires b() to return an ArrayList, and any other List type throws
+        // The cast requires getPermissions() to return an ArrayList, and any other List type throws
         // ClassCastException.
-        final ArrayList<a_2> permissions = (ArrayList<a_2>) requestByApp.b();
-        for (a_2 permission : permissions) {
-            if (permission instanceof a_2.g_2) {
+        final ArrayList<Permission> permissions = (ArrayList<Permission>) requestByApp.getPermissions();
+        for (Permission permission : permissions) {
+            if (permission instanceof Permission.g_2) {
                 strings.add("android.permission.CAMERA");
-            } else if (permission instanceof a_2.e_2) {
+            } else if (permission instanceof Permission.e_2) {
                 strings.add("android.permission.RECORD_AUDIO");
             } else {
-                String id = permission.a();
+                String id = permission.getId();
                 if (id == null) {
                     id = "";
                 }

@@ -12,6 +12,14 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
+import mozilla.components.browser.state.action.ShareInternetResourceAction;
+import mozilla.components.browser.state.state.SessionState;
+import mozilla.components.browser.state.state.content.ShareInternetResourceState;
+import mozilla.components.concept.engine.HitResult;
+import mozilla.components.concept.engine.webextension.WebExtension;
+import mozilla.components.feature.contextmenu.ContextMenuUseCases;
+import mozilla.components.support.base.log.logger.Logger;
+
 /**
  * Two-argument callback chosen by type. target is cast to a different class in each case, so type
  * and target must be created as a matching pair.
@@ -38,18 +46,18 @@ public final class ActionApplier implements Function2 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                d9.p_2 tab = (d9.p_2) first;
-                t9.b_2 hitResult = (t9.b_2) second;
+                SessionState tab = (SessionState) first;
+                HitResult hitResult = (HitResult) second;
                 Intrinsics.checkNotNullParameter(tab, "tab");
                 Intrinsics.checkNotNullParameter(hitResult, "hitResult");
-                mozilla.components.feature.contextmenu.b_2.c_2 showUseCase = ((mozilla.components.feature.contextmenu.b_2) target).c;
-                String tabId = tab.a();
+                ContextMenuUseCases.InjectShareInternetResourceUseCase showUseCase = ((ContextMenuUseCases) target).getInjectShareFromInternet();
+                String tabId = tab.getId();
                 // Case 1 builds a context menu for the tab's hit result and dispatches it through
-                // the show use case. It reads tab.k().b, so the tab must have content.
-                e9.c_2 contextMenu = new e9.c_2(hitResult.a(), null, 10, tab.k().b);
+                // the share use case. It reads the content's private flag, so the tab must have content.
+                ShareInternetResourceState contextMenu = new ShareInternetResourceState(hitResult.getSrc(), null, tab.getContent().getPrivate(), null);
                 showUseCase.getClass();
                 Intrinsics.checkNotNullParameter(tabId, "tabId");
-                W8.t_2.a_2 action = new W8.t_2.a_2(tabId, contextMenu);
+                ShareInternetResourceAction.AddShareAction action = new ShareInternetResourceAction.AddShareAction(tabId, contextMenu);
                 showUseCase.a.a(action);
                 return Unit.INSTANCE;
             }
@@ -72,7 +80,7 @@ public final class ActionApplier implements Function2 {
                 // is ignored, and only the throwable is logged.
                 Intrinsics.checkNotNullParameter(str, "<unused var>");
                 Intrinsics.checkNotNullParameter(th, "throwable");
-                Ua.a_2.a_3.a("Could not install " + ((wa.a_2) target).a + " extension", th);
+                Logger.Companion.error("Could not install " + ((WebExtension) target).getId() + " extension", th);
                 return Unit.INSTANCE;
             }
         }

@@ -39,8 +39,8 @@ public final class BrowserFragmentActionSupplier implements Function0 {
             case 1:
                 BaseBrowserFragment fragment = this.fragment;
 
-                // Null until F is set.
-                return fragment.F != null ? fragment.binding.toolbarContainer : null;
+                // Null until the view is set.
+                return fragment.getView() != null ? fragment.binding.toolbarContainer : null;
             case 2:
                 FindInPageController controller = this.fragment.toolbarView;
                 // Throws NullPointerException if toolbarView is null, so use this only after the
@@ -48,7 +48,7 @@ public final class BrowserFragmentActionSupplier implements Function0 {
                 controller.dismiss();
                 return Unit.INSTANCE;
             case 3:
-                return this.fragment.w();
+                return this.fragment.getParentFragmentManager();
             case 4:
                 return ((ToolbarState) this.fragment.navArgsLazy.getValue()).sessionId;
             case 5:
@@ -69,9 +69,9 @@ public final class BrowserFragmentActionSupplier implements Function0 {
                 // null.
                 boolean useDownloadUrlCompare = false;
                 BaseBrowserFragment fragment2 = this.fragment;
-                // Settings are read only when D() is true; otherwise the comparison counts as off.
-                if (fragment2.D()) {
-                    useDownloadUrlCompare = SettingsProvider.settings(fragment2.d0()).useDownloadUrlCompare();
+                // Settings are read only when isAdded() is true; otherwise the comparison counts as off.
+                if (fragment2.isAdded()) {
+                    useDownloadUrlCompare = SettingsProvider.settings(fragment2.requireContext()).useDownloadUrlCompare();
                 }
                 if (useDownloadUrlCompare) {
                     if (!AppInstance.downloadAutomationScriptInjected) {
@@ -98,9 +98,9 @@ public final class BrowserFragmentActionSupplier implements Function0 {
             case 8:
                 BaseBrowserFragment fragment3 = this.fragment;
 
-                return fragment3.F != null ? fragment3.binding.browserLayout : null;
+                return fragment3.getView() != null ? fragment3.binding.browserLayout : null;
             case 9:
-                Context context = this.fragment.u();
+                Context context = this.fragment.getContext();
                 // With no context, null is returned instead of the components.
                 if (context == null) {
                     return null;
@@ -109,8 +109,8 @@ public final class BrowserFragmentActionSupplier implements Function0 {
             default:
                 BaseBrowserFragment fragment4 = this.fragment;
 
-                // Any index above 9 sends ReadyStateEvent(false), but only while D() is true.
-                if (fragment4.D()) {
+                // Any index above 9 sends ReadyStateEvent(false), but only while isAdded() is true.
+                if (fragment4.isAdded()) {
                     BrowserItemHandler handler = fragment4.toolbarStateController;
                     handler.onItemSelected(new ToolbarAction.ReadyStateEvent(false));
                 }

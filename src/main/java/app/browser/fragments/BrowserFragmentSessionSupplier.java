@@ -49,7 +49,7 @@ public final class BrowserFragmentSessionSupplier implements Function0 {
                 }
                 return null;
             case 3:
-                return this.fragment.w();
+                return this.fragment.getParentFragmentManager();
             case 4:
                 return FragmentKt.navController(this.fragment).getUseCases().getTabsUseCases();
             case 5:
@@ -58,7 +58,7 @@ public final class BrowserFragmentSessionSupplier implements Function0 {
             case 6:
                 return this.fragment.activeSessionId;
             case 7:
-                Context context = this.fragment.u();
+                Context context = this.fragment.getContext();
                 // With no context, no view model is built and null is returned.
                 if (context == null) {
                     return null;

@@ -33,7 +33,7 @@ public final class BrowserFragmentStateSupplier implements Function0 {
     public final Object invoke() {
         switch (this.index) {
             case 0:
-                // The controller gets suppliers rather than values. Index 4 gives u(), index 5
+                // The controller gets suppliers rather than values. Index 4 gives getContext(), index 5
                 // gives the active session id, and index 6 gives the swipe layout or null.
                 BrowserFragmentSupplier fragmentSupplier = new BrowserFragmentSupplier(this.fragment, 4);
                 BrowserFragmentSessionSupplier fragmentSessionSupplier = new BrowserFragmentSessionSupplier(this.fragment, 5);
@@ -42,8 +42,8 @@ public final class BrowserFragmentStateSupplier implements Function0 {
                 return new SwipeRefreshController(fragmentSupplier, fragmentSessionSupplier, fragmentViewSupplier, this.fragment.swipeRefreshFeature);
             case 1:
                 BaseBrowserFragment fragment = this.fragment;
-                // Null until F is set.
-                return fragment.F != null ? fragment.binding.browserLayout : null;
+                // Null until the view is set.
+                return fragment.getView() != null ? fragment.binding.browserLayout : null;
             case 2:
                 this.fragment.setFullScreen(false);
                 return Unit.INSTANCE;
@@ -76,8 +76,8 @@ public final class BrowserFragmentStateSupplier implements Function0 {
                 return (AwesomeBarViewModel) this.fragment.sessionLazy.getValue();
             case 6:
                 BaseBrowserFragment fragment2 = this.fragment;
-                // Null when F is null.
-                if (fragment2.F != null) {
+                // Null when the view is null.
+                if (fragment2.getView() != null) {
                     FindInPageController toolbarView = fragment2.toolbarView;
                     Intrinsics.checkNotNull(toolbarView);
                     return toolbarView;

@@ -39,7 +39,7 @@ public final class BrowserFragmentSupplier implements Function0 {
                 BrowserFragmentActionSupplier var5 = new BrowserFragmentActionSupplier(baseBrowserFragment2, 9);
                 FragmentValueSupplier var6 = new FragmentValueSupplier(baseBrowserFragment2, 10);
                 ObservableValue<mozilla.components.feature.sitepermissions.b_2> observableValue = baseBrowserFragment2.sitePermissionsFeature;
-                // Index 8 of this same class, which returns w().
+                // Index 8 of this same class, which returns getParentFragmentManager().
                 BrowserFragmentSupplier browserFragmentSupplier2 = new BrowserFragmentSupplier(baseBrowserFragment2, 8);
                 BrowserFragmentSessionSupplier browserFragmentSessionSupplier3 = new BrowserFragmentSessionSupplier(baseBrowserFragment2, 10);
                 SearchEngineHandler searchEngineHandler = new SearchEngineHandler(baseBrowserFragment2, 1);
@@ -51,16 +51,16 @@ public final class BrowserFragmentSupplier implements Function0 {
                 return baseBrowserFragment2.initialState;
             // Cases 2 and 4 return the same value.
             case 2:
-                return baseBrowserFragment2.u();
+                return baseBrowserFragment2.getContext();
             case 3:
                 return ActivityUtils.findActivity(baseBrowserFragment2);
             case 4:
-                return baseBrowserFragment2.u();
+                return baseBrowserFragment2.getContext();
             case 5:
-                return baseBrowserFragment2.r();
+                return baseBrowserFragment2.getActivity();
             case 6:
                 // Returned boxed as an Integer.
-                return baseBrowserFragment2.x().getDimensionPixelSize(2131165279);
+                return baseBrowserFragment2.getResources().getDimensionPixelSize(2131165279);
             case 7: {
                 FragmentValueSupplier fragmentValueSupplier4 = new FragmentValueSupplier(baseBrowserFragment2, 2);
                 BrowserFragmentSessionSupplier browserFragmentSessionSupplier = new BrowserFragmentSessionSupplier(baseBrowserFragment2, 2);
@@ -70,7 +70,7 @@ public final class BrowserFragmentSupplier implements Function0 {
                 return new BrowserEngineDependencies(fragmentValueSupplier4, browserFragmentSessionSupplier, browserFragmentViewSupplier, browserFragmentStateSupplier, callbackDispatcher);
             }
             case 8:
-                return baseBrowserFragment2.w();
+                return baseBrowserFragment2.getParentFragmentManager();
             // Any index outside 0 to 8 shows a message as a side effect of calling invoke().
             default:
                 ViewUtils.showMessage(2131951773, baseBrowserFragment2);

@@ -34,11 +34,11 @@ public final class BrowserFragmentViewSupplier implements Function0 {
                 // own class.
                 return new ViewDependencies(new BrowserFragmentActionSupplier(this.fragment, 3), new BrowserFragmentSupplier(this.fragment, 3), this.fragment.thumbnailsFeature, new BrowserFragmentSessionSupplier(this.fragment, 4), new BrowserFragmentViewSupplier(this.fragment, 5), new BrowserFragmentStateSupplier(this.fragment, 4), new BrowserFragmentActionSupplier(this.fragment, 4));
             case 1:
-                return this.fragment.u();
+                return this.fragment.getContext();
             case 2:
                 BaseBrowserFragment fragment = this.fragment;
-                View view = fragment.F;
-                // When F is null the bottom bar is left uninitialized; the call still returns
+                View view = fragment.getView();
+                // When the view is null the bottom bar is left uninitialized; the call still returns
                 // normally.
                 if (view == null) {
                     return Unit.INSTANCE;
@@ -57,21 +57,21 @@ public final class BrowserFragmentViewSupplier implements Function0 {
             case 6:
                 BaseBrowserFragment fragment2 = this.fragment;
                 VerticalSwipeRefreshLayout swipeRefresh = null;
-                // The result stays null unless F is set, so callers must handle a missing swipe
+                // The result stays null unless the view is set, so callers must handle a missing swipe
                 // layout.
-                if (fragment2.F != null) {
+                if (fragment2.getView() != null) {
                     BrowserBinding binding = fragment2.binding;
                     swipeRefresh = binding.swipeRefresh;
                 }
                 return swipeRefresh;
             case 7:
                 // Case 7 and the default return the same value.
-                return this.fragment.r();
+                return this.fragment.getActivity();
             case 8:
                 this.fragment.bottomBarFeature.clear();
                 return Unit.INSTANCE;
             default:
-                return this.fragment.r();
+                return this.fragment.getActivity();
         }
     }
 }

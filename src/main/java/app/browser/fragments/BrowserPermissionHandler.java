@@ -44,27 +44,27 @@ public final class BrowserPermissionHandler implements Function1 {
                 String[] strArr = (String[]) obj;
                 List<String> list = BaseBrowserFragment.internalSchemes;
                 // The 2 here and the 3 in SearchEngineHandler are the only difference between the
-                // two a0 calls.
-                fragment.a0(strArr, 2);
+                // two requestPermissions calls.
+                fragment.requestPermissions(strArr, 2);
                 return Unit.INSTANCE;
             case 1:
                 String str = (String) obj;
                 List<String> list2 = BaseBrowserFragment.internalSchemes;
-                Ua.a_2 logger = DownloadAutomationExtensionUtilsKt.logger;
-                if (fragment.getChildFragmentManager().I || fragment.getChildFragmentManager().M()) {
-                    logger.b("shouldInjectDownloadAutomationScript !isFragmentAttached", null);
+                mozilla.components.support.base.log.logger.Logger logger = DownloadAutomationExtensionUtilsKt.logger;
+                if (fragment.getChildFragmentManager().isDestroyed() || fragment.getChildFragmentManager().isStateSaved()) {
+                    logger.debug("shouldInjectDownloadAutomationScript !isFragmentAttached", null);
                     BrowserApplication application = AppInstance.application;
                     AppInstance.setAutomationPending(true);
                 } else {
                     PendingDownloadAutomationApp pendingDownloadAutomationApp = AppInstance.pendingDownloadAutomationApp;
                     if (pendingDownloadAutomationApp == null) {
-                        logger.b("shouldInjectDownloadAutomationScript pendingApp == null", null);
+                        logger.debug("shouldInjectDownloadAutomationScript pendingApp == null", null);
                     } else if (!AppInstance.downloadAutomationInjectedUrlSet.add(str)) {
-                        logger.b("shouldInjectDownloadAutomationScript !downloadAutomationInjectedUrlSet.add(webUrl)", null);
+                        logger.debug("shouldInjectDownloadAutomationScript !downloadAutomationInjectedUrlSet.add(webUrl)", null);
                     } else {
                         Pair[] pairs = {new Pair("webUrl", pendingDownloadAutomationApp.getAppData().resolveDetailUrl()), new Pair("appName", pendingDownloadAutomationApp.getAppData().getAppName()), new Pair("pkgName", pendingDownloadAutomationApp.getAppData().getPkgName()), new Pair("appSource", pendingDownloadAutomationApp.getAppData().getSource()), new Pair("source", String.valueOf(pendingDownloadAutomationApp.getSource().value))};
                         AppAnalyticsTracker.trackEvent("download_automation_injection_started", MapsKt.mapOf(pairs), false, false, null, 28);
-                        logger.b("shouldInjectDownloadAutomationScript injection start, pendingApp:" + pendingDownloadAutomationApp, null);
+                        logger.debug("shouldInjectDownloadAutomationScript injection start, pendingApp:" + pendingDownloadAutomationApp, null);
                         // This is the only path that returns true.
                         AppInstance.downloadAutomationInjectionStarted = true;
                         z = true;
@@ -74,7 +74,7 @@ public final class BrowserPermissionHandler implements Function1 {
             case 2:
                 String url = (String) obj;
                 List<String> list3 = BaseBrowserFragment.internalSchemes;
-                if (!fragment.D()) {
+                if (!fragment.isAdded()) {
                     return Unit.INSTANCE;
                 }
                 if (!BaseBrowserFragment.isExternalAppUrl(url)) {

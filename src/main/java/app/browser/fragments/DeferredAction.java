@@ -23,6 +23,10 @@ import github.leavesczy.matisse.MediaResource;
 import java.util.Iterator;
 import java.util.List;
 
+import androidx.core.content.ContextCompat;
+
+import mozilla.components.browser.state.state.BrowserState;
+import mozilla.components.browser.state.state.TabSessionState;
 import mozilla.components.concept.engine.window.WindowRequest;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
@@ -60,7 +64,7 @@ public final class DeferredAction implements Function0 {
                 List<String> list = BaseBrowserFragment.stringList;
                 ((SslErrorHandler) this.owner).cancel();
                 BaseBrowserFragment browserFragment = (BaseBrowserFragment) this.argument;
-                if (browserFragment.D()) {
+                if (browserFragment.isAdded()) {
                     BrowserItemHandler browserItemHandler = browserFragment.toolbarStateController;
                     Intrinsics.checkNotNull(browserItemHandler);
                     browserItemHandler.onItemSelected(new BrowserItemEvent.ReadyStateEvent(false));
@@ -68,9 +72,9 @@ public final class DeferredAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1:
-                // The wrapped runner is skipped while D() is false. For runner types other than 0,
+                // The wrapped runner is skipped while isAdded() is false. For runner types other than 0,
                 // this is the only such check.
-                if (((BaseBrowserFragment) this.argument).D()) {
+                if (((BaseBrowserFragment) this.argument).isAdded()) {
                     ((ActionRunner) this.owner).invoke();
                 }
                 return Unit.INSTANCE;
@@ -80,9 +84,9 @@ public final class DeferredAction implements Function0 {
             case 3: {
                 CustomTabWindowFeature feature = (CustomTabWindowFeature) this.owner;
                 WindowRequest windowRequest = (WindowRequest) this.argument;
-                // Finds the first tab whose e.a matches windowRequest.w(). If there is no match,
+                // Finds the first tab whose engine session matches windowRequest.prepare(). If there is no match,
                 // the use case is not called.
-                Iterator iterator = ((Iterable) ((d9.b_2) feature.store.e).a).iterator();
+                Iterator iterator = ((Iterable) ((BrowserState) feature.store.getState()).getTabs()).iterator();
                 Object candidate;
                 do {
                     if (!iterator.hasNext()) {
@@ -90,10 +94,10 @@ public final class DeferredAction implements Function0 {
                         break;
                     }
                     candidate = iterator.next();
-                } while (((d9.s_2) candidate).e.a != windowRequest.w());
-                d9.s_2 sessionTab = (d9.s_2) candidate;
+                } while (((TabSessionState) candidate).getEngineState().getEngineSession() != windowRequest.prepare());
+                TabSessionState sessionTab = (TabSessionState) candidate;
                 if (sessionTab != null) {
-                    feature.tabsUseCases.b().a(sessionTab.a);
+                    feature.tabsUseCases.getRemoveTab().invoke(sessionTab.getId());
                 }
                 return Unit.INSTANCE;
             }
@@ -130,7 +134,7 @@ public final class DeferredAction implements Function0 {
                 FragmentBinding fragmentBinding7 = taskFragment.binding;
                 Intrinsics.checkNotNull(fragmentBinding7);
                 // The color is resolved through the binding root's context.
-                int textColor = N1.a_2.b_2.a(fragmentBinding7.root.getContext(), 2131100809);
+                int textColor = ContextCompat.getColor(fragmentBinding7.root.getContext(), 2131100809);
                 fragmentBinding6.button.setTextColor(textColor);
                 FragmentBinding fragmentBinding8 = taskFragment.binding;
                 Intrinsics.checkNotNull(fragmentBinding8);

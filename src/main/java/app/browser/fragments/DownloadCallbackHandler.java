@@ -84,9 +84,9 @@ public final class DownloadCallbackHandler implements Function1 {
                         // Dialog that is showing. In every other case a new dialog is created.
                         if (startDownloadDialog != null && startDownloadDialog.isAdded() && (dialogFragment = fragment.getStartDownloadDialog()) != null
                                 && (dialog = dialogFragment.getDialog()) != null && dialog.isShowing()) {
-                            downloadLogger.info("showDownloadDialog by download url validator failure: download dialog already show.", null);
+                            downloadLogger.debug("showDownloadDialog by download url validator failure: download dialog already show.", null);
                         } else {
-                            downloadLogger.info("showDownloadDialog by download url validator.", null);
+                            downloadLogger.debug("showDownloadDialog by download url validator.", null);
                             FragmentManager childFragmentManager = fragment.getChildFragmentManager();
                             LifecycleOwner lifecycleOwner = fragment.getViewLifecycleOwner();
                             BrowserFragmentActionSupplier resultAction = new BrowserFragmentActionSupplier(fragment, 10);
@@ -141,7 +141,7 @@ public final class DownloadCallbackHandler implements Function1 {
                 Logger extensionLogger = DownloadAutomationExtensionUtilsKt.logger;
                 String message = "handleDownloadAutomationScriptInjectResult resultJson:" + resultJson;
                 Logger automationLogger = DownloadAutomationExtensionUtilsKt.logger;
-                automationLogger.info(message, null);
+                automationLogger.debug(message, null);
                 if (resultJson != null && !StringsKt.isBlank(resultJson)) {
                     Object parsed;
                     try {
@@ -156,14 +156,14 @@ public final class DownloadCallbackHandler implements Function1 {
                     }
                     JSDownloadAutomationScriptInjectResult injectResult = (JSDownloadAutomationScriptInjectResult) parsed;
                     if (injectResult == null) {
-                        automationLogger.info("handleDownloadAutomationScriptInjectResult injectResult is null.", null);
+                        automationLogger.debug("handleDownloadAutomationScriptInjectResult injectResult is null.", null);
                     } else if (!injectResult.getSuccess()) {
                         String scriptUrl = injectResult.getScriptUrl();
                         // When the fragment is not added the configured script is taken as null before the
                         // comparison.
                         String downloadAutomationScript2 = fragment.isAdded() ? SettingsProvider.get(fragment.requireContext()).getDownloadAutomationScript2() : null;
                         if (!Intrinsics.areEqual(scriptUrl, downloadAutomationScript2)) {
-                            automationLogger.info("handleDownloadAutomationScriptInjectResult scriptUrl mismatch.", null);
+                            automationLogger.debug("handleDownloadAutomationScriptInjectResult scriptUrl mismatch.", null);
                         } else {
                             // The pending app is read into a local before
                             // setAutomationPending(false) runs, so the value checked and logged is
@@ -171,9 +171,9 @@ public final class DownloadCallbackHandler implements Function1 {
                             PendingDownloadAutomationApp pendingDownloadAutomationApp = AppInstance.pendingDownloadAutomationApp;
                             AppInstance.setAutomationPending(false);
                             if (pendingDownloadAutomationApp == null) {
-                                automationLogger.info("handleDownloadAutomationScriptInjectResult pendingApp is null.", null);
+                                automationLogger.debug("handleDownloadAutomationScriptInjectResult pendingApp is null.", null);
                             } else {
-                                automationLogger.info("handleDownloadAutomationScriptInjectResult failed, scriptUrl:" + injectResult.getScriptUrl(), null);
+                                automationLogger.debug("handleDownloadAutomationScriptInjectResult failed, scriptUrl:" + injectResult.getScriptUrl(), null);
                                 AppAnalytics.DownloadAutomationResult downloadAutomationResult = AppAnalytics.DownloadAutomationResult.SCRIPT_INJECT_FAILED;
                                 // When the fragment is not added the URL-compare flag is reported as false.
                                 boolean useDownloadUrlCompare2 = fragment.isAdded() ? SettingsProvider.get(fragment.requireContext()).getUseDownloadUrlCompare2() : false;

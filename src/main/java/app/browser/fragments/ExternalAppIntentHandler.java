@@ -87,7 +87,7 @@ public final class ExternalAppIntentHandler implements Function3 {
                     // 1500 minus a stored 1200 gives 300 ms. This number is logged and attached to
                     // every deeplink analytics event below.
                     long duration = SystemClock.uptimeMillis() - ((Number) value.externalLinkHandler.invoke()).longValue();
-                    value.logger.info("processAppIntent host:" + host + ", uri:" + data + ", duration:" + duration, null);
+                    value.logger.debug("processAppIntent host:" + host + ", uri:" + data + ", duration:" + duration, null);
                     // A scheme in the configured list is handed to the awesome bar state instead
                     // of leaving the browser. The tip view is then hidden and the method returns,
                     // even if there is no view model or state to launch with.

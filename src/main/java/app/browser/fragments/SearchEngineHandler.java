@@ -69,9 +69,9 @@ public final class SearchEngineHandler implements Function1 {
             default:
                 String[] strArr = (String[]) obj;
                 List<String> list2 = BaseBrowserFragment.internalSchemes;
-                // Request code 3 keeps this a0 call distinct from mode 0 of
+                // Request code 3 keeps this requestPermissions call distinct from mode 0 of
                 // BrowserPermissionHandler, which passes 2.
-                fragment.a0(strArr, 3);
+                fragment.requestPermissions(strArr, 3);
                 return Unit.INSTANCE;
         }
     }

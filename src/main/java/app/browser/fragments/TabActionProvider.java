@@ -35,9 +35,9 @@ public final class TabActionProvider implements Function0 {
             case 0:
                 List<String> list = BaseBrowserFragment.stringList;
                 BaseBrowserFragment fragment = (BaseBrowserFragment) owner;
-                // The load is skipped unless fragment.D() holds. value is the URL and extra is the
+                // The load is skipped unless fragment.isAdded() holds. value is the URL and extra is the
                 // tab id.
-                if (!fragment.D()) {
+                if (!fragment.isAdded()) {
                     return Unit.INSTANCE;
                 }
                 fragment.loadUrlIfSupported((String) value, (String) extra);

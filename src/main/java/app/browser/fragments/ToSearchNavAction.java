@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Navigation action whose arguments carry the session id and a fixed "from" value of 3.
  */
-public final class ToSearchNavAction implements v2.j_2 {
+public final class ToSearchNavAction implements androidx.navigation.NavDirections {
     public final String sessionId;
 
     public ToSearchNavAction(String sessionId) {
@@ -16,12 +16,12 @@ public final class ToSearchNavAction implements v2.j_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return 2131296340;
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         bundle.putString("session_id", sessionId);
         bundle.putInt("from", 3);

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Navigation action whose only argument is an optional preference key. The action id is set once
  * in the constructor and never varies.
  */
-public final class ToSettingsNavAction implements v2.j_2 {
+public final class ToSettingsNavAction implements androidx.navigation.NavDirections {
     public final String preferenceToScrollTo;
     public final int actionId;
 
@@ -28,12 +28,12 @@ public final class ToSettingsNavAction implements v2.j_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return actionId;
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         bundle.putString("preference_to_scroll_to", preferenceToScrollTo);
         return bundle;

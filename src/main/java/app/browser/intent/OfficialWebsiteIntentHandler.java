@@ -7,15 +7,15 @@ import com.talvono.browser.oversea.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import d9.i_2;
-import d9.p_2;
+import mozilla.components.browser.state.state.ExternalPackage;
+import mozilla.components.browser.state.state.SessionState;
 
 import mozilla.components.concept.engine.EngineSession;
 import mozilla.components.feature.tabs.TabsUseCases;
 import mozilla.components.support.ktx.kotlin.StringKt;
 import mozilla.components.support.utils.SafeIntent;
 
-public final class OfficialWebsiteIntentHandler implements U9.a_2 {
+public final class OfficialWebsiteIntentHandler implements mozilla.components.feature.intent.processing.IntentProcessor {
     public final Context context;
     public final boolean openInNewTab;
     public final TabsUseCases tabsUseCases;
@@ -37,11 +37,11 @@ public final class OfficialWebsiteIntentHandler implements U9.a_2 {
             // An empty resource string opens nothing, and the intent is reported unhandled with
             // false, as for any other action.
             if (string.length() != 0) {
-                i_2 externalPackage = mozilla.components.browser.state.state.a_2.a(safeIntent);
+                ExternalPackage externalPackage = mozilla.components.browser.state.state.a_2.a(safeIntent);
                 TabsUseCases.l addTabUseCase = (TabsUseCases.l) this.tabsUseCases.j.getValue();
-                String urlStringWithScheme = StringKt.k(string);
-                p_2.b_2.a_2.c_2 source = new p_2.b_2.a_2.c_2(externalPackage);
-                EngineSession.a_2 flags = new EngineSession.a_2(4);
+                String urlStringWithScheme = StringKt.toNormalizedUrl(string);
+                SessionState.Source.External.ActionView source = new SessionState.Source.External.ActionView(externalPackage);
+                EngineSession.LoadUrlFlags flags = EngineSession.LoadUrlFlags.Companion.external();
                 TabsUseCases.l.a(addTabUseCase, urlStringWithScheme, this.openInNewTab, source, flags);
                 return true;
             }

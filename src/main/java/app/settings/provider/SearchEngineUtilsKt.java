@@ -7,8 +7,9 @@ import com.talvono.browser.oversea.AppInstance;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import d9.BrowserStateItem;
-import d9.SessionState;
+import mozilla.components.browser.state.selector.SelectorsKt;
+import mozilla.components.browser.state.state.BrowserState;
+import mozilla.components.browser.state.state.TabSessionState;
 import d9.TabStateItem;
 
 import java.util.ArrayList;
@@ -152,9 +153,9 @@ public final class SearchEngineUtilsKt {
 	/**
 	 * Returns false when there is no selected session or tab.
 	 */
-	public static final boolean isDefaultEngine(BrowserStateItem browserState) {
+	public static final boolean isDefaultEngine(BrowserState browserState) {
 		Intrinsics.checkNotNullParameter(browserState, "<this>");
-		SessionState session = c9.SessionUtils.selectedSession(browserState);
+		TabSessionState session = SelectorsKt.getSelectedTab(browserState);
 		if (session != null) {
 			TabStateItem tab = session.tab;
 			if (tab != null) {

@@ -5,18 +5,18 @@ import android.os.Parcelable
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.settings.PhoneFeature
 import mozilla.components.concept.engine.permission.SitePermissions
-import v2.j_2
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 /**
  * Navigation arguments for the action whose id b() returns. a() packs both fields under the keys
  * the destination reads back.
  */
-data class ActionSitePermissionsToExceptionsToManagePhoneFeature(val phoneFeature: PhoneFeature, val sitePermissions: SitePermissions) : j_2 {
-    override fun b(): Int = R.id.actionSitePermissionsToExceptionsToManagePhoneFeature
+data class ActionSitePermissionsToExceptionsToManagePhoneFeature(val phoneFeature: PhoneFeature, val sitePermissions: SitePermissions) : NavDirections {
+    override fun getActionId(): Int = R.id.actionSitePermissionsToExceptionsToManagePhoneFeature
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun a(): Bundle {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The checks test the declared class. Parcelable is tried before Serializable, so an enum
         // class takes the Serializable branch. A type that is neither throws

@@ -4,18 +4,18 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.talvono.browser.oversea.R
 import mozilla.components.concept.engine.permission.SitePermissions
-import v2.j_2
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 /**
  * Arguments for the action whose id b() returns. The destination reads the value under
  * "sitePermissions".
  */
-data class ActionSitePermissionsToExceptionsToSitePermissionsDetails(val sitePermissions: SitePermissions) : j_2 {
-    override fun b(): Int = R.id.actionSitePermissionsToExceptionsToSitePermissionsDetails
+data class ActionSitePermissionsToExceptionsToSitePermissionsDetails(val sitePermissions: SitePermissions) : NavDirections {
+    override fun getActionId(): Int = R.id.actionSitePermissionsToExceptionsToSitePermissionsDetails
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun a(): Bundle {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Parcelable is preferred over Serializable. A type that is neither throws when a() runs,
         // not at compile time.

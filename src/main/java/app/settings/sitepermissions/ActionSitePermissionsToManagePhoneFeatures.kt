@@ -4,16 +4,16 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.settings.PhoneFeature
-import v2.j_2
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 /**
  * Carries only the phone feature, under the "phoneFeature" key.
  */
-data class ActionSitePermissionsToManagePhoneFeatures(val phoneFeature: PhoneFeature) : j_2 {
-    override fun b(): Int = R.id.actionSitePermissionsToManagePhoneFeatures
+data class ActionSitePermissionsToManagePhoneFeatures(val phoneFeature: PhoneFeature) : NavDirections {
+    override fun getActionId(): Int = R.id.actionSitePermissionsToManagePhoneFeatures
 
-    override fun a(): Bundle {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Parcelable wins when both apply. A type that is neither throws
         // UnsupportedOperationException.

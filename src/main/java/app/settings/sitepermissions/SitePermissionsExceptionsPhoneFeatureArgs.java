@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import navargs.NavArgsHelper;
 
-import v2.e_2;
+import androidx.navigation.NavArgs;
 
 import java.io.Serializable;
 
@@ -21,7 +21,7 @@ import mozilla.components.concept.engine.permission.SitePermissions;
  * Navigation arguments pairing a phone feature with one site's permissions; both are required and
  * non-null.
  */
-public final class SitePermissionsExceptionsPhoneFeatureArgs implements e_2 {
+public final class SitePermissionsExceptionsPhoneFeatureArgs implements NavArgs {
 
     @NonNull
     public final PhoneFeature phoneFeature;

@@ -9,14 +9,14 @@ import com.talvono.browser.oversea.settings.PhoneFeature;
 
 import navargs.NavArgsHelper;
 
-import v2.e_2;
+import androidx.navigation.NavArgs;
 
 import java.io.Serializable;
 
 /**
  * Navigation arguments carrying one required, non-null phone feature.
  */
-public final class SitePermissionsPhoneFeatureArgs implements e_2 {
+public final class SitePermissionsPhoneFeatureArgs implements NavArgs {
 
     @NonNull
     public final PhoneFeature phoneFeature;

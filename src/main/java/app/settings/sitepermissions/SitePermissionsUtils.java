@@ -19,8 +19,8 @@ import com.talvono.browser.oversea.settings.PhoneFeature;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import d9.b_2;
-import d9.s_2;
+import mozilla.components.browser.state.state.BrowserState;
+import mozilla.components.browser.state.state.TabSessionState;
 
 import java.util.Comparator;
 import java.util.Iterator;
@@ -49,25 +49,25 @@ public final class SitePermissionsUtils {
     public static void selectSessionByOrigin(@NonNull ServiceRegistry serviceRegistry, @NonNull String origin) {
         Intrinsics.checkNotNullParameter(serviceRegistry, "<this>");
         Intrinsics.checkNotNullParameter(origin, "origin");
-        // Comparing b to a reverses the order, so the tab with the largest l is tested first and
+        // Comparing b to a reverses the order, so the tab with the largest lastAccess is tested first and
         // wins when several tabs share the origin.
-        Iterator iterator = ((Iterable) CollectionsKt.sortedWith((Iterable) ((b_2) serviceRegistry.getStore().i().e).a, new Comparator() {
+        Iterator iterator = ((Iterable) CollectionsKt.sortedWith((Iterable) ((BrowserState) serviceRegistry.getStore().i().getState()).getTabs(), new Comparator() {
             @Override
             public final int compare(Object a, Object b) {
-                return ComparisonsKt.compareValues(((s_2) b).l, ((s_2) a).l);
+                return ComparisonsKt.compareValues(((TabSessionState) b).getLastAccess(), ((TabSessionState) a).getLastAccess());
             }
         })).iterator();
-        s_2 sessionState = null;
+        TabSessionState sessionState = null;
         while (iterator.hasNext()) {
-            s_2 session = (s_2) iterator.next();
-            if (Intrinsics.areEqual(StringKt.a(session.b.a), origin)) {
+            TabSessionState session = (TabSessionState) iterator.next();
+            if (Intrinsics.areEqual(StringKt.a(session.getContent().getUrl()), origin)) {
                 sessionState = session;
                 break;
             }
         }
         // With no matching tab nothing is dispatched and the current selection stays.
         if (sessionState != null) {
-            mozilla.components.feature.session.a_2.j_2.a(serviceRegistry.getTopSitesService().b().b(), sessionState.a, 2);
+            mozilla.components.feature.session.a_2.j_2.a(serviceRegistry.getTopSitesService().b().b(), sessionState.getId(), 2);
         }
     }
 }

@@ -64,7 +64,7 @@ public final class SwitchingClickListener implements View.OnClickListener {
                 // Reads the site permissions from the fragment at click time, not when the
                 // listener was built.
                 ActionSitePermissionsToExceptionsToManagePhoneFeature directions = new ActionSitePermissionsToExceptionsToManagePhoneFeature(phoneFeature, sitePermissions);
-                androidx.navigation.f_2.a(fragment.e0()).n(directions);
+                androidx.navigation.Navigation.findNavController(fragment.requireView()).navigate(directions);
                 break;
             }
             case 1: {
@@ -72,11 +72,11 @@ public final class SwitchingClickListener implements View.OnClickListener {
                 PhoneFeature feature = (PhoneFeature) argument;
 
                 ActionSitePermissionsToManagePhoneFeatures directions = new ActionSitePermissionsToManagePhoneFeatures(feature);
-                NavDestination destination = androidx.navigation.f_2.a(fragment.e0()).g();
+                NavDestination destination = androidx.navigation.Navigation.findNavController(fragment.requireView()).getCurrentDestination();
                 // Navigates only while the current destination is still sitePermissionsFragment,
                 // so a click arriving after navigation has moved on does nothing.
-                if (destination != null && destination.h == R.id.sitePermissionsFragment) {
-                    androidx.navigation.f_2.a(fragment.e0()).n(directions);
+                if (destination != null && destination.getId() == R.id.sitePermissionsFragment) {
+                    androidx.navigation.Navigation.findNavController(fragment.requireView()).navigate(directions);
                 }
                 break;
             }
@@ -86,7 +86,7 @@ public final class SwitchingClickListener implements View.OnClickListener {
                 BrowserMenu menu = (BrowserMenu) argument;
                 Intrinsics.checkNotNullParameter(menu, "$menu");
                 instance.g.c();
-                menu.a();
+                menu.dismiss();
                 break;
             }
             case 3: {
