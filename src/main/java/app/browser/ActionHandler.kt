@@ -38,10 +38,10 @@ class ActionHandler(
     override fun invoke(p1: Any?): Any {
         when(kind) {
             0 -> {
-                p1 as EngineSession.b_2
+                p1 as EngineSession.Observer
                 p1.b(false)
                 // the session may rewrite the url before observers see it
-                val transformer = (target as mozilla.components.browser.engine.system.a_2).p
+                val transformer = (target as mozilla.components.browser.engine.system.SystemEngineSession).p
                 // extra is the url handed on; when the session has a transformer, its result
                 // replaces the url, otherwise the url is used unchanged.
                 val fakeUrl = extra as String
@@ -53,7 +53,7 @@ class ActionHandler(
                 val query = p1 as String
                 // The load happens only when both checks pass; otherwise the scanned query is
                 // dropped without any feedback.
-                if (fragment.D() && fragment.u() != null) {
+                if (fragment.isAdded && fragment.context != null) {
                     // Whether the current content is home data is read from the store at call time
                     // and passed on to the load.
                     val state = navController(fragment).core().store().state as BrowserStateItem
@@ -67,15 +67,15 @@ class ActionHandler(
                 }
             }
             2 -> {
-                p1 as z2.c_2
-                val notLoading = p1.d.a is androidx.paging.k_2.c_2
+                p1 as androidx.paging.CombinedLoadStates
+                val notLoading = p1.source.refresh is androidx.paging.LoadState.NotLoading
                 val adapter = target as SitePermissionsAdapter
                 val fragment = extra as SitePermissionsExceptionsFragment
-                // The empty state needs the load state to be c_2, the flag in c to be true and an
+                // The empty state needs the source refresh to be NotLoading, append to have reached its end and an
                 // adapter count below 1.
-                if (notLoading && p1.c.a && adapter.i() < 1) {
+                if (notLoading && p1.append.endOfPaginationReached && adapter.itemCount < 1) {
                     fragment.showEmptyState()
-                } else if (adapter.i() != 0) {
+                } else if (adapter.itemCount != 0) {
                     (fragment.binding!!.hintView as HintView).visibility = View.GONE
                     (fragment.binding!!.textView as TextView).visibility = View.VISIBLE
                 }
@@ -98,83 +98,83 @@ class ActionHandler(
                 // returns Unit.
                 p1 as PromptRequest
                 when {
-                    p1 is PromptRequest.r_2 -> {
-                        p1 as PromptRequest.r_2
+                    p1 is PromptRequest.TimeSelection -> {
+                        p1 as PromptRequest.TimeSelection
                         val date = target as Date
                         throw NullPointerException()
                     }
-                    p1 is PromptRequest.c_2 -> {
-                        p1 as PromptRequest.c_2
+                    p1 is PromptRequest.Color -> {
+                        p1 as PromptRequest.Color
                         val html = target as String
                         throw NullPointerException()
                     }
-                    p1 is PromptRequest.a_2 -> {
+                    p1 is PromptRequest.Alert -> {
                         val tag = target as Boolean
                         extra as PromptFeature
                         // These branches store the negation of target in extra.p.c before the
                         // request itself is handled.
                         extra.p.c = !tag
-                        p1 as PromptRequest.a_2
+                        p1 as PromptRequest.Alert
                         throw NullPointerException()
                     }
-                    p1 is PromptRequest.p_2 -> {
-                        p1 as PromptRequest.p_2
+                    p1 is PromptRequest.SingleChoice -> {
+                        p1 as PromptRequest.SingleChoice
                         val choice = target as Choice
                         throw NullPointerException()
                     }
-                    p1 is PromptRequest.f_2 -> {
-                        p1 as PromptRequest.f_2
+                    p1 is PromptRequest.MenuChoice -> {
+                        p1 as PromptRequest.MenuChoice
                         val choice = target as Choice
                         throw NullPointerException()
                     }
-                    p1 is PromptRequest.b_2 -> {
-                        p1 as PromptRequest.b_2
+                    p1 is PromptRequest.BeforeUnload -> {
+                        p1 as PromptRequest.BeforeUnload
                         throw NullPointerException()
                     }
-                    p1 is PromptRequest.h_2 -> {
+                    p1 is PromptRequest.Popup -> {
                         val tag = target as Boolean
                         extra as PromptFeature
                         extra.p.c = !tag
-                        p1 as PromptRequest.h_2
+                        p1 as PromptRequest.Popup
                         throw NullPointerException()
                     }
-                    p1 is PromptRequest.g_2 -> {
-                        p1 as PromptRequest.g_2
+                    p1 is PromptRequest.MultipleChoice -> {
+                        p1 as PromptRequest.MultipleChoice
                         val choices = target as Array<Choice>
                         throw NullPointerException()
                     }
                     p1 is PromptRequest.Authentication -> {
                         // target carries the credentials in order: first the username, then the
-                        // password, both passed to the request's callback m.
+                        // password, both passed to the request's onConfirm callback.
                         target as Pair<String, String>
                         val username = target.first
                         val password = target.second
-                        (p1 as PromptRequest.Authentication).m.invoke(username, password)
+                        (p1 as PromptRequest.Authentication).onConfirm.invoke(username, password)
                     }
-                    p1 is PromptRequest.q_2 -> {
+                    p1 is PromptRequest.TextPrompt -> {
                         target as Pair<Boolean, String>
                         val tag = target.first
                         val m_type = target.second
                         extra as PromptFeature
                         extra.p.c = !tag
-                        p1 as PromptRequest.q_2
+                        p1 as PromptRequest.TextPrompt
                         throw NullPointerException()
                     }
-                    p1 is PromptRequest.o_2 -> {
-                        p1 as PromptRequest.o_2
+                    p1 is PromptRequest.Share -> {
+                        p1 as PromptRequest.Share
                         throw NullPointerException()
                     }
-                    p1 is PromptRequest.j_2 -> {
-                        p1 as PromptRequest.j_2
+                    p1 is PromptRequest.SaveCreditCard -> {
+                        p1 as PromptRequest.SaveCreditCard
                         val creditCard = target as CreditCardEntry
                         throw NullPointerException()
                     }
-                    p1 is PromptRequest.k_2 -> {
-                        p1 as PromptRequest.k_2
+                    p1 is PromptRequest.SaveLoginPrompt -> {
+                        p1 as PromptRequest.SaveLoginPrompt
                         val login = target as LoginEntry
                         throw NullPointerException()
                     }
-                    p1 is PromptRequest.d_2 -> {
+                    p1 is PromptRequest.Confirm -> {
                         // target pairs a flag with the pressed button; extra.p.c and the chosen
                         // callback both receive the negated flag.
                         target as Pair<Boolean, MultiButtonDialogFragment.ButtonType>
@@ -182,27 +182,27 @@ class ActionHandler(
                         val buttonType = target.second
                         extra as PromptFeature
                         extra.p.c = !tag
-                        // Ordinals 0, 1 and 2 map to callbacks h, i and j; any other ordinal
+                        // Ordinals 0, 1 and 2 map to the positive, negative and neutral callbacks; any other ordinal
                         // throws NoWhenBranchMatchedException, so a new button type needs a branch
                         // here.
                         when (buttonType.ordinal) {
                             0 -> {
-                                p1 as PromptRequest.d_2
-                                p1.h.invoke(!tag)
+                                p1 as PromptRequest.Confirm
+                                p1.onConfirmPositiveButton.invoke(!tag)
                             }
                             1 -> {
-                                p1 as PromptRequest.d_2
-                                p1.i.invoke(!tag)
+                                p1 as PromptRequest.Confirm
+                                p1.onConfirmNegativeButton.invoke(!tag)
                             }
                             2 -> {
-                                p1 as PromptRequest.d_2
-                                p1.j.invoke(!tag)
+                                p1 as PromptRequest.Confirm
+                                p1.onConfirmNeutralButton.invoke(!tag)
                             }
                             else -> throw NoWhenBranchMatchedException()
                         }
                     }
-                    p1 is PromptRequest.i_2 -> {
-                        p1 as PromptRequest.i_2
+                    p1 is PromptRequest.Repost -> {
+                        p1 as PromptRequest.Repost
                         throw NullPointerException()
                     }
                 }

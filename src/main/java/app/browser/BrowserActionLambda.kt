@@ -163,8 +163,8 @@ class BrowserActionLambda(
             }
 
             2 -> {
-                // The task runs only when D() returns true; otherwise nothing happens.
-                if ((owner as BaseBrowserFragment).D())
+                // The task runs only when isAdded is true; otherwise nothing happens.
+                if ((owner as BaseBrowserFragment).isAdded)
                     (payload as ActionTask).run()
                 return Unit
             }
@@ -172,11 +172,11 @@ class BrowserActionLambda(
             1 -> {
                 val url = payload as String
                 val fragment: Fragment = owner as BaseBrowserFragment
-                if (fragment.D()) {
+                if (fragment.isAdded) {
                     // A failure to start the view activity, such as no app handling the URL, shows
                     // a message instead of throwing.
                     val result = runCatching {
-                        fragment.d0().startActivity(
+                        fragment.requireContext().startActivity(
                             Intent(
                                 Intent.ACTION_VIEW,
                                 Uri.parse(

@@ -14,7 +14,7 @@ class CookieSyncAction(
 ): Function1<Any?, Any> {
 
     override fun invoke(p1: Any?): Any {
-        p1 as EngineSession.b_2
+        p1 as EngineSession.Observer
         // Reads cookieRef.element at call time, so the latest value set on the ref is used.
         val cookie = jb.c_2.b(domain, null, url, filename)
         // This result is discarded; only cookie and the ref's value reach the download call.

@@ -43,16 +43,16 @@ public final class EngineActionHandler implements Function1 {
 	public final Object invoke(Object obj) {
 		switch (this.kind) {
 			case 0:
-				EngineSession.b_2 observer = (EngineSession.b_2) obj;
+				EngineSession.Observer observer = (EngineSession.Observer) obj;
 				// The engine session comes from the view in second, and the web view from first.
-				mozilla.components.browser.engine.system.a_2 engineSession = ((SystemEngineView) this.second).c;
+				mozilla.components.browser.engine.system.SystemEngineSession engineSession = ((SystemEngineView) this.second).c;
 				WindowRequest.Type type = WindowRequest.Type.CLOSE;
 				WebView webView = (WebView) this.first;
 				// Sends a CLOSE window request for that web view to the observer.
-				observer.j(new SystemWindowRequest(webView, engineSession, null, null, type, 60));
+				observer.onWindowRequest(new SystemWindowRequest(webView, engineSession, null, null, type, 60));
 				return Unit.INSTANCE;
 			case 1:
-				((TabsUseCases) this.first).c().a((String) this.second);
+				((TabsUseCases) this.first).getSelectTab().invoke((String) this.second);
 				return Unit.INSTANCE;
 			case 2:
 				ConfirmDialog confirmDialog = (ConfirmDialog) obj;

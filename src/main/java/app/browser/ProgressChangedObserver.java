@@ -37,14 +37,14 @@ public final class ProgressChangedObserver implements Function1 {
         SystemEngineView systemEngineView = this.engineView;
         WebView webView = this.webView;
         String str = this.url;
-        EngineSession.b_2 observer = (EngineSession.b_2) obj;
+        EngineSession.Observer observer = (EngineSession.Observer) obj;
         Intrinsics.checkNotNullParameter(observer, "$this$internalNotifyObservers");
         // Every progress value is forwarded. The navigation update below runs only at exactly 100.
-        observer.b(progress);
+        observer.onProgress(progress);
         if (progress != 100) {
             return Unit.INSTANCE;
         }
-        mozilla.components.browser.engine.system.a_2 session = systemEngineView.c;
+        mozilla.components.browser.engine.system.SystemEngineSession session = systemEngineView.c;
         String currentUrl;
         if (session == null
                 || (currentUrl = session.l) == null) {
@@ -56,7 +56,7 @@ public final class ProgressChangedObserver implements Function1 {
             return Unit.INSTANCE;
         }
         try {
-            mozilla.components.browser.engine.system.a_2 currentSession = systemEngineView.c;
+            mozilla.components.browser.engine.system.SystemEngineSession currentSession = systemEngineView.c;
             if (currentSession != null) {
                 WebView sessionWebView = currentSession.q;
                 if (sessionWebView != null) {
@@ -71,7 +71,7 @@ public final class ProgressChangedObserver implements Function1 {
             Boolean canGoForward = (Boolean) navigationState.getSecond();
             boolean canGoForwardValue = canGoForward;
             SystemEngineView.h(systemEngineView).b("onProgressChanged url:" + str + ", canGoBack:" + canGoBackValue + ", canGoForward:" + canGoForwardValue, null);
-            observer.h(canGoBack, canGoForward);
+            observer.onNavigationStateChange(canGoBack, canGoForward);
         } catch (Throwable error) {
             ResultKt.createFailure(error);
         }

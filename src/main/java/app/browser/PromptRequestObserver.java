@@ -30,14 +30,14 @@ public final class PromptRequestObserver implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        EngineSession.b_2 observer = (EngineSession.b_2) obj;
+        EngineSession.Observer observer = (EngineSession.Observer) obj;
         Intrinsics.checkNotNullParameter(observer, "$this$notifyObservers");
         String message = this.message;
         // A null message becomes an empty string, so the prompt never receives null text.
         String text = message == null ? "" : message;
         // A new instance is created for each observer, so no observer shares it with another.
         MultiCaseFunction multiCaseFunction = new MultiCaseFunction(2);
-        observer.s(new PromptRequest.d_2(this.title, text, this.callback, this.dialogHandler, multiCaseFunction, this.task));
+        observer.onPromptRequest(new PromptRequest.Confirm(this.title, text, this.callback, this.dialogHandler, multiCaseFunction, this.task));
         return Unit.INSTANCE;
     }
 }

@@ -48,11 +48,11 @@ public final class UiActionHandler implements Function1 {
 	public final Object invoke(Object obj) {
 		switch (this.kind) {
 			case 0:
-				EngineSession.b_2 observer = (EngineSession.b_2) obj;
+				EngineSession.Observer observer = (EngineSession.Observer) obj;
 				observer.y(new EngineRequest.TextRequest((String) this.first, (String) this.second));
 				return Unit.INSTANCE;
 			case 1:
-				((TabsUseCases) this.second).c().a((String) this.first);
+				((TabsUseCases) this.second).getSelectTab().invoke((String) this.first);
 				return Unit.INSTANCE;
 			case 2:
 				ConfirmDialog confirmDialog = (ConfirmDialog) obj;

@@ -89,8 +89,8 @@ public final class ActionRunner implements Function0 {
             }
             case 2: {
                 String tabId = ((SessionState) subject).getId();
-                // extra must be a PromptRequest.o_2, or the cast fails.
-                PromptRequest promptRequest = (PromptRequest.o_2) extra;
+                // extra must be a PromptRequest.Share, or the cast fails.
+                PromptRequest promptRequest = (PromptRequest.Share) extra;
                 ((PromptFeature) owner).onConfirm(tabId, promptRequest.getUid(), null);
                 return Unit.INSTANCE;
             }

@@ -22,7 +22,7 @@ import kotlin.text.StringsKt;
 import mozilla.components.lib.publicsuffixlist.PublicSuffixList;
 import mozilla.components.support.ktx.kotlin.StringKt;
 
-import ob.HostnameUtils;
+import okhttp3.internal.HostnamesKt;
 
 import okhttp3.HttpUrl;
 import okhttp3.internal.publicsuffix.PublicSuffixDatabase;
@@ -48,16 +48,16 @@ public final class UrlUtilsKt {
 		HttpUrl httpUrl = null;
 		try {
 			HttpUrl.Builder builder = new HttpUrl.Builder();
-			builder.c(null, withScheme);
-			httpUrl = builder.a();
+			builder = HttpUrl.get(withScheme).newBuilder();
+			httpUrl = builder.build();
 		} catch (IllegalArgumentException ignored) {
 		}
-		String host = httpUrl != null ? httpUrl.d : null;
-		if (!checkHost && (host == null || !HostnameUtils.isIpAddress(host))) {
+		String host = httpUrl != null ? httpUrl.host() : null;
+		if (!checkHost && (host == null || !HostnamesKt.canParseAsIpAddress(host))) {
 			if (httpUrl != null) {
-				String urlHost = httpUrl.d;
-				if (!HostnameUtils.isIpAddress(urlHost)) {
-					domain = PublicSuffixDatabase.g.a(urlHost);
+				String urlHost = httpUrl.host();
+				if (!HostnamesKt.canParseAsIpAddress(urlHost)) {
+					domain = PublicSuffixDatabase.Companion.get().getEffectiveTldPlusOne(urlHost);
 				}
 			}
 		} else {
@@ -77,8 +77,8 @@ public final class UrlUtilsKt {
 		boolean valid = false;
 		if (startsWithAlphanumeric) {
 			if (StringsKt.indexOf(input, ".", 0, false) > 0) {
-				String normalized = StringKt.k(input);
-				boolean matches = Patterns.WEB_URL.matcher(StringKt.k(input)).matches();
+				String normalized = StringKt.toNormalizedUrl(input);
+				boolean matches = Patterns.WEB_URL.matcher(StringKt.toNormalizedUrl(input)).matches();
 				if (URLUtil.isValidUrl(normalized) && matches) {
 					String prefix = input.substring(0, StringsKt.indexOf(input, ".", 0, false));
 					Intrinsics.checkNotNullExpressionValue(prefix, "substring(...)");
