@@ -25,14 +25,13 @@ import kotlin.collections.SetsKt;
 import kotlinx.coroutines.Dispatchers;
 import app.datasource.BrowserDataSourceHolder;
 import defaults.DefaultAction;
-import http.HttpClient;
-import httputil.TimeUtil;
+import okhttp3.OkHttpClient;
 import json.FallbackJsonAdapterFactory;
 import jsonadapters.CommonJsonAdapters;
 import jsonadapters.PrimaryJsonAdapters;
 import jsonadapters.SecondaryJsonAdapters;
 import logging.DownloadLogger;
-import platform.TlsPlatform;
+import okhttp3.internal.platform.Platform;
 import kotlin.Lazy;
 import kotlin.Unit;
 
@@ -87,36 +86,35 @@ public final class ComponentSupplier implements Function0 {
 			}
 			case 15 -> BrowserDataSourceHolder.Companion.getDataSource();
 			case 16 -> {
-				com.squareup.moshi.o_2.a_2 builder = new com.squareup.moshi.o_2.a_2();
-				builder.a(new PrimaryJsonAdapters());
-				builder.a(new SecondaryJsonAdapters());
-				builder.b(new TaboolaDateAdapter());
-				builder.b(new DateFormatAdapter());
-				builder.a(new CommonJsonAdapters());
-				builder.b(new SourceTypeAdapterFactory());
+				com.squareup.moshi.Moshi.Builder builder = new com.squareup.moshi.Moshi.Builder();
+				builder.add(new PrimaryJsonAdapters());
+				builder.add(new SecondaryJsonAdapters());
+				builder.add(new TaboolaDateAdapter());
+				builder.add(new DateFormatAdapter());
+				builder.add(new CommonJsonAdapters());
+				builder.add(new SourceTypeAdapterFactory());
 				// The fallback factory is added straight to the builder's list after every other
 				// registration, so it is registered last.
 				FallbackJsonAdapterFactory fallbackFactory = new FallbackJsonAdapterFactory();
-				builder.a.add(fallbackFactory);
-				yield new com.squareup.moshi.o_2(builder);
+				builder.addLast(fallbackFactory);
+				yield builder.build();
 			}
 			default -> {
-				TlsPlatform tlsPlatform = TlsPlatform.instance;
-				X509TrustManager trustManager = TlsPlatform.instance.trustManager();
+				Platform tlsPlatform = Platform.get();
+				X509TrustManager trustManager = Platform.get().platformTrustManager();
 				// The socket factory is built from the same trust manager that is passed with it
 				// below, so the two stay paired.
-				SSLSocketFactory sslSocketFactory = TlsPlatform.instance.sslSocketFactory(trustManager);
-				HttpClient.Builder builder = new HttpClient.Builder();
+				SSLSocketFactory sslSocketFactory = Platform.get().newSslSocketFactory(trustManager);
+				OkHttpClient.Builder builder = new OkHttpClient.Builder();
 				HttpLoggingInterceptor value = (HttpLoggingInterceptor) ((Lazy) AppGlobals.settingsRepository).getValue();
-				builder.interceptors.add(value);
-				// Call, connect and read timeouts are all two seconds. The connect timeout is
-				// written to its field directly rather than through a setter.
+				builder.interceptors().add(value);
+				// Call, connect and read timeouts are all two seconds.
 				TimeUnit unit = TimeUnit.SECONDS;
 				builder.callTimeout(2L, unit);
-				builder.connectTimeoutMillis = TimeUtil.durationMillis(2L, unit);
+				builder.connectTimeout(2L, unit);
 				builder.readTimeout(2L, unit);
 				builder.sslSocketFactory(new SecureSSLSocketFactory(sslSocketFactory), trustManager);
-				yield new HttpClient(builder);
+				yield builder.build();
 			}
 		};
 	}

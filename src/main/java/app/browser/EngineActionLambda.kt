@@ -54,7 +54,7 @@ class EngineActionLambda(
                     val clipboardManager = (first as Context).getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(label, text)
                     clipboardManager.setPrimaryClip(clip)
-                    (third as mozilla.components.feature.contextmenu.a_2.b_2).a(second as View, 2131952313, -1, 0, null)
+                    (third as mozilla.components.feature.contextmenu.ContextMenuCandidate.SnackbarDelegate).show(second as View, 2131952313, -1, 0, null)
                 }
             }
         }

@@ -50,7 +50,7 @@ class EngineCallbackAction(
                 val webView = second as WebView
                 val resultMessage = third as Message
                 val observer = p1 as EngineSession.Observer
-                val newSession = mozilla.components.browser.engine.system.a_2(
+                val newSession = mozilla.components.browser.engine.system.SystemEngineSession(
                     engineView.context,
                     engineView.c?.c ?: false,
                     engineView.c?.d(),
@@ -68,7 +68,7 @@ class EngineCallbackAction(
                     resultMessage,
                     null,
                 )
-                observer.j(windowRequest)
+                observer.onWindowRequest(windowRequest)
                 return Unit
             }
 

@@ -2,12 +2,12 @@ package app.settings;
 
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.g_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.settings2.PreferenceChangeListener;
 
-public final class SharedPreferencesObserver implements SharedPreferences.OnSharedPreferenceChangeListener, g_2 {
+public final class SharedPreferencesObserver implements SharedPreferences.OnSharedPreferenceChangeListener, DefaultLifecycleObserver {
     public final SharedPreferences preferences;
     public final PreferenceChangeListener listener;
 
@@ -17,16 +17,16 @@ public final class SharedPreferencesObserver implements SharedPreferences.OnShar
     }
 
     /**
-     * Registers in g and unregisters in onDestroy. Both calls pass this same instance, so the
+     * Registers in onCreate and unregisters in onDestroy. Both calls pass this same instance, so the
      * unregister removes exactly what was registered.
      */
     @Override
-    public final void g(v_2 owner) {
+    public final void onCreate(LifecycleOwner owner) {
         this.preferences.registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public final void onDestroy(v_2 owner) {
+    public final void onDestroy(LifecycleOwner owner) {
         this.preferences.unregisterOnSharedPreferenceChangeListener(this);
     }
 

@@ -11,7 +11,7 @@ import com.talvono.browser.oversea.base.utils.InfoUtils;
 import com.talvono.browser.oversea.customtabs.ExternalAppBrowserFragment;
 import com.talvono.browser.oversea.view.TextProgressBar;
 import com.talvono.browser.oversea.view.menu.MenuButton;
-import com.squareup.moshi.o_2;
+import com.squareup.moshi.Moshi;
 
 import kotlinx.coroutines.Dispatchers;
 
@@ -97,7 +97,7 @@ public final class DefaultProvider implements Function0 {
                 int defaultValue = AppSearchSuggestionView.DEFAULT_VALUE;
                 return new SearchResultHeaderDelegate();
             case 18:
-                o_2 parser = JsonSupport.getParser();
+                Moshi parser = JsonSupport.getParser();
                 return new JsonAdapterFactory(parser);
             case 19:
                 return BrowserDataSourceHolder.Companion.getInstance();

@@ -62,14 +62,14 @@ public final class BrowserEventHandler implements Function1 {
                 return Unit.INSTANCE;
             default:
                 String json = (String) obj;
-                fragment.logger.b("reportAppInfo appInfoJson:" + json, null);
+                fragment.logger.debug("reportAppInfo appInfoJson:" + json, null);
                 // Null input, or blank input, clears the pending context instead of
                 // keeping an earlier one.
                 if (json != null && !StringsKt.isBlank(json)) {
                     try {
                         // Any parsing exception becomes a failure and then null. Malformed JSON
                         // therefore clears the pending context rather than propagating.
-                        obj = (AppInfo) com.squareup.moshi.r_2.a(AppGlobals.getMoshi(), Reflection.typeOf(AppInfo.class)).b(json);
+                        obj = (AppInfo) com.squareup.moshi._MoshiKotlinExtensionsKt.adapter(AppGlobals.getMoshi(), Reflection.typeOf(AppInfo.class)).fromJson(json);
                     } catch (Throwable th) {
                         obj = ResultKt.createFailure(th);
                     }
@@ -77,7 +77,7 @@ public final class BrowserEventHandler implements Function1 {
                         obj = null;
                     }
                     AppInfo appInfo = (AppInfo) obj;
-                    fragment.logger.b("reportAppInfo appInfo:" + appInfo, null);
+                    fragment.logger.debug("reportAppInfo appInfo:" + appInfo, null);
                     String appName;
                     // An app info whose name is null or blank is treated the same as no app
                     // info.

@@ -38,7 +38,7 @@ public final class BrowserFragmentSupplier implements Function0 {
             case 0: {
                 BrowserFragmentActionSupplier var5 = new BrowserFragmentActionSupplier(baseBrowserFragment2, 9);
                 FragmentValueSupplier var6 = new FragmentValueSupplier(baseBrowserFragment2, 10);
-                ObservableValue<mozilla.components.feature.sitepermissions.b_2> observableValue = baseBrowserFragment2.sitePermissionsFeature;
+                ObservableValue<mozilla.components.feature.sitepermissions.SitePermissionsFeature> observableValue = baseBrowserFragment2.sitePermissionsFeature;
                 // Index 8 of this same class, which returns getParentFragmentManager().
                 BrowserFragmentSupplier browserFragmentSupplier2 = new BrowserFragmentSupplier(baseBrowserFragment2, 8);
                 BrowserFragmentSessionSupplier browserFragmentSessionSupplier3 = new BrowserFragmentSessionSupplier(baseBrowserFragment2, 10);

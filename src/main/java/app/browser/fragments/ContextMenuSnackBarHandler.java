@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows feedback for context-menu actions. Both the snackbar and the toast use the view given at
  * construction.
  */
-public final class ContextMenuSnackBarHandler implements mozilla.components.feature.contextmenu.a_2.b_2 {
+public final class ContextMenuSnackBarHandler implements mozilla.components.feature.contextmenu.ContextMenuCandidate.SnackbarDelegate {
     public final View view;
 
     public ContextMenuSnackBarHandler(View view) {
@@ -24,7 +24,7 @@ public final class ContextMenuSnackBarHandler implements mozilla.components.feat
     }
 
     @Override
-    public final void a(View snackBarParentView, int message, int actionTextResId, int actionTitleResId, Function1<? super View, Unit> onActionCallback) {
+    public final void show(View snackBarParentView, int message, int actionTextResId, int actionTitleResId, Function1<? super View, Unit> onActionCallback) {
         Intrinsics.checkNotNullParameter(snackBarParentView, "snackBarParentView");
         // A snackbar with an action button when a callback and a title are given, a toast otherwise
         if (onActionCallback != null && actionTitleResId != 0) {

@@ -76,7 +76,7 @@ public final class BrowserItemHandler {
         }
         Activity activity = searchConfig.activity;
         // The current session loads about:blank before the activity either finishes or stays open.
-        mozilla.components.feature.session.a_2.h_2.a_3.a(SettingsProvider.getComponents(activity).getUseCases().getSessionUseCases().getLoadUrl(), "about:blank", null, 6);
+        SettingsProvider.getComponents(activity).getUseCases().getSessionUseCases().getLoadUrl().invoke("about:blank", mozilla.components.concept.engine.EngineSession.LoadUrlFlags.Companion.none(), null);
         // With finishOnClose the activity ends here and no animation work is scheduled.
         if (searchConfig.finishOnClose) {
             activity.finish();

@@ -15,10 +15,10 @@ public final class IconLoaderKt {
 	 * Starts loading the icon for url into view and returns the job doing it. Loader, view and url
 	 * are checked for null; placeholder is not.
 	 */
-	public static final Job loadIconInto(mozilla.components.browser.icons.b_2 loader, ImageView view, String url, Drawable placeholder) {
+	public static final Job loadIconInto(mozilla.components.browser.icons.BrowserIcons loader, ImageView view, String url, Drawable placeholder) {
 		Intrinsics.checkNotNullParameter(loader, "<this>");
 		Intrinsics.checkNotNullParameter(view, "view");
 		Intrinsics.checkNotNullParameter(url, "url");
-		return mozilla.components.browser.icons.b_2.b(loader, view, new IconRequest(url, null, false, 62), placeholder);
+		return loader.loadIntoView(view, new IconRequest(url, null, false, 62), placeholder, null);
 	}
 }

@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.paging.v_2;
+import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.talvono.browser.oversea.R;
 import com.talvono.browser.oversea.settings.sitepermissions.SitePermissionsExceptionsFragment;
@@ -23,7 +23,7 @@ import mozilla.components.support.ktx.kotlin.StringKt;
  * Paged adapter for site permission exceptions; each row shows one site's origin and sends clicks
  * to the fragment.
  */
-public final class SitePermissionsAdapter extends v_2 {
+public final class SitePermissionsAdapter extends PagingDataAdapter {
 
     @NonNull
     public static final DiffCallback diffCallback = new DiffCallback();
@@ -41,15 +41,15 @@ public final class SitePermissionsAdapter extends v_2 {
      * showing an empty row.
      */
     @Override
-    public final void s(@NonNull RecyclerView.A_2 viewHolder, int position) {
+    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         SitePermissionsViewHolder holder = (SitePermissionsViewHolder) viewHolder;
-        Object item = G(position);
+        Object item = getItem(position);
         if (item == null) {
             throw new IllegalArgumentException("Required value was null.");
         }
         SitePermissions permissions = (SitePermissions) item;
 
-        String origin = StringKt.i(permissions.a);
+        String origin = StringKt.i(permissions.getOrigin());
 
         holder.arrow.setTitle(origin);
 
@@ -61,7 +61,7 @@ public final class SitePermissionsAdapter extends v_2 {
 
     @NonNull
     @Override
-    public final SitePermissionsViewHolder u(@NonNull ViewGroup parent, int viewType) {
+    public final SitePermissionsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = ItemInflater.inflate(parent, "parent", R.layout.item_preference_arrow, parent, false);
         PreferenceArrow arrow = view.findViewById(R.id.arrow);
         Intrinsics.checkNotNull(arrow);
@@ -69,15 +69,15 @@ public final class SitePermissionsAdapter extends v_2 {
     }
 
     /**
-     * Method a counts items equal only when the whole SitePermissions objects are equal. Method b
-     * matches them on field a alone, so two items can match in b yet still differ in a.
+     * areContentsTheSame counts items equal only when the whole SitePermissions objects are equal.
+     * areItemsTheSame matches them on the origin alone, so two items can be the same item yet differ in content.
      */
-    private static final class DiffCallback extends o_2.e_2 {
+    private static final class DiffCallback extends DiffUtil.ItemCallback {
 
         private DiffCallback() {}
 
         @Override
-        public final boolean a(Object oldObject, Object newObject) {
+        public final boolean areContentsTheSame(Object oldObject, Object newObject) {
             SitePermissions oldItem = (SitePermissions) oldObject;
             SitePermissions newItem = (SitePermissions) newObject;
             Intrinsics.checkNotNullParameter(oldItem, "old");
@@ -86,12 +86,12 @@ public final class SitePermissionsAdapter extends v_2 {
         }
 
         @Override
-        public final boolean b(Object oldObject, Object newObject) {
+        public final boolean areItemsTheSame(Object oldObject, Object newObject) {
             SitePermissions oldItem = (SitePermissions) oldObject;
             SitePermissions newItem = (SitePermissions) newObject;
             Intrinsics.checkNotNullParameter(oldItem, "old");
             Intrinsics.checkNotNullParameter(newItem, "new");
-            return Intrinsics.areEqual(oldItem.a, newItem.a);
+            return Intrinsics.areEqual(oldItem.getOrigin(), newItem.getOrigin());
         }
     }
 }

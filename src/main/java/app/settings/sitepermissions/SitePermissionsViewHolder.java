@@ -11,7 +11,7 @@ import com.talvono.browser.oversea.view.preference.PreferenceArrow;
  * Holds the row root, which the adapter uses as click target and tag carrier, and the arrow that
  * shows the title.
  */
-public final class SitePermissionsViewHolder extends RecyclerView.A_2 {
+public final class SitePermissionsViewHolder extends RecyclerView.ViewHolder {
 
     @NonNull
     public final View container;
