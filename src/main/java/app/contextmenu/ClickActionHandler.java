@@ -42,7 +42,7 @@ public final class ClickActionHandler implements Function1 {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter((View) value, "it");
-                ((TabsUseCases) this.owner).c().a((String) this.extra);
+                ((TabsUseCases) this.owner).getSelectTab().invoke((String) this.extra);
                 return Unit.INSTANCE;
 
             case 1:

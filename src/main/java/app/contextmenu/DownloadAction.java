@@ -17,12 +17,12 @@ import mozilla.components.browser.state.state.content.DownloadState;
 public final class DownloadAction
   implements Function2
 {
-  public final mozilla.components.feature.contextmenu.a_2.b_2 downloadDialog;
-  public final mozilla.components.feature.contextmenu.b_2 downloadFeature;
+  public final mozilla.components.feature.contextmenu.ContextMenuCandidate.SnackbarDelegate downloadDialog;
+  public final mozilla.components.feature.contextmenu.ContextMenuUseCases downloadFeature;
   public final Function0 onDismiss;
   public final View view;
   
-  public DownloadAction(mozilla.components.feature.contextmenu.b_2 downloadFeature, mozilla.components.feature.contextmenu.a_2.b_2 downloadDialog, View view, Function0 onDismiss)
+  public DownloadAction(mozilla.components.feature.contextmenu.ContextMenuUseCases downloadFeature, mozilla.components.feature.contextmenu.ContextMenuCandidate.SnackbarDelegate downloadDialog, View view, Function0 onDismiss)
   {
     this.downloadFeature = downloadFeature;
     this.downloadDialog = downloadDialog;
@@ -37,17 +37,17 @@ public final class DownloadAction
     EngineRequest hitResult = (EngineRequest)second;
     Intrinsics.checkNotNullParameter(session, "tab");
     Intrinsics.checkNotNullParameter(hitResult, "hitResult");
-    mozilla.components.feature.contextmenu.b_2.b_3 injectDownload = this.downloadFeature.b;
+    mozilla.components.feature.contextmenu.ContextMenuUseCases.InjectDownloadUseCase injectDownload = this.downloadFeature.getInjectDownload();
     String tabId = session.getId();
     String url = hitResult.getSrc();
     boolean isPrivate = session.getContent().isPrivate;
     String pageUrl = session.getContent().url;
     // The download carries the tab's page URL and the tab's private flag.
-    injectDownload.a(tabId, new DownloadState(url, null, null, null, null, null, null, pageUrl, true, isPrivate, null, 60670));
+    injectDownload.invoke(tabId, new DownloadState(url, null, null, null, null, null, null, pageUrl, true, isPrivate, null, 60670));
     DispatchFunction dismissAction = new DispatchFunction(4, this.onDismiss);
     // The download is already queued when the dialog appears. onDismiss is handed to the dialog
     // wrapped in a DispatchFunction rather than called here.
-    this.downloadDialog.a(this.view, 2131952311, 0, 2131952310, dismissAction);
+    this.downloadDialog.show(this.view, 2131952311, 0, 2131952310, dismissAction);
     return Unit.INSTANCE;
   }
 }

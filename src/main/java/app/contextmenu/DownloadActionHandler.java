@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
 import state.ContextMenuSession;
 
 import mozilla.components.browser.state.state.content.DownloadState;
-import mozilla.components.feature.contextmenu.a_2;
-import mozilla.components.feature.contextmenu.b_2;
+import mozilla.components.feature.contextmenu.ContextMenuCandidate;
+import mozilla.components.feature.contextmenu.ContextMenuUseCases;
 
 import engine.EngineRequest;
 
@@ -23,12 +23,12 @@ import engine.EngineRequest;
  */
 public final class DownloadActionHandler implements Function2 {
 
-    public final b_2 contextMenu;
-    public final a_2.b_2 downloadMenu;
+    public final ContextMenuUseCases contextMenu;
+    public final ContextMenuCandidate.SnackbarDelegate downloadMenu;
     public final View anchorView;
     public final Function0 onDownloaded;
 
-    public DownloadActionHandler(b_2 contextMenu, a_2.b_2 downloadMenu, View anchorView, Function0 onDownloaded) {
+    public DownloadActionHandler(ContextMenuUseCases contextMenu, ContextMenuCandidate.SnackbarDelegate downloadMenu, View anchorView, Function0 onDownloaded) {
         this.contextMenu = contextMenu;
         this.downloadMenu = downloadMenu;
         this.anchorView = anchorView;
@@ -42,7 +42,7 @@ public final class DownloadActionHandler implements Function2 {
         EngineRequest hitResult2 = (EngineRequest) hitResult;
         Intrinsics.checkNotNullParameter(tab2, "tab");
         Intrinsics.checkNotNullParameter(hitResult2, "hitResult");
-        b_2.b_3 downloads = this.contextMenu.b;
+        ContextMenuUseCases.InjectDownloadUseCase downloads = this.contextMenu.getInjectDownload();
         String tabId = tab2.getId();
         String url = hitResult2.getSrc();
         boolean isPrivate = tab2.getContent().isPrivate;
@@ -52,11 +52,11 @@ public final class DownloadActionHandler implements Function2 {
         // defaulted parameters.
         DownloadState download = new DownloadState(url, null, null, null, null, null, null, pageUrl, true, isPrivate, null, 60670);
         // The download is added under the tab id before the message is shown.
-        downloads.a(tabId, download);
-        a_2.b_2 downloadMenu = this.downloadMenu;
+        downloads.invoke(tabId, download);
+        ContextMenuCandidate.SnackbarDelegate downloadMenu = this.downloadMenu;
         View view = this.anchorView;
         FragmentCallback callback = new FragmentCallback(4, this.onDownloaded);
-        downloadMenu.a(view, 2131952311, 0, 2131952310, callback);
+        downloadMenu.show(view, 2131952311, 0, 2131952310, callback);
         return Unit.INSTANCE;
     }
 }

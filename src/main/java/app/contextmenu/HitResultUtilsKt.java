@@ -39,7 +39,7 @@ public final class HitResultUtilsKt {
             // A null or blank caption falls back to src. For example, a caption of "  " with a
             // 3000-character src gives "image".
             if (str2 == null || StringsKt.isBlank(str2)) {
-                int lengthLimit = StringKt.a;
+                int lengthLimit = StringKt.MAX_URI_LENGTH;
                 str = Image.src;
                 Intrinsics.checkNotNullParameter(str, "<this>");
                 // Overly long sources are replaced by a short placeholder.

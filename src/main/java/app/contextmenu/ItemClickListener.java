@@ -51,7 +51,7 @@ public final class ItemClickListener
       ContextMenuSession session = SessionUtils.findTab(feature.b.e, tabId);
       if (session != null)
       {
-        // Linear search for the first item whose a equals itemId. With duplicates the first wins,
+        // Linear search for the first item whose id equals itemId. With duplicates the first wins,
         // and no match leaves candidate null.
         Iterator iterator = ((Iterable)feature.c).iterator();
         Object found;
@@ -62,11 +62,11 @@ public final class ItemClickListener
             break;
           }
           found = iterator.next();
-        } while (!((mozilla.components.feature.contextmenu.a_2)found).a.equals(itemId));
-        mozilla.components.feature.contextmenu.a_2 candidate = (mozilla.components.feature.contextmenu.a_2)found;
+        } while (!((mozilla.components.feature.contextmenu.ContextMenuCandidate)found).getId().equals(itemId));
+        mozilla.components.feature.contextmenu.ContextMenuCandidate candidate = (mozilla.components.feature.contextmenu.ContextMenuCandidate)found;
         if (candidate != null)
         {
-          mozilla.components.feature.contextmenu.b_2.a_2 consumeHitResult = feature.e.a;
+          mozilla.components.feature.contextmenu.ContextMenuUseCases.ConsumeHitResultUseCase consumeHitResult = feature.e.a;
           String sessionId = session.getId();
           consumeHitResult.getClass();
           Intrinsics.checkNotNullParameter(sessionId, "tabId");
@@ -78,8 +78,8 @@ public final class ItemClickListener
           if (hitResult != null)
           {
             // The item's action runs only when the tab still carries a hit result.
-            candidate.d.invoke(session, hitResult);
-            MapsKt.mapOf(new Pair<>("item", candidate.a));
+            candidate.getAction().invoke(session, hitResult);
+            MapsKt.mapOf(new Pair<>("item", candidate.getId()));
             // notify every registered listener about the click
             for (EventListener listener : (ArrayList<EventListener>)EventListeners.listeners) {
               listener.onEvent();
@@ -89,6 +89,6 @@ public final class ItemClickListener
       }
     }
     // Runs on every path, so this also happens when the feature, tab or item is missing.
-    fragment.k0(false, false);
+    fragment.dismiss();
   }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import state.ContextMenuSession;
 
-import mozilla.components.feature.contextmenu.a_2;
+import mozilla.components.feature.contextmenu.ContextMenuCandidate;
 import mozilla.components.feature.tabs.TabsUseCases;
 
 import engine.EngineRequest;
@@ -26,10 +26,10 @@ public final class LinkContextMenuHandler implements Function2 {
     public final Function1 shouldOpenInTab;
     public final Function0 onOpenTab;
     public final TabsUseCases tabsUseCases;
-    public final a_2.b_2 contextMenu;
+    public final ContextMenuCandidate.SnackbarDelegate contextMenu;
     public final View anchorView;
 
-    public LinkContextMenuHandler(Function1 shouldOpenInTab, Function0 onOpenTab, TabsUseCases tabsUseCases, a_2.b_2 contextMenu, View anchorView) {
+    public LinkContextMenuHandler(Function1 shouldOpenInTab, Function0 onOpenTab, TabsUseCases tabsUseCases, ContextMenuCandidate.SnackbarDelegate contextMenu, View anchorView) {
         this.shouldOpenInTab = shouldOpenInTab;
         this.onOpenTab = onOpenTab;
         this.tabsUseCases = tabsUseCases;
@@ -54,7 +54,7 @@ public final class LinkContextMenuHandler implements Function2 {
             String tabId = TabsUseCases.b_2.b(tabsUseCases.a(), HitResultUtilsKt.getResultUrl(hitResult2), false, true, tab.getId(), null, null, null, null, true, null, false, 3568);
             // The action handler gets the id of the tab just added, so its action applies to that
             // tab.
-            this.contextMenu.a(this.anchorView, 2131952314, 0, 2131952309, new UiActionHandler(this.tabsUseCases, tabId));
+            this.contextMenu.show(this.anchorView, 2131952314, 0, 2131952309, new UiActionHandler(this.tabsUseCases, tabId));
         }
         return Unit.INSTANCE;
     }

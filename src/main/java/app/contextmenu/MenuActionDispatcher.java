@@ -16,13 +16,13 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import state.ContextMenuSession;
 
-import mozilla.components.feature.contextmenu.b_2;
+import mozilla.components.feature.contextmenu.ContextMenuUseCases;
 
 import engine.EngineRequest;
 
 /**
  * One callback serving two roles, chosen by kind. 0 handles a context-menu hit and target is a
- * b_2. Any other kind handles a browser menu item click and target is the MenuPopup.
+ * ContextMenuUseCases. Any other kind handles a browser menu item click and target is the MenuPopup.
  */
 public final class MenuActionDispatcher implements Function2 {
     public final int kind;
@@ -42,7 +42,7 @@ public final class MenuActionDispatcher implements Function2 {
                 EngineRequest hitResult = (EngineRequest) item;
                 Intrinsics.checkNotNullParameter(tab, "tab");
                 Intrinsics.checkNotNullParameter(hitResult, "hitResult");
-                b_2.c_2 feature = ((b_2) this.target).d;
+                ContextMenuUseCases.c_2 feature = ((ContextMenuUseCases) this.target).d;
                 String tabId = tab.getId();
                 String url = hitResult.getSrc();
                 boolean isPrivate = tab.getContent().isPrivate;
@@ -61,7 +61,7 @@ public final class MenuActionDispatcher implements Function2 {
             // value must be a non-null Integer. Otherwise the cast or getClass throws.
             default:
                 ((Integer) value).getClass();
-                mozilla.components.browser.menu.b_2 browserMenuItem = (mozilla.components.browser.menu.b_2) item;
+                mozilla.components.browser.menu.BrowserMenuItem browserMenuItem = (mozilla.components.browser.menu.BrowserMenuItem) item;
                 Intrinsics.checkNotNullParameter(browserMenuItem, "browserMenuItem");
                 boolean z = browserMenuItem instanceof MenuActionItem;
                 MenuPopup menu = (MenuPopup) this.target;

@@ -51,8 +51,8 @@ public final class MenuItemFunction
           }
       }
       ((Integer)first).intValue();
-      // The second argument must be a non-null b_2.
-      Intrinsics.checkNotNullParameter((mozilla.components.browser.menu.b_2)second, "<unused var>");
+      // The second argument must be a non-null BrowserMenuItem.
+      Intrinsics.checkNotNullParameter((mozilla.components.browser.menu.BrowserMenuItem)second, "<unused var>");
       return Unit.INSTANCE;
   }
 }

@@ -20,11 +20,11 @@ public final class OpenInNewTabAction
 {
   public final Function0 onCancel;
   public final Function1 onSelect;
-  public final mozilla.components.feature.contextmenu.a_2.b_2 dialog;
+  public final mozilla.components.feature.contextmenu.ContextMenuCandidate.SnackbarDelegate dialog;
   public final TabsUseCases tabsUseCases;
   public final View view;
   
-  public OpenInNewTabAction(Function1 onSelect, Function0 onCancel, TabsUseCases tabsUseCases, mozilla.components.feature.contextmenu.a_2.b_2 dialog, View view)
+  public OpenInNewTabAction(Function1 onSelect, Function0 onCancel, TabsUseCases tabsUseCases, mozilla.components.feature.contextmenu.ContextMenuCandidate.SnackbarDelegate dialog, View view)
   {
     this.onSelect = onSelect;
     this.onCancel = onCancel;
@@ -50,7 +50,7 @@ public final class OpenInNewTabAction
       String tabId = TabsUseCases.b_2.b(useCases.a(), HitResultUtilsKt.getResultUrl(hitResult), false, true, parent.getId(), null, parent.getContextId(), null, null, false, null, false, 4048);
       // The dialog's action is built with the new tab's id.
       ClickActionHandler selectTab = new ClickActionHandler(useCases, 0, tabId);
-      this.dialog.a(this.view, 2131952315, 0, 2131952309, selectTab);
+      this.dialog.show(this.view, 2131952315, 0, 2131952309, selectTab);
     }
     return Unit.INSTANCE;
   }

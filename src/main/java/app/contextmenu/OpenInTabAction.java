@@ -21,11 +21,11 @@ public final class OpenInTabAction
 {
   public final Function0 onCancel;
   public final Function1 onSelect;
-  public final mozilla.components.feature.contextmenu.a_2.b_2 dialog;
+  public final mozilla.components.feature.contextmenu.ContextMenuCandidate.SnackbarDelegate dialog;
   public final TabsUseCases tabsUseCases;
   public final View view;
   
-  public OpenInTabAction(Function1 onSelect, Function0 onCancel, TabsUseCases tabsUseCases, mozilla.components.feature.contextmenu.a_2.b_2 dialog, View view)
+  public OpenInTabAction(Function1 onSelect, Function0 onCancel, TabsUseCases tabsUseCases, mozilla.components.feature.contextmenu.ContextMenuCandidate.SnackbarDelegate dialog, View view)
   {
     this.onSelect = onSelect;
     this.onCancel = onCancel;
@@ -51,7 +51,7 @@ public final class OpenInTabAction
       TabsUseCases useCases = this.tabsUseCases;
       String tabId = TabsUseCases.b_2.b(useCases.a(), hitResult.getSrc(), false, true, parent.getId(), null, parent.getContextId(), null, null, parent.getContent().isPrivate, null, false, 3536);
       EngineActionHandler selectTab = new EngineActionHandler(useCases, 1, tabId);
-      this.dialog.a(this.view, 2131952315, 0, 2131952309, selectTab);
+      this.dialog.show(this.view, 2131952315, 0, 2131952309, selectTab);
     }
     return Unit.INSTANCE;
   }

@@ -93,7 +93,7 @@ public final class ShareAction
       catch (ActivityNotFoundException e)
       {
           ArrayList sinks = Log.a;
-          Log.a(Log.Priority.WARN, "Reference-Browser", e, "No activity to share to found");
+          Log.INSTANCE.log(Log.Priority.WARN, "Reference-Browser", e, "No activity to share to found");
       }
       return Unit.INSTANCE;
   }

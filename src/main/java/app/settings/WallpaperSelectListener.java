@@ -32,18 +32,18 @@ public final class WallpaperSelectListener implements Function3 {
                 throw null;
             }
             ChooseBean chooseBean = (ChooseBean) item;
-            // Each cleared item is passed to m with the same "update_selected" payload used for
+            // Each cleared item is passed to notifyItemChanged with the same "update_selected" payload used for
             // the new pick.
             if (chooseBean.isChoose()) {
                 chooseBean.setChoose(false);
-                adapter.m(index, "update_selected");
+                adapter.notifyItemChanged(index, "update_selected");
             }
             index = next;
         }
         // The clicked item is set after the loop, so it ends chosen even if it was chosen before.
         // intValue must be its position.
         chooseBean2.setChoose(true);
-        adapter.m(intValue, "update_selected");
+        adapter.notifyItemChanged(intValue, "update_selected");
         this.fragment.updateActionButton((WallpaperEntity) chooseBean2.getData());
         return Unit.INSTANCE;
     }

@@ -126,7 +126,7 @@ public final class DownloadCallbackHandler implements Function1 {
                     // Locale.ROOT keeps lower-casing independent of the device language.
                     String lowerCase = hostName.toLowerCase(Locale.ROOT);
                     KProperty<Object> property = BrowserPreferences.$$delegatedProperties[25];
-                    Iterable hosts = (Iterable) StringsKt.split((String) prefs.fSourceHostList$delegate.a(prefs, property), new char[]{','}, false, 0);
+                    Iterable hosts = (Iterable) StringsKt.split((String) prefs.fSourceHostList$delegate.getValue(prefs, property), new char[]{','}, false, 0);
                     for (Object item : hosts) {
                         String itemHost = Uri.parse(StringsKt.trim((String) item).toString()).getHost();
                         if (itemHost != null && itemHost.equalsIgnoreCase(lowerCase)) {

@@ -29,7 +29,7 @@ public final class OfficialWebsiteIntentHandler implements mozilla.components.fe
     }
 
     @Override
-    public final boolean a(Intent intent, String url) {
+    public final boolean process(Intent intent, String url) {
         SafeIntent safeIntent = new SafeIntent(intent);
         if (Intrinsics.areEqual(intent.getAction(), "com.talvono.browser.OFFICIAL_WEBSITE")) {
             String string = this.context.getString(R.string.official_website_url);

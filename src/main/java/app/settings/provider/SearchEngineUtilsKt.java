@@ -136,7 +136,7 @@ public final class SearchEngineUtilsKt {
 			queryParamName = found;
 
 			if (queryParamName == null) {
-				int maxLength = StringKt.a;
+				int maxLength = StringKt.MAX_URI_LENGTH;
 				queryParamName = StringsKt.take(url, 25000);
 			}
 		}
