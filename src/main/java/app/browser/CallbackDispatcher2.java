@@ -82,7 +82,7 @@ import kotlin.jvm.internal.Reflection;
 import com.squareup.moshi._MoshiKotlinExtensionsKt;
 import mozilla.components.browser.state.state.BrowserState;
 import mozilla.components.browser.state.state.TabSessionState;
-import logging.DownloadLogger;
+import mozilla.components.support.base.log.logger.Logger;
 import menu.SelectedMenuItem;
 import prefs.PreferenceState;
 import selectors.SessionUtils;
@@ -138,7 +138,7 @@ public final class CallbackDispatcher2 implements Function1 {
             case 2:
                 String jsonString = (String) obj;
                 List<String> internalSchemes = BaseBrowserFragment.internalSchemes;
-                DownloadLogger downloadLogger = DownloadAutomationExtensionUtilsKt.logger;
+                Logger downloadLogger = DownloadAutomationExtensionUtilsKt.logger;
                 downloadLogger.debug(Strings.concat("handleDownloadUrlCompareResult resultJson:", jsonString), null);
                 if (jsonString == null || StringsKt.isBlank(jsonString)) {
                     AppInstance.finishDownloadAutomation(false);

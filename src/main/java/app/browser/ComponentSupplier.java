@@ -30,7 +30,7 @@ import json.FallbackJsonAdapterFactory;
 import jsonadapters.CommonJsonAdapters;
 import jsonadapters.PrimaryJsonAdapters;
 import jsonadapters.SecondaryJsonAdapters;
-import logging.DownloadLogger;
+import mozilla.components.support.base.log.logger.Logger;
 import okhttp3.internal.platform.Platform;
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -57,7 +57,7 @@ public final class ComponentSupplier implements Function0 {
 	@Override
 	public final Object invoke() {
 		return switch (this.kind) {
-			case 0 -> new DownloadLogger("AndroidBridge");
+			case 0 -> new Logger("AndroidBridge");
 			case 1 -> InfoUtils.getBasicInfo();
 			case 2 -> InfoUtils.getExtendedInfo();
 			case 3 -> new DefaultAction();

@@ -117,7 +117,7 @@ public final class DispatchFunction implements Function1 {
                     qrFragment.getLogger().debug("qr camera permission result ignored:fragment not added", null);
                     return Unit.INSTANCE;
                 }
-                qrFragment.getLogger().info("qr camera permission result:" + permissionStatus, null);
+                qrFragment.getLogger().debug("qr camera permission result:" + permissionStatus, null);
                 FragmentQrBinding qrBinding = qrFragment.binding;
                 Intrinsics.checkNotNull(qrBinding);
                 // 0 is View.VISIBLE and 8 is View.GONE. The no-permission view shows for every

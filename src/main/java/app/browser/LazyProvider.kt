@@ -1,7 +1,7 @@
 package app.browser
 
 import android.content.Context
-import app.common.DownloadLogger
+import mozilla.components.support.base.log.logger.Logger
 import app.core.Registry
 import app.net.HostnameCheck
 import app.net.SslSupport
@@ -39,7 +39,7 @@ class LazyProvider(
             0 -> CoroutineScope(Dispatchers.Main)
             1 -> InfoUtils.loadInfo()
             2 -> InfoUtils.loadDetails()
-            3 -> DownloadLogger("AboutFragment")
+            3 -> Logger("AboutFragment")
             4 -> Registry()
             5 -> ReplyAdapter()
             // Client with 10 second limits on all three timeouts, using the platform's socket
@@ -66,7 +66,7 @@ class LazyProvider(
                 VisitType.FRAMED_LINK,
             ))
             9 -> StatsReporter.lookup("obtezo_appstore_lite")
-            10 -> DownloadLogger("PackageInstallerUtils")
+            10 -> Logger("PackageInstallerUtils")
             11 -> arrayOf(
                 "android.permission.READ_MEDIA_IMAGES",
                 "android.permission.READ_MEDIA_VIDEO",
@@ -75,7 +75,7 @@ class LazyProvider(
                 // This field read yields nothing that is used; the logger below is the value
                 // returned.
                 BrowserStartDownloadDialogFragment.FILE_NAME_REGEX
-                DownloadLogger("BrowserStartDownloadDialogFragment")
+                Logger("BrowserStartDownloadDialogFragment")
             }
             13 -> {
                 val context = AppInstance.getContext()

@@ -7,14 +7,14 @@ import app.bridge.ItemInflater;
 import app.dialog.ActionSheetDialog;
 import app.dialog.ShowStringListAction;
 import kotlin.jvm.functions.Function0;
-import app.logging.DownloadLogger;
+import mozilla.components.support.base.log.logger.Logger;
 import app.prefs.NightModeDelegate;
 import app.settings.provider.SettingsProvider;
 import app.theme.ColorScheme;
 
 public final class ColorSchemeUtils {
 
-    public static final DownloadLogger logger = new DownloadLogger("ColorSchemeUtils");
+    public static final Logger logger = new Logger("ColorSchemeUtils");
 
     /**
      * An explicit light choice wins over dark; with neither set, the result follows
@@ -23,13 +23,13 @@ public final class ColorSchemeUtils {
     public static ColorScheme getPreferredColorScheme(Context context) {
         boolean lightMode = SettingsProvider.isLightMode(context);
         ColorScheme colorScheme = SettingsProvider.getSettings(context).isLightTheme() ? ColorScheme.Light.INSTANCE : SettingsProvider.getSettings(context).isDarkTheme() ? ColorScheme.Dark.INSTANCE : lightMode ? ColorScheme.Light.INSTANCE : ColorScheme.Dark.INSTANCE;
-        logger.log("getPreferredColorScheme colorScheme:" + colorScheme, null);
+        logger.debug("getPreferredColorScheme colorScheme:" + colorScheme, null);
         return colorScheme;
     }
 
     public static void setColorScheme(Context context, Integer num, Function0 function0) {
         int defaultMode = NightModeDelegate.defaultNightMode;
-        logger.log("setColorScheme mode:" + num + ", default:" + defaultMode, null);
+        logger.debug("setColorScheme mode:" + num + ", default:" + defaultMode, null);
         // A null mode, or one equal to the current default, is a no-op: the engine is not updated
         // and the callback does not run.
         if (num == null || defaultMode == num.intValue()) {
@@ -57,7 +57,7 @@ public final class ColorSchemeUtils {
         } else {
             position = 2;
         }
-        logger.log(ItemInflater.concat(position, "showSelectThemeDialog defaultSelectedPosition:"), null);
+        logger.debug(ItemInflater.concat(position, "showSelectThemeDialog defaultSelectedPosition:"), null);
         ThemeDialogSelectionListener themeDialogSelectionListener = new ThemeDialogSelectionListener(context, function0);
         Dialog actionSheetDialog = new ActionSheetDialog(context);
         // The preselected row uses the same 0, 1, 2 positions that ThemeDialogSelectionListener

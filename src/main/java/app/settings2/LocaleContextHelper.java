@@ -6,7 +6,7 @@ import android.os.LocaleList;
 
 import app.datasource.ValueFactory;
 import kotlin.jvm.internal.Intrinsics;
-import app.logging.DownloadLogger;
+import mozilla.components.support.base.log.logger.Logger;
 import app.media.StringBuilders;
 import app.misc.ValueSupplier;
 import kotlin.text.StringsKt;
@@ -29,7 +29,7 @@ public final class LocaleContextHelper {
         String script = locale.getScript();
         String country = locale.getCountry();
         Configuration configuration = context.getResources().getConfiguration();
-        ((DownloadLogger) logger.getValue()).log(StringBuilders.of("toLanguageTag:", languageTag, ", language:", language, ", script:").append(script).append(", country:").append(country).toString(), null);
+        ((Logger) logger.getValue()).debug(StringBuilders.of("toLanguageTag:", languageTag, ", language:", language, ", script:").append(script).append(", country:").append(country).toString(), null);
         List list = (List) supportedLanguages.getValue();
         // Unsupported languages fall back to zh-CN; supported languages other than zh and yue keep
         // the configuration's locale.

@@ -8,7 +8,7 @@ import android.util.DisplayMetrics
 import android.view.WindowManager
 import com.talvono.browser.oversea.AppInstance
 import com.talvono.browser.oversea.HomeActivity
-import logging.Logger
+import mozilla.components.support.base.log.logger.Logger
 import utils.ComparatorUtils
 import kotlin.Pair
 import kotlin.math.pow
@@ -32,7 +32,7 @@ object ScreenUtils {
         var screenStyle = 0
         try {
             if (activity.isInMultiWindowMode) {
-                logger.log("getScreenStyle SCREEN_MULTI_WINDOW_MODE", null)
+                logger.debug("getScreenStyle SCREEN_MULTI_WINDOW_MODE", null)
                 screenStyle = 3
             } else {
                 val windowManager = activity.getSystemService(Context.WINDOW_SERVICE)
@@ -47,28 +47,28 @@ object ScreenUtils {
                 val y = (normalizedHeight / dm.ydpi).toDouble().pow(2.0)
                 val diagonal = sqrt(x + y)
                 if (diagonal < 7.5) {
-                    logger.log("getScreenStyle SCREEN_SMALL", null)
+                    logger.debug("getScreenStyle SCREEN_SMALL", null)
                     screenStyle = 0
                 } else {
                     // The ratio is taken on squared sides, so 1.5 means a side ratio of about
                     // 1.22. For an 8x5 in screen, 64/25 = 2.56, which counts as big rect.
                     val ratio = if (y > x) y / x else x / y
                     if (ratio > 1.5) {
-                         logger.log("getScreenStyle SCREEN_BIG_RECT", null)
+                         logger.debug("getScreenStyle SCREEN_BIG_RECT", null)
                         screenStyle = 2
                     } else {
-                        logger.log("getScreenStyle SCREEN_BIG_SQUARE", null)
+                        logger.debug("getScreenStyle SCREEN_BIG_SQUARE", null)
                         screenStyle = 1
                     }
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            logger.log("getScreenStyle SCREEN_SMALL2", null)
+            logger.debug("getScreenStyle SCREEN_SMALL2", null)
         }
         var orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         if (screenStyle == 0) {
-            logger.log("adaptiveScreenOrientation: ActivityInfo.SCREEN_ORIENTATION_PORTRAIT", null)
+            logger.debug("adaptiveScreenOrientation: ActivityInfo.SCREEN_ORIENTATION_PORTRAIT", null)
             orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         } else if (screenStyle == 3) { // 分屏
             var isPortrait = true
@@ -76,18 +76,18 @@ object ScreenUtils {
             activity.windowManager.defaultDisplay.getMetrics(metrics)
             val windowWidth = metrics.widthPixels
             val windowHeight = metrics.heightPixels
-            logger.log("isWindowWidthMoreThanHeight windowWidth:${windowWidth}, windowHeight:${windowHeight}", null)
+            logger.debug("isWindowWidthMoreThanHeight windowWidth:${windowWidth}, windowHeight:${windowHeight}", null)
             // A square window counts as portrait.
             isPortrait = windowWidth <= windowHeight
             if (isPortrait) {
-                logger.log("adaptiveScreenOrientation: ActivityInfo.SCREEN_ORIENTATION_PORTRAIT", null)
+                logger.debug("adaptiveScreenOrientation: ActivityInfo.SCREEN_ORIENTATION_PORTRAIT", null)
                 orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             } else {
-                logger.log("adaptiveScreenOrientation: ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED", null)
+                logger.debug("adaptiveScreenOrientation: ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED", null)
                 orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
             }
         } else {
-            logger.log("adaptiveScreenOrientation: ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED", null)
+            logger.debug("adaptiveScreenOrientation: ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED", null)
             orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         }
         activity.setRequestedOrientation(orientation)
@@ -113,7 +113,7 @@ object ScreenUtils {
         var normalizedWidth = this.normalizedWidth
         var normalizedHeight = this.normalizedHeight
         val isPortrait = AppInstance.getAppContext().resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
-        logger.log("normalizedScreenSize start normalizedWidth:${normalizedWidth}, normalizedHeight:${normalizedHeight}, isPortrait:${isPortrait}", null)
+        logger.debug("normalizedScreenSize start normalizedWidth:${normalizedWidth}, normalizedHeight:${normalizedHeight}, isPortrait:${isPortrait}", null)
         // In portrait, width ends up no larger than height; otherwise it ends up no smaller. For
         // example, stored 2400x1080 in portrait returns (1080, 2400).
         val swapSafe = if (AppInstance.getAppContext().resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) normalizedWidth > normalizedHeight else normalizedWidth < normalizedHeight
@@ -122,7 +122,7 @@ object ScreenUtils {
             normalizedWidth = normalizedHeight
             normalizedHeight = tmp
         }
-        logger.log("normalizedScreenSize end normalizedWidth:${normalizedWidth}, normalizedHeight:${normalizedHeight}", null)
+        logger.debug("normalizedScreenSize end normalizedWidth:${normalizedWidth}, normalizedHeight:${normalizedHeight}", null)
         return Pair(normalizedWidth, normalizedHeight)
     }
 
@@ -130,7 +130,7 @@ object ScreenUtils {
         // For 411x891 dp, minDimensionDp is 411 and areaDp is 366201.
         this.minDimensionDp = Math.min(config.screenWidthDp,config.screenHeightDp)
         this.areaDp = config.screenWidthDp * config.screenHeightDp
-        logger.log("updateScreenSizeRecord lastMinDimensionDp:${this.minDimensionDp}, lastAreaDp:${this.areaDp}", null)
+        logger.debug("updateScreenSizeRecord lastMinDimensionDp:${this.minDimensionDp}, lastAreaDp:${this.areaDp}", null)
     }
 
 }

@@ -22,7 +22,7 @@ public final class ThemeDialogSelectionListener implements Function3 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         int position = ((Integer) obj2).intValue();
-        ColorSchemeUtils.logger.log("showSelectThemeDialog selected:" + position, null);
+        ColorSchemeUtils.logger.debug("showSelectThemeDialog selected:" + position, null);
         Context context = this.context;
         // Indexes 2 and 17 are the dark and light delegated properties and must match the
         // declaration order in BrowserSettings.

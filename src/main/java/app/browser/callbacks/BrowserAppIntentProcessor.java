@@ -13,7 +13,7 @@ import app.browser.fragments.FragmentValueSupplier;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import logging.DownloadLogger;
+import mozilla.components.support.base.log.logger.Logger;
 
 import app.settings2.BrowserPreferences;
 
@@ -24,7 +24,7 @@ public final class BrowserAppIntentProcessor {
     public final BrowserFragmentStateSupplier intentHandler;
     public final BrowserFragmentActionSupplier externalLinkHandler;
     public final FragmentValueSupplier featureEnabled;
-    public final DownloadLogger logger;
+    public final Logger logger;
     /**
      * Computed by ActionLambda on first access, then reused for every later call.
      */
@@ -35,7 +35,7 @@ public final class BrowserAppIntentProcessor {
         this.intentHandler = intentHandler;
         this.externalLinkHandler = externalLinkHandler;
         this.featureEnabled = featureEnabled;
-        this.logger = new DownloadLogger("BrowserAppIntentProcessor");
+        this.logger = new Logger("BrowserAppIntentProcessor");
         searchEngineHost = LazyKt.lazy(new ActionLambda(9, this));
     }
 

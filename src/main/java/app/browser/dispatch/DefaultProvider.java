@@ -29,7 +29,7 @@ import java.io.File;
 
 import json.JsonAdapterFactory;
 
-import logging.DownloadLogger;
+import mozilla.components.support.base.log.logger.Logger;
 
 import state.StateHolder;
 
@@ -73,7 +73,7 @@ public final class DefaultProvider implements Function0 {
                 // A new array on each call, so a caller that changes it affects no one else.
                 return new String[] { "android.permission.CAMERA" };
             case 10:
-                return new DownloadLogger("ScreenAdaptiveUtils");
+                return new Logger("ScreenAdaptiveUtils");
             case 11:
                 return companion.getInstance();
             case 12:

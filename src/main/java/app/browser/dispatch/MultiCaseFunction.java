@@ -25,7 +25,7 @@ import app.browser.SyncCallback;
 
 import lifecycle.Disposable;
 
-import logging.DownloadLogger;
+import mozilla.components.support.base.log.logger.Logger;
 
 import mozilla.components.browser.icons.IconRequest;
 import mozilla.components.browser.icons.extension.IconMessageKt;
@@ -105,7 +105,7 @@ public final class MultiCaseFunction implements Function1 {
                             mimeType != null && mimeType.length() != 0 ? mimeType : null,
                             json.optBoolean("maskable", false));
                 } catch (JSONException e) {
-                    DownloadLogger.Logger2.error("Could not parse message from icons extensions", e);
+                    Logger.Companion.error("Could not parse message from icons extensions", e);
                     return null;
                 }
             }

@@ -9,7 +9,7 @@ import app.actions2.ActionTask;
 import app.actions2.NegativeActionCallback;
 import app.actions2.PositiveActionCallback;
 import lambdas.FragmentTaskLambda;
-import logging.DownloadLogger;
+import mozilla.components.support.base.log.logger.Logger;
 import results.DialogResultListener;
 import support.BaseDialogFragment;
 import support.BrowserSession;
@@ -46,12 +46,12 @@ public final class DownloadStartCallback implements Function3 {
         PositiveAction positiveAction = ((PositiveActionCallback)callback).value;
         ActionTask negativeCallback = ((NegativeActionCallback)actionCallback).value;
         Intrinsics.checkNotNullParameter(downloadState, "downloadState");
-        DownloadLogger downloadLogger = browserFragment.logger;
+        Logger downloadLogger = browserFragment.logger;
         BaseDialogFragment fragment = browserFragment.getStartDownloadDialog();
         // A new dialog opens unless the existing one is added and its dialog is non-null and
         // showing. A dialog that was created but is hidden does not block a new one.
         if ((fragment == null || !fragment.isAdded()) ? true : fragment.dialog == null ? true : !fragment.dialog.isShowing()) {
-            downloadLogger.log("showDownloadDialog by web.", null);
+            downloadLogger.debug("showDownloadDialog by web.", null);
             FragmentManager fragmentManager = browserFragment.getChildFragmentManager();
             Intrinsics.checkNotNullExpressionValue(fragmentManager, "getChildFragmentManager(...)");
             BrowserSession browserSession = browserFragment.getBrowserSession();
@@ -103,7 +103,7 @@ public final class DownloadStartCallback implements Function3 {
             dialogFragment.setArguments(BundleKt.bundleOf(new Pair<>("download_state", downloadStateData)));
             dialogFragment.show(fragmentManager, "BrowserStartDownloadDialog");
         } else {
-            downloadLogger.log("showDownloadDialog by web failure: download dialog already show.", null);
+            downloadLogger.debug("showDownloadDialog by web failure: download dialog already show.", null);
             // A second request is declined rather than queued. The callback is skipped if the
             // fragment is no longer added.
             if (browserFragment.isAdded()) {
