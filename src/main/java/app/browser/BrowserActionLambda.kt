@@ -99,7 +99,7 @@ class BrowserActionLambda(
                 if (session != null) {
                     // The scroll position is the session's index in getTabList, not in the list
                     // searched above.
-                    layoutManager.y0(SessionUtils.getTabList(tabsController.store.state).indexOf(session))
+                    layoutManager.scrollToPosition(SessionUtils.getTabList(tabsController.store.state).indexOf(session))
                 }
                 return Unit
             }

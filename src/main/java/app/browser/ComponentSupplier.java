@@ -68,7 +68,7 @@ public final class ComponentSupplier implements Function0 {
 					"mozac_downloads_database", "manifests", "site_permissions_database"});
 			case 7 -> new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
 			case 8 -> new String[]{"android.permission.READ_MEDIA_AUDIO"};
-			case 9 -> AppGlobals.getMoshi().c(CrashEntity.class, SetsKt.emptySet(), null);
+			case 9 -> AppGlobals.getMoshi().adapter(CrashEntity.class, SetsKt.emptySet(), null);
 			// Kind 10 yields null, so callers of this kind must accept a null result.
 			case 10 -> null;
 			case 11 -> Boolean.FALSE;

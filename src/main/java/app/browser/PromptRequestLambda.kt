@@ -19,7 +19,7 @@ class PromptRequestLambda(
      */
     override fun invoke(observer: EngineSession.Observer) {
         // Casting browserAction to () -> Unit means whatever value it returns is dropped.
-        observer.s(
+        observer.onPromptRequest(
             PromptRequest.File(
                 filePaths.element,
                 multiple,

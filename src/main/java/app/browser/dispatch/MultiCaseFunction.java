@@ -99,7 +99,7 @@ public final class MultiCaseFunction implements Function1 {
                     // An empty mime type is treated as missing.
                     String mimeType = ThemeUtils.optStringOrNull(json, "mimeType");
                     return new IconRequest.Resource(
-                            StringKt.g(href),
+                            StringKt.sanitizeURL(href),
                             type,
                             IconMessageKt.c(json.optJSONArray("sizes")),
                             mimeType != null && mimeType.length() != 0 ? mimeType : null,

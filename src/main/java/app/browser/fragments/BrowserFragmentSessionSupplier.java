@@ -40,7 +40,7 @@ public final class BrowserFragmentSessionSupplier implements Function0 {
                 BaseBrowserFragment fragment7 = this.fragment;
                 // Looks up the active session in the store's current state. Returns null when no
                 // session matches or it has no content, so callers must accept a null URL.
-                ContextMenuSession contextMenuSession = SessionUtils.findSession(FragmentKt.navController(fragment7).getCore().getStore().e, fragment7.activeSessionId);
+                ContextMenuSession contextMenuSession = SessionUtils.findSession(FragmentKt.navController(fragment7).getCore().getStore().getState(), fragment7.activeSessionId);
                 if (contextMenuSession != null) {
                     TabStateItem tabStateItem = contextMenuSession.getContent();
                     if (tabStateItem != null) {

@@ -47,7 +47,7 @@ public final class BrowserFragmentViewSupplier implements Function0 {
                 return Unit.INSTANCE;
             case 3:
                 BaseBrowserFragment fragment1 = this.fragment;
-                BrowserStateItem state = (BrowserStateItem) FragmentKt.navController(fragment1).getCore().getStore().e;
+                BrowserStateItem state = (BrowserStateItem) FragmentKt.navController(fragment1).getCore().getStore().getState();
                 // The count comes from the store's state at call time.
                 return ViewUtils.countTabs(state.tabs);
             case 4:

@@ -32,7 +32,7 @@ public final class SearchPrefsProvider implements Function0 {
             case 0:
                 List<String> list = BaseBrowserFragment.stringList;
                 BrowserSettings settings = SettingsProvider.settings(context);
-                return (Boolean) settings.booleanSetting.a(settings, BrowserSettings.$$delegatedProperties[43]);
+                return (Boolean) settings.booleanSetting.getValue(settings, BrowserSettings.$$delegatedProperties[43]);
             default:
                 return context.getSharedPreferences("mozac_feature_search_metadata", 0);
         }

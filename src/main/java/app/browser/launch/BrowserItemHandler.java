@@ -42,7 +42,7 @@ public final class BrowserItemHandler {
         // Navigation destination resource id; the action carries the session URL, which is null
         // when the session is not found.
         Integer destinationId = 2131296492;
-        ContextMenuSession session = SessionUtils.findSession(searchConfig.store.e, searchConfig.sessionId);
+        ContextMenuSession session = SessionUtils.findSession(searchConfig.store.getState(), searchConfig.sessionId);
         String url = session != null ? session.getUrl() : null;
         AppAnalytics.StartAppSearchFrom.Companion companion = AppAnalytics.StartAppSearchFrom.Companion;
         ToSearchNavAction action = new ToSearchNavAction(url);
@@ -58,7 +58,7 @@ public final class BrowserItemHandler {
             this.itemListener.onItem(browserItem);
             return;
         }
-        SessionState selectedSession = SessionUtils.selectedSession(this.store.e);
+        SessionState selectedSession = SessionUtils.selectedSession(this.store.getState());
         TabStateItem tabStateItem = selectedSession != null ? selectedSession.content : null;
         Boolean external = tabStateItem != null ? tabStateItem.external : null;
         // areEqual treats a null flag as not external, so a missing session or content falls
@@ -68,7 +68,7 @@ public final class BrowserItemHandler {
             return;
         }
         SearchConfig searchConfig = this.searchConfig;
-        ContextMenuSession session = SessionUtils.findSession(searchConfig.store.e, searchConfig.sessionId);
+        ContextMenuSession session = SessionUtils.findSession(searchConfig.store.getState(), searchConfig.sessionId);
         // A session with a parent id is selected by its own id and nothing else happens.
         if ((session instanceof SessionState) && ((SessionState) session).parentId != null) {
             searchConfig.tabsUseCases.getSelectTab().select(((SessionState) session).id);
