@@ -4,8 +4,8 @@ import com.talvono.browser.oversea.browser.BrowserFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import tabs.TabSession;
-import tabs.TabStateItem;
+import mozilla.components.browser.state.state.SessionState;
+import mozilla.components.browser.state.state.ContentState;
 import app.common.ViewUtils;
 
 /**
@@ -26,10 +26,10 @@ public final class BrowserFragmentStateLambda implements Function0 {
         switch (kind) {
             case 0: {
                 boolean z = false;
-                TabSession session = fragment.getCurrentTab();
-                TabStateItem tab = session != null ? session.getState() : null;
+                SessionState session = fragment.getCurrentTab();
+                ContentState tab = session != null ? session.getContent() : null;
                 // No current tab or no state counts as not loaded.
-                if (tab != null && !tab.loading) {
+                if (tab != null && !tab.getLoading()) {
                     z = true;
                 }
                 return z;
@@ -39,9 +39,9 @@ public final class BrowserFragmentStateLambda implements Function0 {
                 return Unit.INSTANCE;
             }
             default: {
-                TabSession session = fragment.getCurrentTab();
-                TabStateItem tab = session != null ? session.getState() : null;
-                return tab != null && tab.canGoForward;
+                SessionState session = fragment.getCurrentTab();
+                ContentState tab = session != null ? session.getContent() : null;
+                return tab != null && tab.getCanGoForward();
             }
         }
     }

@@ -3,8 +3,8 @@ package app.browser.fragments;
 import com.talvono.browser.oversea.browser.BrowserFragment;
 
 import kotlin.jvm.functions.Function0;
-import tabs.TabSession;
-import tabs.TabStateItem;
+import mozilla.components.browser.state.state.SessionState;
+import mozilla.components.browser.state.state.ContentState;
 
 /**
  * Kind 0 reports whether the current tab can go back. Any other value reports whether the page is
@@ -23,21 +23,21 @@ public final class BrowserPageStateLambda implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0: {
-                TabSession session = fragment.getCurrentTab();
-                TabStateItem tab = session != null ? session.getState() : null;
-                return tab != null && tab.canGoBack;
+                SessionState session = fragment.getCurrentTab();
+                ContentState tab = session != null ? session.getContent() : null;
+                return tab != null && tab.getCanGoBack();
             }
             default: {
-                TabSession session = fragment.getCurrentTab();
-                TabStateItem tab = session != null ? session.getState() : null;
+                SessionState session = fragment.getCurrentTab();
+                ContentState tab = session != null ? session.getContent() : null;
                 // The page counts as fully loaded only if a tab exists, is not loading, and
                 // reports progress of exactly 100.
-                if (tab == null || tab.loading) {
+                if (tab == null || tab.getLoading()) {
                     return false;
                 }
-                TabSession currentSession = fragment.getCurrentTab();
-                TabStateItem currentTab = currentSession != null ? currentSession.getState() : null;
-                return currentTab != null && currentTab.progress == 100;
+                SessionState currentSession = fragment.getCurrentTab();
+                ContentState currentTab = currentSession != null ? currentSession.getContent() : null;
+                return currentTab != null && currentTab.getProgress() == 100;
             }
         }
     }

@@ -6,8 +6,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import menu.MenuItem;
-import tabs.TabSession;
-import tabs.TabStateItem;
+import mozilla.components.browser.state.state.SessionState;
+import mozilla.components.browser.state.state.ContentState;
 import app.browser.launch.BrowserItemHandler;
 
 /**
@@ -27,11 +27,11 @@ public final class BrowserSessionActionLambda implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0: {
-                TabSession session = fragment.getCurrentTab();
-                TabStateItem currentTab = session != null ? session.getState() : null;
+                SessionState session = fragment.getCurrentTab();
+                ContentState currentTab = session != null ? session.getContent() : null;
                 // Stop is sent only while the tab is loading. With no tab, no state, or a finished
                 // load, reload is sent instead.
-                if(currentTab != null && currentTab.loading) {
+                if(currentTab != null && currentTab.getLoading()) {
                     BrowserItemHandler browserItemHandler = fragment.toolbarStateController;
                     // Every branch throws if toolbarStateController is null, so this must not run
                     // before the controller is set.
@@ -45,9 +45,9 @@ public final class BrowserSessionActionLambda implements Function0 {
                 break;
             }
             case 1: {
-                TabSession session = fragment.getCurrentTab();
-                TabStateItem currentTab = session != null ? session.getState() : null;
-                if(currentTab != null && currentTab.loading) {
+                SessionState session = fragment.getCurrentTab();
+                ContentState currentTab = session != null ? session.getContent() : null;
+                if(currentTab != null && currentTab.getLoading()) {
                     BrowserItemHandler browserItemHandler = fragment.toolbarStateController;
                     Intrinsics.checkNotNull(browserItemHandler);
                     browserItemHandler.onItemSelected(MenuItem.Stop.INSTANCE);

@@ -11,8 +11,8 @@ import app.actions2.PositiveActionCallback;
 import lambdas.FragmentTaskLambda;
 import mozilla.components.support.base.log.logger.Logger;
 import results.DialogResultListener;
-import support.BaseDialogFragment;
-import support.BrowserSession;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.talvono.browser.oversea.AppInstance;
 import com.talvono.browser.oversea.browser.BaseBrowserFragment;
@@ -47,14 +47,14 @@ public final class DownloadStartCallback implements Function3 {
         ActionTask negativeCallback = ((NegativeActionCallback)actionCallback).value;
         Intrinsics.checkNotNullParameter(downloadState, "downloadState");
         Logger downloadLogger = browserFragment.logger;
-        BaseDialogFragment fragment = browserFragment.getStartDownloadDialog();
+        DialogFragment fragment = browserFragment.getStartDownloadDialog();
         // A new dialog opens unless the existing one is added and its dialog is non-null and
         // showing. A dialog that was created but is hidden does not block a new one.
-        if ((fragment == null || !fragment.isAdded()) ? true : fragment.dialog == null ? true : !fragment.dialog.isShowing()) {
+        if ((fragment == null || !fragment.isAdded()) ? true : fragment.getDialog() == null ? true : !fragment.getDialog().isShowing()) {
             downloadLogger.debug("showDownloadDialog by web.", null);
             FragmentManager fragmentManager = browserFragment.getChildFragmentManager();
             Intrinsics.checkNotNullExpressionValue(fragmentManager, "getChildFragmentManager(...)");
-            BrowserSession browserSession = browserFragment.getBrowserSession();
+            LifecycleOwner browserSession = browserFragment.getViewLifecycleOwner();
             PositiveResultHandler positiveHandler = new PositiveResultHandler(browserFragment, positiveAction);
             FragmentTaskLambda negativeHandler = new FragmentTaskLambda(browserFragment, 2, negativeCallback);
             // The listener is registered before the dialog is shown, so a "start_download" result
