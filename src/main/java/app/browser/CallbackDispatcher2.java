@@ -85,13 +85,9 @@ import mozilla.components.browser.state.state.TabSessionState;
 import mozilla.components.support.base.log.logger.Logger;
 import menu.SelectedMenuItem;
 import prefs.PreferenceState;
-import selectors.SessionUtils;
-import state.BrowserStateItem;
-import state.ContextMenuSession;
 import state.SessionState;
 import state.TabGroupState;
 import state.TabListState;
-import state.TabStateItem;
 import kotlin.text.StringsKt;
 import suggestions.SearchSuggestion;
 import tabs.TabFilter;
@@ -370,13 +366,13 @@ public final class CallbackDispatcher2 implements Function1 {
                 ((DiskLruCache) this.receiver).k = true;
                 return Unit.INSTANCE;
             case 17:
-                BrowserStateItem browserState = (BrowserStateItem) obj;
-                String selectedTabId = browserState.selectedTabId;
-                ContextMenuSession menuSession = SessionUtils.findSession(browserState, ((PromptFeature) this.receiver).c);
-                TabStateItem tab = menuSession != null ? menuSession.currentTab() : null;
+                BrowserState browserState = (BrowserState) obj;
+                String selectedTabId = browserState.getSelectedTabId();
+                mozilla.components.browser.state.state.SessionState menuSession = mozilla.components.browser.state.selector.SelectorsKt.findTabOrCustomTabOrSelectedTab(browserState, ((PromptFeature) this.receiver).c);
+                mozilla.components.browser.state.state.ContentState tab = menuSession != null ? menuSession.getContent() : null;
                 // Always returns two elements: the selected tab id and the URL of the tab found
                 // for the prompt's session. Either may be null.
-                return new String[]{selectedTabId, tab != null ? tab.url : null};
+                return new String[]{selectedTabId, tab != null ? tab.getUrl() : null};
             case 18:
                 History history = (History) obj;
                 int searchShortcutDefault = SearchShortcutView.DEFAULT_VALUE;

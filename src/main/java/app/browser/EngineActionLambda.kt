@@ -6,10 +6,10 @@ import android.content.Context
 import android.net.Uri
 import android.view.View
 import android.webkit.ValueCallback
-import contextmenu.getResultUrl
+import app.contextmenu.HitResultUtilsKt.getResultUrl
 import kotlin.jvm.internal.Ref
 import mozilla.components.browser.engine.system.SystemEngineView
-import search.EngineRequest
+import mozilla.components.concept.engine.HitResult
 import support.copyUriToCache
 
 // Two-argument action; [kind] selects between the multi-file chooser result and the clipboard copy.
@@ -44,7 +44,7 @@ class EngineActionLambda(
             }
 
             else -> {
-                val hitResult = p2 as EngineRequest
+                val hitResult = p2 as HitResult
                 val label = getResultUrl(hitResult)
                 val text = hitResult.src
                 // Very long texts are not put on the clipboard.

@@ -1,7 +1,7 @@
 package app.contextmenu;
 
-import app.engine.EngineRequest;
-import app.state.ContextMenuSession;
+import app.engine.HitResult;
+import app.state.SessionState;
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
@@ -32,8 +32,8 @@ public final class AccumulatorFunction
       return Unit.INSTANCE;
     case 0: 
     {
-      ContextMenuSession session = (ContextMenuSession)first;
-      EngineRequest hitResult = (EngineRequest)second;
+      SessionState session = (SessionState)first;
+      HitResult hitResult = (HitResult)second;
       // Kinds 0 and 1 accept any non-null pair.
       Intrinsics.checkNotNullParameter(session, "<unused var>");
       Intrinsics.checkNotNullParameter(hitResult, "<unused var>");
@@ -41,8 +41,8 @@ public final class AccumulatorFunction
     }
     case 1: 
     {
-      ContextMenuSession session = (ContextMenuSession)first;
-      EngineRequest hitResult = (EngineRequest)second;
+      SessionState session = (SessionState)first;
+      HitResult hitResult = (HitResult)second;
       Intrinsics.checkNotNullParameter(session, "<unused var>");
       Intrinsics.checkNotNullParameter(hitResult, "<unused var>");
       return Boolean.TRUE;

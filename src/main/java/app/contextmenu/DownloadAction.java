@@ -3,8 +3,8 @@ package app.contextmenu;
 import android.view.View;
 
 import app.browser.DispatchFunction;
-import app.engine.EngineRequest;
-import app.state.ContextMenuSession;
+import app.engine.HitResult;
+import app.state.SessionState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -33,15 +33,15 @@ public final class DownloadAction
   @Override
   public final Object invoke(Object first, Object second)
   {
-    ContextMenuSession session = (ContextMenuSession)first;
-    EngineRequest hitResult = (EngineRequest)second;
+    SessionState session = (SessionState)first;
+    HitResult hitResult = (HitResult)second;
     Intrinsics.checkNotNullParameter(session, "tab");
     Intrinsics.checkNotNullParameter(hitResult, "hitResult");
     mozilla.components.feature.contextmenu.ContextMenuUseCases.InjectDownloadUseCase injectDownload = this.downloadFeature.getInjectDownload();
     String tabId = session.getId();
     String url = hitResult.getSrc();
-    boolean isPrivate = session.getContent().isPrivate;
-    String pageUrl = session.getContent().url;
+    boolean isPrivate = session.getContent().getPrivate();
+    String pageUrl = session.getContent().getUrl();
     // The download carries the tab's page URL and the tab's private flag.
     injectDownload.invoke(tabId, new DownloadState(url, null, null, null, null, null, null, pageUrl, true, isPrivate, null, 60670));
     DispatchFunction dismissAction = new DispatchFunction(4, this.onDismiss);

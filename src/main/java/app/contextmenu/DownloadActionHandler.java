@@ -9,13 +9,13 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
-import state.ContextMenuSession;
+import mozilla.components.browser.state.state.SessionState;
 
 import mozilla.components.browser.state.state.content.DownloadState;
 import mozilla.components.feature.contextmenu.ContextMenuCandidate;
 import mozilla.components.feature.contextmenu.ContextMenuUseCases;
 
-import engine.EngineRequest;
+import mozilla.components.concept.engine.HitResult;
 
 /**
  * Starts a download of the hit's src in the menu's tab, then shows a message whose action runs
@@ -38,15 +38,15 @@ public final class DownloadActionHandler implements Function2 {
     @Override
     public Object invoke(Object tab, Object hitResult) {
 
-        ContextMenuSession tab2 = (ContextMenuSession) tab;
-        EngineRequest hitResult2 = (EngineRequest) hitResult;
+        SessionState tab2 = (SessionState) tab;
+        HitResult hitResult2 = (HitResult) hitResult;
         Intrinsics.checkNotNullParameter(tab2, "tab");
         Intrinsics.checkNotNullParameter(hitResult2, "hitResult");
         ContextMenuUseCases.InjectDownloadUseCase downloads = this.contextMenu.getInjectDownload();
         String tabId = tab2.getId();
         String url = hitResult2.getSrc();
-        boolean isPrivate = tab2.getContent().isPrivate;
-        String pageUrl = tab2.getContent().url;
+        boolean isPrivate = tab2.getContent().getPrivate();
+        String pageUrl = tab2.getContent().getUrl();
 
         // The download keeps the page URL and the tab's private flag. 60670 is the mask of
         // defaulted parameters.

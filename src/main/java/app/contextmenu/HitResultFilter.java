@@ -1,7 +1,7 @@
 package app.contextmenu;
 
-import app.engine.EngineRequest;
-import app.state.ContextMenuSession;
+import app.engine.HitResult;
+import app.state.SessionState;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,8 +24,8 @@ public final class HitResultFilter
   public final Object invoke(Object first, Object second)
   {
       int i = kind;
-      ContextMenuSession session = (ContextMenuSession)first;
-      EngineRequest hitResult = (EngineRequest)second;
+      SessionState session = (SessionState)first;
+      HitResult hitResult = (HitResult)second;
       switch (i) {
           case 0:
               Intrinsics.checkNotNullParameter(session, "tab");

@@ -11,11 +11,11 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.action.ContentAction;
-import app.engine.EngineRequest;
+import app.engine.HitResult;
 import app.events.EventListener;
 import app.events.EventListeners;
 import app.selector.SessionUtils;
-import app.state.ContextMenuSession;
+import app.state.SessionState;
 import mozilla.components.feature.contextmenu.ContextMenuFeature;
 
 /**
@@ -48,7 +48,7 @@ public final class ItemClickListener
       String itemId = (String)((List)fragment.header.getValue()).get(index);
       Intrinsics.checkNotNullParameter(tabId, "tabId");
       Intrinsics.checkNotNullParameter(itemId, "itemId");
-      ContextMenuSession session = SessionUtils.findTab(feature.b.e, tabId);
+      SessionState session = SessionUtils.findTab(feature.b.e, tabId);
       if (session != null)
       {
         // Linear search for the first item whose id equals itemId. With duplicates the first wins,
@@ -74,7 +74,7 @@ public final class ItemClickListener
           // have no hit result.
           ContentAction.ConsumeHitResultAction action = new ContentAction.ConsumeHitResultAction(sessionId);
           consumeHitResult.a.a(action);
-          EngineRequest hitResult = session.getContent().hitResult;
+          HitResult hitResult = session.getContent().getHitResult();
           if (hitResult != null)
           {
             // The item's action runs only when the tab still carries a hit result.

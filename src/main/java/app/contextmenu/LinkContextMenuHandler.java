@@ -10,12 +10,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
-import state.ContextMenuSession;
+import mozilla.components.browser.state.state.SessionState;
 
 import mozilla.components.feature.contextmenu.ContextMenuCandidate;
 import mozilla.components.feature.tabs.TabsUseCases;
 
-import engine.EngineRequest;
+import mozilla.components.concept.engine.HitResult;
 
 /**
  * Handles a link picked in the context menu. It either runs onOpenTab, or adds a tab for the hit
@@ -40,8 +40,8 @@ public final class LinkContextMenuHandler implements Function2 {
     @Override
     public Object invoke(Object parent, Object hitResult) {
 
-        ContextMenuSession tab = (ContextMenuSession) parent;
-        EngineRequest hitResult2 = (EngineRequest) hitResult;
+        SessionState tab = (SessionState) parent;
+        HitResult hitResult2 = (HitResult) hitResult;
         Intrinsics.checkNotNullParameter(tab, "parent");
         Intrinsics.checkNotNullParameter(hitResult2, "hitResult");
         // shouldOpenInTab is always asked with TRUE. When it answers true, only onOpenTab runs and

@@ -14,11 +14,11 @@ import content.ContentRequest;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
-import state.ContextMenuSession;
+import mozilla.components.browser.state.state.SessionState;
 
 import mozilla.components.feature.contextmenu.ContextMenuUseCases;
 
-import engine.EngineRequest;
+import mozilla.components.concept.engine.HitResult;
 
 /**
  * One callback serving two roles, chosen by kind. 0 handles a context-menu hit and target is a
@@ -38,14 +38,14 @@ public final class MenuActionDispatcher implements Function2 {
         switch (this.kind) {
             case 0:
 
-                ContextMenuSession tab = (ContextMenuSession) value;
-                EngineRequest hitResult = (EngineRequest) item;
+                SessionState tab = (SessionState) value;
+                HitResult hitResult = (HitResult) item;
                 Intrinsics.checkNotNullParameter(tab, "tab");
                 Intrinsics.checkNotNullParameter(hitResult, "hitResult");
                 ContextMenuUseCases.c_2 feature = ((ContextMenuUseCases) this.target).d;
                 String tabId = tab.getId();
                 String url = hitResult.getSrc();
-                boolean isPrivate = tab.getContent().isPrivate;
+                boolean isPrivate = tab.getContent().getPrivate();
 
                 // The request keeps the hit's src and the tab's private flag, so private tabs stay
                 // private.

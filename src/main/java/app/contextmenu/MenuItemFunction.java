@@ -1,7 +1,7 @@
 package app.contextmenu;
 
-import app.engine.EngineRequest;
-import app.state.ContextMenuSession;
+import app.engine.HitResult;
+import app.state.SessionState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,24 +27,24 @@ public final class MenuItemFunction
       {
           case 0:
           {
-              ContextMenuSession session = (ContextMenuSession)first;
-              EngineRequest hitResult = (EngineRequest)second;
+              SessionState session = (SessionState)first;
+              HitResult hitResult = (HitResult)second;
               Intrinsics.checkNotNullParameter(session, "<unused var>");
               Intrinsics.checkNotNullParameter(hitResult, "<unused var>");
               return Boolean.TRUE;
           }
           case 1:
           {
-              ContextMenuSession session = (ContextMenuSession)first;
-              EngineRequest hitResult = (EngineRequest)second;
+              SessionState session = (SessionState)first;
+              HitResult hitResult = (HitResult)second;
               Intrinsics.checkNotNullParameter(session, "<unused var>");
               Intrinsics.checkNotNullParameter(hitResult, "<unused var>");
               return Boolean.TRUE;
           }
           case 2:
           {
-              ContextMenuSession session = (ContextMenuSession)first;
-              EngineRequest hitResult = (EngineRequest)second;
+              SessionState session = (SessionState)first;
+              HitResult hitResult = (HitResult)second;
               Intrinsics.checkNotNullParameter(session, "<unused var>");
               Intrinsics.checkNotNullParameter(hitResult, "<unused var>");
               return Boolean.TRUE;

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import engine.EngineRequest;
+import mozilla.components.concept.engine.HitResult;
 
 /**
  * Rejects a null hit, then returns null for every hit.
@@ -15,7 +15,7 @@ public final class NoOpHitResultAction implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        Intrinsics.checkNotNullParameter((EngineRequest) obj, "it");
+        Intrinsics.checkNotNullParameter((HitResult) obj, "it");
         return null;
     }
 }

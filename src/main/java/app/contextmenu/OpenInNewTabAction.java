@@ -2,8 +2,8 @@ package app.contextmenu;
 
 import android.view.View;
 
-import app.engine.EngineRequest;
-import app.state.ContextMenuSession;
+import app.engine.HitResult;
+import app.state.SessionState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -36,8 +36,8 @@ public final class OpenInNewTabAction
   @Override
   public final Object invoke(Object first, Object second)
   {
-    ContextMenuSession parent = (ContextMenuSession)first;
-    EngineRequest hitResult = (EngineRequest)second;
+    SessionState parent = (SessionState)first;
+    HitResult hitResult = (HitResult)second;
     Intrinsics.checkNotNullParameter(parent, "parent");
     Intrinsics.checkNotNullParameter(hitResult, "hitResult");
     Boolean privateTab = Boolean.FALSE;

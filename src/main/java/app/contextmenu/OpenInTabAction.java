@@ -3,8 +3,8 @@ package app.contextmenu;
 import android.view.View;
 
 import app.browser.EngineActionHandler;
-import app.engine.EngineRequest;
-import app.state.ContextMenuSession;
+import app.engine.HitResult;
+import app.state.SessionState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -37,19 +37,19 @@ public final class OpenInTabAction
   @Override
   public final Object invoke(Object first, Object second)
   {
-    ContextMenuSession parent = (ContextMenuSession)first;
-    EngineRequest hitResult = (EngineRequest)second;
+    SessionState parent = (SessionState)first;
+    HitResult hitResult = (HitResult)second;
     Intrinsics.checkNotNullParameter(parent, "parent");
     Intrinsics.checkNotNullParameter(hitResult, "hitResult");
     // The parent's private flag goes both to onSelect and to the new tab, so a private parent
     // yields a private tab.
-    Boolean isPrivate = parent.getContent().isPrivate;
+    Boolean isPrivate = parent.getContent().getPrivate();
     // A true answer from onSelect means onCancel runs and no tab is added.
     if (((Boolean)this.onSelect.invoke(isPrivate)).booleanValue()) {
       this.onCancel.invoke();
     } else {
       TabsUseCases useCases = this.tabsUseCases;
-      String tabId = TabsUseCases.b_2.b(useCases.a(), hitResult.getSrc(), false, true, parent.getId(), null, parent.getContextId(), null, null, parent.getContent().isPrivate, null, false, 3536);
+      String tabId = TabsUseCases.b_2.b(useCases.a(), hitResult.getSrc(), false, true, parent.getId(), null, parent.getContextId(), null, null, parent.getContent().getPrivate(), null, false, 3536);
       EngineActionHandler selectTab = new EngineActionHandler(useCases, 1, tabId);
       this.dialog.show(this.view, 2131952315, 0, 2131952309, selectTab);
     }

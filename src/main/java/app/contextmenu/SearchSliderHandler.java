@@ -5,8 +5,8 @@ import com.talvono.browser.oversea.view.BrowserSearchView;
 import com.talvono.browser.oversea.view.InputEnhanceSliderView;
 
 import app.download.binding.SearchPageBinding;
-import app.engine.EngineRequest;
-import app.state.ContextMenuSession;
+import app.engine.HitResult;
+import app.state.SessionState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -35,8 +35,8 @@ public final class SearchSliderHandler
           case 0:
           case 1:
           {
-              ContextMenuSession session = (ContextMenuSession)first;
-              EngineRequest hitResult = (EngineRequest)second;
+              SessionState session = (SessionState)first;
+              HitResult hitResult = (HitResult)second;
               Intrinsics.checkNotNullParameter(session, "tab");
               Intrinsics.checkNotNullParameter(hitResult, "hitResult");
               return HitResultUtilsKt.isSchemeAllowed(session, HitResultUtilsKt.getResultUrl(hitResult))

@@ -6,9 +6,9 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 
-import app.engine.EngineRequest;
+import app.engine.HitResult;
 import app.history.util.BrowserUtils;
-import app.state.ContextMenuSession;
+import app.state.SessionState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -37,8 +37,8 @@ public final class ShareAction
   {
       int i = this.kind;
       Object target = this.payload;
-      ContextMenuSession session = (ContextMenuSession)first;
-      EngineRequest hitResult = (EngineRequest)second;
+      SessionState session = (SessionState)first;
+      HitResult hitResult = (HitResult)second;
       // Stays false unless the built-in checks pass, so the payload predicate is never called for
       // rejected hits.
       boolean bool = false;
@@ -47,7 +47,7 @@ public final class ShareAction
               Intrinsics.checkNotNullParameter(session, "tab");
               Intrinsics.checkNotNullParameter(hitResult, "hitResult");
               if ((HitResultUtilsKt.isSchemeAllowed(session, HitResultUtilsKt.getResultUrl(hitResult)))
-                      && (HitResultUtilsKt.isHttp(hitResult)) && (!(session.getContent().isPrivate))) {
+                      && (HitResultUtilsKt.isHttp(hitResult)) && (!(session.getContent().getPrivate()))) {
                   bool = ((Boolean)((Function2)target).invoke(session, hitResult)).booleanValue();
               }
               return Boolean.valueOf(bool);

@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
-import state.ContextMenuSession;
+import mozilla.components.browser.state.state.SessionState;
 
 import java.util.Iterator;
 
@@ -27,7 +27,7 @@ import toolbaractions.ActionWrapper;
 
 import kotlin.text.StringsKt;
 
-import engine.EngineRequest;
+import mozilla.components.concept.engine.HitResult;
 
 /**
  * kind 0 shares a context-menu hit as text, and context must be a Context. Any other kind reacts
@@ -47,8 +47,8 @@ public final class ShareOrToolbarHandler implements Function2 {
         switch (this.kind) {
             case 0:
                 Context context = (Context) this.context;
-                ContextMenuSession tab = (ContextMenuSession) value;
-                EngineRequest hitResult = (EngineRequest) item;
+                SessionState tab = (SessionState) value;
+                HitResult hitResult = (HitResult) item;
                 Intrinsics.checkNotNullParameter(tab, "<unused var>");
                 Intrinsics.checkNotNullParameter(hitResult, "hitResult");
                 Intent sendIntent = new Intent("android.intent.action.SEND");

@@ -2,8 +2,8 @@ package app.contextmenu;
 
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics;
 
-import app.engine.EngineRequest;
-import app.state.ContextMenuSession;
+import app.engine.HitResult;
+import app.state.SessionState;
 import kotlin.Unit;
 import kotlin.coroutines.CombinedContext;
 import kotlin.coroutines.ContinuationInterceptor;
@@ -43,16 +43,16 @@ public final class ShareUrlFunction
     }
     case 0: 
     {
-      ContextMenuSession session = (ContextMenuSession)first;
-      EngineRequest hitResult = (EngineRequest)second;
+      SessionState session = (SessionState)first;
+      HitResult hitResult = (HitResult)second;
       Intrinsics.checkNotNullParameter(session, "<unused var>");
       Intrinsics.checkNotNullParameter(hitResult, "<unused var>");
       return Boolean.TRUE;
     }
     case 1: 
     {
-      ContextMenuSession session = (ContextMenuSession)first;
-      EngineRequest hitResult = (EngineRequest)second;
+      SessionState session = (SessionState)first;
+      HitResult hitResult = (HitResult)second;
       Intrinsics.checkNotNullParameter(session, "<unused var>");
       Intrinsics.checkNotNullParameter(hitResult, "<unused var>");
       return Boolean.TRUE;

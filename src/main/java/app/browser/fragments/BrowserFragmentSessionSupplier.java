@@ -5,9 +5,9 @@ import android.content.Context;
 import app.awesomebar.AwesomeBarViewModel;
 import app.browser.callbacks.BrowserSupportDependencies;
 import app.browser.callbacks.FragmentLifecycleGuard;
-import app.selectors.SessionUtils;
-import app.state.ContextMenuSession;
-import app.state.TabStateItem;
+import mozilla.components.browser.state.selector.SelectorsKt;
+import mozilla.components.browser.state.state.ContentState;
+import mozilla.components.browser.state.state.SessionState;
 
 import com.talvono.browser.oversea.browser.BaseBrowserFragment;
 import com.talvono.browser.oversea.ext.FragmentKt;
@@ -40,11 +40,11 @@ public final class BrowserFragmentSessionSupplier implements Function0 {
                 BaseBrowserFragment fragment7 = this.fragment;
                 // Looks up the active session in the store's current state. Returns null when no
                 // session matches or it has no content, so callers must accept a null URL.
-                ContextMenuSession contextMenuSession = SessionUtils.findSession(FragmentKt.navController(fragment7).getCore().getStore().getState(), fragment7.activeSessionId);
+                SessionState contextMenuSession = SelectorsKt.findCustomTabOrSelectedTab(FragmentKt.navController(fragment7).getCore().getStore().getState(), fragment7.activeSessionId);
                 if (contextMenuSession != null) {
-                    TabStateItem tabStateItem = contextMenuSession.getContent();
+                    ContentState tabStateItem = contextMenuSession.getContent();
                     if (tabStateItem != null) {
-                        return tabStateItem.url;
+                        return tabStateItem.getUrl();
                     }
                 }
                 return null;

@@ -10,7 +10,7 @@ import com.talvono.browser.oversea.view.OpenExternalAppTipsView;
 
 import app.browser.BrowserActionLambda;
 import app.download.binding.BrowserBinding;
-import app.menu.ContextMenuSession;
+import mozilla.components.browser.state.state.SessionState;
 
 import java.util.List;
 
@@ -86,9 +86,9 @@ public final class BrowserPermissionHandler implements Function1 {
                 if (browserBinding.externalAppTipsView.getVisibility() == 0) {
                     return Unit.INSTANCE;
                 }
-                ContextMenuSession currentSession = fragment.getCurrentSession();
+                SessionState currentSession = fragment.getCurrentSession();
                 // The session URL is null when there is no current session.
-                String sessionUrl = currentSession != null ? currentSession.getUrl() : null;
+                String sessionUrl = currentSession != null ? currentSession.getContent().getUrl() : null;
                 BrowserBinding browserBinding2 = fragment.binding;
                 BrowserActionLambda browserActionLambda = new BrowserActionLambda(fragment, 1, url);
                 TabActionProvider tabActionProvider = new TabActionProvider(fragment, url, sessionUrl, 0);

@@ -8,10 +8,10 @@ import app.browser.items.BrowserItem;
 import app.browser.items.ItemListener;
 import app.browser.items.SearchConfig;
 import kotlin.jvm.internal.Intrinsics;
-import app.session.ContextMenuSession;
-import app.session.SessionState;
-import app.session.SessionUtils;
-import app.session.TabStateItem;
+import mozilla.components.browser.state.selector.SelectorsKt;
+import mozilla.components.browser.state.state.ContentState;
+import mozilla.components.browser.state.state.SessionState;
+import mozilla.components.browser.state.state.TabSessionState;
 import app.settings.provider.NavControllerKt;
 import app.settings.provider.SettingsProvider;
 
@@ -42,8 +42,8 @@ public final class BrowserItemHandler {
         // Navigation destination resource id; the action carries the session URL, which is null
         // when the session is not found.
         Integer destinationId = 2131296492;
-        ContextMenuSession session = SessionUtils.findSession(searchConfig.store.getState(), searchConfig.sessionId);
-        String url = session != null ? session.getUrl() : null;
+        SessionState session = SelectorsKt.findCustomTabOrSelectedTab(searchConfig.store.getState(), searchConfig.sessionId);
+        String url = session != null ? session.getContent().getUrl() : null;
         AppAnalytics.StartAppSearchFrom.Companion companion = AppAnalytics.StartAppSearchFrom.Companion;
         ToSearchNavAction action = new ToSearchNavAction(url);
         NavControllerKt.navigate(searchConfig.navController, destinationId, action, null);
@@ -58,8 +58,8 @@ public final class BrowserItemHandler {
             this.itemListener.onItem(browserItem);
             return;
         }
-        SessionState selectedSession = SessionUtils.selectedSession(this.store.getState());
-        TabStateItem tabStateItem = selectedSession != null ? selectedSession.content : null;
+        TabSessionState selectedSession = SelectorsKt.getSelectedTab(this.store.getState());
+        ContentState tabStateItem = selectedSession != null ? selectedSession.getContent() : null;
         Boolean external = tabStateItem != null ? tabStateItem.external : null;
         // areEqual treats a null flag as not external, so a missing session or content falls
         // through to the handling below.
@@ -68,10 +68,10 @@ public final class BrowserItemHandler {
             return;
         }
         SearchConfig searchConfig = this.searchConfig;
-        ContextMenuSession session = SessionUtils.findSession(searchConfig.store.getState(), searchConfig.sessionId);
+        SessionState session = SelectorsKt.findCustomTabOrSelectedTab(searchConfig.store.getState(), searchConfig.sessionId);
         // A session with a parent id is selected by its own id and nothing else happens.
-        if ((session instanceof SessionState) && ((SessionState) session).parentId != null) {
-            searchConfig.tabsUseCases.getSelectTab().select(((SessionState) session).id);
+        if ((session instanceof TabSessionState) && ((TabSessionState) session).getParentId() != null) {
+            searchConfig.tabsUseCases.getSelectTab().invoke(((TabSessionState) session).getId());
             return;
         }
         Activity activity = searchConfig.activity;
