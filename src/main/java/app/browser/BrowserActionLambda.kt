@@ -25,13 +25,12 @@ import app.history.util.BrowserUtils
 import app.browser.fragments.ContextMenuSnackBarHandler
 import github.leavesczy.matisse.MediaResource
 import kotlin.jvm.internal.Ref
-import lists.ListUtils
 import matching.SearchUrlMatcher
 import middleware.TabsTrayMiddleware
 import app.nav.BookmarkEditFragmentAction
 import selectors.SessionUtils
 import state.SessionHolder
-import state.SessionState
+import mozilla.components.browser.state.state.TabSessionState
 import tabs.TabsController
 import app.common.ViewUtils
 
@@ -85,7 +84,7 @@ class BrowserActionLambda(
                 val tabsController = owner as TabsController
                 val layoutManager: LinearLayoutManager = payload as GridLayoutManager
                 val current = tabsController.store.state.selectedTabId
-                var session: SessionState? = null
+                var session: TabSessionState? = null
                 if (current != null) {
                     // With no selected tab, or none matching it, the list is not scrolled.
                     loop@ for (s in SessionUtils.getTabs(tabsController.store.state, true)) {
@@ -108,7 +107,7 @@ class BrowserActionLambda(
                 // Each call builds a new store whose single middleware is enabled.
                 return TabsTrayStore(
                     TabsTrayState(owner as Page, payload as TabsTrayState.Mode),
-                    ListUtils.listOf(TabsTrayMiddleware().apply { enabled = true }),
+                    listOf(TabsTrayMiddleware().apply { enabled = true }),
                 )
             }
 

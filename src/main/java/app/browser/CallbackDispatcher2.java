@@ -70,7 +70,7 @@ import app.ui.model.PendingAutomationDownloadContextUiModel;
 import app.ui.model.UpdateDownloadStatusUiModel;
 import kotlin.Unit;
 import autoplay.WifiAutoplayController;
-import bundles.Bundles;
+import androidx.core.os.BundleKt;
 import kotlin.collections.CollectionsKt;
 import events.EventListener;
 import events.EventListeners;
@@ -189,7 +189,7 @@ public final class CallbackDispatcher2 implements Function1 {
                                     FragmentManager childFragmentManager = baseBrowserFragment.getChildFragmentManager();
                                     Intrinsics.checkNotNullExpressionValue(childFragmentManager, "getChildFragmentManager(...)");
                                     BrowserStartDownloadDialogFragment browserStartDownloadDialogFragment = new BrowserStartDownloadDialogFragment();
-                                    browserStartDownloadDialogFragment.setArguments(Bundles.of(new Pair("download_automation_app", downloadAutomationApp)));
+                                    browserStartDownloadDialogFragment.setArguments(BundleKt.bundleOf(new Pair("download_automation_app", downloadAutomationApp)));
                                     browserStartDownloadDialogFragment.show(childFragmentManager, "BrowserStartDownloadDialog");
                                 }
                                 AppInstance.finishDownloadAutomation(true);

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 
 import mozilla.components.browser.state.store.BrowserStore;
 
-import state.SessionState;
+import mozilla.components.browser.state.state.SessionState;
 
 /**
  * Bundles the browser store with its suppliers and the session state listener, including a

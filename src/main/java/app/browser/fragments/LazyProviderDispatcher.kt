@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import arrays.ArrayOps
 import awesomebar.AwesomeBarViewModel
 import bookmarks.BookmarkSource
-import bundles.getParcelableCompat
+import mozilla.components.support.utils.ext.getParcelableCompat
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.browser.BrowserFragment
 import com.talvono.browser.oversea.components.CrashReporter
@@ -26,10 +26,10 @@ import com.talvono.browser.oversea.tabstray.browser.NormalBrowserTrayList
 import com.talvono.browser.oversea.tabstray.browser.SwipeToDeleteBinding
 import com.talvono.browser.oversea.view.InputEnhanceView
 import com.talvono.browser.oversea.view.OpenExternalAppTipsView
-import content.SystemServiceCompat
+import androidx.core.content.ContextCompat
 import app.contextmenu.ContextMenuDialogFragment
 import contextmenu.MenuCallback
-import customtabs.CustomTabIntentHandler
+import mozilla.components.feature.customtabs.CustomTabIntentProcessor
 import app.providers.AnrDaoImpl
 import directions.BrowserMenuDirections
 import directions.TabsTrayDirections
@@ -115,7 +115,7 @@ class LazyProviderDispatcher(
 
             6 -> {
                 source as SessionFeatureArgs
-                CustomTabIntentHandler(
+                CustomTabIntentProcessor(
                     source.useCases.customTabUseCase.value,
                     source.context.resources,
                     false
@@ -182,7 +182,7 @@ class LazyProviderDispatcher(
 
             16 -> {
                 source as NetworkStateProvider
-                SystemServiceCompat.Impl.getSystemService(source.context, ConnectivityManager::class.java)
+                ContextCompat.getSystemService(source.context, ConnectivityManager::class.java)
             }
 
             17 -> {
