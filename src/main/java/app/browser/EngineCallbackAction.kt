@@ -21,7 +21,6 @@ import mozilla.components.browser.engine.system.window.SystemWindowRequest
 import mozilla.components.concept.engine.EngineSession
 import mozilla.components.feature.downloads.share.ShareDownloadFeature
 import app.core.StreamUtils
-import strings.StringUtils2
 import app.common.ViewUtils
 
 // One-argument action; [kind] selects the window request, the share cache copy or the search URL lookup.
@@ -117,10 +116,7 @@ class EngineCallbackAction(
                     )?.first != null
                 )
                     controller.toolbar.getDisplay_2().c.h.setImageResource(2131231153)
-                else if (!StringUtils2.isBlank(
-                        query,
-                    )
-                ) {
+                else if (!query.isBlank()) {
                     controller.toolbar.getDisplay_2().c.h.setImageResource(2131231214)
                 }
                 // The search URL is returned whichever icon was chosen.

@@ -36,8 +36,8 @@ public final class DeferredAction implements java.lang.Runnable {
                 return;
             default:
                 // Any other mode passes amount and extra to the target's callbacks.
-                n6.CallbackHost host = (n6.CallbackHost) target;
-                host.callbacks.onResult(host, amount, (Map) extra);
+                com.liulishuo.okdownload.DownloadTask host = (com.liulishuo.okdownload.DownloadTask) target;
+                host.getListener().connectTrialEnd(host, amount, (Map) extra);
                 return;
         }
     }
