@@ -70,7 +70,7 @@ public final class ShareAction
       Intrinsics.checkNotNullParameter(session, "<unused var>");
       Intrinsics.checkNotNullParameter(hitResult, "hitResult");
       // The shared text comes from the hit's result URL, not from the page URL.
-      String text = StringKt.j(HitResultUtilsKt.getResultUrl(hitResult));
+      String text = StringKt.stripMailToProtocol(HitResultUtilsKt.getResultUrl(hitResult));
       Context context = (Context)target;
       String subject = context.getString(2131952460);
       Intrinsics.checkNotNullExpressionValue(subject, "getString(R.string.mozac\u2026t_ktx_share_dialog_title)");

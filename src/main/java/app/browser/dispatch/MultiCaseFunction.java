@@ -168,7 +168,7 @@ public final class MultiCaseFunction implements Function1 {
                 return kotlin.sequences.SequencesKt.toList(
                         kotlin.sequences.SequencesKt.filter(
                                 kotlin.sequences.SequencesKt.map(
-                                        kotlin.sequences.SequencesKt.map(JSONArrayKt.a(array), new SyncCallback(15)),
+                                        kotlin.sequences.SequencesKt.map(JSONArrayKt.asSequence(array), new SyncCallback(15)),
                                         new ItemMapper(10)),
                                 new SyncCallback(12)));
             }

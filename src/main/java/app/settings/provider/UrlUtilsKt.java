@@ -101,7 +101,7 @@ public final class UrlUtilsKt {
 		Intrinsics.checkNotNullParameter(input, "<this>");
 		// Pattern.matches covers the whole input and . skips line breaks, so any input containing
 		// a newline fails.
-		return StringKt.e(input) && Pattern.matches("^[0-9a-zA-Z].*", input);
+		return StringKt.isUrl(input) && Pattern.matches("^[0-9a-zA-Z].*", input);
 	}
 
 	/**
@@ -126,7 +126,7 @@ public final class UrlUtilsKt {
 		Intrinsics.checkNotNullParameter(publicSuffixList, "publicSuffixList");
 		Object result;
 		try {
-			result = StringKt.l(url, publicSuffixList);
+			result = StringKt.toShortUrl(url, publicSuffixList);
 		} catch (Throwable e) {
 			result = ResultKt.createFailure(e);
 		}

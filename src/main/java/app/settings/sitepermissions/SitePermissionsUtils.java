@@ -60,7 +60,7 @@ public final class SitePermissionsUtils {
         TabSessionState sessionState = null;
         while (iterator.hasNext()) {
             TabSessionState session = (TabSessionState) iterator.next();
-            if (Intrinsics.areEqual(StringKt.a(session.getContent().getUrl()), origin)) {
+            if (Intrinsics.areEqual(StringKt.getOrigin(session.getContent().getUrl()), origin)) {
                 sessionState = session;
                 break;
             }
