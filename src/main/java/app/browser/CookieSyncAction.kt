@@ -3,6 +3,7 @@ package app.browser
 import android.webkit.CookieManager
 import kotlin.jvm.internal.Ref
 import mozilla.components.concept.engine.EngineSession
+import mozilla.components.support.utils.DownloadUtils
 
 class CookieSyncAction(
     val domain: String,
@@ -16,10 +17,10 @@ class CookieSyncAction(
     override fun invoke(p1: Any?): Any {
         p1 as EngineSession.Observer
         // Reads cookieRef.element at call time, so the latest value set on the ref is used.
-        val cookie = jb.c_2.b(domain, null, url, filename)
+        val cookie = DownloadUtils.guessFileName(domain, null, url, filename)
         // This result is discarded; only cookie and the ref's value reach the download call.
         CookieManager.getInstance().getCookie(url)
-        p1.e(
+        p1.onExternalResource(
             url,
             cookie,
             contentLength,

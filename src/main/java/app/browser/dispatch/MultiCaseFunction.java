@@ -2,7 +2,7 @@ package app.browser.dispatch;
 
 import android.graphics.Bitmap;
 
-import androidx.compose.ui.layout.r_2;
+import androidx.compose.ui.layout.Placeable;
 
 import app.settings2.PendingFlagHolder;
 
@@ -126,7 +126,7 @@ public final class MultiCaseFunction implements Function1 {
                         : null;
                 return ContextMenuSession.Companion.copy(currentOrderBy, null, null, null, fOrderBy, 223);
             case 8: {
-                r_2.a_2 orderBy = (r_2.a_2) p;
+                Placeable.PlacementScope orderBy = (Placeable.PlacementScope) p;
                 return Unit.INSTANCE;
             }
             case 9: {
