@@ -23,7 +23,7 @@ import mozilla.components.browser.toolbar.internal.ActionContainer;
 import toolbar.EditToolbarBinding;
 import toolbar.EditToolbarView;
 
-import toolbaractions.ActionWrapper;
+import mozilla.components.browser.toolbar.internal.ActionWrapper;
 
 import kotlin.text.StringsKt;
 
@@ -97,8 +97,8 @@ public final class ShareOrToolbarHandler implements Function2 {
                     ActionWrapper actionWrapper = (ActionWrapper) it.next();
                     // Actions whose own visibility check is false keep their current state, and
                     // actions without a view are skipped.
-                    if (((Boolean) actionWrapper.action.getVisible().invoke()).booleanValue()) {
-                        View view = actionWrapper.view;
+                    if (((Boolean) actionWrapper.getActual().getVisible().invoke()).booleanValue()) {
+                        View view = actionWrapper.getView();
                         if (view != null) {
                             view.setVisibility(isEmpty ? 0 : 8);
                         }

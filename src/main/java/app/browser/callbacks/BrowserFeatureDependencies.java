@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.talvono.browser.oversea.components.searchEngine.SearchEngineTabLayoutPresenter;
 
-import features.ObservableValue;
+import mozilla.components.support.base.feature.ViewBoundFeatureWrapper;
 
 import app.browser.fragments.BrowserFragmentSessionSupplier;
 import app.browser.fragments.BrowserFragmentSupplier;
@@ -24,7 +24,7 @@ import mozilla.components.feature.contextmenu.ContextMenuFeature;
 import mozilla.components.feature.media.fullscreen.MediaSessionFullscreenFeature;
 import mozilla.components.feature.session.FullScreenFeature;
 
-import session.SessionFeature;
+import mozilla.components.feature.session.SessionFeature;
 
 /**
  * Bundles the suppliers, callbacks and observable feature holders that the browser features need,
@@ -41,16 +41,16 @@ public final class BrowserFeatureDependencies {
     public final Function1<Integer, Unit> dialogShower;
     public final Function1<Boolean, Unit> progressListener;
     /**
-     * An ObservableValue may hold no feature yet, so readers have to handle an empty holder.
+     * A ViewBoundFeatureWrapper may hold no feature yet, so readers have to handle an empty holder.
      */
-    public final ObservableValue<SearchEngineTabLayoutPresenter> searchEngineIntegration;
-    public final ObservableValue<FindInPageIntegration> findInPageIntegration;
-    public final ObservableValue<ContextMenuFeature> contextMenuFeature;
-    public final ObservableValue<MediaSessionFullscreenFeature> fullScreenMediaSessionFeature;
-    public final ObservableValue<SessionFeature> sessionFeature;
-    public final ObservableValue<FullScreenFeature> fullScreenFeature;
+    public final ViewBoundFeatureWrapper<SearchEngineTabLayoutPresenter> searchEngineIntegration;
+    public final ViewBoundFeatureWrapper<FindInPageIntegration> findInPageIntegration;
+    public final ViewBoundFeatureWrapper<ContextMenuFeature> contextMenuFeature;
+    public final ViewBoundFeatureWrapper<MediaSessionFullscreenFeature> fullScreenMediaSessionFeature;
+    public final ViewBoundFeatureWrapper<SessionFeature> sessionFeature;
+    public final ViewBoundFeatureWrapper<FullScreenFeature> fullScreenFeature;
 
-    public BrowserFeatureDependencies(FragmentValueSupplier featureProvider, BrowserFragmentSupplier settingsProvider, BrowserFragmentSessionSupplier menuProvider, Function2<Context, View, List<ContextMenuCandidate>> contextMenuBuilder, Function1<Integer, Unit> dialogShower, Function1<Boolean, Unit> progressListener, ObservableValue<SearchEngineTabLayoutPresenter> searchEngineIntegration, ObservableValue<FindInPageIntegration> findInPageIntegration, ObservableValue<ContextMenuFeature> contextMenuFeature, ObservableValue<MediaSessionFullscreenFeature> fullScreenMediaSessionFeature, ObservableValue<SessionFeature> sessionFeature, ObservableValue<FullScreenFeature> fullScreenFeature) {
+    public BrowserFeatureDependencies(FragmentValueSupplier featureProvider, BrowserFragmentSupplier settingsProvider, BrowserFragmentSessionSupplier menuProvider, Function2<Context, View, List<ContextMenuCandidate>> contextMenuBuilder, Function1<Integer, Unit> dialogShower, Function1<Boolean, Unit> progressListener, ViewBoundFeatureWrapper<SearchEngineTabLayoutPresenter> searchEngineIntegration, ViewBoundFeatureWrapper<FindInPageIntegration> findInPageIntegration, ViewBoundFeatureWrapper<ContextMenuFeature> contextMenuFeature, ViewBoundFeatureWrapper<MediaSessionFullscreenFeature> fullScreenMediaSessionFeature, ViewBoundFeatureWrapper<SessionFeature> sessionFeature, ViewBoundFeatureWrapper<FullScreenFeature> fullScreenFeature) {
         this.featureProvider = featureProvider;
         this.settingsProvider = settingsProvider;
         this.menuProvider = menuProvider;

@@ -2,8 +2,8 @@ package app.browser.callbacks;
 
 import com.talvono.browser.oversea.settings.PhoneFeature;
 
-import features.ObservableValue;
-import features.ObservableValueItem;
+import mozilla.components.support.base.feature.ViewBoundFeatureWrapper;
+import mozilla.components.support.base.feature.LifecycleAwareFeature;
 
 import app.browser.fragments.ActionApplier;
 import app.browser.fragments.BrowserFragmentActionSupplier;
@@ -22,14 +22,14 @@ import autoplay.WifiAutoplayController;
 public final class SitePermissionsController {
     public final BrowserFragmentActionSupplier actionSupplier;
     public final FragmentValueSupplier valueSupplier;
-    public final ObservableValue<SitePermissionsFeature> sitePermissionsFeature;
-    public final ObservableValue<WifiAutoplayController> sitePermissionWifiIntegration;
+    public final ViewBoundFeatureWrapper<SitePermissionsFeature> sitePermissionsFeature;
+    public final ViewBoundFeatureWrapper<WifiAutoplayController> sitePermissionWifiIntegration;
     public final BrowserFragmentSupplier fragmentSupplier;
     public final BrowserFragmentSessionSupplier sessionSupplier;
     public final SearchEngineHandler searchEngineHandler;
     public final ActionApplier actionApplier;
 
-    public SitePermissionsController(BrowserFragmentActionSupplier actionSupplier, FragmentValueSupplier valueSupplier, ObservableValue<SitePermissionsFeature> sitePermissionsFeature, ObservableValue<WifiAutoplayController> sitePermissionWifiIntegration, BrowserFragmentSupplier fragmentSupplier, BrowserFragmentSessionSupplier sessionSupplier, SearchEngineHandler searchEngineHandler, ActionApplier actionApplier) {
+    public SitePermissionsController(BrowserFragmentActionSupplier actionSupplier, FragmentValueSupplier valueSupplier, ViewBoundFeatureWrapper<SitePermissionsFeature> sitePermissionsFeature, ViewBoundFeatureWrapper<WifiAutoplayController> sitePermissionWifiIntegration, BrowserFragmentSupplier fragmentSupplier, BrowserFragmentSessionSupplier sessionSupplier, SearchEngineHandler searchEngineHandler, ActionApplier actionApplier) {
         this.actionSupplier = actionSupplier;
         this.valueSupplier = valueSupplier;
         this.sitePermissionsFeature = sitePermissionsFeature;
@@ -65,9 +65,9 @@ public final class SitePermissionsController {
             // Locking the holder keeps the read of feature and the rule assignment together. If no
             // feature is present yet, these rules are dropped until the next call.
             synchronized (sitePermissionsFeature) {
-                ObservableValueItem item = sitePermissionsFeature.feature;
+                LifecycleAwareFeature item = sitePermissionsFeature.get();
                 if (item != null) {
-                    ((SitePermissionsFeature) item).sitePermissionsRules = sitePermissionsRules;
+                    ((SitePermissionsFeature) item).setSitePermissionsRules(sitePermissionsRules);
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.settings.provider.SettingsProvider;
 
-import features.ObservableValue;
+import mozilla.components.support.base.feature.ViewBoundFeatureWrapper;
 
 import app.ui.model.ReleaseChannelFlags;
 
@@ -20,9 +20,9 @@ public final class SwipeRefreshController {
     public final BrowserFragmentSupplier fragmentSupplier;
     public final BrowserFragmentSessionSupplier sessionSupplier;
     public final BrowserFragmentViewSupplier viewSupplier;
-    public final ObservableValue<SwipeRefreshFeature> swipeRefreshFeature;
+    public final ViewBoundFeatureWrapper<SwipeRefreshFeature> swipeRefreshFeature;
 
-    public SwipeRefreshController(BrowserFragmentSupplier fragmentSupplier, BrowserFragmentSessionSupplier sessionSupplier, BrowserFragmentViewSupplier viewSupplier, ObservableValue<SwipeRefreshFeature> swipeRefreshFeature) {
+    public SwipeRefreshController(BrowserFragmentSupplier fragmentSupplier, BrowserFragmentSessionSupplier sessionSupplier, BrowserFragmentViewSupplier viewSupplier, ViewBoundFeatureWrapper<SwipeRefreshFeature> swipeRefreshFeature) {
         this.fragmentSupplier = fragmentSupplier;
         this.sessionSupplier = sessionSupplier;
         this.viewSupplier = viewSupplier;

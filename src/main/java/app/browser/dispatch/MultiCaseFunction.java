@@ -14,7 +14,7 @@ import common.ThemeUtils;
 
 import kotlin.jvm.functions.Function1;
 
-import icons.IconSize;
+import mozilla.components.concept.engine.manifest.Size;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -110,10 +110,10 @@ public final class MultiCaseFunction implements Function1 {
                 }
             }
             case 5:
-                IconSize size5 = (IconSize) p;
+                Size size5 = (Size) p;
                 Intrinsics.checkNotNullParameter(size5, "size");
                 // Uses the shorter side, so a 48 by 32 size gives 32.
-                return Math.min(size5.width, size5.height);
+                return Math.min(size5.getWidth(), size5.getHeight());
             case 6:
                 ((Disposable) p).dispose();
                 return Unit.INSTANCE;

@@ -10,8 +10,8 @@ import com.talvono.browser.oversea.browser.ext.PendingDownloadAutomationApp;
 import app.browser.SyncCallback;
 import app.browser.callbacks.FragmentDependencies;
 import app.browser.launch.BrowserItemHandler;
-import app.observable.ObservableValue;
-import app.observable.ObservableValueItem;
+import mozilla.components.support.base.feature.ViewBoundFeatureWrapper;
+import mozilla.components.support.base.feature.LifecycleAwareFeature;
 import app.settings.provider.SettingsProvider;
 import app.toolbar.FindInPageController;
 import app.toolbar.ToolbarAction;
@@ -52,12 +52,12 @@ public final class BrowserFragmentActionSupplier implements Function0 {
             case 4:
                 return ((ToolbarState) this.fragment.navArgsLazy.getValue()).sessionId;
             case 5:
-                ObservableValue feature = this.fragment.bottomBarFeature;
+                ViewBoundFeatureWrapper feature = this.fragment.bottomBarFeature;
                 Function1 callback = new SyncCallback(2);
                 // The callback runs while holding the feature's monitor. When there is no value,
                 // it is skipped.
                 synchronized (feature) {
-                    ObservableValueItem value = feature.value;
+                    LifecycleAwareFeature value = feature.get();
                     if (value != null) {
                         callback.invoke(value);
                     }

@@ -4,7 +4,7 @@ import app.browser.CallbackDispatcher;
 import app.browser.callbacks.BrowserEngineDependencies;
 import app.browser.callbacks.SitePermissionsController;
 import app.common.ViewUtils;
-import app.observable.ObservableValue;
+import mozilla.components.support.base.feature.ViewBoundFeatureWrapper;
 import app.settings.provider.ActivityUtils;
 import autoplay.WifiAutoplayController;
 
@@ -38,13 +38,13 @@ public final class BrowserFragmentSupplier implements Function0 {
             case 0: {
                 BrowserFragmentActionSupplier var5 = new BrowserFragmentActionSupplier(baseBrowserFragment2, 9);
                 FragmentValueSupplier var6 = new FragmentValueSupplier(baseBrowserFragment2, 10);
-                ObservableValue<mozilla.components.feature.sitepermissions.SitePermissionsFeature> observableValue = baseBrowserFragment2.sitePermissionsFeature;
+                ViewBoundFeatureWrapper<mozilla.components.feature.sitepermissions.SitePermissionsFeature> observableValue = baseBrowserFragment2.sitePermissionsFeature;
                 // Index 8 of this same class, which returns getParentFragmentManager().
                 BrowserFragmentSupplier browserFragmentSupplier2 = new BrowserFragmentSupplier(baseBrowserFragment2, 8);
                 BrowserFragmentSessionSupplier browserFragmentSessionSupplier3 = new BrowserFragmentSessionSupplier(baseBrowserFragment2, 10);
                 SearchEngineHandler searchEngineHandler = new SearchEngineHandler(baseBrowserFragment2, 1);
                 ActionApplier actionApplier = new ActionApplier(0, baseBrowserFragment2);
-                ObservableValue<WifiAutoplayController> webAppFeature = baseBrowserFragment2.webAppFeature;
+                ViewBoundFeatureWrapper<WifiAutoplayController> webAppFeature = baseBrowserFragment2.webAppFeature;
                 return new SitePermissionsController(var5, var6, observableValue, webAppFeature, browserFragmentSupplier2, browserFragmentSessionSupplier3, searchEngineHandler, actionApplier);
             }
             case 1:
