@@ -89,11 +89,11 @@ import state.SessionState;
 import state.TabGroupState;
 import state.TabListState;
 import kotlin.text.StringsKt;
-import suggestions.SearchSuggestion;
+import mozilla.components.concept.awesomebar.AwesomeBar;
 import tabs.TabFilter;
 import tabs.TabSorter;
 import theme.AppItemBinding;
-import usecases.SearchUseCases;
+import mozilla.components.feature.search.SearchUseCases;
 
 /**
  * One Function1 whose behaviour is chosen by branch. The receiver is cast to a different type in
@@ -252,10 +252,10 @@ public final class CallbackDispatcher2 implements Function1 {
                 Intrinsics.throwUninitializedPropertyAccessException("themeManager");
                 throw null;
             case 5:
-                SearchSuggestion.Chip chip = (SearchSuggestion.Chip) obj;
+                AwesomeBar.Suggestion.Chip chip = (AwesomeBar.Suggestion.Chip) obj;
                 Intrinsics.checkNotNullParameter(chip, "chip");
                 SearchSuggestionProvider searchSuggestionProvider = (SearchSuggestionProvider) this.receiver;
-                String chipText = chip.text;
+                String chipText = chip.getTitle();
                 // The search runs first, and then every registered listener in EventListeners is
                 // notified in list order.
                 SearchUseCases.SearchUseCase.Defaults.invoke(searchSuggestionProvider.b, chipText, null, 6);

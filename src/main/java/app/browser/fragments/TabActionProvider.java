@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
- * Lazy action chosen by type. Type 0 loads a URL into a tab. Other types build a new qa.b_2.c_2 on
+ * Lazy action chosen by type. Type 0 loads a URL into a tab. Other types build a new NewTabSearchUseCase on
  * every call, passing true as the third argument.
  */
 public final class TabActionProvider implements Function0 {
@@ -46,7 +46,7 @@ public final class TabActionProvider implements Function0 {
                 K9.d_2 handler = (K9.d_2) extra;
                 BrowserStore store = (BrowserStore) owner;
                 TabsUseCases cases = (TabsUseCases) value;
-                return new qa.b_2.c_2(store, cases, true, handler);
+                return new mozilla.components.feature.search.SearchUseCases.NewTabSearchUseCase(store, cases, true, handler);
         }
     }
 }
