@@ -25,13 +25,12 @@ import app.history.util.BrowserUtils
 import app.browser.fragments.ContextMenuSnackBarHandler
 import github.leavesczy.matisse.MediaResource
 import kotlin.jvm.internal.Ref
-import lists.ListUtils
 import matching.SearchUrlMatcher
 import middleware.TabsTrayMiddleware
 import app.nav.BookmarkEditFragmentAction
 import selectors.SessionUtils
 import state.SessionHolder
-import state.SessionState
+import mozilla.components.browser.state.state.TabSessionState
 import tabs.TabsController
 import app.common.ViewUtils
 
@@ -85,7 +84,7 @@ class BrowserActionLambda(
                 val tabsController = owner as TabsController
                 val layoutManager: LinearLayoutManager = payload as GridLayoutManager
                 val current = tabsController.store.state.selectedTabId
-                var session: SessionState? = null
+                var session: TabSessionState? = null
                 if (current != null) {
                     // With no selected tab, or none matching it, the list is not scrolled.
                     loop@ for (s in SessionUtils.getTabs(tabsController.store.state, true)) {
@@ -99,7 +98,7 @@ class BrowserActionLambda(
                 if (session != null) {
                     // The scroll position is the session's index in getTabList, not in the list
                     // searched above.
-                    layoutManager.y0(SessionUtils.getTabList(tabsController.store.state).indexOf(session))
+                    layoutManager.scrollToPosition(SessionUtils.getTabList(tabsController.store.state).indexOf(session))
                 }
                 return Unit
             }
@@ -108,7 +107,7 @@ class BrowserActionLambda(
                 // Each call builds a new store whose single middleware is enabled.
                 return TabsTrayStore(
                     TabsTrayState(owner as Page, payload as TabsTrayState.Mode),
-                    ListUtils.listOf(TabsTrayMiddleware().apply { enabled = true }),
+                    listOf(TabsTrayMiddleware().apply { enabled = true }),
                 )
             }
 
@@ -163,8 +162,8 @@ class BrowserActionLambda(
             }
 
             2 -> {
-                // The task runs only when D() returns true; otherwise nothing happens.
-                if ((owner as BaseBrowserFragment).D())
+                // The task runs only when isAdded is true; otherwise nothing happens.
+                if ((owner as BaseBrowserFragment).isAdded)
                     (payload as ActionTask).run()
                 return Unit
             }
@@ -172,11 +171,11 @@ class BrowserActionLambda(
             1 -> {
                 val url = payload as String
                 val fragment: Fragment = owner as BaseBrowserFragment
-                if (fragment.D()) {
+                if (fragment.isAdded) {
                     // A failure to start the view activity, such as no app handling the URL, shows
                     // a message instead of throwing.
                     val result = runCatching {
-                        fragment.d0().startActivity(
+                        fragment.requireContext().startActivity(
                             Intent(
                                 Intent.ACTION_VIEW,
                                 Uri.parse(

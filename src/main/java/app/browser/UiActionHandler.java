@@ -48,11 +48,11 @@ public final class UiActionHandler implements Function1 {
 	public final Object invoke(Object obj) {
 		switch (this.kind) {
 			case 0:
-				EngineSession.b_2 observer = (EngineSession.b_2) obj;
+				EngineSession.Observer observer = (EngineSession.Observer) obj;
 				observer.y(new EngineRequest.TextRequest((String) this.first, (String) this.second));
 				return Unit.INSTANCE;
 			case 1:
-				((TabsUseCases) this.second).c().a((String) this.first);
+				((TabsUseCases) this.second).getSelectTab().invoke((String) this.first);
 				return Unit.INSTANCE;
 			case 2:
 				ConfirmDialog confirmDialog = (ConfirmDialog) obj;
@@ -67,10 +67,10 @@ public final class UiActionHandler implements Function1 {
 				// Unboxing throws NullPointerException if the argument is null.
 				boolean booleanValue = (Boolean) obj;
 				AppSearchFragment appSearchFragment = (AppSearchFragment) this.first;
-				// The preference write and the page opening run only when D() returns true.
+				// The preference write and the page opening run only when isAdded() returns true.
 				// Otherwise the call does nothing.
-				if (appSearchFragment.D()) {
-					BrowserPreferences browserPreferences = SettingsProvider.getPreferences(appSearchFragment.d0());
+				if (appSearchFragment.isAdded()) {
+					BrowserPreferences browserPreferences = SettingsProvider.getPreferences(appSearchFragment.requireContext());
 					// Stores the negation of the received flag.
 					browserPreferences.showDownloadAutomationConfirmDialog.setValue(browserPreferences, BrowserPreferences.propertyRefs[24], !booleanValue);
 					appSearchFragment.openDetailPage((AppData) this.second);

@@ -9,13 +9,13 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
-import state.ContextMenuSession;
+import mozilla.components.browser.state.state.SessionState;
 
 import mozilla.components.browser.state.state.content.DownloadState;
-import mozilla.components.feature.contextmenu.a_2;
-import mozilla.components.feature.contextmenu.b_2;
+import mozilla.components.feature.contextmenu.ContextMenuCandidate;
+import mozilla.components.feature.contextmenu.ContextMenuUseCases;
 
-import engine.EngineRequest;
+import mozilla.components.concept.engine.HitResult;
 
 /**
  * Starts a download of the hit's src in the menu's tab, then shows a message whose action runs
@@ -23,12 +23,12 @@ import engine.EngineRequest;
  */
 public final class DownloadActionHandler implements Function2 {
 
-    public final b_2 contextMenu;
-    public final a_2.b_2 downloadMenu;
+    public final ContextMenuUseCases contextMenu;
+    public final ContextMenuCandidate.SnackbarDelegate downloadMenu;
     public final View anchorView;
     public final Function0 onDownloaded;
 
-    public DownloadActionHandler(b_2 contextMenu, a_2.b_2 downloadMenu, View anchorView, Function0 onDownloaded) {
+    public DownloadActionHandler(ContextMenuUseCases contextMenu, ContextMenuCandidate.SnackbarDelegate downloadMenu, View anchorView, Function0 onDownloaded) {
         this.contextMenu = contextMenu;
         this.downloadMenu = downloadMenu;
         this.anchorView = anchorView;
@@ -38,25 +38,25 @@ public final class DownloadActionHandler implements Function2 {
     @Override
     public Object invoke(Object tab, Object hitResult) {
 
-        ContextMenuSession tab2 = (ContextMenuSession) tab;
-        EngineRequest hitResult2 = (EngineRequest) hitResult;
+        SessionState tab2 = (SessionState) tab;
+        HitResult hitResult2 = (HitResult) hitResult;
         Intrinsics.checkNotNullParameter(tab2, "tab");
         Intrinsics.checkNotNullParameter(hitResult2, "hitResult");
-        b_2.b_3 downloads = this.contextMenu.b;
+        ContextMenuUseCases.InjectDownloadUseCase downloads = this.contextMenu.getInjectDownload();
         String tabId = tab2.getId();
         String url = hitResult2.getSrc();
-        boolean isPrivate = tab2.getContent().isPrivate;
-        String pageUrl = tab2.getContent().url;
+        boolean isPrivate = tab2.getContent().getPrivate();
+        String pageUrl = tab2.getContent().getUrl();
 
         // The download keeps the page URL and the tab's private flag. 60670 is the mask of
         // defaulted parameters.
         DownloadState download = new DownloadState(url, null, null, null, null, null, null, pageUrl, true, isPrivate, null, 60670);
         // The download is added under the tab id before the message is shown.
-        downloads.a(tabId, download);
-        a_2.b_2 downloadMenu = this.downloadMenu;
+        downloads.invoke(tabId, download);
+        ContextMenuCandidate.SnackbarDelegate downloadMenu = this.downloadMenu;
         View view = this.anchorView;
         FragmentCallback callback = new FragmentCallback(4, this.onDownloaded);
-        downloadMenu.a(view, 2131952311, 0, 2131952310, callback);
+        downloadMenu.show(view, 2131952311, 0, 2131952310, callback);
         return Unit.INSTANCE;
     }
 }

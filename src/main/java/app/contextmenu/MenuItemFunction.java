@@ -1,7 +1,7 @@
 package app.contextmenu;
 
-import app.engine.EngineRequest;
-import app.state.ContextMenuSession;
+import app.engine.HitResult;
+import app.state.SessionState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,32 +27,32 @@ public final class MenuItemFunction
       {
           case 0:
           {
-              ContextMenuSession session = (ContextMenuSession)first;
-              EngineRequest hitResult = (EngineRequest)second;
+              SessionState session = (SessionState)first;
+              HitResult hitResult = (HitResult)second;
               Intrinsics.checkNotNullParameter(session, "<unused var>");
               Intrinsics.checkNotNullParameter(hitResult, "<unused var>");
               return Boolean.TRUE;
           }
           case 1:
           {
-              ContextMenuSession session = (ContextMenuSession)first;
-              EngineRequest hitResult = (EngineRequest)second;
+              SessionState session = (SessionState)first;
+              HitResult hitResult = (HitResult)second;
               Intrinsics.checkNotNullParameter(session, "<unused var>");
               Intrinsics.checkNotNullParameter(hitResult, "<unused var>");
               return Boolean.TRUE;
           }
           case 2:
           {
-              ContextMenuSession session = (ContextMenuSession)first;
-              EngineRequest hitResult = (EngineRequest)second;
+              SessionState session = (SessionState)first;
+              HitResult hitResult = (HitResult)second;
               Intrinsics.checkNotNullParameter(session, "<unused var>");
               Intrinsics.checkNotNullParameter(hitResult, "<unused var>");
               return Boolean.TRUE;
           }
       }
       ((Integer)first).intValue();
-      // The second argument must be a non-null b_2.
-      Intrinsics.checkNotNullParameter((mozilla.components.browser.menu.b_2)second, "<unused var>");
+      // The second argument must be a non-null BrowserMenuItem.
+      Intrinsics.checkNotNullParameter((mozilla.components.browser.menu.BrowserMenuItem)second, "<unused var>");
       return Unit.INSTANCE;
   }
 }

@@ -6,9 +6,9 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 
-import app.engine.EngineRequest;
+import app.engine.HitResult;
 import app.history.util.BrowserUtils;
-import app.state.ContextMenuSession;
+import app.state.SessionState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -37,8 +37,8 @@ public final class ShareAction
   {
       int i = this.kind;
       Object target = this.payload;
-      ContextMenuSession session = (ContextMenuSession)first;
-      EngineRequest hitResult = (EngineRequest)second;
+      SessionState session = (SessionState)first;
+      HitResult hitResult = (HitResult)second;
       // Stays false unless the built-in checks pass, so the payload predicate is never called for
       // rejected hits.
       boolean bool = false;
@@ -47,7 +47,7 @@ public final class ShareAction
               Intrinsics.checkNotNullParameter(session, "tab");
               Intrinsics.checkNotNullParameter(hitResult, "hitResult");
               if ((HitResultUtilsKt.isSchemeAllowed(session, HitResultUtilsKt.getResultUrl(hitResult)))
-                      && (HitResultUtilsKt.isHttp(hitResult)) && (!(session.getContent().isPrivate))) {
+                      && (HitResultUtilsKt.isHttp(hitResult)) && (!(session.getContent().getPrivate()))) {
                   bool = ((Boolean)((Function2)target).invoke(session, hitResult)).booleanValue();
               }
               return Boolean.valueOf(bool);
@@ -70,7 +70,7 @@ public final class ShareAction
       Intrinsics.checkNotNullParameter(session, "<unused var>");
       Intrinsics.checkNotNullParameter(hitResult, "hitResult");
       // The shared text comes from the hit's result URL, not from the page URL.
-      String text = StringKt.j(HitResultUtilsKt.getResultUrl(hitResult));
+      String text = StringKt.stripMailToProtocol(HitResultUtilsKt.getResultUrl(hitResult));
       Context context = (Context)target;
       String subject = context.getString(2131952460);
       Intrinsics.checkNotNullExpressionValue(subject, "getString(R.string.mozac\u2026t_ktx_share_dialog_title)");
@@ -93,7 +93,7 @@ public final class ShareAction
       catch (ActivityNotFoundException e)
       {
           ArrayList sinks = Log.a;
-          Log.a(Log.Priority.WARN, "Reference-Browser", e, "No activity to share to found");
+          Log.INSTANCE.log(Log.Priority.WARN, "Reference-Browser", e, "No activity to share to found");
       }
       return Unit.INSTANCE;
   }

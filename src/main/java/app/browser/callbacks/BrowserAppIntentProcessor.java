@@ -13,7 +13,7 @@ import app.browser.fragments.FragmentValueSupplier;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import logging.DownloadLogger;
+import mozilla.components.support.base.log.logger.Logger;
 
 import app.settings2.BrowserPreferences;
 
@@ -24,7 +24,7 @@ public final class BrowserAppIntentProcessor {
     public final BrowserFragmentStateSupplier intentHandler;
     public final BrowserFragmentActionSupplier externalLinkHandler;
     public final FragmentValueSupplier featureEnabled;
-    public final DownloadLogger logger;
+    public final Logger logger;
     /**
      * Computed by ActionLambda on first access, then reused for every later call.
      */
@@ -35,21 +35,21 @@ public final class BrowserAppIntentProcessor {
         this.intentHandler = intentHandler;
         this.externalLinkHandler = externalLinkHandler;
         this.featureEnabled = featureEnabled;
-        this.logger = new DownloadLogger("BrowserAppIntentProcessor");
+        this.logger = new Logger("BrowserAppIntentProcessor");
         searchEngineHost = LazyKt.lazy(new ActionLambda(9, this));
     }
 
     public final boolean shouldOverrideSearchUrl(String str) {
-            // Returns false whenever fragment.D() is false, without touching the host or the
+            // Returns false whenever fragment.isAdded() is false, without touching the host or the
             // feature supplier.
-            if (!fragment.D()) {
+            if (!fragment.isAdded()) {
                 return false;
             }
 
             // Because of &&, featureEnabled is invoked only when str matches the host. The final
             // answer then comes from searchOverrideSetting.
             if (StringUtils2.matches(str, (String) searchEngineHost.getValue(), true) && ((Boolean) featureEnabled.invoke()).booleanValue()) {
-                BrowserPreferences preferences = SettingsProvider.preferences(fragment.d0());
+                BrowserPreferences preferences = SettingsProvider.preferences(fragment.requireContext());
                 return ((Boolean) preferences.searchOverrideSetting.getValue(preferences, BrowserPreferences.delegatedProperties[20])).booleanValue();
             }
             return false;

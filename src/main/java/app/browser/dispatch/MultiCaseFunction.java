@@ -2,7 +2,7 @@ package app.browser.dispatch;
 
 import android.graphics.Bitmap;
 
-import androidx.compose.ui.layout.r_2;
+import androidx.compose.ui.layout.Placeable;
 
 import app.settings2.PendingFlagHolder;
 
@@ -14,7 +14,7 @@ import common.ThemeUtils;
 
 import kotlin.jvm.functions.Function1;
 
-import icons.IconSize;
+import mozilla.components.concept.engine.manifest.Size;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,7 +25,7 @@ import app.browser.SyncCallback;
 
 import lifecycle.Disposable;
 
-import logging.DownloadLogger;
+import mozilla.components.support.base.log.logger.Logger;
 
 import mozilla.components.browser.icons.IconRequest;
 import mozilla.components.browser.icons.extension.IconMessageKt;
@@ -99,21 +99,21 @@ public final class MultiCaseFunction implements Function1 {
                     // An empty mime type is treated as missing.
                     String mimeType = ThemeUtils.optStringOrNull(json, "mimeType");
                     return new IconRequest.Resource(
-                            StringKt.g(href),
+                            StringKt.sanitizeURL(href),
                             type,
                             IconMessageKt.c(json.optJSONArray("sizes")),
                             mimeType != null && mimeType.length() != 0 ? mimeType : null,
                             json.optBoolean("maskable", false));
                 } catch (JSONException e) {
-                    DownloadLogger.Logger2.error("Could not parse message from icons extensions", e);
+                    Logger.Companion.error("Could not parse message from icons extensions", e);
                     return null;
                 }
             }
             case 5:
-                IconSize size5 = (IconSize) p;
+                Size size5 = (Size) p;
                 Intrinsics.checkNotNullParameter(size5, "size");
                 // Uses the shorter side, so a 48 by 32 size gives 32.
-                return Math.min(size5.width, size5.height);
+                return Math.min(size5.getWidth(), size5.getHeight());
             case 6:
                 ((Disposable) p).dispose();
                 return Unit.INSTANCE;
@@ -126,7 +126,7 @@ public final class MultiCaseFunction implements Function1 {
                         : null;
                 return ContextMenuSession.Companion.copy(currentOrderBy, null, null, null, fOrderBy, 223);
             case 8: {
-                r_2.a_2 orderBy = (r_2.a_2) p;
+                Placeable.PlacementScope orderBy = (Placeable.PlacementScope) p;
                 return Unit.INSTANCE;
             }
             case 9: {
@@ -168,7 +168,7 @@ public final class MultiCaseFunction implements Function1 {
                 return kotlin.sequences.SequencesKt.toList(
                         kotlin.sequences.SequencesKt.filter(
                                 kotlin.sequences.SequencesKt.map(
-                                        kotlin.sequences.SequencesKt.map(JSONArrayKt.a(array), new SyncCallback(15)),
+                                        kotlin.sequences.SequencesKt.map(JSONArrayKt.asSequence(array), new SyncCallback(15)),
                                         new ItemMapper(10)),
                                 new SyncCallback(12)));
             }
