@@ -1,12 +1,13 @@
 package app.common;
 
-import Eb.t_2;
-import Eb.y_2;
-import Eb.z_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.converter.moshi.MoshiConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import kotlin.Unit;
 
-import app.api.ApiService;
+import api.BrowserService;
 import app.awesomebar.AwesomeBarViewModel;
 import app.datasource.BrowserDataSourceHolder;
 import app.manager.ContextManager;
@@ -37,7 +38,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import nb.k_2;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -51,6 +53,11 @@ public final class ServiceProvider implements kotlin.jvm.functions.Function0 {
 
     public ServiceProvider(int kind) {
         this.kind = kind;
+    }
+
+    // The server's service, from the default branch of invoke().
+    public static BrowserService provideBrowserService() {
+        return (BrowserService) new ServiceProvider(-1).invoke();
     }
 
     /**
@@ -127,39 +134,30 @@ public final class ServiceProvider implements kotlin.jvm.functions.Function0 {
                 // The base URL is read from a string resource each time this branch runs.
                 String string = AppGlobals.getApplicationContext().getString(2131951670);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                okhttp3.h_2.a_2 builder = new okhttp3.h_2.a_2();
-                builder.c(null, string);
-                okhttp3.h_2 baseUrl = builder.a();
+                HttpUrl baseUrl = HttpUrl.get(string);
                 // The last path segment must be empty, meaning the URL ends in '/'. For example, a
                 // base of .../api/ passes and .../api throws.
-                if (!"".equals(baseUrl.f.get(baseUrl.f.size() - 1))) {
+                if (!"".equals(baseUrl.pathSegments().get(baseUrl.pathSegments().size() - 1))) {
                     throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
                 }
-                k_2 value = (k_2) AppGlobals.okHttpClient.getValue();
+                OkHttpClient value = (OkHttpClient) AppGlobals.networkClient.getValue();
                 Objects.requireNonNull(value, "factory == null");
-                converters.add(new Gb.h_2());
-                converters.add((Fb.a_2) ((kotlin.Lazy) AppGlobals.converterFactory).getValue());
-                Eb.a_2 executor = t_2.a;
-                Eb.c_2 platform = t_2.c;
+                converters.add(ScalarsConverterFactory.create());
+                converters.add(MoshiConverterFactory.create(AppGlobals.getMoshi()));
                 // The platform's default call adapters go after any supplied ones, and the
                 // supplied list is empty here.
-                ArrayList callAdapterFactories = new ArrayList(callAdapters);
-                List defaultCallAdapters = platform.a(executor);
-                callAdapterFactories.addAll(defaultCallAdapters);
-                List defaultConverters = platform.b();
-                // The capacity is exact: one built-in factory, the two added above, then the
+                Retrofit.Builder retrofitBuilder = new Retrofit.Builder().client(value).baseUrl(baseUrl);
+                // build() puts one built-in factory first, then the two added above, then the
                 // platform defaults, in that order.
-                ArrayList converterFactories = new ArrayList(converters.size() + 1 + defaultConverters.size());
-                converterFactories.add(new Eb.b_2());
-                converterFactories.addAll(converters);
-                converterFactories.addAll(defaultConverters);
-                // Both factory lists are wrapped as unmodifiable before the service gets them.
-                z_2 retrofit = new z_2(value, baseUrl, Collections.unmodifiableList(converterFactories), Collections.unmodifiableList(callAdapterFactories), executor);
-                Class cls = ApiService.class;
+                for (Object converter : converters) {
+                    retrofitBuilder.addConverterFactory((Converter.Factory) converter);
+                }
+                Retrofit retrofit = retrofitBuilder.build();
+                Class cls = BrowserService.class;
                 if (!cls.isInterface()) {
                     throw new IllegalArgumentException("API declarations must be interfaces.");
                 }
-                // Breadth-first walk over ApiService and every interface it extends. A generic
+                // Breadth-first walk over BrowserService and every interface it extends. A generic
                 // interface anywhere in that hierarchy is rejected before any proxy exists.
                 ArrayDeque arrayDeque = new ArrayDeque(1);
                 arrayDeque.add(cls);
@@ -177,7 +175,7 @@ public final class ServiceProvider implements kotlin.jvm.functions.Function0 {
                     Collections.addAll(arrayDeque, cls2.getInterfaces());
                 }
                 // Every call creates a new service object and a new proxy over it.
-                return (ApiService) Proxy.newProxyInstance(cls.getClassLoader(), new Class[]{cls}, new y_2(retrofit));
+                return (BrowserService) retrofit.create(cls);
         }
     }
 }

@@ -14,7 +14,7 @@ import android.content.SharedPreferences;
 import androidx.lifecycle.ViewModelKt;
 
 import com.talvono.browser.oversea.BrowserApplication;
-import com.squareup.moshi.o_2;
+import com.squareup.moshi.Moshi;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -68,14 +68,14 @@ public final class AppGlobals {
     }
 
     /**
-     * Declared as Object, so getMoshi has to cast to Lazy and then to o_2 on every read.
+     * Declared as Object, so getMoshi has to cast to Lazy and then to Moshi on every read.
      */
-    public static final Object moshi = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LazyProvider(16));
+    public static final Object moshi = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ComponentSupplier(16));
 
-    public static o_2 getMoshi() {
+    public static Moshi getMoshi() {
         Object value = ((Lazy) moshi).getValue();
         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
-        return (o_2) value;
+        return (Moshi) value;
     }
 
     public static final Object viewModelFactory = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new DefaultProvider(18));

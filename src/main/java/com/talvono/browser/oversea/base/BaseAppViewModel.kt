@@ -32,7 +32,7 @@ class BaseAppViewModel constructor(
     val agreementLiveData = MutableLiveData<AgreementResponse>()
     fun getAgreementInfoLite() {
         viewModelScope.launch(Dispatchers.IO) {
-            val result = holder.dataSource.getAgreementInfo(Locale.getDefault())
+            val result = holder.dataSource.getAgreementInfoLite(Locale.getDefault())
             if (result is DataResult.Success) {
                 val responseJson = result.data
                 val responseEntity =
@@ -98,7 +98,7 @@ class BaseAppViewModel constructor(
     }
 
     suspend fun getStartupConfigToSave() {
-        val result = holder.dataSource.fetchStartupConfig(Locale.getDefault())
+        val result = holder.dataSource.getStartupConfig(Locale.getDefault())
         if (result is DataResult.Success) {
             val (responseJson, responseEntity) = result.data
             applyStartupConfig(true, responseJson, responseEntity)

@@ -78,6 +78,10 @@ public abstract class DataResult<T> {
             this.exception = (mask & 8) != 0 ? null : exception;
         }
 
+        public Error(String errorMessage) {
+            this(errorMessage, null, 0);
+        }
+
         // Always throws; not meant to be called.
         public Error() {
             throw null;

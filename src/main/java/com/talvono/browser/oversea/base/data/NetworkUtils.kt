@@ -3,15 +3,15 @@ package com.talvono.browser.oversea.base.data
 import android.util.Log
 
 suspend fun <T> safeApiCall(
-    block: suspend () -> DataResult<T>,
-    tag:String
+    apiCall: suspend () -> DataResult<T>,
+    errorMessage:String
 ): DataResult<T> {
-    // Exceptions thrown by block become a DataResult.Error carrying tag.
+    // Exceptions thrown by apiCall become a DataResult.Error carrying errorMessage.
     return try {
-        block()
+        apiCall()
     } catch (e: Exception) {
         // 记录日志，统一处理错误消息
         Log.e("okhttp", e.toString())
-        DataResult.Error(tag, exception = e)
+        DataResult.Error(errorMessage, e, 0)
     }
 }

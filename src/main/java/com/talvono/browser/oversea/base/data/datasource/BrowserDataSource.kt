@@ -7,12 +7,14 @@ import com.talvono.browser.oversea.base.data.DataResult
 import com.talvono.browser.oversea.base.data.model.BrowseReportRequest
 import com.talvono.browser.oversea.base.data.model.BrowserRequest
 import com.talvono.browser.oversea.base.data.model.BrowserResponse
+import com.talvono.browser.oversea.base.data.model.FeedBackListData
 import com.talvono.browser.oversea.base.data.model.FeedbackCreateParam
 import com.talvono.browser.oversea.base.data.model.GetUploadUrlParam
 import com.talvono.browser.oversea.base.data.model.GetUploadUrlResponse
 import com.talvono.browser.oversea.base.data.model.PageParam
 import com.talvono.browser.oversea.base.data.model.ReplyAddParam
 import com.talvono.browser.oversea.base.data.model.ReplyInfoData
+import com.talvono.browser.oversea.base.data.model.ReplyListData
 import com.talvono.browser.oversea.base.data.model.ReplyListParam
 import com.talvono.browser.oversea.base.data.model.ReportEvent
 import com.talvono.browser.oversea.base.data.model.SearchAppsByKeywordData
@@ -29,6 +31,11 @@ import java.io.File
 import java.util.Locale
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.MediaType.Companion.toMediaType
+import retrofit2.Response
+
+// retrofit2.Response offers raw() and body() as methods; the calls below read them as properties.
+private val <T> Response<T>.raw get() = raw()
+private val <T> Response<T>.body get() = body()
 
 class BrowserDataSource {
 
@@ -72,12 +79,12 @@ class BrowserDataSource {
                 // network-phrased message, while a 2xx with no body gets a separate error.
                 val body = result.body
                 if (body == null) {
-                    DataResult.Error(message = "response.body() == null")
+                    DataResult.Error("response.body() == null")
                 } else {
                     DataResult.Success(body)
                 }
             } else {
-                DataResult.Error(message = "获取失败，请检查网络")
+                DataResult.Error("获取失败，请检查网络")
             }
         },
         errorMessage = "获取失败"
@@ -92,12 +99,12 @@ class BrowserDataSource {
             if (result.raw.isSuccessful) {
                 val body = result.body
                 if (body == null) {
-                    DataResult.Error(message = "response.body() == null")
+                    DataResult.Error("response.body() == null")
                 } else {
                     DataResult.Success(body)
                 }
             } else {
-                DataResult.Error(message = "反馈失败，请检查网络")
+                DataResult.Error("反馈失败，请检查网络")
             }
         },
         errorMessage = "反馈失败"
@@ -112,12 +119,12 @@ class BrowserDataSource {
             if (result.raw.isSuccessful) {
                 val body = result.body
                 if (body == null) {
-                    DataResult.Error(message = "response.body() == null")
+                    DataResult.Error("response.body() == null")
                 } else {
                     DataResult.Success(body)
                 }
             } else {
-                DataResult.Error(message = "回复失败，请检查网络")
+                DataResult.Error("回复失败，请检查网络")
             }
         },
         errorMessage = "回复失败"
@@ -134,12 +141,12 @@ class BrowserDataSource {
             if (result.raw.isSuccessful) {
                 val body = result.body
                 if (body == null) {
-                    DataResult.Error(message = "response.body() == null")
+                    DataResult.Error("response.body() == null")
                 } else {
                     DataResult.Success(body)
                 }
             } else {
-                DataResult.Error(message = "获取失败，请检查网络")
+                DataResult.Error("获取失败，请检查网络")
             }
         },
         errorMessage = "获取失败"
@@ -153,7 +160,7 @@ class BrowserDataSource {
             if (result.raw.isSuccessful) {
                 val body = result.body
                 if (body == null) {
-                    DataResult.Error(message = "response.body() == null")
+                    DataResult.Error("response.body() == null")
                 } else {
                     // The body arrives as a plain String and is parsed here by hand, so the raw
                     // JSON can be handed back next to the typed config. The Moshi type must match
@@ -162,14 +169,14 @@ class BrowserDataSource {
                         BrowserResponse::class.java,
                         StartupConfigResponse::class.java
                     )
-                    val moshi: Moshi = AppGlobals.moshi
+                    val moshi: Moshi = AppGlobals.getMoshi()
                     val jsonAdapter: JsonAdapter<BrowserResponse<StartupConfigResponse>> =
                         moshi.adapter(type)
                     // fromJson returns null for a JSON null literal. Malformed JSON makes it throw
                     // rather than return null, and that exception leaves apiCall.
                     val browserResponse = jsonAdapter.fromJson(body)
                     if (browserResponse == null) {
-                        DataResult.Error(message = "browserResponse == null")
+                        DataResult.Error("browserResponse == null")
                     } else {
                         // This is the only method that checks the envelope code. Every other
                         // method returns the whole BrowserResponse on any 2xx reply, so their
@@ -177,7 +184,7 @@ class BrowserDataSource {
                         if (browserResponse.code == 0) {
                             val startConfig = browserResponse.data
                             if (startConfig == null) {
-                                DataResult.Error(message = "startConfig == null")
+                                DataResult.Error("startConfig == null")
                             } else {
                                 // First is the unparsed JSON string, second is the decoded data,
                                 // for example ("{\"code\":0,...}", config).
@@ -186,12 +193,12 @@ class BrowserDataSource {
                         } else {
                             // When code is non-zero, the server's own message is passed through in
                             // place of a local one.
-                            DataResult.Error(message = browserResponse.message)
+                            DataResult.Error(browserResponse.message)
                         }
                     }
                 }
             } else {
-                DataResult.Error(message = "获取失败，请检查网络")
+                DataResult.Error("获取失败，请检查网络")
             }
         },
         errorMessage = "获取失败"
@@ -206,12 +213,12 @@ class BrowserDataSource {
             if (result.raw.isSuccessful) {
                 val body = result.body
                 if (body == null) {
-                    DataResult.Error(message = "response.body() == null")
+                    DataResult.Error("response.body() == null")
                 } else {
                     DataResult.Success(body)
                 }
             } else {
-                DataResult.Error(message = "获取上传链接失败，请检查网络")
+                DataResult.Error("获取上传链接失败，请检查网络")
             }
         },
         errorMessage = "获取上传链接失败"
@@ -229,12 +236,12 @@ class BrowserDataSource {
             if (result.raw.isSuccessful) {
                 val body = result.body
                 if (body == null) {
-                    DataResult.Error(message = "response.body() == null")
+                    DataResult.Error("response.body() == null")
                 } else {
                     DataResult.Success(body)
                 }
             } else {
-                DataResult.Error(message = "上报失败，请检查网络")
+                DataResult.Error("上报失败，请检查网络")
             }
         },
         errorMessage = "上报失败"
@@ -249,12 +256,12 @@ class BrowserDataSource {
             if (result.raw.isSuccessful) {
                 val body = result.body
                 if (body == null) {
-                    DataResult.Error(message = "response.body() == null")
+                    DataResult.Error("response.body() == null")
                 } else {
                     DataResult.Success(body)
                 }
             } else {
-                DataResult.Error(message = "搜索失败，请检查网络")
+                DataResult.Error("搜索失败，请检查网络")
             }
         },
         errorMessage = "搜索失败"
@@ -269,12 +276,12 @@ class BrowserDataSource {
             if (result.raw.isSuccessful) {
                 val body = result.body
                 if (body == null) {
-                    DataResult.Error(message = "response.body() == null")
+                    DataResult.Error("response.body() == null")
                 } else {
                     DataResult.Success(body)
                 }
             } else {
-                DataResult.Error(message = "搜索失败，请检查网络")
+                DataResult.Error("搜索失败，请检查网络")
             }
         },
         errorMessage = "搜索失败"
@@ -294,12 +301,12 @@ class BrowserDataSource {
                 // body therefore comes back as Error.
                 val body = result.body
                 if (body == null) {
-                    DataResult.Error(message = "response.body() == null")
+                    DataResult.Error("response.body() == null")
                 } else {
                     DataResult.Success(Unit)
                 }
             } else {
-                DataResult.Error(message = "文件上传失败，请检查网络")
+                DataResult.Error("文件上传失败，请检查网络")
             }
         },
         errorMessage = "文件上传失败"
@@ -308,7 +315,7 @@ class BrowserDataSource {
     /**
      * page and pageSize go to the server unchecked, so no range is enforced here.
      */
-    suspend fun feedbackList(page: Int, pageSize: Int): DataResult<BrowserResponse<Any>> = safeApiCall(
+    suspend fun feedbackList(page: Int, pageSize: Int): DataResult<BrowserResponse<FeedBackListData>> = safeApiCall(
         apiCall = {
             val pageParam = PageParam(page, pageSize)
             val locale = Locale.getDefault()
@@ -317,18 +324,18 @@ class BrowserDataSource {
             if (result.raw.isSuccessful) {
                 val body = result.body
                 if (body == null) {
-                    DataResult.Error(message = "response.body() == null")
+                    DataResult.Error("response.body() == null")
                 } else {
                     DataResult.Success(body)
                 }
             } else {
-                DataResult.Error(message = "获取反馈列表失败，请检查网络")
+                DataResult.Error("获取反馈列表失败，请检查网络")
             }
         },
         errorMessage = "获取反馈列表失败"
     )
 
-    suspend fun feedbackReplyList(feedbackId: String, page: Int, pageSize: Int): DataResult<BrowserResponse<Any>> = safeApiCall(
+    suspend fun feedbackReplyList(feedbackId: String, page: Int, pageSize: Int): DataResult<BrowserResponse<ReplyListData>> = safeApiCall(
         apiCall = {
             val replyListParam = ReplyListParam(feedbackId, page, pageSize)
             val locale = Locale.getDefault()
@@ -337,12 +344,12 @@ class BrowserDataSource {
             if (result.raw.isSuccessful) {
                 val body = result.body
                 if (body == null) {
-                    DataResult.Error(message = "response.body() == null")
+                    DataResult.Error("response.body() == null")
                 } else {
                     DataResult.Success(body)
                 }
             } else {
-                DataResult.Error(message = "获取回复列表失败，请检查网络")
+                DataResult.Error("获取回复列表失败，请检查网络")
             }
         },
         errorMessage = "获取回复列表失败"
