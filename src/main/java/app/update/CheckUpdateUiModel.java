@@ -2,7 +2,7 @@ package app.update;
 
 import com.talvono.browser.oversea.base.data.model.UpdateResponse;
 
-import E3.Event;
+import app.common.Event;
 
 import kotlin.jvm.internal.Intrinsics;
 

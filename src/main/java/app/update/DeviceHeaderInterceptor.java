@@ -2,34 +2,31 @@ package app.update;
 
 import android.content.pm.PackageInfo;
 
-import com.talvono.browser.oversea.base.AppContextProvider;
+import com.talvono.browser.oversea.base.AppGlobals;
 import com.talvono.browser.oversea.base.utils.InfoUtils;
 
-import nb.j_2;
-
+import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import sb.f_2;
-
 /** Adds device and app version headers to every outgoing request. */
-public final class DeviceHeaderInterceptor implements j_2 {
+public final class DeviceHeaderInterceptor implements Interceptor {
     public DeviceHeaderInterceptor() {
     }
 
     @Override
-    public Response a(f_2 chain) {
+    public Response intercept(Interceptor.Chain chain) {
         try {
-            Request.Builder requestBuilder = chain.e.b();
+            Request.Builder requestBuilder = chain.request().newBuilder();
             InfoUtils infoUtils = InfoUtils.INSTANCE;
-            requestBuilder.d("x-deviceid", infoUtils.getUUIDOrEmpty());
+            requestBuilder.header("x-deviceid", infoUtils.getUUIDOrEmpty());
             // getPackageInfo can throw the checked NameNotFoundException; the catch below passes
             // it up unchanged instead of wrapping it.
-            PackageInfo pkgInfo = AppContextProvider.getContext().getPackageManager().getPackageInfo(AppContextProvider.getContext().getPackageName(), 0);
+            PackageInfo pkgInfo = AppGlobals.getApplicationContext().getPackageManager().getPackageInfo(AppGlobals.getApplicationContext().getPackageName(), 0);
             String versionName = pkgInfo.versionName;
-            requestBuilder.d("x-app-version", versionName);
-            requestBuilder.d("x-udid", infoUtils.getUdid());
-            return chain.b(requestBuilder.b());
+            requestBuilder.header("x-app-version", versionName);
+            requestBuilder.header("x-udid", infoUtils.getUdid());
+            return chain.proceed(requestBuilder.build());
         } catch (Throwable thrown) {
             // Rethrows the original throwable as is, so the chain sees the real exception type,
             // checked or not.

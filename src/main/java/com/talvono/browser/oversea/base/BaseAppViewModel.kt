@@ -8,7 +8,6 @@ import androidx.lifecycle.viewModelScope
 import app.common.Event
 import app.datasource.BrowserDataSourceHolder
 import app.update.CheckUpdateUiModel
-import com.talvono.browser.oversea.StartupConfigListener
 import com.talvono.browser.oversea.base.data.DataResult
 import com.talvono.browser.oversea.base.data.model.AgreementResponse
 import com.talvono.browser.oversea.base.data.model.BrowserResponse
@@ -27,7 +26,7 @@ class BaseAppViewModel constructor(
 
     var startupConfig: StartupConfigResponse? = null
 
-    var startupListener: StartupConfigListener? = null
+    var onStartupConfigLoaded: ((StartupConfigResponse?) -> Unit)? = null
 
     val agreementLiveData = MutableLiveData<AgreementResponse>()
     fun getAgreementInfoLite() {
@@ -40,7 +39,7 @@ class BaseAppViewModel constructor(
                         val type = Types.newParameterizedType(
                                 BrowserResponse::class.java, AgreementResponse::class.java
                             )
-                        val entity = moshi.adapter<BrowserResponse<AgreementResponse>>(type)
+                        val entity = AppGlobals.getMoshi().adapter<BrowserResponse<AgreementResponse>>(type)
                             .fromJson(responseJson)
                         // Only code 0 counts as success. Other codes and parse exceptions give
                         // null, and nothing is posted.
@@ -78,7 +77,7 @@ class BaseAppViewModel constructor(
                     // An update is offered only when the server version is strictly greater, e.g.
                     // 120 > 119; equal versions post an error event.
                     val needUpdate = resp.newVersionCode >
-                            appContext.packageManager.getPackageInfo(appContext.packageName, 0).versionCode
+                            AppGlobals.getApplicationContext().packageManager.getPackageInfo(AppGlobals.getApplicationContext().packageName, 0).versionCode
                     // postUpdateResult sets value directly, which needs the main thread.
                     withContext(Dispatchers.Main) {
                         if (needUpdate) postUpdateResult(success = Event(from to resp))
@@ -114,7 +113,7 @@ class BaseAppViewModel constructor(
 
     fun getStartupConfig() {
         viewModelScope.launch(Dispatchers.IO) {
-            val startupConfigStr = sharedPreferences.getString("key_startup_config", null)
+            val startupConfigStr = AppGlobals.getSharedPreferences().getString("key_startup_config", null)
             val startupConfigEntity =
                 startupConfigStr?.runCatching {
                     val type =
@@ -123,7 +122,7 @@ class BaseAppViewModel constructor(
                             StartupConfigResponse::class.java
                         )
                     val entity =
-                        moshi.adapter<BrowserResponse<StartupConfigResponse>>(type).fromJson(this)
+                        AppGlobals.getMoshi().adapter<BrowserResponse<StartupConfigResponse>>(type).fromJson(this)
                     if (entity?.code == 0) {
                         entity.data
                     } else {
@@ -146,11 +145,11 @@ class BaseAppViewModel constructor(
     ) {
         startupConfig = responseEntity
         // When reached from getStartupConfig, this runs on an IO thread, not the main thread.
-        startupListener?.onStartupConfigChanged(responseEntity)
+        onStartupConfigLoaded?.invoke(responseEntity)
         // Only network results are persisted. A cached replay passes a null JSON string, so it
         // never rewrites the stored copy.
         if (save && responseJson != null) {
-            sharedPreferences.edit {
+            AppGlobals.getSharedPreferences().edit {
                 putString("key_startup_config", responseJson)
             }
         }
@@ -166,6 +165,6 @@ class BaseAppViewModel constructor(
         /**
          * Returns an empty list until a startup config has been applied.
          */
-        fun getShortcuts() = getBaseAppViewModel().startupConfig?.shortcuts ?: emptyList()
+        fun getShortcuts() = AppGlobals.getBaseAppViewModel().startupConfig?.shortcuts ?: emptyList()
     }
 }

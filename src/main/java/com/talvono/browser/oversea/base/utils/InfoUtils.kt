@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
 import androidx.annotation.Keep
-import com.talvono.browser.oversea.base.BaseInitializer
+import com.talvono.browser.oversea.base.AppGlobals
 import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
@@ -18,6 +18,7 @@ object InfoUtils {
     private var mDeviceType: String = ""
     private var mUADeviceInfo: String = ""
     private var mHWModel = ""
+    private var mUdid = ""
 
     private fun checkIsUuid(uuidStr: String): Boolean {
         return runCatching {
@@ -32,7 +33,7 @@ object InfoUtils {
      * it.
      */
     private fun getInternalUUID(): String {
-        return getInternalUUIDFile(BaseInitializer.getContext()).readText().also { mInternalUUID = it }
+        return getInternalUUIDFile(AppGlobals.getApplicationContext()).readText().also { mInternalUUID = it }
     }
 
     /**
@@ -80,7 +81,7 @@ object InfoUtils {
     }
 
     private fun saveInternalUUID(uuid: String): Boolean {
-        val file = getInternalUUIDFile(BaseInitializer.getContext())
+        val file = getInternalUUIDFile(AppGlobals.getApplicationContext())
         file.writeText(uuid)
         return true
     }
@@ -116,6 +117,22 @@ object InfoUtils {
         }
         return mHWModel
     }
+
+    /**
+     * The hardware serial where the system exposes it, else the app's own UUID from the file.
+     */
+    fun getUdid(): String {
+        if (mUdid.isBlank()) {
+            mUdid = getSystemProperty("ro.serialno", "").ifBlank { getUUIDFromFile() }
+        }
+        return mUdid
+    }
+
+    // The HarmonyOS platform version the Android compatibility layer runs on; "" elsewhere.
+    fun getAncoSoftwareVersion(): String = getSystemProperty("hw_sc.build.platform.version", "")
+
+    // The vendor's base system version; "" where the property is missing.
+    fun getBaseVersion(): String = getSystemProperty("ro.comp.hl.product_base_version", "")
 
     fun getUADeviceInfo(): String {
         if (mUADeviceInfo.isBlank()) {

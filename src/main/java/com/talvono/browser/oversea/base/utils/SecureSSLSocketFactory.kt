@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.base.utils
 
-import annotations.Keep
+import androidx.annotation.Keep
 import java.net.InetAddress
 import java.net.Socket
 import javax.net.ssl.SSLParameters

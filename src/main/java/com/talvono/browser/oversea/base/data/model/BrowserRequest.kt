@@ -5,16 +5,16 @@ import com.talvono.browser.oversea.base.AppGlobals
 import com.talvono.browser.oversea.base.utils.InfoUtils
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import androidx.annotation.Keep
+import com.talvono.browser.oversea.AppInstance
 import deviceinfo.AbiHolder
-import deviceinfo.ChannelHolder
-import marker.JsonModel
-import util.DimensionUtils
+import okio.ByteString.Companion.encodeUtf8
 import java.io.IOException
 import java.util.Locale
 import java.util.UUID
 
 @JsonClass(generateAdapter = true)
-@JsonModel
+@Keep
 class BrowserRequest<T>(
     val appid: String,
     val device: Device,
@@ -35,7 +35,7 @@ class BrowserRequest<T>(
         suspend fun <T> generateRequest(locale: Locale, params: T): BrowserRequest<T> {
             val device = getDevice(locale)
             val content = listOf(appid, device.toSignatureString(), apiKey)
-            val sign = DimensionUtils.hash(content.joinToString(""))
+            val sign = content.joinToString("").encodeUtf8().md5().hex()
             // A random UUID without its four hyphens gives a 32-character hex trace id.
             val traceId = UUID.randomUUID().toString().replace("-", "")
             return BrowserRequest(appid, device, params, sign, traceId)
@@ -52,7 +52,7 @@ class BrowserRequest<T>(
             }
             val brand = Build.BRAND
             // A blank cached channel counts as unset, so the asset is read again.
-            val cachedChannel = ChannelHolder.channel
+            val cachedChannel = AppInstance.channelName
             val channel: String
             if (cachedChannel != null && cachedChannel.isNotBlank()) {
                 channel = cachedChannel
@@ -69,15 +69,15 @@ class BrowserRequest<T>(
                 }
                 // The fallback name is cached as well, so a failed read is not retried while the
                 // holder keeps it.
-                ChannelHolder.channel = name
+                AppInstance.channelName = name
                 channel = name
             }
             val imei = ""
             val oaid = ""
             val androidId = ""
             val uuid: String = InfoUtils.getUUID()
-            val deviceType: String = InfoUtils.getFinalDeviceType()
-            val hwModel = InfoUtils.getHwModel()
+            val deviceType: String = InfoUtils.getDeviceType()
+            val hwModel = InfoUtils.getHWModel()
 
             val language = locale.language
             // toLanguageTag gives the full tag, e.g. "en-US", not a bare country code.
@@ -91,31 +91,28 @@ class BrowserRequest<T>(
             val udid = InfoUtils.getUdid()
             val appVersionCode: Int =
                 AppGlobals.getApplicationContext().packageManager.getPackageInfo(AppGlobals.getApplicationContext().packageName, 0).versionCode
-            val appVersion: String = AppGlobals.getApplicationContext().packageManager.getPackageInfo(AppGlobals.getApplicationContext().packageName, 0).versionName
+            val appVersion: String = AppGlobals.getApplicationContext().packageManager.getPackageInfo(AppGlobals.getApplicationContext().packageName, 0).versionName ?: ""
             val ancoSoftwareVersion: String = InfoUtils.getAncoSoftwareVersion()
             val baseVersion: String = InfoUtils.getBaseVersion()
 
             return Device(
-                abi = abi,
+                abis = abi,
                 brand = brand,
                 channel = channel,
-                imei = imei,
-                oaid = oaid,
-                androidid = androidId,
-                uuid = uuid,
+                deviceId = uuid,
                 deviceType = deviceType,
-                hwml = hwModel,
-                language = language,
-                country = country,
+                hwModel = hwModel,
+                lang = language,
+                locale = country,
                 model = model,
                 osVersion = osVersion,
-                apiVersion = apiVersion,
-                timestamp = timestamp,
+                osVersionInt = apiVersion,
+                ts = timestamp,
                 udid = udid,
-                appVersionCode = appVersionCode,
-                appVersion = appVersion,
-                yiuiVersion = ancoSoftwareVersion,
-                nearmeVersion = baseVersion
+                versionCode = appVersionCode,
+                versionName = appVersion,
+                harmonyVersion = ancoSoftwareVersion,
+                dhBaseVersion = baseVersion
             )
         }
     }

@@ -2,13 +2,13 @@ package com.talvono.browser.oversea.base.data.model
 
 import com.squareup.moshi.JsonClass
 
-import i.a_2
+import androidx.annotation.Keep
 
 /**
  * With the generated Moshi adapter, platform defaults to "android" when the JSON omits it.
  */
 @JsonClass(generateAdapter = true)
-@a_2
+@Keep
 data class Device(
     val abis: String,
     val brand: String,
