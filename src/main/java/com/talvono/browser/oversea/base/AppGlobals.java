@@ -13,7 +13,7 @@ import android.content.SharedPreferences;
 
 import androidx.lifecycle.ViewModelKt;
 
-import com.talvono.browser.oversea.BrowserApplication;
+import android.app.Application;
 import com.squareup.moshi.Moshi;
 
 import kotlin.Lazy;
@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AppGlobals {
 
-    public static BrowserApplication application;
+    public static Application application;
 
     public static BaseAppViewModel baseAppViewModel;
 
