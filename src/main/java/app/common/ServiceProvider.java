@@ -70,7 +70,7 @@ public final class ServiceProvider implements kotlin.jvm.functions.Function0 {
             case 0:
                 return InfoUtils.collectInfo();
             case 1:
-                return new Ua.a_2("QrFragment");
+                return new mozilla.components.support.base.log.logger.Logger("QrFragment");
             case 2:
                 AwesomeBarViewModel.Companion companion = AwesomeBarViewModel.Companion;
                 return Boolean.FALSE;
@@ -97,7 +97,7 @@ public final class ServiceProvider implements kotlin.jvm.functions.Function0 {
                 return Unit.INSTANCE;
             case 6:
                 BrowserApplication browserApplication = AppInstance.application;
-                return (ConnectivityManager) N1.a_2.b_2.b(AppInstance.getContext(), ConnectivityManager.class);
+                return (ConnectivityManager) androidx.core.content.ContextCompat.getSystemService(AppInstance.getContext(), ConnectivityManager.class);
             case 7:
                 BrowserApplication application = AppInstance.application;
                 Context context = AppInstance.getContext();
@@ -123,9 +123,9 @@ public final class ServiceProvider implements kotlin.jvm.functions.Function0 {
             case 13:
                 // The level is set to NONE before the interceptor is handed out.
                 HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.NONE;
-                HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(0);
+                HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
                 ReleaseChannelHolder.INSTANCE.getClass();
-                httpLoggingInterceptor.c = level;
+                httpLoggingInterceptor.setLevel(level);
                 return httpLoggingInterceptor;
             default:
                 // Builds the API service proxy against the configured base URL.

@@ -2,6 +2,8 @@ package app.datasource;
 
 import kotlin.Lazy;
 
+import app.browser.dispatch.DefaultProvider;
+
 import com.talvono.browser.oversea.base.data.datasource.BrowserDataSource;
 
 import kotlin.LazyKt;
@@ -20,7 +22,7 @@ public final class BrowserDataSourceHolder {
      * Built on the first getDataSource() call. Kotlin's default lazy mode builds it at most once,
      * even across threads.
      */
-    public final Lazy dataSourceLazy = LazyKt.lazy(new ProviderLambda(0));
+    public final Lazy dataSourceLazy = LazyKt.lazy(new DefaultProvider(4));
 
     public final BrowserDataSource getDataSource() {
         return (BrowserDataSource) this.dataSourceLazy.getValue();
@@ -28,6 +30,11 @@ public final class BrowserDataSourceHolder {
 
     public static final class Companion {
         public Companion() {
+        }
+
+        // The shared holder's data source.
+        public final BrowserDataSource getDataSource() {
+            return getInstance().getDataSource();
         }
 
         // Double-checked locking around the shared instance.
