@@ -96,8 +96,9 @@ public final class AppGlobals {
      */
     public static void loadStartupConfig() {
         BaseAppViewModel baseAppViewModel = getBaseAppViewModel();
-        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(baseAppViewModel), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new BaseAppViewModel$getStartupConfig$1(baseAppViewModel, null));
+        // Launches on the view model's scope with Dispatchers.IO.
+        baseAppViewModel.getStartupConfig();
         BaseAppViewModel baseAppViewModel2 = getBaseAppViewModel();
-        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(baseAppViewModel2), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new BaseAppViewModel$getAgreementInfoLite$1(baseAppViewModel2, null));
+        baseAppViewModel2.getAgreementInfoLite();
     }
 }
