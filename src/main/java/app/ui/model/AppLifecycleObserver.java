@@ -25,11 +25,11 @@ public final class AppLifecycleObserver
   
   public final void onPause(LifecycleOwner owner)
   {
-    logger.log("onPause", null);
+    logger.debug("onPause", null);
     // Cleared before the analytics step, so the flag is updated even if that step throws.
     AppInstance.isForeground = false;
     // Nothing is uploaded until the user has agreed.
-    if (ThirdPartyUtils.isAgreed()) {
+    if (ThirdPartyUtils.INSTANCE.isAgreed()) {
       AnalyticsImpl analytics = AnalyticsHolder.analytics;
       if (analytics == null) {
         // analytics has not been initialized yet
@@ -43,7 +43,7 @@ public final class AppLifecycleObserver
   public final void onResume(LifecycleOwner owner)
   {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "owner");
-    logger.log("onResume", null);
+    logger.debug("onResume", null);
     AppInstance.isForeground = true;
   }
 }

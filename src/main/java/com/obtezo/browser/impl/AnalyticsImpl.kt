@@ -52,7 +52,7 @@ class AnalyticsImpl {
         val list = ArrayList<ReportEvent>()
         events.forEach {
             try {
-                val event = AppGlobals.moshi.adapter(ReportEvent::class.java).fromJson(it.second)
+                val event = AppGlobals.getMoshi().adapter(ReportEvent::class.java).fromJson(it.second)
                 if (event != null) {
                     list.add(event)
                 }

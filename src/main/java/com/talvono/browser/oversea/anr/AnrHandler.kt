@@ -1,29 +1,30 @@
 package com.talvono.browser.oversea.anr
 
 import android.app.ActivityManager
+import android.os.Build
 import androidx.core.content.ContextCompat
-import com.talvono.browser.oversea.AppInstance
+import com.talvono.browser.oversea.base.AppGlobals
 import com.talvono.browser.oversea.base.data.DataResult
-import app.datasource.BrowserDataSourceHolder
+import com.talvono.browser.oversea.base.data.datasource.BrowserDataSource
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import logging.DownloadLogger
+import mozilla.components.support.base.log.logger.Logger
 
 object AnrHandler {
-    private val logger = DownloadLogger("AnrHandler")
+    internal val logger = Logger("AnrHandler")
 
     /**
      * Each provider is created only on first use.
      */
-    private val uploadUrlLazy = lazy { UploadUrlProvider() }
-    private val uploadFileLazy = lazy { UploadFileProvider() }
-    private val uploadRetryLazy = lazy { UploadRetryProvider() }
-    private val uploadZipLazy = lazy { UploadZipProvider() }
+    internal val uploadUrlLazy = lazy { UploadUrlProvider() }
+    internal val uploadFileLazy = lazy { UploadFileProvider() }
+    internal val uploadRetryLazy = lazy { UploadRetryProvider() }
+    internal val uploadZipLazy = lazy { UploadZipProvider() }
 
     suspend fun handleAnrLogs() {
-        logger.log("handleAnrLogs")
+        logger.debug("handleAnrLogs")
         // 收集、压缩和上传 ANR 日志
         collectAnrTraces()
         // Order matters: upload reads the zip file from the same provider that compress uses, and
@@ -34,10 +35,10 @@ object AnrHandler {
     }
 
     private suspend fun collectAnrTraces() {
-        logger.log("collectAnrTraces")
-        val packageName = AppInstance.getContext().packageName
+        logger.debug("collectAnrTraces")
+        val packageName = AppGlobals.getApplicationContext().packageName
         val activityManager =
-            ContextCompat.getSystemService(AppInstance.getContext(), ActivityManager::class.java) ?: return
+            ContextCompat.getSystemService(AppGlobals.getApplicationContext(), ActivityManager::class.java) ?: return
         withContext(Dispatchers.IO) {
             // The list can be null when no process is in an error state. Only this package's
             // NOT_RESPONDING entries are kept, and only their long message is logged.
@@ -46,7 +47,11 @@ object AnrHandler {
                     it.processName == packageName &&
                         it.condition == ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING
                 }
-                ?.forEach { logger.log(it.longMsg) }
+                ?.forEach { logger.debug(it.longMsg) }
+            // Traces of earlier ANRs are read from the exit records and kept in the anr table.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                uploadUrlLazy.value.collect(activityManager, packageName)
+            }
         }
     }
 
@@ -64,23 +69,20 @@ object AnrHandler {
 
     private suspend fun uploadAnrZip() {
         withContext(Dispatchers.IO) {
-            val zipFile = uploadZipLazy.value.zipFile
-            // If no URL is obtained after the retries, the upload is skipped quietly.
-            val url = getUploadUrlWithRetry(zipFile) ?: return@withContext
-            uploadFileWithRetry(url, zipFile)
+            uploadZipLazy.value.upload()
         }
     }
 
     // Up to three attempts, two seconds apart.
-    private suspend fun getUploadUrlWithRetry(file: File): String? {
-        logger.log("getUploadUrlWithRetry file:$file")
+    internal suspend fun getUploadUrlWithRetry(file: File): String? {
+        logger.debug("getUploadUrlWithRetry file:$file")
         var retryCount = 0
         var url: String? = null
         // The delay also follows the last failure, so three failures wait 3 × 2000 ms = 6 s in
         // total.
         while (retryCount < 3) {
             url = attemptGetUploadUrl(file)
-            logger.log("getUploadUrlWithRetry retryCount:$retryCount, url.isNullOrBlank:${url.isNullOrBlank()}")
+            logger.debug("getUploadUrlWithRetry retryCount:$retryCount, url.isNullOrBlank:${url.isNullOrBlank()}")
             if (!url.isNullOrBlank()) {
                 return url
             }
@@ -92,12 +94,12 @@ object AnrHandler {
     }
 
     // Up to three attempts, two seconds apart.
-    private suspend fun uploadFileWithRetry(url: String, file: File): Boolean {
-        logger.log("uploadFileWithRetry file:$file")
+    internal suspend fun uploadFileWithRetry(url: String, file: File): Boolean {
+        logger.debug("uploadFileWithRetry file:$file")
         var retryCount = 0
         while (retryCount < 3) {
             val success = attemptUploadFile(url, file)
-            logger.log("uploadFileWithRetry retryCount:$retryCount, success:$success")
+            logger.debug("uploadFileWithRetry retryCount:$retryCount, success:$success")
             if (success) {
                 return true
             }
@@ -108,19 +110,19 @@ object AnrHandler {
     }
 
     private suspend fun attemptGetUploadUrl(file: File): String? {
-        logger.log("attemptGetUploadUrl file:$file")
+        logger.debug("attemptGetUploadUrl file:$file")
         // A Success with null data is treated the same as an Error: both yield null.
-        return when (val result = BrowserDataSourceHolder.getInstance().api.getUploadUrl(file.name)) {
+        return when (val result = BrowserDataSource.getInstance().getUploadUrl(file.name)) {
             is DataResult.Success -> result.data.data?.let {
-                logger.log("attemptGetUploadUrl success.")
+                logger.debug("attemptGetUploadUrl success.")
                 it.url
             } ?: run {
-                logger.log("attemptGetUploadUrl error, data is null.")
+                logger.debug("attemptGetUploadUrl error, data is null.")
                 null
             }
 
             is DataResult.Error -> {
-                logger.log("attemptGetUploadUrl error, ${result.message}, ${result.response?.message}")
+                logger.debug("attemptGetUploadUrl error, ${result.message}")
                 null
             }
         }

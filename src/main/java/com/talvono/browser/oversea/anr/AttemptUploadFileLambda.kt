@@ -1,13 +1,14 @@
 package com.talvono.browser.oversea.anr
 
 import com.talvono.browser.oversea.base.data.DataResult
-import app.datasource.BrowserDataSourceHolder
+import com.talvono.browser.oversea.anr.AnrHandler.logger
+import com.talvono.browser.oversea.base.data.datasource.BrowserDataSource
 import java.io.File
 
 /**
  * Attempt to upload a file to the specified URL.
  */
-private suspend fun attemptUploadFile(file: File, url: String): Boolean {
+internal suspend fun attemptUploadFile(file: File, url: String): Boolean {
     logger.debug("attemptUploadFile file:$file", null)
     // A missing file returns false without calling the data source, so callers cannot tell it
     // apart from a failed upload.
@@ -15,7 +16,7 @@ private suspend fun attemptUploadFile(file: File, url: String): Boolean {
         logger.debug("attemptUploadFile file is not exists.", null)
         return false
     }
-    return when (val uploadDataResult = BrowserDataSourceHolder.instance.getDataSource().uploadFile(file, url)) {
+    return when (val uploadDataResult = BrowserDataSource.getInstance().uploadFile(file, url)) {
         is DataResult.Success -> {
             logger.debug("attemptUploadFile success.", null)
             true

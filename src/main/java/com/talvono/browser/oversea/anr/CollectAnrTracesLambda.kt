@@ -4,6 +4,8 @@ import android.annotation.TargetApi
 import android.app.ActivityManager
 import android.app.ApplicationExitInfo
 import android.os.Build
+import com.talvono.browser.oversea.anr.AnrHandler.logger
+import com.talvono.browser.oversea.anr.AnrHandler.uploadUrlLazy
 import com.talvono.browser.oversea.data.bean.AnrEntity
 import java.util.UUID
 
@@ -11,7 +13,7 @@ import java.util.UUID
  * Collect ANR traces from historical exit reasons.
  */
 @TargetApi(Build.VERSION_CODES.R)
-private suspend fun collectAnrTraces(mActivityManager: ActivityManager, packageName: String) {
+internal suspend fun collectAnrTraces(mActivityManager: ActivityManager, packageName: String) {
     // Reads at most 10 recent exit records; a pid of 0 covers every process of the package.
     val anrExitInfos = mActivityManager.getHistoricalProcessExitReasons(packageName, 0, 10)
     anrExitInfos.forEach { exitInfo ->
@@ -32,8 +34,8 @@ private suspend fun collectAnrTraces(mActivityManager: ActivityManager, packageN
                 if (anrFile != null && anrFile.length() > 0L) {
                     uploadUrlLazy.value.insert(
                         AnrEntity(
-                            id = UUID.randomUUID().toString(),
-                            createdAt = exitInfo.timestamp
+                            guid = UUID.randomUUID().toString(),
+                            timestamp = exitInfo.timestamp
                         )
                     )
                 }

@@ -1,11 +1,14 @@
 package com.talvono.browser.oversea.anr
 
-import com.talvono.browser.oversea.utils.moveTo
+import com.talvono.browser.oversea.anr.AnrHandler.logger
+import com.talvono.browser.oversea.anr.AnrHandler.uploadRetryLazy
+import com.talvono.browser.oversea.anr.AnrHandler.uploadZipLazy
+import com.talvono.browser.oversea.utils.FileUtils
 
 /**
  * Move ANR logs to a temporary directory for ZIP preparation.
  */
-private suspend fun moveAnrLogsToTempDir() {
+internal suspend fun moveAnrLogsToTempDir() {
     // Only non-empty files move; empty ones stay in the retry directory.
     val anrLogs = uploadRetryLazy.value.listFiles()?.filter {
         it.isFile && it.length() > 0L
@@ -14,5 +17,5 @@ private suspend fun moveAnrLogsToTempDir() {
     if (anrLogs.isNullOrEmpty()) {
         return
     }
-    anrLogs.moveTo(uploadZipLazy.value)
+    FileUtils.moveFilesSafely(ArrayList(anrLogs), uploadZipLazy.value, true)
 }

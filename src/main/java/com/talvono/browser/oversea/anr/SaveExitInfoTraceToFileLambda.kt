@@ -1,6 +1,7 @@
 package com.talvono.browser.oversea.anr
 
 import android.app.ApplicationExitInfo
+import com.talvono.browser.oversea.anr.AnrHandler.uploadRetryLazy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File

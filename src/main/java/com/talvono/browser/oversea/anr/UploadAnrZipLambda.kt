@@ -1,12 +1,16 @@
 package com.talvono.browser.oversea.anr
 
 import android.net.Uri
+import com.talvono.browser.oversea.anr.AnrHandler.getUploadUrlWithRetry
+import com.talvono.browser.oversea.anr.AnrHandler.logger
+import com.talvono.browser.oversea.anr.AnrHandler.uploadFileWithRetry
+import com.talvono.browser.oversea.anr.AnrHandler.uploadZipLazy
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics
 
 /**
  * Upload ANR ZIP files.
  */
-private suspend fun uploadAnrZip() {
+internal suspend fun uploadAnrZip() {
     val anrZips = uploadZipLazy.value.listFiles()?.filter {
         it.isFile && it.length() > 0L && it.extension.equals("zip", ignoreCase = true)
     }

@@ -8,12 +8,13 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CoroutineScope;
 
-import crash.CaughtExceptionReporter;
+import com.talvono.browser.oversea.crash.CrashReportHandler;
+import mozilla.components.support.base.crash.CrashReporting;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 
-public final class CrashReporter implements CaughtExceptionReporter {
+public final class CrashReporter implements CrashReporting {
     public final CoroutineScope scope;
 
     public CrashReporter(Context context) {
@@ -23,7 +24,7 @@ public final class CrashReporter implements CaughtExceptionReporter {
 
     @Override
     public final Job submitCaughtException(Throwable exception) {
-        return BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CrashReporter$submitCaughtException$1(exception, null));
+        return BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (coroutineScope, continuation) -> CrashReportHandler.INSTANCE.submit(exception, continuation));
     }
 
 }

@@ -2,7 +2,6 @@ package com.talvono.browser.oversea.crash
 
 import androidx.annotation.Keep
 import com.talvono.browser.oversea.base.data.model.ReportEvent
-import com.talvono.browser.oversea.utils.analytics.AnalyticsUtils
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics
 import com.squareup.moshi.JsonClass
 
@@ -56,9 +55,9 @@ data class CrashEntity(
      */
     fun toReportEvent(): ReportEvent {
         return ReportEvent(
-            tp = "crash_report",
-            uuid = AppAnalytics.identity.uuid,
-            dims = AnalyticsUtils.commonParams(AppAnalytics.paramsProvider),
+            eventId = "crash_report",
+            callType = AppAnalytics.callType,
+            callInfo = AppAnalytics.commonParams(),
             ts = System.currentTimeMillis() / 1000,
             mapOf(
                 "ts" to ts.toString(),

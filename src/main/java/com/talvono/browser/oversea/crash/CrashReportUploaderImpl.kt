@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.crash
 
-import com.talvono.browser.oversea.AppInstance
+import com.talvono.browser.oversea.base.AppGlobals
 import com.talvono.browser.oversea.base.data.DataResult
 import com.talvono.browser.oversea.base.data.datasource.BrowserDataSource
 import com.squareup.moshi.JsonAdapter
@@ -13,15 +13,15 @@ import kotlinx.coroutines.withContext
 class CrashReportUploaderImpl {
 
     private val crashEntityAdapter = lazy<JsonAdapter<CrashEntity>> {
-        AppInstance.application.moshi.adapter(CrashEntity::class.java)
+        AppGlobals.getMoshi().adapter(CrashEntity::class.java)
     }
 
     private val dataSource = lazy<BrowserDataSource> {
-        AppInstance.application.dataSource
+        BrowserDataSource.getInstance()
     }
 
     private fun getCrashDirectory(): File? {
-        val externalCacheDir = AppInstance.application.externalCacheDir ?: return null
+        val externalCacheDir = AppGlobals.getApplicationContext().externalCacheDir ?: return null
         return File(externalCacheDir, "Crashes").apply {
             if (!exists()) {
                 mkdirs()
