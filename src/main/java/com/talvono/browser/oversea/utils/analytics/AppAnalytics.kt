@@ -62,15 +62,17 @@ object AppAnalytics {
     val appTag: String
         get() = openAppSource.name.lowercase()
 
-    enum class StartInstallFrom { FILE_OPEN, FRAGMENT, DIALOG }
+    /** Sent as the "source" of install events by [value]. */
+    enum class StartInstallFrom(@JvmField val value: Int) { DIALOG(0), FRAGMENT(1), FILE_OPEN(2) }
 
-    enum class InstallType { SESSION, INTENT }
+    /** Sent as the "installType" of install events by [value]: 0 installer session, 1 install intent. */
+    enum class InstallType(@JvmField val value: Int) { SESSION(0), INTENT(1) }
 
     /**
      * Stored in downloads by [value]; BrowserStartDownloadDialogFragment maps ordinals 3, 5 and
      * 7–10 to dialog sources, so the order is fixed.
      */
-    enum class DownloadSource(val value: Int) {
+    enum class DownloadSource(@JvmField val value: Int) {
         OTHER(0),
         SEARCH_DETAIL(1),
         SEARCH_MORE(2),
@@ -113,7 +115,7 @@ object AppAnalytics {
      * handed over by the DroiTong store (referer "zyt"), 2 AG (referer "ag"), 3 a search from the
      * browser, 4 a web deeplink sent straight to app search.
      */
-    enum class StartAppSearchFrom(val value: Int) {
+    enum class StartAppSearchFrom(@JvmField val value: Int) {
         HOME(0),
         DROI_TONG(1),
         AG(2),
@@ -183,7 +185,9 @@ object AppAnalytics {
     @JvmStatic
     fun flush() = AnalyticsHolder.analytics.uploadIfIdle()
 
-    private fun entityParams(entity: DownloadEntity): Map<String, Any?> = mapOf(
+    /** The download's app and origin, the base of every install event's parameters. */
+    @JvmStatic
+    fun buildParams(entity: DownloadEntity): MutableMap<String, Any?> = mutableMapOf(
         "appName" to entity.appName.orEmpty(),
         "pkgName" to entity.appPackageName.orEmpty(),
         "url" to entity.url,
@@ -391,9 +395,17 @@ object AppAnalytics {
 
     // Installs
 
+    /** The install was handed to the system installer; sent under the download's own dh session. */
     @JvmStatic
     fun trackInstallStart(entity: DownloadEntity, from: StartInstallFrom, type: InstallType) =
-        logEvent("install_start", entityParams(entity) + mapOf("installFrom" to from.name.lowercase(), "installType" to type.name.lowercase()))
+        logEvent("apk_prepare_install", buildParams(entity) + installParams(entity, from, type), sessionId = entity.dhSessionId)
+
+    private fun installParams(entity: DownloadEntity, from: StartInstallFrom, type: InstallType): Map<String, Any?> = mapOf(
+        "appName" to entity.appName.orEmpty(),
+        "pkgName" to entity.appPackageName.orEmpty(),
+        "source" to from.value.toString(),
+        "installType" to type.value.toString(),
+    )
 
     @JvmStatic
     fun logStartInstall(entity: DownloadEntity, from: StartInstallFrom, type: InstallType) = trackInstallStart(entity, from, type)
@@ -412,7 +424,7 @@ object AppAnalytics {
     fun trackInstallSuccess(entity: DownloadEntity, from: StartInstallFrom, type: InstallType, duration: Long) =
         logEvent(
             "install_success",
-            entityParams(entity) + mapOf("installFrom" to from.name.lowercase(), "installType" to type.name.lowercase(), "duration" to duration.toString()),
+            buildParams(entity) + installParams(entity, from, type) + mapOf("duration" to duration.toString()),
             true
         )
 
@@ -424,7 +436,7 @@ object AppAnalytics {
     fun trackInstallError(entity: DownloadEntity, from: StartInstallFrom, type: InstallType, error: String) =
         logEvent(
             "install_error",
-            entityParams(entity) + mapOf("installFrom" to from.name.lowercase(), "installType" to type.name.lowercase(), "error" to error),
+            buildParams(entity) + installParams(entity, from, type) + mapOf("error" to error),
             true
         )
 
@@ -443,7 +455,7 @@ object AppAnalytics {
     fun reportAppInstalled(file: File, packageName: String, entity: DownloadEntity, source: StartInstallFrom) =
         logEvent(
             "app_already_installed",
-            entityParams(entity) + mapOf("file" to file.name, "installedPkgName" to packageName, "installFrom" to source.name.lowercase())
+            buildParams(entity) + mapOf("file" to file.name, "installedPkgName" to packageName, "source" to source.value.toString())
         )
 
     // Update dialog
