@@ -2,7 +2,6 @@ package app.feedback;
 
 import android.os.Bundle;
 
-import app.media.ToStringHelper;
 import androidx.navigation.NavDirections;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -55,6 +54,6 @@ public final class ActionFeedbackHistoryToCustomerService implements NavDirectio
 
     @Override
     public final String toString() {
-        return ToStringHelper.build(new StringBuilder("ActionFeedbackHistoryFragmentToCustomerServiceFragment(id="), this.feedbackId, ")");
+        return "ActionFeedbackHistoryFragmentToCustomerServiceFragment(id=" + this.feedbackId + ")";
     }
 }

@@ -11,12 +11,10 @@ import app.browser.DispatchFunction;
 
 import app.common.ViewUtils;
 
-import app.compat.AppLocaleStore;
-import app.compat.LocaleManagerCalls;
+import androidx.appcompat.app.AppLocalesStorageHelper;
 
-import app.locale.AppLocaleList;
-import app.locale.LocaleConfig;
-import app.locale.PlatformLocales;
+import android.app.LocaleManager;
+import androidx.core.os.LocaleListCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -134,25 +132,25 @@ public final class FeedbackAdapter extends BaseListAdapter {
                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 // Resolve the string with the app's chosen locales rather than the system ones.
                 int sdk = Build.VERSION.SDK_INT;
-                AppLocaleList locales;
+                LocaleListCompat locales;
                 // From API 33, the app locales come from the system locale service. On older
                 // versions they come from the app's own stored language tags.
                 if (sdk >= 33) {
                     Object systemService = context.getSystemService("locale");
                     if (systemService != null) {
-                        LocaleList list = LocaleManagerCalls.applicationLocales(systemService);
-                        locales = new AppLocaleList(new PlatformLocales(list));
+                        LocaleList list = ((LocaleManager) systemService).getApplicationLocales();
+                        locales = LocaleListCompat.wrap(list);
                     } else {
-                        locales = AppLocaleList.EMPTY;
+                        locales = LocaleListCompat.getEmptyLocaleList();
                     }
                 } else {
-                    locales = AppLocaleList.forLanguageTags(AppLocaleStore.read(context));
+                    locales = LocaleListCompat.forLanguageTags(AppLocalesStorageHelper.readLocales(context));
                 }
                 // A configuration context is built only below API 33 and only when locales are
                 // stored. From API 33 the platform applies per-app locales to the context itself.
-                if (sdk <= 32 && !locales.impl.localeList.isEmpty()) {
+                if (sdk <= 32 && !locales.isEmpty()) {
                     Configuration configuration = new Configuration(context.getResources().getConfiguration());
-                    LocaleConfig.setLocales(configuration, locales);
+                    configuration.setLocales((LocaleList) locales.unwrap());
                     context = context.createConfigurationContext(configuration);
                 }
                 String string = context.getString(2131952004);

@@ -2,7 +2,7 @@ package app.feedback;
 
 import android.view.View;
 
-import app.keyboard.KeyboardUtils;
+import mozilla.components.support.ktx.android.view.ViewKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.talvono.browser.oversea.settings.feedback.FeedbackFragment;
@@ -34,11 +34,10 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 return;
             default:
                 FindInPageBar findInPageBar = (FindInPageBar) target;
-                int y = FindInPageBar.y;
                 Intrinsics.checkNotNullParameter(findInPageBar, "this$0");
                 // Losing focus hides the keyboard, and gaining focus leaves it as it is.
                 if (!hasFocus) {
-                    KeyboardUtils.hideKeyboard(findInPageBar.t);
+                    ViewKt.hideKeyboard(findInPageBar.getQueryEditText());
                     return;
                 }
                 return;

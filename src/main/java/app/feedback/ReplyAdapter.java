@@ -9,7 +9,6 @@ import app.common.ViewUtils;
 
 import app.download.binding.ReplyItemBinding;
 
-import app.format.ComparatorUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,6 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvono.browser.oversea.base.data.model.ReplyInfoData;
 import com.google.android.material.imageview.ShapeableImageView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * List adapter for a feedback conversation, in which each row is either an admin reply or a user
@@ -126,10 +129,10 @@ public final class ReplyAdapter extends BaseListAdapter {
             // whatever it showed before.
             if (data.isAdmin() == 1) {
                 binding.adminContent.setText(data.getContent());
-                binding.adminTime.setText(ComparatorUtils.formatTime(data.getCreateTime()));
+                binding.adminTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(data.getCreateTime())));
             } else {
                 binding.userContent.setText(data.getContent());
-                binding.userTime.setText(ComparatorUtils.formatTime(data.getCreateTime()));
+                binding.userTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(data.getCreateTime())));
 
             }
         }

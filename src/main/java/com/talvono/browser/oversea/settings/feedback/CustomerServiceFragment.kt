@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -19,16 +20,16 @@ import base.BaseFragment
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.ext.setFragmentTitle
 import databinding.CustomerServiceBinding
-import feedback.CustomerServiceArgs
+import app.feedback.CustomerServiceArgs
 import app.feedback.ReplyAdapter
-import feedback.ReplyPagingSource
+import com.talvono.browser.oversea.base.data.datasource.FeedbackReplyPagingSource
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class CustomerServiceFragment : BaseFragment() {
 
     private var _binding: CustomerServiceBinding? = null
-    private val binding: CustomerServiceBinding
+    val binding: CustomerServiceBinding
         get() {
             // Throws outside the span from onCreateView to onDestroyView.
             return _binding!!
@@ -100,12 +101,13 @@ class CustomerServiceFragment : BaseFragment() {
             // onSaveInstanceState, so the info layout stays hidden on later reply loads.
             showFeedbackInfo = false
             binding.infoLayout.visibility = View.INVISIBLE
+            showInputDialog()
         }
         binding.submitButton.setOnClickListener {
             val content = viewModel.errorMessage.value.orEmpty()
             // Blank content is never submitted, which matches the disabled state of the button.
             if (content.isNotBlank()) {
-                viewModel.submitReply(args.source, content)
+                viewModel.addReply(args.source, content)
             }
         }
         viewModel.errorMessage.observe(viewLifecycleOwner, Observer {
@@ -113,7 +115,8 @@ class CustomerServiceFragment : BaseFragment() {
             binding.submitButton.alpha = if (it.isNullOrBlank()) 0.4f else 1f
         })
         viewModel.uiState.observe(viewLifecycleOwner, Observer { uiState ->
-            if (uiState !is FeedbackUiState.GetRepliesSuccess) return@Observer
+            if (uiState?.feedbackReplyAddSuccess?.getContentIfNotHandled() == null) return@Observer
+            adapter.refresh()
             binding.replyList.visibility = View.VISIBLE
             if (!showFeedbackInfo) {
                 binding.infoLayout.visibility = View.INVISIBLE
@@ -136,7 +139,7 @@ class CustomerServiceFragment : BaseFragment() {
                 }
             }
             Pager(PagingConfig(pageSize = 20), null) {
-                ReplyPagingSource(viewModel, source, onRepliesLoaded)
+                FeedbackReplyPagingSource(viewModel.apiService.value, source, FeedbackInfoCallback(this@CustomerServiceFragment))
             }.flow.cachedIn(viewModel.viewModelScope).collect {
                 adapter.submitData(it)
             }
@@ -174,6 +177,25 @@ class CustomerServiceFragment : BaseFragment() {
                 onLaidOut()
             }
         }
+    }
+
+    /**
+     * The reply input sheet hands its text back under "comment_input_request_key" when it closes;
+     * the text becomes the reply that the submit button sends.
+     */
+    fun setupViews() {
+        childFragmentManager.setFragmentResultListener("comment_input_request_key", viewLifecycleOwner) { _, result ->
+            val text = result.getString("comment_content").orEmpty()
+            viewModel.errorMessage.value = text
+            setContentText(text)
+        }
+    }
+
+    /** Opens the reply input sheet on the reply typed so far. */
+    fun showInputDialog() {
+        val dialog = ServiceInputDialogFragment()
+        dialog.arguments = bundleOf("comment_content" to viewModel.errorMessage.value.orEmpty())
+        dialog.show(childFragmentManager, "ServiceInputDialogFragment")
     }
 
     fun setContentText(text: String) {

@@ -17,7 +17,7 @@ import app.feedback.InsetsPaddingListener
 import app.feedback.MultiClickListener
 import app.browser.callbacks.MultiLambda
 import tasks.ScrollRunnable
-import fragments.BaseFragment
+import base.BaseFragment
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.ext.setFragmentTitle
 
@@ -28,6 +28,7 @@ class FeedbackFragment : BaseFragment() {
      * Set only between onCreateView and onDestroyView; every binding!! below throws if reached
      * outside that window.
      */
+    @JvmField
     var binding: FragmentFeedbackBinding? = null
 
     val viewModel: FeedbackViewModel by viewModels()
@@ -62,23 +63,23 @@ class FeedbackFragment : BaseFragment() {
         // 记下原始底部内边距，交给 insets 监听使用
         val contentPadding = binding!!.content.paddingBottom
         ViewCompat.setOnApplyWindowInsetsListener(binding!!.content, InsetsPaddingListener(contentPadding, this))
-        binding!!.et2.onFocusChangeListener = FocusChangeListener(0, this)
+        binding!!.contentInput.onFocusChangeListener = FocusChangeListener(0, this)
 
-        binding!!.et2.addTextChangedListener(object : TextWatcher {
+        binding!!.contentInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Reads the field length, so every edit, including deleting back to empty, updates
                 // the counter and the button.
-                updateSubmitState(binding!!.et2.length())
+                updateSubmitState(binding!!.contentInput.length())
             }
             override fun afterTextChanged(s: Editable?) {}
         })
 
-        binding!!.iv7.setOnClickListener(SubmitClickListener(this))
+        binding!!.iv7.setOnClickListener(FeedbackSubmitListener(this))
         binding!!.iv8.setOnClickListener(ViewClickListener(8, this))
 
         // The watcher only fires on later edits; an empty field starts at 0 with submit disabled.
-        updateSubmitState(binding!!.et2.length())
+        updateSubmitState(binding!!.contentInput.length())
 
         // Tied to the view lifecycle, so updates stop when the view and its binding go.
         viewModel.uiState.observe(viewLifecycleOwner, FunctionObserver(MultiLambda(1, this)))
@@ -91,7 +92,7 @@ class FeedbackFragment : BaseFragment() {
         // Scroll only when resumed, focused and the keyboard is visible; otherwise nothing
         // happens.
         if (!isResumed) return
-        if (!binding!!.et2.hasFocus()) return
+        if (!binding!!.contentInput.hasFocus()) return
         val insets = ViewCompat.getRootWindowInsets(binding!!.content) ?: return
         if (!insets.isVisible(WindowInsetsCompat.Type.ime())) return
         binding!!.content.post(ScrollRunnable(4, this))

@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import actions.AdapterInitializer
 import app.callback.CallbackDispatcher
-import app.di.ActionDispatcher
+import app.callback.FragmentCallback
 import app.feedback.FeedbackAdapter
-import layouts.SettingsStore
+import feedback.SettingsStore
 import sources.PagingSourceProvider
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.ext.setFragmentTitle
-import fragments.BaseFragment
+import base.BaseFragment
 
 // 反馈历史列表：分页加载，支持下拉刷新。
 class FeedbackHistoryFragment : BaseFragment() {
@@ -30,11 +30,12 @@ class FeedbackHistoryFragment : BaseFragment() {
      * Lazy, so one adapter lives for the fragment instance and is reattached to each new
      * RecyclerView.
      */
-    val dispatchingHistoryAdapter: FeedbackAdapter by lazy(AdapterInitializer(7, this))
+    val historyAdapter: FeedbackAdapter by lazy(AdapterInitializer(7, this))
 
     /**
      * Non-null only between onCreateView and onDestroyView.
      */
+    @JvmField
     var binding: SettingsStore? = null
 
     val viewModel: FeedbackViewModel by viewModels()
@@ -61,17 +62,17 @@ class FeedbackHistoryFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // 下拉刷新转圈的颜色
-        (binding!!.srl as SwipeRefreshLayout).setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
-        (binding!!.srl as SwipeRefreshLayout).setOnRefreshListener(ActionDispatcher(3, this))
+        (binding!!.refreshLayout as SwipeRefreshLayout).setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
+        (binding!!.refreshLayout as SwipeRefreshLayout).setOnRefreshListener(CallbackDispatcher(3, this))
 
-        (binding!!.rv as RecyclerView).adapter = dispatchingHistoryAdapter
+        (binding!!.recyclerView as RecyclerView).adapter = historyAdapter
 
         // 分页数据缓存在 ViewModel 作用域内，收集后提交给适配器
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // A new Pager is built on each view creation, loading 20 items per page.
             val flow = Pager(
                 config = PagingConfig(pageSize = 20),
-                pagingSourceFactory = PagingSourceProvider(viewModel, 1, CallbackDispatcher(5, this@FeedbackHistoryFragment))
+                pagingSourceFactory = PagingSourceProvider(viewModel, 1, FragmentCallback(5, this@FeedbackHistoryFragment))
             ).flow.cachedIn(viewModel.viewModelScope)
 
             // Suspends for as long as the flow stays active; each emission goes to the adapter.

@@ -6,11 +6,10 @@ import kotlin.Unit;
 
 import android.widget.TextView;
 
-import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.jvm.functions.Function1;
 
-import layout.CustomerServiceBinding;
+import databinding.CustomerServiceBinding;
 
 import com.talvono.browser.oversea.base.data.model.FeedBackInfo;
 
@@ -31,11 +30,17 @@ public final class FeedbackInfoCallback implements Function1 {
             return Unit.INSTANCE;
         }
         CustomerServiceFragment customerServiceFragment = this.customerServiceFragment;
-        CustomerServiceBinding binding = customerServiceFragment.binding;
+        CustomerServiceBinding binding = customerServiceFragment.getBinding();
         Intrinsics.checkNotNull(binding);
-        ((TextView)binding.content).setText(feedbackInfo.getContent());
-        customerServiceFragment.updateTextViewHeight(new ActionTask(11, customerServiceFragment));
-        LifecycleOwnerKt.getLifecycleScope(customerServiceFragment.getViewLifecycleOwner()).b(new CustomerServiceFragment$onViewCreated$9$1$2(customerServiceFragment, null));
+        ((TextView)binding.infoText).setText(feedbackInfo.getContent());
+        customerServiceFragment.relayoutInfoText(new ActionTask(11, customerServiceFragment));
+        // Scrolls back to the newest reply once the page has been laid out.
+        binding.replyList.postDelayed(() -> binding.replyList.scrollToPosition(0), 50);
         return Unit.INSTANCE;
+    }
+
+    // Called by FeedbackReplyPagingSource with the feedback of the first page.
+    public final void updateFeedbackInfo(FeedBackInfo feedbackInfo) {
+        invoke(feedbackInfo);
     }
 }

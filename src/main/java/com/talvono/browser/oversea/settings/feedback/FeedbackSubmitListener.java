@@ -2,7 +2,7 @@ package com.talvono.browser.oversea.settings.feedback;
 
 import app.common.ViewUtils;
 
-import binding.FeedbackBinding;
+import databinding.FragmentFeedbackBinding;
 
 import android.view.View;
 import android.widget.TextView;
@@ -25,21 +25,21 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FeedbackFragment feedbackFragment = this.feedbackFragment;
-        FeedbackBinding feedbackBinding = feedbackFragment.binding;
+        FragmentFeedbackBinding feedbackBinding = feedbackFragment.binding;
         Intrinsics.checkNotNull(feedbackBinding);
         // Focus is cleared from both inputs before their text is read.
         feedbackBinding.contentInput.clearFocus();
-        FeedbackBinding feedbackBinding1 = feedbackFragment.binding;
+        FragmentFeedbackBinding feedbackBinding1 = feedbackFragment.binding;
         Intrinsics.checkNotNull(feedbackBinding1);
-        feedbackBinding1.nameInput.clearFocus();
-        FeedbackBinding feedbackBinding2 = feedbackFragment.binding;
+        feedbackBinding1.contactInput.clearFocus();
+        FragmentFeedbackBinding feedbackBinding2 = feedbackFragment.binding;
         Intrinsics.checkNotNull(feedbackBinding2);
         // Both fields are trimmed. Content that is blank or only whitespace shows a toast and
         // sends nothing, but an empty name is still sent.
         String content = StringsKt.trim(feedbackBinding2.contentInput.getText().toString()).toString();
-        FeedbackBinding feedbackBinding3 = feedbackFragment.binding;
+        FragmentFeedbackBinding feedbackBinding3 = feedbackFragment.binding;
         Intrinsics.checkNotNull(feedbackBinding3);
-        String name = StringsKt.trim(feedbackBinding3.nameInput.getText().toString()).toString();
+        String name = StringsKt.trim(feedbackBinding3.contactInput.getText().toString()).toString();
         if(StringsKt.isBlank(content)) {
             ViewUtils.showToast(2131952014, feedbackFragment);
             return;
@@ -55,10 +55,10 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
         }
         CharSequence selectedText = selectedView == null ? null : selectedView.getText();
         String type = selectedText == null ? "" : selectedText.toString();
-        FeedbackViewModel feedbackViewModel = (FeedbackViewModel)feedbackFragment.viewModel.getValue();
+        FeedbackViewModel feedbackViewModel = feedbackFragment.getViewModel();
         Intrinsics.checkNotNullParameter(name, "name");
         // The commit job runs on the view model's scope with the type, name and content in that
         // order.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(feedbackViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FeedbackViewModel$commit$1(feedbackViewModel, type, name, content, null));
+        feedbackViewModel.commit(type, name, content);
     }
 }

@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.common.Event
-import app.common.ServiceProvider
 import app.datasource.BrowserDataSourceHolder
 import app.feedback.FeedbackUiModel
 import com.talvono.browser.oversea.base.data.DataResult
@@ -16,7 +15,8 @@ import kotlinx.coroutines.launch
  */
 class FeedbackViewModel : ViewModel() {
 
-    private val apiService by lazy { ServiceProvider.default.getBrowserDataSourceHolder() }
+    @JvmField
+    val apiService = lazy { BrowserDataSourceHolder.Companion.getInstance() }
 
     val uiState = MutableLiveData<FeedbackUiModel>()
     val errorMessage = MutableLiveData<String>()
@@ -28,7 +28,7 @@ class FeedbackViewModel : ViewModel() {
     ) {
         viewModelScope.launch {
             updateState(showProgress = true)
-            val result = apiService.getDataSource().commitFeedback(type, description, videoIds)
+            val result = apiService.value.getDataSource().feedbackCreate(type, description, videoIds)
             when (result) {
                 is DataResult.Success -> {
                     // Event wraps the outcome so observers can treat it as one-shot.
@@ -49,7 +49,7 @@ class FeedbackViewModel : ViewModel() {
         errorMessage.value = ""
         viewModelScope.launch {
             updateState(showProgress = true)
-            val result = apiService.getDataSource().addFeedbackReply(feedbackId, content)
+            val result = apiService.value.getDataSource().feedbackReplyAdd(feedbackId, content)
             when (result) {
                 is DataResult.Success -> {
                     updateState(feedbackReplyAddSuccess = Event(Unit))

@@ -9,7 +9,7 @@ class PagedListCollector<T : Any>(
 
     override suspend fun emit(value: PagingData<T>) {
         // Each emitted PagingData replaces what the adapter currently shows.
-        fragment.dispatchingHistoryAdapter.submitData(value)
+        fragment.historyAdapter.submitData(value)
     }
 
 }

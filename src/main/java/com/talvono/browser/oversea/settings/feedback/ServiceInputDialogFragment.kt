@@ -68,7 +68,7 @@ class ServiceInputDialogFragment : BottomSheetFragment() {
                     val root = view as FrameLayout
                     // binding is assigned only when all three views are found. If a lookup fails,
                     // id still holds that view's ID for the error message below.
-                    binding = PointerInputData(root, editText, submitButton, 2)
+                    binding = PointerInputData(root, editText, submitButton)
                     return root
                 }
             }
