@@ -13,6 +13,8 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 import mozilla.components.browser.state.state.CustomTabSessionState;
+import mozilla.components.browser.state.state.SessionState;
+import mozilla.components.concept.engine.EngineSession;
 
 import mozilla.components.browser.state.store.BrowserStore;
 import mozilla.components.concept.engine.window.WindowRequest;
@@ -54,7 +56,8 @@ public final class ProviderTask implements Function0 {
                 CustomTabSessionState selection = (CustomTabSessionState) argument;
                 String id = selection.getId();
                 WindowRequest windowRequest = (WindowRequest) extra;
-                TabsUseCases.b_2.b(openInNewSession, null, true, false, id, null, null, windowRequest.w(), null, selection.b.b, null, false, 3509);
+                // A new selected tab, child of the custom tab, on the engine session the request prepared.
+                openInNewSession.invoke("about:blank", true, true, id, EngineSession.LoadUrlFlags.Companion.none(), null, windowRequest.prepare(), SessionState.Source.Internal.NewTab.INSTANCE, "", selection.getContent().getPrivate());
                 // The request is started only after the new tab has been opened.
                 windowRequest.start();
                 return Unit.INSTANCE;

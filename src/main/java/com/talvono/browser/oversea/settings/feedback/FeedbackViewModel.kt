@@ -3,6 +3,7 @@ package com.talvono.browser.oversea.settings.feedback
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.browser.dispatch.DefaultProvider
 import app.common.Event
 import app.datasource.BrowserDataSourceHolder
 import app.feedback.FeedbackUiModel
@@ -16,7 +17,7 @@ import kotlinx.coroutines.launch
 class FeedbackViewModel : ViewModel() {
 
     @JvmField
-    val apiService = lazy { BrowserDataSourceHolder.Companion.getInstance() }
+    val apiService = lazy { DefaultProvider(19).invoke() as BrowserDataSourceHolder }
 
     val uiState = MutableLiveData<FeedbackUiModel>()
     val errorMessage = MutableLiveData<String>()
@@ -30,11 +31,11 @@ class FeedbackViewModel : ViewModel() {
             updateState(showProgress = true)
             val result = apiService.value.getDataSource().feedbackCreate(type, description, videoIds)
             when (result) {
-                is DataResult.Success -> {
+                is DataResult.Success<*> -> {
                     // Event wraps the outcome so observers can treat it as one-shot.
                     updateState(feedbackCreateSuccess = Event(Unit))
                 }
-                is DataResult.Error -> {
+                is DataResult.Error<*> -> {
                     updateState(feedbackCreateFail = Event(result.message))
                 }
             }
@@ -51,10 +52,10 @@ class FeedbackViewModel : ViewModel() {
             updateState(showProgress = true)
             val result = apiService.value.getDataSource().feedbackReplyAdd(feedbackId, content)
             when (result) {
-                is DataResult.Success -> {
+                is DataResult.Success<*> -> {
                     updateState(feedbackReplyAddSuccess = Event(Unit))
                 }
-                is DataResult.Error -> {
+                is DataResult.Error<*> -> {
                     updateState(feedbackReplyAddFail = Event(result.message))
                 }
             }

@@ -6,11 +6,12 @@ import kotlin.jvm.internal.FunctionAdapter
 
 class FunctionObserver(private val function: MultiLambda) : Observer<Any?>, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> {
+        return function
+    }
 
     override fun onChanged(value: Any?) {
-        function.dispatch(value)
+        function.invoke(value)
     }
 
     /**
