@@ -81,7 +81,7 @@ class CustomerServiceFragment : BaseFragment() {
             // to a bundle that lacks it.
             showFeedbackInfo = savedInstanceState.getBoolean(VALUE_SHOW_FEEDBACK_INFO)
         }
-        // Both stay hidden until the first GetRepliesSuccess state arrives.
+        // Both stay hidden until the first page of replies arrives (FeedbackInfoCallback).
         binding.infoLayout.visibility = View.INVISIBLE
         binding.replyList.visibility = View.INVISIBLE
         binding.backButton.setOnClickListener {
