@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import bridge.CaptureResultBinding
 import capture.CaptureCallback
 import com.talvono.browser.oversea.R
-import com.talvono.browser.oversea.utils.insertPic2Album
+import com.talvono.browser.oversea.utils.MediaStoreUtils.insertPic2Album
 import com.talvono.browser.oversea.view.subscaleview.SubsamplingScaleImageView
 import dimens.dp
 import images.ImageSource

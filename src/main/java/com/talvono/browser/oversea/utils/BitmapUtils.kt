@@ -41,13 +41,33 @@ object BitmapUtils {
         }
     }
 
-    suspend fun uriToPngBitmapWithPadding(context: Context, uri: Uri, padding: Int): Bitmap? = withContext(Dispatchers.IO) {
+    suspend fun uriToPngBitmapWithPadding(
+        context: Context,
+        uri: Uri,
+        leftRightPadding: Int,
+    ): Bitmap? {
+        return try {
+            withContext(Dispatchers.IO) {
+                decodePngWithPadding(context, uri, leftRightPadding)
+            }
+        } catch (_: Exception) {
+            null
+        }
+    }
+
+    suspend fun saveBitmapToSd(bitmap: Bitmap, sdPath: String): Boolean {
+        return withContext(Dispatchers.IO) {
+            saveBitmapToSD(bitmap, sdPath, 100)
+        }
+    }
+
+    private suspend fun decodePngWithPadding(context: Context, uri: Uri, padding: Int): Bitmap? = withContext(Dispatchers.IO) {
         val originalBitmap = BitmapFactory.decodeStream(context.contentResolver.openInputStream(uri))
         // Padding is added on both sides, e.g. 100x80 with padding 10 gives 120x100, with a white
         // border around the original.
         val newWidth = originalBitmap.width + padding * 2
         val newHeight = originalBitmap.height + padding * 2
-        val newBitmap = Bitmap.createBitmap(newWidth, newHeight, originalBitmap.config)
+        val newBitmap = Bitmap.createBitmap(newWidth, newHeight, originalBitmap.config ?: Bitmap.Config.ARGB_8888)
         val canvas = Canvas(newBitmap)
         canvas.drawColor(Color.WHITE)
         canvas.drawBitmap(originalBitmap, padding.toFloat(), padding.toFloat(), null)

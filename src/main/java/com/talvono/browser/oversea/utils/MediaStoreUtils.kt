@@ -13,7 +13,17 @@ import kotlinx.coroutines.withContext
 
 object MediaStoreUtils {
 
-    suspend fun insertPic2Album(displayName: String, sourceFile: File, resolverOwner: androidx.fragment.app.FragmentActivity): Uri? = withContext(Dispatchers.IO) {
+    suspend fun insertPic2Album(
+        activity: androidx.fragment.app.FragmentActivity,
+        srcFile: File,
+        displayName: String
+    ): Uri? {
+        return withContext(Dispatchers.IO) {
+            insertPicToAlbum(displayName, srcFile, activity)
+        }
+    }
+
+    private suspend fun insertPicToAlbum(displayName: String, sourceFile: File, resolverOwner: androidx.fragment.app.FragmentActivity): Uri? = withContext(Dispatchers.IO) {
         val mimeType = try {
             // The type comes from the file name's extension. It is null when unknown or when the
             // lookup throws, and is stored as null anyway.

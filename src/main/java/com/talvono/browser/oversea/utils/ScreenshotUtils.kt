@@ -11,6 +11,12 @@ import java.io.File
 
 object ScreenshotUtils {
 
+    suspend fun captureWebView(normalWebView: WebView, fullScreenshot: Boolean): File? {
+        return withContext(Dispatchers.IO) {
+            captureNormalWebView(normalWebView, fullScreenshot)
+        }
+    }
+
     suspend fun captureNormalWebView(webView: WebView, longScreenshot: Boolean): File? {
         val prefix = if (longScreenshot) "screenshot_long_" else "screenshot_normal_"
         val screenshotPath = File(webView.context.getExternalFilesDir("Screenshot"), "$prefix${System.currentTimeMillis()}.png")
