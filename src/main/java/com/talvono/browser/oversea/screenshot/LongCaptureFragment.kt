@@ -13,22 +13,23 @@ import bridge.CaptureResultBinding
 import capture.CaptureCallback
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.utils.MediaStoreUtils.insertPic2Album
-import com.talvono.browser.oversea.view.subscaleview.SubsamplingScaleImageView
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import dimens.dp
-import images.ImageSource
+import com.davemorrissey.labs.subscaleview.ImageSource
 import java.io.File
 import kotlin.math.max
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.settings2.ScreenUtils
 
 class LongCaptureFragment : Fragment(), CaptureCallback {
 
     /**
-     * Null when there are no arguments or no "filePath" key.
+     * Null when there are no arguments or no "capture_path" key.
      */
     val filePath: String? by lazy {
-        arguments?.getString("filePath")
+        arguments?.getString("capture_path")
     }
 
     var binding: CaptureResultBinding? = null
@@ -52,7 +53,7 @@ class LongCaptureFragment : Fragment(), CaptureCallback {
 
         // Runs in the view lifecycle scope, so it stops with the view. The binding!! below relies
         // on that.
-        viewLifecycleOwner.lifecycleScope.b {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Only the image bounds are decoded, to get its width
             val imageDimensions = BitmapFactory.Options().apply { inJustDecodeBounds = true }
             withContext(Dispatchers.IO) { BitmapFactory.decodeFile(path, imageDimensions) }

@@ -22,7 +22,7 @@ class NormalCaptureFragment : Fragment(), CaptureCallback {
      * Read on first use; requireArguments throws if the fragment was created without arguments.
      */
     private val filePath by lazy {
-        requireArguments().getString("path")
+        requireArguments().getString("capture_path")
     }
 
     private var binding: FragmentHistoryBinding? = null
