@@ -1,10 +1,6 @@
 package app.actions;
 
-import app.media.StringUtils2;
-
 import android.os.Bundle;
-
-import app.navigation.NavArgsHelper;
 
 import androidx.navigation.NavArgs;
 
@@ -29,9 +25,10 @@ public final class ScreenshotFragmentArgs implements NavArgs {
      * A missing key and a key stored with a null value both give null.
      */
     public static final ScreenshotFragmentArgs fromBundle(Bundle bundle) {
-        // the helper prepares the bundle and reports whether it holds the key
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "bundle");
+        bundle.setClassLoader(ScreenshotFragmentArgs.class.getClassLoader());
         return new ScreenshotFragmentArgs(
-                NavArgsHelper.prepareAndContains(bundle, "bundle", ScreenshotFragmentArgs.class, "normal_capture_path") ? bundle.getString("normal_capture_path") : null,
+                bundle.containsKey("normal_capture_path") ? bundle.getString("normal_capture_path") : null,
                 bundle.containsKey("long_capture_path") ? bundle.getString("long_capture_path") : null
         );
     }
@@ -65,6 +62,8 @@ public final class ScreenshotFragmentArgs implements NavArgs {
         StringBuilder sb = new StringBuilder("ScreenshotFragmentArgs(normalCapturePath=");
         sb.append(this.normalCapturePath);
         sb.append(", longCapturePath=");
-        return StringUtils2.appendAndBuild(sb, this.longCapturePath, ")");
+        sb.append(this.longCapturePath);
+        sb.append(")");
+        return sb.toString();
     }
 }

@@ -11,7 +11,7 @@ import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.utils.MediaStoreUtils
 import app.common.ViewUtils
 import java.io.File
-import app.core.FragmentHistoryBinding
+import databinding.FragmentNormalCaptureBinding
 
 /**
  * A fragment to preview and process the normal capture.
@@ -25,14 +25,14 @@ class NormalCaptureFragment : Fragment(), CaptureCallback {
         requireArguments().getString("capture_path")
     }
 
-    private var binding: FragmentHistoryBinding? = null
+    private var binding: FragmentNormalCaptureBinding? = null
 
     override fun onCreateView(
             inflater: LayoutInflater,
             container: ViewGroup?,
             savedInstanceState: Bundle?,
     ): View {
-        return FragmentHistoryBinding.inflate(inflater, container, false).run {
+        return FragmentNormalCaptureBinding.inflate(inflater, container, false).run {
             binding = this
             root
         }

@@ -62,7 +62,7 @@ class ScreenshotFragment : BaseFragment(), Dismissible {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val filePath = navArgs.phoneCapturePath
+        val filePath = navArgs.normalCapturePath
         val longImagePath = navArgs.longCapturePath
         // With neither capture to show, leave at once rather than show an empty pager.
         if (filePath.isNullOrBlank() && longImagePath.isNullOrBlank()) {

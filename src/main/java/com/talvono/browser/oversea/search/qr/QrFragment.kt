@@ -52,6 +52,7 @@ import kotlinx.coroutines.withContext
 import logging.DownloadLogTags
 import logging.DownloadLogger
 import app.settings2.PermissionUtils
+import helpers.Permissions
 import screen.Dismissible
 import theme.ThemeColors
 import app.common.ViewUtils
@@ -194,7 +195,7 @@ class QrFragment : BaseFragment(), Dismissible {
             // On first creation the permission flow runs before binding. On restore, permissions
             // are only checked, and the saved hint flag is applied only if all are granted.
             if (savedInstanceState == null) {
-                getDeniedPermissions(PermissionUtils.permissions) {
+                getDeniedPermissions(Permissions.qrScan) {
                     checkCameraPermissions()
                 }
             } else {
@@ -208,7 +209,7 @@ class QrFragment : BaseFragment(), Dismissible {
             }
 
             permissionHint.setOnClickListener {
-                getDeniedPermissions(PermissionUtils.permissions) {
+                getDeniedPermissions(Permissions.qrScan) {
                     checkCameraPermissions()
                 }
             }
@@ -397,13 +398,13 @@ class QrFragment : BaseFragment(), Dismissible {
      * asynchronously, not that it has finished.
      */
     fun checkCameraPermissions(): Array<String> {
-        val deniedPermissions = PermissionUtils.getDeniedPermissions(requireContext(), PermissionUtils.permissions)
+        val deniedPermissions = PermissionUtils.getDeniedPermissions(requireContext(), Permissions.qrScan)
         logger.debug("qr camera permission check, granted:${deniedPermissions.isEmpty()}")
 
         if (deniedPermissions.isEmpty()) {
             binding!!.permissionHint.visibility = View.GONE
             logger.debug("qr start scanning")
-            binding!!.previewLoading.start()
+            binding!!.previewLoading.startAnimation()
             val cameraProviderFuture = try {
                 ProcessCameraProvider.getInstance(requireContext())
             } catch (e: Exception) {
