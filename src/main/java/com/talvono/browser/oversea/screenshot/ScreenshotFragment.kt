@@ -23,7 +23,7 @@ import databinding.ScreenshotBinding
 import app.dialog.ConfirmDialog
 import dismiss.Dismissible
 import kotlinx.coroutines.launch
-import share.shareFile
+import mozilla.components.support.ktx.android.content.shareMedia
 import app.browser.UiActionHandler
 
 /**
@@ -93,7 +93,7 @@ class ScreenshotFragment : BaseFragment(), Dismissible {
                     if (file != null) {
                         // saved follows the share result and is false with no context. A failed
                         // crop leaves it unchanged.
-                        saved = context?.shareFile(file.canonicalPath, "image/*", null, null) ?: false
+                        saved = context?.shareMedia(file.canonicalPath, "image/*", null, null) ?: false
                     }
                 }
             }
@@ -123,9 +123,9 @@ class ScreenshotFragment : BaseFragment(), Dismissible {
         if (saved) {
             goBack()
         } else {
-            ConfirmDialog(requireContext()).showIfAvailable(
-                UiActionHandler({ saveScreenshot({ goBack() }, {}) }, 2, { goBack() })
-            )
+            ConfirmDialog(requireContext()).showIfAvailable {
+                UiActionHandler({ saveScreenshot({ goBack() }, {}) }, 2, { goBack() }).invoke(it)
+            }
         }
         return true
     }

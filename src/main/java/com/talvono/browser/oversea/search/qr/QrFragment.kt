@@ -151,7 +151,7 @@ class QrFragment : BaseFragment(), Dismissible {
             }
             WindowInsetsCompat.CONSUMED
         }
-        setupHomeWindow(this@QrFragment)
+        setupHomeWindow()
 
         // The torch state can change while paused, so the icon is resynced from the camera.
         camera?.let {
@@ -385,11 +385,11 @@ class QrFragment : BaseFragment(), Dismissible {
                 homeActivity.openToBrowserAndLoad(
                     value,
                     BrowserDirection.FromQr,
-                    ViewUtils.getSearchEngine(requireComponents(this).core.store.state.search)
+                    ViewUtils.getSearchEngine(requireComponents.core.store.state.search)
                 )
             }
         } else {
-            navigate(this@QrFragment, R.id.qrFragment, ActionQrToResult(value))
+            navigate(R.id.qrFragment, ActionQrToResult(value))
         }
     }
 
