@@ -1,13 +1,11 @@
 package com.talvono.browser.oversea.components.storage
 
 import android.content.Context
-import app.browser.dispatch.StorageProvider
 import com.talvono.browser.oversea.data.bean.BookmarkWithChildren
 import com.talvono.browser.oversea.data.bean.BookmarksEntity
 import com.talvono.browser.oversea.data.database.BookmarksDao
-import bookmark.BookmarkNode
-import bookmark.BookmarkNodeUpdate
-import bookmark.BookmarkSource
+import com.talvono.browser.oversea.data.database.BrowserDatabase2
+import mozilla.components.concept.storage.BookmarkNode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -28,7 +26,7 @@ class MyBookmarksStorage(context: Context) : BookmarkSource {
      * only once.
      */
     private val database: BookmarksDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        StorageProvider.get(context).bookmarksDao
+        BrowserDatabase2.getInstance(context).getBookmarksDao()
     }
 
     /**
@@ -44,7 +42,7 @@ class MyBookmarksStorage(context: Context) : BookmarkSource {
         // Runs on the IO dispatcher under the scope's Job. The guid is generated first so it can
         // be returned without reading the row back.
         withContext(scope.coroutineContext) {
-            database.upsertBookmark(
+            database.insertOrUpdateBookmark(
                 BookmarksEntity(
                     guid = guid,
                     type = 1,
@@ -64,7 +62,7 @@ class MyBookmarksStorage(context: Context) : BookmarkSource {
         withContext(scope.coroutineContext) {
             // New items always go under the fixed parent guid, whatever folder the caller is
             // viewing.
-            database.upsertBookmark(
+            database.insertOrUpdateBookmark(
                 BookmarksEntity(
                     guid,
                     type = 0,
@@ -93,7 +91,7 @@ class MyBookmarksStorage(context: Context) : BookmarkSource {
 
     override suspend fun getBookmark(guid: String): BookmarkNode? {
         return withContext(scope.coroutineContext) {
-            val entity = database.getBookmark(guid) ?: return@withContext null
+            val entity = database.getBookmarkByGuid(guid) ?: return@withContext null
             entity.toBookmarkNode()
         }
     }

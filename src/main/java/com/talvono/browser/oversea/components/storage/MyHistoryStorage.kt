@@ -1,13 +1,13 @@
 package com.talvono.browser.oversea.components.storage
 
 import mozilla.components.concept.storage.HistoryStorage
-import storage.HistoryProvider
 import mozilla.components.concept.storage.PageVisit
 import mozilla.components.concept.storage.PageObservation
+import com.talvono.browser.oversea.data.database.BrowserDatabase2
 import com.talvono.browser.oversea.data.database.VisitHistoryDao
 import com.talvono.browser.oversea.library.history.History
 import com.talvono.browser.oversea.library.history.HistoryItemTimeGroup
-import app.settings.provider.UrlUtils
+import app.settings.provider.UrlUtilsKt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -28,7 +28,7 @@ class MyHistoryStorage(context: Context) : HistoryStorage, HistoryProvider {
      * Synchronized so that concurrent first use still creates a single DAO.
      */
     private val database by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        VisitHistoryDao(context)
+        BrowserDatabase2.getInstance(context).getVisitHistoryDao()
     }
 
     /**
@@ -47,8 +47,8 @@ class MyHistoryStorage(context: Context) : HistoryStorage, HistoryProvider {
         // Taken before switching to the IO dispatcher, so it records when the call was made.
         val now = System.currentTimeMillis()
         withContext(scope.coroutineContext) {
-            getDatabase().upsertHistory(
-                uri, UrlUtils.getHostDomain(uri, false), visitType.visitType.type, now
+            getDatabase().insertOrUpdateHistory(
+                uri, UrlUtilsKt.getHostDomain(uri, false), visitType.visitType.type, now
             )
         }
     }
@@ -121,7 +121,7 @@ class MyHistoryStorage(context: Context) : HistoryStorage, HistoryProvider {
         return getDatabase()
             .deleteByIds(
                 since,
-                visitTypes.map {
+                visitTypes.mapTo(ArrayList()) {
                     it.type
                 },
             ).map {
@@ -140,7 +140,7 @@ class MyHistoryStorage(context: Context) : HistoryStorage, HistoryProvider {
     suspend fun getHistoryListByQuery(query: String): List<History> {
         return withContext(scope.coroutineContext) {
             getDatabase()
-                .findByUrls("%$query%", visitTypes.map {
+                .findByUrls("%$query%", visitTypes.mapTo(ArrayList()) {
                         it.type
                     })
                 .map {

@@ -4,13 +4,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
-import com.talvono.browser.oversea.library.history.HistoryModes.HistoryMode
-import selection.SelectionProvider
-import viewholders.ViewHolder
+import com.talvono.browser.oversea.library.history.HistoryFragmentState.HistoryMode
+import com.talvono.browser.oversea.library.SelectionProvider
 
 class HistoryAdapter(
     historyInteractor: HistoryController
-) : PagingDataAdapter<History, ViewHolder>(diffCallback), SelectionProvider<History> {
+) : PagingDataAdapter<History, HistoryManager>(diffCallback), SelectionProvider<History> {
 
     val interactor = historyInteractor
 
@@ -19,20 +18,20 @@ class HistoryAdapter(
      */
     var mode: HistoryMode = HistoryMode.Normal
 
-    override fun getSelectedItems(): Set<History> = mode.getSelectedItems()
+    override fun getSelectedItems(): Set<History> = mode.items()
 
     /**
      * Every row uses one view type, and that value is a layout id, which onCreateViewHolder
      * inflates directly.
      */
-    override fun getItemViewType(position: Int): Int = ViewHolder.LAYOUT_ID
+    override fun getItemViewType(position: Int): Int = HistoryManager.LAYOUT_ID
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HistoryManager {
         val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
-        return ViewHolder(view, interactor, this)
+        return HistoryManager(view, interactor, this)
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: HistoryManager, position: Int) {
         // Mode is read once, so this bind uses one value even if mode is reassigned during it.
         val mode = mode
         holder.bind(::getItem, ::getItemCount, mode, position)

@@ -13,19 +13,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import app.core.FragmentHistoryBinding
+import com.talvono.browser.oversea.databinding.FragmentHistoryBinding
 import app.di.StoreProvider
-import library.LibraryFragment
-import interaction.Dismissible
-import util.ViewUtils
+import com.talvono.browser.oversea.library.LibraryFragment
+import mozilla.components.support.base.feature.UserInteractionHandler
+import app.common.ViewUtils
 import app.dialog.ActionSheetDialog
-import dialogs.DialogHelper
-import listeners.HistoryActionListener
-import app.ui.sheet.ViewInsetsListener
-import loaders.HistoryFlowFactory
+import app.history.input.QrCallback
 import app.settings.provider.SettingsProvider
-import app.settings.provider.UrlUtils
-import history.HistoryStore
+import app.settings.provider.UrlUtilsKt
 import com.talvono.browser.oversea.BrowserDirection
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.R
@@ -36,8 +32,8 @@ import mozilla.components.browser.state.store.BrowserStore
 import mozilla.components.concept.engine.prompt.ShareData
 import mozilla.components.lib.state.ext.consumeFrom
 
-class HistoryFragment : LibraryFragment<History>(), Dismissible, MenuProvider {
-    private var binding: HistoryListView? = null
+class HistoryFragment : LibraryFragment<History>(), UserInteractionHandler, MenuProvider {
+    internal var binding: HistoryListView? = null
     private var viewBinding: FragmentHistoryBinding? = null
 
     /**
@@ -47,7 +43,7 @@ class HistoryFragment : LibraryFragment<History>(), Dismissible, MenuProvider {
     private val pagingDataFlow: Flow<PagingData<History>> by lazy(HistoryFlowFactory(29, this))
 
     private lateinit var historyStore: HistoryStore
-    private lateinit var historyInteractor: HistoryController
+    internal lateinit var historyInteractor: HistoryController
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -60,9 +56,9 @@ class HistoryFragment : LibraryFragment<History>(), Dismissible, MenuProvider {
         viewBinding = binding
         historyStore = StoreProvider.obtainStore(this, HistoryStoreFactory())
 
-        val tree = navController(this)
-        val state: BrowserStore = tree.components().trackingProtection
-        val historyStorage = tree.components().historyStorage
+        val tree = navController
+        val state: BrowserStore = tree.getStore().store
+        val historyStorage = tree.getStore().historyStorage
         val useCases = HistoryInteractor(
             historyStore,
             state,
@@ -73,9 +69,9 @@ class HistoryFragment : LibraryFragment<History>(), Dismissible, MenuProvider {
             },
             {
                 val context = requireContext()
-                val listener = DeleteTimeRangeListener(this)
+                val listener = HistoryFilterListener(this)
                 val dialog = ActionSheetDialog(context)
-                DialogHelper(context, 2, listener).invoke(dialog)
+                QrCallback(context, 2, listener).invoke(dialog)
                 dialog.show()
             },
             {
@@ -103,7 +99,7 @@ class HistoryFragment : LibraryFragment<History>(), Dismissible, MenuProvider {
                     it.size > 1 -> getString(R.string.history_delete_multiple_items_format)
                     it.size == 1 -> {
                         val item = it.first()
-                        val title = UrlUtils.getBaseDomain(item.url, tree.settings)
+                        val title = UrlUtilsKt.getBaseDomain(item.url, tree.getPublicSuffixList())
                         String.format(
                             requireContext().getString(R.string.history_delete_single_items_format), title
                         )
@@ -118,7 +114,7 @@ class HistoryFragment : LibraryFragment<History>(), Dismissible, MenuProvider {
                 parentFragmentManager.setFragmentResultListener(
                     "search",
                     viewLifecycleOwner,
-                    ViewInsetsListener(8, this)
+                    { _, result -> result.getString("url")?.let(::openUrl) }
                 )
                 val dialog = SearchHistoryOrBookmarkDialogFragment()
                 dialog.arguments = bundleOf("search_type" to 0)
@@ -126,7 +122,7 @@ class HistoryFragment : LibraryFragment<History>(), Dismissible, MenuProvider {
             }
         )
         historyInteractor = HistoryController(useCases)
-        this.binding = HistoryListView(binding.recyclerView, historyInteractor, HistoryActionListener(9, this))
+        this.binding = HistoryListView(binding.recyclerView, historyInteractor) { binding.historyEmptyView.visibility = View.VISIBLE }
         return view
     }
 
@@ -138,7 +134,7 @@ class HistoryFragment : LibraryFragment<History>(), Dismissible, MenuProvider {
 
     override fun onResume() {
         super.onResume()
-        setFragmentTitle(this, getString(R.string.library_history))
+        setFragmentTitle(getString(R.string.library_history))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -229,7 +225,6 @@ class HistoryFragment : LibraryFragment<History>(), Dismissible, MenuProvider {
     private fun openUrl(url: String) {
         (activity as? HomeActivity)?.openToBrowserAndLoad(
             searchTermOrURL = url,
-            newTab = false,
             from = BrowserDirection.FromHistory
         )
     }

@@ -1,27 +1,26 @@
 package com.talvono.browser.oversea.library.history
 
-import actions.HistoryActionListener
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.history.input.QrCallback
 import com.talvono.browser.oversea.R
-import interaction.Dismissible
-import ui.DialogBinding
-import network.core.SitePermissionsExceptionsBinding
+import com.talvono.browser.oversea.library.Dismissible
+import com.talvono.browser.oversea.library.LibraryPageView
+import com.talvono.browser.oversea.databinding.SitePermissionsExceptionsBinding
 
 class HistoryListView(
     layout: FrameLayout,
     interactor: HistoryController,
-    listener: HistoryActionListener
-) : DialogBinding(layout), Dismissible {
+    listener: () -> Unit
+) : LibraryPageView(layout), Dismissible {
 
     val interactor: HistoryController
-    val listener: HistoryActionListener
+    val listener: () -> Unit
     val binding: SitePermissionsExceptionsBinding
 
-    var mode: HistoryModes.HistoryMode
+    var mode: HistoryFragmentState.HistoryMode
 
     val adapter: HistoryAdapter
     val layoutManager: LinearLayoutManager
@@ -37,9 +36,9 @@ class HistoryListView(
 
         binding = SitePermissionsExceptionsBinding.bind(view)
 
-        mode = HistoryModes.HistoryMode.Normal
+        mode = HistoryFragmentState.HistoryMode.Normal
         adapter = HistoryAdapter(interactor).apply {
-            addLoadStateListener(QrCallback(this, 4, this@HistoryListView))
+            addLoadStateListener(QrCallback(this, 4, this@HistoryListView)::invoke)
         }
         layoutManager = LinearLayoutManager(layout.context)
 
