@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import storage.BookmarkSource;
-import storage.HistoryStorage;
+import com.talvono.browser.oversea.components.storage.BookmarkSource;
+import mozilla.components.concept.storage.HistoryStorage;
 
 /**
  * Plain holders that bundle storage references; every field is final and set once in its

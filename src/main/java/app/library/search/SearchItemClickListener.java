@@ -2,8 +2,8 @@ package app.library.search;
 
 import android.view.View;
 
-import app.library.selection.SelectionHolder;
-import app.library.selection.SelectionInteractor;
+import com.talvono.browser.oversea.library.SelectionProvider;
+import com.talvono.browser.oversea.library.SelectionInteractor;
 
 import com.talvono.browser.oversea.library.LibrarySiteItemView;
 
@@ -15,14 +15,14 @@ import java.util.Set;
  */
 public final class SearchItemClickListener implements View.OnClickListener {
 
-    public final SelectionHolder callbackSource;
+    public final SelectionProvider callbackSource;
     public final Object item;
 
     public final SelectionInteractor callback;
 
     public final boolean allowRemove;
 
-    public SearchItemClickListener(SelectionHolder callbackSource, SelectionInteractor callback, Object item, boolean allowRemove) {
+    public SearchItemClickListener(SelectionProvider callbackSource, SelectionInteractor callback, Object item, boolean allowRemove) {
         this.callbackSource = callbackSource;
 
         this.item = item;

@@ -1,5 +1,6 @@
 package com.talvono.browser.oversea.library
 
+import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
 
@@ -9,4 +10,14 @@ import android.view.ViewGroup
  */
 abstract class LibraryPageView(val containerView: ViewGroup) {
     val context: Context get() = containerView.context
+
+    /** Normal mode: the screen's title is the page's (e.g. the folder's name). */
+    fun setUiForNormalMode(title: String?) {
+        (context as? Activity)?.title = title
+    }
+
+    /** Selecting mode: the title tells how many items are selected. */
+    fun setUiForSelectingMode(title: String?) {
+        (context as? Activity)?.title = title
+    }
 }

@@ -2,15 +2,15 @@ package com.talvono.browser.oversea.library.bookmarks;
 
 import android.view.View;
 
-import nodes.BookmarkNode;
+import mozilla.components.concept.storage.BookmarkNode;
 
-import interactors.BaseInteractor;
+import com.talvono.browser.oversea.library.SelectionInteractor;
 
 /**
  * Callbacks from the bookmark list, whose items are BookmarkNode values.
  */
-public interface BookmarkInteractor extends BaseInteractor<BookmarkNode> {
-    void setSelectionMode(BookmarkFragmentState.BookmarkFragmentMode bookmarkFragmentMode);
+public interface BookmarkInteractor extends SelectionInteractor<BookmarkNode> {
+    void onModeChanged(BookmarkFragmentState.Mode mode);
     void exitEditMode();
     void enterEditMode();
     void onItemClick(View view, BookmarkNode bookmarkNode);

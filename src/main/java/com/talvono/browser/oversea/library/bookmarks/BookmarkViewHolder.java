@@ -8,16 +8,15 @@ import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.talvono.browser.oversea.R;
 import com.talvono.browser.oversea.base.view.HintView;
 
-import bindings.BookmarkBinding;
 
-import pages.DialogBinding;
+import com.talvono.browser.oversea.library.LibraryPageView;
 
-import interaction.Dismissible;
+import mozilla.components.support.base.feature.UserInteractionHandler;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,13 +24,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Hosts the bookmark list inside the given LinearLayout and handles back presses while it is
  * shown. Dragging is always disabled.
  */
-public final class BookmarkViewHolder extends DialogBinding implements Dismissible {
+public final class BookmarkViewHolder extends LibraryPageView implements UserInteractionHandler {
     public final BookmarkAdapter adapter;
     public final BookmarkBinding binding;
     public final BookmarkInteractor interactor;
-    public BookmarkFragmentState.BookmarkFragmentMode selectionMode;
+    public BookmarkFragmentState.Mode mode;
 
-    @Override
     public final boolean isDragEnabled() {
         return false;
     }
@@ -47,20 +45,20 @@ public final class BookmarkViewHolder extends DialogBinding implements Dismissib
         // i always holds the id of the view about to be looked up, so the exception below names
         // the first one that is missing.
         int i = R.id.bookmarkList;
-        RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(inflate, 2131296474);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, 2131296474);
         if (recyclerView != null) {
             i = R.id.hint_progress_bar;
-            HintView hintView = (HintView) ViewUtils.findChildViewById(inflate, 2131296476);
+            HintView hintView = (HintView) ViewBindings.findChildViewById(inflate, 2131296476);
             if (hintView != null) {
                 i = R.id.progress;
-                ProgressBar progressBar = (ProgressBar) ViewUtils.findChildViewById(inflate, 2131296477);
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, 2131296477);
                 if (progressBar != null) {
                     // the inflated root is expected to be a ConstraintLayout
                     ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                     this.binding = new BookmarkBinding(recyclerView, hintView, progressBar);
-                    // Starts in normal mode. onBackPressed reads selectionMode to choose the
+                    // Starts in normal mode. onBackPressed reads mode to choose the
                     // interactor call.
-                    this.selectionMode = new BookmarkFragmentState.BookmarkFragmentMode.BookmarkNormalMode(true);
+                    this.mode = new BookmarkFragmentState.Mode.Normal(true);
                     BookmarkAdapter bookmarkAdapter = new BookmarkAdapter(interactor);
                     this.adapter = bookmarkAdapter;
                     recyclerView.setAdapter(bookmarkAdapter);
@@ -74,7 +72,7 @@ public final class BookmarkViewHolder extends DialogBinding implements Dismissib
     @Override
     public final boolean onBackPressed() {
         // The back press is always consumed. The mode only decides which interactor method runs.
-        if (this.selectionMode instanceof BookmarkFragmentState.BookmarkFragmentMode.BookmarkSelectingMode) {
+        if (this.mode instanceof BookmarkFragmentState.Mode.Selecting) {
             this.interactor.enterEditMode();
         } else {
             this.interactor.exitEditMode();

@@ -8,15 +8,15 @@ import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
 
-import host.ActivityHost;
+import android.app.Activity;
 
 import kotlinx.coroutines.Dispatchers;
 
 public final class DeleteBookmarkAction implements Function0 {
     public final EditBookmarkFragment fragment;
-    public final ActivityHost bookmark;
+    public final Activity bookmark;
 
-    public DeleteBookmarkAction(EditBookmarkFragment editBookmarkFragment, ActivityHost activityHost) {
+    public DeleteBookmarkAction(EditBookmarkFragment editBookmarkFragment, Activity activityHost) {
         this.fragment = editBookmarkFragment;
         this.bookmark = activityHost;
     }
@@ -29,7 +29,7 @@ public final class DeleteBookmarkAction implements Function0 {
         }
         // Runs on the background dispatcher in the fragment's lifecycle scope, so it is cancelled
         // if that lifecycle is destroyed first.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.fragment), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new EditBookmarkFragment$displayDeleteBookmarkDialog$1$1$1(this.fragment, this.bookmark, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.fragment), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, this.fragment.deleteBookmark(this.bookmark));
         return Unit.INSTANCE;
     }
 }
