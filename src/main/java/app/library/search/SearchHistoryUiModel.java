@@ -25,7 +25,7 @@ public final class SearchHistoryUiModel {
             return false;
         }
         SearchHistoryUiModel searchHistoryUiModel = (SearchHistoryUiModel) obj;
-        return app.runtime.Intrinsics.areEqual(this.searchResult, searchHistoryUiModel.searchResult);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.searchResult, searchHistoryUiModel.searchResult);
     }
 
     @Override

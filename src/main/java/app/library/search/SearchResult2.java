@@ -1,6 +1,5 @@
 package app.library.search;
 
-import app.media.StringUtils2;
 
 /**
  * One history or bookmark hit. Two hits are equal only when both title and URL match.
@@ -12,8 +11,8 @@ public final class SearchResult2 {
     public SearchResult2(String title, String url) {
         // Both fields are non-null from here on, so equals, hashCode and the adapter use them
         // without null checks.
-        app.runtime.Intrinsics.checkNotNullParameter(title, "title");
-        app.runtime.Intrinsics.checkNotNullParameter(url, "url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
         this.title = title;
         this.url = url;
     }
@@ -27,7 +26,7 @@ public final class SearchResult2 {
             return false;
         }
         SearchResult2 other = (SearchResult2) obj;
-        return app.runtime.Intrinsics.areEqual(this.title, other.title) && app.runtime.Intrinsics.areEqual(this.url, other.url);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.title, other.title) && kotlin.jvm.internal.Intrinsics.areEqual(this.url, other.url);
     }
 
     @Override
@@ -41,6 +40,6 @@ public final class SearchResult2 {
         StringBuilder sb = new StringBuilder("SearchResult(title=");
         sb.append(this.title);
         sb.append(", url=");
-        return StringUtils2.appendAndBuild(sb, this.url, ")");
+        return sb.append(this.url).append(")").toString();
     }
 }

@@ -11,11 +11,14 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.view.BrowserHistoryOrBookmarkSearchView
-import common.Views
-import databinding.SearchHistoryOrBookmarkDialogBinding
+import androidx.viewbinding.ViewBindings
+import com.talvono.browser.oversea.databinding.SearchHistoryOrBookmarkDialogBinding
 import app.library.search.SearchFieldTouchListener
 import app.library.search.SearchHistoryAdapter
 import app.library.search.SearchHistoryViewModel
+import app.library.search.SwitchLambda
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import mozilla.components.support.ktx.android.view.hideKeyboard
 import mozilla.components.support.ktx.android.view.showKeyboard
 
@@ -29,9 +32,10 @@ class SearchHistoryOrBookmarkDialogFragment: DialogFragment() {
 
     private val viewModel: SearchHistoryViewModel by viewModels()
 
-    private val adapter: SearchHistoryAdapter by lazy { SearchHistoryAdapter(this) }
+    private val adapter: SearchHistoryAdapter by lazy { SearchHistoryAdapter(SwitchLambda(0, this)) }
 
-    private var query: String = ""
+    @JvmField
+    var query: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,10 +58,10 @@ class SearchHistoryOrBookmarkDialogFragment: DialogFragment() {
         // id is reassigned before each lookup so the exception below names whichever required view
         // was missing.
         var id = R.id.app_search_history_or_bookmark_dialog_fragment_recycler_view
-        val recyclerView = Views.findChildViewById(view, id) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, id)
         if (recyclerView != null) {
             id = R.id.app_search_history_or_bookmark_dialog_fragment_search_view
-            val searchView = Views.findChildViewById(view, id) as BrowserHistoryOrBookmarkSearchView?
+            val searchView = ViewBindings.findChildViewById<BrowserHistoryOrBookmarkSearchView>(view, id)
             if (searchView != null) {
                 // The cast assumes the inflated layout's root is a ConstraintLayout; anything else
                 // throws ClassCastException.
@@ -67,7 +71,7 @@ class SearchHistoryOrBookmarkDialogFragment: DialogFragment() {
             }
         }
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     override fun onDestroyView() {
@@ -94,7 +98,7 @@ class SearchHistoryOrBookmarkDialogFragment: DialogFragment() {
         // Each text change records the query and searches again with the type fixed at creation.
         binding!!.searchView.listener = { text: String ->
             query = text
-            viewModel.search(searchType, text)
+            viewLifecycleOwner.lifecycleScope.launch { viewModel.search(searchType, text) }
         }
         binding!!.searchView.callback = {
             dismiss()

@@ -16,8 +16,8 @@ class BookmarksViewHolder(
     val interactor: BookmarkInteractor
 ) : RecyclerView.ViewHolder(view) {
 
-    private val titleView: TextView = view.findViewById<TextView>(R.id.bookmark_item_title)
-    private val urlView: TextView = view.findViewById<TextView>(R.id.bookmark_item_url)
+    private val titleView: TextView = view.requireViewById<TextView>(R.id.bookmark_item_title)
+    private val urlView: TextView = view.requireViewById<TextView>(R.id.bookmark_item_url)
 
     fun bind(node: BookmarkNode, mode: BookmarkFragmentState.Mode) {
         titleView.text = when {

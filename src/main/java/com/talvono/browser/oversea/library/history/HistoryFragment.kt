@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.core.view.MenuProvider
+import androidx.core.view.addMenuProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow

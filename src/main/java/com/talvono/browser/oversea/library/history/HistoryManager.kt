@@ -20,8 +20,8 @@ class HistoryManager(
     /** The controller that selects and deselects rows (the same one as [interactor]). */
     val controller: HistoryController get() = interactor
 
-    private val titleView: TextView = view.findViewById<TextView>(R.id.history_item_title)
-    private val urlView: TextView = view.findViewById<TextView>(R.id.history_item_url)
+    private val titleView: TextView = view.requireViewById<TextView>(R.id.history_item_title)
+    private val urlView: TextView = view.requireViewById<TextView>(R.id.history_item_url)
 
     fun bind(
         getItem: (Int) -> History?,
