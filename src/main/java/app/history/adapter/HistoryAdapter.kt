@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.browser.CallbackDispatcher
 import app.common.DimensionUtils
 import com.talvono.browser.oversea.library.history.History
-import databinding.ItemHistoryBinding
+import com.talvono.browser.oversea.databinding.ItemHistoryBinding
 import extensions.components
 import extensions.loadIconInto
 import mozilla.components.support.ktx.kotlin.isUrl

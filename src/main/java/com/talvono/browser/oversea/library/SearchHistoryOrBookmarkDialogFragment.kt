@@ -112,7 +112,7 @@ class SearchHistoryOrBookmarkDialogFragment: DialogFragment() {
         // been cleared.
         viewModel.uiModels.observe(viewLifecycleOwner) { models ->
             models?.let {
-                adapter.submitList(it.models.value)
+                it.searchResult.getContentIfNotHandled()?.let { list -> adapter.setItems(list) }
             }
         }
     }
