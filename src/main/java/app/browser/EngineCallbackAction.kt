@@ -21,7 +21,6 @@ import mozilla.components.browser.engine.system.window.SystemWindowRequest
 import mozilla.components.concept.engine.EngineSession
 import mozilla.components.feature.downloads.share.ShareDownloadFeature
 import app.core.StreamUtils
-import strings.StringUtils2
 import app.common.ViewUtils
 
 // One-argument action; [kind] selects the window request, the share cache copy or the search URL lookup.
@@ -50,7 +49,7 @@ class EngineCallbackAction(
                 val webView = second as WebView
                 val resultMessage = third as Message
                 val observer = p1 as EngineSession.Observer
-                val newSession = mozilla.components.browser.engine.system.a_2(
+                val newSession = mozilla.components.browser.engine.system.SystemEngineSession(
                     engineView.context,
                     engineView.c?.c ?: false,
                     engineView.c?.d(),
@@ -68,7 +67,7 @@ class EngineCallbackAction(
                     resultMessage,
                     null,
                 )
-                observer.j(windowRequest)
+                observer.onWindowRequest(windowRequest)
                 return Unit
             }
 
@@ -117,10 +116,7 @@ class EngineCallbackAction(
                     )?.first != null
                 )
                     controller.toolbar.getDisplay_2().c.h.setImageResource(2131231153)
-                else if (!StringUtils2.isBlank(
-                        query,
-                    )
-                ) {
+                else if (!query.isBlank()) {
                     controller.toolbar.getDisplay_2().c.h.setImageResource(2131231214)
                 }
                 // The search URL is returned whichever icon was chosen.

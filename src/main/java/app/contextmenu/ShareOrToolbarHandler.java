@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
-import state.ContextMenuSession;
+import mozilla.components.browser.state.state.SessionState;
 
 import java.util.Iterator;
 
@@ -23,11 +23,11 @@ import mozilla.components.browser.toolbar.internal.ActionContainer;
 import toolbar.EditToolbarBinding;
 import toolbar.EditToolbarView;
 
-import toolbaractions.ActionWrapper;
+import mozilla.components.browser.toolbar.internal.ActionWrapper;
 
 import kotlin.text.StringsKt;
 
-import engine.EngineRequest;
+import mozilla.components.concept.engine.HitResult;
 
 /**
  * kind 0 shares a context-menu hit as text, and context must be a Context. Any other kind reacts
@@ -47,8 +47,8 @@ public final class ShareOrToolbarHandler implements Function2 {
         switch (this.kind) {
             case 0:
                 Context context = (Context) this.context;
-                ContextMenuSession tab = (ContextMenuSession) value;
-                EngineRequest hitResult = (EngineRequest) item;
+                SessionState tab = (SessionState) value;
+                HitResult hitResult = (HitResult) item;
                 Intrinsics.checkNotNullParameter(tab, "<unused var>");
                 Intrinsics.checkNotNullParameter(hitResult, "hitResult");
                 Intent sendIntent = new Intent("android.intent.action.SEND");
@@ -97,8 +97,8 @@ public final class ShareOrToolbarHandler implements Function2 {
                     ActionWrapper actionWrapper = (ActionWrapper) it.next();
                     // Actions whose own visibility check is false keep their current state, and
                     // actions without a view are skipped.
-                    if (((Boolean) actionWrapper.action.getVisible().invoke()).booleanValue()) {
-                        View view = actionWrapper.view;
+                    if (((Boolean) actionWrapper.getActual().getVisible().invoke()).booleanValue()) {
+                        View view = actionWrapper.getView();
                         if (view != null) {
                             view.setVisibility(isEmpty ? 0 : 8);
                         }
