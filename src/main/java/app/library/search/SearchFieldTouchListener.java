@@ -4,7 +4,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import app.pointer.PairHolder;
 
 import app.settings.provider.ActivityUtils;
 
@@ -24,12 +23,12 @@ public final class SearchFieldTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        PairHolder pair = fragment.binding;
+        com.talvono.browser.oversea.databinding.SearchHistoryOrBookmarkDialogBinding pair = fragment.binding;
         // The fragment's binding must still be set when a touch arrives.
-        app.runtime.Intrinsics.checkNotNull(pair);
-        BrowserHistoryOrBookmarkSearchView browserHistoryOrBookmarkSearchView = (BrowserHistoryOrBookmarkSearchView) pair.second;
-        ActivityUtils.hideKeyboard((EditText) browserHistoryOrBookmarkSearchView.binding.searchEdit);
-        ((EditText) browserHistoryOrBookmarkSearchView.binding.searchEdit).clearFocus();
+        kotlin.jvm.internal.Intrinsics.checkNotNull(pair);
+        BrowserHistoryOrBookmarkSearchView browserHistoryOrBookmarkSearchView = (BrowserHistoryOrBookmarkSearchView) pair.searchView;
+        ActivityUtils.hideKeyboard((EditText) browserHistoryOrBookmarkSearchView.binding.editText);
+        ((EditText) browserHistoryOrBookmarkSearchView.binding.editText).clearFocus();
         // Returning false leaves the touch unconsumed, so the view's own handling still runs.
         return false;
     }

@@ -5,7 +5,6 @@ import android.view.View;
 import com.talvono.browser.oversea.library.SelectionProvider;
 import com.talvono.browser.oversea.library.SelectionInteractor;
 
-import com.talvono.browser.oversea.library.LibrarySiteItemView;
 
 import java.util.Set;
 
@@ -32,7 +31,6 @@ public final class SearchItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = LibrarySiteItemView.classMarker;
         // The selection is read on every click, so one listener follows later selection changes.
         Set set = callbackSource.getSelectedItems();
         Object item = this.item;

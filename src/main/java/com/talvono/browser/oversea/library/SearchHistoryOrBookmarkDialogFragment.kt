@@ -28,7 +28,8 @@ class SearchHistoryOrBookmarkDialogFragment: DialogFragment() {
      * Non-null only between onCreateView and onDestroyView; the binding!! reads below rely on
      * running inside that window.
      */
-    private var binding: SearchHistoryOrBookmarkDialogBinding? = null
+    @JvmField
+    var binding: SearchHistoryOrBookmarkDialogBinding? = null
 
     private val viewModel: SearchHistoryViewModel by viewModels()
 
