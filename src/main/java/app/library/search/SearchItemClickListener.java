@@ -2,10 +2,9 @@ package app.library.search;
 
 import android.view.View;
 
-import app.library.selection.SelectionHolder;
-import app.library.selection.SelectionInteractor;
+import com.talvono.browser.oversea.library.SelectionProvider;
+import com.talvono.browser.oversea.library.SelectionInteractor;
 
-import com.talvono.browser.oversea.library.LibrarySiteItemView;
 
 import java.util.Set;
 
@@ -15,14 +14,14 @@ import java.util.Set;
  */
 public final class SearchItemClickListener implements View.OnClickListener {
 
-    public final SelectionHolder callbackSource;
+    public final SelectionProvider callbackSource;
     public final Object item;
 
     public final SelectionInteractor callback;
 
     public final boolean allowRemove;
 
-    public SearchItemClickListener(SelectionHolder callbackSource, SelectionInteractor callback, Object item, boolean allowRemove) {
+    public SearchItemClickListener(SelectionProvider callbackSource, SelectionInteractor callback, Object item, boolean allowRemove) {
         this.callbackSource = callbackSource;
 
         this.item = item;
@@ -32,7 +31,6 @@ public final class SearchItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = LibrarySiteItemView.classMarker;
         // The selection is read on every click, so one listener follows later selection changes.
         Set set = callbackSource.getSelectedItems();
         Object item = this.item;
