@@ -38,6 +38,17 @@ abstract class Settings {
     open var httpsOnlyMode: Engine.HttpsOnlyMode by UnsupportedSetting()
     open var preferredColorScheme: String by UnsupportedSetting()
     open var textZoom: Int by UnsupportedSetting()
+
+    // Settings of the WebView engine fork.
+    open var keepAliveEnabled: Boolean by UnsupportedSetting()
+    open var cookiesEnabled: Boolean by UnsupportedSetting()
+    open var thirdPartyCookiesEnabled: Boolean by UnsupportedSetting()
+    open var safeBrowsingEnabled: Boolean by UnsupportedSetting()
+    open var imagesEnabled: Boolean by UnsupportedSetting()
+    open var supportZoom: Boolean by UnsupportedSetting()
+    open var mixedContentEnabled: Boolean by UnsupportedSetting()
+    open var geolocationEnabled: Boolean by UnsupportedSetting()
+    open var formDataEnabled: Boolean by UnsupportedSetting()
 }
 
 /** A settings delegate that throws: the engine does not support this setting. */
@@ -83,4 +94,13 @@ data class DefaultSettings(
     override var enterpriseRootsEnabled: Boolean = false,
     override var httpsOnlyMode: Engine.HttpsOnlyMode = Engine.HttpsOnlyMode.DISABLED,
     override var textZoom: Int = 100,
+    override var keepAliveEnabled: Boolean = true,
+    override var cookiesEnabled: Boolean = true,
+    override var thirdPartyCookiesEnabled: Boolean = true,
+    override var safeBrowsingEnabled: Boolean = true,
+    override var imagesEnabled: Boolean = true,
+    override var supportZoom: Boolean = true,
+    override var mixedContentEnabled: Boolean = false,
+    override var geolocationEnabled: Boolean = true,
+    override var formDataEnabled: Boolean = false,
 ) : Settings()

@@ -29,8 +29,8 @@ interface MiddlewareContext<S : State, A : Action> {
 
 /**
  * Holds one state; [dispatch] runs the action through the middleware chain and the reducer, then tells
- * every observer of the new state (only when it changed). Dispatching is synchronous on the caller's thread;
- * actions dispatched while one is running are queued and run after it.
+ * every observer of the new state (only when it changed). Dispatching is synchronous on the caller's thread,
+ * one action at a time across threads.
  */
 open class Store<S : State, A : Action>(
     initialState: S,
@@ -40,8 +40,6 @@ open class Store<S : State, A : Action>(
 ) {
     private val lock = Any()
     private val subscriptions = java.util.concurrent.CopyOnWriteArraySet<Subscription<S, A>>()
-    private val queue = ArrayDeque<A>()
-    private var dispatching = false
 
     @Volatile
     private var currentState: S = initialState
@@ -59,24 +57,12 @@ open class Store<S : State, A : Action>(
         { action: A -> m(context, next, action) }
     }
 
-    /** Dispatches [action]; the returned job is complete once it (and what it queued) was reduced. */
+    /**
+     * Dispatches [action] through the middleware and the reducer; the returned job is complete once it was
+     * reduced. Actions dispatched from a middleware or observer while one runs are carried out at once.
+     */
     fun dispatch(action: A): Job {
-        synchronized(lock) {
-            queue.addLast(action)
-            if (dispatching) return CompletableDeferred(Unit)
-            dispatching = true
-        }
-        try {
-            while (true) {
-                val next = synchronized(lock) {
-                    if (queue.isEmpty()) { dispatching = false; null } else queue.removeFirst()
-                } ?: break
-                chain(next)
-            }
-        } catch (e: Throwable) {
-            synchronized(lock) { queue.clear(); dispatching = false }
-            throw e
-        }
+        synchronized(lock) { chain(action) }
         return CompletableDeferred(Unit)
     }
 

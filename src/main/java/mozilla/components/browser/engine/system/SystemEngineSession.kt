@@ -8,26 +8,14 @@ import android.webkit.WebStorage
 import android.webkit.WebView
 import android.webkit.WebViewDatabase
 import androidx.core.content.ContextCompat
-import app.browser.ActionHandler
-import app.browser.CallbackDispatcher
-import browser.DesktopModeChanged
+import android.view.View
 import app.browser.ExtensionMessagePort
-import browser.FindAllRequested
-import browser.LoadStarted
-import browser.PostLoadTask
-import browser.StateChanged
-import app.browser.SyncCallback
 import app.browser.SystemEngine
-import browser.SystemWebView
-import extensions.ExtensionRegistry
-import logging.DownloadLogger
+import com.talvono.browser.oversea.R
+import mozilla.components.support.base.log.logger.Logger
 import mozilla.components.concept.engine.Engine
 import mozilla.components.concept.engine.EngineSession
-import mozilla.components.concept.engine.c_2
-import observers.BackProgressChanged
-import observers.DataChanged
-import observers.ProgressChange
-import state.LoadState
+import mozilla.components.concept.engine.Settings
 
 /**
  * Engine session backed by an Android WebView. The constructor calls configureWebView, and it runs
@@ -39,25 +27,25 @@ class SystemEngineSession(
     /** 是否隐私模式 */
     private val privateMode: Boolean,
     /** 默认配置 */
-    private val defaultSettings: c_2? = null,
+    private val defaultSettings: Settings? = null,
     /** WebExtension */
-    private val webExtensions: Map<String, Pair<String, ExtensionMessagePort?>>
+    internal val webExtensions: Map<String, Pair<String, ExtensionMessagePort?>>
 ) : EngineSession() {
 
     /** 日志记录器 */
-    private val logger = DownloadLogger("SystemEngineSession")
+    private val logger = Logger("SystemEngineSession")
     /** WebView */
     @Volatile
-    private var webView: WebView = SystemWebView(context)
+    internal var webView: WebView = WebView(context)
     /** 内部设置 */
     @Volatile
     private lateinit var internalSettings: InitSettings
     /** 加载状态 */
     @Volatile
-    private var loadState: LoadState = LoadState.Initial
+    private var loadState: Boolean = false
     /** 系统设置 */
     @Volatile
-    private var settingsSnapshot: ExtensionRegistry? = null
+    private var settingsSnapshot: Settings? = null
     /** 是否保持通电状态 */
     @Volatile
     private var keepAlive = true
@@ -66,10 +54,10 @@ class SystemEngineSession(
     private var trackingPolicy: EngineSession.TrackingProtectionPolicy? = null
     /** 错误链接 */
     @Volatile
-    private var errorUrl: String? = null
+    internal var errorUrl: String? = null
     /** 当前Url */
     @Volatile
-    private var currentUrl = ""
+    internal var currentUrl = ""
     /** 宽屏设置 */
     @Volatile
     private var useWideViewPort: Boolean? = null
@@ -77,7 +65,7 @@ class SystemEngineSession(
     @Volatile
     private var customViewCallback: WebChromeClient.CustomViewCallback? = null
     /** 自定View */
-    private var viewContainer: CallbackDispatcher? = null
+    private var viewContainer: View? = null
 
     init {
         configureWebView()
@@ -85,7 +73,7 @@ class SystemEngineSession(
 
     /** 切换到Web模式 */
     override fun toggleDesktopMode(desktopMode: Boolean, reload: Boolean) {
-        logger.log("toggleDesktopMode enable:$desktopMode, reload:$reload")
+        logger.debug("toggleDesktopMode enable:$desktopMode, reload:$reload")
         val settings = webView.settings
         // Reversing "Mobile" and "Android" hides the mobile markers. The else branch swaps them
         // back and turns a bare "Safari" into "Mobile Safari" when that phrase is absent.
@@ -101,7 +89,7 @@ class SystemEngineSession(
         }
         // 默认配置开启宽视口或处于桌面模式时使用宽视口
         settings.useWideViewPort = internalSettings.owner.useWideViewPort == true || desktopMode
-        this.a.k(DesktopModeChanged(desktopMode))
+        notifyObservers { onDesktopModeChange(desktopMode) }
         // Load paths pass false here because they load or reload on their own afterwards.
         if (reload) webView.reload()
     }
@@ -118,7 +106,7 @@ class SystemEngineSession(
             // 设置是否允许保存密码
             savePassword = false
             // 设置是否允许地理位置
-            geolocationEnabled = true
+            setGeolocationEnabled(true)
             // 设置是否使用WebView自带的缩放机制
             builtInZoomControls = true
             // 设置是否显示WebView自带的缩放控件
@@ -134,30 +122,30 @@ class SystemEngineSession(
         // 应用默认配置
         defaultSettings?.run {
             // These defaults run after the fixed settings above, so they override them.
-            internalSettings.javaScriptEnabled = j() // 启用或禁用JavaScript
-            internalSettings.domStorageEnabled = f() // 启用或禁用DOM存储
-            keepAlive = t()  // 启用或禁用保持连接
-            internalSettings.cookiesEnabled = b() // 启用或禁用Cookies
-            internalSettings.thirdPartyCookiesEnabled = a() // 启用或禁用第三方Cookies
-            internalSettings.safeBrowsingEnabled = e() // 启用或禁用安全浏览
-            internalSettings.imagesEnabled = k() // 启用或禁用图片
-            internalSettings.zoomEnabled = c() // 启用或禁用缩放
-            internalSettings.displayZoomControls = d() // 显示或隐藏缩放控件
-            internalSettings.mixedContentEnabled = i() // 启用或禁用混合内容
-            useWideViewPort = q()
+            internalSettings.javaScriptEnabled = javascriptEnabled // 启用或禁用JavaScript
+            internalSettings.domStorageEnabled = domStorageEnabled // 启用或禁用DOM存储
+            keepAlive = keepAliveEnabled  // 启用或禁用保持连接
+            internalSettings.cookiesEnabled = cookiesEnabled // 启用或禁用Cookies
+            internalSettings.thirdPartyCookiesEnabled = thirdPartyCookiesEnabled // 启用或禁用第三方Cookies
+            internalSettings.safeBrowsingEnabled = safeBrowsingEnabled // 启用或禁用安全浏览
+            internalSettings.imagesEnabled = imagesEnabled // 启用或禁用图片
+            internalSettings.zoomEnabled = supportZoom // 启用或禁用缩放
+            internalSettings.displayZoomControls = displayZoomControls // 显示或隐藏缩放控件
+            internalSettings.mixedContentEnabled = mixedContentEnabled // 启用或禁用混合内容
+            this@SystemEngineSession.useWideViewPort = useWideViewPort
             // A null q() leaves the WebView's wide-viewport setting as it is.
             useWideViewPort?.let { webView.settings.useWideViewPort = it }
             // A non-null policy is stored and announced with one event. A null one clears the
             // stored policy and sends a different event.
-            p()?.let { trackingPolicy = it;a.k(StateChanged(1)) } ?: run { trackingPolicy = null;a.k(SyncCallback(1)) } // 启用或禁用跟踪保护
-            settingsSnapshot = g() // 获取或设置快照
-            internalSettings.textZoom = n() // 获取或设置缩放比例
-            internalSettings.geolocationEnabled = l() // 启用或禁用地理位置
-            webView.isVerticalScrollBarEnabled = s() // 设置是否启用滚动条
-            webView.isHorizontalScrollBarEnabled = h() // 设置是否启用水平滚动条
-            internalSettings.userAgent = r() // 获取或设置用户代理
-            internalSettings.formDataEnabled = o() // 启用或禁用表单数据
-            internalSettings.applyUserAgent(m()) // 获取或设置用户代理
+            trackingProtectionPolicy?.let { trackingPolicy = it;notifyObservers { onTrackerBlockingEnabledChange(true) } } ?: run { trackingPolicy = null;notifyObservers { onTrackerBlockingEnabledChange(false) } } // 启用或禁用跟踪保护
+            settingsSnapshot = this // 获取或设置快照
+            internalSettings.textZoom = textZoom // 获取或设置缩放比例
+            internalSettings.geolocationEnabled = geolocationEnabled // 启用或禁用地理位置
+            webView.isVerticalScrollBarEnabled = verticalScrollBarEnabled // 设置是否启用滚动条
+            webView.isHorizontalScrollBarEnabled = horizontalScrollBarEnabled // 设置是否启用水平滚动条
+            internalSettings.userAgent = userAgentString // 获取或设置用户代理
+            internalSettings.formDataEnabled = formDataEnabled // 启用或禁用表单数据
+            internalSettings.applyUserAgent(userAgentString) // 获取或设置用户代理
         }
     }
 
@@ -188,40 +176,43 @@ class SystemEngineSession(
     }
 
     /** 获取内部设置 */
-    fun getInternalSettings(): c_2 {
-        // The cast throws ClassCastException if InitSettings is not a c_2.
-        return internalSettings as c_2
+    fun getInternalSettings(): Settings {
+        // The cast throws ClassCastException if InitSettings is not a Settings.
+        return internalSettings as Settings
     }
+
+    override val settings: Settings
+        get() = getInternalSettings()
 
     /** 清除数据 */
     override fun clearData(
-        data: Engine.a_2,
+        data: Engine.BrowsingData,
         tag: String?,
         onSuccess: () -> Unit,
         onError: (Throwable) -> Unit
     ) {
-        logger.log("clearData")
+        logger.debug("clearData")
         // Any exception from the clearing steps goes to onError, and so does one thrown by
         // onSuccess itself. onSuccess runs only after every requested step finished.
         webView.runCatching {
             // 清除网页存储
-            if (data.a(16)) {
+            if (data.contains(16)) {
                 WebStorage.getInstance().deleteAllData()
             }
             // 清除缓存
-            if (data.a(4) || data.a(2)) {
+            if (data.contains(4) || data.contains(2)) {
                 clearCache(true)
             }
             // 删除所有的Cookie
-            if (data.a(1)) {
+            if (data.contains(1)) {
                 // A null callback means nothing is notified when removal completes.
                 CookieManager.getInstance().removeAllCookies(null)
             }
             // 清除用户缓存的密码
-            if (data.a(32)) {
+            if (data.contains(32)) {
                 WebViewDatabase.getInstance(context).clearHttpAuthUsernamePassword()
             }
-            if (data.a(512)) {
+            if (data.contains(512)) {
                 clearSslPreferences()
                 // 清除表单数据
                 clearFormData()
@@ -237,7 +228,7 @@ class SystemEngineSession(
 
     /** 清除查找匹配项 */
     override fun clearFindMatches() {
-        logger.log("clearFindMatches")
+        logger.debug("clearFindMatches")
         webView.clearMatches()
     }
 
@@ -245,7 +236,7 @@ class SystemEngineSession(
     override fun close() {
         // Base close runs first. After that the WebView is destroyed and cannot be used again.
         super.close()
-        logger.log("close")
+        logger.debug("close")
         webView.destroy()
     }
 
@@ -256,67 +247,67 @@ class SystemEngineSession(
     }
 
     override fun findAll(text: String) {
-        logger.log("findAll")
+        logger.debug("findAll")
         // The find event is sent first. findAllAsync returns before any matches are counted.
-        this.a.k(FindAllRequested(text, 0))
+        notifyObservers { onFind(text) }
         webView.findAllAsync(text)
     }
 
     override fun findNext(forward: Boolean) {
-        logger.log("findNext")
+        logger.debug("findNext")
         webView.findNext(forward)
     }
 
     /** 后退 */
-    override fun r() {
-        logger.log("goBack")
+    override fun goBack(userInteraction: Boolean) {
+        logger.debug("goBack")
         webView.goBack()
         // This check runs after goBack was issued. The event is sent only if the WebView still
         // reports true.
         if (webView.canGoBack()) {
-            logger.log("goBack canGoBack")
-            this.a.k(ProgressChange(1))
+            logger.debug("goBack canGoBack")
+            notifyObservers { onNavigateBack() }
         }
     }
 
     /** 前进 */
-    override fun s() {
-        logger.log("goForward")
+    override fun goForward(userInteraction: Boolean) {
+        logger.debug("goForward")
         webView.goForward()
         if (webView.canGoForward()) {
-            logger.log("goForward canGoForward")
-            this.a.k(StateChanged(0))
+            logger.debug("goForward canGoForward")
+            notifyObservers { onNavigateForward() }
         }
     }
 
     /** 跳到历史记录的第一项 */
-    override fun t() {
-        logger.log("goToHistoryIndex index:0")
+    override fun goToHistoryIndex(index: Int) {
+        logger.debug("goToHistoryIndex index:0")
         val backForwardList = webView.copyBackForwardList()
         // For example, at index 3 this gives -3, which lands on the first entry. At index 0 it
         // gives 0 and nothing moves.
         val stepsToIndex = 0 - backForwardList.currentIndex
         webView.goBackOrForward(stepsToIndex)
-        this.a.k(BackProgressChanged(1))
+        notifyObservers { onGotoHistoryIndex() }
     }
 
     /** 加载数据 */
-    override fun u() {
-        logger.log("loadData")
-        webView.loadData(null, null, null)
-        this.a.k(DataChanged(1))
+    override fun loadData(data: String, mimeType: String, encoding: String) {
+        logger.debug("loadData")
+        webView.loadData(data, mimeType, encoding)
+        notifyObservers { onLoadData() }
     }
 
     /** 加载链接 */
-    override fun v(url: String, flags: EngineSession.a_2, headers: Map<String, String>?) {
-        logger.log("loadUrl")
+    override fun loadUrl(url: String, flags: EngineSession.LoadUrlFlags, headers: Map<String, String>?) {
+        logger.debug("loadUrl")
         // A real URL takes this branch and always returns from it. Settings are refreshed and
         // history cleared before the load is queued.
         if (url != "about:blank" && url != "") {
             // 通知加载状态，更新当前URL等属性
-            this.a.k(LoadStarted(0))
+            notifyObservers { onLoadUrl() }
             if (url.isNotEmpty()) {
-                this.a.k(ActionHandler(this, 0, url))
+                notifyObservers { onLocationChange(url) }
                 // 是否不加载图片
                 val safeBrowsing = SystemEngine.safeBrowsingEnabled
                 // 是否允许WebView加载图片
@@ -335,7 +326,7 @@ class SystemEngineSession(
                 webView.clearHistory()
                 // Posting defers the load to the WebView's message queue, so it runs after this
                 // call returns.
-                webView.post(PostLoadTask(headers, this, url, 0))
+                webView.post { webView.loadUrl(url, headers.orEmpty()) }
             }
             return
         }
@@ -348,26 +339,26 @@ class SystemEngineSession(
         // 替换URL
         currentUrl = url
         // 创建WebView
-        webView = SystemWebView(context)
+        webView = WebView(context)
         // The new SystemWebView needs its own settings, so configureWebView rebuilds
         // internalSettings and reapplies the defaults to it.
         configureWebView()
-        this.a.k(SyncCallback(0))
+        notifyObservers { onNavigationStateChange(webView.canGoBack(), webView.canGoForward()) }
     }
 
     /** 清除历史记录 */
     override fun purgeHistory() {
-        logger.log("purgeHistory")
+        logger.debug("purgeHistory")
         webView.clearHistory()
     }
 
     /**
      * 重新加载
      */
-    override fun reload(flags: EngineSession.a_2) {
+    override fun reload(flags: EngineSession.LoadUrlFlags) {
         // Global image, desktop-mode, zoom and colour settings are refreshed first so the reloaded
         // page uses them.
-        logger.log("reload")
+        logger.debug("reload")
         // 是否不加载图片
         val safeBrowsing = SystemEngine.safeBrowsingEnabled
         // 是否允许WebView加载图片
@@ -382,16 +373,16 @@ class SystemEngineSession(
         applyBackgroundColor()
         // 当前为错误页时直接后退
         if (webView.url?.startsWith(context.getString(R.string.mozac_browser_errorpages_url)) == true) {
-            logger.log("reload goBack")
+            logger.debug("reload goBack")
             webView.goBack()
             return
         }
         // 当前链接与记录的链接不同时重新加载记录的链接
         if (webView.url != currentUrl) {
-            logger.log("reload loadUrl")
+            logger.debug("reload loadUrl")
             webView.loadUrl(currentUrl)
         } else {
-            logger.log("reload reload")
+            logger.debug("reload reload")
             webView.reload()
         }
     }
@@ -399,7 +390,7 @@ class SystemEngineSession(
     /**
      * 此引擎不支持PDF
      */
-    override fun y() {
+    override fun requestPdfToDownload() {
         // Callers get this exception every time; there is no fallback path.
         throw UnsupportedOperationException("PDF support is not available in this engine")
     }
@@ -408,7 +399,7 @@ class SystemEngineSession(
      * 停止加载
      */
     override fun stopLoading() {
-        logger.log("stopLoading")
+        logger.debug("stopLoading")
         webView.stopLoading()
     }
 }

@@ -1,0 +1,40 @@
+// Stand-in for Mozilla Android Components support-ktx: mozilla.components.support.ktx.kotlin (StringKt).
+@file:JvmName("StringKt")
+
+package mozilla.components.support.ktx.kotlin
+
+import android.net.Uri
+import java.net.MalformedURLException
+import java.net.URL
+
+/** The longest URI the engine accepts. */
+const val MAX_URI_LENGTH = 25000
+
+private val urlPattern = Regex("^\\s*\\w+(:\\d+)?[^\\s]*\\.[^\\s]+\\s*$|^\\s*\\w+://\\S+\\s*$|^\\s*localhost(:\\d+)?(/\\S*)?\\s*$")
+
+/** Whether this looks like a URL (with or without scheme). */
+fun String.isUrl(): Boolean = urlPattern.matches(this)
+
+/** This URL with "http://" added when it has no scheme, trimmed. */
+fun String.toNormalizedUrl(): String {
+    val s = trim()
+    if (s.startsWith("http://", true) || s.startsWith("https://", true)) return s
+    val uri = Uri.parse(s)
+    return if (uri.scheme.isNullOrEmpty() || s.indexOf(':') > s.indexOf('.') && s.indexOf('.') >= 0 && !s.contains("://")) "http://$s" else s
+}
+
+/** The host of this URL, or the string itself when it is no URL. */
+fun String.tryGetHostFromUrl(): String = try {
+    URL(this).host
+} catch (e: MalformedURLException) {
+    this
+}
+
+/** scheme://host[:port] of this URL, or null when it is no URL. */
+fun String.getOrigin(): String? = try {
+    val url = URL(this)
+    val port = if (url.port == -1) "" else ":${url.port}"
+    "${url.protocol}://${url.host}$port"
+} catch (e: MalformedURLException) {
+    null
+}
