@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 internal suspend fun startRedirectInterceptionTimeout(systemEngineView: SystemEngineView) {
     delay(2000)
     // If interception already ended during the wait, leave it untouched.
-    if (!systemEngineView.redirectInterceptionEnabled) return
-    systemEngineView.logger.log("requestRedirectInterception timeout")
+    if (!systemEngineView.enableRedirectInterception) return
+    systemEngineView.logger.debug("requestRedirectInterception timeout")
     systemEngineView.completeRedirectInterception("")
 }

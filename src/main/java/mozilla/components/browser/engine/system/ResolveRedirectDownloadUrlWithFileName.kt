@@ -9,5 +9,5 @@ internal suspend fun SystemEngineView.resolveRedirectDownloadUrlWithFileName(
 ) = redirectDownloadUrlResolver?.invoke(
     requestUrl,
     fileNameHint,
-    engineSession?.currentUrl,
+    session?.currentUrl.orEmpty(),
 )

@@ -25,7 +25,7 @@ class SystemEngineSession(
     /** 上下文 */
     private var context: Context,
     /** 是否隐私模式 */
-    private val privateMode: Boolean,
+    internal val privateMode: Boolean,
     /** 默认配置 */
     private val defaultSettings: Settings? = null,
     /** WebExtension */
@@ -48,10 +48,10 @@ class SystemEngineSession(
     private var settingsSnapshot: Settings? = null
     /** 是否保持通电状态 */
     @Volatile
-    private var keepAlive = true
+    internal var keepAlive = true
     /** 跟踪策略 */
     @Volatile
-    private var trackingPolicy: EngineSession.TrackingProtectionPolicy? = null
+    internal var trackingPolicy: EngineSession.TrackingProtectionPolicy? = null
     /** 错误链接 */
     @Volatile
     internal var errorUrl: String? = null

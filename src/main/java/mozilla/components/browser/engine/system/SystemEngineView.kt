@@ -52,9 +52,9 @@ class SystemEngineView(
     mozilla.components.concept.engine.EngineView,
     View.OnLongClickListener {
 
-    private val logger by lazy { Logger("SystemEngineView") }
+    internal val logger by lazy { Logger("SystemEngineView") }
 
-    private val mainScope: CoroutineScope by lazy { MainScope() }
+    internal val mainScope: CoroutineScope by lazy { MainScope() }
 
     internal var session: SystemEngineSession? = null
     internal var forceUpdateUserAgent: Boolean = false
@@ -95,6 +95,10 @@ class SystemEngineView(
 
     @Volatile
     internal var expectedDownloadUrl: String? = null
+
+    /** The URL of the last main-frame request the WebView made. */
+    @Volatile
+    internal var lastMainFrameRequestUrl: String = ""
 
     override val inputResultDetail: InputResultDetail
 
@@ -150,7 +154,7 @@ class SystemEngineView(
             logger.info("initWebView", null)
             tag = "mozac_system_engine_webview"
 
-            webViewClient = createWebViewClient()
+            webViewClient = SystemEngineViewWebClient(this@SystemEngineView)
             webChromeClient = createWebChromeClient()
             setDownloadListener(createDownloadListener())
             setFindListener { activeMatchOrdinal, numberOfMatches, isDoneCounting ->
@@ -273,7 +277,7 @@ class SystemEngineView(
         return Pair(canGoBack, canGoForward)
     }
 
-    private fun readStream(inputStream: InputStream): String? {
+    internal fun readStream(inputStream: InputStream): String? {
         return try {
             inputStream.use { input ->
                 ByteArrayOutputStream().use {
@@ -406,7 +410,7 @@ class SystemEngineView(
         }
     }
 
-    private fun enableRedirectInterception() {
+    internal fun enableRedirectInterception() {
         logger.info("enableRedirectInterception", null)
         enableRedirectInterception = true
         redirectInterceptionJob?.cancel()
@@ -415,13 +419,13 @@ class SystemEngineView(
     }
 
     private fun startRedirectInterceptionTimeout(): Job = mainScope.launch {
-        completeRedirectInterception("")
+        startRedirectInterceptionTimeout(this@SystemEngineView)
     }
 
     /**
      * Completes redirect interception and hands the url to the page's callback.
      */
-    private fun completeRedirectInterception(url: String) {
+    internal fun completeRedirectInterception(url: String) {
         if (!enableRedirectInterception) {
             return
         }
@@ -445,6 +449,15 @@ class SystemEngineView(
         redirectInterceptionJob?.cancel()
         redirectInterceptionJob = null
         enableRedirectInterception = false
+    }
+
+    /**
+     * Injects the download automation script (from the provider) into the page; nothing happens when no
+     * provider is set or it has no script.
+     */
+    internal suspend fun injectDownloadAutomationScript() {
+        val script = downloadAutomationScriptProvider?.invoke() ?: return
+        session?.webView?.evaluateJavascript(script, null)
     }
 
     /**
@@ -481,7 +494,7 @@ class SystemEngineView(
         fun reportDownloadUrlCompareResult(resultJson: String) {
             logger.info("reportDownloadUrlCompareResult resultJson:$resultJson", null)
             mainScope.launch {
-                downloadUrlCompareResultListener?.invoke(resultJson)
+                reportDownloadUrlCompareResult(resultJson)
             }
         }
 
@@ -489,7 +502,7 @@ class SystemEngineView(
         fun reportDownloadAutomationScriptInjectResult(resultJson: String) {
             logger.info("reportDownloadAutomationScriptInjectResult resultJson:$resultJson", null)
             mainScope.launch {
-                downloadAutomationScriptInjectResultListener?.invoke(resultJson)
+                reportDownloadAutomationScriptInjectResult(resultJson)
             }
         }
 
@@ -504,7 +517,7 @@ class SystemEngineView(
         @JavascriptInterface
         fun requestRedirectInterception() {
             logger.info("requestRedirectInterception", null)
-            mainScope.launch { enableRedirectInterception() }
+            mainScope.launch { requestRedirectInterception() }
         }
     }
 

@@ -14,16 +14,15 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.webkit.WebViewDatabase
 import androidx.webkit.WebViewAssetLoader
-import engine.EngineFlags
-import filter.BlockedPaths
-import interceptor.RequestHandler
+import app.browser.SystemEngine
+import com.talvono.browser.oversea.R
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import mozilla.components.browser.errorpages.ErrorType
 import mozilla.components.concept.engine.prompt.PromptRequest
+import mozilla.components.concept.engine.request.RequestInterceptor
 import mozilla.components.concept.storage.VisitType
 import mozilla.components.support.ktx.kotlin.tryGetHostFromUrl
-import app.history.util.BrowserUtils
 
 internal class SystemEngineViewWebClient(private val engineView: SystemEngineView) : WebViewClient() {
 
@@ -41,7 +40,7 @@ internal class SystemEngineViewWebClient(private val engineView: SystemEngineVie
         request: WebResourceRequest,
         error: WebResourceError
     ) {
-        val session = engineView.c ?: return
+        val session = engineView.session ?: return
 
         // Failed subresources never produce an error page.
         if (!request.isForMainFrame) {
@@ -66,7 +65,7 @@ internal class SystemEngineViewWebClient(private val engineView: SystemEngineVie
         // UNKNOWN results, including unmapped codes, are not reported and leave WebView's own
         // error handling in place.
         if (errorResponse != ErrorType.UNKNOWN) {
-            session.d().n?.onErrorRequest(
+            session.settings.requestInterceptor?.onErrorRequest(
                 session,
                 errorResponse,
                 request.url.toString(),
@@ -89,7 +88,7 @@ internal class SystemEngineViewWebClient(private val engineView: SystemEngineVie
             return
         }
 
-        val session = engineView.c ?: return
+        val session = engineView.session ?: return
 
         val errorResponse = when (errorCode) {
             WebViewClient.ERROR_TOO_MANY_REQUESTS -> ErrorType.UNKNOWN
@@ -106,14 +105,14 @@ internal class SystemEngineViewWebClient(private val engineView: SystemEngineVie
             else -> ErrorType.UNKNOWN
         }
 
-        session.d().n?.onErrorRequest(session, errorResponse, failingUrl)?.let {
+        session.settings.requestInterceptor?.onErrorRequest(session, errorResponse, failingUrl)?.let {
             view.loadUrl(it.uri)
         }
     }
 
     override fun doUpdateVisitedHistory(view: WebView, url: String, isReload: Boolean) {
-        val session = engineView.c ?: return
-        val h = session.d().o.h
+        val session = engineView.session ?: return
+        val h = session.settings.historyTrackingDelegate
         if (h != null && h.shouldStoreUri(url) &&
             !url.startsWith(engineView.context.getString(R.string.composableui_error_page_prefix))
         ) {
@@ -122,10 +121,10 @@ internal class SystemEngineViewWebClient(private val engineView: SystemEngineVie
                 false -> VisitType.LINK
             }
             // Visits are not recorded for this kind of session.
-            if (engineView.c?.c != true) {
+            if (engineView.session?.privateMode != true) {
                 // runBlocking holds the calling thread until onVisited returns.
                 runBlocking {
-                    engineView.c?.d()?.o?.h?.onVisited(url, visitType)
+                    engineView.session?.settings?.historyTrackingDelegate?.onVisited(url, visitType)
                 }
             }
         }
@@ -134,18 +133,18 @@ internal class SystemEngineViewWebClient(private val engineView: SystemEngineVie
     override fun onPageFinished(view: WebView, s: String?) {
         if (s == null) return
         val sanitizedUrl = s.tryGetHostFromUrl()
-        SystemEngineView.h(engineView).debug("onPageFinished:$sanitizedUrl", null)
+        engineView.logger.debug("onPageFinished:$sanitizedUrl", null)
 
         // A mismatch is only logged, never acted on.
         if (!s.equals(view.url)) {
-            SystemEngineView.h(engineView)
+            engineView.logger
                 .debug("onPageFinished url not equal. url:$s, view?.url:${view.url}", null)
         }
 
         // Error pages get no injected script. Each entry in the collection inserts one script tag,
         // so an empty collection inserts none.
         if (!s.startsWith(engineView.context.getString(R.string.composableui_error_page_prefix))) {
-            val extensions = engineView.c?.e
+            val extensions = engineView.session?.webExtensions
             if (extensions != null) {
                 for (entry in extensions) {
                     view.evaluateJavascript(
@@ -157,9 +156,9 @@ internal class SystemEngineViewWebClient(private val engineView: SystemEngineVie
             }
         }
         val certificate = view.certificate
-        val session = engineView.c
-        session?.D(s)
-        engineView.c?.a?.k {
+        val session = engineView.session
+        session?.updateCurrentUrl(s)
+        engineView.session?.notifyObservers {
             onLocationChange(s)
             onLoadingStateChange(false)
             // The secure flag is true only when the page has a certificate, and the issuer
@@ -169,19 +168,19 @@ internal class SystemEngineViewWebClient(private val engineView: SystemEngineVie
         }
 
         // Without JavaScript enabled the helper script is not injected.
-        if (EngineFlags.javascriptEnabled && sanitizedUrl.contains("baidu")) {
-            val readStream = SystemEngineView.j(engineView, engineView.context.assets.open("xjsapi.js"))
+        if (SystemEngine.javascriptEnabled && sanitizedUrl.contains("baidu")) {
+            val readStream = engineView.readStream(engineView.context.assets.open("xjsapi.js"))
             if (readStream != null) {
-                engineView.c?.q?.evaluateJavascript(readStream) { }
-                engineView.c?.q?.evaluateJavascript("if(window._XJSAPI_) _XJSAPI_.applyToDesktopMode(true)") { }
+                engineView.session?.webView?.evaluateJavascript(readStream) { }
+                engineView.session?.webView?.evaluateJavascript("if(window._XJSAPI_) _XJSAPI_.applyToDesktopMode(true)") { }
             }
         }
         // The download script runs only once progress reaches 100 and l accepts this URL. It is
         // launched as a coroutine rather than awaited.
-        if (engineView.c?.q?.progress == 100) {
-            if (engineView.l?.invoke(s) == true) {
-                SystemEngineView.h(engineView).debug("onPageFinished shouldInjectDownloadAutomationScript", null)
-                SystemEngineView.i(engineView).launch {
+        if (engineView.session?.webView?.progress == 100) {
+            if (engineView.downloadAutomationInjectionPredicate?.invoke(s) == true) {
+                engineView.logger.debug("onPageFinished shouldInjectDownloadAutomationScript", null)
+                engineView.mainScope.launch {
                     engineView.injectDownloadAutomationScript()
                 }
             }
@@ -190,16 +189,16 @@ internal class SystemEngineViewWebClient(private val engineView: SystemEngineVie
 
     override fun onPageStarted(view: WebView, url: String?, bitmap: Bitmap?) {
         if (url == null) return
-        engineView.i = url
+        engineView.lastMainFrameRequestUrl = url
         val sanitizedUrl = url.tryGetHostFromUrl()
-        engineView.j?.invoke(sanitizedUrl)
+        engineView.onPageStarted?.invoke(sanitizedUrl)
         // The agent is rebuilt on every page start: any token added earlier is stripped first, so
         // repeated navigations never stack tokens, and then at most one is appended. Example: with
         // h = " X", a matching page gets "base X"; the next page start strips " X" back to "base".
         // The setter runs only when the result differs from the current agent.
         val ua: String = view.settings.userAgentString.replace(" HuaweiBrowser", "")
-            .let { if (engineView.h.isNotBlank()) it.replace(engineView.h, "") else it }
-            .let { if (engineView.g.isNotBlank()) it.replace(engineView.g, "") else it }
+            .let { if (engineView.uADeviceInfo.isNotBlank()) it.replace(engineView.uADeviceInfo, "") else it }
+            .let { if (engineView.uADeviceInfoWithScreen.isNotBlank()) it.replace(engineView.uADeviceInfoWithScreen, "") else it }
             .let {
                 // This host test wins over the e and f rules below, and it ignores case, unlike
                 // the same substring checks at 160 and 212.
@@ -209,33 +208,33 @@ internal class SystemEngineViewWebClient(private val engineView: SystemEngineVie
                     when {
                         // e is given the host and f the full URL. The first rule that matches
                         // wins, so h and g are never both appended.
-                        engineView.e?.invoke(sanitizedUrl) == true && engineView.h.isNotBlank() -> it + engineView.h
-                        engineView.f?.invoke(url) == true && engineView.g.isNotBlank() -> it + engineView.g
+                        engineView.enableAGAppUpdate?.invoke(sanitizedUrl) == true && engineView.uADeviceInfo.isNotBlank() -> it + engineView.uADeviceInfo
+                        engineView.isFSource?.invoke(url) == true && engineView.uADeviceInfoWithScreen.isNotBlank() -> it + engineView.uADeviceInfoWithScreen
                         else -> it
                     }
                 }
             }.apply { if (view.settings.userAgentString != this) view.settings.userAgentString = this }
-        SystemEngineView.h(engineView).debug("onPageStarted:$sanitizedUrl, ua:$ua", null)
+        engineView.logger.debug("onPageStarted:$sanitizedUrl, ua:$ua", null)
 
         if (sanitizedUrl.contains(engineView.context.getString(R.string.composableui_data_string))) {
             view.clearView()
         }
         if (url != view.url) {
-            SystemEngineView.h(engineView)
+            engineView.logger
                 .debug("onPageStarted url not equal. url:$url, view.url:${view.url}", null)
         }
-        val session = engineView.c
-        session?.D(url)
-        engineView.c?.a?.k {
+        val session = engineView.session
+        session?.updateCurrentUrl(url)
+        engineView.session?.notifyObservers {
             onLocationChange(url)
             onLoadingStateChange(true)
             onNavigationStateChange(view.canGoBack(), view.canGoForward())
         }
-        if (EngineFlags.javascriptEnabled && sanitizedUrl.contains("baidu")) {
-            val readStream = SystemEngineView.j(engineView, engineView.context.assets.open("xjsapi.js"))
+        if (SystemEngine.javascriptEnabled && sanitizedUrl.contains("baidu")) {
+            val readStream = engineView.readStream(engineView.context.assets.open("xjsapi.js"))
             if (readStream != null) {
-                engineView.c?.q?.evaluateJavascript(readStream) { }
-                engineView.c?.q?.evaluateJavascript("if(window._XJSAPI_) _XJSAPI_.applyToDesktopMode(true)") { }
+                engineView.session?.webView?.evaluateJavascript(readStream) { }
+                engineView.session?.webView?.evaluateJavascript("if(window._XJSAPI_) _XJSAPI_.applyToDesktopMode(true)") { }
             }
         }
     }
@@ -247,11 +246,11 @@ internal class SystemEngineViewWebClient(private val engineView: SystemEngineVie
         realm: String
     ) {
         // With no session the challenge is still answered, by cancelling it.
-        val session = engineView.c ?: run {
+        val session = engineView.session ?: run {
             handler.cancel()
             return
         }
-        val origin = Uri.parse(session.l).run {
+        val origin = Uri.parse(session.currentUrl).run {
             val scheme = this.scheme ?: "http"
             val host = this.host ?: host
             "$scheme://$host"
@@ -263,7 +262,7 @@ internal class SystemEngineViewWebClient(private val engineView: SystemEngineVie
             engineView.context.getString(R.string.feature_httpauth_credentials_guest, origin) else
             engineView.context.getString(R.string.feature_httpauth_credentials_realm, heading, origin)
 
-        val creds = if (engineView.c != null) {
+        val creds = if (engineView.session != null) {
             WebViewDatabase.getInstance(view.context)?.getHttpAuthUsernamePassword(host, realm)
         } else null
 
@@ -272,7 +271,7 @@ internal class SystemEngineViewWebClient(private val engineView: SystemEngineVie
         val username = if (creds?.size == 2) creds[0] ?: "" else ""
         val password = if (creds?.size == 2) creds[1] ?: "" else ""
 
-        session.a.k {
+        session.notifyObservers {
             onPromptRequest(
                 PromptRequest.Authentication(
                     uri = origin,
@@ -291,17 +290,17 @@ internal class SystemEngineViewWebClient(private val engineView: SystemEngineVie
 
     @SuppressLint("WebViewClientOnReceivedSslError")
     override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
-        SystemEngineView.h(engineView).debug(
-            "onReceivedSslError lastMainFrameRequestUrl:${engineView.i}, errorUrl:${error.url} error:${error.primaryError}",
+        engineView.logger.debug(
+            "onReceivedSslError lastMainFrameRequestUrl:${engineView.lastMainFrameRequestUrl}, errorUrl:${error.url} error:${error.primaryError}",
             null
         )
         // This method never calls proceed or cancel itself; the handler is answered only through
         // k.
-        engineView.k?.invoke(engineView.i, handler, error)
+        engineView.onReceivedSslError?.invoke(engineView.lastMainFrameRequestUrl, handler, error)
     }
 
     override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
-        SystemEngineView.h(engineView).debug("onRenderProcessGone detail:${detail?.didCrash()}", null)
+        engineView.logger.debug("onRenderProcessGone detail:${detail?.didCrash()}", null)
 
         // Returning false after a real crash lets the system end the app, as WebView specifies.
         // Any other renderer loss gets the recovery below and returns true.
@@ -309,14 +308,14 @@ internal class SystemEngineViewWebClient(private val engineView: SystemEngineVie
             return false
         }
 
-        engineView.d = true
+        engineView.forceUpdateUserAgent = true
 
-        val session = engineView.c
+        val session = engineView.session
 
         if (session != null) {
-            engineView.a()
+            engineView.removeJavascriptInterfaces()
 
-            engineView.m(session)
+            engineView.render(session)
         }
 
         return true
@@ -328,10 +327,10 @@ internal class SystemEngineViewWebClient(private val engineView: SystemEngineVie
     ): WebResourceResponse? {
         // The main-frame URL is recorded before any early return below.
         if (request.isForMainFrame) {
-            engineView.i = request.url.toString()
+            engineView.lastMainFrameRequestUrl = request.url.toString()
         }
         // A blocked response is empty, with null MIME type, encoding and data.
-        if (engineView.c != null && engineView.c?.k == false) {
+        if (engineView.session != null && engineView.session?.keepAlive == false) {
             // Answer requests whose path ends with a blocked suffix with an empty response.
             val path = request.url.path
             if (path != null) {
@@ -343,8 +342,8 @@ internal class SystemEngineViewWebClient(private val engineView: SystemEngineVie
             }
         }
         // Main-frame loads skip the scheme check but not the favicon check.
-        if (engineView.c != null && engineView.c?.j != null) {
-            if (!(request.isForMainFrame || BrowserUtils.isWebScheme(request.url.scheme))) {
+        if (engineView.session != null && engineView.session?.trackingPolicy != null) {
+            if (!(request.isForMainFrame || request.url.scheme.let { it == "http" || it == "https" })) {
                 return WebResourceResponse(null, null, null)
             }
             if (request.url.path?.endsWith("/favicon.ico") == true) {
@@ -352,35 +351,36 @@ internal class SystemEngineViewWebClient(private val engineView: SystemEngineVie
             }
         }
         val redirect = request.isRedirect
-        val session = engineView.c
-        val settings = session?.d()
-        val requestInterceptor = settings?.n
+        val session = engineView.session
+        val settings = session?.settings
+        val requestInterceptor = settings?.requestInterceptor
         if (session != null && requestInterceptor != null) {
             // Every request, subresources included, is offered to the interceptor. The same-host
             // flag compares the host of session.l with the request host.
             val value = requestInterceptor.onLoadRequest(
                 session,
                 request.url.toString(),
-                session.l,
+                session.currentUrl,
                 request.hasGesture(),
-                session.l.tryGetHostFromUrl() == request.url.host,
+                session.currentUrl.tryGetHostFromUrl() == request.url.host,
                 redirect,
-                request.isForMainFrame
+                request.isForMainFrame,
+                !request.isForMainFrame
             )
             if (value != null) {
                 when (value) {
-                    is RequestHandler.Interception.AppLaunch -> {
+                    is RequestInterceptor.InterceptionResponse.AppIntent -> {
                         // Only a main-frame request launches the intent. The request itself still
                         // proceeds through super.
                         if (request.isForMainFrame) {
-                            session.a.k {
-                                onLaunchIntentRequest(value.url, value.intent)
+                            session.notifyObservers {
+                                onLaunchIntentRequest(value.url, value.appIntent)
                             }
                         }
                         return super.shouldInterceptRequest(view, request)
                     }
 
-                    is RequestHandler.Interception.Redirect -> {
+                    is RequestInterceptor.InterceptionResponse.Url -> {
                         // shouldInterceptRequest runs off the UI thread and loadUrl must run on
                         // it, so the load is posted. The current request still goes through super.
                         view.post {
@@ -389,16 +389,18 @@ internal class SystemEngineViewWebClient(private val engineView: SystemEngineVie
                         return super.shouldInterceptRequest(view, request)
                     }
 
-                    is RequestHandler.Interception.Content -> {
+                    is RequestInterceptor.InterceptionResponse.Content -> {
                         throw NullPointerException()
                     }
+
+                    is RequestInterceptor.InterceptionResponse.Deny -> {}
                 }
             }
         }
 
         // The load notification is sent only for main-frame requests the interceptor left alone.
         if (request.isForMainFrame) {
-            engineView.c?.a?.k {
+            engineView.session?.notifyObservers {
                 onLoadRequest(request.url.toString(), request.isRedirect, request.hasGesture())
             }
         }
@@ -411,12 +413,12 @@ internal class SystemEngineViewWebClient(private val engineView: SystemEngineVie
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         if (request?.isForMainFrame == true) {
             val url = request.url.toString()
-            engineView.i = url
+            engineView.lastMainFrameRequestUrl = url
 
             // f is told about the URL, and returning false still lets WebView load it.
-            if (engineView.t && BrowserUtils.isWebScheme(request.url.scheme)) {
-                SystemEngineView.h(engineView).debug("shouldOverrideUrlLoading redirectUrl:$url", null)
-                SystemEngineView.f(engineView, url)
+            if (engineView.enableRedirectInterception && request.url.scheme.let { it == "http" || it == "https" }) {
+                engineView.logger.debug("shouldOverrideUrlLoading redirectUrl:$url", null)
+                engineView.completeRedirectInterception(url)
                 return false
             }
         }
@@ -430,24 +432,25 @@ internal class SystemEngineViewWebClient(private val engineView: SystemEngineVie
         ) {
             val redirect = request.isRedirect
 
-            engineView.c?.let { session ->
-                val settings = session.d()
-                val requestInterceptor = settings.n
+            engineView.session?.let { session ->
+                val settings = session.settings
+                val requestInterceptor = settings.requestInterceptor
                 if (requestInterceptor != null) {
                     // The main-frame flag is always false here, whatever the request says.
                     val value = requestInterceptor.onLoadRequest(
                         session,
                         request.url.toString(),
-                        session.l,
+                        session.currentUrl,
                         request.hasGesture(),
-                        session.l.tryGetHostFromUrl() == request.url.host,
+                        session.currentUrl.tryGetHostFromUrl() == request.url.host,
                         redirect,
-                        false
+                        false,
+                        !request.isForMainFrame
                     )
                     when (value) {
-                        is RequestHandler.Interception.AppLaunch -> {
-                            session.a.k {
-                                onLaunchIntentRequest(value.url, value.intent)
+                        is RequestInterceptor.InterceptionResponse.AppIntent -> {
+                            session.notifyObservers {
+                                onLaunchIntentRequest(value.url, value.appIntent)
                             }
                         }
 
