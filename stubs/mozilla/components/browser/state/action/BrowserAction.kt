@@ -1,6 +1,6 @@
 // Stand-in for Mozilla Android Components browser-state: mozilla.components.browser.state.action.BrowserAction
 // and its families (TabListAction, CustomTabListAction, ContentAction, EngineAction, DownloadAction, SearchAction,
-// AppLifecycleAction, LastAccessAction, InitAction, RestoreCompleteAction).
+// ShareResourceAction, AppLifecycleAction, LastAccessAction, InitAction, RestoreCompleteAction).
 package mozilla.components.browser.state.action
 
 import android.graphics.Bitmap
@@ -66,8 +66,6 @@ sealed class ContentAction : BrowserAction() {
     data class UpdateDownloadAction(val sessionId: String, val download: DownloadState) : ContentAction()
     data class ConsumeDownloadAction(val sessionId: String, val downloadId: String) : ContentAction()
     data class CancelDownloadAction(val sessionId: String, val downloadId: String) : ContentAction()
-    data class UpdateShareAction(val sessionId: String, val share: ShareResourceState) : ContentAction()
-    data class ConsumeShareAction(val sessionId: String) : ContentAction()
     data class UpdateHitResultAction(val sessionId: String, val hitResult: HitResult) : ContentAction()
     data class ConsumeHitResultAction(val sessionId: String) : ContentAction()
     data class UpdatePromptRequestAction(val sessionId: String, val promptRequest: PromptRequest) : ContentAction()
@@ -88,6 +86,11 @@ sealed class ContentAction : BrowserAction() {
     data class UpdateLoadRequestAction(val sessionId: String, val loadRequest: LoadRequestState) : ContentAction()
     data class UpdateRefreshCanceledStateAction(val sessionId: String, val refreshCanceled: Boolean) : ContentAction()
     data class UpdateFirstContentfulPaintStateAction(val sessionId: String, val firstContentfulPaint: Boolean) : ContentAction()
+}
+
+sealed class ShareResourceAction : BrowserAction() {
+    data class AddShareAction(val tabId: String, val resource: ShareResourceState) : ShareResourceAction()
+    data class ConsumeShareAction(val tabId: String) : ShareResourceAction()
 }
 
 sealed class EngineAction : BrowserAction() {

@@ -11,6 +11,7 @@ import mozilla.components.browser.state.action.InitAction
 import mozilla.components.browser.state.action.LastAccessAction
 import mozilla.components.browser.state.action.RestoreCompleteAction
 import mozilla.components.browser.state.action.SearchAction
+import mozilla.components.browser.state.action.ShareResourceAction
 import mozilla.components.browser.state.action.TabListAction
 import mozilla.components.browser.state.state.BrowserState
 import mozilla.components.browser.state.state.ContentState
@@ -30,6 +31,8 @@ internal object BrowserStateReducer {
         is LastAccessAction.UpdateLastAccessAction ->
             state.copy(tabs = state.tabs.map { if (it.id == action.tabId) it.copy(lastAccess = action.lastAccess) else it })
         is ContentAction -> reduceContent(state, action)
+        is ShareResourceAction.AddShareAction -> state.updateContent(action.tabId) { it.copy(share = action.resource) }
+        is ShareResourceAction.ConsumeShareAction -> state.updateContent(action.tabId) { it.copy(share = null) }
         is EngineAction -> reduceEngine(state, action)
         is DownloadAction -> reduceDownload(state, action)
         is SearchAction -> reduceSearch(state, action)
@@ -141,8 +144,6 @@ internal object BrowserStateReducer {
         is ContentAction.CancelDownloadAction -> state.updateContent(action.sessionId) {
             if (it.download?.id == action.downloadId) it.copy(download = null) else it
         }
-        is ContentAction.UpdateShareAction -> state.updateContent(action.sessionId) { it.copy(share = action.share) }
-        is ContentAction.ConsumeShareAction -> state.updateContent(action.sessionId) { it.copy(share = null) }
         is ContentAction.UpdateHitResultAction -> state.updateContent(action.sessionId) { it.copy(hitResult = action.hitResult) }
         is ContentAction.ConsumeHitResultAction -> state.updateContent(action.sessionId) { it.copy(hitResult = null) }
         is ContentAction.UpdatePromptRequestAction -> state.updateContent(action.sessionId) {

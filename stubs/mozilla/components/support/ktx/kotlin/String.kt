@@ -38,3 +38,6 @@ fun String.getOrigin(): String? = try {
 } catch (e: MalformedURLException) {
     null
 }
+
+/** This URL with leading/trailing whitespace and any "\n"/"\r" inside removed. */
+fun String.sanitizeURL(): String = trim().replace("\n", "").replace("\r", "")

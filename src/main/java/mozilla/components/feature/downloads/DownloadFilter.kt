@@ -1,22 +1,22 @@
 package mozilla.components.feature.downloads
 
-import state.BrowserStateItem
-import state.ContextMenuSession
-import streams.ExtensionCallback
-import streams.ValueStream
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import mozilla.components.browser.state.state.BrowserState
+import mozilla.components.browser.state.state.SessionState
 
 /**
  * Maps every store state to the feature's tab, skipping states in which no such tab is found.
  */
 internal class DownloadFilter(
-    private val flow: ValueStream<BrowserStateItem>,
+    private val flow: Flow<BrowserState>,
     private val feature: DownloadsFeature,
-) : ValueStream<ContextMenuSession> {
+) : Flow<SessionState> {
     /**
      * Wraps the collector per collect call, so each collection filters the store's states
      * independently, in upstream order.
      */
-    override suspend fun collect(collector: ExtensionCallback<ContextMenuSession>) {
+    override suspend fun collect(collector: FlowCollector<SessionState>) {
         flow
             .collect(
                 DownloadFilterCollector(

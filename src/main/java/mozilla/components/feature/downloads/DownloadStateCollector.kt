@@ -15,29 +15,29 @@ import java.io.File
 import mozilla.components.browser.state.state.content.DownloadState
 import app.actions2.NegativeActionCallback
 import app.actions2.PositiveActionCallback
+import kotlinx.coroutines.flow.FlowCollector
+import mozilla.components.browser.state.selector.selectedTab
+import mozilla.components.browser.state.state.SessionState
+import mozilla.components.browser.state.state.searchEngines
 import search.extractSearchTerms
-import selectors.SessionUtils
-import state.ContextMenuSession
-import streams.ExtensionCallback
 import app.common.ToastHelper
-import app.common.ViewUtils
 
 internal class DownloadStateCollector(
     private val feature: DownloadsFeature,
-) : ExtensionCallback<ContextMenuSession> {
+) : FlowCollector<SessionState> {
     /**
      * Runs only when the download value changed. States without a download return early and leave
      * currentTab untouched.
      */
-    override suspend fun emit(value: ContextMenuSession) {
-        val download = value.content().download ?: return
+    override suspend fun emit(value: SessionState) {
+        val download = value.content.download ?: return
         // Recorded before branching, so a host change while the dialog is open can still drop the
         // download.
         feature.currentTab = value
-        // When download.j is set the download starts at once; otherwise the dialog callbacks
+        // When download.skipConfirmation is set the download starts at once; otherwise the dialog callbacks
         // decide.
-        if (download.j) {
-            feature.useCases.b(value.id(), download.k)
+        if (download.skipConfirmation) {
+            feature.useCases.consumeDownload(value.id, download.id)
             // Null means canDownload refused the URL. The toast appears only on this path, not
             // after confirming in the dialog.
             if (downloadBySys(download) == null) {
@@ -54,12 +54,12 @@ internal class DownloadStateCollector(
             feature.dialogHandler.invoke(
                 download,
                 PositiveActionCallback {
-                    feature.useCases.b(value.id(), download.k)
+                    feature.useCases.consumeDownload(value.id, download.id)
                     downloadBySys(download)
                 },
                 NegativeActionCallback {
-                    feature.useCases.a(value.id(), download.k)
-                    // Cleared so a later host change does not call useCases.a a second time.
+                    feature.useCases.cancelDownloadRequest(value.id, download.id)
+                    // Cleared so a later host change does not cancel the request a second time.
                     feature.currentTab = null
                 },
             )
@@ -70,19 +70,19 @@ internal class DownloadStateCollector(
     private fun downloadBySys(download: DownloadState): String? {
         val downloadManager = feature.downloadManager
         // Search terms are looked up only when a referrer is present.
-        val searchTerms = download.i?.let { referrer ->
+        val searchTerms = download.referrerUrl?.let { referrer ->
             referrer.extractSearchTerms(
-                ViewUtils.searchEngines(ContextHolder2.containerHolder(downloadManager.context).state.search),
+                ContextHolder2.containerHolder(downloadManager.context).state.search.searchEngines,
                 false,
             )?.second
         }
-        // The selected tab's entry wins; if it has none, the selected session's sourceTabId entry
+        // The selected tab's entry wins; if it has none, the selected tab's parent tab entry
         // is tried.
         val searchQueryMap = (
             ContextHolder2.containerHolder(downloadManager.context).state.selectedTabId?.let {
                 AppInstance.searchQueryMap()[it]
-            } ?: SessionUtils.selectedSession(ContextHolder2.containerHolder(downloadManager.context).state)?.let {
-                it.sourceTabId?.let { searchSession ->
+            } ?: ContextHolder2.containerHolder(downloadManager.context).state.selectedTab?.let {
+                it.parentId?.let { searchSession ->
                     AppInstance.searchQueryMap()[searchSession]
                 }
             }
@@ -95,27 +95,27 @@ internal class DownloadStateCollector(
             null,
         )
         var result: String? = null
-        if (downloadManager.canDownload(download.a)) {
+        if (downloadManager.canDownload(download.url)) {
             // A null name falls back to "Browser_Unknown_" plus the id, e.g. id 7 gives
             // "Browser_Unknown_7".
-            val uniqueFileName = makeUniqueFileName(download.b ?: "Browser_Unknown_${download.k}", AppInstance.context())
+            val uniqueFileName = makeUniqueFileName(download.fileName ?: "Browser_Unknown_${download.id}", AppInstance.context())
             val realName = BrowserDownloadManager.downloadDir().availableFileName(uniqueFileName)
             // Directory path, separator, then the final name, e.g. "<dir>/report.pdf".
             val path =
                 "${BrowserDownloadManager.downloadDir().getPath()}${File.separatorChar}$realName"
             val downloadJob = DownloadEntity(
-                id = download.k,
-                url = download.a,
+                id = download.id,
+                url = download.url,
                 name = realName,
                 path = path,
-                contentType = download.c,
+                contentType = download.contentType,
                 DownloadStatus.ACTIVE,
-                userAgent = download.e,
-                size = download.d ?: 0,
+                userAgent = download.userAgent,
+                size = download.contentLength ?: 0,
                 null,
-                destinationDir = download.n,
+                destinationDir = download.destinationDirectory,
                 0,
-                referrer = download.i,
+                referrer = download.referrerUrl,
                 searchTerms = searchTerms,
                 searchEngineName = searchEngineName,
                 downloadSource = downloadSource.value,

@@ -3,14 +3,14 @@ package mozilla.components.feature.downloads
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import com.talvono.browser.oversea.components.download.BrowserDownloadManager
-import concurrency.TaskScope
+import kotlinx.coroutines.CoroutineScope
 import app.browser.fragments.DownloadStartCallback
-import features.ObservableValueItem
 import kotlinx.coroutines.cancel
 import mozilla.components.browser.state.store.BrowserStore
+import mozilla.components.browser.state.state.SessionState
 import mozilla.components.lib.state.ext.flowScoped
+import mozilla.components.support.base.feature.LifecycleAwareFeature
 import mozilla.components.support.ktx.kotlinx.coroutines.flow.ifChanged
-import state.ContextMenuSession
 
 /**
  * Watches the store for the tab with tabId and runs two independent collections: one reacts to URL
@@ -21,20 +21,20 @@ class DownloadsFeature(
     internal val appContext: Context,
     internal val context: Context,
     private val store: BrowserStore,
-    internal val useCases: a_2,
+    internal val useCases: DownloadsUseCases,
     internal val downloadManager: BrowserDownloadManager,
     internal val tabId: String,
     internal val dialogHandler: DownloadStartCallback,
-) : ObservableValueItem {
+) : LifecycleAwareFeature {
 
     /**
      * The last tab state seen with a download. It is set on every download emission and cleared on
      * a negative answer or a host change.
      */
-    var currentTab: ContextMenuSession? = null
+    var currentTab: SessionState? = null
 
-    private var tabChangeJob: TaskScope? = null
-    private var downloadJob: TaskScope? = null
+    private var tabChangeJob: CoroutineScope? = null
+    private var downloadJob: CoroutineScope? = null
 
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
@@ -48,7 +48,7 @@ class DownloadsFeature(
         // ifChanged on the URL means repeated states with the same URL skip the host comparison.
         tabChangeJob = store.flowScoped { flow ->
             TabFilter(flow, this@DownloadsFeature)
-                .ifChanged { tab -> tab.content().url }
+                .ifChanged { tab -> tab.content.url }
                 .collect(TabStateCollector(this@DownloadsFeature))
         }
 
@@ -56,7 +56,7 @@ class DownloadsFeature(
         // dialog or start logic.
         downloadJob = store.flowScoped { flow ->
             DownloadFilter(flow, this@DownloadsFeature)
-                .ifChanged { tab -> tab.content().download }
+                .ifChanged { tab -> tab.content.download }
                 .collect(DownloadStateCollector(this@DownloadsFeature))
         }
     }

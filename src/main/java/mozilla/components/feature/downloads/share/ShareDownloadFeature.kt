@@ -16,7 +16,6 @@ import coil.request.ImageRequest
 import coil.request.SuccessResult
 import com.huawei.hms.hmsscankit.ScanUtil
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions
-import feature.ObservableValueItem
 import http.HttpFetcher
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -26,11 +25,12 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.DownloadLogger
+import mozilla.components.browser.state.selector.findTabOrCustomTab
 import mozilla.components.browser.state.store.BrowserStore
 import mozilla.components.lib.state.ext.flowScoped
+import mozilla.components.support.base.feature.LifecycleAwareFeature
+import mozilla.components.support.base.log.logger.Logger
 import mozilla.components.support.ktx.kotlinx.coroutines.flow.ifChanged
-import selector.SessionUtils
 import util.DimensionUtils
 
 class ShareDownloadFeature(
@@ -40,8 +40,8 @@ class ShareDownloadFeature(
     val store: BrowserStore,
     val tabId: String,
     val resultHandler: ActionHandler,
-) : ObservableValueItem {
-    val logger = DownloadLogger("ShareDownloadMiddleware")
+) : LifecycleAwareFeature {
+    val logger = Logger("ShareDownloadMiddleware")
 
     /**
      * Lazy, so the scanner options are built only when the first scan happens.
@@ -56,7 +56,7 @@ class ShareDownloadFeature(
      */
     init {
         CoroutineScope(Dispatchers.IO).launch {
-            logger.log("Deleting previous cache of shared files")
+            logger.debug("Deleting previous cache of shared files")
             File(cacheContext.cacheDir, "mozac_share_cache").listFiles()?.forEach {
                 it.delete()
             }
@@ -179,11 +179,11 @@ class ShareDownloadFeature(
         storeSubscription =
             store.flowScoped(null) { flow ->
                 flow
-                    .mapNotNull { SessionUtils.findTab(it, tabId) }
+                    .mapNotNull { it.findTabOrCustomTab(tabId) }
                     .ifChanged {
                         // Emits only when this tab's share resource changes, so unrelated tab
                         // updates don't restart a share.
-                        it.content.shareResource
+                        it.content.share
                     }
                     .collect(ShareStartCollector(this@ShareDownloadFeature))
             }

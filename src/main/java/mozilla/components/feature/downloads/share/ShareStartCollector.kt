@@ -1,6 +1,5 @@
 package mozilla.components.feature.downloads.share
 
-import action.ShareResourceAction
 import android.webkit.URLUtil
 import handler.ShareExceptionHandler
 import java.io.File
@@ -9,18 +8,20 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
+import mozilla.components.browser.state.action.ShareResourceAction
+import mozilla.components.browser.state.state.SessionState
+import mozilla.components.browser.state.state.content.ShareResourceState
 import mozilla.components.concept.fetch.Request
-import mozilla.components.support.ktx.kotlin.StringKt
-import state.ContextMenuSession
+import mozilla.components.support.ktx.kotlin.sanitizeURL
 import util.DimensionUtils
 
 class ShareStartCollector(
     val feature: ShareDownloadFeature,
-) : FlowCollector<ContextMenuSession> {
-    override suspend fun emit(value: ContextMenuSession) {
+) : FlowCollector<SessionState> {
+    override suspend fun emit(value: SessionState) {
         // A tab without a pending share resource is ignored.
-        value.content.shareResource?.let { resource ->
-            feature.logger.log("Starting the sharing process")
+        (value.content.share as? ShareResourceState.InternetResource)?.let { resource ->
+            feature.logger.debug("Starting the sharing process")
 
             // Launched in the subscription scope, so stop() cancels it. Failures go to
             // ShareExceptionHandler.
@@ -30,7 +31,7 @@ class ShareStartCollector(
                 withTimeout(1000L) {
                     val file =
                         withContext(Dispatchers.IO) {
-                            val request = Request(url = StringKt.g(resource.url), private = resource.isPrivate)
+                            val request = Request(url = resource.url.sanitizeURL(), private = resource.private)
                             // A response already attached to the resource is reused instead of
                             // fetching again.
                             val response = resource.response ?: feature.httpClient.fetch(request)
@@ -59,7 +60,7 @@ class ShareStartCollector(
             }
 
             // Dispatched right after launching, without waiting for the share job to finish.
-            feature.store.dispatch(ShareResourceAction.ConsumeAction(value.id))
+            feature.store.dispatch(ShareResourceAction.ConsumeShareAction(value.id))
         }
     }
 }

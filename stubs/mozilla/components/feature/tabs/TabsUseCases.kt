@@ -1,0 +1,113 @@
+// Stand-in for Mozilla Android Components feature-tabs: mozilla.components.feature.tabs.TabsUseCases.
+package mozilla.components.feature.tabs
+
+import mozilla.components.browser.state.action.EngineAction
+import mozilla.components.browser.state.action.TabListAction
+import mozilla.components.browser.state.selector.findTab
+import mozilla.components.browser.state.state.SessionState
+import mozilla.components.browser.state.state.createTab
+import mozilla.components.browser.state.store.BrowserStore
+import mozilla.components.concept.engine.EngineSession
+
+/** Use cases that add, select and remove tabs. */
+class TabsUseCases(store: BrowserStore) {
+
+    /** Selects a tab. */
+    class SelectTabUseCase(private val store: BrowserStore) {
+        operator fun invoke(tabId: String) {
+            store.dispatch(TabListAction.SelectTabAction(tabId))
+        }
+    }
+
+    /** Removes a tab (its session is closed by the engine middleware). */
+    class RemoveTabUseCase(private val store: BrowserStore) {
+        operator fun invoke(tabId: String) {
+            store.dispatch(TabListAction.RemoveTabAction(tabId))
+        }
+
+        operator fun invoke(tabId: String, selectParentIfExists: Boolean) {
+            store.dispatch(TabListAction.RemoveTabAction(tabId, selectParentIfExists))
+        }
+    }
+
+    /** Removes several tabs. */
+    class RemoveTabsUseCase(private val store: BrowserStore) {
+        operator fun invoke(ids: List<String>) {
+            store.dispatch(TabListAction.RemoveTabsAction(ids))
+        }
+    }
+
+    /** Adds a tab for [url]; it is selected unless told otherwise and starts loading unless told otherwise. */
+    class AddNewTabUseCase(private val store: BrowserStore) {
+        operator fun invoke(
+            url: String = "about:blank",
+            selectTab: Boolean = true,
+            startLoading: Boolean = true,
+            parentId: String? = null,
+            flags: EngineSession.LoadUrlFlags = EngineSession.LoadUrlFlags.none(),
+            contextId: String? = null,
+            engineSession: EngineSession? = null,
+            source: SessionState.Source = SessionState.Source.Internal.NewTab,
+            searchTerms: String = "",
+            private: Boolean = false,
+        ): String {
+            val tab = createTab(
+                url = url,
+                private = private,
+                parent = parentId?.let { store.state.findTab(it) },
+                contextId = contextId,
+                engineSession = engineSession,
+                source = source,
+                searchTerms = searchTerms,
+            )
+            store.dispatch(TabListAction.AddTabAction(tab, select = selectTab))
+            if (startLoading) {
+                store.dispatch(EngineAction.LoadUrlAction(tab.id, url, flags))
+            }
+            return tab.id
+        }
+    }
+
+    /** Removes every tab. */
+    class RemoveAllTabsUseCase(private val store: BrowserStore) {
+        operator fun invoke(recoverable: Boolean = true) {
+            store.dispatch(TabListAction.RemoveAllTabsAction(recoverable))
+        }
+    }
+
+    /** Removes every normal tab. */
+    class RemoveNormalTabsUseCase(private val store: BrowserStore) {
+        operator fun invoke() {
+            store.dispatch(TabListAction.RemoveAllNormalTabsAction)
+        }
+    }
+
+    /** Removes every private tab. */
+    class RemovePrivateTabsUseCase(private val store: BrowserStore) {
+        operator fun invoke() {
+            store.dispatch(TabListAction.RemoveAllPrivateTabsAction)
+        }
+    }
+
+    /** Selects the tab showing [url], or adds one for it. */
+    class SelectOrAddUseCase(private val store: BrowserStore) {
+        operator fun invoke(url: String, private: Boolean = false, source: SessionState.Source = SessionState.Source.Internal.NewTab): String {
+            val existing = store.state.tabs.firstOrNull { it.content.url == url && it.content.private == private }
+            return if (existing != null) {
+                store.dispatch(TabListAction.SelectTabAction(existing.id))
+                existing.id
+            } else {
+                AddNewTabUseCase(store).invoke(url, private = private, source = source)
+            }
+        }
+    }
+
+    val selectTab: SelectTabUseCase by lazy { SelectTabUseCase(store) }
+    val removeTab: RemoveTabUseCase by lazy { RemoveTabUseCase(store) }
+    val removeTabs: RemoveTabsUseCase by lazy { RemoveTabsUseCase(store) }
+    val addTab: AddNewTabUseCase by lazy { AddNewTabUseCase(store) }
+    val removeAllTabs: RemoveAllTabsUseCase by lazy { RemoveAllTabsUseCase(store) }
+    val removeNormalTabs: RemoveNormalTabsUseCase by lazy { RemoveNormalTabsUseCase(store) }
+    val removePrivateTabs: RemovePrivateTabsUseCase by lazy { RemovePrivateTabsUseCase(store) }
+    val selectOrAddTab: SelectOrAddUseCase by lazy { SelectOrAddUseCase(store) }
+}
