@@ -20,15 +20,15 @@ class SessionUseCases(
 ) {
     /** Loads a URL. */
     interface LoadUrlUseCase {
-        fun invoke(url: String, flags: EngineSession.LoadUrlFlags = EngineSession.LoadUrlFlags.none(), additionalHeaders: Map<String, String>? = null)
+        operator fun invoke(url: String, flags: EngineSession.LoadUrlFlags = EngineSession.LoadUrlFlags.none(), additionalHeaders: Map<String, String>? = null)
     }
 
     class DefaultLoadUrlUseCase(private val store: BrowserStore, private val onNoTab: (String) -> String) : LoadUrlUseCase {
-        override fun invoke(url: String, flags: EngineSession.LoadUrlFlags, additionalHeaders: Map<String, String>?) {
+        override operator fun invoke(url: String, flags: EngineSession.LoadUrlFlags, additionalHeaders: Map<String, String>?) {
             invoke(url, null, flags, additionalHeaders)
         }
 
-        fun invoke(
+        operator fun invoke(
             url: String,
             sessionId: String? = null,
             flags: EngineSession.LoadUrlFlags = EngineSession.LoadUrlFlags.none(),
