@@ -17,6 +17,7 @@ data class TabSessionState(
     override val contextId: String? = null,
     override val source: SessionState.Source = SessionState.Source.Internal.None,
     override val restored: Boolean = false,
+    val mediaSessionState: MediaSessionState? = null,
 ) : SessionState {
     override fun createCopy(
         id: String,
@@ -51,4 +52,11 @@ fun createTab(
     lastAccess = lastAccess,
     createdAt = createdAt,
     source = source,
+)
+
+/** The media a tab plays, as its engine reports it. */
+data class MediaSessionState(
+    val playbackState: mozilla.components.concept.engine.mediasession.MediaSession.PlaybackState =
+        mozilla.components.concept.engine.mediasession.MediaSession.PlaybackState.UNKNOWN,
+    val fullscreen: Boolean = false,
 )
