@@ -89,6 +89,13 @@ sealed class PromptRequest(
         override val onDismiss: () -> Unit get() = onStay
     }
 
+    data class SaveLoginPrompt(
+        val hint: Int,
+        val logins: List<mozilla.components.concept.storage.LoginEntry>,
+        val onConfirm: (mozilla.components.concept.storage.LoginEntry) -> Unit,
+        override val onDismiss: () -> Unit,
+    ) : PromptRequest(shouldDismissOnLoad = false), Dismissible
+
     data class File(
         val mimeTypes: Array<out String>,
         val isMultipleFilesSelection: Boolean = false,
