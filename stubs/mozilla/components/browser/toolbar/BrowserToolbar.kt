@@ -1,0 +1,176 @@
+// Stand-in for Mozilla Android Components browser-toolbar: mozilla.components.browser.toolbar.BrowserToolbar
+// (with its display and edit parts: DisplayToolbar, OriginView, ActionContainer, EditToolbar).
+package mozilla.components.browser.toolbar
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import mozilla.components.browser.toolbar.display.OriginView
+import mozilla.components.browser.toolbar.internal.ActionContainer
+import mozilla.components.concept.toolbar.Toolbar
+import mozilla.components.support.ktx.android.view.hideKeyboard
+import mozilla.components.support.ktx.android.view.showKeyboard
+import mozilla.components.ui.autocomplete.InlineAutocompleteEditText
+
+/** The browser's toolbar: a display part (origin, progress, actions) and an edit part (the URL field). */
+class BrowserToolbar @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : FrameLayout(context, attrs, defStyleAttr), Toolbar {
+
+    /** The display part. */
+    val display = DisplayToolbar(context, this)
+
+    /** The edit part. */
+    val edit = EditToolbar(context, this)
+
+    private var urlCommitListener: ((String) -> Boolean)? = null
+    private var searchTerms: String = ""
+
+    init {
+        addView(display.rootView)
+        addView(edit.rootView)
+        edit.rootView.visibility = View.GONE
+    }
+
+    override var url: CharSequence = ""
+        set(value) {
+            field = value
+            display.originView.url = value
+        }
+
+    override var title: String = ""
+        set(value) {
+            field = value
+            display.originView.title = value
+        }
+
+    override var private: Boolean = false
+        set(value) {
+            field = value
+            edit.urlView.imeOptions = if (value) {
+                edit.urlView.imeOptions or EditorInfo.IME_FLAG_NO_PERSONALIZED_LEARNING
+            } else {
+                edit.urlView.imeOptions and EditorInfo.IME_FLAG_NO_PERSONALIZED_LEARNING.inv()
+            }
+        }
+
+    override var siteSecure: Toolbar.SiteSecurity = Toolbar.SiteSecurity.INSECURE
+
+    override fun setSearchTerms(searchTerms: String) {
+        this.searchTerms = searchTerms
+    }
+
+    override fun displayProgress(progress: Int) = display.updateProgress(progress)
+
+    override fun onBackPressed(): Boolean {
+        if (edit.rootView.visibility == View.VISIBLE) {
+            displayMode()
+            return true
+        }
+        return false
+    }
+
+    override fun setOnUrlCommitListener(listener: (String) -> Boolean) {
+        urlCommitListener = listener
+    }
+
+    internal fun onUrlEntered(text: String) {
+        if (urlCommitListener?.invoke(text) != false) displayMode()
+    }
+
+    override fun addBrowserAction(action: Toolbar.Action) = display.browserActions.addAction(action)
+
+    override fun addNavigationAction(action: Toolbar.Action) = display.navigationActions.addAction(action)
+
+    override fun invalidateActions() {
+        display.browserActions.invalidateActions()
+        display.navigationActions.invalidateActions()
+    }
+
+    override fun editMode(cursorPlacement: Toolbar.CursorPlacement) {
+        edit.urlView.setText(searchTerms.ifEmpty { url.toString() })
+        when (cursorPlacement) {
+            Toolbar.CursorPlacement.ALL -> edit.urlView.selectAll()
+            Toolbar.CursorPlacement.END -> edit.urlView.setSelection(edit.urlView.text?.length ?: 0)
+        }
+        display.rootView.visibility = View.GONE
+        edit.rootView.visibility = View.VISIBLE
+        edit.urlView.showKeyboard()
+    }
+
+    override fun displayMode() {
+        edit.urlView.hideKeyboard()
+        edit.rootView.visibility = View.GONE
+        display.rootView.visibility = View.VISIBLE
+    }
+
+    /** A toolbar button. */
+    open class Button(
+        val imageDrawable: Drawable,
+        val contentDescription: String,
+        override val visible: () -> Boolean = { true },
+        val listener: () -> Unit,
+    ) : Toolbar.Action {
+        override fun createView(parent: ViewGroup): View = ImageButton(parent.context).apply {
+            setImageDrawable(imageDrawable)
+            contentDescription = this@Button.contentDescription
+            setOnClickListener { listener() }
+        }
+
+        override fun bind(view: View) = Unit
+    }
+}
+
+/** The display part of the toolbar: navigation actions, origin, browser actions and a progress bar. */
+class DisplayToolbar internal constructor(context: Context, private val toolbar: BrowserToolbar) {
+    val rootView = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+    val navigationActions = ActionContainer(context)
+    val originView = OriginView(context).apply { setOnClickListener { toolbar.editMode() } }
+    val browserActions = ActionContainer(context)
+    val progressView = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal).apply {
+        max = 100
+        visibility = View.GONE
+    }
+
+    init {
+        val row = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
+        row.addView(navigationActions)
+        row.addView(originView, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+        row.addView(browserActions)
+        rootView.addView(row)
+        rootView.addView(progressView)
+    }
+
+    /** Shows [progress]; the bar hides at 0 and 100. */
+    fun updateProgress(progress: Int) {
+        progressView.progress = progress
+        progressView.visibility = if (progress in 1..99) View.VISIBLE else View.GONE
+    }
+}
+
+/** The edit part of the toolbar: the URL field. */
+class EditToolbar internal constructor(context: Context, private val toolbar: BrowserToolbar) {
+    val urlView = InlineAutocompleteEditText(context).apply {
+        isSingleLine = true
+        imeOptions = EditorInfo.IME_ACTION_GO
+        setOnEditorActionListener { _, actionId, event ->
+            if (actionId == EditorInfo.IME_ACTION_GO || event?.keyCode == KeyEvent.KEYCODE_ENTER) {
+                toolbar.onUrlEntered(text.toString())
+                true
+            } else {
+                false
+            }
+        }
+    }
+    val rootView: View = urlView
+}
