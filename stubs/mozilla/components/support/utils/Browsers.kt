@@ -8,7 +8,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 
 /** The browsers installed on the device, found by who answers a VIEW intent for [uri]. */
-class Browsers private constructor(context: Context, uri: Uri) {
+class Browsers(context: Context, uri: Uri) {
     private val packageName = context.packageName
 
     /** Every browser activity (other than this app). */
