@@ -11,6 +11,8 @@ import mozilla.components.browser.state.state.createTab
 import mozilla.components.browser.state.store.BrowserStore
 import mozilla.components.concept.engine.DefaultSettings
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,5 +42,24 @@ class SystemEngineSessionTest {
 
         assertEquals("https://www.example.org/", shadowOf(session.webView).lastLoadedUrl)
         assertEquals("https://www.example.org/", store.state.selectedTab!!.content.url)
+    }
+
+    @Test
+    fun desktopModeHidesTheMobileMarkersOfTheUserAgentAndRestoresThem() {
+        val engine = SystemEngine(RuntimeEnvironment.getApplication(), DefaultSettings())
+        val store = BrowserStore(middleware = EngineMiddleware.create(engine))
+        store.dispatch(TabListAction.AddTabAction(createTab("", id = "tab"), select = true))
+        store.dispatch(EngineAction.CreateEngineSessionAction("tab", skipLoading = true))
+        val session = store.state.selectedTab!!.engineState.engineSession as SystemEngineSession
+        session.webView.settings.userAgentString = "Mozilla/5.0 (Linux; Android 14) Chrome/120.0 Safari/537.36"
+
+        session.toggleDesktopMode(true, reload = false)
+        assertEquals("Mozilla/5.0 (Linux; diordnA 14) Chrome/120.0 Safari/537.36", session.webView.settings.userAgentString)
+        assertTrue(store.state.selectedTab!!.content.desktopMode)
+
+        // Back in mobile mode a bare "Safari" becomes "Mobile Safari".
+        session.toggleDesktopMode(false, reload = false)
+        assertEquals("Mozilla/5.0 (Linux; Android 14) Chrome/120.0 Mobile Safari/537.36", session.webView.settings.userAgentString)
+        assertFalse(store.state.selectedTab!!.content.desktopMode)
     }
 }
