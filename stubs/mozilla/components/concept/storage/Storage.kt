@@ -78,3 +78,17 @@ data class LoginEntry(
     val username: String,
     val password: String,
 )
+
+/** A saved login. */
+data class Login(
+    val guid: String,
+    val origin: String,
+    val formActionOrigin: String? = null,
+    val httpRealm: String? = null,
+    val username: String,
+    val password: String,
+    val timesUsed: Long = 0L,
+    val timeCreated: Long = 0L,
+    val timeLastUsed: Long = 0L,
+    val timePasswordChanged: Long = 0L,
+)
