@@ -23,7 +23,10 @@ class SystemEngine(
     val thirdPartyAvailable: Boolean = false,
 ) : Engine {
 
-    override val settings: Settings = defaultSettings ?: DefaultSettings()
+    private val engineSettings: Settings = defaultSettings ?: DefaultSettings()
+
+    override val settings: Settings
+        get() = engineSettings
 
     override fun createView(context: Context, attrs: AttributeSet?): EngineView = SystemEngineView(context, attrs)
 
@@ -43,23 +46,23 @@ class SystemEngine(
 
     companion object {
         /** The public-suffix list of the app, for host display. */
-        @JvmStatic
+        @JvmField
         var publicSuffixList: PublicSuffixList? = null
 
         /** The app's settings object. */
-        @JvmStatic
+        @JvmField
         var settings: Any? = null
 
         /** The app's engine setting (as read from its preferences). */
-        @JvmStatic
+        @JvmField
         var engineSetting: Any? = null
 
         /** Whether text is sized automatically (then zoom stays at 100%). */
-        @JvmStatic
+        @JvmField
         var autoSize: Boolean = false
 
         /** Colour resource for the page background; -1 keeps the WebView's own. */
-        @JvmStatic
+        @JvmField
         var backgroundColorRes: Int = -1
 
         /** The background colour resource as the sessions read it. */
@@ -69,19 +72,19 @@ class SystemEngine(
             set(value) { backgroundColorRes = value }
 
         /** When set, pages are shown at 100% text zoom whatever [textZoom] says. */
-        @JvmStatic
+        @JvmField
         var cookiesEnabled: Boolean = false
 
         /** Text zoom factor (1.0 = 100%). */
-        @JvmStatic
+        @JvmField
         var textZoom: Float = 1f
 
         /** No-images mode: when set, pages load without images. */
-        @JvmStatic
+        @JvmField
         var safeBrowsingEnabled: Boolean = false
 
         /** Desktop mode for every tab. */
-        @JvmStatic
+        @JvmField
         var javascriptEnabled: Boolean = false
     }
 }
