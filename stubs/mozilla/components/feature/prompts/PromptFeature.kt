@@ -15,6 +15,7 @@ import mozilla.components.browser.state.selector.findTabOrCustomTabOrSelectedTab
 import mozilla.components.browser.state.store.BrowserStore
 import mozilla.components.concept.engine.prompt.Choice
 import mozilla.components.concept.engine.prompt.PromptRequest
+import mozilla.components.feature.prompts.creditcard.CreditCardSaveDialogFragment
 import mozilla.components.feature.prompts.dialog.MultiButtonDialogFragment
 import mozilla.components.feature.prompts.dialog.SaveLoginDialogFragment
 import mozilla.components.lib.state.ext.flowScoped
@@ -95,6 +96,8 @@ class PromptFeature(
                 SaveLoginDialogFragment.newInstance(sessionId, request.uid, login)
                     .also { it.feature = this }.show(fragmentManager, FRAGMENT_TAG)
             } ?: onCancel(sessionId, request.uid)
+            is PromptRequest.SaveCreditCard -> CreditCardSaveDialogFragment.newInstance(sessionId, request.uid, request.creditCard)
+                .also { it.feature = this }.show(fragmentManager, FRAGMENT_TAG)
             else -> showDialog(sessionId, request)
         }
     }
@@ -190,6 +193,7 @@ class PromptFeature(
             is PromptRequest.Share -> request.onSuccess()
             is PromptRequest.File -> request.onDismiss()
             is PromptRequest.SaveLoginPrompt -> request.onConfirm(value as mozilla.components.concept.storage.LoginEntry)
+            is PromptRequest.SaveCreditCard -> request.onConfirm(value as mozilla.components.concept.storage.CreditCardEntry)
         }
         consume(sessionId, request)
     }

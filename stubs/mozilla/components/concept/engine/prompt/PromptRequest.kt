@@ -96,6 +96,12 @@ sealed class PromptRequest(
         override val onDismiss: () -> Unit,
     ) : PromptRequest(shouldDismissOnLoad = false), Dismissible
 
+    data class SaveCreditCard(
+        val creditCard: mozilla.components.concept.storage.CreditCardEntry,
+        val onConfirm: (mozilla.components.concept.storage.CreditCardEntry) -> Unit,
+        override val onDismiss: () -> Unit,
+    ) : PromptRequest(shouldDismissOnLoad = false), Dismissible
+
     data class File(
         val mimeTypes: Array<out String>,
         val isMultipleFilesSelection: Boolean = false,
