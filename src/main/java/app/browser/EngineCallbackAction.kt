@@ -7,7 +7,7 @@ import android.webkit.WebView
 import com.talvono.browser.oversea.AppInstance
 import components.ContextHolder2
 import app.settings.provider.SearchEngineUtilsKt
-import find.FindInPageController
+import app.toolbar.FindInPageController
 import http.Response2
 import java.io.File
 import java.io.FileOutputStream

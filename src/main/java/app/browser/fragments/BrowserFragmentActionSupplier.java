@@ -50,7 +50,7 @@ public final class BrowserFragmentActionSupplier implements Function0 {
             case 3:
                 return this.fragment.getParentFragmentManager();
             case 4:
-                return ((ToolbarState) this.fragment.navArgsLazy.getValue()).sessionId;
+                return this.fragment.navArgsLazy.getValue().activeSessionId;
             case 5:
                 ViewBoundFeatureWrapper feature = this.fragment.bottomBarFeature;
                 Function1 callback = new SyncCallback(2);
@@ -94,7 +94,7 @@ public final class BrowserFragmentActionSupplier implements Function0 {
                 }
                 return null;
             case 7:
-                return this.fragment.toolbarIntegration;
+                return this.fragment.timestamp;
             case 8:
                 BaseBrowserFragment fragment3 = this.fragment;
 

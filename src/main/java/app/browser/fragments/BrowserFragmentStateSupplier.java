@@ -85,7 +85,7 @@ public final class BrowserFragmentStateSupplier implements Function0 {
                 return null;
             default:
                 // Any index above 6 returns the session id from the navigation arguments.
-                return ((ToolbarState) this.fragment.navArgsLazy.getValue()).sessionId;
+                return this.fragment.navArgsLazy.getValue().activeSessionId;
         }
     }
 }

@@ -5,7 +5,7 @@ import com.talvono.browser.oversea.browser.BrowserFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import menu.MenuItem;
+import app.toolbar.ToolbarAction;
 import app.browser.launch.BrowserItemHandler;
 
 /**
@@ -29,19 +29,19 @@ public final class BrowserIntentLambda implements Function0 {
                 // This throws if toolbarStateController is null, so it must only be invoked after
                 // the controller is set.
                 Intrinsics.checkNotNull(browserItemHandler);
-                browserItemHandler.onItemSelected(new MenuItem.Reload(true));
+                browserItemHandler.onItemSelected(new ToolbarAction.Reload(true));
                 break;
             }
             case 1: {
                 BrowserItemHandler browserItemHandler = fragment.toolbarStateController;
                 Intrinsics.checkNotNull(browserItemHandler);
-                browserItemHandler.onItemSelected(new MenuItem.Reload(true));
+                browserItemHandler.onItemSelected(new ToolbarAction.Reload(true));
                 break;
             }
             default: {
                 BrowserItemHandler browserItemHandler = fragment.toolbarStateController;
                 Intrinsics.checkNotNull(browserItemHandler);
-                browserItemHandler.onItemSelected(new MenuItem.Forward(true));
+                browserItemHandler.onItemSelected(new ToolbarAction.Forward(true));
                 break;
             }
         }

@@ -6,7 +6,7 @@ import app.nav.BrowserDownloadsFragmentAction;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import menu.MenuItem;
+import app.toolbar.ToolbarAction;
 import app.settings.provider.ActivityUtils;
 import app.settings.provider.NavControllerKt;
 import app.browser.launch.BrowserItemHandler;
@@ -36,7 +36,7 @@ public final class BrowserNavigationLambda implements Function0 {
             default: {
                 BrowserItemHandler browserItemHandler = fragment.toolbarStateController;
                 Intrinsics.checkNotNull(browserItemHandler);
-                browserItemHandler.onItemSelected(new MenuItem.Back(true));
+                browserItemHandler.onItemSelected(new ToolbarAction.Back(true));
                 break;
             }
         }

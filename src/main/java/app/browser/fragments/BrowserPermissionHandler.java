@@ -83,7 +83,7 @@ public final class BrowserPermissionHandler implements Function1 {
                 BrowserBinding browserBinding = fragment.binding;
                 // A tips view that is already visible (0 is View.VISIBLE) is left alone, so a
                 // later URL does not replace it.
-                if (browserBinding.externalAppTipsView.getVisibility() == 0) {
+                if (browserBinding.viewAppIntent.getVisibility() == 0) {
                     return Unit.INSTANCE;
                 }
                 SessionState currentSession = fragment.getCurrentSession();
@@ -92,7 +92,7 @@ public final class BrowserPermissionHandler implements Function1 {
                 BrowserBinding browserBinding2 = fragment.binding;
                 BrowserActionLambda browserActionLambda = new BrowserActionLambda(fragment, 1, url);
                 TabActionProvider tabActionProvider = new TabActionProvider(fragment, url, sessionUrl, 0);
-                OpenExternalAppTipsView.show$default(browserBinding2.externalAppTipsView, null, null, browserActionLambda, tabActionProvider, 19);
+                OpenExternalAppTipsView.show$default(browserBinding2.viewAppIntent, null, null, browserActionLambda, tabActionProvider, 19);
                 return Unit.INSTANCE;
             default:
                 // The value is stored as is, including null.

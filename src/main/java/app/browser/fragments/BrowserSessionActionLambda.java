@@ -5,7 +5,7 @@ import com.talvono.browser.oversea.browser.BrowserFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import menu.MenuItem;
+import app.toolbar.ToolbarAction;
 import mozilla.components.browser.state.state.SessionState;
 import mozilla.components.browser.state.state.ContentState;
 import app.browser.launch.BrowserItemHandler;
@@ -36,11 +36,11 @@ public final class BrowserSessionActionLambda implements Function0 {
                     // Every branch throws if toolbarStateController is null, so this must not run
                     // before the controller is set.
                     Intrinsics.checkNotNull(browserItemHandler);
-                    browserItemHandler.onItemSelected(MenuItem.Stop.INSTANCE);
+                    browserItemHandler.onItemSelected(ToolbarAction.Stop.INSTANCE);
                 } else {
                     BrowserItemHandler browserItemHandler = fragment.toolbarStateController;
                     Intrinsics.checkNotNull(browserItemHandler);
-                    browserItemHandler.onItemSelected(new MenuItem.Reload(false));
+                    browserItemHandler.onItemSelected(new ToolbarAction.Reload(false));
                 }
                 break;
             }
@@ -50,18 +50,18 @@ public final class BrowserSessionActionLambda implements Function0 {
                 if(currentTab != null && currentTab.getLoading()) {
                     BrowserItemHandler browserItemHandler = fragment.toolbarStateController;
                     Intrinsics.checkNotNull(browserItemHandler);
-                    browserItemHandler.onItemSelected(MenuItem.Stop.INSTANCE);
+                    browserItemHandler.onItemSelected(ToolbarAction.Stop.INSTANCE);
                 } else {
                     BrowserItemHandler browserItemHandler = fragment.toolbarStateController;
                     Intrinsics.checkNotNull(browserItemHandler);
-                    browserItemHandler.onItemSelected(new MenuItem.Reload(false));
+                    browserItemHandler.onItemSelected(new ToolbarAction.Reload(false));
                 }
                 break;
             }
             default: {
                 BrowserItemHandler browserItemHandler = fragment.toolbarStateController;
                 Intrinsics.checkNotNull(browserItemHandler);
-                browserItemHandler.onItemSelected(new MenuItem.Forward(false));
+                browserItemHandler.onItemSelected(new ToolbarAction.Forward(false));
                 break;
             }
         }

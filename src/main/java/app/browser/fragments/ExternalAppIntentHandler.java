@@ -69,7 +69,7 @@ public final class ExternalAppIntentHandler implements Function3 {
         if (fragment.isAdded()) {
             BrowserAppIntentProcessor value = (BrowserAppIntentProcessor) fragment.appIntentProcessor.getValue();
             value.getClass();
-            SessionState session = SelectorsKt.findCustomTabOrSelectedTab(FragmentKt.getComponents(value.fragment).getCore().getStore().getState(), value.fragment.sessionId);
+            SessionState session = SelectorsKt.findCustomTabOrSelectedTab(FragmentKt.getComponents(value.fragment).getCore().getStore().getState(), value.fragment.activeSessionId);
             ContentState content;
             String sessionUrl;
             if (session != null && (content = session.getContent()) != null) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.browser.CallbackDispatcher;
 import app.browser.fragments.ToSearchNavAction;
-import app.browser.items.BrowserItem;
+import app.toolbar.ToolbarAction;
 import app.browser.items.ItemListener;
 import app.browser.items.SearchConfig;
 import kotlin.jvm.internal.Intrinsics;
@@ -53,8 +53,8 @@ public final class BrowserItemHandler {
      * Items that are not ReadyStateEvent go straight to the listener, and so does every item when
      * handleDirectly is set.
      */
-    public final void onItemSelected(BrowserItem browserItem) {
-        if (!(browserItem instanceof BrowserItem.ReadyStateEvent) || this.handleDirectly) {
+    public final void onItemSelected(ToolbarAction browserItem) {
+        if (!(browserItem instanceof ToolbarAction.ReadyStateEvent) || this.handleDirectly) {
             this.itemListener.onItem(browserItem);
             return;
         }
@@ -85,6 +85,6 @@ public final class BrowserItemHandler {
         // The activity stays open; follow-up work is deferred through BrowserAnimator.runAfter on
         // the animation target.
         CallbackDispatcher dispatcher = new CallbackDispatcher(7, searchConfig);
-        BrowserAnimator.runAfter(searchConfig.animationTarget, dispatcher);
+        BrowserAnimator.captureEngineViewAndDrawStatically(searchConfig.animationTarget, dispatcher);
     }
 }

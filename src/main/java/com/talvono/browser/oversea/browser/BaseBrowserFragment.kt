@@ -1,9 +1,417 @@
 package com.talvono.browser.oversea.browser
 
+import android.content.Context
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import app.browser.callbacks.BrowserStoreDependencies
+import app.browser.callbacks.BrowserViewDependencies
+import app.browser.callbacks.SitePermissionsController
+import app.browser.callbacks.SwipeRefreshController
+import app.browser.fragments.BrowserFragmentActionSupplier
+import app.browser.fragments.BrowserFragmentArgs
+import app.browser.fragments.BrowserFragmentSessionSupplier
+import app.browser.fragments.BrowserFragmentStateSupplier
+import app.browser.fragments.BrowserFragmentSupplier
+import app.browser.fragments.FragmentValueSupplier
+import app.browser.items.ItemListener
+import app.browser.items.SearchConfig
+import app.browser.launch.BrowserItemHandler
+import app.download.binding.BrowserBinding
+import app.toolbar.FindInPageController
+import app.toolbar.ToolbarAction
+import autoplay.WifiAutoplayController
+import base.BaseFragment
+import com.talvono.browser.oversea.AppInstance
+import com.talvono.browser.oversea.HomeActivity
+import com.talvono.browser.oversea.R
+import com.talvono.browser.oversea.components.bottombar.BrowserBottomBarView
+import com.talvono.browser.oversea.components.searchEngine.SearchEngineTabLayoutPresenter
+import com.talvono.browser.oversea.customtabs.ExternalAppBrowserFragment
+import com.talvono.browser.oversea.ext.requireComponents
+import com.talvono.browser.oversea.utils.analytics.AppAnalytics
+import com.talvono.browser.oversea.view.OpenExternalAppTipsView
+import integration.FindInPageIntegration
+import java.lang.ref.WeakReference
+import mozilla.components.browser.state.selector.findCustomTabOrSelectedTab
+import mozilla.components.browser.state.state.CustomTabSessionState
+import mozilla.components.browser.state.state.SessionState
+import mozilla.components.browser.state.store.BrowserStore
+import mozilla.components.browser.thumbnails.BrowserThumbnails
+import mozilla.components.concept.engine.EngineSession
+import mozilla.components.concept.engine.EngineView
+import mozilla.components.feature.contextmenu.ContextMenuCandidate
+import mozilla.components.feature.contextmenu.ContextMenuFeature
+import mozilla.components.feature.media.fullscreen.MediaSessionFullscreenFeature
+import mozilla.components.feature.prompts.PromptFeature
+import mozilla.components.feature.session.FullScreenFeature
+import mozilla.components.feature.session.SessionFeature
+import mozilla.components.feature.session.SwipeRefreshFeature
+import mozilla.components.feature.sitepermissions.SitePermissionsFeature
+import mozilla.components.support.base.feature.ViewBoundFeatureWrapper
+import mozilla.components.support.base.log.logger.Logger
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-class BaseBrowserFragment {
+abstract class BaseBrowserFragment : BaseFragment() {
+
+    @JvmField
+    val logger = Logger("BaseBrowserFragment")
+
+    /** The views of the browser layout, from onCreateView to onDestroyView. */
+    @JvmField
+    var binding: BrowserBinding? = null
+
+    /** The top toolbar and its menu, set up with the features. */
+    @JvmField
+    var toolbarView: FindInPageController? = null
+
+    /** Takes the toolbar and bottom bar items (back, forward, reload, stop). */
+    @JvmField
+    var toolbarStateController: BrowserItemHandler? = null
+
+    @JvmField
+    val navArgsLazy: Lazy<BrowserFragmentArgs> = lazy { BrowserFragmentArgs.fromBundle(requireArguments()) }
+
+    /** The tab this screen shows: the custom tab of the arguments, else the selected tab. */
+    @JvmField
+    var activeSessionId: String? = null
+
+    @JvmField
+    var initialState: Bundle? = null
+
+    @JvmField
+    var isSessionInitialized = false
+
+    @JvmField
+    var isFullScreen = false
+
+    @JvmField
+    var isInPipMode = false
+
+    /** Uptime of the last page event, to time how long the user took to open an app link. */
+    @JvmField
+    var timestamp = 0L
+
+    @JvmField
+    val sessionFeature = ViewBoundFeatureWrapper<SessionFeature>()
+
+    @JvmField
+    val contextMenuFeature = ViewBoundFeatureWrapper<ContextMenuFeature>()
+
+    @JvmField
+    val fullScreenFeature = ViewBoundFeatureWrapper<FullScreenFeature>()
+
+    @JvmField
+    val mediaSessionFullscreenFeature = ViewBoundFeatureWrapper<MediaSessionFullscreenFeature>()
+
+    @JvmField
+    val swipeRefreshFeature = ViewBoundFeatureWrapper<SwipeRefreshFeature>()
+
+    @JvmField
+    val sitePermissionsFeature = ViewBoundFeatureWrapper<SitePermissionsFeature>()
+
+    /** Limits autoplay to Wi-Fi while the page is shown. */
+    @JvmField
+    val webAppFeature = ViewBoundFeatureWrapper<WifiAutoplayController>()
+
+    @JvmField
+    val thumbnailsFeature = ViewBoundFeatureWrapper<BrowserThumbnails>()
+
+    @JvmField
+    val searchEngineFeature = ViewBoundFeatureWrapper<SearchEngineTabLayoutPresenter>()
+
+    /** Find in page; cleared when the page goes full screen. */
+    @JvmField
+    val bottomBarFeature = ViewBoundFeatureWrapper<FindInPageIntegration>()
+
+    @JvmField
+    val promptsFeature = ViewBoundFeatureWrapper<PromptFeature>()
+
+    @JvmField
+    val coreFeatureController: Lazy<Any?> = lazy(CoreFeatureFactory(this))
+
+    @JvmField
+    val swipeRefreshController: Lazy<Any?> = lazy(BrowserFragmentStateSupplier(this, 0))
+
+    @JvmField
+    val downloadSourceController: Lazy<Any?> = lazy(FragmentValueSupplier(this, 11))
+
+    /** The same processor as [downloadSourceController]: it handles app links of the page. */
+    @JvmField
+    val appIntentProcessor: Lazy<Any?> = downloadSourceController
+
+    @JvmField
+    val sessionLazy: Lazy<Any?> = lazy(BrowserFragmentSessionSupplier(this, 7))
+
+    val sitePermissionsController by lazy { BrowserFragmentSupplier(this, 0).invoke() as SitePermissionsController }
+
+    val fullScreenController by lazy { FullScreenControllerFactory(this).invoke() as BrowserViewDependencies }
+
+    val menuController by lazy { MenuController(TabControllerFactory(this).invoke() as BrowserStoreDependencies) }
+
+    private var browserAnimator: BrowserAnimator? = null
+
+    /** The long-press menu entries for this screen. */
+    abstract fun createMenuItems(context: Context, view: View): List<ContextMenuCandidate>
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        initialState = savedInstanceState
+        val view = inflater.inflate(R.layout.fragment_browser, container, false)
+        binding = BrowserBinding.bind(view)
+        activeSessionId = navArgsLazy.value.activeSessionId
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val session = getCurrentSession() ?: return
+        initializeFeatures(view, session)
+        isSessionInitialized = true
+    }
+
+    /** Ties the engine view to [session] and starts the page features. */
+    open fun initializeFeatures(view: View, session: SessionState) {
+        val context = requireContext()
+        val components = requireComponents
+        val store = components.core.store
+        val sessionUseCases = components.useCases.sessionUseCases
+        val binding = binding!!
+        val engineView = binding.browserLayout
+        val animator = BrowserAnimator(
+            WeakReference(this),
+            WeakReference(engineView),
+            WeakReference(binding.swipeRefresh),
+            WeakReference(viewLifecycleOwner.lifecycleScope),
+        )
+        browserAnimator = animator
+        toolbarView = FindInPageController(binding.toolbar, binding.toolbarContainer, session as? CustomTabSessionState)
+        toolbarStateController = BrowserItemHandler(
+            store,
+            SearchConfig(store, activeSessionId, findNavController(), components.useCases.tabsUseCases, requireActivity(), false, animator),
+            ItemListener { item -> onToolbarItem(item) },
+            false,
+        )
+        sessionFeature.set(SessionFeature(store, sessionUseCases.goBack, engineView, activeSessionId), viewLifecycleOwner, view)
+        contextMenuFeature.set(
+            ContextMenuFeature(parentFragmentManager, store, getContextMenuCandidates(context, view), engineView, components.useCases.contextMenuUseCases, activeSessionId),
+            viewLifecycleOwner,
+            view,
+        )
+        fullScreenFeature.set(FullScreenFeature(store, sessionUseCases, activeSessionId, ::viewportFitChange, ::fullScreenChanged), viewLifecycleOwner, view)
+        mediaSessionFullscreenFeature.set(MediaSessionFullscreenFeature(requireActivity(), store, activeSessionId), viewLifecycleOwner, view)
+        swipeRefreshFeature.set(SwipeRefreshFeature(store, sessionUseCases.reload, binding.swipeRefresh, null, activeSessionId), viewLifecycleOwner, view)
+        sitePermissionsFeature.set(SitePermissionsFeature(context, activeSessionId, store = store), viewLifecycleOwner, view)
+        promptsFeature.set(PromptFeature(context, store, activeSessionId, childFragmentManager), viewLifecycleOwner, view)
+        bottomBarFeature.set(FindInPageIntegration(store, activeSessionId, binding.findInPageBar, engineView), viewLifecycleOwner, view)
+        binding.swipeRefresh.isEnabled = (swipeRefreshController.value as SwipeRefreshController).isSwipeRefreshEnabled(false)
+        initializeBottomBar(view)
+    }
+
+    /** Runs a toolbar or bottom-bar item on this screen's tab. */
+    private fun onToolbarItem(item: ToolbarAction) {
+        val sessionUseCases = requireComponents.useCases.sessionUseCases
+        val tabId = getCurrentSession()?.id
+        when (item) {
+            is ToolbarAction.Back, is ToolbarAction.ReadyStateEvent, is ToolbarAction.PrimaryClick -> sessionUseCases.goBack(tabId)
+            is ToolbarAction.Forward, is ToolbarAction.SecondaryClick -> sessionUseCases.goForward(tabId)
+            is ToolbarAction.Reload -> sessionUseCases.reload(
+                tabId,
+                if (item.bypassCache) EngineSession.LoadUrlFlags.select(EngineSession.LoadUrlFlags.BYPASS_CACHE) else EngineSession.LoadUrlFlags.none(),
+            )
+            ToolbarAction.Stop -> sessionUseCases.stopLoading(tabId)
+        }
+    }
+
+    /** Builds the bottom bar of the browser on [view]'s navigation view. */
+    fun initializeBottomBar(view: View) {
+        val binding = binding ?: return
+        val controller = toolbarStateController ?: return
+        val activity = requireActivity() as HomeActivity
+        BrowserBottomBarView(
+            view.context,
+            viewLifecycleOwner,
+            this,
+            activity,
+            findNavController(),
+            requireComponents.core.store,
+            controller,
+            activeSessionId,
+            binding.navigationView,
+            BrowserFragmentActionSupplier(this, 10),
+        )
+        updateBottomBarVisibility()
+    }
+
+    /** The tab this screen shows. */
+    fun getCurrentSession(): SessionState? =
+        requireComponents.core.store.state.findCustomTabOrSelectedTab(activeSessionId)
+
+    /** Where the current tab was opened from, with the name of that source, for download analytics. */
+    fun getDownloadSourceInfo(): Pair<AppAnalytics.DownloadSource, String>? {
+        val tabId = getCurrentSession()?.id ?: return null
+        return AppInstance.tabOpenSources()[tabId]
+    }
+
+    /** The start-download dialog while it is attached to this screen. */
+    fun getStartDownloadDialog(): DialogFragment? =
+        childFragmentManager.findFragmentByTag("BrowserStartDownloadDialog") as? DialogFragment
+
+    /** Loads [url] in tab [tabId] when the browser can show it; other schemes are left to apps. */
+    fun loadUrlIfSupported(url: String, tabId: String?) {
+        if (!isSupportedUri(url)) return
+        requireComponents.useCases.sessionUseCases.loadUrl(url, tabId)
+    }
+
+    fun getContextMenuCandidates(context: Context, view: View): List<ContextMenuCandidate> = createMenuItems(context, view)
+
+    fun viewportFitChange(layoutInDisplayCutoutMode: Int) {
+        SetLayoutInDisplayCutoutModeFunction(this).invoke(layoutInDisplayCutoutMode)
+    }
+
+    fun fullScreenChanged(inFullScreen: Boolean) {
+        setFullScreen(inFullScreen)
+    }
+
+    /** Enters or leaves full screen: hides both bars and the system bars, or shows them again. */
+    fun setFullScreen(inFullScreen: Boolean) {
+        isFullScreen = inFullScreen
+        val activity = activity ?: return
+        if (inFullScreen) {
+            WindowCompat.getInsetsController(activity.window, activity.window.decorView).hide(WindowInsetsCompat.Type.systemBars())
+            menuController.hideTopBar()
+            menuController.hideBottomBar()
+            bottomBarFeature.clear()
+        } else {
+            WindowCompat.getInsetsController(activity.window, activity.window.decorView).show(WindowInsetsCompat.Type.systemBars())
+            menuController.showBars()
+        }
+        binding?.swipeRefresh?.isEnabled = (swipeRefreshController.value as SwipeRefreshController).isSwipeRefreshEnabled(inFullScreen)
+    }
+
+    /** Whether a find-in-page bar or a dialog of this screen is up. */
+    fun hasActiveTransientUi(): Boolean =
+        binding?.findInPageBar?.isVisible == true || getStartDownloadDialog()?.isAdded == true
+
+    fun updateBottomBarVisible() {
+        updateBottomBarVisibility()
+    }
+
+    /** The bottom bar shows unless the page is full screen or in picture-in-picture. */
+    open fun updateBottomBarVisibility() {
+        binding?.navigationView?.isVisible = !isInPipMode && !isFullScreen
+    }
+
+    /** Clips the page by the height of the toolbars that scroll away. */
+    fun updateDynamicToolbarHeight(dynamicToolbarHeight: Int) {
+        binding?.browserLayout?.setDynamicToolbarMaxHeight(dynamicToolbarHeight)
+    }
+
+    /** Sets the engine view's bottom clipping to the bottom bar's height. */
+    fun initializeEngineView(toolbarHeight: Int) {
+        binding?.browserLayout?.setVerticalClipping(toolbarHeight)
+    }
+
+    /** A private tab switches the app to private mode, a normal one to normal mode. */
+    fun updateThemeForSession(session: SessionState) {
+        if (activity is HomeActivity) OnBrowsingModeFunction(this).invoke(session)
+    }
+
+    /** Back: the features first (full screen, find in page, page history), then the screen. */
+    open fun handleBackPressed(): Boolean =
+        fullScreenFeature.onBackPressed() || bottomBarFeature.onBackPressed() || sessionFeature.onBackPressed()
+
+    override fun onResume() {
+        super.onResume()
+        sitePermissionsController.applySitePermissions()
+    }
+
+    override fun onPictureInPictureModeChanged(enabled: Boolean) {
+        isInPipMode = enabled
+        updateBottomBarVisibility()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        toolbarStateController = null
+        toolbarView = null
+        browserAnimator = null
+        binding = null
+    }
+
+    /**
+     * The tab controller seen from the page's state changes: its suppliers give the context, the
+     * engine view and whether the screen is attached; the bars are this screen's.
+     */
+    inner class MenuController(private val dependencies: BrowserStoreDependencies) {
+        val store: BrowserStore get() = dependencies.store
+
+        fun isEnabled() = dependencies.valueSupplier.invoke() as Boolean
+
+        fun tabStateProvider() = dependencies.tabStateProvider.invoke() as Context?
+
+        fun settingsProvider() = dependencies.settingsProvider.invoke() as EngineView?
+
+        fun openExternalAppTipsProvider(): OpenExternalAppTipsView? = binding?.viewAppIntent
+
+        /** Custom tabs keep their own look, so the tab controller leaves them alone. */
+        fun isTabControllerDisabled() = this@BaseBrowserFragment is ExternalAppBrowserFragment
+
+        fun onTabStateChanged(session: SessionState) {
+            dependencies.sessionStateListener.invoke(session)
+        }
+
+        /** While full screen the bars stay hidden. */
+        fun isToolbarAutoHidden() = isFullScreen
+
+        fun hideTopBar() {
+            binding?.toolbarContainer?.isVisible = false
+        }
+
+        fun hideBottomBar() {
+            binding?.navigationView?.isVisible = false
+        }
+
+        fun showBars() {
+            binding?.toolbarContainer?.isVisible = true
+            updateBottomBarVisibility()
+        }
+    }
+
+    companion object {
+        /** The schemes the browser opens itself; a link with any other scheme belongs to an app. */
+        @JvmField
+        val internalSchemes: List<String> = listOf("http", "https", "about", "data", "javascript", "blob", "file", "content")
+
+        @JvmField
+        val stringList: List<String> = internalSchemes
+
+        @JvmField
+        val urlSchemas: List<String> = internalSchemes
+
+        /** A URL with a scheme that the browser does not open itself. */
+        @JvmStatic
+        fun isExternalAppUrl(url: String): Boolean {
+            val scheme = Uri.parse(url).scheme ?: return false
+            return scheme.lowercase() !in internalSchemes
+        }
+
+        /** A web address the browser can load. */
+        @JvmStatic
+        fun isSupportedUri(uri: String): Boolean {
+            val scheme = Uri.parse(uri).scheme?.lowercase()
+            return scheme == "http" || scheme == "https"
+        }
+    }
+
     /**
      * Wrapper around observer functions that also implements FunctionAdapter,
      * so that two wrappers of the same function are equal.

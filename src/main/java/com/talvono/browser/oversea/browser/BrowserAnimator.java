@@ -53,8 +53,7 @@ public final class BrowserAnimator {
     if (lifecycleOwner != null) {
       // The job receives the whole animator, not the engine view fetched above, so a null engine
       // view does not stop it from being created.
-      kotlinx.coroutines.BuildersKt.launch(lifecycleOwner, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-          new BrowserAnimator$captureEngineViewAndDrawStatically$1$1(animator, 250L, onAnimationEnd, null));
+      CaptureEngineViewAndDrawStaticallyAfterDelayKt.launchCaptureEngineViewAndDrawStaticallyAfterDelay(lifecycleOwner, animator, 250L, onAnimationEnd);
     }
   }
 }

@@ -2,7 +2,9 @@ package com.talvono.browser.oversea.browser
 
 import app.browser.fragments.ScreenshotBackgroundSetter
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * 截取 EngineView 截图；若在 [delayMs] 内仍未完成，则以 false 回调 [onComplete]。
@@ -25,5 +27,20 @@ internal suspend fun captureEngineViewAndDrawStaticallyAfterDelay(
     if (!completed.element) {
         timeout.element = true
         onComplete(false)
+    }
+}
+
+/**
+ * Starts [captureEngineViewAndDrawStaticallyAfterDelay] in [scope], for
+ * [BrowserAnimator.captureEngineViewAndDrawStatically].
+ */
+fun launchCaptureEngineViewAndDrawStaticallyAfterDelay(
+    scope: CoroutineScope,
+    animator: BrowserAnimator,
+    delayMs: Long,
+    onComplete: (Boolean) -> Unit,
+) {
+    scope.launch {
+        captureEngineViewAndDrawStaticallyAfterDelay(animator, delayMs, onComplete)
     }
 }

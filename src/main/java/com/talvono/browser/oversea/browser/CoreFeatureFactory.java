@@ -4,9 +4,8 @@ import app.browser.callbacks.BrowserFeatureDependencies;
 import app.browser.fragments.BrowserFragmentSessionSupplier;
 import app.browser.fragments.BrowserFragmentSupplier;
 import app.browser.fragments.FragmentValueSupplier;
-import app.di.BottomBarFeature;
-import app.feature.ObservableValue;
-import app.session.TabSessionFeature;
+import integration.FindInPageIntegration;
+import mozilla.components.support.base.feature.ViewBoundFeatureWrapper;
 
 import com.talvono.browser.oversea.components.searchEngine.SearchEngineTabLayoutPresenter;
 
@@ -17,6 +16,7 @@ import kotlin.jvm.functions.Function0;
 import mozilla.components.feature.contextmenu.ContextMenuFeature;
 import mozilla.components.feature.media.fullscreen.MediaSessionFullscreenFeature;
 import mozilla.components.feature.session.FullScreenFeature;
+import mozilla.components.feature.session.SessionFeature;
 
 /**
  * Builds a fresh BrowserFeatureDependencies for one fragment on each invoke. Every call creates
@@ -45,12 +45,12 @@ public final class CoreFeatureFactory implements Function0 {
         BaseBrowserFragment$coreFeatureController$2$5 baseBrowserFragment$coreFeatureController$2$5 = new BaseBrowserFragment$coreFeatureController$2$5(1, baseBrowserFragment, BaseBrowserFragment.class, "viewportFitChange", "viewportFitChange(I)V", 0);
         BaseBrowserFragment$coreFeatureController$2$6 baseBrowserFragment$coreFeatureController$2$6 = new BaseBrowserFragment$coreFeatureController$2$6(1, baseBrowserFragment, BaseBrowserFragment.class, "fullScreenChanged", "fullScreenChanged(Z)V", 0);
         // The ObservableValue holders themselves are passed, not their current values.
-        ObservableValue<SearchEngineTabLayoutPresenter> searchEngineFeature = baseBrowserFragment.searchEngineFeature;
-        ObservableValue<ContextMenuFeature> contextMenuFeature = baseBrowserFragment.contextMenuFeature;
-        ObservableValue<MediaSessionFullscreenFeature> mediaSessionFullscreenFeature = baseBrowserFragment.mediaSessionFullscreenFeature;
-        ObservableValue<BottomBarFeature> bottomBarFeature = baseBrowserFragment.bottomBarFeature;
-        ObservableValue<TabSessionFeature> tabSessionFeature = baseBrowserFragment.tabSessionFeature;
-        ObservableValue<FullScreenFeature> fullScreenFeature = baseBrowserFragment.fullScreenFeature;
+        ViewBoundFeatureWrapper<SearchEngineTabLayoutPresenter> searchEngineFeature = baseBrowserFragment.searchEngineFeature;
+        ViewBoundFeatureWrapper<ContextMenuFeature> contextMenuFeature = baseBrowserFragment.contextMenuFeature;
+        ViewBoundFeatureWrapper<MediaSessionFullscreenFeature> mediaSessionFullscreenFeature = baseBrowserFragment.mediaSessionFullscreenFeature;
+        ViewBoundFeatureWrapper<FindInPageIntegration> bottomBarFeature = baseBrowserFragment.bottomBarFeature;
+        ViewBoundFeatureWrapper<SessionFeature> tabSessionFeature = baseBrowserFragment.sessionFeature;
+        ViewBoundFeatureWrapper<FullScreenFeature> fullScreenFeature = baseBrowserFragment.fullScreenFeature;
         // Argument order differs from the order of the reads above: bottomBarFeature comes before
         // contextMenuFeature. Positions must match the BrowserFeatureDependencies constructor.
         return new BrowserFeatureDependencies(fragmentValueSupplier, browserFragmentSupplier, browserFragmentSessionSupplier, baseBrowserFragment$coreFeatureController$2$4, baseBrowserFragment$coreFeatureController$2$5, baseBrowserFragment$coreFeatureController$2$6, searchEngineFeature, bottomBarFeature, contextMenuFeature, mediaSessionFullscreenFeature, tabSessionFeature, fullScreenFeature);

@@ -2,10 +2,11 @@ package com.talvono.browser.oversea.browser
 
 import android.content.Context
 import android.view.View
+import mozilla.components.feature.contextmenu.ContextMenuCandidate
 
 internal class CreateMenuItemsFunction(
     private val fragment: BaseBrowserFragment
-) : (Context, View) -> List<View> {
+) : (Context, View) -> List<ContextMenuCandidate> {
 
     /**
      * Each call forwards both arguments to the fragment; the returned list comes entirely from

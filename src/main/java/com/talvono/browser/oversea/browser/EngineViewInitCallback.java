@@ -1,7 +1,5 @@
 package com.talvono.browser.oversea.browser;
 
-import com.talvono.browser.oversea.ext.FragmentKt;
-
 import java.util.List;
 
 import kotlin.Unit;
@@ -32,7 +30,7 @@ public final class EngineViewInitCallback implements Function3 {
         List<String> list = BaseBrowserFragment.internalSchemes;
         BaseBrowserFragment f = this.fragment;
         EngineView e = this.engineView;
-        FragmentKt.safeSuspend(f, new BaseBrowserFragment$initializeEngineView$8$1(f, first, second, third, e, null));
+        ResolveRedirectDownloadUrlIntoWebViewKt.launchResolveRedirectDownloadUrlIntoWebView(f, first, second, third, e);
         return Unit.INSTANCE;
     }
 }

@@ -1,0 +1,22 @@
+package com.talvono.browser.oversea.browser;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import mozilla.components.browser.state.state.SessionState;
+
+/**
+ * The bound method reference the factories of BaseBrowserFragment pass on: the receiver, owner,
+ * name and JVM signature come from the caller, invoke calls that method on the receiver.
+ */
+public final class BaseBrowserFragment$tabController$2$7 extends FunctionReferenceImpl implements Function1 {
+    public BaseBrowserFragment$tabController$2$7(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+        super(arity, receiver, owner, name, signature, flags);
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        ((BaseBrowserFragment) this.receiver).updateThemeForSession((SessionState) p0);
+        return Unit.INSTANCE;
+    }
+}
