@@ -286,12 +286,12 @@ abstract class BaseBrowserFragment : BaseFragment() {
         isFullScreen = inFullScreen
         val activity = activity ?: return
         if (inFullScreen) {
-            WindowCompat.getInsetsController(activity.window, activity.window.decorView).hide(WindowInsetsCompat.Type.systemBars())
+            WindowCompat.getInsetsController(activity.window, activity.window.decorView)?.hide(WindowInsetsCompat.Type.systemBars())
             menuController.hideTopBar()
             menuController.hideBottomBar()
             bottomBarFeature.clear()
         } else {
-            WindowCompat.getInsetsController(activity.window, activity.window.decorView).show(WindowInsetsCompat.Type.systemBars())
+            WindowCompat.getInsetsController(activity.window, activity.window.decorView)?.show(WindowInsetsCompat.Type.systemBars())
             menuController.showBars()
         }
         binding?.swipeRefresh?.isEnabled = (swipeRefreshController.value as SwipeRefreshController).isSwipeRefreshEnabled(inFullScreen)
@@ -420,7 +420,7 @@ abstract class BaseBrowserFragment : BaseFragment() {
         private val function: (T) -> Unit,
     ) : Observer<T>, FunctionAdapter {
 
-        override val functionDelegate: Function<*> get() = function
+        override fun getFunctionDelegate(): Function<*> = function
         override fun onChanged(value: T) = function(value)
 
         /**

@@ -19,8 +19,8 @@ class OpenExternalAppTipsView(
     private var secondaryCallback: (() -> Unit)? = null
 
     private val timer by lazy {
-        // Expiry takes the primary path, running primaryCallback as a tap on primaryView would.
-        OpenAppTipsTimer { hideAndRunPrimaryCallback() }
+        // Expiry hides the tip without running either callback.
+        OpenAppTipsTimer(this, timeoutMs * 1000L)
     }
 
     private var timeoutMs: Int = 0
@@ -103,5 +103,15 @@ class OpenExternalAppTipsView(
         if (timeoutMs != 0) {
             timer.cancel()
         }
+    }
+
+    companion object {
+        /** Runs the tip's primary (open) action and hides it, as a tap on its text does. */
+        @JvmStatic
+        fun hideAndRunPrimaryCallback(view: OpenExternalAppTipsView) = view.hideAndRunPrimaryCallback()
+
+        /** Runs the tip's secondary (close) action and hides it, as a tap on its close icon does. */
+        @JvmStatic
+        fun hideAndRunSecondaryCallback(view: OpenExternalAppTipsView) = view.hideAndRunSecondaryCallback()
     }
 }
