@@ -35,7 +35,7 @@ import com.talvono.browser.oversea.tabstray.browser.SelectionMenu;
 import com.talvono.browser.oversea.view.BrowserHistoryOrBookmarkSearchView;
 import com.talvono.browser.oversea.view.BrowserSearchView;
 import com.talvono.browser.oversea.view.CommonBottomTipsView;
-import com.talvono.browser.oversea.view.menu.MenuDialog;
+import com.talvono.browser.oversea.view.menu.MenuPopup;
 import com.talvono.browser.oversea.view.preference.PreferenceRadioButton;
 
 import common.ThemeUtils;
@@ -275,14 +275,14 @@ public final class ClickHandler implements View.OnClickListener {
                 CommonBottomTipsView.hideAndRunPrimaryCallback((CommonBottomTipsView) target);
                 return;
             case 15:
-                MenuDialog menuDialog = (MenuDialog) target;
+                MenuPopup menuDialog = (MenuPopup) target;
                 // A click on an expanded dialog only collapses it; a later click dismisses it.
-                if (menuDialog.expanded) {
+                if (menuDialog.getExpanded()) {
                     menuDialog.collapse();
                     return;
                 }
                 // The listener is told before the dialog is dismissed.
-                MenuDialog.Listener listener = menuDialog.listener;
+                MenuPopup.Listener listener = menuDialog.listener;
                 if (listener != null) {
                     listener.onDismiss();
                 }

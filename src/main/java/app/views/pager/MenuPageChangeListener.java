@@ -2,12 +2,12 @@ package app.views.pager;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.talvono.browser.oversea.view.menu.MenuDialog;
+import com.talvono.browser.oversea.view.menu.MenuPopup;
 
 public final class MenuPageChangeListener implements ViewPager.OnPageChangeListener {
-    public final MenuDialog menu;
+    public final MenuPopup menu;
 
-    public MenuPageChangeListener(MenuDialog menu) {
+    public MenuPageChangeListener(MenuPopup menu) {
         this.menu = menu;
     }
 

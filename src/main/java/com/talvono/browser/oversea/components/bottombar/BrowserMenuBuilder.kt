@@ -14,7 +14,7 @@ import com.talvono.browser.oversea.settings.deletebrowsingdata.deleteAndQuit
 import com.talvono.browser.oversea.utils.ScreenshotUtils
 import com.talvono.browser.oversea.view.menu.MenuButton
 import app.common.ToastHelper
-import directions.NavActionWrapper
+import androidx.navigation.ActionOnlyNavDirections
 import holder.ContextHolder2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -142,7 +142,7 @@ class BrowserMenuBuilder (
             }
             HomeMenuAction.History -> {
                 navController.navigateIfCurrent(
-                    2131296492, NavActionWrapper(R.id.action_browserFragment_to_historyFragment), null
+                    2131296492, ActionOnlyNavDirections(R.id.action_browserFragment_to_historyFragment), null
                 )
             }
             HomeMenuAction.Downloads -> {
@@ -271,7 +271,7 @@ class BrowserMenuBuilder (
             }
             HomeMenuAction.DownloadList -> {
                 navController.navigateIfCurrent(
-                    2131296492, NavActionWrapper(R.id.action_browserFragment_to_downloadFragment2), null
+                    2131296492, ActionOnlyNavDirections(R.id.action_browserFragment_to_downloadFragment2), null
                 )
             }
             HomeMenuAction.Screenshot -> {

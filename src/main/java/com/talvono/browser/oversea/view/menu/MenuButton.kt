@@ -41,11 +41,11 @@ class MenuButton(
                 dialog = null
             }
         }
-    private var dialog: MenuDialog? = null
+    private var dialog: MenuPopup? = null
     var onShow: () -> Unit = {}
     var onDismiss: () -> Unit = {}
     var home = false
-    private var onMenuClickListener: MenuDialog.OnMenuClickListener? = null
+    private var onMenuClickListener: MenuPopup.OnMenuClickListener? = null
     private val binding = ViewQuirks.inflate(LayoutInflater.from(context), this, true)
 
     init {
@@ -96,7 +96,7 @@ class MenuButton(
         val ctx = context
         // The menu dialog can only be built for a menu group shown from an activity.
         if (builder is MenuGroup && ctx is Activity) {
-            dialog = MenuDialog(ctx, home, builder.items)
+            dialog = MenuPopup(ctx, home, builder.items)
         }
         // With no group or no activity, no dialog exists and these calls do nothing, yet observers
         // are still notified.
@@ -118,7 +118,7 @@ class MenuButton(
      * Handed to a dialog only when a click creates it, so an already open dialog keeps its earlier
      * listener.
      */
-    fun setOnMenuClickListener(listener: MenuDialog.OnMenuClickListener) {
+    fun setOnMenuClickListener(listener: MenuPopup.OnMenuClickListener) {
         onMenuClickListener = listener
     }
 
