@@ -13,7 +13,6 @@ import app.adapter.PreferenceViewHolder;
 import app.bridge.ItemInflater;
 import app.callbacks.DefaultCallbacks;
 import app.common.ViewUtils;
-import app.contextmenu.MenuItemFunction;
 import app.contextmenu.MenuToggleFunction;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -37,7 +36,7 @@ public final class MenuAdapter extends PreferenceState {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View view = ItemInflater.inflate(parent, "parent", 2131493006, parent, false);
         // id tracks the view being looked up, so the exception names whichever required child is
         // missing.
@@ -75,7 +74,7 @@ public final class MenuAdapter extends PreferenceState {
                 binding.labelView.setText(actionItem.label);
                 // Each bind installs a new listener bound to this holder and the current item, so
                 // a recycled row never fires for its previous item.
-                binding.root.setOnClickListener(new MenuItemFunction(adapter, this, menuItem, 1));
+                binding.root.setOnClickListener(new MenuToggleFunction(adapter, this, menuItem, 1));
             } else if (menuItem instanceof MenuToggleItem) {
                 MenuToggleItem toggleItem = (MenuToggleItem) menuItem;
                 // isChecked is evaluated separately for the icon and the label at bind time. The

@@ -64,7 +64,8 @@ class MenuPopup(
         for (chunk in items.chunked(PAGE_SIZE)) {
             val adapter = MenuAdapter(ArrayList(chunk), true)
             // A tap closes the menu, or refreshes it for a checkable item while keepOpen is set.
-            adapter.onItemClick = MenuActionDispatcher(1, this)
+            val dispatcher = MenuActionDispatcher(1, this)
+            adapter.onItemClick = { position, item -> dispatcher.invoke(position, item) }
             adapters.add(adapter)
             pages.add(
                 RecyclerView(context).apply {
