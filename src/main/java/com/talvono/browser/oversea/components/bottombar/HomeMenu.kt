@@ -68,6 +68,23 @@ class HomeMenu(
         object Incognito : HomeMenuAction()
         class DesktopMode : HomeMenuAction()
         object NightMode : HomeMenuAction()
+
+        // The browser menu's items (BrowserMenuBuilder).
+        object AddBookmark : HomeMenuAction()
+        object EditBookmark : HomeMenuAction()
+        object AddToShortcuts : HomeMenuAction()
+        object RemoveFromShortcuts : HomeMenuAction()
+        object DownloadList : HomeMenuAction()
+        object Screenshot : HomeMenuAction()
+        object DeleteBrowsingData : HomeMenuAction()
+        object DesktopModeOn : HomeMenuAction()
+        object DesktopModeOff : HomeMenuAction()
+        object TextOnlyOn : HomeMenuAction()
+        object TextOnlyOff : HomeMenuAction()
+        object NormalMode : HomeMenuAction()
+        object PrivateMode : HomeMenuAction()
+        object Theme : HomeMenuAction()
+        object ShowMenu : HomeMenuAction()
     }
 
     init {
