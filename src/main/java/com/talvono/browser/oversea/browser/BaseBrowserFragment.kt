@@ -79,7 +79,7 @@ abstract class BaseBrowserFragment : BaseFragment() {
     var toolbarStateController: BrowserItemHandler? = null
 
     @JvmField
-    val navArgsLazy: Lazy<BrowserFragmentArgs> = lazy { BrowserFragmentArgs.fromBundle(requireArguments()) }
+    val navArgsLazy: Lazy<BrowserFragmentArgs> = lazy { BrowserFragmentArgs.fromBundle(arguments ?: Bundle()) }
 
     /** The tab this screen shows: the custom tab of the arguments, else the selected tab. */
     @JvmField

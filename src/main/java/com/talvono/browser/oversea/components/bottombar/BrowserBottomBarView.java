@@ -10,7 +10,7 @@ import app.browser.fragments.BrowserFragmentActionSupplier;
 import app.browser.launch.BrowserItemHandler;
 
 import toolbar.ToolbarController;
-import toolbar.ToolbarItem;
+import app.toolbar.ToolbarAction;
 
 import appstore.ContextHolder2;
 
@@ -96,12 +96,12 @@ public final class BrowserBottomBarView implements BottomBar.BottomBarListener, 
 
     @Override
     public final void onBackClick(View view) {
-        interactor.onItemSelected(new ToolbarItem.ReadyStateEvent(false));
+        interactor.onItemSelected(new ToolbarAction.ReadyStateEvent(false));
     }
 
     @Override
     public final void onForwardClick(View view) {
-        interactor.onItemSelected(new ToolbarItem.ForwardEvent(false));
+        interactor.onItemSelected(new ToolbarAction.Forward(false));
     }
 
     @Override
