@@ -3,7 +3,7 @@ package app.contextmenu;
 import android.view.View;
 
 import app.browser.DispatchFunction;
-import app.engine.HitResult;
+import mozilla.components.concept.engine.HitResult;
 import app.state.SessionState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -1,6 +1,6 @@
 package app.contextmenu;
 
-import app.engine.HitResult;
+import mozilla.components.concept.engine.HitResult;
 import app.state.SessionState;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;

@@ -11,7 +11,7 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.action.ContentAction;
-import app.engine.HitResult;
+import mozilla.components.concept.engine.HitResult;
 import app.events.EventListener;
 import app.events.EventListeners;
 import app.selector.SessionUtils;

@@ -2,7 +2,7 @@ package app.contextmenu;
 
 import android.view.View;
 
-import app.engine.HitResult;
+import mozilla.components.concept.engine.HitResult;
 import app.state.SessionState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -5,7 +5,7 @@ import com.talvono.browser.oversea.view.BrowserSearchView;
 import com.talvono.browser.oversea.view.InputEnhanceSliderView;
 
 import app.download.binding.SearchPageBinding;
-import app.engine.HitResult;
+import mozilla.components.concept.engine.HitResult;
 import app.state.SessionState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

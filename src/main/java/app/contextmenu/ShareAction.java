@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 
-import app.engine.HitResult;
+import mozilla.components.concept.engine.HitResult;
 import app.history.util.BrowserUtils;
 import app.state.SessionState;
 import kotlin.Unit;

@@ -2,7 +2,7 @@ package app.contextmenu;
 
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics;
 
-import app.engine.HitResult;
+import mozilla.components.concept.engine.HitResult;
 import app.state.SessionState;
 import kotlin.Unit;
 import kotlin.coroutines.CombinedContext;
