@@ -2,6 +2,8 @@ package app.appsearch;
 
 import app.browser.ComponentSupplier;
 
+import com.talvono.browser.oversea.base.data.datasource.BrowserDataSource;
+
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -13,4 +15,9 @@ public final class RecommendAppSearchViewModel extends ViewModel {
      */
     public final Lazy searchRepository = kotlin.LazyKt.lazy(new ComponentSupplier(15));
     public final MutableLiveData<RecommendAppSearchUiModel> searchResult = new MutableLiveData<>();
+
+    // The repository's value: the shared data source (ComponentSupplier case 15).
+    public final BrowserDataSource getDataSource() {
+        return (BrowserDataSource) this.searchRepository.getValue();
+    }
 }

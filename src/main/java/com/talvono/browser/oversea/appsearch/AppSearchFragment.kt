@@ -298,7 +298,7 @@ class AppSearchFragment : BaseFragment(), Dismissible {
         }
         logger.log("onRecommendAppClick appData:$appData, isClickButton:$autoDownload, searchTerms2:$searchTerms", null)
         safeSuspend {
-            if (autoDownload && appData.isInstalled()) {
+            if (autoDownload && appData.isInstalled) {
                 val isAppInstalled = ApkExtensionUtils.isAppInstalled(
                     requireContext(),
                     appData.pkgName
@@ -415,7 +415,7 @@ class AppSearchFragment : BaseFragment(), Dismissible {
                         searchQuery = searchTerms,
                     )
                     // A null result from isDownloadAutomationSupported counts as unsupported.
-                    if (appData.isDownloadAutomationSupported() == true && autoDownload) {
+                    if (appData.isDownloadAutomationSupported == true && autoDownload) {
                         if (requireContext().preferences().isDownloadAutomationEnabled) {
                             if (requireContext().preferences().showDownloadAutomationConfirmDialog) {
                                 ConfirmDialog.showDownloadAutomationConfirm(

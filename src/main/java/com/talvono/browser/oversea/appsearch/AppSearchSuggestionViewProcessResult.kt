@@ -4,7 +4,7 @@ import com.talvono.browser.oversea.base.data.DataResult
 import com.talvono.browser.oversea.base.data.model.AppData
 import com.talvono.browser.oversea.base.data.model.BrowserResponse
 import com.talvono.browser.oversea.base.data.model.SearchAppsByKeywordData
-import common.ComparatorUtils
+import app.search.applySearchAppConfigs
 import kotlin.jvm.internal.Ref
 
 internal suspend fun AppSearchSuggestionView.handleSearchResult(
@@ -17,7 +17,7 @@ internal suspend fun AppSearchSuggestionView.handleSearchResult(
     // both refs unchanged.
     val searchAppConfigs = (result as DataResult.Success)
         .data.data?.searchAppConfigs ?: return
-    ComparatorUtils.prepareAppList(context, searchAppConfigs)
+    applySearchAppConfigs(context, searchAppConfigs)
     noResultGuideSet.element = resolveString(
         searchAppConfigs = searchAppConfigs,
         id = "app_search_no_result_header"

@@ -6,7 +6,7 @@ import com.talvono.browser.oversea.AppInstance
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.base.data.model.KV
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics
-import config.ComparatorUtils
+import app.search.applySearchAppConfigs
 
 /**
  * Applies the returned configs, marks the recommend search as handled, then acts on the result.
@@ -18,7 +18,7 @@ internal class HandleSearchResultRoutine(
 ) {
 
     suspend operator fun invoke() {
-        ComparatorUtils.applySearchAppConfigs(fragment.requireContext(), list)
+        applySearchAppConfigs(fragment.requireContext(), list)
         // Set before the result is checked, so it is also set when the search fails.
         AppInstance.setRecommendSearchHandled(true)
         fragment.logger.debug("handleSearchResult result:$result")

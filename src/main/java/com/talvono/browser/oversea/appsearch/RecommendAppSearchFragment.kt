@@ -153,7 +153,7 @@ class RecommendAppSearchFragment : BaseFragment(), UserInteractionHandler {
             viewLifecycleOwner,
             Observer {
                 // The configs may be null and are then applied as an empty list.
-                val (result, searchAppConfigs) = it.marker.result
+                val (result, searchAppConfigs) = it.searchRecommendAppResult?.getContentIfNotHandled() ?: return@Observer
                 logger.debug("searchRecommendApp result:$result, cost:${SystemClock.elapsedRealtime() - searchStartTime}")
                 handleSearchResult(searchAppConfigs.orEmpty(), result)
             }

@@ -1,7 +1,7 @@
 package com.talvono.browser.oversea.appsearch
 
 import com.talvono.browser.oversea.base.data.DataResult
-import app.util.ResultMarker
+import app.common.Event
 import app.appsearch.RecommendAppSearchUiModel
 import app.appsearch.RecommendAppSearchViewModel
 
@@ -15,10 +15,10 @@ internal class SearchRecommendAppRoutine(
 ) {
 
     suspend operator fun invoke() {
-        when (val searchAppConfigResult = viewModel.searchRepository.api.searchRecommendAppsByKeyword(packageName, referer)) {
+        when (val searchAppConfigResult = viewModel.getDataSource().searchRecommendAppsByPkg(packageName, referer ?: "")) {
             is DataResult.Error -> {
                 // A failed request yields Failure with no configs to apply.
-                viewModel.searchResult.value = RecommendAppSearchUiModel(ResultMarker(SearchResult.Failure to null))
+                viewModel.searchResult.value = RecommendAppSearchUiModel(Event(SearchResult.Failure to null))
             }
             is DataResult.Success -> {
                 val response = searchAppConfigResult.data
@@ -29,13 +29,14 @@ internal class SearchRecommendAppRoutine(
                     // The order matters: a detail URL with isFSource wins, and a third-site URL is
                     // used only otherwise.
                     !response.isSuccessful || appData == null -> SearchResult.BusinessError
-                    appData.isFSource && !appData.detailUrl.isBlank() -> SearchResult.RecommendApp(appData)
+                    appData.isFSource() && !appData.detailUrl.isBlank() -> SearchResult.RecommendApp(appData)
                     !thirdUrl.isNullOrBlank() -> SearchResult.ThirdSite(appData, thirdUrl)
                     else -> SearchResult.Empty
                 }
                 // Configs are passed along even for BusinessError and Empty results.
-                viewModel.searchResult.value = RecommendAppSearchUiModel(ResultMarker(searchResult to response.data?.searchAppConfigs))
+                viewModel.searchResult.value = RecommendAppSearchUiModel(Event(searchResult to response.data?.searchAppConfigs))
             }
+            else -> {}
         }
     }
 
