@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.navigation.NavArgs;
 import app.navargs.NavArgsHelper;
+import com.talvono.browser.oversea.utils.analytics.AppAnalytics;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AppSearchFragmentArgs implements NavArgs {
@@ -33,6 +34,11 @@ public final class AppSearchFragmentArgs implements NavArgs {
         // getInt has no null case, so the containsKey check above is the only guard.
         int from = bundle.getInt("from");
         return new AppSearchFragmentArgs(searchQuery, from);
+    }
+
+    // Where the search was started from: the enum constant at index from.
+    public final AppAnalytics.StartAppSearchFrom getStartFrom() {
+        return AppAnalytics.StartAppSearchFrom.values()[from];
     }
 
     @Override

@@ -8,11 +8,12 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import app.appsearch.AppBlacklistFragmentArgs
 import base.BaseFragment
 import coil.load
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.databinding.AppBlacklistFragmentBinding
-import util.decodeUrl
+import app.settings.provider.UrlUtilsKt.decodeUrl
 
 class AppBlacklistFragment : BaseFragment() {
 
@@ -44,13 +45,13 @@ class AppBlacklistFragment : BaseFragment() {
         }
 
         // The name and icon args arrive URL-encoded and are decoded before display.
-        binding.appName.text = decodeUrl(url = navArgs.appName)
+        binding.appName.text = decodeUrl(navArgs.appName)
         // The icon view is made visible only for a non-blank icon; otherwise its layout visibility
         // stays as it is.
         val appIcon = navArgs.appIcon?.takeIf { it.isNotBlank() }
         if (appIcon != null) {
             binding.appIcon.isGone = false
-            binding.appIcon.load(decodeUrl(url = appIcon))
+            binding.appIcon.load(decodeUrl(appIcon))
         }
     }
 

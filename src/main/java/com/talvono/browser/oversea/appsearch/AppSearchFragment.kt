@@ -36,7 +36,7 @@ import com.talvono.browser.oversea.search.SearchFragmentStore
 import com.talvono.browser.oversea.search.createInitialAppSearchFragmentState
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics
 import com.talvono.browser.oversea.utils.analytics.trackEvent
-import app.download.binding.PanelBinding
+import com.talvono.browser.oversea.databinding.AppSearchFragmentBinding
 import app.dialog.ConfirmDialog
 import extensions.components
 import extensions.preferences
@@ -66,7 +66,7 @@ class AppSearchFragment : BaseFragment(), Dismissible {
     }
     private var recommendAdapter: RecommendAppAdapter? = null
     private var isPlainQueryAllowed: Boolean = false
-    private var viewBinding: PanelBinding? = null
+    private var viewBinding: AppSearchFragmentBinding? = null
     private lateinit var mInteractor: SearchFragmentInteractor
     private lateinit var mStore: SearchFragmentStore
     var fromWeb = false
@@ -95,7 +95,7 @@ class AppSearchFragment : BaseFragment(), Dismissible {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = PanelBinding.inflate(inflater, container, false).also {
+        val binding = AppSearchFragmentBinding.inflate(inflater, container, false).also {
             viewBinding = it
         }
         val activity = requireActivity() as HomeActivity
@@ -265,6 +265,7 @@ class AppSearchFragment : BaseFragment(), Dismissible {
                 }
         }
         consumeFrom(mStore) {
+            recommendAdapter?.onQueryChanged(it.query)
         }
 
         // Runs on every view creation, so a dialog still attached under this tag is passed to dismiss

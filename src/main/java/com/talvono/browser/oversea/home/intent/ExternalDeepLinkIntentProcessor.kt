@@ -52,7 +52,7 @@ class ExternalDeepLinkIntentProcessor(private val activity: HomeActivity) : Inte
             navigateToSearch(searchQuery, null, navController)
             return true
         }
-        val extra = runCatching { AppGlobals.moshi.adapter<Extra>().fromJson(extraString) }.getOrNull()
+        val extra = runCatching { AppGlobals.getMoshi().adapter<Extra>().fromJson(extraString) }.getOrNull()
         logger.log("handleIntentByAppSearch extra:$extra", null)
         if (AppAnalytics.callerPackage == "com.obtezo.appstore.lite") {
             if (extra == null) {
@@ -137,7 +137,6 @@ class ExternalDeepLinkIntentProcessor(private val activity: HomeActivity) : Inte
         if (!url.isNullOrBlank()) {
             activity.openToBrowserAndLoad(
                 searchTermOrURL = url,
-                newTab = true,
                 from = BrowserDirection.FromGlobal,
                 flags = EngineSession.LoadUrlFlags.external()
             )
