@@ -10,10 +10,11 @@ import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import mozilla.components.support.ktx.kotlin.k
+import mozilla.components.support.ktx.kotlin.sanitizeURL
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.OkHttpClient
 import okhttp3.Request
-import urls.toAsciiUrl
+import app.settings.provider.UrlUtilsKt.toAsciiUrl
 
 /**
  * Probes the URL and returns true only for a successful response with an APK or octet-stream
@@ -25,9 +26,9 @@ suspend fun DownloadUrlValidator.validateDownloadUrl(
     downloadUrl: Ref.ObjectRef<String>
 ) = withContext(Dispatchers.IO) {
     runCatching {
-        val encodedUrl = downloadUrl.element.k()
+        val encodedUrl = downloadUrl.element.sanitizeURL()
         downloadUrl.element = encodedUrl
-        val referrerUrl = this@validateDownloadUrl.referrerUrl?.toAsciiUrl()
+        val referrerUrl = this@validateDownloadUrl.referrerUrl?.let { toAsciiUrl(it) }
         val request = Request.Builder().apply {
             url(encodedUrl)
             // Asks for the first byte only, so the body stays tiny. A 206 partial response counts
@@ -53,12 +54,12 @@ suspend fun DownloadUrlValidator.validateDownloadUrl(
                 header("Cookie", cookieHeader)
             }
         }.build()
-        val canRequest = AppGlobals.networkClient.value.newCall(request).execute().use { response ->
+        val canRequest = (AppGlobals.networkClient.value as OkHttpClient).newCall(request).execute().use { response ->
             if (response.isSuccessful) {
                 val contentType = response.headers["Content-Type"]
                 // Exact string match, so a value with parameters such as a charset suffix is
                 // rejected.
-                if (contentType == FormatEnum.APK.contentType
+                if (contentType == FormatEnum.APK.mimeType
                     || contentType == "application/octet-stream"
                     || contentType == "binary/octet-stream"
                 ) {
