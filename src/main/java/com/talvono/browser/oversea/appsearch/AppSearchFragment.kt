@@ -23,7 +23,7 @@ import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.base.data.model.AppData
 import com.talvono.browser.oversea.browser.ext.PendingDownloadAutomationApp
 import com.talvono.browser.oversea.components.bottombar.AppSearchBottomBarView
-import com.talvono.browser.oversea.components.download.ApkExtensionUtils
+import com.talvono.browser.oversea.components.download.isAppInstalled
 import com.talvono.browser.oversea.components.download.DownloadUrlValidator
 import com.talvono.browser.oversea.components.download.openAppByPackageName
 import com.talvono.browser.oversea.downloads.BrowserStartDownloadDialogFragment
@@ -218,7 +218,7 @@ class AppSearchFragment : BaseFragment(), Dismissible {
             }
         )
 
-        binding.footerView.setSliderScrollListener {
+        binding.footerView.setSliderScrollListener { _, _ ->
             this.view?.hideKeyboard()
         }
         binding.appSearchSuggestion.setOnTouchListener { _, _ ->
@@ -300,7 +300,7 @@ class AppSearchFragment : BaseFragment(), Dismissible {
         logger.log("onRecommendAppClick appData:$appData, isClickButton:$autoDownload, searchTerms2:$searchTerms", null)
         safeSuspend {
             if (autoDownload && appData.isInstalled) {
-                val isAppInstalled = ApkExtensionUtils.isAppInstalled(
+                val isAppInstalled = isAppInstalled(
                     requireContext(),
                     appData.pkgName
                 )

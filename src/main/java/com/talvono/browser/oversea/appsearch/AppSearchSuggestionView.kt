@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.datasource.BrowserDataSourceHolder
 import com.talvono.browser.oversea.base.data.DataResult
+import com.talvono.browser.oversea.base.data.datasource.BrowserDataSource
 import com.talvono.browser.oversea.base.data.model.AppData
 import com.talvono.browser.oversea.base.data.model.KV
 import kotlinx.coroutines.CoroutineScope
@@ -64,7 +64,7 @@ class AppSearchSuggestionView @JvmOverloads constructor(
             onSearchResult?.invoke(query, SearchResult.Empty, emptyList(), null, null)
             return
         }
-        val result = BrowserDataSourceHolder.Companion.getDataSource().searchAppsByKeyword(query, referer)
+        val result = BrowserDataSource.getInstance().searchAppsByKeyword(query, referer)
         if (result !is DataResult.Success || !result.data.isSuccessful) {
             onSearchResult?.invoke(query, SearchResult.Failure, emptyList(), null, null)
             return

@@ -7,10 +7,10 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.binding.RecommendAppBinding
-import app.common.ViewUtils
+import androidx.viewbinding.ViewBindings
 import com.talvono.browser.oversea.base.data.model.AppData
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics.StartAppSearchFrom
-import com.talvono.browser.oversea.utils.analytics.EventReporter
+import com.talvono.browser.oversea.utils.analytics.AppAnalytics
 import com.google.android.material.imageview.ShapeableImageView
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -37,17 +37,17 @@ class BrowserRecommendAppView(context: Context, attrs: AttributeSet?) : FrameLay
         val root = inflater.inflate(2131493207, this, false)
         addView(root)
 
-        val title = ViewUtils.findChildViewById<TextView>(root, 2131296489)
-            ?: throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(2131296489)))
+        val title = ViewBindings.findChildViewById<TextView>(root, 2131296489)
+            ?: throw NullPointerException("Missing required view with ID: " + (root.resources.getResourceName(2131296489)))
 
-        val rating = ViewUtils.findChildViewById<TextView>(root, 2131296746)
-            ?: throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(2131296746)))
+        val rating = ViewBindings.findChildViewById<TextView>(root, 2131296746)
+            ?: throw NullPointerException("Missing required view with ID: " + (root.resources.getResourceName(2131296746)))
 
-        val cover = ViewUtils.findChildViewById<ShapeableImageView>(root, 2131296796)
-            ?: throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(2131296796)))
+        val cover = ViewBindings.findChildViewById<ShapeableImageView>(root, 2131296796)
+            ?: throw NullPointerException("Missing required view with ID: " + (root.resources.getResourceName(2131296796)))
 
-        val actionText = ViewUtils.findChildViewById<TextView>(root, 2131296994)
-            ?: throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(2131296994)))
+        val actionText = ViewBindings.findChildViewById<TextView>(root, 2131296994)
+            ?: throw NullPointerException("Missing required view with ID: " + (root.resources.getResourceName(2131296994)))
 
         val viewBundle = RecommendAppBinding(title, rating, cover, actionText)
         binding = viewBundle
@@ -86,9 +86,9 @@ class BrowserRecommendAppView(context: Context, attrs: AttributeSet?) : FrameLay
                     } else {
                         ""
                     }
-                    EventReporter.logEvent(
-                        name = "app_exposure_duration",
-                        args = mapOf(
+                    AppAnalytics.logEvent(
+                        eventId = "app_exposure_duration",
+                        map = mapOf(
                             Pair("appName", appName),
                             Pair("pkgName", pkgName),
                             Pair("type", type),
