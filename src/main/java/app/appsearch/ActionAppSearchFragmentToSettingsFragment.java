@@ -1,6 +1,5 @@
 package app.appsearch;
 
-import app.media.StringUtils2;
 
 import android.os.Bundle;
 
@@ -59,6 +58,6 @@ public final class ActionAppSearchFragmentToSettingsFragment implements NavDirec
 
     @Override
     public final String toString() {
-        return StringUtils2.appendAndBuild(new StringBuilder("ActionAppSearchFragmentToSettingsFragment(preferenceToScrollTo="), preferenceToScrollTo, ")");
+        return new StringBuilder("ActionAppSearchFragmentToSettingsFragment(preferenceToScrollTo=").append(preferenceToScrollTo).append(")").toString();
     }
 }

@@ -1,11 +1,9 @@
 package app.appsearch;
 
-import app.media.StringUtils2;
 
 import android.os.Bundle;
 
 import androidx.navigation.NavArgs;
-import app.navargs.NavArgsHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AppBlacklistFragmentArgs implements NavArgs {
@@ -22,7 +20,8 @@ public final class AppBlacklistFragmentArgs implements NavArgs {
      * or a null appName throws IllegalArgumentException.
      */
     public static final AppBlacklistFragmentArgs fromBundle(Bundle bundle) {
-        if (!NavArgsHelper.hasArgument(bundle, "bundle", AppBlacklistFragmentArgs.class, "appName")) {
+        bundle.setClassLoader(AppBlacklistFragmentArgs.class.getClassLoader());
+        if (!bundle.containsKey("appName")) {
             throw new IllegalArgumentException("Required argument \"appName\" is missing and does not have an android:defaultValue");
         }
         String appName = bundle.getString("appName");
@@ -69,6 +68,6 @@ public final class AppBlacklistFragmentArgs implements NavArgs {
 
     @Override
     public final String toString() {
-        return StringUtils2.appendAndBuild(new StringBuilder("AppBlacklistFragmentArgs(appName=").append(appName).append(", appIcon="), appIcon, ")");
+        return new StringBuilder("AppBlacklistFragmentArgs(appName=").append(appName).append(", appIcon=").append(appIcon).append(")").toString();
     }
 }

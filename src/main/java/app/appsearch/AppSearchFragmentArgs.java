@@ -3,7 +3,6 @@ package app.appsearch;
 import android.os.Bundle;
 
 import androidx.navigation.NavArgs;
-import app.navargs.NavArgsHelper;
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,7 +20,8 @@ public final class AppSearchFragmentArgs implements NavArgs {
      * IllegalArgumentException.
      */
     public static final AppSearchFragmentArgs fromBundle(Bundle bundle) {
-        if (!NavArgsHelper.hasArgument(bundle, "bundle", AppSearchFragmentArgs.class, "searchQuery")) {
+        bundle.setClassLoader(AppSearchFragmentArgs.class.getClassLoader());
+        if (!bundle.containsKey("searchQuery")) {
             throw new IllegalArgumentException("Required argument \"searchQuery\" is missing and does not have an android:defaultValue");
         }
         String searchQuery = bundle.getString("searchQuery");

@@ -1,12 +1,9 @@
 package app.appsearch;
 
-import app.media.StringUtils2;
-import app.media.StringUtils;
 
 import android.os.Bundle;
 
 import androidx.navigation.NavArgs;
-import app.navargs.NavArgsHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RecommendAppSearchFragmentArgs implements NavArgs {
@@ -25,7 +22,8 @@ public final class RecommendAppSearchFragmentArgs implements NavArgs {
      * Any failure throws IllegalArgumentException before an instance is built.
      */
     public static final RecommendAppSearchFragmentArgs fromBundle(Bundle bundle) {
-        if (!NavArgsHelper.hasArgument(bundle, "bundle", RecommendAppSearchFragmentArgs.class, "searchQuery")) {
+        bundle.setClassLoader(RecommendAppSearchFragmentArgs.class.getClassLoader());
+        if (!bundle.containsKey("searchQuery")) {
             throw new IllegalArgumentException("Required argument \"searchQuery\" is missing and does not have an android:defaultValue");
         }
         String query = bundle.getString("searchQuery");
@@ -63,7 +61,7 @@ public final class RecommendAppSearchFragmentArgs implements NavArgs {
         // All three fields are folded in, the same fields equals compares, so equal args hash
         // alike.
         int searchQueryHash = searchQuery.hashCode() * 31;
-        searchQueryHash = StringUtils2.combineHash(searchQueryHash, 31, searchPackageName);
+        searchQueryHash = (searchQueryHash + searchPackageName.hashCode()) * 31;
         searchQueryHash += Integer.hashCode(from);
         return searchQueryHash;
     }
@@ -71,7 +69,7 @@ public final class RecommendAppSearchFragmentArgs implements NavArgs {
     @Override
     public final String toString() {
         // from is passed as an int, so it prints as a number.
-        return StringUtils.appendAndBuild(new StringBuilder("RecommendAppSearchFragmentArgs(searchQuery=").append(searchQuery)
-                .append(", searchPackageName=").append(searchPackageName).append(", from="), from, ")");
+        return new StringBuilder("RecommendAppSearchFragmentArgs(searchQuery=").append(searchQuery)
+                .append(", searchPackageName=").append(searchPackageName).append(", from=").append(from).append(")").toString();
     }
 }
