@@ -44,11 +44,7 @@ public final class AppSearchConfirmCallback implements Function1 {
             BrowserPreferences settings = SettingsProvider.getSettings(fragment.requireContext());
             // The preference stores the inverse of the checkbox, so checking it stops the dialog
             // for later opens.
-            settings.showOpenThirdAppConfirmDialog.setValue(
-                    settings,
-                    BrowserPreferences.propertyRefs[14],
-                    !checked
-            );
+            settings.setShowOpenThirdAppConfirmDialog(!checked);
             AppAnalytics.OpenThirdAppConfirmDialogAction action = (checked)
                     ? AppAnalytics.OpenThirdAppConfirmDialogAction.CLICK_POSITIVE_NEVER_PROMPT
                     : AppAnalytics.OpenThirdAppConfirmDialogAction.CLICK_POSITIVE;
