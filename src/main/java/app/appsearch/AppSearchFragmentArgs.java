@@ -3,7 +3,7 @@ package app.appsearch;
 import android.os.Bundle;
 
 import androidx.navigation.NavArgs;
-import app.navargs.NavArgsHelper;
+import com.talvono.browser.oversea.utils.analytics.AppAnalytics;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AppSearchFragmentArgs implements NavArgs {
@@ -20,7 +20,8 @@ public final class AppSearchFragmentArgs implements NavArgs {
      * IllegalArgumentException.
      */
     public static final AppSearchFragmentArgs fromBundle(Bundle bundle) {
-        if (!NavArgsHelper.hasArgument(bundle, "bundle", AppSearchFragmentArgs.class, "searchQuery")) {
+        bundle.setClassLoader(AppSearchFragmentArgs.class.getClassLoader());
+        if (!bundle.containsKey("searchQuery")) {
             throw new IllegalArgumentException("Required argument \"searchQuery\" is missing and does not have an android:defaultValue");
         }
         String searchQuery = bundle.getString("searchQuery");
@@ -33,6 +34,11 @@ public final class AppSearchFragmentArgs implements NavArgs {
         // getInt has no null case, so the containsKey check above is the only guard.
         int from = bundle.getInt("from");
         return new AppSearchFragmentArgs(searchQuery, from);
+    }
+
+    // Where the search was started from: the enum constant at index from.
+    public final AppAnalytics.StartAppSearchFrom getStartFrom() {
+        return AppAnalytics.StartAppSearchFrom.values()[from];
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.base.data.model.AppData
 import com.talvono.browser.oversea.browser.ext.PendingDownloadAutomationApp
 import com.talvono.browser.oversea.components.bottombar.AppSearchBottomBarView
-import com.talvono.browser.oversea.components.download.ApkExtensionUtils
+import com.talvono.browser.oversea.components.download.isAppInstalled
 import com.talvono.browser.oversea.components.download.DownloadUrlValidator
 import com.talvono.browser.oversea.components.download.openAppByPackageName
 import com.talvono.browser.oversea.downloads.BrowserStartDownloadDialogFragment
@@ -36,7 +36,7 @@ import com.talvono.browser.oversea.search.SearchFragmentStore
 import com.talvono.browser.oversea.search.createInitialAppSearchFragmentState
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics
 import com.talvono.browser.oversea.utils.analytics.trackEvent
-import app.download.binding.PanelBinding
+import com.talvono.browser.oversea.databinding.AppSearchFragmentBinding
 import app.dialog.ConfirmDialog
 import extensions.components
 import extensions.preferences
@@ -66,7 +66,7 @@ class AppSearchFragment : BaseFragment(), Dismissible {
     }
     private var recommendAdapter: RecommendAppAdapter? = null
     private var isPlainQueryAllowed: Boolean = false
-    private var viewBinding: PanelBinding? = null
+    private var viewBinding: AppSearchFragmentBinding? = null
     private lateinit var mInteractor: SearchFragmentInteractor
     private lateinit var mStore: SearchFragmentStore
     var fromWeb = false
@@ -95,7 +95,7 @@ class AppSearchFragment : BaseFragment(), Dismissible {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = PanelBinding.inflate(inflater, container, false).also {
+        val binding = AppSearchFragmentBinding.inflate(inflater, container, false).also {
             viewBinding = it
         }
         val activity = requireActivity() as HomeActivity
@@ -218,7 +218,7 @@ class AppSearchFragment : BaseFragment(), Dismissible {
             }
         )
 
-        binding.footerView.setSliderScrollListener {
+        binding.footerView.setSliderScrollListener { _, _ ->
             this.view?.hideKeyboard()
         }
         binding.appSearchSuggestion.setOnTouchListener { _, _ ->
@@ -265,6 +265,7 @@ class AppSearchFragment : BaseFragment(), Dismissible {
                 }
         }
         consumeFrom(mStore) {
+            recommendAdapter?.onQueryChanged(it.query)
         }
 
         // Runs on every view creation, so a dialog still attached under this tag is passed to dismiss
@@ -298,8 +299,8 @@ class AppSearchFragment : BaseFragment(), Dismissible {
         }
         logger.log("onRecommendAppClick appData:$appData, isClickButton:$autoDownload, searchTerms2:$searchTerms", null)
         safeSuspend {
-            if (autoDownload && appData.isInstalled()) {
-                val isAppInstalled = ApkExtensionUtils.isAppInstalled(
+            if (autoDownload && appData.isInstalled) {
+                val isAppInstalled = isAppInstalled(
                     requireContext(),
                     appData.pkgName
                 )
@@ -415,7 +416,7 @@ class AppSearchFragment : BaseFragment(), Dismissible {
                         searchQuery = searchTerms,
                     )
                     // A null result from isDownloadAutomationSupported counts as unsupported.
-                    if (appData.isDownloadAutomationSupported() == true && autoDownload) {
+                    if (appData.isDownloadAutomationSupported == true && autoDownload) {
                         if (requireContext().preferences().isDownloadAutomationEnabled) {
                             if (requireContext().preferences().showDownloadAutomationConfirmDialog) {
                                 ConfirmDialog.showDownloadAutomationConfirm(
