@@ -22,7 +22,7 @@ public final class SearchFragmentInteractor implements SearchListener, SearchSug
         this.environment = searchFragmentDependencies;
     }
     @Override
-    public final void onUrlSelected(String url, EngineSession.LoadUrlFlags flags) {
+    public final void onUrlTapped(String url, EngineSession.LoadUrlFlags flags) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(flags, "flags");
 
@@ -35,7 +35,7 @@ public final class SearchFragmentInteractor implements SearchListener, SearchSug
     }
 
     @Override
-    public final void onInputChanged(String text) {
+    public final void onTextChanged(String text) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "text");
 
         SearchFragmentDependencies dependencies = environment;
@@ -43,12 +43,12 @@ public final class SearchFragmentInteractor implements SearchListener, SearchSug
         // Compared against the state before this text is dispatched to the store.
         boolean isUrl = kotlin.jvm.internal.Intrinsics.areEqual(((SearchFragmentState) store.getState()).url, text);
         boolean isSearchTerms = kotlin.jvm.internal.Intrinsics.areEqual(((SearchFragmentState) store.getState()).searchTerms, text);
-        store.dispatch(new SearchFragmentAction.IReversionClick(text));
+        store.dispatch(new SearchFragmentAction.UpdateQuery(text));
 
         boolean showClipboard = false;
         // Clipboard suggestions show only when the setting is on and the text is empty or equals
         // the current url or search terms.
-        if ((isUrl || isSearchTerms || text.length() == 0) && (Boolean) dependencies.settings.clipboardSuggestionsEnabled.getValue(dependencies.settings, BrowserSettings.propertyRefs[6])) {
+        if ((isUrl || isSearchTerms || text.length() == 0) && dependencies.settings.getClipboardSuggestionsEnabled()) {
             showClipboard = true;
         }
         store.dispatch(new SearchFragmentAction.ShowShortcutPicker(showClipboard));
@@ -61,14 +61,14 @@ public final class SearchFragmentInteractor implements SearchListener, SearchSug
         if ((text.length() > 0) && (
                 (BrowsingMode) homeActivity.getBrowsingModeManager().mode).isPrivate()) {
             BrowserSettings settings = dependencies.settings;
-            if (!((Boolean) settings.privateSuggestionsEnabled.getValue(settings, BrowserSettings.propertyRefs[38])).booleanValue() && !((Boolean) dependencies.settings.privateSuggestionsPromptShown.getValue(dependencies.settings, BrowserSettings.propertyRefs[39])).booleanValue()) {
+            if (!settings.getPrivateSuggestionsEnabled() && !settings.getPrivateSuggestionsPromptShown()) {
                 value = true;
             }
         }
         store2.dispatch(new SearchFragmentAction.AllowPrivateSuggestionsPrompt(value));
     }
     @Override
-    public final void onSearchSelected(String searchTerms) {
+    public final void onSearchTermsTapped(String searchTerms) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchTerms, "searchTerms");
         SearchFragmentDependencies searchFragmentDependencies = environment;
         searchFragmentDependencies.callback.invoke();

@@ -3,11 +3,11 @@ package com.talvono.browser.oversea.components
 import defaults.StatsReporter
 import mozilla.components.lib.state.MiddlewareContext
 import mozilla.components.browser.state.action.BrowserAction
-import action.InitSearchEngines
+import mozilla.components.browser.state.action.InitAction
 import mozilla.components.browser.state.action.SearchAction
 import android.content.Context
 import com.talvono.browser.oversea.base.AppGlobals
-import ext.components
+import app.settings.provider.components
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ class SearchEngineMiddleware(
         action: BrowserAction
     ) {
         when (action) {
-            is InitSearchEngines -> {
+            is InitAction -> {
                 // Returns at once; the engine list reaches the store later as a separate
                 // SearchAction.SetSearchEnginesAction dispatch.
                 updateAndCheckSearchEngine()
@@ -49,7 +49,7 @@ class SearchEngineMiddleware(
         next(action)
     }
 
-    private fun updateAndCheckSearchEngine() {
+    internal fun updateAndCheckSearchEngine() {
         scope.launch {
             // A missing startup config or engine list gives an empty list here, which triggers the
             // built-in fallback below.

@@ -9,7 +9,7 @@ class ClipboardStateUpdate(
     private val fragment: BrowserSearchFragment,
     private val hasUrl: Boolean,
     private val rawQuery: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.mStore.dispatch(

@@ -9,17 +9,17 @@ import java.lang.System
 class InputHistoryRecorder(
     private val fragment: BrowserSearchFragment,
     private val rawQuery: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Upserts one entry per call, stamped with the current wall-clock time; isUrl is worked out
      * from the raw text. Runs on the IO dispatcher from recordInputHistory.
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
-        fragment.navController().store.database.inputHistoryDao().upsertInputHistory(
+        fragment.navController().store.database.inputHistoryDao.insertOrUpdateInputHistory(
             InputHistoryEntity(
                 isUrl = rawQuery.isUrl(),
-                query = rawQuery,
-                timestamp = System.currentTimeMillis(),
+                content = rawQuery,
+                ts = System.currentTimeMillis(),
             )
         )
     }

@@ -1,7 +1,7 @@
 package com.talvono.browser.oversea.search
 
 import app.callback.SearchFragmentState
-import app.common.ViewUtils
+import mozilla.components.browser.state.state.selectedOrDefaultSearchEngine
 import mozilla.components.lib.state.Store
 
 class SearchFragmentStore(
@@ -18,25 +18,26 @@ private fun searchStateReducer(state: SearchFragmentState, action: SearchFragmen
      */
     return when (action) {
         is SearchFragmentAction.ShowShortcutPicker -> state
-        is SearchFragmentAction.UpdateQuery -> state.copy(
-            query = action.query
+        is SearchFragmentAction.UpdateQuery -> SearchFragmentState.copy(
+            state, action.query, null, null, false, 8 or 32 or 64
         )
         is SearchFragmentAction.AllowPrivateSuggestionsPrompt -> state
         is SearchFragmentAction.UpdateSearchState -> {
             // With no engine found, the state holds NoEngine rather than null, so readers always
             // get a SearchEngineChoice.
-            val defaultEngine = ViewUtils.findSearchEngine(action.search)
-            state.copy(
-                searchEngineSource = defaultEngine?.let {
+            val defaultEngine = action.search.selectedOrDefaultSearchEngine
+            SearchFragmentState.copy(
+                state, null, defaultEngine?.let {
                     SearchEngineChoice.Default(it)
-                } ?: SearchEngineChoice.NoEngine
+                } ?: SearchEngineChoice.NoEngine.INSTANCE, null, false, 1 or 32 or 64
             )
         }
         is SearchFragmentAction.UpdateClipboardHasUrl -> {
-            state.copy(
-                pastedText = action.text,
-                clipboardHasUrl = action.hasUrl
+            SearchFragmentState.copy(
+                state, null, null, action.text,
+                action.hasUrl, 1 or 8
             )
         }
+        else -> state
     }
 }

@@ -21,7 +21,7 @@ import androidx.core.widget.ImageViewCompat
 import androidx.core.content.ContextCompat
 import mozilla.components.support.base.log.logger.Logger
 import app.nav.StyleableIds
-import app.search.SearchSuggestionListener
+import app.awesomebar.SearchSuggestionListener
 import app.settings.SettingsClickListenerOne
 import app.settings.provider.ActivityUtils
 import app.ui.listener.SearchViewKeyListener

@@ -30,7 +30,7 @@ import mozilla.components.concept.engine.Engine;
 import mozilla.components.concept.engine.EngineSession;
 import mozilla.components.feature.awesomebar.provider.SearchSuggestionProvider;
 
-import interactors.SearchListener;
+import app.toolbar.SearchListener;
 
 /**
  * Wires the suggestion view. Tapped URLs and search terms go to the interactor, and a suggestion

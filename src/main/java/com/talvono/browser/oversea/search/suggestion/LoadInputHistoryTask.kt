@@ -1,13 +1,13 @@
 package com.talvono.browser.oversea.search.suggestion
 
-import app.settings.provider.SettingsProvider
+import com.talvono.browser.oversea.data.database.BrowserDatabase
 
 /**
  * Shows at most 50 stored entries. An empty result hides the keyword view.
  */
 internal suspend fun loadInputHistoryTask(owner: SuggestionBar) {
-    val store = SettingsProvider.getInstance(owner.getActivity())
-        .database().inputHistoryStore()
-    val firstLoaded = store.repository().loadHistory(50, false)
-    owner.getKeywordHistoryView().setHistoryList(firstLoaded)
+    val store = BrowserDatabase.getInstance(owner.activity)
+        .inputHistoryDao
+    val firstLoaded = store.findRecent(50, false)
+    owner.keywordHistoryView.setHistoryList(firstLoaded)
 }
