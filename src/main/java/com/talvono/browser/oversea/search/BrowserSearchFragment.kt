@@ -25,20 +25,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
-import app.callback.SearchQueryHandler
+import app.contextmenu.SearchSliderHandler
 import mozilla.components.browser.state.selector.findTab
 import mozilla.components.browser.state.state.searchEngines
 import mozilla.components.lib.state.ext.consumeFlow
 import mozilla.components.lib.state.ext.consumeFrom
 import mozilla.components.support.ktx.kotlinx.coroutines.flow.ifChanged
-import runnables.SearchViewRunnable
 import app.callback.BrowserSearchFragmentArgs
 import app.callback.BrowserTouchListener
 import app.callback.CallbackDispatcher
 import app.callback.CallbackDispatcher2
-import searchfragment.DeferredAction
+import app.callback.DeferredAction
 import app.callback.FragmentCallback
-import searchfragment.SearchActionCallback
+import app.callback.ActionDispatcher
 import app.callback.SearchFragmentInteractor
 import app.callback.SearchFragmentState
 import app.callback.SearchTouchListener
@@ -98,7 +97,7 @@ class BrowserSearchFragment : BaseBrowserFragment() {
                 mStore,
                 requireContext().settings(),
                 BrowserDirection.FromBrowserSearch,
-                SearchActionCallback(0, this)
+                ActionDispatcher(0, this)
             )
         )
         val engine = navController().store.engine
@@ -136,9 +135,9 @@ class BrowserSearchFragment : BaseBrowserFragment() {
         with(binding.browserView) {
             applyTheme(isPrivate)
             setInteractor(mInteractor)
-            searchListener = SearchViewCallback(0, this@BrowserSearchFragment)
+            listener = SearchViewCallback(0, this@BrowserSearchFragment)
             onBackListener = BackPressedCallback(1, this@BrowserSearchFragment)
-            post(SearchViewRunnable(1, this))
+            post(app.popup.DeferredAction(1, this))
         }
 
         binding.apply {
@@ -146,7 +145,7 @@ class BrowserSearchFragment : BaseBrowserFragment() {
                 DeferredAction(this@BrowserSearchFragment, 0, activity),
                 CallbackDispatcher2(this@BrowserSearchFragment, 1)
             )
-            inputView.setSliderScrollListener(SearchQueryHandler(2, this@BrowserSearchFragment))
+            inputView.setSliderScrollListener(SearchSliderHandler(2, this@BrowserSearchFragment))
             suggestionView.setOnTouchListener(BrowserTouchListener(this@BrowserSearchFragment))
             historyView.recyclerView.setOnTouchListener(SearchTouchListener(0, this@BrowserSearchFragment))
 

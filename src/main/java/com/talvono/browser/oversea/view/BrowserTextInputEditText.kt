@@ -19,7 +19,7 @@ class BrowserTextInputEditText(
     context: Context,
     attrs: AttributeSet?,
 ) : FrameLayout(context, attrs, 0) {
-    val binding = TextInputBinding.inflate(LayoutInflater.from(context), this, true)
+    @JvmField val binding = TextInputBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
         binding.editText.addTextChangedListener(ClearIconTextWatcher(this, context))
@@ -44,8 +44,8 @@ class BrowserTextInputEditText(
      */
     fun showWarning(@StringRes msgsId: Int) {
         binding.container.setBackgroundColor(ContextCompat.getColor(context, R.color.tx_error))
-        binding.warnView.visibility = View.VISIBLE
-        binding.warnView.setText(msgsId)
+        binding.warn.visibility = View.VISIBLE
+        binding.warn.setText(msgsId)
     }
 
     fun getText(): String {
@@ -66,6 +66,6 @@ class BrowserTextInputEditText(
         // shift.
         binding.clearIcon.visibility = if (text.isNotEmpty()) View.VISIBLE else View.GONE
         binding.container.setBackgroundColor(ContextCompat.getColor(context, R.color.bg))
-        binding.warnView.visibility = View.INVISIBLE
+        binding.warn.visibility = View.INVISIBLE
     }
 }
