@@ -249,7 +249,7 @@ class BrowserSearchFragment : BaseBrowserFragment() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // After any configuration change the slider is disabled and collapsed to zero width.
-        binding.inputView.binding.sliderView.let { sliderView ->
+        binding.inputView.binding.slider.let { sliderView ->
             sliderView.isSliderEnabled = false
             sliderView.layoutParams.let {
                 it.width = 0

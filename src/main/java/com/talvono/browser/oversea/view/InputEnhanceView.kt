@@ -12,7 +12,7 @@ class InputEnhanceView(
     attrs: AttributeSet?,
 ) : FrameLayout(context, attrs, 0) {
 
-    private val binding = InputEnhanceBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = InputEnhanceBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
         // INVISIBLE rather than GONE, so the layout keeps its size while the slider is dragged.
