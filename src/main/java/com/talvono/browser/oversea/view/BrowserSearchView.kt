@@ -37,6 +37,9 @@ class BrowserSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(co
     internal var interactor: SearchSuggestionListener? = null
     var listener: ((String) -> Unit)? = null
     var onBackListener: (() -> Unit)? = null
+    /** Run by the search icon; it searches the typed text. */
+    @JvmField
+    var onClickAction: (() -> Unit)? = { doSearch() }
     internal val logger = Logger("BrowserSearchView")
     private var isInitialized = false
     /**
@@ -194,6 +197,18 @@ class BrowserSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(co
                 binding.clearIcon.visibility = if (getText().length > 0) View.VISIBLE else View.GONE
                 textWatcherFlow(binding.editText, mode).collect(TextWatcherFlowCollector(this@BrowserSearchView))
             }
+        }
+    }
+
+    /**
+     * The action text beside the input: with nothing typed it leaves the page through
+     * onBackListener, otherwise it searches like the search icon.
+     */
+    fun onActionClick() {
+        if (getText().isBlank()) {
+            onBackListener?.invoke()
+        } else {
+            doSearch()
         }
     }
 
