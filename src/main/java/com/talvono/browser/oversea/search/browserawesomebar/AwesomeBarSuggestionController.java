@@ -70,7 +70,7 @@ public final class AwesomeBarSuggestionController {
         BrowserSettings settings = ((ServiceRegistry) this.components.getValue()).getSettings();
         // If showSearchSuggestions (delegated property 37) is false, the constructor leaves the
         // view with no provider at all.
-        boolean showSearchSuggestions = (Boolean) settings.showSearchSuggestions.a(settings, BrowserSettings.delegatedProperties[37]);
+        boolean showSearchSuggestions = settings.getShowSearchSuggestions();
         if (showSearchSuggestions) {
             // In private mode suggestions also need the private-mode setting
             if (((BrowsingMode) activity.getBrowsingModeManager().mode).isPrivate()) {
@@ -79,7 +79,7 @@ public final class AwesomeBarSuggestionController {
                     return;
                 }
                 BrowserSettings settings2 = ((ServiceRegistry) this.components.getValue()).getSettings();
-                boolean enablePrivateBrowsingSearchSuggest = (Boolean) settings2.showSearchSuggestionsInPrivate.a(settings2, BrowserSettings.delegatedProperties[38]);
+                boolean enablePrivateBrowsingSearchSuggest = settings2.getShowSearchSuggestionsInPrivate();
                 // Returning here skips the provider, so private mode gets no suggestions unless
                 // showSearchSuggestionsInPrivate (property 38) is set.
                 if (!enablePrivateBrowsingSearchSuggest) {
@@ -116,7 +116,7 @@ public final class AwesomeBarSuggestionController {
         Intrinsics.checkNotNullParameter(text, "text");
         LifecycleOwner viewLifecycleOwner = ViewTreeLifecycleOwner.get(searchSuggestionView);
         if (viewLifecycleOwner != null) {
-            LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner).b(new SearchSuggestionView$onInputChanged$1(searchSuggestionView, text, allowAutocomplete, null));
+            searchSuggestionView.onInputChanged(viewLifecycleOwner, text, allowAutocomplete);
         }
     }
 }

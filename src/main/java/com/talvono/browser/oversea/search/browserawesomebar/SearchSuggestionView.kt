@@ -3,10 +3,13 @@ package com.talvono.browser.oversea.search.browserawesomebar
 import android.content.Context
 import android.util.AttributeSet
 import androidx.core.view.isVisible
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dispatch.SearchSuggestionAdapter
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mozilla.components.concept.awesomebar.AwesomeBar
 import mozilla.components.feature.awesomebar.provider.SearchSuggestionProvider
@@ -32,6 +35,11 @@ class SearchSuggestionView @JvmOverloads constructor(
 
     fun addProviders(vararg suggestionProviders: AwesomeBar.SuggestionProvider) {
         providers.addAll(suggestionProviders)
+    }
+
+    /** Runs onInputChanged in the owner's lifecycle scope, for callers outside coroutines. */
+    fun onInputChanged(owner: LifecycleOwner, keyword: String, showResults: Boolean) {
+        owner.lifecycleScope.launch { onInputChanged(keyword, showResults) }
     }
 
     suspend fun onInputChanged(keyword: String, showResults: Boolean) {
