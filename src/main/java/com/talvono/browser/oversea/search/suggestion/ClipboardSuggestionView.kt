@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.databinding.ViewSearchSuggestionClipboardBinding
-import utils.startsWithAlphanumeric
+import app.settings.provider.UrlUtilsKt.startsWithAlphanumeric
 
 /**
  * Hidden until setContent() receives non-blank text.
