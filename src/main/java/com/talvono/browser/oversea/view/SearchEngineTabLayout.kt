@@ -4,6 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import android.widget.TextView
+import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.components.searchEngine.SearchEngineTabLayoutPresenter
 import mozilla.components.browser.state.search.SearchEngine
 import tabbar.HorizontalPairBinding
@@ -15,7 +17,8 @@ class SearchEngineTabLayout(
 ) : FrameLayout(context, attrs, 0) {
     private val binding = HorizontalPairBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private var engines: List<SearchEngine> = emptyList()
+    @JvmField
+    var engines: List<SearchEngine> = emptyList()
 
     /**
      * Created with this before the properties declared below are set, so the presenter's
@@ -23,11 +26,12 @@ class SearchEngineTabLayout(
      */
     val searchEngineIntegration =
         SearchEngineTabLayoutPresenter(
-            context = context,
-            searchEngineTabLayout = this,
+            context,
+            this,
         )
 
-    private var searchEngineListener: ((SearchEngine) -> Unit)? = null
+    @JvmField
+    var searchEngineListener: ((SearchEngine) -> Unit)? = null
 
     private val tabSelector = SearchEngineTabListener(this)
 
@@ -44,5 +48,22 @@ class SearchEngineTabLayout(
 
     fun setOnSearchEngineSelectedListener(listener: (SearchEngine) -> Unit) {
         searchEngineListener = listener
+    }
+
+    /**
+     * One tab per engine, with the selected engine's tab selected; the listener set above only
+     * hears the user's later picks.
+     */
+    fun setSearchEngines(searchEngines: List<SearchEngine>, selected: SearchEngine?) {
+        val tabs = binding.second
+        tabs.removeOnTabSelectedListener(tabSelector)
+        tabs.removeAllTabs()
+        engines = searchEngines
+        for (engine in searchEngines) {
+            val tab = tabs.newTab().setCustomView(R.layout.search_engine_tab_item)
+            tab.customView?.findViewById<TextView>(R.id.label)?.text = engine.name
+            tabs.addTab(tab, engine == selected)
+        }
+        tabs.addOnTabSelectedListener(tabSelector)
     }
 }

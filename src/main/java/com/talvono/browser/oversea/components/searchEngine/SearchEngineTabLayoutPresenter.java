@@ -56,8 +56,7 @@ public final class SearchEngineTabLayoutPresenter implements LifecycleAwareFeatu
         SearchEngineTabLayoutState state = this.state;
 
         state.getClass();
-        SearchEngineTabLayoutPresenter$start$1 o = new SearchEngineTabLayoutPresenter$start$1(state, null);
-        state.job = StoreExtensionsKt.flowScoped((BrowserStore) state.store, null, o);
+        state.job = state.observe();
     }
 
     /**
