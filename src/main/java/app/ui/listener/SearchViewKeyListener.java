@@ -18,7 +18,6 @@ public final class SearchViewKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
-        int unused = BrowserSearchView.DEFAULT_FLAGS;
         // 66 is KeyEvent.KEYCODE_ENTER
         if (i == 66) {
             this.searchView.doSearch();

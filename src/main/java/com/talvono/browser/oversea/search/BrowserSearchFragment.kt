@@ -194,7 +194,7 @@ class BrowserSearchFragment : BaseBrowserFragment() {
                     suggestionController?.let { controller ->
                         val clipboardText = state.pastedText
                         if (clipboardText != null && clipboardText.isNotBlank()) {
-                            controller.activity.preferences().lastClipboardText = clipboardText
+                            controller.activity.preferences().lastClipboardContent = clipboardText
                             controller.clipboardSuggestion.setClipboardText(clipboardText)
                         }
                     }

@@ -63,15 +63,15 @@ public final class ClipboardCheckTask implements Runnable {
                                 ClipboardHelper clipboardHelper2 = (ClipboardHelper) serviceRegistry2.clipboardHelper.getValue();
                                 if (clipboardHelper2 != null && !StringsKt.isBlank(text)) {
                                     BrowserPreferences preferences = SettingsProvider.getPreferences(clipboardHelper2.context);
-                                    // The text is compared with preferences.clipboardText,
-                                    // delegated property 0. Equal text means unchanged.
-                                    hasChanged = !((String) preferences.clipboardText.a(preferences, BrowserPreferences.delegatedProperties[0])).equals(text);
+                                    // The text is compared with the stored clipboard content.
+                                    // Equal text means unchanged.
+                                    hasChanged = !preferences.getLastClipboardContent().equals(text);
                                 }
                             }
                         }
                         // This is launched even when hasChanged is false, so the text is still
                         // delivered to the fragment.
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new BrowserSearchFragment$onResume$1$1(fragment, hasChanged, text, null));
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ClipboardStateUpdate(fragment, hasChanged, text));
                     }
                 }
             }

@@ -2,7 +2,6 @@ package com.talvono.browser.oversea.search;
 
 import mozilla.components.lib.state.Action;
 
-import E.E_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -127,7 +126,7 @@ public abstract class SearchFragmentAction implements Action {
 
         @Override
         public final String toString() {
-            return E_2.o(new StringBuilder("UpdateQuery(query="), query, ")");
+            return new StringBuilder("UpdateQuery(query=").append(query).append(")").toString();
         }
     }
 
