@@ -20,12 +20,13 @@ import com.talvono.browser.oversea.ext.setupHomeWindow
 import com.talvono.browser.oversea.search.browserawesomebar.AwesomeBarSuggestionController
 import com.talvono.browser.oversea.search.suggestion.SuggestionBar
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics
-import app.download.binding.SearchPageBinding
+import com.talvono.browser.oversea.databinding.SearchPageBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import app.contextmenu.SearchSliderHandler
+import app.callback.SearchQueryHandler
 import mozilla.components.browser.state.selector.findTab
 import mozilla.components.browser.state.state.searchEngines
 import mozilla.components.lib.state.ext.consumeFlow
@@ -146,8 +147,8 @@ class BrowserSearchFragment : BaseBrowserFragment() {
                 CallbackDispatcher2(this@BrowserSearchFragment, 1)
             )
             inputView.setSliderScrollListener(SearchSliderHandler(2, this@BrowserSearchFragment))
-            suggestionView.setOnTouchListener(BrowserTouchListener(this@BrowserSearchFragment))
-            historyView.recyclerView.setOnTouchListener(SearchTouchListener(0, this@BrowserSearchFragment))
+            suggestionView.setOnTouchListener(BrowserTouchListener(0, this@BrowserSearchFragment))
+            historyView.getRecyclerView().setOnTouchListener(SearchTouchListener(this@BrowserSearchFragment))
 
             val isPrivateSession = getBrowsingModeState().mode.isPrivate()
             shortcutGroup.isVisible = isPrivateSession
@@ -203,7 +204,7 @@ class BrowserSearchFragment : BaseBrowserFragment() {
 
         // Re-renders on each store change; the explicit call below draws the initial state right
         // away.
-        consumeFrom(mStore, CallbackDispatcher2(this, 0))
+        consumeFrom(mStore, SearchQueryHandler(this, 0))
         renderState(mStore.state)
     }
 
