@@ -12,7 +12,6 @@ import android.widget.LinearLayout
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.actions.FragmentClickListener2
-import app.actions.ViewCallbacks
 import app.binding.SearchViewBinding
 import app.browser.dispatch.ClickHandler
 import app.common.ToastHelper
@@ -56,19 +55,19 @@ class BrowserSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(co
         addView(root)
 
         val searchBtn = ViewUtils.findChildViewById<ImageView>(root, 2131296453)
-            ?: throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(2131296453)))
+            ?: throw NullPointerException("Missing required view with ID: " + (root.resources.getResourceName(2131296453)))
 
         val clearBtn = ViewUtils.findChildViewById<ImageView>(root, 2131296540)
-            ?: throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(2131296540)))
+            ?: throw NullPointerException("Missing required view with ID: " + (root.resources.getResourceName(2131296540)))
 
         val editText = ViewUtils.findChildViewById<EditText>(root, 2131296675)
-            ?: throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(2131296675)))
+            ?: throw NullPointerException("Missing required view with ID: " + (root.resources.getResourceName(2131296675)))
 
         val linearLayout = ViewUtils.findChildViewById<LinearLayout>(root, 2131296817)
-            ?: throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(2131296817)))
+            ?: throw NullPointerException("Missing required view with ID: " + (root.resources.getResourceName(2131296817)))
 
         val actionText = ViewUtils.findChildViewById<android.widget.TextView>(root, 2131297246)
-            ?: throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(2131297246)))
+            ?: throw NullPointerException("Missing required view with ID: " + (root.resources.getResourceName(2131297246)))
 
         binding = SearchViewBinding(searchBtn, clearBtn, editText, linearLayout, actionText)
 
@@ -101,7 +100,7 @@ class BrowserSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(co
      */
     fun appendText(text: String) {
         val content = getText()
-        logger.debug(ViewCallbacks.concat4("appendText text:", text, ", content:", content), null)
+        logger.debug("appendText text:$text, content:$content", null)
         val finalText = if (!content.isBlank()) {
             if (content.endsWith(".")) {
                 content.substring(0, content.length - 1) + text
@@ -121,7 +120,7 @@ class BrowserSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(co
      */
     fun doSearch() {
         val text = getText()
-        logger.debug(ViewCallbacks.concat("doSearch text:", text), null)
+        logger.debug("doSearch text:$text", null)
         if (text.isBlank()) {
             ToastHelper.showToastRes(context, 2131952843)
         } else {

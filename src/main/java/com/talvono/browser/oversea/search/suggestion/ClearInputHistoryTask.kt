@@ -1,5 +1,8 @@
 package com.talvono.browser.oversea.search.suggestion
 
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.talvono.browser.oversea.data.database.BrowserDatabase
 
 /**
@@ -10,4 +13,9 @@ internal suspend fun clearInputHistoryTask(owner: SuggestionBar) {
         .inputHistoryDao
     store.deleteAllInputHistory()
     owner.keywordHistoryView.setHistoryList(emptyList())
+}
+
+/** Runs clearInputHistoryTask in the owner's lifecycle scope, for callers outside coroutines. */
+fun launchClearInputHistory(lifecycleOwner: LifecycleOwner, owner: SuggestionBar) {
+    lifecycleOwner.lifecycleScope.launch { clearInputHistoryTask(owner) }
 }

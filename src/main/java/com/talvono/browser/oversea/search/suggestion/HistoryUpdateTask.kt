@@ -1,5 +1,8 @@
 package com.talvono.browser.oversea.search.suggestion
 
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.talvono.browser.oversea.library.history.History
 import storage.HistoryStorage
 
@@ -9,4 +12,9 @@ import storage.HistoryStorage
  */
 internal suspend fun historyUpdateTask(repository: HistoryStorage, history: History) {
     repository.updateVisit(history.url, history.visitedAt)
+}
+
+/** Runs historyUpdateTask in the owner's lifecycle scope, for callers outside coroutines. */
+fun launchHistoryUpdate(lifecycleOwner: LifecycleOwner, repository: HistoryStorage, history: History) {
+    lifecycleOwner.lifecycleScope.launch { historyUpdateTask(repository, history) }
 }

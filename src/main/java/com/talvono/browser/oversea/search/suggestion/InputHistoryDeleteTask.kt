@@ -1,5 +1,8 @@
 package com.talvono.browser.oversea.search.suggestion
 
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.talvono.browser.oversea.data.bean.InputHistoryEntity
 import com.talvono.browser.oversea.data.database.BrowserDatabase
 
@@ -10,4 +13,9 @@ internal suspend fun inputHistoryDeleteTask(owner: SuggestionBar, inputHistory: 
     val store = BrowserDatabase.getInstance(owner.activity)
         .inputHistoryDao
     store.deleteByContent(inputHistory.content)
+}
+
+/** Runs inputHistoryDeleteTask in the owner's lifecycle scope, for callers outside coroutines. */
+fun launchInputHistoryDelete(lifecycleOwner: LifecycleOwner, owner: SuggestionBar, inputHistory: InputHistoryEntity) {
+    lifecycleOwner.lifecycleScope.launch { inputHistoryDeleteTask(owner, inputHistory) }
 }

@@ -82,7 +82,7 @@ public final class SuggestionBar {
         keywordHistoryView.historyAdapterListener = indexedCallback;
         keywordHistoryView.listener = suggestionInputHistoryListener;
         keywordHistoryView.clickListener = producerTask;
-        LifecycleOwnerKt.getLifecycleScope(lifecycleOwner).b(new SuggestionBar$7(this, null));
+        LoadInputHistoryTaskKt.launchLoadInputHistory(lifecycleOwner, this);
         // Browsing mode is read only once, at construction; a later switch to or from private mode
         // is not applied here.
         boolean isPrivate = ((BrowsingMode)activity.getBrowsingModeManager().mode).isPrivate();

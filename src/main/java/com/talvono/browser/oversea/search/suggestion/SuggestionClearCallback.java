@@ -23,7 +23,7 @@ public final class SuggestionClearCallback implements Function0 {
 
     @Override
     public final Object invoke() {
-        LifecycleOwnerKt.getLifecycleScope(this.lifecycleOwner).b(new SuggestionBar$6$1$1(this.suggestionBar, null));
+        ClearInputHistoryTaskKt.launchClearInputHistory(this.lifecycleOwner, this.suggestionBar);
         return Unit.INSTANCE;
     }
 }

@@ -33,7 +33,7 @@ public final class SuggestionHistoryListener implements Function1 {
         // parameter check.
         History it = (History)value;
         Intrinsics.checkNotNullParameter(it, "it");
-        LifecycleOwnerKt.getLifecycleScope(this.lifecycleOwner).b(new SuggestionBar$3$1(this.historyStorage, it, null));
+        HistoryUpdateTaskKt.launchHistoryUpdate(this.lifecycleOwner, this.historyStorage, it);
         return Unit.INSTANCE;
     }
 }

@@ -29,7 +29,7 @@ public final class SuggestionInputHistoryListener implements Function1 {
     public final Object invoke(Object value) {
         InputHistoryEntity it = (InputHistoryEntity)value;
         Intrinsics.checkNotNullParameter(it, "it");
-        LifecycleOwnerKt.getLifecycleScope(this.lifecycleOwner).b(new SuggestionBar$5$1(this.suggestionBar, it, null));
+        InputHistoryDeleteTaskKt.launchInputHistoryDelete(this.lifecycleOwner, this.suggestionBar, it);
         return Unit.INSTANCE;
     }
 }
