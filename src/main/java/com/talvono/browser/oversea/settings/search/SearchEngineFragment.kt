@@ -8,13 +8,12 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import mozilla.components.browser.state.state.searchEngines
 import mozilla.components.browser.state.state.selectedOrDefaultSearchEngine
-import app.settings.provider.appSettingsProvider
-import app.update.AppSearchMenuBuilder
+import app.settings.provider.components
+import base.BaseFragment
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.ext.setFragmentTitle
 import com.talvono.browser.oversea.view.preference.PreferenceGroup
 import databinding.FragmentSearchEngineBinding
-import holder.appStore
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import mozilla.components.lib.state.ext.flow
@@ -23,7 +22,7 @@ import preference.SearchEngineChangeListener
 import preference.SearchEngineItemView
 import util.KeyboardUtils
 
-class SearchEngineFragment : AppSearchMenuBuilder(),
+class SearchEngineFragment : BaseFragment(),
     CompoundButton.OnCheckedChangeListener {
     private var binding: FragmentSearchEngineBinding? = null
 
@@ -42,13 +41,13 @@ class SearchEngineFragment : AppSearchMenuBuilder(),
         view?.let { KeyboardUtils.hideKeyboard(it) }
         setFragmentTitle(getString(R.string.search_engine))
 
-        val store = requireContext().appSettingsProvider.mobileStoreHolder.mobileStore
+        val store = requireContext().components.core.store
         val preferenceGroup: PreferenceGroup = binding!!.viewLL
         KeyboardUtils.toScope(preferenceGroup).launch {
             // Only changes to the search state re-run the loop below, so unrelated store updates
             // leave the rows alone.
             store.flow().map { state ->
-                state.searchState
+                state.search
             }.ifChanged().collect { searchState ->
                 context?.let { context ->
                     val layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -98,9 +97,9 @@ class SearchEngineFragment : AppSearchMenuBuilder(),
         val searchEngineId = buttonView.tag.toString()
         // Throws if the id is not among the app store's engines.
         val searchEngine = requireNotNull(
-            context.appStore.state.searchState.searchEngines.find { it.id == searchEngineId }
+            context.components.core.store.state.search.searchEngines.find { it.id == searchEngineId }
         )
-        context.appSettingsProvider.dataStoreHolder.searchStore.selectSearchEngineUseCase.store.dispatch(
+        context.components.core.store.dispatch(
             SearchAction.SelectSearchEngineAction(searchEngine.id, null)
         )
     }
