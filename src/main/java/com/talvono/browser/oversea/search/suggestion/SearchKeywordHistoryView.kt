@@ -8,8 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.talvono.browser.oversea.data.bean.InputHistoryEntity
 import com.talvono.browser.oversea.databinding.ViewSearchSuggestionKeywordHistoryBinding
-import app.browser.dispatch.ClickHandler
-import history.CallbackDispatcher
+import app.browser.CallbackDispatcher2
 import app.ui.actions.InputHistoryAdapter
 
 /**
@@ -27,9 +26,9 @@ class SearchKeywordHistoryView(
         InputHistoryAdapter()
     }
 
-    var clickHandler: ClickHandler? = null
-    var listener: SuggestionInputHistoryListener? = null
-    var historyAdapterListener: CallbackDispatcher? = null
+    @JvmField var clickListener: (() -> Any)? = null
+    @JvmField var listener: SuggestionInputHistoryListener? = null
+    @JvmField var historyAdapterListener: CallbackDispatcher2? = null
 
     private var isEmptyState = false
 
@@ -51,7 +50,7 @@ class SearchKeywordHistoryView(
                 updateViews()
             }
             delete.setOnClickListener {
-                listener?.invoke(SuggestionInputHistoryEvent.Delete)
+                clickListener?.invoke()
             }
             recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerView.adapter = mAdapter
@@ -93,8 +92,8 @@ class SearchKeywordHistoryView(
             clearIcon.visibility = if (isSearchMode) GONE else VISIBLE
             group.visibility = if (isSearchMode) VISIBLE else GONE
             with(mAdapter) {
-                isSelectionMode = isSearchMode
-                refresh()
+                selectionMode = isSearchMode
+                notifyDataSetChanged()
             }
         }
     }

@@ -2,8 +2,7 @@ package com.talvono.browser.oversea.search.suggestion;
 
 import app.ui.actions.ProducerTask;
 import app.browser.CallbackDispatcher;
-import browser.IndexedCallback;
-import callback.CallbackDispatcher2;
+import app.callback.CallbackDispatcher2;
 import app.callback.FragmentCallback;
 import app.callback.SearchFragmentInteractor;
 import views.ViewBox;
@@ -56,7 +55,7 @@ public final class SuggestionBar {
         // The listener and callback go on the adapter after it is stored on shortcutView, and both
         // capture shortcutView.
         historyAdapter.listener = new SettingsCallbackDispatcher(1, shortcutView);
-        historyAdapter.callback = new IndexedCallback(18, shortcutView);
+        historyAdapter.callback = new app.browser.CallbackDispatcher2(18, shortcutView);
         ViewBox shortcutBinding = shortcutView.binding;
         // Shortcuts are laid out as a horizontal list
         ((RecyclerView)shortcutBinding.view).setLayoutManager(new LinearLayoutManager(shortcutView.getContext(), 0, false));
@@ -75,7 +74,7 @@ public final class SuggestionBar {
         shortcutView.recentVisits = callbackDispatcher;
         shortcutView.suggestionProvider = suggestionHistoryListener;
         shortcutView.showRecentVisits(historyStorage);
-        IndexedCallback indexedCallback = new IndexedCallback(1, this);
+        app.browser.CallbackDispatcher2 indexedCallback = new app.browser.CallbackDispatcher2(1, this);
         SuggestionInputHistoryListener suggestionInputHistoryListener = new SuggestionInputHistoryListener(lifecycleOwner, this);
         ProducerTask producerTask = new ProducerTask(this, 0, lifecycleOwner);
         // All three keyword-history hooks are set before the lifecycle job below starts.
