@@ -9,7 +9,7 @@ import views.ViewBox;
 import app.history.adapter.HistoryAdapter;
 import settings.SettingsCallbackDispatcher;
 
-import storage.BrowsingHistoryStorage;
+import mozilla.components.concept.storage.HistoryStorage;
 
 import android.view.MenuInflater;
 
@@ -40,7 +40,7 @@ public final class SuggestionBar {
      * Only historyStorage and interactor are null-checked; the views are dereferenced directly, so
      * a null view throws during wiring.
      */
-    public SuggestionBar(HomeActivity activity, BrowsingHistoryStorage historyStorage, SearchFragmentInteractor interactor, LifecycleOwner lifecycleOwner, ClipboardSuggestionView clipboardView, SearchShortcutView shortcutView, SearchKeywordHistoryView keywordHistoryView, FragmentCallback binding) {
+    public SuggestionBar(HomeActivity activity, HistoryStorage historyStorage, SearchFragmentInteractor interactor, LifecycleOwner lifecycleOwner, ClipboardSuggestionView clipboardView, SearchShortcutView shortcutView, SearchKeywordHistoryView keywordHistoryView, FragmentCallback binding) {
         Intrinsics.checkNotNullParameter(historyStorage, "historyStorage");
         Intrinsics.checkNotNullParameter(interactor, "interactor");
         this.activity = activity;

@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.search.suggestion;
 
-import storage.BrowsingHistoryStorage;
+import mozilla.components.concept.storage.HistoryStorage;
 
 import kotlin.Unit;
 
@@ -20,9 +20,9 @@ import androidx.lifecycle.LifecycleOwner;
  */
 public final class SuggestionHistoryListener implements Function1 {
     public final LifecycleOwner lifecycleOwner;
-    public final BrowsingHistoryStorage historyStorage;
+    public final HistoryStorage historyStorage;
 
-    public SuggestionHistoryListener(LifecycleOwner lifecycleOwner, BrowsingHistoryStorage historyStorage) {
+    public SuggestionHistoryListener(LifecycleOwner lifecycleOwner, HistoryStorage historyStorage) {
         this.lifecycleOwner = lifecycleOwner;
         this.historyStorage = historyStorage;
     }
