@@ -3,6 +3,8 @@ package app.settings.provider;
 import android.content.Context;
 import android.net.Uri;
 
+import engine.SearchUrlMatcher;
+
 import com.talvono.browser.oversea.AppInstance;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -182,7 +184,7 @@ public final class SearchEngineUtilsKt {
 		while (iterator.hasNext()) {
 			engine = iterator.next();
 			Intrinsics.checkNotNull(uri);
-			resolvedQueryParam = ra.SearchUrlMatcher.matches(engine, uri);
+			resolvedQueryParam = SearchUrlMatcher.matches(engine, uri);
 			if (resolvedQueryParam != null && !StringsKt.isBlank(resolvedQueryParam)) {
 				break;
 			}
