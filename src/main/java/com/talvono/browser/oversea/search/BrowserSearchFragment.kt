@@ -20,25 +20,25 @@ import com.talvono.browser.oversea.ext.setupHomeWindow
 import com.talvono.browser.oversea.search.browserawesomebar.AwesomeBarSuggestionController
 import com.talvono.browser.oversea.search.suggestion.SuggestionBar
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics
-import app.download.binding.SearchPageBinding
+import com.talvono.browser.oversea.databinding.SearchPageBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
+import app.contextmenu.SearchSliderHandler
 import app.callback.SearchQueryHandler
 import mozilla.components.browser.state.selector.findTab
 import mozilla.components.browser.state.state.searchEngines
 import mozilla.components.lib.state.ext.consumeFlow
 import mozilla.components.lib.state.ext.consumeFrom
 import mozilla.components.support.ktx.kotlinx.coroutines.flow.ifChanged
-import runnables.SearchViewRunnable
 import app.callback.BrowserSearchFragmentArgs
 import app.callback.BrowserTouchListener
 import app.callback.CallbackDispatcher
 import app.callback.CallbackDispatcher2
-import searchfragment.DeferredAction
+import app.callback.DeferredAction
 import app.callback.FragmentCallback
-import searchfragment.SearchActionCallback
+import app.callback.ActionDispatcher
 import app.callback.SearchFragmentInteractor
 import app.callback.SearchFragmentState
 import app.callback.SearchTouchListener
@@ -98,7 +98,7 @@ class BrowserSearchFragment : BaseBrowserFragment() {
                 mStore,
                 requireContext().settings(),
                 BrowserDirection.FromBrowserSearch,
-                SearchActionCallback(0, this)
+                ActionDispatcher(0, this)
             )
         )
         val engine = navController().store.engine
@@ -136,9 +136,9 @@ class BrowserSearchFragment : BaseBrowserFragment() {
         with(binding.browserView) {
             applyTheme(isPrivate)
             setInteractor(mInteractor)
-            searchListener = SearchViewCallback(0, this@BrowserSearchFragment)
+            listener = SearchViewCallback(0, this@BrowserSearchFragment)
             onBackListener = BackPressedCallback(1, this@BrowserSearchFragment)
-            post(SearchViewRunnable(1, this))
+            post(app.popup.DeferredAction(1, this))
         }
 
         binding.apply {
@@ -146,9 +146,9 @@ class BrowserSearchFragment : BaseBrowserFragment() {
                 DeferredAction(this@BrowserSearchFragment, 0, activity),
                 CallbackDispatcher2(this@BrowserSearchFragment, 1)
             )
-            inputView.setSliderScrollListener(SearchQueryHandler(2, this@BrowserSearchFragment))
-            suggestionView.setOnTouchListener(BrowserTouchListener(this@BrowserSearchFragment))
-            historyView.recyclerView.setOnTouchListener(SearchTouchListener(0, this@BrowserSearchFragment))
+            inputView.setSliderScrollListener(SearchSliderHandler(2, this@BrowserSearchFragment))
+            suggestionView.setOnTouchListener(BrowserTouchListener(0, this@BrowserSearchFragment))
+            historyView.getRecyclerView().setOnTouchListener(SearchTouchListener(this@BrowserSearchFragment))
 
             val isPrivateSession = getBrowsingModeState().mode.isPrivate()
             shortcutGroup.isVisible = isPrivateSession
@@ -195,7 +195,7 @@ class BrowserSearchFragment : BaseBrowserFragment() {
                     suggestionController?.let { controller ->
                         val clipboardText = state.pastedText
                         if (clipboardText != null && clipboardText.isNotBlank()) {
-                            controller.activity.preferences().lastClipboardText = clipboardText
+                            controller.activity.preferences().lastClipboardContent = clipboardText
                             controller.clipboardSuggestion.setClipboardText(clipboardText)
                         }
                     }
@@ -204,7 +204,7 @@ class BrowserSearchFragment : BaseBrowserFragment() {
 
         // Re-renders on each store change; the explicit call below draws the initial state right
         // away.
-        consumeFrom(mStore, CallbackDispatcher2(this, 0))
+        consumeFrom(mStore, SearchQueryHandler(this, 0))
         renderState(mStore.state)
     }
 
@@ -250,7 +250,7 @@ class BrowserSearchFragment : BaseBrowserFragment() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // After any configuration change the slider is disabled and collapsed to zero width.
-        binding.inputView.binding.sliderView.let { sliderView ->
+        binding.inputView.binding.slider.let { sliderView ->
             sliderView.isSliderEnabled = false
             sliderView.layoutParams.let {
                 it.width = 0

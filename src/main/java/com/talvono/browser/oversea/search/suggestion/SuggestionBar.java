@@ -2,15 +2,14 @@ package com.talvono.browser.oversea.search.suggestion;
 
 import app.ui.actions.ProducerTask;
 import app.browser.CallbackDispatcher;
-import browser.IndexedCallback;
-import callback.CallbackDispatcher2;
+import app.callback.CallbackDispatcher2;
 import app.callback.FragmentCallback;
 import app.callback.SearchFragmentInteractor;
 import views.ViewBox;
 import app.history.adapter.HistoryAdapter;
 import settings.SettingsCallbackDispatcher;
 
-import storage.BrowsingHistoryStorage;
+import mozilla.components.concept.storage.HistoryStorage;
 
 import android.view.MenuInflater;
 
@@ -41,7 +40,7 @@ public final class SuggestionBar {
      * Only historyStorage and interactor are null-checked; the views are dereferenced directly, so
      * a null view throws during wiring.
      */
-    public SuggestionBar(HomeActivity activity, BrowsingHistoryStorage historyStorage, SearchFragmentInteractor interactor, LifecycleOwner lifecycleOwner, ClipboardSuggestionView clipboardView, SearchShortcutView shortcutView, SearchKeywordHistoryView keywordHistoryView, FragmentCallback binding) {
+    public SuggestionBar(HomeActivity activity, HistoryStorage historyStorage, SearchFragmentInteractor interactor, LifecycleOwner lifecycleOwner, ClipboardSuggestionView clipboardView, SearchShortcutView shortcutView, SearchKeywordHistoryView keywordHistoryView, FragmentCallback binding) {
         Intrinsics.checkNotNullParameter(historyStorage, "historyStorage");
         Intrinsics.checkNotNullParameter(interactor, "interactor");
         this.activity = activity;
@@ -56,7 +55,7 @@ public final class SuggestionBar {
         // The listener and callback go on the adapter after it is stored on shortcutView, and both
         // capture shortcutView.
         historyAdapter.listener = new SettingsCallbackDispatcher(1, shortcutView);
-        historyAdapter.callback = new IndexedCallback(18, shortcutView);
+        historyAdapter.callback = new app.browser.CallbackDispatcher2(18, shortcutView);
         ViewBox shortcutBinding = shortcutView.binding;
         // Shortcuts are laid out as a horizontal list
         ((RecyclerView)shortcutBinding.view).setLayoutManager(new LinearLayoutManager(shortcutView.getContext(), 0, false));
@@ -75,14 +74,14 @@ public final class SuggestionBar {
         shortcutView.recentVisits = callbackDispatcher;
         shortcutView.suggestionProvider = suggestionHistoryListener;
         shortcutView.showRecentVisits(historyStorage);
-        IndexedCallback indexedCallback = new IndexedCallback(1, this);
+        app.browser.CallbackDispatcher2 indexedCallback = new app.browser.CallbackDispatcher2(1, this);
         SuggestionInputHistoryListener suggestionInputHistoryListener = new SuggestionInputHistoryListener(lifecycleOwner, this);
         ProducerTask producerTask = new ProducerTask(this, 0, lifecycleOwner);
         // All three keyword-history hooks are set before the lifecycle job below starts.
         keywordHistoryView.historyAdapterListener = indexedCallback;
         keywordHistoryView.listener = suggestionInputHistoryListener;
         keywordHistoryView.clickListener = producerTask;
-        LifecycleOwnerKt.getLifecycleScope(lifecycleOwner).b(new SuggestionBar$7(this, null));
+        LoadInputHistoryTaskKt.launchLoadInputHistory(lifecycleOwner, this);
         // Browsing mode is read only once, at construction; a later switch to or from private mode
         // is not applied here.
         boolean isPrivate = ((BrowsingMode)activity.getBrowsingModeManager().mode).isPrivate();

@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.search.suggestion;
 
-import storage.BrowsingHistoryStorage;
+import mozilla.components.concept.storage.HistoryStorage;
 
 import kotlin.Unit;
 
@@ -20,9 +20,9 @@ import androidx.lifecycle.LifecycleOwner;
  */
 public final class SuggestionHistoryListener implements Function1 {
     public final LifecycleOwner lifecycleOwner;
-    public final BrowsingHistoryStorage historyStorage;
+    public final HistoryStorage historyStorage;
 
-    public SuggestionHistoryListener(LifecycleOwner lifecycleOwner, BrowsingHistoryStorage historyStorage) {
+    public SuggestionHistoryListener(LifecycleOwner lifecycleOwner, HistoryStorage historyStorage) {
         this.lifecycleOwner = lifecycleOwner;
         this.historyStorage = historyStorage;
     }
@@ -33,7 +33,7 @@ public final class SuggestionHistoryListener implements Function1 {
         // parameter check.
         History it = (History)value;
         Intrinsics.checkNotNullParameter(it, "it");
-        LifecycleOwnerKt.getLifecycleScope(this.lifecycleOwner).b(new SuggestionBar$3$1(this.historyStorage, it, null));
+        HistoryUpdateTaskKt.launchHistoryUpdate(this.lifecycleOwner, this.historyStorage, it);
         return Unit.INSTANCE;
     }
 }
