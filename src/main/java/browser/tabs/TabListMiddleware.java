@@ -1,12 +1,12 @@
 package browser.tabs;
 
-import browser.action.BrowserAction;
-import browser.action.HistoryAction;
-import browser.action.PageAction;
+import mozilla.components.browser.state.action.BrowserAction;
+import mozilla.components.browser.state.action.LastAccessAction;
+import mozilla.components.browser.state.action.ContentAction;
 
-import browser.state.BrowserStateItem;
+import mozilla.components.browser.state.state.BrowserState;
 
-import browser.store.MiddlewareContext;
+import mozilla.components.lib.state.MiddlewareContext;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -21,7 +21,7 @@ public final class TabListMiddleware implements Function3 {
      * The timestamp is taken at the moment of dispatch, not when the action was created.
      */
     public static void dispatchUrl(final MiddlewareContext ctx, final String url) {
-        ctx.dispatch(new HistoryAction.Record(url, System.currentTimeMillis()));
+        ctx.dispatch(new LastAccessAction.UpdateLastAccessAction(url, System.currentTimeMillis()));
     }
 
     @Override
@@ -38,40 +38,40 @@ public final class TabListMiddleware implements Function3 {
         String previousUrl;
         // The prior URL is captured only for these three types. For any other action it stays null
         // and is never read.
-        if (!(action instanceof TabListAction.g_2) && !(action instanceof TabListAction.h_2) && !(action instanceof TabListAction.e_2)) {
+        if (!(action instanceof TabListAction.RemoveTabAction) && !(action instanceof TabListAction.RemoveTabsAction) && !(action instanceof TabListAction.RemoveAllNormalTabsAction)) {
             previousUrl = null;
         } else {
-            previousUrl = ((BrowserStateItem) context.getState()).currentUrl;
+            previousUrl = ((BrowserState) context.getState()).getSelectedTabId();
         }
         // The action is passed on first, so every check below reads the state after the action has
         // been applied.
         next.invoke(action);
-        if ((action instanceof TabListAction.g_2) || (action instanceof TabListAction.h_2) || (action instanceof TabListAction.e_2)) {
-            String currentUrl = ((BrowserStateItem) context.getState()).currentUrl;
+        if ((action instanceof TabListAction.RemoveTabAction) || (action instanceof TabListAction.RemoveTabsAction) || (action instanceof TabListAction.RemoveAllNormalTabsAction)) {
+            String currentUrl = ((BrowserState) context.getState()).getSelectedTabId();
             // A null URL, or one equal to the captured value, records nothing.
             if (currentUrl != null && !currentUrl.equals(previousUrl)) {
                 dispatchUrl(context, currentUrl);
             }
-        } else if (action instanceof TabListAction.i_2) {
-            dispatchUrl(context, ((TabListAction.i_2) action).a);
-        } else if (action instanceof TabListAction.b_2) {
+        } else if (action instanceof TabListAction.SelectTabAction) {
+            dispatchUrl(context, ((TabListAction.SelectTabAction) action).getTabId());
+        } else if (action instanceof TabListAction.AddTabAction) {
             // When flag b is false, nothing is recorded.
-            if (!((TabListAction.b_2) action).b) {
+            if (!((TabListAction.AddTabAction) action).getSelect()) {
                 return Unit.INSTANCE;
             }
-            dispatchUrl(context, ((TabListAction.b_2) action).a.a);
+            dispatchUrl(context, ((TabListAction.AddTabAction) action).getTab().getId());
         } else if (action instanceof TabListAction.RestoreAction) {
-            String restoredUrl = ((TabListAction.RestoreAction) action).b;
+            String restoredUrl = ((TabListAction.RestoreAction) action).getSelectedTabId();
             if (restoredUrl != null) {
                 dispatchUrl(context, restoredUrl);
             }
-        } else if (action instanceof PageAction.UrlChanged) {
-            String currentUrl = ((BrowserStateItem) context.getState()).currentUrl;
-            PageAction.UrlChanged urlChanged = (PageAction.UrlChanged) action;
+        } else if (action instanceof ContentAction.UpdateUrlAction) {
+            String currentUrl = ((BrowserState) context.getState()).getSelectedTabId();
+            ContentAction.UpdateUrlAction urlChanged = (ContentAction.UpdateUrlAction) action;
             // A history entry is recorded only when the reduced state's current URL equals the
             // changed URL.
-            if (Intrinsics.areEqual(urlChanged.url, currentUrl)) {
-                dispatchUrl(context, urlChanged.url);
+            if (Intrinsics.areEqual(urlChanged.getSessionId(), currentUrl)) {
+                dispatchUrl(context, urlChanged.getSessionId());
             }
         }
         return Unit.INSTANCE;

@@ -40,6 +40,7 @@ sealed class TabListAction : BrowserAction() {
     data class RemoveAllTabsAction(val recoverable: Boolean = true) : TabListAction()
     object RemoveAllPrivateTabsAction : TabListAction()
     object RemoveAllNormalTabsAction : TabListAction()
+    data class RestoreAction(val tabs: List<TabSessionState>, val selectedTabId: String? = null) : TabListAction()
 }
 
 sealed class CustomTabListAction : BrowserAction() {

@@ -62,6 +62,10 @@ internal object BrowserStateReducer {
         is TabListAction.RemoveAllTabsAction -> state.copy(tabs = emptyList(), selectedTabId = null)
         is TabListAction.RemoveAllPrivateTabsAction -> removeTabs(state, state.tabs.filter { it.content.private }.map { it.id }, false)
         is TabListAction.RemoveAllNormalTabsAction -> removeTabs(state, state.tabs.filter { !it.content.private }.map { it.id }, false)
+        is TabListAction.RestoreAction -> {
+            val tabs = state.tabs + action.tabs.filter { tab -> state.findAnyTab(tab.id) == null }
+            state.copy(tabs = tabs, selectedTabId = action.selectedTabId?.takeIf { id -> tabs.any { it.id == id } } ?: state.selectedTabId)
+        }
     }
 
     /**
