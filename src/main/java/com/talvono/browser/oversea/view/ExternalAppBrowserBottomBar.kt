@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import bottombar.AppItemBinding
+import com.talvono.browser.oversea.databinding.ExternalAppBrowserBottomBarBinding
 
 /**
  * Bottom bar with two buttons whose clicks are reported to a [Listener].
@@ -15,18 +15,18 @@ class ExternalAppBrowserBottomBar(
     attrs: AttributeSet?,
 ) : FrameLayout(context, attrs, 0) {
 
-    private val binding = AppItemBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = ExternalAppBrowserBottomBarBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * Null until setListener is called; clicks before that do nothing.
      */
-    private var listener: Listener? = null
+    @JvmField var listener: Listener? = null
 
     init {
-        binding.primaryButton.setOnClickListener {
+        binding.backButton.setOnClickListener {
             listener?.onPrimaryClick(it)
         }
-        binding.secondaryButton.setOnClickListener {
+        binding.forwardButton.setOnClickListener {
             listener?.onSecondaryClick(it)
         }
     }

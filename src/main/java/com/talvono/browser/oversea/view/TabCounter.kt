@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.view
 
-import binding.DialogBinding
+import com.talvono.browser.oversea.databinding.TabCounterBinding
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -15,7 +15,7 @@ class TabCounter @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs, 0) {
-    private val binding = DialogBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding = TabCounterBinding.inflate(LayoutInflater.from(context), this, true)
     private var count = 0
 
     fun setBrowsingMode(isPrivate: Boolean) {
