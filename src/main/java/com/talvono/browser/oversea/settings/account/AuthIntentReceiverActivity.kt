@@ -29,10 +29,10 @@ class AuthIntentReceiverActivity : Activity() {
             // passed, or the calling package when there is no referrer.
             if (SettingsProvider.settings(this@AuthIntentReceiverActivity).browsingMode().isPrivate()) {
                 SettingsProvider.components(this@AuthIntentReceiverActivity).intentProcessors().privateCustomTabIntentProcessor.value
-                    .combine(customIntent, referrer?.host ?: callingPackage)
+                    .process(customIntent, referrer?.host ?: callingPackage)
             } else {
                 SettingsProvider.components(this@AuthIntentReceiverActivity).intentProcessors().customTabIntentProcessor.value
-                    .combine(customIntent, referrer?.host ?: callingPackage)
+                    .process(customIntent, referrer?.host ?: callingPackage)
             }
 
             // Set after combine, so the copy is routed to AuthCustomTabActivity.
