@@ -10,7 +10,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import arrays.ArraySet;
+import androidx.collection.SimpleArrayMap;
 
 import closedtabs.DeleteAllStatement;
 import closedtabs.SolnoLioTab;
@@ -43,35 +43,35 @@ public final class SolnoLioTabsDaoImpl implements SolnoLioTabsDao {
      * The field types differ per constructor and each method below casts them, so calling a method
      * on an instance built by a different constructor throws ClassCastException.
      */
-    public final Object root;
-    public final Object store;
-    public final Object items;
-    public final Object extras;
+    public final Object database;
+    public final Object insertionAdapter;
+    public final Object deletionAdapter;
+    public final Object clearStatement;
 
     public SolnoLioTabsDaoImpl(FrameLayout root, Button store, ConstraintLayout items, TextView extras) {
-        this.root = root;
-        this.store = store;
-        this.items = items;
-        this.extras = extras;
+        this.database = root;
+        this.insertionAdapter = store;
+        this.deletionAdapter = items;
+        this.clearStatement = extras;
     }
 
     /**
      * The insertion adapter, deletion adapter and delete-all statement are all bound to the same
-     * database that root holds.
+     * database that the field database holds.
      */
     public SolnoLioTabsDaoImpl(RecentlyClosedTabsDatabase_Impl database) {
-        root = database;
-        store = new EntityInsertionAdapter(database, 1);
-        items = new EntityDeletionAdapter(database, 2);
-        extras = new DeleteAllStatement(database);
+        this.database = database;
+        insertionAdapter = new EntityInsertionAdapter(database, 1);
+        deletionAdapter = new EntityDeletionAdapter(database, 2);
+        clearStatement = new DeleteAllStatement(database);
     }
 
     public SolnoLioTabsDaoImpl() {
-        // Here store maps each node to its list of dependencies, which visit reads.
-        root = new ObjectPool(10);
-        store = new ArraySet<>();
-        items = new ArrayList<>();
-        extras = new HashSet<>();
+        // Here insertionAdapter maps each node to its list of dependencies, which visit reads.
+        database = new ObjectPool(10);
+        insertionAdapter = new SimpleArrayMap<>();
+        deletionAdapter = new ArrayList<>();
+        clearStatement = new HashSet<>();
     }
 
     /**
@@ -89,7 +89,7 @@ public final class SolnoLioTabsDaoImpl implements SolnoLioTabsDao {
         SingleRowQueryCallable callable = new SingleRowQueryCallable(this, query, 2);
         // The flow re-runs the query whenever recently_closed_tabs changes, and true makes each
         // read run inside a transaction.
-        return CoroutinesRoom.Companion.createFlow((RecentlyClosedTabsDatabase_Impl) root, true, tables, callable);
+        return CoroutinesRoom.Companion.createFlow((RecentlyClosedTabsDatabase_Impl) database, true, tables, callable);
     }
 
     /**
@@ -99,14 +99,14 @@ public final class SolnoLioTabsDaoImpl implements SolnoLioTabsDao {
      */
     @Override
     public long insert(SolnoLioTab tab) {
-        RoomDatabase database = (RecentlyClosedTabsDatabase_Impl) root;
+        RoomDatabase database = (RecentlyClosedTabsDatabase_Impl) this.database;
         // If the insert throws, setTransactionSuccessful is skipped and endTransaction rolls the
         // insert back.
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         long rowId;
         try {
-            rowId = ((EntityInsertionAdapter) store).insertAndReturnId(tab);
+            rowId = ((EntityInsertionAdapter) insertionAdapter).insertAndReturnId(tab);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -120,11 +120,11 @@ public final class SolnoLioTabsDaoImpl implements SolnoLioTabsDao {
     @Override
     public void delete(SolnoLioTab tab) {
         // Uses the same transaction pattern as insert, so a failing delete is rolled back.
-        RoomDatabase database = (RecentlyClosedTabsDatabase_Impl) root;
+        RoomDatabase database = (RecentlyClosedTabsDatabase_Impl) this.database;
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            ((EntityDeletionAdapter) items).handle(tab);
+            ((EntityDeletionAdapter) deletionAdapter).handle(tab);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -136,9 +136,9 @@ public final class SolnoLioTabsDaoImpl implements SolnoLioTabsDao {
      */
     @Override
     public void deleteAll() {
-        RoomDatabase database = (RecentlyClosedTabsDatabase_Impl) root;
+        RoomDatabase database = (RecentlyClosedTabsDatabase_Impl) this.database;
         database.assertNotSuspendingTransaction();
-        SharedSQLiteStatement deleteAllStatement = (DeleteAllStatement) this.extras;
+        SharedSQLiteStatement deleteAllStatement = (DeleteAllStatement) this.clearStatement;
         // The shared statement is acquired before the transaction and released in finally after
         // endTransaction, so it goes back even when the update throws.
         SupportSQLiteStatement statement = deleteAllStatement.acquire();
@@ -166,7 +166,7 @@ public final class SolnoLioTabsDaoImpl implements SolnoLioTabsDao {
             throw new RuntimeException("This graph contains cyclic dependencies");
         }
         visiting.add(node);
-        ArrayList dependencies = (ArrayList) ((ArraySet) store).get(node);
+        ArrayList dependencies = (ArrayList) ((SimpleArrayMap) insertionAdapter).get(node);
         // A node with no entry in store has no dependencies and is appended directly.
         if (dependencies != null) {
             int size = dependencies.size();
