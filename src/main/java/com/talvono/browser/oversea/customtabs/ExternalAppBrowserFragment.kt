@@ -18,7 +18,7 @@ import mozilla.components.feature.contextmenu.ContextMenuCandidate
 import mozilla.components.lib.state.ext.consumeFlow
 import mozilla.components.support.ktx.kotlinx.coroutines.flow.ifAnyChanged
 import mozilla.components.browser.state.selector.findCustomTabOrSelectedTab
-import snackbar.SnackbarDelegate
+import app.browser.fragments.ContextMenuSnackBarHandler
 import state.ExternalAppContextMenuSession
 import mozilla.components.browser.state.state.SessionState
 import support.components
@@ -35,7 +35,7 @@ class ExternalAppBrowserFragment : BaseBrowserFragment() {
             context.components.useCases.tabsUseCases,
             context.components.useCases.contextMenuUseCases,
             view,
-            SnackbarDelegate(view),
+            ContextMenuSnackBarHandler(view),
             { },
             { true },
             { }

@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.components.bottombar
 
-import holder.ContextHolder
+import app.settings.provider.SettingsProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapNotNull
 import mozilla.components.support.ktx.kotlinx.coroutines.flow.ifChanged
@@ -17,7 +17,7 @@ internal suspend fun observePrivateMode(
         .ifChanged { session -> session.content.private }
         .collect {
             // Re-read the session from the current store rather than using the emitted value
-            val session = ContextHolder.get(view.context).store.findCustomTabOrSelectedTab(view.sessionId)
+            val session = SettingsProvider.getComponents(view.context).core.store.state.findCustomTabOrSelectedTab(view.sessionId)
             // A session missing from the store at this point counts as not private.
             val isPrivate = session?.content?.private ?: false
             view.bottomBar.setPrivateMode(isPrivate)

@@ -1,4 +1,6 @@
-package com.talvono.browser.oversea.customtabs
+package com.talvono.browser.oversea.settings.account
+
+import com.talvono.browser.oversea.customtabs.ExternalAppBrowserActivity
 
 /**
  * The custom tab of an account sign-in: AuthIntentReceiverActivity routes the auth intent here,
