@@ -17,14 +17,17 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import app.contextmenu.ClickActionHandler
+import app.history.adapter.ShortcutItem
 import appstate.AppAction
 import base.BaseFragment
 import coil.load
 import com.talvono.browser.oversea.AppInstance
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.R
-import com.talvono.browser.oversea.base.AppViewModelProvider
-import com.talvono.browser.oversea.components.bottombar.BottomBarController
+import com.talvono.browser.oversea.base.AppGlobals
+import com.talvono.browser.oversea.base.BaseAppViewModel
+import com.talvono.browser.oversea.components.bottombar.HomeBottomBarView
 import com.talvono.browser.oversea.ext.nav
 import com.talvono.browser.oversea.ext.requireComponents
 import com.talvono.browser.oversea.ext.updateStatusBar
@@ -35,32 +38,33 @@ import com.talvono.browser.oversea.view.BottomBar
 import com.talvono.browser.oversea.view.BrowserHomeSearchView
 import com.talvono.browser.oversea.view.CommonBottomTipsView
 import com.talvono.browser.oversea.view.shortcut.ShortcutView
-import com.talvono.browser.oversea.view.shortcut.ShortcutViewType
+import com.talvono.browser.oversea.view.shortcut.BrowserBottomBarView
 import core.analytics
 import databinding.FragmentHomeBinding
 import helpers.Permissions
 import helpers.PixelCopyListener
-import helpers.getCurrentWallpaper
+import app.settings2.WallpaperStore
 import helpers.thumbnailCaptureStarted
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import listeners.ClickListener
-import listeners.PermissionCallback
+import app.ui.actions.ActionClickListener
+import app.browser.DispatchFunction
 import mode.CurrentMode
 import mozilla.components.browser.state.selector.findTab
-import search.ActionHomeToSearch
+import mozilla.components.support.base.log.logger.Logger
+import app.nav.BrowserSearchFragmentAction
 import statusbar.SystemBarUtils
 import support.RootInsetsListener
 import support.StatusBarInsetsListener
 import support.uiStore
 import thumbnail.ThumbnailCallback
 import tracking.trackPage
-import util.components
+import app.settings.provider.components
 import util.findChildViewById
-import util.isDarkMode
-import util.settings
+import app.settings.provider.SettingsProvider
+import app.settings.provider.settings
 import viewutils.screenRect
-import wallpaper.WallpaperDialogFragment
+import app.settings.WallpaperFragment
 import widget.UndoSnackbar
 
 /**
@@ -80,6 +84,8 @@ class HomeFragment : BaseFragment() {
     private lateinit var currentMode: CurrentMode
 
     private var snackbar: UndoSnackbar? = null
+
+    val logger = Logger("HomeFragment")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -224,7 +230,7 @@ class HomeFragment : BaseFragment() {
         invokeSessionUseCase()
 
         sharedViewModel
-        binding!!.shortcutView.currentLines
+        binding!!.shortcutView.getCurrentLines()
     }
 
     private fun invokeSessionUseCase() {
@@ -286,7 +292,7 @@ class HomeFragment : BaseFragment() {
 
         val lastDialogShow = AppInstance.get().context.settings().lastWallpaperDialogTime
         // Number of days between wallpaper dialogs; 0 shows it every time, -1 never
-        val repetition = AppViewModelProvider.get().startupConfig?.keys
+        val repetition = AppGlobals.getBaseAppViewModel().startupConfig?.keys
             ?.firstOrNull { it.key == "show_wallpaper_dialog" }
             ?.value?.toIntOrNull()
         if (repetition != null && repetition != -1) {
@@ -299,7 +305,7 @@ class HomeFragment : BaseFragment() {
                 // The time is stored before the dialog opens, so recreating the view right away
                 // does not show it again.
                 requireContext().settings().lastWallpaperDialogTime = System.currentTimeMillis()
-                WallpaperDialogFragment().show(childFragmentManager, "WallpaperDialogFragment")
+                WallpaperFragment().show(childFragmentManager, "WallpaperDialogFragment")
             }
         }
 
@@ -361,46 +367,46 @@ class HomeFragment : BaseFragment() {
         // fragment instance does not jump to search again.
         if (bundleArgs.getBoolean("focusOnAddressBar")) {
             bundleArgs.putBoolean("focusOnAddressBar", false)
-            nav(R.id.homeFragment, ActionHomeToSearch(0))
+            nav(R.id.homeFragment, BrowserSearchFragmentAction())
         }
 
-        getCurrentWallpaper(requireContext())?.let {
-            updateWallpaper(it)
+        WallpaperStore.getCurrentWallpaper(requireContext())?.let {
+            applyWallpaper(it)
         }
 
         val homeActivity = activity as HomeActivity
 
-        binding!!.translate.setOnClickListener(ClickListener(14, this))
+        binding!!.translate.setOnClickListener(ActionClickListener(15, this))
         binding!!.searchView.run {
             onSearchClick = this@HomeFragment::clickNavigateToBrowserSearch
-            onScanClick = this@HomeFragment::navigateToQrScan
+            onHomeClick = this@HomeFragment::navigateToQrScan
         }
         // The column count is read from settings when the view is created. Changing it later takes
         // effect on the next view creation.
-        binding!!.shortcutView.setup(
+        binding!!.shortcutView.init(
             viewLifecycleOwner,
-            ShortcutViewType.Home,
+            BrowserBottomBarView.Home,
             requireComponents.core.shortcutStorage,
-            requireContext().settings().shortcutColumnCount
+            columns = requireContext().settings().shortcutColumnCount
         )
 
         binding!!.shortcutView.setListeners(
-            ShortcutClickHandler(homeActivity, 0),
-            onEditClick = ::navigateToTorbeTro
+            ClickActionHandler(this, 2, homeActivity) as (ShortcutItem) -> Unit,
+            onAddClick = { navigateToTorbeTro() }
         )
 
         // The collector runs in the view lifecycle scope and stops with the view, so binding!! is
         // not reached after the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            homeActivity.homeComponents.shortcutStorage.shortcutDao.observeAll().collect { list ->
-                binding!!.shortcutView.updateShortcuts(
-                    AppViewModelProvider.get().getPresetShortcuts(),
+            homeActivity.homeComponents.shortcutStorage.getDao().observeAll().collect { list ->
+                binding!!.shortcutView.showHomeShortcuts(
+                    BaseAppViewModel.getShortcuts(),
                     list
                 )
             }
         }
 
-        BottomBarController(
+        HomeBottomBarView(
             requireContext(),
             viewLifecycleOwner,
             this,
@@ -412,12 +418,12 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun clickNavigateToBrowserSearch() {
-        nav(R.id.homeFragment, ActionHomeToSearch(0))
+        nav(R.id.homeFragment, BrowserSearchFragmentAction())
         analytics
     }
 
     private fun navigateToQrScan() {
-        withPermissions(Permissions.qrScan, PermissionCallback(6, this))
+        withPermissions(Permissions.qrScan, DispatchFunction(15, this))
     }
 
     private fun navigateToTorbeTro() {
@@ -500,16 +506,16 @@ class HomeFragment : BaseFragment() {
         }
     }
 
-    fun updateWallpaper(wallpaperEntity: WallpaperEntity) {
+    fun applyWallpaper(wallpaperEntity: WallpaperEntity) {
         // When the fragment is not added or the host is not a HomeActivity, the wallpaper is left
         // as it is.
         if (isAdded) {
             val homeActivity = activity as? HomeActivity ?: return
-            val isDarkMode = homeActivity.isDarkMode()
+            val isDarkMode = SettingsProvider.isDarkMode(homeActivity)
             // A default wallpaper loads its bundled resource for the current theme and hides
             // navHost. A custom wallpaper loads its thumbnail URL and shows navHost only in dark
             // mode.
-            if (wallpaperEntity.isDefault()) {
+            if (wallpaperEntity.isDefault) {
                 binding!!.navHost.visibility = View.GONE
                 if (isDarkMode) {
                     binding!!.ivTonePattern.load(wallpaperEntity.darkResId)

@@ -10,7 +10,7 @@ import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.ext.setFragmentTitle
 import databinding.FragmentHomeSettingsBinding
 import extensions.preferences
-import settings.WallpaperStore
+import app.settings2.WallpaperStore
 import app.settings.WallpaperAdapter
 import app.core.StreamUtils
 
@@ -77,7 +77,7 @@ class HomeSettingsFragment : BaseFragment() {
                 LinearLayoutManager(it, LinearLayoutManager.HORIZONTAL, false)
             binding!!.rvWallpaper.adapter = cacheDir.value
 
-            val default = WallpaperStore.getSelectedWallpaper(it)
+            val default = WallpaperStore.getCurrentWallpaper(it)
             val wallpapers = WallpaperStore.getWallpapers(it)
                 .map { entity ->
                     ChooseBean(entity, default?.id == entity.id)
@@ -96,7 +96,7 @@ class HomeSettingsFragment : BaseFragment() {
      * shows the auto string.
      */
     private fun updateSummary() {
-        binding!!.ppaTabCount.setSummary(
+        binding!!.ppaTabCount.summary = (
             when (requireContext().preferences().homeTabCount) {
                 1 -> getString(R.string.menu_settings_home_tab_count_limit_1, 1)
                 2 -> getString(R.string.menu_settings_home_tab_count_limit_2, 2)

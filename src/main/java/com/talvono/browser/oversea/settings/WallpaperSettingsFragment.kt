@@ -16,7 +16,7 @@ import app.common.DimensionUtils
 import app.settings.WallpaperAdapter2
 import app.settings.WallpaperSettingsFragmentArgs
 import app.settings2.ScreenUtils
-import app.settings2.WallpaperUtils
+import app.settings2.WallpaperStore
 import app.update.BaseFragment
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.ext.setFragmentTitle
@@ -60,7 +60,7 @@ class WallpaperSettingsFragment : BaseFragment() {
         binding!!.recyclerView.addOnScrollListener(scrollListener)
         snapHelper.attachToRecyclerView(binding!!.recyclerView)
         binding!!.buttonLayout.setOnClickListener(ClickHandler(5, this))
-        val wallpapers = WallpaperUtils.toList(requireContext())
+        val wallpapers = WallpaperStore.getWallpapers(requireContext())
         adapter.replaceItems(wallpapers)
         // Items must be replaced first. centerItem checks the position against the adapter's
         // current size.
@@ -95,7 +95,7 @@ class WallpaperSettingsFragment : BaseFragment() {
     fun updateItemState(position: Int) {
         val wallpaper = adapter.items[position]
         // A null current wallpaper never matches, so the preview state is shown.
-        if (wallpaper.id == WallpaperUtils.getCurrent(requireContext())?.id) {
+        if (wallpaper.id == WallpaperStore.getCurrentWallpaper(requireContext())?.id) {
             binding!!.imageView.isVisible = false
             binding!!.textView.setText(R.string.common_applied)
             binding!!.textView.alpha = 0.4f

@@ -14,9 +14,9 @@ import mozilla.components.support.base.log.logger.Logger
 import app.settings.SettingsClickListenerOne
 
 class BrowserHomeSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
-    private val logger: Logger = Logger("BrowserHomeSearchView")
-    internal var onSearchClick: (() -> Unit)? = null
-    internal var onHomeClick: (() -> Unit)? = null
+    @JvmField val logger: Logger = Logger("BrowserHomeSearchView")
+    @JvmField var onSearchClick: (() -> Unit)? = null
+    @JvmField var onHomeClick: (() -> Unit)? = null
 
     init {
         val inflater: LayoutInflater = LayoutInflater.from(context)

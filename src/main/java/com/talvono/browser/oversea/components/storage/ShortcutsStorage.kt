@@ -2,17 +2,18 @@ package com.talvono.browser.oversea.components.storage
 
 import android.content.Context
 import com.talvono.browser.oversea.data.bean.ShortcutsEntity
+import com.talvono.browser.oversea.data.database.BrowserDatabase
 import com.talvono.browser.oversea.data.database.ShortcutsDao
 import java.util.UUID
 
 class ShortcutsStorage(val context: Context) {
 
-    private val dao by lazy {
-        ShortcutsDao(context)
+    private val shortcutsDao by lazy {
+        BrowserDatabase.getInstance(context).shortcutsDao
     }
 
     fun getDao(): ShortcutsDao {
-        return dao
+        return shortcutsDao
     }
 
     /**
@@ -24,10 +25,10 @@ class ShortcutsStorage(val context: Context) {
             id = UUID.randomUUID().toString(),
             url = url,
             title = title,
-            iconUrl = iconUrl,
-            pinned = pinned
+            imageUrl = iconUrl,
+            isUserAdded = pinned
         )
-        getDao().upsertShortcut(shortcutsEntity)
+        getDao().insertOrUpdateShortcut(shortcutsEntity)
     }
 
     /**

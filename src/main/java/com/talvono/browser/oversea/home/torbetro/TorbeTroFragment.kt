@@ -61,7 +61,7 @@ class TorbeTroFragment : BaseFragment(), MenuProvider {
                         return@b
                     }
                     TorbeTroDialog(requireContext()).apply {
-                        attachment = AddShortcutCallback(this@TorbeTroFragment)
+                        pagerAdapter = AddShortcutCallback(this@TorbeTroFragment)
                         setOnDismissListener(TorbeTroDismissListener(this@TorbeTroFragment))
                     }.show()
                 }

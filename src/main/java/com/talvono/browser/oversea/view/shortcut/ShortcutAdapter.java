@@ -184,7 +184,7 @@ public final class ShortcutAdapter extends PreferenceState {
                 title.setText(title2);
             } else {
                 View view = this.itemView;
-                final ShortcutsEntity shortcutsEntity = item.shortcutsEntity;
+                final ShortcutsEntity shortcutsEntity = item.entity;
                 if (shortcutsEntity != null) {
                     function.setVisibility(0);
                     // An entity without an image URL gets an icon looked up by its page URL
@@ -210,7 +210,7 @@ public final class ShortcutAdapter extends PreferenceState {
                         title3 = shortcutsEntity.getUrl();
                     }
                     title.setText(title3);
-                } else if (item.emptyEntry != null) {
+                } else if (item.siteEntity != null) {
                     function.setVisibility(0);
                     icon.setVisibility(0);
                     Context context4 = view.getContext();
@@ -218,7 +218,7 @@ public final class ShortcutAdapter extends PreferenceState {
                     IconLoaderKt.loadIcon(SettingsProvider.get(context4).getCore().getIcons(), icon, null, ContextCompat.getDrawable(shortcutAdapter.getContext(), 2131230913));
                     title.setText(null);
                 } else {
-                    final StartupConfigResponse.Shortcut shortcut2 = item.presetShortcut;
+                    final StartupConfigResponse.Shortcut shortcut2 = item.commonSite;
                     if (shortcut2 != null) {
                         function.setVisibility(0);
                         icon3.setVisibility(0);
@@ -261,9 +261,9 @@ public final class ShortcutAdapter extends PreferenceState {
             final ShortcutAdapter.ShortcutViewHolder shortcutViewHolder = this;
             // In favorite mode bg works as an add button. Once the item is added, bg shows another
             // image and is neither clickable nor focusable, with no description or listener.
-            if (Intrinsics.areEqual(shortcutAdapter.mode, BrowserBottomBarView.FavoriteState.INSTANCE)) {
+            if (Intrinsics.areEqual(shortcutAdapter.mode, BrowserBottomBarView.CommonSites.INSTANCE)) {
                 bg.setVisibility(0);
-                boolean added = item.added;
+                boolean added = item.selected;
                 bg.setImageResource(added ? 2131231095 : 2131230998);
                 bg.setClickable(!added);
                 bg.setFocusable(!added);
@@ -277,7 +277,7 @@ public final class ShortcutAdapter extends PreferenceState {
             // In edit mode the selection background and circle are shown. Their drawables and
             // descriptions must stay the same as in bindWithPayloads, which updates them on their
             // own.
-            if (Intrinsics.areEqual(shortcutAdapter.mode, BrowserBottomBarView.EditState.INSTANCE)) {
+            if (Intrinsics.areEqual(shortcutAdapter.mode, BrowserBottomBarView.TorbeTro.INSTANCE)) {
                 bgTop.setVisibility(0);
                 bgTop.setBackgroundResource(item.selected ? 2131231323 : 2131230877);
                 circleImageView.setVisibility(0);
@@ -288,7 +288,7 @@ public final class ShortcutAdapter extends PreferenceState {
             }
             // The long-click handler is set only in drag mode and only when a MenuInflater was
             // given.
-            if (Intrinsics.areEqual(shortcutAdapter.mode, BrowserBottomBarView.DragState.INSTANCE) && shortcutAdapter.menuInflater != null) {
+            if (Intrinsics.areEqual(shortcutAdapter.mode, BrowserBottomBarView.Home.INSTANCE) && shortcutAdapter.menuInflater != null) {
                 ((ConstraintLayout) shortcutItemBinding.root).setOnLongClickListener(new ShortcutLongClickListener(ShortcutAdapter.this, shortcutViewHolder, item, 1));
             }
         }

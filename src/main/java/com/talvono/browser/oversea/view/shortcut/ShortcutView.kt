@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
-import app.callback.CallbackDispatcher2
 import app.databinding.ViewShortcutBinding
 import app.history.adapter.ShortcutItem
 import app.search.SearchSite
@@ -18,7 +17,6 @@ import com.talvono.browser.oversea.base.data.model.StartupConfigResponse
 import com.talvono.browser.oversea.components.storage.ShortcutsStorage
 import com.talvono.browser.oversea.data.bean.InputHistoryEntity
 import com.talvono.browser.oversea.data.bean.ShortcutsEntity
-import com.talvono.browser.oversea.home.torbetro.CommonSitesCollector
 import java.util.Collections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -64,7 +62,7 @@ class ShortcutView @JvmOverloads constructor(context: Context, attrs: AttributeS
         this.storage = storage
         this.rows = rows
         this.columns = columns
-        mAdapter = ShortcutAdapter(from).apply {
+        mAdapter = ShortcutAdapter(from, null).apply {
             itemClick = { this@ShortcutView.onItemClick?.invoke(it) }
             itemEdit = { this@ShortcutView.onItemEdit?.invoke(it) }
             itemAdd = { this@ShortcutView.onAddClick?.invoke(it) }
@@ -80,8 +78,8 @@ class ShortcutView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     fun setListeners(
         onItemClick: (item: ShortcutItem) -> Unit,
-        onItemEdit: CallbackDispatcher2? = null,
-        onAddClick: CommonSitesCollector? = null,
+        onItemEdit: ((item: ShortcutItem) -> Unit)? = null,
+        onAddClick: ((item: ShortcutItem) -> Unit)? = null,
         onEditDone: (() -> Unit)? = null
     ) {
         // Any previous items-changed callback is dropped here.
@@ -143,7 +141,7 @@ class ShortcutView @JvmOverloads constructor(context: Context, attrs: AttributeS
                         )
                     }
                 }
-                storage?.getDao()?.updateShortcutPositions(positions)
+                storage?.getDao()?.updateShortcuts(positions)
             }
         }
     }
@@ -320,7 +318,7 @@ class ShortcutView @JvmOverloads constructor(context: Context, attrs: AttributeS
             refresh()
 
             ViewTreeLifecycleOwner.get(this@ShortcutView)?.lifecycleScope?.launch {
-                storage?.getDao()?.observeShortcuts()?.collect { data ->
+                storage?.getDao()?.observeAll()?.collect { data ->
                     val urls = mutableListOf<String>()
                     for (shortcut in data) {
                         urls.add(shortcut.url)
@@ -374,7 +372,7 @@ class ShortcutView @JvmOverloads constructor(context: Context, attrs: AttributeS
                             url = shortcut.schema,
                             title = shortcut.title,
                             imageUrl = shortcut.imageUrl,
-                            selected = false,
+                            isUserAdded = false,
                             position = index
                         )
                     )
@@ -384,7 +382,7 @@ class ShortcutView @JvmOverloads constructor(context: Context, attrs: AttributeS
                     // write shows the defaults again on the next call. homeShortcuts is filled
                     // right away so the refresh below does not wait for the database.
                     ViewTreeLifecycleOwner.get(this@ShortcutView)?.lifecycleScope?.launch {
-                        storage?.getDao()?.replaceShortcuts(entities)
+                        storage?.getDao()?.insertShortcuts(ArrayList(entities))
                         SettingsProvider.get(context).shouldShowDefaultShortcuts = false
                     }
                     homeShortcuts.clear()
@@ -394,7 +392,7 @@ class ShortcutView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 // This load finishes after the final refresh below, which first draws the previous
                 // home list. The grid is rebuilt again only if the database returns rows.
                 ViewTreeLifecycleOwner.get(this@ShortcutView)?.lifecycleScope?.launch {
-                    val entities = storage?.getDao()?.getShortcuts()
+                    val entities = storage?.getDao()?.getAllShortcuts()
                     if (entities != null && entities.isNotEmpty()) {
                         homeShortcuts.clear()
                         homeShortcuts.addAll(entities)
@@ -408,7 +406,7 @@ class ShortcutView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     fun showOwnerShortcutsFlow() {
         ViewTreeLifecycleOwner.get(this@ShortcutView)?.lifecycleScope?.launch {
-            storage?.getDao()?.observeShortcuts()?.collect { data ->
+            storage?.getDao()?.observeAll()?.collect { data ->
                 if (homeShortcuts.isEmpty() && data.isNotEmpty()) {
                     homeShortcuts.addAll(data)
                     refresh()
