@@ -5,8 +5,8 @@ import androidx.core.view.isGone
 import androidx.recyclerview.widget.RecyclerView
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.adapter.BaseListAdapter
-import app.adapter.BaseViewHolder
+import adapters.BaseViewHolder
+import adapters.PreferenceState
 import app.bridge.ItemInflater
 import app.common.ViewUtils
 import app.util.DimensionUtils
@@ -24,7 +24,7 @@ import com.google.android.material.imageview.ShapeableImageView
 internal class WallpaperAdapter(
     private val darkMode: Boolean,
     private val leadingMargin: Boolean,
-) : BaseListAdapter(null) {
+) : PreferenceState<Any, WallpaperAdapter.WallpaperViewHolder>(null) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Required children are checked by id and type here, so a layout mismatch fails at
         // creation rather than at bind.
@@ -89,9 +89,9 @@ internal class WallpaperAdapter(
          * Partial rebinds touch only the named views. Payloads that are not "update_selected" or
          * "update_lock" strings are ignored.
          */
-        override fun bindPayloads(
+        override fun bindWithPayloads(
             item: Any,
-            payloads: MutableList<*>,
+            payloads: List<Any>,
         ) {
             item as ChooseBean
             payloads.forEach { payload ->

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talvono.browser.oversea.settings.WallpaperEntity;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import app.base.BaseViewHolder;
-import app.base.PreferenceState;
+import adapters.BaseViewHolder;
+import adapters.PreferenceState;
 import app.bridge.ItemInflater;
 import app.common.ViewUtils;
 import app.pointer.PairHolder;
@@ -25,7 +25,7 @@ import coil.request.ImageRequest;
 /**
  * Wallpaper carousel adapter. darkMode decides which bundled drawable default wallpapers show.
  */
-public final class WallpaperAdapter2 extends PreferenceState {
+public final class WallpaperAdapter2 extends PreferenceState<WallpaperEntity, WallpaperAdapter2.WallpaperViewHolder> {
     public final boolean darkMode;
 
     public WallpaperAdapter2(boolean darkMode) {

@@ -1,6 +1,6 @@
 package app.history.adapter
 
-import adapters.ItemViewHolder
+import adapters.BaseViewHolder
 import adapters.PreferenceState
 import android.view.LayoutInflater
 import android.view.MenuInflater
@@ -18,7 +18,7 @@ import mozilla.components.support.ktx.kotlin.tryGetHostFromUrl
 
 class HistoryAdapter(
     val menuInflater: MenuInflater?
-) : PreferenceState(null) {
+) : PreferenceState<Any, HistoryAdapter.HistoryViewHolder>(null) {
 
     var callback: CallbackDispatcher? = null
 
@@ -31,12 +31,12 @@ class HistoryAdapter(
 
     inner class HistoryViewHolder(
         val binding: ItemHistoryBinding
-    ) : ItemViewHolder(binding.root) {
+    ) : BaseViewHolder(binding.root) {
 
         override fun bind(item: Any) {
             item as History
             val params = binding.root.layoutParams as ViewGroup.MarginLayoutParams
-            val position = c()
+            val position = bindingAdapterPosition
             // The first and last items get an extra outer margin
             if (position == 0) {
                 // With a single item, only this left margin applies, since the first check wins.

@@ -16,6 +16,7 @@ import app.common.DimensionUtils
 import app.settings.WallpaperAdapter2
 import app.settings.WallpaperSettingsFragmentArgs
 import app.settings2.ScreenUtils
+import app.settings.provider.SettingsProvider
 import app.settings2.WallpaperStore
 import app.update.BaseFragment
 import com.talvono.browser.oversea.R
@@ -25,7 +26,7 @@ class WallpaperSettingsFragment : BaseFragment() {
     private var binding: BrowserBottomBarView? = null
     private var currentPosition = 0
     val adapter by lazy {
-        WallpaperAdapter2(this)
+        WallpaperAdapter2(SettingsProvider.isDarkMode(requireContext()))
     }
     private val navArgs: WallpaperSettingsFragmentArgs by navArgs()
     private val snapHelper by lazy {
@@ -61,7 +62,7 @@ class WallpaperSettingsFragment : BaseFragment() {
         snapHelper.attachToRecyclerView(binding!!.recyclerView)
         binding!!.buttonLayout.setOnClickListener(ClickHandler(5, this))
         val wallpapers = WallpaperStore.getWallpapers(requireContext())
-        adapter.replaceItems(wallpapers)
+        adapter.setItems(wallpapers)
         // Items must be replaced first. centerItem checks the position against the adapter's
         // current size.
         centerItem(currentPosition)
@@ -110,7 +111,7 @@ class WallpaperSettingsFragment : BaseFragment() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        adapter.refresh()
+        adapter.notifyDataSetChanged()
         // The screen width may have changed, so the centering offset is recomputed.
         centerItem(currentPosition)
     }

@@ -79,7 +79,7 @@ class FavoriteSitesFragment : BaseFragment() {
                     val checked = set.contains(shortcutSitesBean.bookmarkNode.url)
                     if (shortcutSitesBean.added != checked) {
                         shortcutSitesBean.added = checked
-                        adapter.setCheckedAt(index, checked)
+                        adapter.notifyItemChanged(index, checked)
                     }
                 }
             }

@@ -44,18 +44,25 @@ import androidx.core.content.ContextCompat;
 import java.util.Iterator;
 import java.util.List;
 
-import recycler.BaseViewHolder;
-import recycler.PreferenceState;
+import adapters.BaseViewHolder;
+import adapters.PreferenceState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapter for shortcut tiles. The mode passed in decides which extra control each tile gets: an
  * add button, a selection circle, or a long-click handler.
  */
-public final class ShortcutAdapter extends PreferenceState {
+public final class ShortcutAdapter extends PreferenceState<ShortcutItem, ShortcutAdapter.ShortcutViewHolder> {
     public final BrowserBottomBarView mode;
     public final MenuInflater menuInflater;
     public CallbackDispatcher2 dragHelper;
     public DispatchFunction swipeHelper;
+    /** A tap on a cell of the edit screen. */
+    public Function1<? super ShortcutItem, Unit> itemEdit;
+    /** A tap on the add cell. */
+    public Function1<? super ShortcutItem, Unit> itemAdd;
 
     /**
      * mode must not be null, and the check below throws if it is. menuInflater may be null, which
@@ -137,7 +144,7 @@ public final class ShortcutAdapter extends PreferenceState {
             return root;
         }
 
-        @Override // recycler.BaseViewHolder
+        @Override // adapters.BaseViewHolder
         public final void bind(Object obj) {
             ShortcutItem item = (ShortcutItem) obj;
             Intrinsics.checkNotNullParameter(item, "item");
@@ -254,6 +261,11 @@ public final class ShortcutAdapter extends PreferenceState {
                             // With no source set, only icon2 and a fixed string resource are
                             // shown.
                             title.setText(2131952866);
+                            ((ConstraintLayout) shortcutItemBinding.root).setOnClickListener(v -> {
+                                if (shortcutAdapter.itemAdd != null) {
+                                    shortcutAdapter.itemAdd.invoke(item);
+                                }
+                            });
                         }
                     }
                 }
@@ -285,6 +297,11 @@ public final class ShortcutAdapter extends PreferenceState {
                 circleImageView.setFocusable(true);
                 circleImageView.setContentDescription(shortcutAdapter.getContext().getString(item.selected ? 2131951751 : 2131951715));
                 circleImageView.setOnClickListener(new SwitchingClickListener(shortcutAdapter, 4, item));
+                ((ConstraintLayout) shortcutItemBinding.root).setOnClickListener(v -> {
+                    if (shortcutAdapter.itemEdit != null) {
+                        shortcutAdapter.itemEdit.invoke(item);
+                    }
+                });
             }
             // The long-click handler is set only in drag mode and only when a MenuInflater was
             // given.
@@ -293,7 +310,7 @@ public final class ShortcutAdapter extends PreferenceState {
             }
         }
 
-        @Override // recycler.BaseViewHolder
+        @Override // adapters.BaseViewHolder
         public final void bindWithPayloads(Object obj, List payloads) {
             ShortcutItem item = (ShortcutItem) obj;
             Intrinsics.checkNotNullParameter(item, "item");
