@@ -60,12 +60,12 @@ import support.uiStore
 import thumbnail.ThumbnailCallback
 import tracking.trackPage
 import app.settings.provider.components
-import util.findChildViewById
+import androidx.viewbinding.ViewBindings.findChildViewById
 import app.settings.provider.SettingsProvider
 import app.settings.provider.settings
 import viewutils.screenRect
 import app.settings.WallpaperFragment
-import widget.UndoSnackbar
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * Home screen with the search bar, shortcuts, wallpaper and bottom bar.
@@ -83,7 +83,7 @@ class HomeFragment : BaseFragment() {
 
     private lateinit var currentMode: CurrentMode
 
-    private var snackbar: UndoSnackbar? = null
+    private var snackbar: Snackbar? = null
 
     val logger = Logger("HomeFragment")
 
