@@ -19,6 +19,9 @@ abstract class PreferenceState<T, VH>(items: List<T>?) : RecyclerView.Adapter<Re
 
     var itemClick: ((T) -> Unit)? = null
 
+    /** A tap on a row, with the row's view and position. */
+    var onItemClick: ((View, Int, T) -> Any?)? = null
+
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         context = recyclerView.context
@@ -28,7 +31,10 @@ abstract class PreferenceState<T, VH>(items: List<T>?) : RecyclerView.Adapter<Re
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
-        holder.itemView.setOnClickListener { itemClick?.invoke(item) }
+        holder.itemView.setOnClickListener {
+            itemClick?.invoke(item)
+            onItemClick?.invoke(it, holder.bindingAdapterPosition, item)
+        }
         @Suppress("UNCHECKED_CAST")
         (holder as PreferenceViewHolder<T>).bind(item)
     }

@@ -83,7 +83,7 @@ class WallpaperFragment : BottomSheetFragment() {
         binding.actionView.setOnClickListener(ActionClickListener(4, this))
         // The first wallpaper always starts as the chosen one, whatever wallpaper is currently
         // applied.
-        wallpaperAdapter.submitItems(WallpaperStore.getWallpapers(requireContext()).mapIndexed { index, wallpaperEntity ->
+        wallpaperAdapter.setItems(WallpaperStore.getWallpapers(requireContext()).mapIndexed { index, wallpaperEntity ->
             ChooseBean(wallpaperEntity, index == 0)
         })
         // Null when the store returns no wallpapers, and then the action button keeps its layout
@@ -119,7 +119,7 @@ class WallpaperFragment : BottomSheetFragment() {
      * Three states: the wallpaper in use (dimmed text, blue button), a free wallpaper (apply), and
      * a locked one (lock icon shown). The last two use the red button.
      */
-    private fun updateActionButton(wallpaperEntity: WallpaperEntity?) {
+    fun updateActionButton(wallpaperEntity: WallpaperEntity?) {
         // Skips the update when the fragment is detached, since requireContext and the binding
         // would throw.
         if (!isAdded || wallpaperEntity == null) return

@@ -12,6 +12,8 @@ import databinding.FragmentHomeSettingsBinding
 import extensions.preferences
 import app.settings2.WallpaperStore
 import app.settings.WallpaperAdapter
+import app.settings.HomeSettingsWallpaperOpener
+import app.settings.provider.SettingsProvider
 import app.core.StreamUtils
 
 /**
@@ -26,7 +28,9 @@ class HomeSettingsFragment : BaseFragment() {
      * every submit.
      */
     private val cacheDir = lazy {
-        WallpaperAdapter(this)
+        WallpaperAdapter(SettingsProvider.isDarkMode(requireContext()), false).apply {
+            onItemClick = HomeSettingsWallpaperOpener(this@HomeSettingsFragment)
+        }
     }
 
     override fun onCreateView(
@@ -59,8 +63,6 @@ class HomeSettingsFragment : BaseFragment() {
             ) {
                 requireContext().preferences().homeTabCount = it
                 updateSummary()
-
-                HomeScreenFragment.refresh.invoke()
             }.show(parentFragmentManager, "TabCount")
         }
         updateSummary()
@@ -87,7 +89,7 @@ class HomeSettingsFragment : BaseFragment() {
                 // On an empty list nothing is marked.
                 wallpapers.firstOrNull()?.isChoose = true
             }
-            cacheDir.value.submit(wallpapers)
+            cacheDir.value.setItems(wallpapers)
         }
     }
 

@@ -55,7 +55,7 @@ class FavoriteSitesFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val adapter = TorbeTroAdapter(null).also {
             it.clickListener = FavoriteSitesCallback(this)
-            it.clickHandler = FavoriteSiteClickHandler(this)
+            it.onItemClick = FavoriteSiteClickHandler(this)
         }
         binding!!.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding!!.recyclerView.adapter = adapter
