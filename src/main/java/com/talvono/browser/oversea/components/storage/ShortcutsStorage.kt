@@ -19,7 +19,7 @@ class ShortcutsStorage(val context: Context) {
     /**
      *  增加快捷方式
      */
-    suspend fun addShortcut(url: String, title: String, pinned: Boolean, iconUrl: String) {
+    suspend fun addShortcut(url: String, title: String, pinned: Boolean, iconUrl: String?) {
         // A new random id on each call, so ids never repeat between calls.
         val shortcutsEntity = ShortcutsEntity(
             id = UUID.randomUUID().toString(),

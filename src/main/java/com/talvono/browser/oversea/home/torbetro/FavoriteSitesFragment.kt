@@ -1,7 +1,7 @@
 package com.talvono.browser.oversea.home.torbetro
 
 import H.ContextHolder2
-import H0.FavoriteSitesBinding
+import databinding.FavoriteSitesBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.base.view.HintView
-import com.talvono.browser.oversea.ext.navController
+import com.talvono.browser.oversea.ext.requireComponents
 import com.talvono.browser.oversea.view.SafeNestedScrollView
 import app.torbetro.TorbeTroAdapter
 import app.torbetro.FavoriteSiteClickHandler
 import app.torbetro.FavoriteSitesBean
 import kotlinx.coroutines.launch
-import app.update.BaseFragment
+import base.BaseFragment
 
 class FavoriteSitesFragment : BaseFragment() {
     private var binding: FavoriteSitesBinding? = null
@@ -61,7 +61,7 @@ class FavoriteSitesFragment : BaseFragment() {
         binding!!.recyclerView.adapter = adapter
 
         viewLifecycleOwner.lifecycleScope.launch {
-            val bookmarkSource = navController().b().a()
+            val bookmarkSource = requireComponents.core.bookmarksStorage
             System.currentTimeMillis()
             val allBookmarks = bookmarkSource.getAllBookmarks()
             val beans = allBookmarks.map { FavoriteSitesBean(it) }
@@ -70,7 +70,7 @@ class FavoriteSitesFragment : BaseFragment() {
             binding!!.recyclerView.visibility = if (isEmpty) View.GONE else View.VISIBLE
             binding!!.hintView.visibility = if (isEmpty) View.VISIBLE else View.GONE
             // Keep each site's "added" state in sync with the current shortcuts
-            navController().b().h().c().d().collect {
+            requireComponents.core.shortcutStorage.getDao().observeAll().collect {
                 val set = HashSet<String>()
                 it.forEach { shortcut ->
                     set.add(shortcut.url)

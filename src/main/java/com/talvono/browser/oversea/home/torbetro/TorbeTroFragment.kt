@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.base.AppGlobals
 import com.talvono.browser.oversea.base.BaseAppViewModel
@@ -19,15 +20,15 @@ import com.google.android.material.tabs.TabLayoutMediator
 import databinding.FragmentEditShortcutsBinding
 import app.callback.CallbackDispatcher2
 import app.history.adapter.ShortcutItem
-import listeners.ConnectivityCallback
+import app.browser.callbacks.MultiLambda
 import loaders.ShortcutsLoader
-import navigation.SettingsNavigator
+import com.talvono.browser.oversea.ext.requireComponents
 import app.settings.provider.SettingsProvider
 import app.torbetro.TorbeTroDialog
 import app.torbetro.TorbeTroDismissListener
 import app.torbetro.TorbeTroPagerAdapter
 import app.media.DispatchTask
-import ui.BaseFragment
+import base.BaseFragment
 import utils.showMessage
 
 class TorbeTroFragment : BaseFragment(), MenuProvider {
@@ -50,15 +51,15 @@ class TorbeTroFragment : BaseFragment(), MenuProvider {
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         when (menuItem.itemId) {
             R.id.add_shortcut -> {
-                viewLifecycleOwner.lifecycleScope.b {
-                    val shortcutsStorage = navController.baseAppViewModel.shortcutsStorage
-                    val shortcuts = shortcutsStorage.getDao().getAll()
+                viewLifecycleOwner.lifecycleScope.launch {
+                    val shortcutsStorage = requireComponents.core.shortcutStorage
+                    val shortcuts = shortcutsStorage.getDao().getAllShortcuts()
                     val shortcutLimit = SettingsProvider.forContext(requireContext()).shortcutLimit
                     // At or above the limit the dialog is not shown. With a limit of 10, the tenth
                     // stored shortcut already blocks another.
                     if (shortcuts.size >= shortcutLimit) {
                         showMessage(R.string.message_shortcut_limit_reached, this@TorbeTroFragment)
-                        return@b
+                        return@launch
                     }
                     TorbeTroDialog(requireContext()).apply {
                         pagerAdapter = AddShortcutCallback(this@TorbeTroFragment)
@@ -93,23 +94,25 @@ class TorbeTroFragment : BaseFragment(), MenuProvider {
         appViewModel.weakeners(this, viewLifecycleOwner)
         binding.build.post(DispatchTask(7, this))
         binding.helpText.run {
-            setup(viewLifecycleOwner, BrowserBottomBarView.ShortcutSource, navController.baseAppViewModel.shortcutsStorage)
-            setCallbacks(ConnectivityCallback(9, this@TorbeTroFragment), CallbackDispatcher2(13, this@TorbeTroFragment))
+            init(viewLifecycleOwner, BrowserBottomBarView.TorbeTro, requireComponents.core.shortcutStorage, editMode = true)
+            setListeners(MultiLambda(9, this@TorbeTroFragment) as (ShortcutItem) -> Unit, CallbackDispatcher2(13, this@TorbeTroFragment) as (ShortcutItem) -> Unit)
             AppGlobals.ensureInitialized()
-            setTorbeTro(BaseAppViewModel.startupShortcuts())
-            observeOwnerShortcuts()
+            showHomeShortcuts(BaseAppViewModel.getShortcuts(), null)
+            showOwnerShortcutsFlow()
         }
         binding.viewPager.adapter = TorbeTroPagerAdapter(this)
         // Set after the pager adapter, because TabLayoutMediator.attach() fails on a ViewPager2
         // that has no adapter.
-        TabLayoutMediator(binding.build, binding.viewPager, SettingsNavigator(7, this)).attach()
+        TabLayoutMediator(binding.build, binding.viewPager) { tab, position ->
+            tab.setText(if (position == 0) R.string.edit_shortcuts_tab_common_sites else R.string.edit_shortcuts_tab_favorites)
+        }.attach()
     }
 
     suspend fun addToShortcuts(url: String?, title: String?, iconUrl: String? = null) {
         // A missing URL or title quietly adds nothing.
         if (url == null || title == null) return
-        val shortcutsStorage = navController.baseAppViewModel.shortcutsStorage
-        val shortcuts = shortcutsStorage.getDao().getAll()
+        val shortcutsStorage = requireComponents.core.shortcutStorage
+        val shortcuts = shortcutsStorage.getDao().getAllShortcuts()
         val shortcutLimit = SettingsProvider.forContext(requireContext()).shortcutLimit
         // Uses the same limit rule as the menu action, so a shortcut added through the dialog is
         // checked again.
@@ -118,16 +121,16 @@ class TorbeTroFragment : BaseFragment(), MenuProvider {
             return
         }
         // Both the shortcut and a pinned top site are written with the same title and URL.
-        navController.baseAppViewModel.shortcutsStorage.addShortcut(url, title, true, iconUrl)
-        navController.settingsRepository.topSites.value.addPinnedSites(title, url)
+        requireComponents.core.shortcutStorage.addShortcut(url, title, true, iconUrl)
+        requireComponents.core.topSitesStorage.value.addTopSite(title, url)
     }
 
     suspend fun removeFromShortcuts(url: String?) {
         if (url == null) return
-        navController.baseAppViewModel.shortcutsStorage.getDao().deleteByUrl(url)
+        requireComponents.core.shortcutStorage.getDao().deleteByUrl(url)
         // Only the first pinned site with this URL is removed from the top sites.
-        navController.baseAppViewModel.pinnedSiteStorage.value.getPinnedSites().firstOrNull { it.url == url }?.run {
-            this@TorbeTroFragment.navController.settingsRepository.topSites.value.removeTopSites(this)
+        requireComponents.core.pinnedSiteStorage.getPinnedSites().firstOrNull { it.url == url }?.run {
+            this@TorbeTroFragment.requireComponents.core.topSitesStorage.value.removeTopSite(this)
         }
     }
 
@@ -141,7 +144,7 @@ class TorbeTroFragment : BaseFragment(), MenuProvider {
     internal suspend fun addShortcutIfAbsent(url: String, title: String) {
         // A matching URL only shows a message. The limit check still follows inside
         // addToShortcuts.
-        if (navController.baseAppViewModel.shortcutsStorage.getShortcutsByUrl(url) != null) {
+        if (requireComponents.core.shortcutStorage.getShortcutsByUrl(url) != null) {
             showMessage(R.string.duplicate_shortcut, this)
         } else addToShortcuts(url, title)
     }
