@@ -6,14 +6,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.StringRes
-import app.download.binding.ViewBundle
+import databinding.ViewCommonBottomTipsBinding
 import app.ui.listener.CommonTipsTimer
 
 class CommonBottomTipsView(
     context: Context,
     attrs: AttributeSet?,
 ) : FrameLayout(context, attrs, 0) {
-    private val binding = ViewBundle.inflate(LayoutInflater.from(context), this, true)
+    private val binding = ViewCommonBottomTipsBinding.inflate(LayoutInflater.from(context), this, true)
 
     private var timeoutMs: Int = 0
 
@@ -21,7 +21,7 @@ class CommonBottomTipsView(
     private var secondaryCallback: (() -> Unit)? = null
 
     private val timer by lazy {
-        CommonTipsTimer { hideAndRunSecondaryCallback() }
+        CommonTipsTimer(this, timeoutMs.toLong())
     }
 
     init {
