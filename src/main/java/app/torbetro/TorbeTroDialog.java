@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.common.ViewUtils;
-import app.settings.SettingsClickListenerOne;
 import app.ui.sheet.MarginBottomSheetDialog;
 
 import com.talvono.browser.oversea.R;
@@ -60,7 +59,7 @@ public final class TorbeTroDialog extends MarginBottomSheetDialog {
                                 titleView.setText(R.string.add_domain_dialog_title);
                                 urlInput.setHint(R.string.add_url_domain_dialog_hint);
                                 titleInput.setHint(R.string.add_title_domain_dialog_hint);
-                                cancelButton.setOnClickListener(new SettingsClickListenerOne(15, this));
+                                cancelButton.setOnClickListener(v -> dismiss());
                                 confirmButton.setOnClickListener(new UiClickListener(16, this));
                                 return;
                             }

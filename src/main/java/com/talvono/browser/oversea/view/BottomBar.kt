@@ -10,7 +10,6 @@ import app.actions.UiClickListener
 import app.actions.ViewClickListener
 import app.common.ViewUtils
 import app.download.binding.ViewBundle
-import app.settings.SettingsClickListenerOne
 import app.ui.actions.ActionClickListener
 import com.talvono.browser.oversea.view.menu.MenuButton
 
@@ -37,35 +36,35 @@ class BottomBar(
         // NullPointerException that names the missing resource.
         val backBtn = ViewUtils.findChildViewById<ImageView>(root, 2131296749)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: ".plus(
                     root.resources.getResourceName(2131296749)
                 )
             )
 
         val forwardBtn = ViewUtils.findChildViewById<ImageView>(root, 2131296750)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: ".plus(
                     root.resources.getResourceName(2131296750)
                 )
             )
 
         val homeBtn = ViewUtils.findChildViewById<ImageView>(root, 2131296787)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: ".plus(
                     root.resources.getResourceName(2131296787)
                 )
             )
 
         val menuBtn = ViewUtils.findChildViewById<MenuButton>(root, 2131296906)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: ".plus(
                     root.resources.getResourceName(2131296906)
                 )
             )
 
         val tabsBtn = ViewUtils.findChildViewById<TabCounter>(root, 2131297356)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: ".plus(
                     root.resources.getResourceName(2131297356)
                 )
             )
@@ -84,7 +83,7 @@ class BottomBar(
 
         // Each handler holds a reference to this view. The menu button gets no click handler here.
         backBtn.setOnClickListener(ViewClickListener(15, this))
-        forwardBtn.setOnClickListener(SettingsClickListenerOne(9, this))
+        forwardBtn.setOnClickListener { listener?.onForwardClick(it) }
         tabsBtn.setOnClickListener(UiClickListener(10, this))
         homeBtn.setOnClickListener(ActionClickListener(10, this))
     }

@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.actions.UiClickListener
 import app.common.ViewUtils
 import mozilla.components.support.base.log.logger.Logger
-import app.settings.SettingsClickListenerOne
 
 class BrowserHomeSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
     @JvmField val logger: Logger = Logger("BrowserHomeSearchView")
@@ -24,7 +23,7 @@ class BrowserHomeSearchView(context: Context, attrs: AttributeSet?) : FrameLayou
         addView(root)
 
         val student = ViewUtils.findChildViewById<ImageView>(root, 2131297242)
-            ?: throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(2131297242)))
+            ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(2131297242)))
 
         // The layout root must be a ConstraintLayout or this cast throws. Tapping anywhere on the
         // root is handled apart from the image's own click.
@@ -34,7 +33,7 @@ class BrowserHomeSearchView(context: Context, attrs: AttributeSet?) : FrameLayou
         // description set in the override below.
         importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
 
-        student.setOnClickListener(SettingsClickListenerOne(10, this))
+        student.setOnClickListener { onHomeClick?.invoke() }
         constraintLayout.setOnClickListener(UiClickListener(11, this))
     }
 
