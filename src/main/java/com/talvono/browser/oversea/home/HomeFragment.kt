@@ -44,7 +44,7 @@ import databinding.FragmentHomeBinding
 import helpers.Permissions
 import helpers.PixelCopyListener
 import app.settings2.WallpaperStore
-import helpers.thumbnailCaptureStarted
+import app.settings2.PendingFlagHolder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.ui.actions.ActionClickListener
@@ -57,7 +57,7 @@ import statusbar.SystemBarUtils
 import support.RootInsetsListener
 import support.StatusBarInsetsListener
 import support.uiStore
-import thumbnail.ThumbnailCallback
+import app.browser.dispatch.MultiCaseFunction
 import tracking.trackPage
 import app.settings.provider.components
 import androidx.viewbinding.ViewBindings.findChildViewById
@@ -435,11 +435,11 @@ class HomeFragment : BaseFragment() {
         // rotated does not use up the single capture allowed.
         if (Resources.getSystem().displayMetrics.run { widthPixels > heightPixels }) return
         // Only the first capture per process is taken
-        if (thumbnailCaptureStarted.getAndSet(true)) return
+        if (PendingFlagHolder.pending.getAndSet(true)) return
         binding!!.run {
             val view = constraintHome
 
-            val onCaptured = ThumbnailCallback(5)
+            val onCaptured = MultiCaseFunction(10) as (Bitmap?) -> Unit
 
             when {
                 // A view that has not been laid out yet has zero size and cannot be captured, so
