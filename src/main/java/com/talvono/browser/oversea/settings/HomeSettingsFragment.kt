@@ -9,7 +9,6 @@ import base.BaseFragment
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.ext.setFragmentTitle
 import databinding.FragmentHomeSettingsBinding
-import extensions.preferences
 import app.settings2.WallpaperStore
 import app.settings.WallpaperAdapter
 import app.settings.HomeSettingsWallpaperOpener
@@ -59,9 +58,9 @@ class HomeSettingsFragment : BaseFragment() {
             SettingsDialog.newInstance(
                 getString(R.string.menu_settings_home_tab_count_choose),
                 SettingsDialog.ModeTabCount,
-                { requireContext().preferences().homeTabCount }
+                { SettingsProvider.preferences(requireContext()).homeTabCount }
             ) {
-                requireContext().preferences().homeTabCount = it
+                SettingsProvider.preferences(requireContext()).homeTabCount = it
                 updateSummary()
             }.show(parentFragmentManager, "TabCount")
         }
@@ -99,7 +98,7 @@ class HomeSettingsFragment : BaseFragment() {
      */
     private fun updateSummary() {
         binding!!.ppaTabCount.summary = (
-            when (requireContext().preferences().homeTabCount) {
+            when (SettingsProvider.preferences(requireContext()).homeTabCount) {
                 1 -> getString(R.string.menu_settings_home_tab_count_limit_1, 1)
                 2 -> getString(R.string.menu_settings_home_tab_count_limit_2, 2)
                 3 -> getString(R.string.menu_settings_home_tab_count_limit_1, 3)

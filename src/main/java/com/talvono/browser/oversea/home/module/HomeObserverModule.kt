@@ -10,8 +10,8 @@ import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.base.AppGlobals
 import com.talvono.browser.oversea.home.HomeFragment
 import com.talvono.browser.oversea.view.CommonBottomTipsView
-import ext.components
-import ext.settings
+import app.settings.provider.components
+import app.settings.provider.settings
 import extensions.getStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
