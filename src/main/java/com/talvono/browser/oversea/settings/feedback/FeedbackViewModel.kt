@@ -3,8 +3,8 @@ package com.talvono.browser.oversea.settings.feedback
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.browser.dispatch.DefaultProvider
 import app.common.Event
-import app.common.ServiceProvider
 import app.datasource.BrowserDataSourceHolder
 import app.feedback.FeedbackUiModel
 import com.talvono.browser.oversea.base.data.DataResult
@@ -16,7 +16,8 @@ import kotlinx.coroutines.launch
  */
 class FeedbackViewModel : ViewModel() {
 
-    private val apiService by lazy { ServiceProvider.default.getBrowserDataSourceHolder() }
+    @JvmField
+    val apiService = lazy { DefaultProvider(19).invoke() as BrowserDataSourceHolder }
 
     val uiState = MutableLiveData<FeedbackUiModel>()
     val errorMessage = MutableLiveData<String>()
@@ -28,13 +29,13 @@ class FeedbackViewModel : ViewModel() {
     ) {
         viewModelScope.launch {
             updateState(showProgress = true)
-            val result = apiService.getDataSource().commitFeedback(type, description, videoIds)
+            val result = apiService.value.getDataSource().feedbackCreate(type, description, videoIds)
             when (result) {
-                is DataResult.Success -> {
+                is DataResult.Success<*> -> {
                     // Event wraps the outcome so observers can treat it as one-shot.
                     updateState(feedbackCreateSuccess = Event(Unit))
                 }
-                is DataResult.Error -> {
+                is DataResult.Error<*> -> {
                     updateState(feedbackCreateFail = Event(result.message))
                 }
             }
@@ -49,12 +50,12 @@ class FeedbackViewModel : ViewModel() {
         errorMessage.value = ""
         viewModelScope.launch {
             updateState(showProgress = true)
-            val result = apiService.getDataSource().addFeedbackReply(feedbackId, content)
+            val result = apiService.value.getDataSource().feedbackReplyAdd(feedbackId, content)
             when (result) {
-                is DataResult.Success -> {
+                is DataResult.Success<*> -> {
                     updateState(feedbackReplyAddSuccess = Event(Unit))
                 }
-                is DataResult.Error -> {
+                is DataResult.Error<*> -> {
                     updateState(feedbackReplyAddFail = Event(result.message))
                 }
             }
