@@ -44,7 +44,7 @@ internal class WallpaperAdapter(
 
     inner class WallpaperViewHolder(private val binding: WallpaperItemBinding) : BaseViewHolder(binding.root) {
         override fun bind(item: Any) {
-            item as ChooseBean
+            item as ChooseBean<*>
             // Default wallpapers load a bundled resource chosen by darkMode. All others load
             // thumbnailUrl with a placeholder while it loads.
             if ((item.data as WallpaperEntity).isDefault) {
@@ -93,7 +93,7 @@ internal class WallpaperAdapter(
             item: Any,
             payloads: List<Any>,
         ) {
-            item as ChooseBean
+            item as ChooseBean<*>
             payloads.forEach { payload ->
                 when (payload) {
                     is String -> {

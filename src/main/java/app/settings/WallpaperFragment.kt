@@ -88,7 +88,7 @@ class WallpaperFragment : BottomSheetFragment() {
         })
         // Null when the store returns no wallpapers, and then the action button keeps its layout
         // defaults.
-        val chooseBean = wallpaperAdapter.items.find { (it as ChooseBean).isChoose } as ChooseBean?
+        val chooseBean = wallpaperAdapter.items.find { (it as ChooseBean<*>).isChoose } as ChooseBean<*>?
         updateActionButton(chooseBean?.data as WallpaperEntity?)
     }
 

@@ -18,7 +18,7 @@ import app.settings.WallpaperSettingsFragmentArgs
 import app.settings2.ScreenUtils
 import app.settings.provider.SettingsProvider
 import app.settings2.WallpaperStore
-import app.update.BaseFragment
+import base.BaseFragment
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.ext.setFragmentTitle
 
