@@ -51,7 +51,7 @@ class HistoryAdapter(
 
             val context = itemView.context
             val icons = context.components.core.icons
-            val placeholder = ContextCompat.getDrawable(this@HistoryAdapter.getContext(), 2131230913)
+            val placeholder = ContextCompat.getDrawable(this@HistoryAdapter.context, 2131230913)
             icons.loadIconInto(binding.icon, item.url, placeholder)
 
             val title = item.title
