@@ -9,9 +9,10 @@ import base.BaseFragment
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.ext.setFragmentTitle
 import databinding.FragmentHomeSettingsBinding
-import extensions.preferences
-import settings.WallpaperStore
+import app.settings2.WallpaperStore
 import app.settings.WallpaperAdapter
+import app.settings.HomeSettingsWallpaperOpener
+import app.settings.provider.SettingsProvider
 import app.core.StreamUtils
 
 /**
@@ -26,7 +27,9 @@ class HomeSettingsFragment : BaseFragment() {
      * every submit.
      */
     private val cacheDir = lazy {
-        WallpaperAdapter(this)
+        WallpaperAdapter(SettingsProvider.isDarkMode(requireContext()), false).apply {
+            onItemClick = HomeSettingsWallpaperOpener(this@HomeSettingsFragment)
+        }
     }
 
     override fun onCreateView(
@@ -55,12 +58,10 @@ class HomeSettingsFragment : BaseFragment() {
             SettingsDialog.newInstance(
                 getString(R.string.menu_settings_home_tab_count_choose),
                 SettingsDialog.ModeTabCount,
-                { requireContext().preferences().homeTabCount }
+                { SettingsProvider.preferences(requireContext()).homeTabCount }
             ) {
-                requireContext().preferences().homeTabCount = it
+                SettingsProvider.preferences(requireContext()).homeTabCount = it
                 updateSummary()
-
-                HomeScreenFragment.refresh.invoke()
             }.show(parentFragmentManager, "TabCount")
         }
         updateSummary()
@@ -77,7 +78,7 @@ class HomeSettingsFragment : BaseFragment() {
                 LinearLayoutManager(it, LinearLayoutManager.HORIZONTAL, false)
             binding!!.rvWallpaper.adapter = cacheDir.value
 
-            val default = WallpaperStore.getSelectedWallpaper(it)
+            val default = WallpaperStore.getCurrentWallpaper(it)
             val wallpapers = WallpaperStore.getWallpapers(it)
                 .map { entity ->
                     ChooseBean(entity, default?.id == entity.id)
@@ -87,7 +88,7 @@ class HomeSettingsFragment : BaseFragment() {
                 // On an empty list nothing is marked.
                 wallpapers.firstOrNull()?.isChoose = true
             }
-            cacheDir.value.submit(wallpapers)
+            cacheDir.value.setItems(wallpapers)
         }
     }
 
@@ -96,8 +97,8 @@ class HomeSettingsFragment : BaseFragment() {
      * shows the auto string.
      */
     private fun updateSummary() {
-        binding!!.ppaTabCount.setSummary(
-            when (requireContext().preferences().homeTabCount) {
+        binding!!.ppaTabCount.summary = (
+            when (SettingsProvider.preferences(requireContext()).homeTabCount) {
                 1 -> getString(R.string.menu_settings_home_tab_count_limit_1, 1)
                 2 -> getString(R.string.menu_settings_home_tab_count_limit_2, 2)
                 3 -> getString(R.string.menu_settings_home_tab_count_limit_1, 3)

@@ -16,8 +16,9 @@ import app.common.DimensionUtils
 import app.settings.WallpaperAdapter2
 import app.settings.WallpaperSettingsFragmentArgs
 import app.settings2.ScreenUtils
-import app.settings2.WallpaperUtils
-import app.update.BaseFragment
+import app.settings.provider.SettingsProvider
+import app.settings2.WallpaperStore
+import base.BaseFragment
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.ext.setFragmentTitle
 
@@ -25,7 +26,7 @@ class WallpaperSettingsFragment : BaseFragment() {
     private var binding: BrowserBottomBarView? = null
     private var currentPosition = 0
     val adapter by lazy {
-        WallpaperAdapter2(this)
+        WallpaperAdapter2(SettingsProvider.isDarkMode(requireContext()))
     }
     private val navArgs: WallpaperSettingsFragmentArgs by navArgs()
     private val snapHelper by lazy {
@@ -60,8 +61,8 @@ class WallpaperSettingsFragment : BaseFragment() {
         binding!!.recyclerView.addOnScrollListener(scrollListener)
         snapHelper.attachToRecyclerView(binding!!.recyclerView)
         binding!!.buttonLayout.setOnClickListener(ClickHandler(5, this))
-        val wallpapers = WallpaperUtils.toList(requireContext())
-        adapter.replaceItems(wallpapers)
+        val wallpapers = WallpaperStore.getWallpapers(requireContext())
+        adapter.setItems(wallpapers)
         // Items must be replaced first. centerItem checks the position against the adapter's
         // current size.
         centerItem(currentPosition)
@@ -95,7 +96,7 @@ class WallpaperSettingsFragment : BaseFragment() {
     fun updateItemState(position: Int) {
         val wallpaper = adapter.items[position]
         // A null current wallpaper never matches, so the preview state is shown.
-        if (wallpaper.id == WallpaperUtils.getCurrent(requireContext())?.id) {
+        if (wallpaper.id == WallpaperStore.getCurrentWallpaper(requireContext())?.id) {
             binding!!.imageView.isVisible = false
             binding!!.textView.setText(R.string.common_applied)
             binding!!.textView.alpha = 0.4f
@@ -110,7 +111,7 @@ class WallpaperSettingsFragment : BaseFragment() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        adapter.refresh()
+        adapter.notifyDataSetChanged()
         // The screen width may have changed, so the centering offset is recomputed.
         centerItem(currentPosition)
     }

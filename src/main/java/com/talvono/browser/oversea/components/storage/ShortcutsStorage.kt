@@ -2,32 +2,33 @@ package com.talvono.browser.oversea.components.storage
 
 import android.content.Context
 import com.talvono.browser.oversea.data.bean.ShortcutsEntity
+import com.talvono.browser.oversea.data.database.BrowserDatabase
 import com.talvono.browser.oversea.data.database.ShortcutsDao
 import java.util.UUID
 
 class ShortcutsStorage(val context: Context) {
 
-    private val dao by lazy {
-        ShortcutsDao(context)
+    private val shortcutsDao by lazy {
+        BrowserDatabase.getInstance(context).shortcutsDao
     }
 
     fun getDao(): ShortcutsDao {
-        return dao
+        return shortcutsDao
     }
 
     /**
      *  增加快捷方式
      */
-    suspend fun addShortcut(url: String, title: String, pinned: Boolean, iconUrl: String) {
+    suspend fun addShortcut(url: String, title: String, pinned: Boolean, iconUrl: String?) {
         // A new random id on each call, so ids never repeat between calls.
         val shortcutsEntity = ShortcutsEntity(
             id = UUID.randomUUID().toString(),
             url = url,
             title = title,
-            iconUrl = iconUrl,
-            pinned = pinned
+            imageUrl = iconUrl,
+            isUserAdded = pinned
         )
-        getDao().upsertShortcut(shortcutsEntity)
+        getDao().insertOrUpdateShortcut(shortcutsEntity)
     }
 
     /**

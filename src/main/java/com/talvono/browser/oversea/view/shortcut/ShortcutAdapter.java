@@ -44,18 +44,25 @@ import androidx.core.content.ContextCompat;
 import java.util.Iterator;
 import java.util.List;
 
-import recycler.BaseViewHolder;
-import recycler.PreferenceState;
+import adapters.BaseViewHolder;
+import adapters.PreferenceState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapter for shortcut tiles. The mode passed in decides which extra control each tile gets: an
  * add button, a selection circle, or a long-click handler.
  */
-public final class ShortcutAdapter extends PreferenceState {
+public final class ShortcutAdapter extends PreferenceState<ShortcutItem, ShortcutAdapter.ShortcutViewHolder> {
     public final BrowserBottomBarView mode;
     public final MenuInflater menuInflater;
     public CallbackDispatcher2 dragHelper;
     public DispatchFunction swipeHelper;
+    /** A tap on a cell of the edit screen. */
+    public Function1<? super ShortcutItem, Unit> itemEdit;
+    /** A tap on the add cell. */
+    public Function1<? super ShortcutItem, Unit> itemAdd;
 
     /**
      * mode must not be null, and the check below throws if it is. menuInflater may be null, which
@@ -137,7 +144,7 @@ public final class ShortcutAdapter extends PreferenceState {
             return root;
         }
 
-        @Override // recycler.BaseViewHolder
+        @Override // adapters.BaseViewHolder
         public final void bind(Object obj) {
             ShortcutItem item = (ShortcutItem) obj;
             Intrinsics.checkNotNullParameter(item, "item");
@@ -184,7 +191,7 @@ public final class ShortcutAdapter extends PreferenceState {
                 title.setText(title2);
             } else {
                 View view = this.itemView;
-                final ShortcutsEntity shortcutsEntity = item.shortcutsEntity;
+                final ShortcutsEntity shortcutsEntity = item.entity;
                 if (shortcutsEntity != null) {
                     function.setVisibility(0);
                     // An entity without an image URL gets an icon looked up by its page URL
@@ -210,7 +217,7 @@ public final class ShortcutAdapter extends PreferenceState {
                         title3 = shortcutsEntity.getUrl();
                     }
                     title.setText(title3);
-                } else if (item.emptyEntry != null) {
+                } else if (item.siteEntity != null) {
                     function.setVisibility(0);
                     icon.setVisibility(0);
                     Context context4 = view.getContext();
@@ -218,7 +225,7 @@ public final class ShortcutAdapter extends PreferenceState {
                     IconLoaderKt.loadIcon(SettingsProvider.get(context4).getCore().getIcons(), icon, null, ContextCompat.getDrawable(shortcutAdapter.getContext(), 2131230913));
                     title.setText(null);
                 } else {
-                    final StartupConfigResponse.Shortcut shortcut2 = item.presetShortcut;
+                    final StartupConfigResponse.Shortcut shortcut2 = item.commonSite;
                     if (shortcut2 != null) {
                         function.setVisibility(0);
                         icon3.setVisibility(0);
@@ -254,6 +261,11 @@ public final class ShortcutAdapter extends PreferenceState {
                             // With no source set, only icon2 and a fixed string resource are
                             // shown.
                             title.setText(2131952866);
+                            ((ConstraintLayout) shortcutItemBinding.root).setOnClickListener(v -> {
+                                if (shortcutAdapter.itemAdd != null) {
+                                    shortcutAdapter.itemAdd.invoke(item);
+                                }
+                            });
                         }
                     }
                 }
@@ -261,9 +273,9 @@ public final class ShortcutAdapter extends PreferenceState {
             final ShortcutAdapter.ShortcutViewHolder shortcutViewHolder = this;
             // In favorite mode bg works as an add button. Once the item is added, bg shows another
             // image and is neither clickable nor focusable, with no description or listener.
-            if (Intrinsics.areEqual(shortcutAdapter.mode, BrowserBottomBarView.FavoriteState.INSTANCE)) {
+            if (Intrinsics.areEqual(shortcutAdapter.mode, BrowserBottomBarView.CommonSites.INSTANCE)) {
                 bg.setVisibility(0);
-                boolean added = item.added;
+                boolean added = item.selected;
                 bg.setImageResource(added ? 2131231095 : 2131230998);
                 bg.setClickable(!added);
                 bg.setFocusable(!added);
@@ -277,7 +289,7 @@ public final class ShortcutAdapter extends PreferenceState {
             // In edit mode the selection background and circle are shown. Their drawables and
             // descriptions must stay the same as in bindWithPayloads, which updates them on their
             // own.
-            if (Intrinsics.areEqual(shortcutAdapter.mode, BrowserBottomBarView.EditState.INSTANCE)) {
+            if (Intrinsics.areEqual(shortcutAdapter.mode, BrowserBottomBarView.TorbeTro.INSTANCE)) {
                 bgTop.setVisibility(0);
                 bgTop.setBackgroundResource(item.selected ? 2131231323 : 2131230877);
                 circleImageView.setVisibility(0);
@@ -285,15 +297,20 @@ public final class ShortcutAdapter extends PreferenceState {
                 circleImageView.setFocusable(true);
                 circleImageView.setContentDescription(shortcutAdapter.getContext().getString(item.selected ? 2131951751 : 2131951715));
                 circleImageView.setOnClickListener(new SwitchingClickListener(shortcutAdapter, 4, item));
+                ((ConstraintLayout) shortcutItemBinding.root).setOnClickListener(v -> {
+                    if (shortcutAdapter.itemEdit != null) {
+                        shortcutAdapter.itemEdit.invoke(item);
+                    }
+                });
             }
             // The long-click handler is set only in drag mode and only when a MenuInflater was
             // given.
-            if (Intrinsics.areEqual(shortcutAdapter.mode, BrowserBottomBarView.DragState.INSTANCE) && shortcutAdapter.menuInflater != null) {
+            if (Intrinsics.areEqual(shortcutAdapter.mode, BrowserBottomBarView.Home.INSTANCE) && shortcutAdapter.menuInflater != null) {
                 ((ConstraintLayout) shortcutItemBinding.root).setOnLongClickListener(new ShortcutLongClickListener(ShortcutAdapter.this, shortcutViewHolder, item, 1));
             }
         }
 
-        @Override // recycler.BaseViewHolder
+        @Override // adapters.BaseViewHolder
         public final void bindWithPayloads(Object obj, List payloads) {
             ShortcutItem item = (ShortcutItem) obj;
             Intrinsics.checkNotNullParameter(item, "item");
