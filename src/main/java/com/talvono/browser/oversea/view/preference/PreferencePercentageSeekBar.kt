@@ -65,6 +65,11 @@ class PreferencePercentageSeekBar(context: Context, attributeSet: AttributeSet?)
         this.onPreferenceChangeListener = onPreferenceChangeListener
     }
 
+    /** Reports the current step to the listener; the bar has no key of its own. */
+    fun notifyPreferenceChange(): Boolean {
+        return onPreferenceChangeListener?.onPreferenceChange(getProgress(), "") ?: false
+    }
+
     companion object {
         const val defaultValue = 0
 
