@@ -2,9 +2,7 @@ package app.settings.sitepermissions;
 
 import kotlin.comparisons.ComparisonsKt;
 
-import mapping.PermissionMapper;
 
-import utils.DimensionUtils;
 
 import android.content.Context;
 import android.view.View;
@@ -37,7 +35,7 @@ public final class SitePermissionsUtils {
     public static void bindPhoneFeatureStatus(@NonNull PhoneFeature phoneFeature, @NonNull TextView textView) {
         Context context = textView.getContext();
         Intrinsics.checkNotNull(context);
-        if (!DimensionUtils.arePermissionsGranted(context, PermissionMapper.mapPermissions(phoneFeature.permissions))) {
+        if (!phoneFeature.isAndroidPermissionGranted(context)) {
             textView.setVisibility(View.VISIBLE);
             textView.setText(context.getString(R.string.phone_feature_subtitle_blocked, phoneFeature.getLabel(context)));
         } else {

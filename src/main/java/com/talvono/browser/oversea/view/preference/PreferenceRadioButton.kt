@@ -23,7 +23,8 @@ class PreferenceRadioButton(
     private val radioButtons = ArrayList<CheckableRadio>()
     private var key: String? = null
     private var defaultChecked: Boolean = false
-    private var onSelected: (() -> Unit)? = null
+    @JvmField
+    var onSelected: (() -> Unit)? = null
 
     init {
         if (attrs != null) {
@@ -73,6 +74,13 @@ class PreferenceRadioButton(
         get() = binding.common.summary
         set(value) {
             binding.common.summary = value
+        }
+
+    /** Runs after the row is chosen (checked, saved and its peers unchecked). */
+    var onPreferenceClickListener: (() -> Unit)?
+        get() = onSelected
+        set(value) {
+            onSelected = value
         }
 
     fun setChecked(value: Boolean) {
