@@ -9,9 +9,9 @@ import base.BaseFragment
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.ext.setFragmentTitle
 import databinding.FragmentAccessibilityBinding
-import extensions.components
-import extensions.settings
-import listener.PreferenceChangeListener
+import app.settings.provider.components
+import app.settings.provider.settings
+import listeners.PreferenceChangeListener
 
 /**
  * 无障碍功能
@@ -39,9 +39,9 @@ class AccessibilityFragment : BaseFragment() {
         setFragmentTitle(getString(R.string.menu_settings_accessibility))
 
         // Seek bar progress steps are 5% of font size, starting at 50%
-        binding!!.mmPpsBar.progress =
-            ((requireContext().settings().fontSizeFactor * 100f - 50) / 5).toInt()
-        binding!!.mmPpsBar.onPreferenceChangeListener = object : PreferenceChangeListener {
+        binding!!.mmPpsBar.setProgress(
+            ((requireContext().settings().fontSizeFactor * 100f - 50) / 5).toInt())
+        binding!!.mmPpsBar.setOnPreferenceChangeListener(object : PreferenceChangeListener {
             override fun onPreferenceChange(newValue: Any?, key: String): Boolean {
                 // A value that is not an Int, or a detached fragment, rejects the change without
                 // touching any setting.
@@ -63,7 +63,7 @@ class AccessibilityFragment : BaseFragment() {
                 components.useCases.sessionUseCases.reload()
                 return true
             }
-        }
+        })
 
         val fontSizeFactor = requireContext().settings().fontSizeFactor * 16
         binding!!.tpvPreview.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSizeFactor)
@@ -72,7 +72,7 @@ class AccessibilityFragment : BaseFragment() {
         // While following the system font size, the slider and the preview are disabled.
         binding!!.mmPpsBar.isEnabled = !enable
         binding!!.tpvPreview.isEnabled = !enable
-        binding!!.mmPsSwitch.onPreferenceChangeListener = object : PreferenceChangeListener {
+        binding!!.mmPsSwitch.setOnPreferenceChangeListener(object : PreferenceChangeListener {
             override fun onPreferenceChange(newValue: Any?, key: String): Boolean {
                 val isFollow = newValue as? Boolean ?: return false
                 val context = this@AccessibilityFragment.context ?: return false
@@ -94,6 +94,6 @@ class AccessibilityFragment : BaseFragment() {
 
                 return true
             }
-        }
+        })
     }
 }

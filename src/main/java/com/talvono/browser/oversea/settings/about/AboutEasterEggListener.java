@@ -3,7 +3,6 @@ package com.talvono.browser.oversea.settings.about;
 import android.os.SystemClock;
 import android.view.View;
 
-import com.talvono.browser.oversea.ext.FragmentKt;
 
 public final class AboutEasterEggListener implements View.OnClickListener {
     public final AboutFragment aboutFragment;
@@ -27,6 +26,6 @@ public final class AboutEasterEggListener implements View.OnClickListener {
         if(SystemClock.uptimeMillis() - times[0] > 1000L) {
             return;
         }
-        FragmentKt.safeSuspend(aboutFragment, new AboutFragment$onViewCreated$1$1(aboutFragment, null));
+        CopyDeviceIdKt.copyDeviceIdSafely(aboutFragment);
     }
 }

@@ -9,17 +9,17 @@ import androidx.core.content.ContextCompat.getSystemService
 import androidx.navigation.fragment.findNavController
 import app.actions.FragmentClickListener2
 import app.actions.UiClickListener
-import app.compat.getPackageInfoCompat
+import mozilla.components.support.utils.ext.getPackageInfoCompat
 import app.download.binding.AboutFragmentBinding
-import app.log.Logger
+import mozilla.components.support.base.log.logger.Logger
 import app.settings.SettingsClickListenerOne
-import app.update.AppSearchMenuBuilder
+import base.BaseFragment
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.ext.setFragmentTitle
 import java.time.Year
 import kotlin.math.max
 
-class AboutFragment : AppSearchMenuBuilder() {
+class AboutFragment : BaseFragment() {
     private var _binding: AboutFragmentBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws a
@@ -69,7 +69,7 @@ class AboutFragment : AppSearchMenuBuilder() {
         binding.versionTextView.text =
             getString(
                 R.string.about_content_app,
-                requireContext().run { packageManager.getPackageInfoCompat(packageName).versionName },
+                requireContext().run { packageManager.getPackageInfoCompat(packageName, 0).versionName },
             )
 
         binding.imageLogo.setOnClickListener(AboutEasterEggListener(this))

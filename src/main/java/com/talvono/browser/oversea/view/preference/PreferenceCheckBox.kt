@@ -92,6 +92,17 @@ class PreferenceCheckBox(context: Context, attrs: AttributeSet?) :
         binding.root.isEnabled = enabled
     }
 
+    /**
+     * The box changed: the state description follows, the value is saved under the key and the
+     * listener is told. Without a key nothing is saved or reported.
+     */
+    fun onCheckedChanged(isChecked: Boolean) {
+        updateStateDescription(isChecked)
+        val key = key ?: return
+        SettingsProvider.from(context).prefs.edit().putBoolean(key, isChecked).apply()
+        onPreferenceChangeListener?.onPreferenceChange(isChecked, key)
+    }
+
     fun setOnPreferenceChangeListener(onPreferenceChangeListener: PreferenceChangeListener) {
         this.onPreferenceChangeListener = onPreferenceChangeListener
     }

@@ -22,7 +22,7 @@ class PreferenceSwitch(
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs, 0) {
 
-    private val binding: PreferenceHolder
+    private val binding: SwitchViews
     private var key: String? = null
     private var defaultChecked: Boolean = false
     private var onPreferenceChangeListener: PreferenceChangeListener? = null
@@ -45,7 +45,7 @@ class PreferenceSwitch(
             val resourceName = root.resources.getResourceName(missingId)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
-        binding = PreferenceHolder(root as ConstraintLayout, common, switchView)
+        binding = SwitchViews(PreferenceHolder(root as ConstraintLayout, common, switchView))
 
         if (attrs != null) {
             // Indices follow StyleableIds.quadAttrs as read here: 0 title, 1 key, 2 summary, 3
@@ -72,7 +72,7 @@ class PreferenceSwitch(
         setOnCheckedChangeListener { _, isChecked ->
             val listener = onPreferenceChangeListener ?: return@setOnCheckedChangeListener
             val preferenceKey = this.key ?: return@setOnCheckedChangeListener
-            listener.onPreferenceChange(preferenceKey, isChecked, defaultChecked)
+            listener.onPreferenceChange(isChecked, preferenceKey)
         }
     }
 
@@ -124,4 +124,11 @@ class PreferenceSwitch(
         binding.tertiary.isChecked = value
         updateStateDescription(value)
     }
+}
+
+/** The row's views as the shared holder keeps them: the row, its header and its switch. */
+private class SwitchViews(holder: PreferenceHolder) {
+    val primary = holder.primary as ConstraintLayout
+    val secondary = holder.secondary as PreferenceCommon
+    val tertiary = holder.tertiary as MaterialSwitch
 }
