@@ -15,6 +15,6 @@ public final class DeleteAndQuitKt {
      */
     public static final void deleteAndQuit(Activity activity, LifecycleCoroutineScope scope) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DeleteAndQuitKt$deleteAndQuit$1(activity, null));
+        DeleteBrowsingDataKt.launchDeleteAndQuit(activity, scope);
     }
 }

@@ -41,7 +41,7 @@ public final class DeleteSelectedCallback implements Function0 {
         Intrinsics.checkNotNull(binding2);
         binding2.deleteButton.setAlpha(0.6f);
         // The deletion job runs on the IO dispatcher.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(deleteFragment), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new DeleteBrowsingDataFragment$deleteSelected$1(deleteFragment, null));
+        deleteFragment.deleteSelected();
         return Unit.INSTANCE;
     }
 }
