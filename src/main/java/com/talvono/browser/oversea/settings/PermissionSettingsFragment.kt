@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.actions.ViewClickListener
 import app.download.binding.BrowserDownloadBinding
 import app.settings2.PermissionUtils
-import app.update.BaseFragment
+import base.BaseFragment
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.ext.setFragmentTitle
 import com.talvono.browser.oversea.view.preference.PreferenceArrow
@@ -81,7 +81,7 @@ class PermissionSettingsFragment : BaseFragment() {
      * array; a single denied permission makes it read "ask".
      */
     fun bindArrow(arrow: PreferenceArrow, permissions: Array<String>) {
-        arrow.setSummary(
+        arrow.summary = (
             if (PermissionUtils.getDeniedPermissions(requireContext(), permissions).isEmpty()) {
                 getString(R.string.preference_option_permission_string_allow)
             } else {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.ui.actions.ActionClickListener
 import app.browser.dispatch.ClickHandler
 import app.pointer.PairHolder
-import app.update.BaseFragment
+import base.BaseFragment
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.ext.setFragmentTitle
 import com.talvono.browser.oversea.view.preference.PreferenceArrow

@@ -59,10 +59,10 @@ class SettingsFragment : BaseFragment(),View.OnClickListener{
 	override fun onResume() {
 		super.onResume()
 		val title = getString(2131952861)
-		setFragmentTitle(this, title)
+		setFragmentTitle(title)
 
 		val settings = SettingsProvider.settings(requireContext())
-		binding.about.setTitle(getString(2131952705, getString(2131952546)))
+		binding.about.title = getString(2131952705, getString(2131952546))
 		val id = if (settings.blockAds) 2131951956 else 2131951955
 		binding.adBlock.summary = getString(id)
 

@@ -32,7 +32,7 @@ class TabsSettingsFragment : BaseFragment() {
 	override fun onResume() {
 		super.onResume()
 		val title = getString(2131952782)
-		setFragmentTitle(this, title)
+		setFragmentTitle(title)
 
 		// Runs on every resume; the two positions form one exclusive group and the four sort
 		// options form another.

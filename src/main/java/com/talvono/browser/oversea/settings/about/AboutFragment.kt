@@ -56,7 +56,6 @@ class AboutFragment : BaseFragment() {
         super.onResume()
         // Set in onResume so the title is restored whenever this screen comes back to the front.
         setFragmentTitle(
-            this@AboutFragment,
             title = getString(R.string.preferences_about_app_context, requireContext().getString(R.string.brand_name)),
         )
     }
