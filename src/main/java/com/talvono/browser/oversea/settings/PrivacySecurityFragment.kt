@@ -11,6 +11,8 @@ import base.BaseFragment
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.ext.setFragmentTitle
 import com.talvono.browser.oversea.view.preference.PreferenceArrow
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 class PrivacySecurityFragment: BaseFragment() {
 
@@ -45,5 +47,12 @@ class PrivacySecurityFragment: BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (binding!!.first as PreferenceArrow).setOnClickListener(ActionClickListener(2, this))
         (binding!!.second as PreferenceArrow).setOnClickListener(ClickHandler(3, this))
+    }
+
+    /** The confirmed second row: revokes the agreement and restarts, on the view's scope. */
+    fun updatePreferences() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            revokeAgreementAndRestart()
+        }
     }
 }

@@ -23,7 +23,7 @@ public final class PrivacySecurityUpdateCallback implements Function0 {
         if(!privacyFragment.isAdded()) {
             return Unit.INSTANCE;
         }
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(privacyFragment.getViewLifecycleOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PrivacySecurityFragment$updatePreferences$2$1$1(privacyFragment, null));
+        privacyFragment.updatePreferences();
         return Unit.INSTANCE;
     }
 }

@@ -19,6 +19,7 @@ import common.CommonExtensions
 import app.settings.ActionToDeleteBrowsingData
 import app.download.binding.SettingsFragmentBinding
 import app.dialog.ConfirmDialog
+import app.browser.callbacks.MultiLambda
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -204,7 +205,11 @@ class SettingsFragment : BaseFragment(),View.OnClickListener{
 	// On confirmation: deletes the databases, revokes the third-party agreement,
 	// clears the app's user data and kills the app's own processes
 	private fun showStopServiceConfirmDialog() {
-		ConfirmDialog(requireContext()).showIfAvailable {
+		ConfirmDialog(requireContext()).showIfAvailable { MultiLambda(3, StopServiceDialogCallback(this)).invoke(it) }
+	}
+
+	/** The stop-service dialog's confirm action (StopServiceDialogCallback). */
+	fun stopService() {
 			lifecycleScope.launch {
 				// Databases are deleted off the main thread and all finish before the agreement is
 				// revoked and user data is cleared.
@@ -229,6 +234,5 @@ class SettingsFragment : BaseFragment(),View.OnClickListener{
 					}
 				}
 			}
-		}
 	}
 }

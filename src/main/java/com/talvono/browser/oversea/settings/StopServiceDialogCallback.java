@@ -20,7 +20,7 @@ public final class StopServiceDialogCallback implements Function0 {
     @Override
     public final Object invoke() {
         SettingsFragment settingsFragment = this.settingsFragment;
-        FragmentKt.safeSuspend(settingsFragment, new SettingsFragment$showStopServiceConfirmDialog$1$1(settingsFragment, null));
+        settingsFragment.stopService();
         return Unit.INSTANCE;
     }
 }
