@@ -37,6 +37,6 @@ public final class SharedPreferencesObserver implements SharedPreferences.OnShar
         if (sharedPreferences == null || str == null) {
             return;
         }
-        this.listener.onPreferenceChanged(sharedPreferences, str);
+        this.listener.invoke(sharedPreferences, str);
     }
 }
