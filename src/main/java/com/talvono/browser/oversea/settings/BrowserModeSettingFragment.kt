@@ -9,7 +9,7 @@ import browser.BrowserBottomBarView
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.ext.setFragmentTitle
 import databinding.FragmentBrowserModeSettingBinding
-import extensions.components
+import app.settings.provider.components
 import extensions.preferences
 import ui.showToast
 
