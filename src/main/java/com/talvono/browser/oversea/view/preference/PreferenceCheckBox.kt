@@ -18,7 +18,7 @@ import app.nav.StyleableIds
  */
 class PreferenceCheckBox(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs, 0) {
-        private val binding = SettingsCheckboxBinding.inflate(LayoutInflater.from(context), this, true)
+        @JvmField val binding = SettingsCheckboxBinding.inflate(LayoutInflater.from(context), this, true)
         private var key: String? = null
         private var defaultChecked: Boolean = false
         private var settings: BrowserActionLambda? = null
