@@ -18,7 +18,7 @@ import app.nav.StyleableIds
  */
 class PreferenceCheckBox(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs, 0) {
-        private val binding = SettingsCheckboxBinding.inflate(LayoutInflater.from(context), this, true)
+        @JvmField val binding = SettingsCheckboxBinding.inflate(LayoutInflater.from(context), this, true)
         private var key: String? = null
         private var defaultChecked: Boolean = false
         private var settings: BrowserActionLambda? = null
@@ -90,6 +90,17 @@ class PreferenceCheckBox(context: Context, attrs: AttributeSet?) :
         // Box and row follow the frame's enabled state, so neither takes taps while disabled.
         binding.box.isEnabled = enabled
         binding.root.isEnabled = enabled
+    }
+
+    /**
+     * The box changed: the state description follows, the value is saved under the key and the
+     * listener is told. Without a key nothing is saved or reported.
+     */
+    fun onCheckedChanged(isChecked: Boolean) {
+        updateStateDescription(isChecked)
+        val key = key ?: return
+        SettingsProvider.from(context).prefs.edit().putBoolean(key, isChecked).apply()
+        onPreferenceChangeListener?.onPreferenceChange(isChecked, key)
     }
 
     fun setOnPreferenceChangeListener(onPreferenceChangeListener: PreferenceChangeListener) {
