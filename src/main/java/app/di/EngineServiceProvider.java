@@ -162,7 +162,7 @@ public final class EngineServiceProvider implements Function0 {
                 } else {
                     SystemEngine.backgroundColorRes = 2131100732;
                 }
-                boolean thirdPartyAvailable = ThirdPartyUtils.isAvailable();
+                boolean thirdPartyAvailable = ThirdPartyUtils.isEnabled();
                 // Third-party availability is read once here and passed to the engine as a plain
                 // boolean.
                 return new SystemEngine(context, engineSettings, thirdPartyAvailable);

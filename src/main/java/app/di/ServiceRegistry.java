@@ -106,4 +106,40 @@ public final class ServiceRegistry {
     public final TopSitesServiceHolder getTopSitesService() {
         return (TopSitesServiceHolder) topSitesService.getValue();
     }
+
+    /** The core holder (engine, store, storages, icons); callers name it core or storage. */
+    public final CoreService getCore() {
+        return getStore();
+    }
+
+    public final CoreService core() {
+        return getStore();
+    }
+
+    public final CoreService storage() {
+        return getStore();
+    }
+
+    /** The use cases (tabs, session, search, custom tabs). */
+    public final TopSitesServiceHolder getUseCases() {
+        return getTopSitesService();
+    }
+
+    public final TopSitesServiceHolder useCases() {
+        return getTopSitesService();
+    }
+
+    /** The intent processors built from the use cases. */
+    public final TabService getIntentProcessors() {
+        return getTabService();
+    }
+
+    public final TabService intentProcessors() {
+        return getTabService();
+    }
+
+    /** Runs blocks under a relaxed strict-mode policy. */
+    public final ThreadPolicyRunner getStrictMode() {
+        return getThreadPolicyRunner();
+    }
 }

@@ -1,18 +1,21 @@
 package com.talvono.browser.oversea
 
+import android.content.Context
+import app.settings.provider.SettingsProvider
+import com.talvono.browser.oversea.base.data.model.AppData
 import com.talvono.browser.oversea.base.BaseInitializer
 import com.talvono.browser.oversea.crash.CrashReportHandler
 import com.talvono.browser.oversea.utils.ThirdPartyUtils
-import components.AppModules
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import wallpaper.WallpaperHelper
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
 
 object AppInstance {
 
-    lateinit var applicationContext: BrowserApplication
+    lateinit var application: BrowserApplication
 
     lateinit var appViewModel: AppViewModel
 
@@ -30,9 +33,38 @@ object AppInstance {
     // 是否第一次启动
     var firstLaunch = false
 
+    /** True between the process's ON_START and ON_STOP (kept by the app lifecycle observer). */
+    @JvmField
+    var isForeground = false
+
+    /** True once the user has lifted a finger on the home activity in this process. */
+    var hasUserInteracted = false
+        private set
+
+    fun setUserInteracted(interacted: Boolean) {
+        hasUserInteracted = interacted
+    }
+
+    /** App data by its icon URL, for reporting icons that fail to load. */
+    val appDataCache = ConcurrentHashMap<String, AppData>()
+
+    /** The application as a plain context. */
+    @JvmStatic
+    val context: Context
+        get() = application
+
+    @JvmStatic
+    fun getAppContext(): Context = application
+
+    fun context(): Context = application
+
+    fun appContext(): Context = application
+
+    fun appViewModel(): AppViewModel = appViewModel
+
 
     /**
-     * Does nothing unless ThirdPartyUtils.isEnabled(). Assign appViewModel and applicationContext
+     * Does nothing unless ThirdPartyUtils.isEnabled(). Assign appViewModel and application
      * before calling this, because reading an unset lateinit throws.
      */
     fun init() {
@@ -43,14 +75,14 @@ object AppInstance {
                 WallpaperHelper.applyWallpaper(application, wallpaper, null, null, null)
             }
             BaseInitializer.initialize()
-            ThirdPartyUtils.init()
+            ThirdPartyUtils.initThirdParty()
             // These steps run in order: main storage warms up before the downloads are read, and
             // both finish before crash reports upload.
             CoroutineScope(Dispatchers.IO)
                 .launch {
-                    AppModules.components(applicationContext).storage().mainStorage().warmUp()
+                    SettingsProvider.components(application).storage().mainStorage().warmUp()
                     observers.addAll(
-                        AppModules.components(applicationContext).storage().downloadStorage().getDownloads()
+                        SettingsProvider.components(application).storage().downloadStorage().getDownloads()
                     )
                     CrashReportHandler.uploader.upload()
                 }

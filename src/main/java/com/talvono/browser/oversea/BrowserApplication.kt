@@ -9,7 +9,6 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
 import app.component.AppStateObserver
-import app.component.DownloadConnectionImpl
 import app.crashlog.CrashLogCollector
 import app.di.ServiceRegistry
 import app.logging.AppLogSink
@@ -22,6 +21,7 @@ import com.talvono.browser.oversea.crash.CrashReportHandler
 import com.talvono.browser.oversea.crash.CrashReportUploaderImpl
 import com.liulishuo.okdownload.OkDownload
 import com.liulishuo.okdownload.OkDownloadProvider
+import com.liulishuo.okdownload.core.connection.DownloadOkHttp3Connection
 import com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher
 import com.tencent.mmkv.MMKV
 
@@ -31,7 +31,7 @@ import mozilla.components.support.base.log.Log as MozillaLog
 
 import java.io.File
 
-class BrowserApplication : Application() {
+open class BrowserApplication : Application() {
 
     private val logTag = "BrowserApplication"
 
@@ -121,11 +121,11 @@ class BrowserApplication : Application() {
         MMKV.initialize(this)
         Log.e(logTag, "onCreate mainProcess")
         //just 主进程初始化上下文
-        AppInstance.applicationContext = this
+        AppInstance.application = this
         AppInstance.appViewModel = AppViewModel(this)
         AppGlobals.application = this
         AppGlobals.baseAppViewModel = BaseAppViewModel(this)
-        AppInstance.initialize()
+        AppInstance.init()
         // The callback can fire after startup. The process lifecycle scope lives as long as the
         // process.
         AppGlobals.baseAppViewModel.onStartupConfigLoaded = { response ->
@@ -141,7 +141,7 @@ class BrowserApplication : Application() {
             OkDownloadProvider.context = this
         }
         val okDownload = OkDownload.Builder(this)
-            .connectionFactory(DownloadConnectionImpl.Factory)
+            .connectionFactory(DownloadOkHttp3Connection.Factory())
             .build()
         // The singleton is replaced before any download starts. At most 5 tasks run in parallel.
         OkDownload.setSingletonInstance(okDownload)

@@ -273,7 +273,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
 
         // True only after privacy agreement. Launch handling, update checks and home observers all
         // depend on it.
-        val isFromLauncherIcon = ThirdPartyUtils.isPrivacyAgreed()
+        val isFromLauncherIcon = ThirdPartyUtils.isAgreed()
         if (isFromLauncherIcon) {
             WebView.enableSlowWholeDocumentDraw()
             logger.info("versionCode:" + AppGlobals.application().packageManager.getPackageInfo(AppGlobals.application().packageName, 0).versionCode)
@@ -496,7 +496,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
             components.useCases.sessionUseCases.exitFullscreen(it.id)
         }
 
-        if (ThirdPartyUtils.isPrivacyAgreed()) {
+        if (ThirdPartyUtils.isAgreed()) {
             val externalSourceIntentProcessorsResult =
                 externalSourceIntentProcessors.any {
                     // Outside the unagreed branch onNewIntent never calls setIntent, so

@@ -17,10 +17,10 @@ import android.webkit.WebView
 import androidx.core.content.edit
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ConcatAdapter
 import app.browser.SystemEngine
 import app.settings.provider.components
-import app.settings.provider.getNavController
 import app.settings2.getScreenHeight
 import app.settings2.getScreenWidth
 import app.update.UpdateBaseFragment
@@ -140,15 +140,15 @@ class UserAgreementFragment : UpdateBaseFragment(), Dismissible {
                 putLong("agree_ts", System.currentTimeMillis())
             }
         }
-        AppInstance.performDeferredInitTasks()
+        AppInstance.init()
         WebView.enableSlowWholeDocumentDraw()
-        (context?.components()?.store?.engine as? SystemEngine)?.applyDefaultUserAgent()
+        (context?.components?.core?.engine as? SystemEngine)?.applyDefaultUserAgent()
         AppAnalytics.trackUserAgreement(AppAnalytics.UserAgreementAction.AGREE_CLICK, agree = true, show = false)
         AnalyticsEvents.logEvent("enter_home")
         // Navigation and activity access happen only while the fragment is attached. The cast
         // throws if the host is not a HomeActivity.
         if (isAdded) {
-            getNavController().popBackStack()
+            findNavController().popBackStack()
             val activity = this.activity as HomeActivity
             val intent = activity.intent
             // The open source is tracked as OTHER only when the launch intent was not handled as

@@ -6,12 +6,11 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavDirections
+import androidx.navigation.fragment.findNavController
 import app.di.ServiceRegistry
 import app.history.util.BrowserUtils
-import app.settings.provider.ActivityUtils
 import app.settings.provider.SettingsProvider
-import helpers.navigateIfCurrent
-import ui.BaseFragment
+import base.BaseFragment
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.NavHostActivity
 import listeners.ContextHolder2
@@ -26,7 +25,7 @@ internal fun BaseFragment.setupHomeWindow() {
 }
 
 internal fun Fragment.navigate(@IdRes actionId: Int?, directions: NavDirections) {
-    ActivityUtils.navController(this).navigateIfCurrent(actionId, directions, null)
+    findNavController().nav(actionId, directions, null)
 }
 
 fun Fragment.safeSuspend(block: suspend () -> Unit) {

@@ -12,8 +12,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 object ThirdPartyUtils {
 
-    @Volatile
-    private var initialized = AtomicBoolean(false)
+    @JvmField
+    val initialized = AtomicBoolean(false)
 
     /**
      * 是否已同意
@@ -21,6 +21,12 @@ object ThirdPartyUtils {
     fun isAgreed(): Boolean {
         return AppGlobals.sharedPreferences.getBoolean("agree", false)
     }
+
+    /**
+     * Third-party services (config, analytics, wallpaper) run only once the user has agreed.
+     */
+    @JvmStatic
+    fun isEnabled(): Boolean = isAgreed()
 
     /**
      * 初始化第三方
