@@ -14,7 +14,7 @@ import mozilla.components.browser.state.state.BrowserState;
 import mozilla.components.browser.state.state.TabSessionState;
 import mozilla.components.browser.state.state.SessionState;
 import extensions.ContextHolder2;
-import intents.IntentProcessor;
+import processing.IntentProcessor;
 import mozilla.components.support.base.log.logger.Logger;
 import mozilla.components.concept.engine.EngineSession;
 import mozilla.components.feature.session.SessionUseCases;

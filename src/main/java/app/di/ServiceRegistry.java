@@ -3,8 +3,9 @@ package app.di;
 import android.content.Context;
 
 import com.talvono.browser.oversea.components.AppStore;
+import com.talvono.browser.oversea.components.SearchEngineMiddleware;
 import kotlin.Lazy;
-import defaults.DefaultProvider;
+import app.browser.dispatch.DefaultProvider;
 import app.browser.LazyProvider;
 import init.RegistryInitializer;
 import mozilla.components.lib.publicsuffixlist.PublicSuffixList;
@@ -77,7 +78,7 @@ public final class ServiceRegistry {
 
     public final Lazy appStore;
 
-    public final Lazy searchEngineMiddleware;
+    public final Lazy<SearchEngineMiddleware> searchEngineMiddleware;
 
     public final AppStore getAppStore() {
         return (AppStore) appStore.getValue();
@@ -87,8 +88,8 @@ public final class ServiceRegistry {
         return (CoreService) store.getValue();
     }
 
-    public final TabService getTabService() {
-        return (TabService) tabService.getValue();
+    public final SessionFeatureArgs getTabService() {
+        return (SessionFeatureArgs) tabService.getValue();
     }
 
     public final PublicSuffixList getPublicSuffixList() {
@@ -130,11 +131,11 @@ public final class ServiceRegistry {
     }
 
     /** The intent processors built from the use cases. */
-    public final TabService getIntentProcessors() {
+    public final SessionFeatureArgs getIntentProcessors() {
         return getTabService();
     }
 
-    public final TabService intentProcessors() {
+    public final SessionFeatureArgs intentProcessors() {
         return getTabService();
     }
 

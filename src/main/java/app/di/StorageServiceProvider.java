@@ -1,6 +1,6 @@
 package app.di;
 
-import com.talvono.browser.oversea.components.AppCrashReporter;
+import com.talvono.browser.oversea.components.CrashReporter;
 import kotlin.jvm.functions.Function0;
 import app.settings2.BrowserSettings;
 
@@ -29,7 +29,7 @@ public final class StorageServiceProvider implements Function0 {
             case 1:
                 return new BrowserSettings(registry.context);
             default:
-                return new CoreService(registry.context, (AppCrashReporter) ((Analytics) registry.analytics.getValue()).crashReporter.getValue(), registry.getThreadPolicyRunner());
+                return new CoreService(registry.context, (CrashReporter) ((Analytics) registry.analytics.getValue()).crashReporter.getValue(), registry.getThreadPolicyRunner());
         }
     }
 }

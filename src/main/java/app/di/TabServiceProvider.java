@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import app.settings2.ClipboardManagerHolder;
 
 /**
- * Index 0 builds ClipboardManagerHolder. Any other index builds TabService from the top sites
+ * Index 0 builds ClipboardManagerHolder. Any other index builds the intent processors from the top sites
  * service's use cases.
  */
 public final class TabServiceProvider implements Function0 {
@@ -27,9 +27,9 @@ public final class TabServiceProvider implements Function0 {
             case 0:
                 return new ClipboardManagerHolder(registry.context);
             default:
-                // Building TabService forces TopSitesServiceHolder, which in turn forces
+                // Building the intent processors forces TopSitesServiceHolder, which in turn forces
                 // CoreService.
-                return new TabService(registry.context, registry.getTopSitesService().tabsUseCases(), (CustomTabsUseCases) registry.getTopSitesService().customTabsUseCases.getValue(), registry.getTopSitesService().sessionUseCases(), registry.getTopSitesService().searchUseCases());
+                return new SessionFeatureArgs(registry.context, registry.getTopSitesService().tabsUseCases(), (CustomTabsUseCases) registry.getTopSitesService().customTabsUseCases.getValue(), registry.getTopSitesService().sessionUseCases(), registry.getTopSitesService().searchUseCases());
         }
     }
 }

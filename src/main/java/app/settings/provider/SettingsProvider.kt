@@ -51,7 +51,7 @@ object SettingsProvider {
     fun getPreferences(context: Context): BrowserPreferences = preferences(context)
 
     @JvmStatic
-    fun get(context: Context): BrowserPreferences = preferences(context)
+    operator fun get(context: Context): BrowserPreferences = preferences(context)
 
     /** True while the system shows its dark (night) configuration. */
     @JvmStatic
@@ -86,6 +86,9 @@ object SettingsProvider {
 /** The application's component registry. */
 val Context.components: ServiceRegistry
     get() = SettingsProvider.components(this)
+
+/** The application's component registry. */
+fun Context.components(): ServiceRegistry = SettingsProvider.components(this)
 
 /** The app's settings, as a property. */
 val Context.settings: BrowserSettings

@@ -11,7 +11,6 @@ import androidx.lifecycle.lifecycleScope
 import app.component.AppStateObserver
 import app.crashlog.CrashLogCollector
 import app.di.ServiceRegistry
-import app.logging.AppLogSink
 import services.ActivityStartTracker
 import app.ui.model.AppLifecycleObserver
 
@@ -28,6 +27,7 @@ import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.launch
 
 import mozilla.components.support.base.log.Log as MozillaLog
+import mozilla.components.support.base.log.sink.AndroidLogSink
 
 import java.io.File
 
@@ -108,7 +108,7 @@ open class BrowserApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         Log.e(logTag, "onCreate")
-        MozillaLog.addSink(AppLogSink())
+        MozillaLog.addSink(AndroidLogSink())
         CrashReportHandler.collector = CrashLogCollector()
         CrashReportHandler.uploader = CrashReportUploaderImpl()
         // The previous handler must be read before CrashReportHandler is installed. Read

@@ -169,7 +169,7 @@ class IntentReceiverActivity : Activity() {
 
                 // 遍历处理函数，找到第一个成功处理的函数
                 val matchedProcessor = processFunctions.firstOrNull { processor ->
-                    processor.handleIntent(originalIntent2, referrer?.host ?: callingPackage)
+                    processor.process(originalIntent2, referrer?.host ?: callingPackage)
                 }
 
                 // 启动目标Activity
