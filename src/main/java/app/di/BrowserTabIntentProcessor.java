@@ -13,7 +13,7 @@ import mozilla.components.browser.state.state.ExternalPackage;
 import mozilla.components.browser.state.state.BrowserState;
 import mozilla.components.browser.state.state.TabSessionState;
 import mozilla.components.browser.state.state.SessionState;
-import extensions.ContextHolder2;
+import app.settings.provider.SettingsProvider;
 import processing.IntentProcessor;
 import mozilla.components.support.base.log.logger.Logger;
 import mozilla.components.concept.engine.EngineSession;
@@ -22,7 +22,7 @@ import mozilla.components.feature.tabs.TabsUseCases;
 import mozilla.components.support.ktx.kotlin.StringKt;
 import mozilla.components.support.utils.SafeIntent;
 import mozilla.components.support.utils.WebURLFinder;
-import search.BrowserStoreHolder;
+import mozilla.components.feature.search.SearchUseCases;
 import kotlin.text.StringsKt;
 
 /**
@@ -32,7 +32,7 @@ import kotlin.text.StringsKt;
 public final class BrowserTabIntentProcessor implements IntentProcessor {
 
     @SuppressWarnings("all")
-    public BrowserTabIntentProcessor(Context context, TabsUseCases tabsUseCases, SessionUseCases sessionUseCases, BrowserStoreHolder searchUseCases, boolean isPrivate) {
+    public BrowserTabIntentProcessor(Context context, TabsUseCases tabsUseCases, SessionUseCases sessionUseCases, SearchUseCases searchUseCases, boolean isPrivate) {
         this.context = context;
         this.tabsUseCases = tabsUseCases;
         this.sessionUseCases = sessionUseCases;
@@ -46,7 +46,7 @@ public final class BrowserTabIntentProcessor implements IntentProcessor {
 
     public final SessionUseCases sessionUseCases;
 
-    public final BrowserStoreHolder searchUseCases;
+    public final SearchUseCases searchUseCases;
 
     public final boolean isPrivate;
 
@@ -140,7 +140,7 @@ public final class BrowserTabIntentProcessor implements IntentProcessor {
      */
     private void loadUrl(String uriString, SessionState.Source.External source) {
         logger.debug("doLoadUrl url:" + uriString + ", source:" + source, null);
-        BrowserState configStore = (BrowserState) ContextHolder2.store(context).getState();
+        BrowserState configStore = SettingsProvider.components(context).getCore().getStore().getState();
         // Only tabs whose private flag matches isPrivate count toward the limit. So 40 normal tabs
         // do not stop a private load from taking the tabsUseCases path.
         ArrayList<TabSessionState> tabs = new ArrayList<>();
@@ -166,7 +166,7 @@ public final class BrowserTabIntentProcessor implements IntentProcessor {
      */
     private void search(String query, SessionState.Source.External source) {
         logger.debug("doSearch query:" + query + ", source:" + source, null);
-        BrowserState configStore = (BrowserState) ContextHolder2.store(context).getState();
+        BrowserState configStore = SettingsProvider.components(context).getCore().getStore().getState();
         ArrayList<TabSessionState> tabs = new ArrayList<>();
         for (TabSessionState tab : (Iterable<TabSessionState>) configStore.getTabs()) {
             if (tab.getContent().getPrivate() == isPrivate) {
@@ -176,17 +176,17 @@ public final class BrowserTabIntentProcessor implements IntentProcessor {
         int size = tabs.size();
         if (size >= 30) {
             // too many tabs in this mode: search in the selected tab
-            BrowserStoreHolder.DefaultSearch searchUseCase = (BrowserStoreHolder.DefaultSearch) searchUseCases.defaultSearch.getValue();
+            SearchUseCases.DefaultSearchUseCase searchUseCase = searchUseCases.getDefaultSearch();
             // The target is the store's selected tab, and nothing here checks that it belongs to
             // this processor's mode.
-            searchUseCase.search(query, ((BrowserState) searchUseCase.store.state).selectedTabId, null);
+            searchUseCase.invoke(query, source, configStore.getSelectedTabId(), null);
         } else if (isPrivate) {
             // Both branches pass the same arguments; only the use case differs.
-            BrowserStoreHolder.NewTabSearch searchUseCase = (BrowserStoreHolder.NewTabSearch) searchUseCases.newPrivateTabSearch.getValue();
-            BrowserStoreHolder.NewTabSearch.invokeWithDefaults(searchUseCase, query, source, false, null, 28);
+            SearchUseCases.NewTabSearchUseCase searchUseCase = searchUseCases.getNewPrivateTabSearch();
+            searchUseCase.invoke(query, source, true, null, null);
         } else {
-            BrowserStoreHolder.NewTabSearch searchUseCase = (BrowserStoreHolder.NewTabSearch) searchUseCases.newTabSearch.getValue();
-            BrowserStoreHolder.NewTabSearch.invokeWithDefaults(searchUseCase, query, source, false, null, 28);
+            SearchUseCases.NewTabSearchUseCase searchUseCase = searchUseCases.getNewTabSearch();
+            searchUseCase.invoke(query, source, true, null, null);
         }
     }
 }
