@@ -46,8 +46,8 @@ public final class OpenBrowserIntentProcessor implements IntentProcessor {
 
         // The result intent carries the flag as false, so the check above would reject it.
         out.putExtra("open_to_browser", false);
-        activity.openToBrowser(BrowserDirection.FromGlobal,
-                this.queryExtractor.invoke(extensions.IntentExtensions.toSafeIntent(intent)), true);
+        activity.navigateToBrowser(BrowserDirection.FromGlobal,
+                this.queryExtractor.invoke(new SafeIntent(intent)), true);
         Uri dataUri = intent.getData();
         // With no data URI or no host, host is null, so the comparison fails and the source is
         // tracked as WEB.

@@ -23,7 +23,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
 import appstate.AppAction
-import browsingmode.BrowsingModeManager
+import com.talvono.browser.oversea.browser.browsingmode.BrowsingModeManager
 import com.talvono.browser.oversea.base.AppGlobals
 import com.talvono.browser.oversea.browser.browsingmode.BrowsingMode
 import com.talvono.browser.oversea.data.bean.InputHistoryEntity
@@ -38,23 +38,22 @@ import controller.BrowsingTabsManager
 import controller.HomeWindowController
 import controller.LoadingDialogHolder
 import controller.WindowSizeManager
-import databinding.ActivityHomeBinding
+import com.talvono.browser.oversea.databinding.ActivityHomeBinding
 import directions.GlobalBrowserAction
 import directions.HomeBrowserAction
 import display.DisplayUtils
-import ext.components
+import app.settings.provider.components
 import mozilla.components.support.ktx.kotlin.isUrl
-import ext.nav
-import ext.settings
-import handlers.ActivityResultHandler
+import com.talvono.browser.oversea.ext.nav
+import app.settings.provider.settings
+import mozilla.components.support.base.feature.ActivityResultHandler
 import mozilla.components.support.base.feature.UserInteractionHandler
-import intents.OpenBrowserIntentProcessor
+import app.intent.OpenBrowserIntentProcessor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import launching.handleLaunchIntent
 import mozilla.components.support.base.log.logger.Logger
 import app.ui.model.HomeViewModel
-import main.NavHostActivity
 import modules.ActivityModuleManager
 import modules.NavControllerModule
 import mozilla.components.browser.engine.system.SystemEngineSession
@@ -71,15 +70,14 @@ import mozilla.components.feature.privatemode.notification.PrivateNotificationFe
 import mozilla.components.support.ktx.kotlin.toNormalizedUrl
 import mozilla.components.support.utils.SafeIntent
 import app.settings2.ScreenUtils
-import service.PrivateNotificationService
+import services.PrivateBrowsingNotificationService
 import styling.styleToolbar
 import theme.ThemeManager
 import toast.showToast
-import ui.FoldState
 import ui.ForegroundActivityHolder
-import ui.LocaleContext
-import webengine.EngineWebView
-import webengine.WebEngine
+import app.settings2.LocaleContextHelper
+import app.browser.SystemEngine
+import browser.SystemWebView
 import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.min
@@ -121,7 +119,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         LoadingDialogHolder(this)
     }
 
-    private lateinit var homeWindowController: HomeWindowController
+    lateinit var homeWindowController: HomeWindowController
 
     private var toolbarInitialized = false
 
@@ -132,7 +130,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
             // Example: a font scale of 1.5 becomes 1.3, while 0.85 is left unchanged. This runs
             // before the locale wrap so the wrapped context sees the capped value.
             base.resources.configuration.fontScale = min(fontScale, 1.3f)
-            super.attachBaseContext(LocaleContext.wrap(base))
+            super.attachBaseContext(LocaleContextHelper.wrapContext(base))
         }
     }
 
@@ -172,7 +170,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         val handled =
             supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
                 ?.filterIsInstance<ActivityResultHandler>()
-                ?.any { it.onActivityResult(requestCode, resultCode, data) } == true
+                ?.any { it.onActivityResult(requestCode, data, resultCode) } == true
 
         if (!handled) {
             super.onActivityResult(requestCode, resultCode, data)
@@ -203,23 +201,23 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         logger.info("onConfigurationChanged")
-        FoldState.logger.info("consumeFoldChanged lastMinDimensionDp:${FoldState.lastMinDimensionDp}, lastAreaDp:${FoldState.lastAreaDp}")
+        logger.info("consumeFoldChanged lastMinDimensionDp:${ScreenUtils.minDimensionDp}, lastAreaDp:${ScreenUtils.areaDp}")
         // Until a first size is stored, only record it. This also keeps lastAreaDp, the divisor
         // below, nonzero.
-        if (FoldState.lastMinDimensionDp == 0 || FoldState.lastAreaDp == 0) {
-            FoldState.update(newConfig)
+        if (ScreenUtils.minDimensionDp == 0 || ScreenUtils.areaDp == 0) {
+            ScreenUtils.updateScreenSizeRecord(newConfig)
 
         } else {
             val minDimensionDp = min(newConfig.screenWidthDp, newConfig.screenHeightDp)
             val areaDp = newConfig.screenWidthDp * newConfig.screenHeightDp
             // 屏宽或屏高有明显的变化（大于50dp）
             val isMinDimensionChanged =
-                abs(minDimensionDp - FoldState.lastMinDimensionDp) > 50
+                abs(minDimensionDp - ScreenUtils.minDimensionDp) > 50
             val areaChangeRate =
-                abs((areaDp - FoldState.lastAreaDp).toDouble() / FoldState.lastAreaDp.toDouble())
+                abs((areaDp - ScreenUtils.areaDp).toDouble() / ScreenUtils.areaDp.toDouble())
             // Updated only after both deltas are computed, since they read the previous values.
-            FoldState.update(newConfig)
-            FoldState.logger
+            ScreenUtils.updateScreenSizeRecord(newConfig)
+            logger
                 .info("consumeFoldChanged isMinDimensionChanged:$isMinDimensionChanged, areaChangeRate:$areaChangeRate")
             // A fold needs both a min-dimension jump over 50dp and an area change over 30%.
             // Example: 411x891 to 673x841 gives a min change of 262 and an area rate of
@@ -228,10 +226,10 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
             if (isMinDimensionChanged && areaChangeRate > 0.3) {
                 logger.info("onConfigurationChanged foldChanged")
                 val isBigScreen = DisplayUtils.widthLevel(newConfig.screenWidthDp)
-                val isBigRatio = ScreenUtils.heightLevel(applicationContext)
+                val isBigRatio = DisplayUtils.heightLevel(applicationContext)
                 // On the browser destination the new sizes are only recorded. Elsewhere they are
                 // also applied.
-                if (navHostFragment.findNavController().currentDestination?.id == R.id.browser) {
+                if (navHostFragment.findNavController().currentDestination?.id == R.id.browserFragment) {
                     windowSizeManager.update(isBigScreen, isBigRatio)
                 } else {
                     windowSizeManager.updateAndApply(isBigScreen, isBigRatio)
@@ -264,11 +262,11 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         setContentView(binding.root)
 
         val configuration = resources.configuration
-        FoldState.update(configuration)
+        ScreenUtils.updateScreenSizeRecord(configuration)
         // At creation the width level comes from the context. Later size changes derive it from
         // screenWidthDp instead.
-        val isBigScreen = ScreenUtils.widthLevel(applicationContext)
-        val isBigRatio = ScreenUtils.heightLevel(applicationContext)
+        val isBigScreen = DisplayUtils.widthLevel(applicationContext)
+        val isBigRatio = DisplayUtils.heightLevel(applicationContext)
         windowSizeManager.updateAndApply(isBigScreen, isBigRatio)
 
         // True only after privacy agreement. Launch handling, update checks and home observers all
@@ -286,7 +284,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         val privateNotificationObserver = PrivateNotificationFeature(
             applicationContext,
             components.core.store,
-            PrivateNotificationService::class
+            PrivateBrowsingNotificationService::class
         )
         privateNotificationObserver.start()
 
@@ -339,7 +337,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         sessionObserver.setNavigationController(navHostFragment.findNavController())
 
         val engine = components.core.engine
-        if (engine is WebEngine) {
+        if (engine is SystemEngine) {
             // The engine keeps a context, so it is pointed at the newest activity instance.
             if (engine.context != this) {
                 engine.context = this
@@ -349,7 +347,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         homeObserverModule = HomeObserverModule(
             activity = this,
             viewModel = viewModel,
-            navHostFragment = navHostFragment
+            navHost = navHostFragment
         )
 
         // Observers and the update check start only on a fresh, non-recents launch after
@@ -390,7 +388,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         super.onMultiWindowModeChanged(isInMultiWindowMode, newConfig)
         logger.info("onMultiWindowModeChanged")
         val isBigScreen = DisplayUtils.widthLevel(newConfig.screenWidthDp)
-        val isBigRatio = ScreenUtils.heightLevel(applicationContext)
+        val isBigRatio = DisplayUtils.heightLevel(applicationContext)
         windowSizeManager.updateAndApply(isBigScreen, isBigRatio)
     }
 
@@ -409,7 +407,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         val currentTab = components.core.store.state.selectedNormalTab
         val isBaseCurrentTabOpenedByLink =
             currentTab != null && currentTab.content.url != "about:blank" && currentTab.content.url != ""
-        MMKV.b().c(isBaseCurrentTabOpenedByLink)
+        MMKV.defaultMMKV().encode("is_base_current_tab_opened_by_link", isBaseCurrentTabOpenedByLink)
         super.onPause()
         logger.info("onPause")
         // Cleared under the shared lock so readers never see a half-updated holder.
@@ -430,7 +428,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
                 if (session is SystemEngineSession && session.context != this) {
                     session.context = this
                     session.webView.destroy()
-                    session.webView = EngineWebView(session.context)
+                    session.webView = SystemWebView(session.context)
                     session.configureWebView()
                 }
             }
@@ -547,20 +545,20 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         return settings().lastKnownMode
     }
 
-    // Picks the browser action by the declaration position of the direction
+    // Picks the browser action by the direction
     open fun createDirectionAction(
         from: BrowserDirection,
         customTabSessionId: String?,
         fromExternal: Boolean
     ): NavDirections? =
-        when (from.ordinal) {
-            7 -> {
+        when (from) {
+            BrowserDirection.FromHome -> {
                 HomeBrowserAction(customTabSessionId, fromExternal)
             }
             // With the browser disabled this falls back to HomeBrowserAction and ignores
             // fromExternal. When enabled, the flag passed reflects isBrowserOpenedBefore, not
             // fromExternal.
-            11 -> {
+            BrowserDirection.FromAppSearch -> {
                 if (AppInstance.isBrowserEnabled) {
                     if (AppInstance.isBrowserOpenedBefore) {
                         GlobalBrowserAction(customTabSessionId, true)
@@ -571,7 +569,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
                     HomeBrowserAction(customTabSessionId, false)
                 }
             }
-            12 -> {
+            BrowserDirection.FromRecommendAppSearch -> {
                 GlobalBrowserAction(customTabSessionId, true)
             }
             else -> {
@@ -580,8 +578,8 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         }
 
     open fun openHomeIfNeeded() {
-        if (MMKV.b().a() &&
-            !browsingModeManager.mode.isPrivate
+        if (MMKV.defaultMMKV().decodeBool("is_base_current_tab_opened_by_link", false) &&
+            !browsingModeManager.mode.isPrivate()
         ) {
             navigateToBrowser(BrowserDirection.FromGlobal)
         }
@@ -589,7 +587,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
 
     open fun navigateToHome() {
         logger.info("navigateToHome")
-        navHostFragment.findNavController().navigate(R.id.home, bundleOf(
+        navHostFragment.findNavController().navigate(R.id.homeFragment, bundleOf(
             "focusOnAddressBar" to false,
             "scrollToCollection" to false
         ), null)
@@ -608,7 +606,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         val navController = navHostFragment.findNavController()
         // If already on the browser, or it can be popped back to, no new navigation happens and
         // the direction and fromExternal are not used.
-        if (navController.currentDestination?.id == R.id.browser || navController.popBackStack(R.id.browser, false)) {
+        if (navController.currentDestination?.id == R.id.browserFragment || navController.popBackStack(R.id.browserFragment, false)) {
             return
         }
         // A fragmentId of 0 is treated as no source destination.
@@ -649,7 +647,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         )
         // Navigates before loading so the browser screen is up when the tab updates.
         navigateToBrowser(from, null, fromExternal)
-        val isPrivate = browsingModeManager.mode.isPrivate
+        val isPrivate = browsingModeManager.mode.isPrivate()
         // Precedence makes this (!forceSearch && isUrl) || engine == null, so a null engine always
         // loads the text as a URL, even with forceSearch set. With engine present and forceSearch
         // true, the search branch runs even for "example.com".
@@ -695,7 +693,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         }
         // Input history is written only for browser-search input in non-private mode, off the main
         // thread.
-        if (listOf(BrowserDirection.FromBrowserSearch).contains(from) && !browsingModeManager.mode.isPrivate) {
+        if (listOf(BrowserDirection.FromBrowserSearch).contains(from) && !browsingModeManager.mode.isPrivate()) {
             lifecycleScope.launch(Dispatchers.IO) {
                 val isUrl = searchTermOrURL.isUrl()
                 components.core.inputHistoryRepository.dao().insert(
