@@ -50,15 +50,15 @@ public final class ServiceRegistry {
 
     public final Lazy toolbarState;
 
-    public final Lazy store;
+    private final Lazy store;
 
-    public final Lazy topSitesService;
+    private final Lazy topSitesService;
 
-    public final Lazy tabService;
+    private final Lazy tabService;
 
     public final Lazy analytics;
 
-    public final Lazy publicSuffixList;
+    private final Lazy publicSuffixList;
 
     public final Lazy clipboardManager;
 
@@ -66,9 +66,9 @@ public final class ServiceRegistry {
 
     public final Lazy actionHandler;
 
-    public final Lazy threadPolicyRunner;
+    private final Lazy threadPolicyRunner;
 
-    public final Lazy settings;
+    private final Lazy settings;
 
     public final Lazy preferences;
 
@@ -76,7 +76,7 @@ public final class ServiceRegistry {
 
     public final Lazy engineExtras;
 
-    public final Lazy appStore;
+    private final Lazy appStore;
 
     public final Lazy<SearchEngineMiddleware> searchEngineMiddleware;
 

@@ -19,7 +19,6 @@ import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
 import appstate.AppAction
@@ -149,8 +148,8 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
             navigationToolbar = binding.mobileBottomBar.inflate() as Toolbar
             setSupportActionBar(navigationToolbar)
 
-            val navController = navHostFragment.findNavController()
-            val appBarConfiguration = AppBarConfiguration()
+            val navController = navHostFragment.navController
+            val appBarConfiguration = AppBarConfiguration.Builder(setOf<Int>()).build()
             NavigationUI.setupWithNavController(navigationToolbar, navController, appBarConfiguration)
             navigationToolbar.setNavigationOnClickListener {
                 onBackPressedDispatcher.onBackPressed()
@@ -229,7 +228,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
                 val isBigRatio = DisplayUtils.heightLevel(applicationContext)
                 // On the browser destination the new sizes are only recorded. Elsewhere they are
                 // also applied.
-                if (navHostFragment.findNavController().currentDestination?.id == R.id.browserFragment) {
+                if (navHostFragment.navController.currentDestination?.id == R.id.browserFragment) {
                     windowSizeManager.update(isBigScreen, isBigRatio)
                 } else {
                     windowSizeManager.updateAndApply(isBigScreen, isBigRatio)
@@ -274,7 +273,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         val isFromLauncherIcon = ThirdPartyUtils.isAgreed()
         if (isFromLauncherIcon) {
             WebView.enableSlowWholeDocumentDraw()
-            logger.info("versionCode:" + AppGlobals.application().packageManager.getPackageInfo(AppGlobals.application().packageName, 0).versionCode)
+            logger.info("versionCode:" + AppGlobals.getApplicationContext().packageManager.getPackageInfo(AppGlobals.getApplicationContext().packageName, 0).versionCode)
         }
 
         AppAnalytics.recordLaunch(this)
@@ -323,7 +322,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         // Home was navigated to first, so the agreement screen sits above it on the back stack.
         if (!isFromLauncherIcon && savedInstanceState == null) {
             logger.info("navigateToUserAgreement")
-            navHostFragment.findNavController().navigate(R.id.userAgreementFragment, Bundle(), null)
+            navHostFragment.navController.navigate(R.id.userAgreementFragment, Bundle(), null)
         }
 
         supportActionBar?.hide()
@@ -334,7 +333,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         }
 
         val sessionObserver = components.core.requestInterceptor
-        sessionObserver.setNavigationController(navHostFragment.findNavController())
+        sessionObserver.setNavigationController(navHostFragment.navController)
 
         val engine = components.core.engine
         if (engine is SystemEngine) {
@@ -363,7 +362,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
             PackageInstallerModule(activity),
             NavControllerModule(
                 activity,
-                navHostFragment.findNavController(),
+                navHostFragment.navController,
             )
         )
     }
@@ -499,7 +498,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
                 externalSourceIntentProcessors.any {
                     // Outside the unagreed branch onNewIntent never calls setIntent, so
                     // getIntent() here is still the earlier intent, passed alongside the new one.
-                    it.process(intent, navHostFragment.findNavController(), getIntent())
+                    it.process(intent, navHostFragment.navController, getIntent())
                 }
             // Resolved after the processors run, so they still see the previous mode.
             val mode = resolveBrowsingMode(intent)
@@ -526,7 +525,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
      * Runs the processors again on each call, so any side effects of process repeat.
      */
     fun isExternalIntentHandled(intent: Intent) = externalSourceIntentProcessors.any {
-        it.process(intent, navHostFragment.findNavController(), getIntent())
+        it.process(intent, navHostFragment.navController, getIntent())
     }
 
     /**
@@ -587,7 +586,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
 
     open fun navigateToHome() {
         logger.info("navigateToHome")
-        navHostFragment.findNavController().navigate(R.id.homeFragment, bundleOf(
+        navHostFragment.navController.navigate(R.id.homeFragment, bundleOf(
             "focusOnAddressBar" to false,
             "scrollToCollection" to false
         ), null)
@@ -603,7 +602,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
                 AppInstance.tabOpenSources().remove(selectedTabId)
             }
         }
-        val navController = navHostFragment.findNavController()
+        val navController = navHostFragment.navController
         // If already on the browser, or it can be popped back to, no new navigation happens and
         // the direction and fromExternal are not used.
         if (navController.currentDestination?.id == R.id.browserFragment || navController.popBackStack(R.id.browserFragment, false)) {
@@ -613,7 +612,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         val directionId = direction.fragmentId.takeIf { it != 0 }
         createDirectionAction(direction, customTabSessionId, fromExternal)?.run {
             logger.info("openToBrowser nav")
-            navHostFragment.findNavController().nav(directionId, this, null)
+            navHostFragment.navController.nav(directionId, this, null)
         }
     }
 

@@ -17,7 +17,7 @@ import android.webkit.WebView
 import androidx.core.content.edit
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.ConcatAdapter
 import app.browser.SystemEngine
 import app.settings.provider.components
@@ -148,7 +148,7 @@ class UserAgreementFragment : UpdateBaseFragment(), Dismissible {
         // Navigation and activity access happen only while the fragment is attached. The cast
         // throws if the host is not a HomeActivity.
         if (isAdded) {
-            findNavController().popBackStack()
+            NavHostFragment.findNavController(this).popBackStack()
             val activity = this.activity as HomeActivity
             val intent = activity.intent
             // The open source is tracked as OTHER only when the launch intent was not handled as

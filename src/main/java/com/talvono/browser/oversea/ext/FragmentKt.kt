@@ -6,7 +6,7 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavDirections
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import app.di.ServiceRegistry
 import app.history.util.BrowserUtils
 import app.settings.provider.SettingsProvider
@@ -25,7 +25,7 @@ internal fun BaseFragment.setupHomeWindow() {
 }
 
 internal fun Fragment.navigate(@IdRes actionId: Int?, directions: NavDirections) {
-    findNavController().nav(actionId, directions, null)
+    NavHostFragment.findNavController(this).nav(actionId, directions, null)
 }
 
 fun Fragment.safeSuspend(block: suspend () -> Unit) {
