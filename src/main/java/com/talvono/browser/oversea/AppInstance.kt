@@ -6,6 +6,7 @@ import com.talvono.browser.oversea.base.data.model.AppData
 import com.talvono.browser.oversea.base.BaseInitializer
 import com.talvono.browser.oversea.crash.CrashReportHandler
 import com.talvono.browser.oversea.utils.ThirdPartyUtils
+import com.talvono.browser.oversea.utils.analytics.AppAnalytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -61,6 +62,28 @@ object AppInstance {
     fun appContext(): Context = application
 
     fun appViewModel(): AppViewModel = appViewModel
+
+    // App search: set while the app-search screen is open; killOnExit makes back leave the app.
+    var isInAppSearch = false
+    var killOnExit = false
+    var pendingSearchQuery = ""
+    var pendingSearchSuffix = ""
+
+    /**
+     * The app-search source and query a tab was opened with, by tab id. Opening the browser from
+     * anywhere but app search drops the selected tab's entry.
+     */
+    val tabSearchSources = ConcurrentHashMap<String, Pair<AppAnalytics.DownloadSource, String>>()
+
+    fun tabSearchQueries(): MutableMap<String, Pair<AppAnalytics.DownloadSource, String>> = tabSearchSources
+
+    fun searchQueryMap(): MutableMap<String, Pair<AppAnalytics.DownloadSource, String>> = tabSearchSources
+
+    fun tabOpenSources(): MutableMap<String, Pair<AppAnalytics.DownloadSource, String>> = tabSearchSources
+
+    // The browser screen: whether it may be opened from app search, and whether it has been.
+    var isBrowserEnabled = true
+    var isBrowserOpenedBefore = false
 
 
     /**

@@ -131,7 +131,7 @@ open class BrowserApplication : Application() {
         AppGlobals.baseAppViewModel.onStartupConfigLoaded = { response ->
             ProcessLifecycleOwner.get().lifecycleScope.launch {
                 //设置搜索引擎
-                setupSearchEngines(response)
+                response?.let { setupSearchEngines(it) }
             }
         }
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver())

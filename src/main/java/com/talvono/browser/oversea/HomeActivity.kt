@@ -26,6 +26,7 @@ import com.talvono.browser.oversea.browser.browsingmode.BrowsingModeManager
 import com.talvono.browser.oversea.base.AppGlobals
 import com.talvono.browser.oversea.browser.browsingmode.BrowsingMode
 import com.talvono.browser.oversea.data.bean.InputHistoryEntity
+import com.talvono.browser.oversea.data.database.BrowserDatabase
 import com.talvono.browser.oversea.home.HomeFragment
 import com.talvono.browser.oversea.home.module.HomeObserverModule
 import com.talvono.browser.oversea.home.module.PackageInstallerModule
@@ -686,7 +687,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
                     searchTermOrURL,
                     SessionState.Source.Internal.UserEntered,
                     true,
-                    engine,
+                    searchEngine = engine,
                 )
             }
         }
@@ -695,11 +696,11 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         if (listOf(BrowserDirection.FromBrowserSearch).contains(from) && !browsingModeManager.mode.isPrivate()) {
             lifecycleScope.launch(Dispatchers.IO) {
                 val isUrl = searchTermOrURL.isUrl()
-                components.core.inputHistoryRepository.dao().insert(
+                BrowserDatabase.getInstance(this@HomeActivity).inputHistoryDao.insertOrUpdateInputHistory(
                     InputHistoryEntity(
                         isUrl = isUrl,
-                        text = searchTermOrURL,
-                        createTime = System.currentTimeMillis(),
+                        content = searchTermOrURL,
+                        ts = System.currentTimeMillis(),
                     )
                 )
             }
