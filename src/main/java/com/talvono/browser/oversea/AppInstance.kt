@@ -63,6 +63,9 @@ object AppInstance {
 
     fun appViewModel(): AppViewModel = appViewModel
 
+    /** The app-wide view model (messages, wallpaper, download events). */
+    fun get(): AppViewModel = appViewModel
+
     // App search: set while the app-search screen is open; killOnExit makes back leave the app.
     var isInAppSearch = false
     var killOnExit = false

@@ -28,6 +28,10 @@ class AppViewModel(private val application: BrowserApplication) : AndroidViewMod
     val dialogState = MutableLiveData<InstallAppByPackageInstallerUiModel>()
     val validatorResult = MutableLiveData<DownloadUrlValidatorUiModel>()
 
+    /** The application, as the context the app-wide work runs in. */
+    val context: BrowserApplication
+        get() = application
+
     /**
      * The Boolean is true only for type 1; showResourceMessage passes Toast.LENGTH_SHORT (0), so
      * its flag is false.

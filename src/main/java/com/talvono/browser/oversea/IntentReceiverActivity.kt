@@ -12,7 +12,7 @@ import android.os.StrictMode
 import app.settings.provider.components
 import app.settings.provider.settings
 import app.settings2.LocaleContextHelper
-import app.ui.model.hasContentOrFileUri
+import app.ui.model.IntentUrisKt
 import com.talvono.browser.oversea.browser.browsingmode.BrowsingMode
 import com.talvono.browser.oversea.components.IntentProcessorType
 import com.talvono.browser.oversea.customtabs.ExternalAppBrowserActivity
@@ -124,7 +124,7 @@ class IntentReceiverActivity : Activity() {
 
         // Content and file URIs are not forwarded. Home opens with a fresh intent that carries
         // only the mode flags.
-        if (hasContentOrFileUri(originalIntent2)) {
+        if (IntentUrisKt.hasContentOrFileUri(originalIntent2)) {
             val tempIntent = Intent()
             tempIntent.putExtra("private_browsing_mode", isPrivateMode)
             tempIntent.putExtra("open_to_browser", false)

@@ -21,8 +21,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.ConcatAdapter
 import app.browser.SystemEngine
 import app.settings.provider.components
-import app.settings2.getScreenHeight
-import app.settings2.getScreenWidth
+import app.settings2.ScreenUtils
 import app.update.UpdateBaseFragment
 import com.talvono.browser.oversea.base.AppGlobals
 import com.talvono.browser.oversea.databinding.FragmentUserAgreementBinding
@@ -64,8 +63,8 @@ class UserAgreementFragment : UpdateBaseFragment(), Dismissible {
             insets
         }
         AppAnalytics.trackUserAgreement(AppAnalytics.UserAgreementAction.SHOW, agree = false, show = true)
-        val height = getScreenHeight().toFloat()
-        val width = getScreenWidth().toFloat()
+        val height = ScreenUtils.getScreenHeight().toFloat()
+        val width = ScreenUtils.getScreenWidth().toFloat()
         // Ratio example: height 1200 by width 1600 gives 0.75, which is wide. Height 1000 by width
         // 2000 gives 0.5, which is compact.
         val isWide = (height / width) >= 0.6f
@@ -74,8 +73,8 @@ class UserAgreementFragment : UpdateBaseFragment(), Dismissible {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        val height = getScreenHeight().toFloat()
-        val width = getScreenWidth().toFloat()
+        val height = ScreenUtils.getScreenHeight().toFloat()
+        val width = ScreenUtils.getScreenWidth().toFloat()
         val isWide = (height / width) >= 0.6f
         // Both callers pass a height in pixels. Here it comes from screenHeightDp, converted to
         // pixels.
