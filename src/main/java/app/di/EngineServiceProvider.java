@@ -52,23 +52,23 @@ public final class EngineServiceProvider implements Function0 {
                 AppRequestInterceptor requestInterceptor = registry.requestInterceptor;
                 Context context = registry.context;
                 BrowserSettings settings = SettingsProvider.settings(context);
-                boolean remoteDebugging = (Boolean) settings.remoteDebugging.getValue(settings, BrowserSettings.properties[1]);
+                boolean remoteDebugging = settings.getRemoteDebugging();
                 SettingsHolder settingsHolder = registry.settingsHolder;
                 BrowserSettings normalSettings = settingsHolder.settings;
-                boolean normalMode = (Boolean) normalSettings.trackingProtection.getValue(normalSettings, BrowserSettings.properties[21]);
+                boolean normalMode = normalSettings.getTrackingProtection();
                 BrowserSettings privateSettings = settingsHolder.settings;
-                boolean privateMode = (Boolean) privateSettings.trackingProtection.getValue(privateSettings, BrowserSettings.properties[21]);
+                boolean privateMode = privateSettings.getTrackingProtection();
                 // Precedence: strict tracking protection beats custom, and custom beats the
                 // recommended default.
                 TrackingProtectionPolicy trackingProtectionPolicy;
                 selectPolicy:
                 {
                     EngineSession.TrackingProtectionPolicyForSessionTypes categorySelection;
-                    if ((Boolean) privateSettings.strictTrackingProtection.getValue(privateSettings, BrowserSettings.properties[22])) {
+                    if (privateSettings.getStrictTrackingProtection()) {
                         categorySelection = TrackingProtectionPolicy.Companion.strict();
-                    } else if ((Boolean) privateSettings.customTrackingProtection.getValue(privateSettings, BrowserSettings.properties[23])) {
+                    } else if (privateSettings.getCustomTrackingProtection()) {
                         // custom protection builds its policy from the individual settings
-                        CookiePolicy cookiePolicy = !((Boolean) privateSettings.blockCookies.getValue(privateSettings, BrowserSettings.properties[24])).booleanValue()
+                        CookiePolicy cookiePolicy = !privateSettings.getBlockCookies()
                                 ? CookiePolicy.ACCEPT_ALL
                                 : CookiePolicy.ACCEPT_NONE;
                         // The cookie policy above is all or nothing: ACCEPT_NONE when blockCookies
@@ -79,22 +79,22 @@ public final class EngineServiceProvider implements Function0 {
                                 TrackingCategory.ANALYTICS,
                                 TrackingCategory.SOCIAL,
                                 TrackingCategory.MOZILLA_SOCIAL});
-                        if ((Boolean) privateSettings.blockTrackingContent.getValue(privateSettings, BrowserSettings.properties[25])) {
+                        if (privateSettings.getBlockTrackingContent()) {
                             categories.add(TrackingCategory.SCRIPTS_AND_SUB_RESOURCES);
                         }
-                        if ((Boolean) privateSettings.blockFingerprinters.getValue(privateSettings, BrowserSettings.properties[28])) {
+                        if (privateSettings.getBlockFingerprinters()) {
                             categories.add(TrackingCategory.FINGERPRINTING);
                         }
-                        if ((Boolean) privateSettings.blockCryptominers.getValue(privateSettings, BrowserSettings.properties[27])) {
+                        if (privateSettings.getBlockCryptominers()) {
                             categories.add(TrackingCategory.CRYPTOMINING);
                         }
                         TrackingCategory[] trackingCategories = (TrackingCategory[]) categories.toArray(new TrackingCategory[0]);
                         trackingProtectionPolicy = TrackingProtectionPolicy.Companion.select(trackingCategories, cookiePolicy, cookiePolicy, null,
-                                (Boolean) privateSettings.cookiePurging.getValue(privateSettings, BrowserSettings.properties[29]));
+                                privateSettings.getCookiePurging());
                         // With the "private" selection, the policy is rebuilt with the same flag
                         // pair as the private-only branch below. Any other value keeps the policy
                         // from the factory call.
-                        if (((String) privateSettings.trackingContentSelection.getValue(privateSettings, BrowserSettings.properties[26])).equals("private")) {
+                        if (privateSettings.getTrackingContentSelection().equals("private")) {
                             trackingProtectionPolicy = new TrackingProtectionPolicy(trackingProtectionPolicy.getTrackingCategories(), true, false,
                                     trackingProtectionPolicy.getCookiePolicy(), trackingProtectionPolicy.getCookiePolicyPrivateMode(), trackingProtectionPolicy.getStrictSocialTrackingProtection(), trackingProtectionPolicy.getCookiePurging());
                         }
@@ -128,20 +128,20 @@ public final class EngineServiceProvider implements Function0 {
                 boolean autoSize = SettingsProvider.settings(context).shouldUseAutoSize();
                 boolean fontInflation = SettingsProvider.settings(context).shouldUseAutoSize();
                 BrowserSettings zoomSettings = SettingsProvider.settings(context);
-                boolean forceEnableZoom = (Boolean) zoomSettings.forceEnableZoom.getValue(zoomSettings, BrowserSettings.properties[0]);
+                boolean forceEnableZoom = zoomSettings.getForceEnableZoom();
                 BrowserSettings autofillSettings = SettingsProvider.settings(context);
-                boolean autofillLogins = (Boolean) autofillSettings.autofillLogins.getValue(autofillSettings, BrowserSettings.properties[42]);
+                boolean autofillLogins = autofillSettings.getAutofillLogins();
                 BrowserSettings certificateSettings = SettingsProvider.settings(context);
-                boolean allowThirdPartyRootCerts = (Boolean) certificateSettings.allowThirdPartyRootCerts.getValue(certificateSettings, BrowserSettings.properties[12]);
+                boolean allowThirdPartyRootCerts = certificateSettings.getAllowThirdPartyRootCerts();
                 int clearColor = ContextCompat.getColor(context, 2131099868);
                 BrowserSettings httpsSettings = SettingsProvider.settings(context);
                 Engine.HttpsOnlyMode httpsOnlyMode;
                 // HTTPS-only off yields DISABLED even when the private-only setting is on. The
                 // private-only setting only narrows an enabled mode.
-                if (!(Boolean) httpsSettings.httpsOnly.getValue(httpsSettings, BrowserSettings.properties[19])) {
+                if (!httpsSettings.getHttpsOnly()) {
                     httpsOnlyMode = Engine.HttpsOnlyMode.DISABLED;
                 } else {
-                    httpsOnlyMode = ((Boolean) httpsSettings.httpsOnlyInPrivate.getValue(httpsSettings, BrowserSettings.properties[20])).booleanValue()
+                    httpsOnlyMode = httpsSettings.getHttpsOnlyInPrivate()
                             ? Engine.HttpsOnlyMode.ENABLED_PRIVATE_ONLY
                             : Engine.HttpsOnlyMode.ENABLED;
                 }

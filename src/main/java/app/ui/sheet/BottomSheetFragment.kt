@@ -3,7 +3,8 @@ package app.ui.sheet
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
-import app.R
+import com.talvono.browser.oversea.R
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ui.Dismissible
@@ -24,17 +25,17 @@ open class BottomSheetFragment : BottomSheetDialogFragment(), Dismissible {
     final override fun onStart() {
         super.onStart()
         (dialog as BottomSheetDialog).behavior.apply {
-            K(3)
-            J = true
+            state = BottomSheetBehavior.STATE_EXPANDED
+            skipCollapsed = true
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        t0 = true
+        isCancelable = true
         dialog?.setCancelable(true)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return BaseBottomSheetDialog(requireContext(), theme)
+        return BottomSheetDialog(requireContext(), theme)
     }
 }

@@ -6,12 +6,14 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import util.DimensionUtils
 
 open class MarginBottomSheetDialog(
     context: Context,
     themeResId: Int,
-) : BaseBottomSheetDialog(context, themeResId) {
+) : BottomSheetDialog(context, themeResId) {
 
     val marginDpOverrideDialog: Int? = null
 
@@ -53,8 +55,8 @@ open class MarginBottomSheetDialog(
     public override fun onStart() {
         super.onStart()
         behavior.apply {
-            J = true
-            K(3)
+            skipCollapsed = true
+            state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 }
