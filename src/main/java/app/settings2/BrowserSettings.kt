@@ -187,6 +187,31 @@ class BrowserSettings(private val appContext: Context) {
         get() = boolean("pref_key_https_only_in_private", false)
         set(value) = putBoolean("pref_key_https_only_in_private", value)
 
+    // Delete browsing data: what is deleted, and whether it is also deleted on quit.
+    var deleteBrowsingHistory: Boolean
+        get() = boolean("pref_key_delete_browsing_history", true)
+        set(value) = putBoolean("pref_key_delete_browsing_history", value)
+
+    var deleteBrowsingBookmarks: Boolean
+        get() = boolean("pref_key_delete_browsing_bookmarks", false)
+        set(value) = putBoolean("pref_key_delete_browsing_bookmarks", value)
+
+    var deletePermissionException: Boolean
+        get() = boolean("pref_key_delete_permission_exception", false)
+        set(value) = putBoolean("pref_key_delete_permission_exception", value)
+
+    var deleteVoiceInput: Boolean
+        get() = boolean("pref_key_delete_voice_input", false)
+        set(value) = putBoolean("pref_key_delete_voice_input", value)
+
+    var fullScreenSiteData: Boolean
+        get() = boolean("pref_key_full_screen_site_data", false)
+        set(value) = putBoolean("pref_key_full_screen_site_data", value)
+
+    var deleteBrowsingDataOnQuit: Boolean
+        get() = boolean("pref_key_delete_browsing_data_on_quit", false)
+        set(value) = putBoolean("pref_key_delete_browsing_data_on_quit", value)
+
     // Engine
     var remoteDebugging: Boolean
         get() = boolean("pref_key_remote_debugging", false)
