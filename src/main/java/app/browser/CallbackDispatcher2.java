@@ -70,7 +70,7 @@ import app.ui.model.PendingAutomationDownloadContextUiModel;
 import app.ui.model.UpdateDownloadStatusUiModel;
 import kotlin.Unit;
 import autoplay.WifiAutoplayController;
-import bundles.Bundles;
+import androidx.core.os.BundleKt;
 import kotlin.collections.CollectionsKt;
 import events.EventListener;
 import events.EventListeners;
@@ -79,22 +79,21 @@ import helpers.Logs;
 import holders.ContextHolder2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
-import logging.DownloadLogger;
+import com.squareup.moshi._MoshiKotlinExtensionsKt;
+import mozilla.components.browser.state.state.BrowserState;
+import mozilla.components.browser.state.state.TabSessionState;
+import mozilla.components.support.base.log.logger.Logger;
 import menu.SelectedMenuItem;
 import prefs.PreferenceState;
-import selectors.SessionUtils;
-import state.BrowserStateItem;
-import state.ContextMenuSession;
 import state.SessionState;
 import state.TabGroupState;
 import state.TabListState;
-import state.TabStateItem;
 import kotlin.text.StringsKt;
-import suggestions.SearchSuggestion;
+import mozilla.components.concept.awesomebar.AwesomeBar;
 import tabs.TabFilter;
 import tabs.TabSorter;
 import theme.AppItemBinding;
-import usecases.SearchUseCases;
+import mozilla.components.feature.search.SearchUseCases;
 
 /**
  * One Function1 whose behaviour is chosen by branch. The receiver is cast to a different type in
@@ -135,7 +134,7 @@ public final class CallbackDispatcher2 implements Function1 {
             case 2:
                 String jsonString = (String) obj;
                 List<String> internalSchemes = BaseBrowserFragment.internalSchemes;
-                DownloadLogger downloadLogger = DownloadAutomationExtensionUtilsKt.logger;
+                Logger downloadLogger = DownloadAutomationExtensionUtilsKt.logger;
                 downloadLogger.debug(Strings.concat("handleDownloadUrlCompareResult resultJson:", jsonString), null);
                 if (jsonString == null || StringsKt.isBlank(jsonString)) {
                     AppInstance.finishDownloadAutomation(false);
@@ -152,7 +151,7 @@ public final class CallbackDispatcher2 implements Function1 {
                         try {
                             // A parse failure is caught and kept as a Result.Failure rather than
                             // thrown. Below, it is treated the same as a null result.
-                            objStatus = (JSDownloadUrlCompareResult) com.squareup.moshi.r_2.a(AppGlobals.getMoshi(), Reflection.getOrCreateKotlinClass(JSDownloadUrlCompareResult.class)).b(jsonString);
+                            objStatus = (JSDownloadUrlCompareResult) _MoshiKotlinExtensionsKt.adapter(AppGlobals.getMoshi(), Reflection.typeOf(JSDownloadUrlCompareResult.class)).fromJson(jsonString);
                         } catch (Throwable error) {
                             objStatus = ResultKt.createFailure(error);
                         }
@@ -163,9 +162,9 @@ public final class CallbackDispatcher2 implements Function1 {
                         } else {
                             downloadLogger.debug("handleDownloadUrlCompareResult pendingApp:" + pendingDownloadAutomationApp, null);
                             BaseBrowserFragment baseBrowserFragment = (BaseBrowserFragment) this.receiver;
-                            // The automation flag comes from settings only when D() returns true;
+                            // The automation flag comes from settings only when isAdded() returns true;
                             // otherwise it is false.
-                            boolean automationFlag = baseBrowserFragment.D() ? SettingsProvider.get(baseBrowserFragment.d0()).getAutomationFlag() : false;
+                            boolean automationFlag = baseBrowserFragment.isAdded() ? SettingsProvider.get(baseBrowserFragment.requireContext()).getAutomationFlag() : false;
                             // Checked before isMatch. A result with both flags true is therefore
                             // logged as REDIRECT_INJECTION, and no dialog is shown.
                             if (Intrinsics.areEqual(jSDownloadUrlCompareResult.getRedirectInjection(), Boolean.TRUE)) {
@@ -184,14 +183,14 @@ public final class CallbackDispatcher2 implements Function1 {
                                 // Only a RECOMMEND source maps to the recommend download source.
                                 // Every other source maps to the search one.
                                 DownloadAutomationApp downloadAutomationApp = new DownloadAutomationApp(appData.getAppName(), appData.getPkgName(), appData.getDownloadUrl(), appData.getIconUrl(), sourceName == null ? "" : sourceName, pendingDownloadAutomationApp.getSource() == AppAnalytics.DownloadAutomationSource.RECOMMEND ? AppAnalytics.DownloadSource.RECOMMEND_DOWNLOAD_AUTOMATION_MATCH : AppAnalytics.DownloadSource.SEARCH_DOWNLOAD_AUTOMATION_MATCH, appData.resolveDetailUrl());
-                                // The dialog is shown only when D() is true, but automation is
+                                // The dialog is shown only when isAdded() is true, but automation is
                                 // finished as successful either way.
-                                if (baseBrowserFragment.D()) {
+                                if (baseBrowserFragment.isAdded()) {
                                     FragmentManager childFragmentManager = baseBrowserFragment.getChildFragmentManager();
                                     Intrinsics.checkNotNullExpressionValue(childFragmentManager, "getChildFragmentManager(...)");
                                     BrowserStartDownloadDialogFragment browserStartDownloadDialogFragment = new BrowserStartDownloadDialogFragment();
-                                    browserStartDownloadDialogFragment.g0(Bundles.of(new Pair("download_automation_app", downloadAutomationApp)));
-                                    browserStartDownloadDialogFragment.p0(childFragmentManager, "BrowserStartDownloadDialog");
+                                    browserStartDownloadDialogFragment.setArguments(BundleKt.bundleOf(new Pair("download_automation_app", downloadAutomationApp)));
+                                    browserStartDownloadDialogFragment.show(childFragmentManager, "BrowserStartDownloadDialog");
                                 }
                                 AppInstance.finishDownloadAutomation(true);
                             } else {
@@ -210,7 +209,7 @@ public final class CallbackDispatcher2 implements Function1 {
                                     Boolean skipDownloadUrlMatch = jSDownloadUrlCompareResult.getSkipDownloadUrlMatch();
                                     // A missing skipDownloadUrlMatch counts as false. The Event
                                     // wrapper lets observers consume the context at most once.
-                                    AppInstance.getAppViewModel().events.j(new PendingAutomationDownloadContextUiModel(new Event(new PendingAutomationDownloadContext(pendingDownloadAutomationApp, jSDownloadUrlCompareResult.getWebDownloadUrl(), skipDownloadUrlMatch != null ? skipDownloadUrlMatch.booleanValue() : false))));
+                                    AppInstance.getAppViewModel().events.setValue(new PendingAutomationDownloadContextUiModel(new Event(new PendingAutomationDownloadContext(pendingDownloadAutomationApp, jSDownloadUrlCompareResult.getWebDownloadUrl(), skipDownloadUrlMatch != null ? skipDownloadUrlMatch.booleanValue() : false))));
                                     AppInstance.finishDownloadAutomation(false);
                                 } else {
                                     // No usable URL was reported, so the script's own reason is
@@ -230,10 +229,10 @@ public final class CallbackDispatcher2 implements Function1 {
                 // false.
                 boolean privateMode = ((Boolean) obj).booleanValue();
                 int browserFragmentDefault = BrowserFragment.DEFAULT_VALUE;
-                Iterable<SessionState> iterable = (Iterable) ((BrowserStateItem) ContextHolder2.getStore((Context) this.receiver).state).tabs;
+                Iterable<TabSessionState> iterable = (Iterable) ((BrowserState) ContextHolder2.getStore((Context) this.receiver).getState()).getTabs();
                 ArrayList matchingTabs = new ArrayList();
                 for (Object session : iterable) {
-                    if (((SessionState) session).content.isPrivate == privateMode) {
+                    if (((TabSessionState) session).getContent().getPrivate() == privateMode) {
                         matchingTabs.add(session);
                     }
                 }
@@ -253,10 +252,10 @@ public final class CallbackDispatcher2 implements Function1 {
                 Intrinsics.throwUninitializedPropertyAccessException("themeManager");
                 throw null;
             case 5:
-                SearchSuggestion.Chip chip = (SearchSuggestion.Chip) obj;
+                AwesomeBar.Suggestion.Chip chip = (AwesomeBar.Suggestion.Chip) obj;
                 Intrinsics.checkNotNullParameter(chip, "chip");
                 SearchSuggestionProvider searchSuggestionProvider = (SearchSuggestionProvider) this.receiver;
-                String chipText = chip.text;
+                String chipText = chip.getTitle();
                 // The search runs first, and then every registered listener in EventListeners is
                 // notified in list order.
                 SearchUseCases.SearchUseCase.Defaults.invoke(searchSuggestionProvider.b, chipText, null, 6);
@@ -367,13 +366,13 @@ public final class CallbackDispatcher2 implements Function1 {
                 ((DiskLruCache) this.receiver).k = true;
                 return Unit.INSTANCE;
             case 17:
-                BrowserStateItem browserState = (BrowserStateItem) obj;
-                String selectedTabId = browserState.selectedTabId;
-                ContextMenuSession menuSession = SessionUtils.findSession(browserState, ((PromptFeature) this.receiver).c);
-                TabStateItem tab = menuSession != null ? menuSession.currentTab() : null;
+                BrowserState browserState = (BrowserState) obj;
+                String selectedTabId = browserState.getSelectedTabId();
+                mozilla.components.browser.state.state.SessionState menuSession = mozilla.components.browser.state.selector.SelectorsKt.findTabOrCustomTabOrSelectedTab(browserState, ((PromptFeature) this.receiver).c);
+                mozilla.components.browser.state.state.ContentState tab = menuSession != null ? menuSession.getContent() : null;
                 // Always returns two elements: the selected tab id and the URL of the tab found
                 // for the prompt's session. Either may be null.
-                return new String[]{selectedTabId, tab != null ? tab.url : null};
+                return new String[]{selectedTabId, tab != null ? tab.getUrl() : null};
             case 18:
                 History history = (History) obj;
                 int searchShortcutDefault = SearchShortcutView.DEFAULT_VALUE;

@@ -1,7 +1,7 @@
 package app.browser
 
 import android.content.Context
-import app.common.DownloadLogger
+import mozilla.components.support.base.log.logger.Logger
 import app.core.Registry
 import app.net.HostnameCheck
 import app.net.SslSupport
@@ -22,6 +22,8 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
 import mozilla.components.concept.storage.VisitType
+import okhttp3.OkHttpClient
+import okhttp3.internal.platform.Platform
 import okhttp3.logging.HttpLoggingInterceptor
 
 /**
@@ -37,21 +39,21 @@ class LazyProvider(
             0 -> CoroutineScope(Dispatchers.Main)
             1 -> InfoUtils.loadInfo()
             2 -> InfoUtils.loadDetails()
-            3 -> DownloadLogger("AboutFragment")
+            3 -> Logger("AboutFragment")
             4 -> Registry()
             5 -> ReplyAdapter()
             // Client with 10 second limits on all three timeouts, using the platform's socket
             // factory and trust manager as a pair.
             6 -> {
-                val platform = wb.h_2.a
-                val manager = platform.i()
-                val sslSocketFactory = platform.h(manager)
-                val builder = nb.k_2.a_2()
-                builder.b(10L, TimeUnit.SECONDS)
-                builder.y = ob.b_2.c(10L, TimeUnit.SECONDS)
-                builder.a(10L, TimeUnit.SECONDS)
-                builder.c(sslSocketFactory, manager)
-                nb.k_2(builder)
+                val platform = Platform.get()
+                val manager = platform.platformTrustManager()
+                val sslSocketFactory = platform.newSslSocketFactory(manager)
+                val builder = OkHttpClient.Builder()
+                builder.readTimeout(10L, TimeUnit.SECONDS)
+                builder.writeTimeout(10L, TimeUnit.SECONDS)
+                builder.connectTimeout(10L, TimeUnit.SECONDS)
+                builder.sslSocketFactory(sslSocketFactory, manager)
+                builder.build()
             }
             7 -> Mutex()
             8 -> listOf(*arrayOf(
@@ -64,7 +66,7 @@ class LazyProvider(
                 VisitType.FRAMED_LINK,
             ))
             9 -> StatsReporter.lookup("obtezo_appstore_lite")
-            10 -> DownloadLogger("PackageInstallerUtils")
+            10 -> Logger("PackageInstallerUtils")
             11 -> arrayOf(
                 "android.permission.READ_MEDIA_IMAGES",
                 "android.permission.READ_MEDIA_VIDEO",
@@ -73,7 +75,7 @@ class LazyProvider(
                 // This field read yields nothing that is used; the logger below is the value
                 // returned.
                 BrowserStartDownloadDialogFragment.FILE_NAME_REGEX
-                DownloadLogger("BrowserStartDownloadDialogFragment")
+                Logger("BrowserStartDownloadDialogFragment")
             }
             13 -> {
                 val context = AppInstance.getContext()
@@ -85,21 +87,21 @@ class LazyProvider(
             // MODE_PRIVATE keeps this preferences file readable by this app only.
             15 -> AppGlobals.getContext().getSharedPreferences("browser_config_v2", Context.MODE_PRIVATE)
             else -> {
-                val platform = wb.h_2.a
-                val manager = platform.i()
-                val sslSocketFactory = platform.h(manager)
-                val builder = nb.k_2.a_2()
+                val platform = Platform.get()
+                val manager = platform.platformTrustManager()
+                val sslSocketFactory = platform.newSslSocketFactory(manager)
+                val builder = OkHttpClient.Builder()
                 // The header interceptor is added before the logging one, so both run in that
                 // order on every request.
-                builder.c.add(AppGlobals.headerInterceptor)
-                builder.c.add(AppGlobals.loggingInterceptor.value as HttpLoggingInterceptor)
-                builder.a(10L, TimeUnit.SECONDS)
-                builder.y = ob.b_2.c(10L, TimeUnit.SECONDS)
-                builder.b(10L, TimeUnit.SECONDS)
+                builder.interceptors().add(AppGlobals.headerInterceptor)
+                builder.interceptors().add(AppGlobals.loggingInterceptor.value as HttpLoggingInterceptor)
+                builder.connectTimeout(10L, TimeUnit.SECONDS)
+                builder.writeTimeout(10L, TimeUnit.SECONDS)
+                builder.readTimeout(10L, TimeUnit.SECONDS)
                 // Unlike kind 6, the platform socket factory is wrapped in SecureSSLSocketFactory,
                 // but the same trust manager is kept.
-                builder.c(SecureSSLSocketFactory(sslSocketFactory), manager)
-                nb.k_2(builder)
+                builder.sslSocketFactory(SecureSSLSocketFactory(sslSocketFactory), manager)
+                builder.build()
             }
         }
     }

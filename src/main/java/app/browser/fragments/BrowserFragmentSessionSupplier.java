@@ -5,9 +5,9 @@ import android.content.Context;
 import app.awesomebar.AwesomeBarViewModel;
 import app.browser.callbacks.BrowserSupportDependencies;
 import app.browser.callbacks.FragmentLifecycleGuard;
-import app.selectors.SessionUtils;
-import app.state.ContextMenuSession;
-import app.state.TabStateItem;
+import mozilla.components.browser.state.selector.SelectorsKt;
+import mozilla.components.browser.state.state.ContentState;
+import mozilla.components.browser.state.state.SessionState;
 
 import com.talvono.browser.oversea.browser.BaseBrowserFragment;
 import com.talvono.browser.oversea.ext.FragmentKt;
@@ -40,16 +40,16 @@ public final class BrowserFragmentSessionSupplier implements Function0 {
                 BaseBrowserFragment fragment7 = this.fragment;
                 // Looks up the active session in the store's current state. Returns null when no
                 // session matches or it has no content, so callers must accept a null URL.
-                ContextMenuSession contextMenuSession = SessionUtils.findSession(FragmentKt.navController(fragment7).getCore().getStore().e, fragment7.activeSessionId);
+                SessionState contextMenuSession = SelectorsKt.findCustomTabOrSelectedTab(FragmentKt.navController(fragment7).getCore().getStore().getState(), fragment7.activeSessionId);
                 if (contextMenuSession != null) {
-                    TabStateItem tabStateItem = contextMenuSession.getContent();
+                    ContentState tabStateItem = contextMenuSession.getContent();
                     if (tabStateItem != null) {
-                        return tabStateItem.url;
+                        return tabStateItem.getUrl();
                     }
                 }
                 return null;
             case 3:
-                return this.fragment.w();
+                return this.fragment.getParentFragmentManager();
             case 4:
                 return FragmentKt.navController(this.fragment).getUseCases().getTabsUseCases();
             case 5:
@@ -58,7 +58,7 @@ public final class BrowserFragmentSessionSupplier implements Function0 {
             case 6:
                 return this.fragment.activeSessionId;
             case 7:
-                Context context = this.fragment.u();
+                Context context = this.fragment.getContext();
                 // With no context, no view model is built and null is returned.
                 if (context == null) {
                     return null;

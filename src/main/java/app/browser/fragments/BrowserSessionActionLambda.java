@@ -5,9 +5,9 @@ import com.talvono.browser.oversea.browser.BrowserFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import menu.MenuItem;
-import tabs.TabSession;
-import tabs.TabStateItem;
+import app.toolbar.ToolbarAction;
+import mozilla.components.browser.state.state.SessionState;
+import mozilla.components.browser.state.state.ContentState;
 import app.browser.launch.BrowserItemHandler;
 
 /**
@@ -27,41 +27,41 @@ public final class BrowserSessionActionLambda implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0: {
-                TabSession session = fragment.getCurrentTab();
-                TabStateItem currentTab = session != null ? session.getState() : null;
+                SessionState session = fragment.getCurrentTab();
+                ContentState currentTab = session != null ? session.getContent() : null;
                 // Stop is sent only while the tab is loading. With no tab, no state, or a finished
                 // load, reload is sent instead.
-                if(currentTab != null && currentTab.loading) {
+                if(currentTab != null && currentTab.getLoading()) {
                     BrowserItemHandler browserItemHandler = fragment.toolbarStateController;
                     // Every branch throws if toolbarStateController is null, so this must not run
                     // before the controller is set.
                     Intrinsics.checkNotNull(browserItemHandler);
-                    browserItemHandler.onItemSelected(MenuItem.Stop.INSTANCE);
+                    browserItemHandler.onItemSelected(ToolbarAction.Stop.INSTANCE);
                 } else {
                     BrowserItemHandler browserItemHandler = fragment.toolbarStateController;
                     Intrinsics.checkNotNull(browserItemHandler);
-                    browserItemHandler.onItemSelected(new MenuItem.Reload(false));
+                    browserItemHandler.onItemSelected(new ToolbarAction.Reload(false));
                 }
                 break;
             }
             case 1: {
-                TabSession session = fragment.getCurrentTab();
-                TabStateItem currentTab = session != null ? session.getState() : null;
-                if(currentTab != null && currentTab.loading) {
+                SessionState session = fragment.getCurrentTab();
+                ContentState currentTab = session != null ? session.getContent() : null;
+                if(currentTab != null && currentTab.getLoading()) {
                     BrowserItemHandler browserItemHandler = fragment.toolbarStateController;
                     Intrinsics.checkNotNull(browserItemHandler);
-                    browserItemHandler.onItemSelected(MenuItem.Stop.INSTANCE);
+                    browserItemHandler.onItemSelected(ToolbarAction.Stop.INSTANCE);
                 } else {
                     BrowserItemHandler browserItemHandler = fragment.toolbarStateController;
                     Intrinsics.checkNotNull(browserItemHandler);
-                    browserItemHandler.onItemSelected(new MenuItem.Reload(false));
+                    browserItemHandler.onItemSelected(new ToolbarAction.Reload(false));
                 }
                 break;
             }
             default: {
                 BrowserItemHandler browserItemHandler = fragment.toolbarStateController;
                 Intrinsics.checkNotNull(browserItemHandler);
-                browserItemHandler.onItemSelected(new MenuItem.Forward(false));
+                browserItemHandler.onItemSelected(new ToolbarAction.Forward(false));
                 break;
             }
         }

@@ -13,8 +13,8 @@ import android.content.SharedPreferences;
 
 import androidx.lifecycle.ViewModelKt;
 
-import com.talvono.browser.oversea.BrowserApplication;
-import com.squareup.moshi.o_2;
+import android.app.Application;
+import com.squareup.moshi.Moshi;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AppGlobals {
 
-    public static BrowserApplication application;
+    public static Application application;
 
     public static BaseAppViewModel baseAppViewModel;
 
@@ -68,14 +68,14 @@ public final class AppGlobals {
     }
 
     /**
-     * Declared as Object, so getMoshi has to cast to Lazy and then to o_2 on every read.
+     * Declared as Object, so getMoshi has to cast to Lazy and then to Moshi on every read.
      */
-    public static final Object moshi = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LazyProvider(16));
+    public static final Object moshi = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ComponentSupplier(16));
 
-    public static o_2 getMoshi() {
+    public static Moshi getMoshi() {
         Object value = ((Lazy) moshi).getValue();
         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
-        return (o_2) value;
+        return (Moshi) value;
     }
 
     public static final Object viewModelFactory = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new DefaultProvider(18));
@@ -96,8 +96,9 @@ public final class AppGlobals {
      */
     public static void loadStartupConfig() {
         BaseAppViewModel baseAppViewModel = getBaseAppViewModel();
-        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(baseAppViewModel), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new BaseAppViewModel$getStartupConfig$1(baseAppViewModel, null));
+        // Launches on the view model's scope with Dispatchers.IO.
+        baseAppViewModel.getStartupConfig();
         BaseAppViewModel baseAppViewModel2 = getBaseAppViewModel();
-        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(baseAppViewModel2), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new BaseAppViewModel$getAgreementInfoLite$1(baseAppViewModel2, null));
+        baseAppViewModel2.getAgreementInfoLite();
     }
 }
