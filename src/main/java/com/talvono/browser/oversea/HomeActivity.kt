@@ -77,7 +77,6 @@ import toast.showToast
 import ui.ForegroundActivityHolder
 import app.settings2.LocaleContextHelper
 import app.browser.SystemEngine
-import browser.SystemWebView
 import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.min
@@ -428,7 +427,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
                 if (session is SystemEngineSession && session.context != this) {
                     session.context = this
                     session.webView.destroy()
-                    session.webView = SystemWebView(session.context)
+                    session.webView = WebView(session.context)
                     session.configureWebView()
                 }
             }
