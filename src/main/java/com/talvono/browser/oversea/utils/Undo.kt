@@ -2,7 +2,7 @@ package com.talvono.browser.oversea.utils
 
 import android.content.Context
 import android.view.View
-import extensions.settings
+import app.settings.provider.settings
 import kotlinx.coroutines.delay
 import app.di.CustomSnackbar
 import java.util.concurrent.atomic.AtomicBoolean
