@@ -3,8 +3,9 @@ package app.di;
 import android.content.Context;
 
 import com.talvono.browser.oversea.components.AppStore;
+import com.talvono.browser.oversea.components.SearchEngineMiddleware;
 import kotlin.Lazy;
-import defaults.DefaultProvider;
+import app.browser.dispatch.DefaultProvider;
 import app.browser.LazyProvider;
 import init.RegistryInitializer;
 import mozilla.components.lib.publicsuffixlist.PublicSuffixList;
@@ -49,15 +50,15 @@ public final class ServiceRegistry {
 
     public final Lazy toolbarState;
 
-    public final Lazy store;
+    private final Lazy store;
 
-    public final Lazy topSitesService;
+    private final Lazy topSitesService;
 
-    public final Lazy tabService;
+    private final Lazy tabService;
 
     public final Lazy analytics;
 
-    public final Lazy publicSuffixList;
+    private final Lazy publicSuffixList;
 
     public final Lazy clipboardManager;
 
@@ -65,9 +66,9 @@ public final class ServiceRegistry {
 
     public final Lazy actionHandler;
 
-    public final Lazy threadPolicyRunner;
+    private final Lazy threadPolicyRunner;
 
-    public final Lazy settings;
+    private final Lazy settings;
 
     public final Lazy preferences;
 
@@ -75,9 +76,9 @@ public final class ServiceRegistry {
 
     public final Lazy engineExtras;
 
-    public final Lazy appStore;
+    private final Lazy appStore;
 
-    public final Lazy searchEngineMiddleware;
+    public final Lazy<SearchEngineMiddleware> searchEngineMiddleware;
 
     public final AppStore getAppStore() {
         return (AppStore) appStore.getValue();
@@ -87,8 +88,8 @@ public final class ServiceRegistry {
         return (CoreService) store.getValue();
     }
 
-    public final TabService getTabService() {
-        return (TabService) tabService.getValue();
+    public final SessionFeatureArgs getTabService() {
+        return (SessionFeatureArgs) tabService.getValue();
     }
 
     public final PublicSuffixList getPublicSuffixList() {
@@ -105,5 +106,41 @@ public final class ServiceRegistry {
 
     public final TopSitesServiceHolder getTopSitesService() {
         return (TopSitesServiceHolder) topSitesService.getValue();
+    }
+
+    /** The core holder (engine, store, storages, icons); callers name it core or storage. */
+    public final CoreService getCore() {
+        return getStore();
+    }
+
+    public final CoreService core() {
+        return getStore();
+    }
+
+    public final CoreService storage() {
+        return getStore();
+    }
+
+    /** The use cases (tabs, session, search, custom tabs). */
+    public final TopSitesServiceHolder getUseCases() {
+        return getTopSitesService();
+    }
+
+    public final TopSitesServiceHolder useCases() {
+        return getTopSitesService();
+    }
+
+    /** The intent processors built from the use cases. */
+    public final SessionFeatureArgs getIntentProcessors() {
+        return getTabService();
+    }
+
+    public final SessionFeatureArgs intentProcessors() {
+        return getTabService();
+    }
+
+    /** Runs blocks under a relaxed strict-mode policy. */
+    public final ThreadPolicyRunner getStrictMode() {
+        return getThreadPolicyRunner();
     }
 }

@@ -9,10 +9,8 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
 import app.component.AppStateObserver
-import app.component.DownloadConnectionImpl
 import app.crashlog.CrashLogCollector
 import app.di.ServiceRegistry
-import app.logging.AppLogSink
 import services.ActivityStartTracker
 import app.ui.model.AppLifecycleObserver
 
@@ -22,16 +20,18 @@ import com.talvono.browser.oversea.crash.CrashReportHandler
 import com.talvono.browser.oversea.crash.CrashReportUploaderImpl
 import com.liulishuo.okdownload.OkDownload
 import com.liulishuo.okdownload.OkDownloadProvider
+import com.liulishuo.okdownload.core.connection.DownloadOkHttp3Connection
 import com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher
 import com.tencent.mmkv.MMKV
 
 import kotlinx.coroutines.launch
 
 import mozilla.components.support.base.log.Log as MozillaLog
+import mozilla.components.support.base.log.sink.AndroidLogSink
 
 import java.io.File
 
-class BrowserApplication : Application() {
+open class BrowserApplication : Application() {
 
     private val logTag = "BrowserApplication"
 
@@ -108,7 +108,7 @@ class BrowserApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         Log.e(logTag, "onCreate")
-        MozillaLog.addSink(AppLogSink())
+        MozillaLog.addSink(AndroidLogSink())
         CrashReportHandler.collector = CrashLogCollector()
         CrashReportHandler.uploader = CrashReportUploaderImpl()
         // The previous handler must be read before CrashReportHandler is installed. Read
@@ -121,17 +121,17 @@ class BrowserApplication : Application() {
         MMKV.initialize(this)
         Log.e(logTag, "onCreate mainProcess")
         //just 主进程初始化上下文
-        AppInstance.applicationContext = this
+        AppInstance.application = this
         AppInstance.appViewModel = AppViewModel(this)
         AppGlobals.application = this
         AppGlobals.baseAppViewModel = BaseAppViewModel(this)
-        AppInstance.initialize()
+        AppInstance.init()
         // The callback can fire after startup. The process lifecycle scope lives as long as the
         // process.
         AppGlobals.baseAppViewModel.onStartupConfigLoaded = { response ->
             ProcessLifecycleOwner.get().lifecycleScope.launch {
                 //设置搜索引擎
-                setupSearchEngines(response)
+                response?.let { setupSearchEngines(it) }
             }
         }
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver())
@@ -141,7 +141,7 @@ class BrowserApplication : Application() {
             OkDownloadProvider.context = this
         }
         val okDownload = OkDownload.Builder(this)
-            .connectionFactory(DownloadConnectionImpl.Factory)
+            .connectionFactory(DownloadOkHttp3Connection.Factory())
             .build()
         // The singleton is replaced before any download starts. At most 5 tasks run in parallel.
         OkDownload.setSingletonInstance(okDownload)
