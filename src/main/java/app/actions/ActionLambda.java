@@ -1,6 +1,6 @@
 package app.actions;
 
-import app.browser.action.BrowserAction;
+import mozilla.components.browser.state.action.BrowserAction;
 import app.browser.callbacks.BrowserAppIntentProcessor;
 import app.browser.state.BrowserActionStore;
 import androidx.core.content.ContextCompat;
@@ -26,7 +26,7 @@ import app.settings.provider.SettingsProvider;
 import app.settings2.BrowserSettings;
 import app.settings2.SettingsComponent;
 import app.state.MutableValue;
-import app.storage.HistoryStorage;
+import mozilla.components.concept.storage.HistoryStorage;
 import app.ui.actions.ActionClickListener;
 import kotlin.Unit;
 

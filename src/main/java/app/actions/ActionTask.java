@@ -22,7 +22,7 @@ import app.providers.DownloadMigrations;
 
 import okio.Okio;
 import androidx.core.content.ContextCompat;
-import databinding.FragmentCustomerServiceBinding;
+import databinding.CustomerServiceBinding;
 import defaults.CoilDefaults;
 import downloads.DownloadFeature;
 import exif.BitmapPaints;
@@ -56,7 +56,7 @@ import com.talvono.browser.oversea.components.storage.DownloadStorage;
 import com.talvono.browser.oversea.customtabs.ExternalAppBrowserFragment;
 import com.talvono.browser.oversea.data.database.BrowserDatabase_Impl;
 import com.talvono.browser.oversea.data.database.DownloadDatabase;
-import com.talvono.browser.oversea.data.database.InputHistoryDaoImpl;
+import com.talvono.browser.oversea.data.database.InputHistoryDao_Impl;
 import com.talvono.browser.oversea.data.database.ResetDownloadStatusCallback;
 import com.talvono.browser.oversea.screenshot.ScreenshotFragment;
 import com.talvono.browser.oversea.search.suggestion.SearchKeywordHistoryView;
@@ -210,13 +210,13 @@ public final class ActionTask implements Function0 {
 
                 case 11: {
                     CustomerServiceFragment fragment = (CustomerServiceFragment) this.target;
-                    FragmentCustomerServiceBinding binding = fragment.binding;
-                    ConstraintLayout feedbackInfo = binding.feedbackInfo;
+                    CustomerServiceBinding binding = fragment.getBinding();
+                    ConstraintLayout feedbackInfo = binding.infoLayout;
                     // The feedback info is shown only when the flag is set; the list is always
                     // made visible.
-                    feedbackInfo.setVisibility(fragment.showFeedbackInfo ? View.VISIBLE : View.GONE);
-                    FragmentCustomerServiceBinding currentBinding = fragment.binding;
-                    RecyclerView recyclerView = currentBinding.recyclerView;
+                    feedbackInfo.setVisibility(fragment.getShowFeedbackInfo() ? View.VISIBLE : View.GONE);
+                    CustomerServiceBinding currentBinding = fragment.getBinding();
+                    RecyclerView recyclerView = currentBinding.replyList;
                     recyclerView.setVisibility(View.VISIBLE);
                     return Unit.INSTANCE;
                 }
@@ -266,13 +266,13 @@ public final class ActionTask implements Function0 {
                     DownloadStorage downloadStorage = (DownloadStorage) this.target;
                     DownloadDatabase.Companion companion = DownloadDatabase.Companion;
                     Context context = downloadStorage.context;
-                    DownloadDatabase database = DownloadDatabase.instance;
+                    DownloadDatabase database = DownloadDatabase.Companion.getINSTANCE();
                     // The instance is read again inside the lock, so a caller that waited on the
                     // lock takes the database another thread built instead of building a second
                     // one.
                     if (database == null) {
                         synchronized (companion) {
-                            database = DownloadDatabase.instance;
+                            database = DownloadDatabase.Companion.getINSTANCE();
                             if (database == null) {
                                 RoomDatabase.Builder builder = Room.databaseBuilder(context, DownloadDatabase.class,
                                         "browser-download-db");
@@ -281,15 +281,15 @@ public final class ActionTask implements Function0 {
                                 // The migrations chain every version step from 1 to 10. An
                                 // existing file at any of these versions is upgraded one step at a
                                 // time, so each added schema version needs its step here.
-                                builder.addMigrations(DownloadMigrations.MIGRATION_1_2, DownloadMigrations.MIGRATION_2_3,
-                                        DownloadMigrations.MIGRATION_3_4, DownloadMigrations.MIGRATION_4_5,
-                                        DownloadMigrations.MIGRATION_5_6, DownloadMigrations.MIGRATION_6_7,
-                                        DownloadMigrations.MIGRATION_7_8, DownloadMigrations.MIGRATION_8_9,
-                                        DownloadMigrations.MIGRATION_9_10);
+                                builder.addMigrations(DownloadMigrations.migration1To2, DownloadMigrations.migration2To3,
+                                        DownloadMigrations.migration3To4, DownloadMigrations.migration4To5,
+                                        DownloadMigrations.migration5To6, DownloadMigrations.migration6To7,
+                                        DownloadMigrations.migration7To8, DownloadMigrations.migration8To9,
+                                        DownloadMigrations.migration9To10);
                                 builder.i = true;
                                 builder.k = true;
                                 builder.l = true;
-                                database = DownloadDatabase.instance = (DownloadDatabase) builder.build();
+                                DownloadDatabase.Companion.setINSTANCE(database = (DownloadDatabase) builder.build());
                             }
                         }
                     }
@@ -343,7 +343,7 @@ public final class ActionTask implements Function0 {
                 }
 
                 case 24: {
-                    return new InputHistoryDaoImpl((BrowserDatabase_Impl) this.target);
+                    return new InputHistoryDao_Impl((BrowserDatabase_Impl) this.target);
                 }
 
                 case 25: {

@@ -4,7 +4,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.databinding.ScreenshotBinding;
+import capture.CaptureCallback;
+import databinding.ScreenshotBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.talvono.browser.oversea.screenshot.ScreenshotFragment;

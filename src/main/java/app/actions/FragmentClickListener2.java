@@ -11,8 +11,8 @@ import app.pointer.PointerInputData;
 
 import app.browser.dispatch.SitePermissionDialog;
 import app.bookmark.navigation.AddFolderToSelectFolderAction;
-import directions.EditToSelectFolderAction;
-import bookmarks.BookmarkFolderViewModel;
+import app.bookmark.navigation.EditToSelectFolderAction;
+import com.talvono.browser.oversea.library.bookmarks.BookmarkFolderViewModel;
 import app.callback.CallbackDispatcher2;
 import holders.ButtonCallbackHolder;
 import app.common.ViewUtils;
@@ -40,7 +40,7 @@ import com.talvono.browser.oversea.view.CommonBottomTipsView;
 import com.talvono.browser.oversea.view.menu.MenuPopupDialog;
 import com.talvono.browser.oversea.view.preference.PreferenceRadioButton;
 
-import mozilla.components.feature.prompts.dialog.Prompter;
+import mozilla.components.feature.prompts.Prompter;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -162,7 +162,7 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                     kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
                     // When StringsKt.isBlank accepts the entered text, only a toast is shown and isComment is
                     // left as it was.
-                    if (StringsKt.isBlank(((EditText) binding.inputEdit).getText().toString())) {
+                    if (StringsKt.isBlank(((EditText) binding.editText).getText().toString())) {
                         ViewUtils.showToast(2131952015, fragment);
                     } else {
                         // Set before dismiss() runs, so the flag already holds true during that call.
@@ -284,16 +284,16 @@ public final class FragmentClickListener2 implements View.OnClickListener {
             case 21:
                 {
                     EditBookmarkFragment fragment = (EditBookmarkFragment) receiver;
-                    ((BookmarkFolderViewModel) fragment.folderViewModel.getValue()).selectedFolder = null;
+                    ((BookmarkFolderViewModel) fragment.getFolderViewModel().getValue()).setSelectedFolder(null);
                     Integer destination = 2131296470;
-                    mozilla.components.concept.storage.BookmarkNode node = fragment.bookmarkNode;
+                    mozilla.components.concept.storage.BookmarkNode node = fragment.getBookmarkNode();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(node);
                     // Only a node type that the table maps to 1 passes the node's own guid as
                     // folderGuid. Every other type navigates with null.
-                    switch (_onViewCreated$1.a_2.$SwitchMap$mozilla$components$concept$storage$BookmarkNodeType[node.getType().ordinal()]) {
+                    switch (node.getType() == mozilla.components.concept.storage.BookmarkNodeType.FOLDER ? 1 : 0) {
                         case 1:
                             {
-                                mozilla.components.concept.storage.BookmarkNode folderNode = fragment.bookmarkNode;
+                                mozilla.components.concept.storage.BookmarkNode folderNode = fragment.getBookmarkNode();
                                 kotlin.jvm.internal.Intrinsics.checkNotNull(folderNode);
                                 folderGuid = folderNode.getGuid();
                                 break;

@@ -1,7 +1,7 @@
 package app.actions;
 
-import app.browser.action.BrowserAction;
-import app.browser.action.FindInPageController;
+import mozilla.components.browser.state.action.BrowserAction;
+import app.toolbar.FindInPageController;
 import app.browser.callbacks.BrowserAppIntentProcessor;
 import app.browser.fragments.LazyProviderDispatcher;
 import app.browser.intent.OfficialWebsiteIntentHandler;

@@ -1,12 +1,12 @@
 package app.actions;
 
-import app.databinding.DialogBinding;
+import databinding.DialogBinding;
 
-import app.download.binding.FragmentScreenshotBinding;
+import databinding.ScreenshotBinding;
 
 import app.torbetro.TorbeTroDialog;
 
-import app.feedback.binding.CustomerServiceBinding;
+import databinding.CustomerServiceBinding;
 
 import mozilla.components.support.base.log.logger.Logger;
 
@@ -15,7 +15,6 @@ import app.search.SearchSuggestion;
 import app.settings.WallpaperFragment;
 
 import app.shared.Logs;
-import app.shared.ResultListener;
 
 import app.ui.model.ExitDialogFragment;
 
@@ -75,7 +74,7 @@ public final class UiClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ScreenshotFragment screenshotFragment = (ScreenshotFragment) this.target;
-                FragmentScreenshotBinding screenshotBinding = screenshotFragment.binding;
+                ScreenshotBinding screenshotBinding = screenshotFragment.binding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(screenshotBinding);
                 screenshotBinding.viewPager.setCurrentItem(1, false);
                 return;
@@ -134,17 +133,17 @@ public final class UiClickListener implements View.OnClickListener {
                 CustomerServiceFragment customerServiceFragment = (CustomerServiceFragment) this.target;
                 // The result listener is registered before the dialog is shown, so the text the
                 // dialog sends back under this key reaches this fragment.
-                customerServiceFragment.getChildFragmentManager().setFragmentResultListener("comment_input_request_key", customerServiceFragment.getViewLifecycleOwner(), new ResultListener(2, customerServiceFragment));
-                String content = customerServiceFragment.getViewModel().commentContent.getValue();
+                customerServiceFragment.setupViews();
+                String content = customerServiceFragment.getViewModel().getErrorMessage().getValue();
                 // A comment that was never set is passed to the dialog as an empty string, so the
                 // dialog always receives the key.
                 String str = content == null ? "" : content;
                 ServiceInputDialogFragment serviceInputDialogFragment = new ServiceInputDialogFragment();
                 serviceInputDialogFragment.setArguments(BundleKt.bundleOf(new Pair("comment_content", str)));
                 serviceInputDialogFragment.show(customerServiceFragment.getChildFragmentManager(), "ServiceInputDialogFragment");
-                CustomerServiceBinding serviceBinding = customerServiceFragment.binding;
+                CustomerServiceBinding serviceBinding = customerServiceFragment.getBinding();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(serviceBinding);
-                ((RecyclerView) serviceBinding.recyclerView).scrollToPosition(0);
+                ((RecyclerView) serviceBinding.replyList).scrollToPosition(0);
                 return;
             case 7:
                 ((CheckableItem) this.target).setChecked(true);

@@ -7,7 +7,7 @@ import app.dialog.ConfirmDialog;
 
 import app.callback.CallbackDispatcher2;
 import databinding.CustomerServiceBinding;
-import app.download.binding.SearchPageBinding;
+import com.talvono.browser.oversea.databinding.FragmentEditBookmarkBinding;
 import holders.ButtonCallbackHolder;
 import mozilla.components.support.base.log.logger.Logger;
 import options.RadioOptionItem;
@@ -194,13 +194,13 @@ public final class ViewClickListener implements View.OnClickListener {
                 {
                     CustomerServiceFragment fragment = (CustomerServiceFragment) receiver;
                     // Cleared first, so the visibility computed below always comes out as 8.
-                    fragment.showFeedbackInfo = false;
-                    CustomerServiceBinding binding = fragment.binding;
+                    fragment.setShowFeedbackInfo(false);
+                    CustomerServiceBinding binding = fragment.getBinding();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
-                    View feedbackInfo = (ConstraintLayout) binding.feedbackInfo;
+                    View feedbackInfo = (ConstraintLayout) binding.infoLayout;
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(feedbackInfo, "feedbackInfo");
                     // 8 is View.GONE. With showFeedbackInfo false, this always hides the panel.
-                    feedbackInfo.setVisibility(!fragment.showFeedbackInfo ? 8 : visible);
+                    feedbackInfo.setVisibility(!fragment.getShowFeedbackInfo() ? 8 : visible);
                     return;
                 }
             case 8:
@@ -343,7 +343,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
             case 22:
                 {
-                    SearchPageBinding binding = ((EditBookmarkFragment) receiver).binding;
+                    FragmentEditBookmarkBinding binding = ((EditBookmarkFragment) receiver).getBinding();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
                     ((EditText) binding.inputView).setText("");
                     return;

@@ -25,7 +25,7 @@ import app.history.util.BrowserUtils
 import app.browser.fragments.ContextMenuSnackBarHandler
 import github.leavesczy.matisse.MediaResource
 import kotlin.jvm.internal.Ref
-import matching.SearchUrlMatcher
+import engine.SearchUrlMatcher
 import middleware.TabsTrayMiddleware
 import app.nav.BookmarkEditFragmentAction
 import selectors.SessionUtils

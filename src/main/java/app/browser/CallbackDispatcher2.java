@@ -76,7 +76,7 @@ import events.EventListener;
 import events.EventListeners;
 import kotlin.jvm.functions.Function1;
 import helpers.Logs;
-import holders.ContextHolder2;
+import app.di.ContextHolder2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import com.squareup.moshi._MoshiKotlinExtensionsKt;
@@ -85,14 +85,14 @@ import mozilla.components.browser.state.state.TabSessionState;
 import mozilla.components.support.base.log.logger.Logger;
 import menu.SelectedMenuItem;
 import prefs.PreferenceState;
-import state.SessionState;
+import mozilla.components.browser.state.state.SessionState;
 import state.TabGroupState;
 import state.TabListState;
 import kotlin.text.StringsKt;
 import mozilla.components.concept.awesomebar.AwesomeBar;
 import tabs.TabFilter;
 import tabs.TabSorter;
-import theme.AppItemBinding;
+import itemviews.AppItemBinding;
 import mozilla.components.feature.search.SearchUseCases;
 
 /**

@@ -14,7 +14,7 @@ import app.browser.callbacks.BrowserSupportDependencies;
 import app.common.Event;
 import app.common.ToastHelper;
 import app.common.ViewUtils;
-import app.download.binding.FragmentQrBinding;
+import databinding.FragmentQrBinding;
 import app.feedback.ActionFeedbackHistoryToCustomerService;
 import app.feedback.FeedbackUiModel;
 import app.feedback.ReplyAdapter;
@@ -40,7 +40,7 @@ import com.talvono.browser.oversea.view.BottomBar;
 import com.talvono.browser.oversea.view.menu.MenuButton;
 import com.talvono.browser.oversea.view.shortcut.ShortcutView;
 
-import components.ContextHolder2;
+import app.di.ContextHolder2;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -67,7 +67,7 @@ import mozilla.components.lib.state.Store;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.ActionOnlyNavDirections;
 
-import toolbar.FindInPageController;
+import app.toolbar.FindInPageController;
 
 // One Function1 implementation whose behaviour is selected by caseId.
 public final class DispatchFunction implements Function1 {

@@ -85,7 +85,7 @@ class LazyProvider(
             }
             14 -> ConcurrentHashMap<Any, Any>()
             // MODE_PRIVATE keeps this preferences file readable by this app only.
-            15 -> AppGlobals.getContext().getSharedPreferences("browser_config_v2", Context.MODE_PRIVATE)
+            15 -> AppGlobals.getApplicationContext().getSharedPreferences("browser_config_v2", Context.MODE_PRIVATE)
             else -> {
                 val platform = Platform.get()
                 val manager = platform.platformTrustManager()
@@ -93,8 +93,8 @@ class LazyProvider(
                 val builder = OkHttpClient.Builder()
                 // The header interceptor is added before the logging one, so both run in that
                 // order on every request.
-                builder.interceptors().add(AppGlobals.headerInterceptor)
-                builder.interceptors().add(AppGlobals.loggingInterceptor.value as HttpLoggingInterceptor)
+                builder.interceptors().add(AppGlobals.appRunner)
+                builder.interceptors().add((AppGlobals.dataStore as Lazy<*>).value as HttpLoggingInterceptor)
                 builder.connectTimeout(10L, TimeUnit.SECONDS)
                 builder.writeTimeout(10L, TimeUnit.SECONDS)
                 builder.readTimeout(10L, TimeUnit.SECONDS)

@@ -36,7 +36,6 @@ import com.talvono.browser.oversea.tabstray.TabsTrayMediator;
 import com.talvono.browser.oversea.tabstray.browser.BrowserTabsAdapter;
 import com.talvono.browser.oversea.tabstray.browser.BrowserTrayMediator;
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics;
-import com.talvono.browser.oversea.utils.analytics.EventLogger;
 import com.google.android.material.textfield.TextInputEditText;
 
 import mozilla.components.support.utils.ext.BundleKt;
@@ -178,8 +177,8 @@ public final class ActionDispatcher implements Function0 {
                 homeFragment.logger.debug("showRemindInstallTips navigateToBrowserDownloads", null);
                 AppAnalytics appAnalytics = AppAnalytics.INSTANCE;
                 appAnalytics.getClass();
-                EventLogger.logEvent("remind_install_tips",
-                        MapsKt.mapOf(new Pair<>("action", "click_view")), false, false, null, 28);
+                AppAnalytics.logEvent("remind_install_tips",
+                        MapsKt.mapOf(new Pair<>("action", "click_view")), false, false, null);
                 FragmentKt.navigateSafely(homeFragment, R.id.global_browserDownload, new BrowserDownloadsDirection(null));
                 return Unit.INSTANCE;
             case 19:

@@ -29,7 +29,6 @@ import com.talvono.browser.oversea.search.qr.QrFragment;
 import com.talvono.browser.oversea.tabstray.TabsTrayFragment;
 import com.talvono.browser.oversea.utils.ThirdPartyUtils;
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics;
-import com.talvono.browser.oversea.utils.analytics.EventLogger;
 import com.talvono.browser.oversea.view.menu.MenuButton;
 
 import app.dialog.ConfirmDialog;
@@ -87,7 +86,7 @@ import state.GroupState;
 import state.ItemState;
 import state.StoreState;
 
-import toolbar.ToolbarController;
+import ui.controller.ToolbarController;
 
 import app.common.Event;
 import app.common.ViewUtils;
@@ -310,7 +309,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 appAnalytics2.getClass();
                 pairs[0] = new Pair<>("action", "click_search");
                 pairs[1] = new Pair<>("from", String.valueOf(from.value));
-                EventLogger.logEvent("app_search", kotlin.collections.MapsKt.mapOf(pairs), false, false, null, 28);
+                AppAnalytics.logEvent("app_search", kotlin.collections.MapsKt.mapOf(pairs), false, false, null);
                 AppAnalytics.flush();
                 int resultIndex = searchResult == null ? -1
                         : AppSearchFragment.WhenMappings.$SwitchMap$com$ddu$browser$oversea$appsearch$AppSearchSuggestionView$SearchResult[searchResult.ordinal()];

@@ -33,11 +33,11 @@ import com.talvono.browser.oversea.settings.feedback.FeedbackHistoryFragment;
 import com.talvono.browser.oversea.tabstray.browser.PrivateBrowserTrayList;
 import com.talvono.browser.oversea.view.menu.MenuButton;
 
-import state.ContentState;
+import mozilla.components.browser.state.state.ContentState;
 import state.ContextMenuSession;
 import state.DisplayState;
 import state.LastMediaEntry;
-import state.SessionState;
+import mozilla.components.browser.state.state.SessionState;
 
 import java.util.List;
 import java.util.Map;

@@ -13,9 +13,9 @@ import annotations.Annotations
 import kotlin.coroutines.Continuation
 import deserialization.ClassData
 import deserialization.ClassDataFinder
-import deserialization.HistoryFragmentState
+import com.talvono.browser.oversea.library.history.HistoryFragmentState
 import descriptors.PackageFragmentProvider
-import drawing.BookmarksDao
+import com.talvono.browser.oversea.data.database.BookmarksDao
 import fling.FlingHandler
 import fling.FlingResult
 import kotlin.jvm.functions.Function1

@@ -29,7 +29,7 @@ import app.crop.ImageFileUtils;
 import app.dispatch.PairDispatchTask;
 import app.download.binding.TorbeTroBinding;
 import app.home.AppBar;
-import app.home.HomeActivity;
+import com.talvono.browser.oversea.HomeActivity;
 import app.settings2.ScreenUtils;
 
 import com.talvono.browser.oversea.home.torbetro.TorbeTroFragment;

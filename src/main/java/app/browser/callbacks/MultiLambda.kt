@@ -10,7 +10,7 @@ import app.common.ViewUtils
 import app.dialog.ConfirmDialog
 import app.feedback.FeedbackUiModel
 import app.history.adapter.ShortcutItem
-import app.library.model.BookmarkNode
+import mozilla.components.concept.storage.BookmarkNode
 import app.library.search.SearchHistoryUiModel
 import app.settings.provider.SettingsProvider
 import app.ui.model.InstallAppByPackageInstallerUiModel
@@ -224,8 +224,8 @@ class MultiLambda(
                 val uiModel = value as SearchHistoryUiModel? ?: return Unit
                 uiModel.searchResult.takeIf { !it.hasBeenHandled }?.handledContent?.let { list ->
                     val fragment = target as SearchHistoryOrBookmarkDialogFragment
-                    fragment.adapter.value.setItems(list)
-                    fragment.binding!!.first.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
+                    fragment.adapter.setItems(list)
+                    fragment.binding!!.recyclerView.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
                 }
                 Unit
             }

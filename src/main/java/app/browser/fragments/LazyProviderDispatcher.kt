@@ -1,6 +1,6 @@
 package app.browser.fragments
 
-import action.BrowserAction
+import mozilla.components.browser.state.action.BrowserAction
 import android.net.ConnectivityManager
 import androidx.constraintlayout.widget.Group
 import androidx.navigation.NavController
@@ -8,7 +8,7 @@ import androidx.paging.DataSource
 import androidx.recyclerview.widget.ConcatAdapter
 import arrays.ArrayOps
 import awesomebar.AwesomeBarViewModel
-import bookmarks.BookmarkSource
+import com.talvono.browser.oversea.components.storage.BookmarkSource
 import mozilla.components.support.utils.ext.getParcelableCompat
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.browser.BrowserFragment
@@ -34,7 +34,7 @@ import app.providers.AnrDaoImpl
 import directions.BrowserMenuDirections
 import directions.TabsTrayDirections
 import app.settings.provider.SettingsProvider
-import ext.nav
+import com.talvono.browser.oversea.ext.nav
 import github.leavesczy.matisse.internal.logic.MatisseViewModel
 import mozilla.components.browser.thumbnails.BrowserThumbnails
 import mozilla.components.concept.engine.permission.SitePermissions

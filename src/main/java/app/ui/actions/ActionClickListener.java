@@ -167,15 +167,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 {
                     CustomerServiceFragment customerServiceFragment = (CustomerServiceFragment) obj;
                     // A null input does nothing.
-                    String text = customerServiceFragment.getViewModel().inputText.getValue();
+                    String text = customerServiceFragment.getViewModel().getErrorMessage().getValue();
                     if (text != null) {
                         // When StringsKt.isBlank holds for the text, a toast is shown and no feedback is
                         // submitted.
                         if (kotlin.text.StringsKt.isBlank(text)) {
                             ViewUtils.showToast(2131952015, customerServiceFragment);
                         } else {
-                            String feedbackType = ((CustomerServiceArgs) customerServiceFragment.argsLazy.getValue()).type;
-                            customerServiceFragment.getViewModel().submitFeedback(feedbackType, text);
+                            String feedbackType = customerServiceFragment.getArgs().getSource();
+                            customerServiceFragment.getViewModel().addReply(feedbackType, text);
                         }
                     }
                     return;

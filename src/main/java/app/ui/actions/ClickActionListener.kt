@@ -2,7 +2,7 @@ package app.ui.actions
 
 import android.view.View
 
-import bookmarklist.BookmarksViewHolder
+import com.talvono.browser.oversea.library.bookmarks.BookmarksViewHolder
 import mozilla.components.concept.storage.BookmarkNode
 
 import com.talvono.browser.oversea.base.data.model.FeedBackInfo
@@ -13,7 +13,7 @@ import com.talvono.browser.oversea.utils.analytics.AppAnalytics
 
 import app.feedback.FeedbackAdapter
 
-import history.HistoryManager
+import com.talvono.browser.oversea.library.history.HistoryManager
 
 import mozilla.components.browser.menu.BrowserMenu
 import mozilla.components.browser.menu.item.SimpleBrowserMenuItem
@@ -113,7 +113,7 @@ class ClickActionListener(
 
             6 -> {
                 val vh = target as BookmarksViewHolder
-                vh.interactor.onItemClicked(view, arg as BookmarkNode)
+                vh.interactor.onItemClick(view, arg as BookmarkNode)
             }
 
             else -> {

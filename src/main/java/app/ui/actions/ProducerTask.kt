@@ -8,8 +8,8 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import bookmarks.BookmarkSource
-import bookmarks.HistoryStorage
+import com.talvono.browser.oversea.components.storage.BookmarkSource
+import mozilla.components.concept.storage.HistoryStorage
 
 import app.callback.FragmentCallback
 
@@ -57,7 +57,7 @@ import app.bookmarks.task.BrowserStorages
 
 import tabs.TabsTouchHelper
 
-import thread.ThreadPolicyRunner
+import threading.ThreadPolicyRunner
 
 import toast.ToastUtils
 
@@ -144,7 +144,7 @@ class ProducerTask(
                 (target as ThreadPolicyRunner).runWith(ignoreStrictMode, block)
             }
 
-            4 -> BrowserStorages.Sources(target as BookmarkSource, arg as HistoryStorage)
+            4 -> BrowserStorages.BookmarkStorages(target as BookmarkSource, arg as HistoryStorage)
             5 -> NormalBrowserTrayList.createTouchHelper(target as NormalBrowserTrayList, arg as Context)
             6 -> {
                 val view: RecyclerView = target as PrivateBrowserTrayList
