@@ -3,6 +3,7 @@ package app.browser
 import android.content.Context
 import mozilla.components.support.base.log.logger.Logger
 import app.core.Registry
+import app.feedback.ReplyAdapter
 import app.net.HostnameCheck
 import app.net.SslSupport
 import app.settings.provider.SettingsProvider
@@ -78,10 +79,10 @@ class LazyProvider(
                 Logger("BrowserStartDownloadDialogFragment")
             }
             13 -> {
-                val context = AppInstance.getContext()
+                val context = AppInstance.context
                 // The cast fails with ClassCastException if bookmarksStorage returns any other
                 // implementation.
-                SettingsProvider.from(context).storage().bookmarksStorage() as MyBookmarksStorage
+                SettingsProvider.components(context).core.bookmarksStorage() as MyBookmarksStorage
             }
             14 -> ConcurrentHashMap<Any, Any>()
             // MODE_PRIVATE keeps this preferences file readable by this app only.

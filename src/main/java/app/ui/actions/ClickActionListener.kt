@@ -27,7 +27,6 @@ import app.rename.DialogStateHandler
 import app.rename.FilenameDialog
 import app.rename.FilenameSubmitHandler
 
-import app.history.util.BrowserUtils
 
 /** Click listener that picks its action by [kind]. */
 class ClickActionListener(
@@ -119,7 +118,7 @@ class ClickActionListener(
             else -> {
                 val mHistoryManager = target as HistoryManager
                 // The single clicked entry is wrapped in a one-element set.
-                mHistoryManager.interactor.onItemsClicked(BrowserUtils.singletonSet(arg as History))
+                mHistoryManager.interactor.onItemsClicked(setOf(arg as History))
             }
         }
     }
