@@ -73,7 +73,7 @@ class BrowserActionLambda(
                 // The first engine that yields search terms wins, and no match returns null. With
                 // no engines, a null uri returns null instead of failing on uri!!.
                 for (engine in engines2) {
-                    val query = SearchUrlMatcher.parseSearchTerms(engine, uri!!)
+                    val query = SearchUrlMatcher.matches(engine, uri!!)
                     if (query != null) {
                         return query
                     }
@@ -136,22 +136,22 @@ class BrowserActionLambda(
                 val checkbox = payload as PreferenceCheckBox
                 when (checkbox.id) {
                     R.id.deleteBrowsingHistory ->
-                        fragment.settings.deleteBrowsingHistory = checkbox.isChecked
+                        fragment.settings.deleteBrowsingHistory = checkbox.isChecked()
 
                     R.id.deleteBrowsingBookmarks ->
-                        fragment.settings.deleteBrowsingBookmarks = checkbox.isChecked
+                        fragment.settings.deleteBrowsingBookmarks = checkbox.isChecked()
 
                     R.id.deletePermissionException ->
-                        fragment.settings.deletePermissionException = checkbox.isChecked
+                        fragment.settings.deletePermissionException = checkbox.isChecked()
 
                     R.id.deleteBrowsingDataOnQuit ->
-                        fragment.settings.deleteBrowsingDataOnQuit = checkbox.isChecked
+                        fragment.settings.deleteBrowsingDataOnQuit = checkbox.isChecked()
 
                     R.id.deleteVoiceInput ->
-                        fragment.settings.deleteVoiceInput = checkbox.isChecked
+                        fragment.settings.deleteVoiceInput = checkbox.isChecked()
 
                     R.id.fullScreenSiteData ->
-                        fragment.settings.fullScreenSiteData = checkbox.isChecked
+                        fragment.settings.fullScreenSiteData = checkbox.isChecked()
                 }
                 return Unit
             }
@@ -164,7 +164,7 @@ class BrowserActionLambda(
             2 -> {
                 // The task runs only when isAdded is true; otherwise nothing happens.
                 if ((owner as BaseBrowserFragment).isAdded)
-                    (payload as ActionTask).run()
+                    (payload as ActionTask).invoke()
                 return Unit
             }
 

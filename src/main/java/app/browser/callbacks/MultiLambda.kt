@@ -108,7 +108,7 @@ class MultiLambda(
                     setButtonText(R.string.button_dialog_close_foreground_service)
                     tickTextRes = R.string.tick_dialog_close_foreground_service
                     countdownSeconds = 5
-                    negativeAction = owner
+                    negativeAction = owner as () -> Unit
                 }
                 Unit
             }
@@ -162,12 +162,10 @@ class MultiLambda(
                     // is silently ignored.
                     fragment.activity.let {
                         if (it is HomeActivity) {
-                            HomeActivity.navigateDeeplinkOrWeb(
-                                it,
+                            it.navigateDeeplinkOrWeb(
                                 link,
                                 BrowserDirection.FromTorbeTro,
                                 userAdded,
-                                4
                             )
                         }
                     }

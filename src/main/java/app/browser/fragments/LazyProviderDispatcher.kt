@@ -116,7 +116,7 @@ class LazyProviderDispatcher(
             6 -> {
                 source as SessionFeatureArgs
                 CustomTabIntentProcessor(
-                    source.useCases.customTabUseCase.value,
+                    source.customTabsUseCases.add,
                     source.context.resources,
                     false
                 )
@@ -187,7 +187,7 @@ class LazyProviderDispatcher(
 
             17 -> {
                 source as BrowserDownloadManager
-                SettingsProvider.get(source.context).core.store
+                SettingsProvider.components(source.context).core.store
             }
 
             18 -> {

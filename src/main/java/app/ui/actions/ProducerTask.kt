@@ -141,7 +141,7 @@ class ProducerTask(
                 // policy, which is handed to runWith with the block.
                 val ignoreStrictMode = StrictMode.allowThreadDiskReads()
                 val block = ComponentLambda(12, arg as AppComponents)
-                (target as ThreadPolicyRunner).runWith(ignoreStrictMode, block)
+                (target as ThreadPolicyRunner).resetAfter(ignoreStrictMode, block)
             }
 
             4 -> BrowserStorages.BookmarkStorages(target as BookmarkSource, arg as HistoryStorage)
