@@ -5,7 +5,7 @@ import app.browser.callbacks.BrowserAppIntentProcessor;
 import app.browser.state.BrowserActionStore;
 import androidx.core.content.ContextCompat;
 import app.contextmenu.ContextMenuDialogFragment;
-import app.customtabs.CustomTabsHandler;
+import mozilla.components.feature.customtabs.CustomTabIntentProcessor;
 import app.download.binding.FragmentBinding;
 import app.databinding.PhoneFeatureBinding;
 import app.di.ComponentRegistry;
@@ -179,9 +179,9 @@ public final class ActionLambda implements Function0 {
             }
             case 12: {
                 SessionFeatureArgs args = (SessionFeatureArgs) this.target;
-                CustomTabsUseCases.AddCustomTabUseCase useCase = (CustomTabsUseCases.AddCustomTabUseCase) args.customTabs.useCase.getValue();
+                CustomTabsUseCases.AddCustomTabUseCase useCase = args.customTabsUseCases.getAdd();
                 Resources resources = args.context.getResources();
-                return new CustomTabsHandler(useCase, resources, true);
+                return new CustomTabIntentProcessor(useCase, resources, true);
             }
             case 13: {
                 ComponentRegistry registry = (ComponentRegistry) this.target;

@@ -120,7 +120,7 @@ public final class FragmentClickListener2 implements View.OnClickListener {
             case 3:
                 {
                     SearchKeywordHistoryView historyView = (SearchKeywordHistoryView) receiver;
-                    historyView.isSearchMode = false;
+                    historyView.setSearchMode(false);
                     historyView.updateViews();
                     return;
                 }

@@ -312,7 +312,7 @@ public final class DispatchFunction implements Function1 {
                 if (!homeFragment.isAdded()) {
                     return Unit.INSTANCE;
                 }
-                homeFragment.logger.debug("navigateToQrScan permissionStatus:" + permissionStatus2, null);
+                homeFragment.getLogger().debug("navigateToQrScan permissionStatus:" + permissionStatus2, null);
                 // Only ALLOW opens the QR screen; any other status is just logged.
                 if (permissionStatus2 == PermissionStatus.ALLOW) {
                     FragmentKt.navigate(homeFragment, R.id.action_global_qrFragment, new ActionOnlyNavDirections(R.id.qrFragment));

@@ -174,7 +174,7 @@ public final class ActionDispatcher implements Function0 {
                 return new VisitHistoryDao_Impl((BrowserDatabase2_Impl) obj);
             case 18:
                 HomeFragment homeFragment = (HomeFragment) obj;
-                homeFragment.logger.debug("showRemindInstallTips navigateToBrowserDownloads", null);
+                homeFragment.getLogger().debug("showRemindInstallTips navigateToBrowserDownloads", null);
                 AppAnalytics appAnalytics = AppAnalytics.INSTANCE;
                 appAnalytics.getClass();
                 AppAnalytics.logEvent("remind_install_tips",

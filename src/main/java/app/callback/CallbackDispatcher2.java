@@ -118,14 +118,14 @@ public final class CallbackDispatcher2 implements Function1 {
                 boolean isUrl = UrlUtilsKt.isUrl(searchQuery);
                 BrowserSearchFragment searchFragment = (BrowserSearchFragment) target;
                 if (isUrl) {
-                    SearchInteractor interactor = searchFragment.mInteractor;
+                    SearchFragmentInteractor interactor = searchFragment.mInteractor;
                     if (interactor == null) {
                         throw new UninitializedPropertyAccessException("lateinit property mInteractor has not been initialized");
                     }
-                    interactor.openUrl(searchQuery, false);
+                    interactor.openSearchOrUrl(searchQuery, false);
                 } else {
-                    searchFragment.recordQuery(searchQuery);
-                    SearchFragmentArgs searchArgs = (SearchFragmentArgs) searchFragment.args.getValue();
+                    searchFragment.recordInputHistory(searchQuery);
+                    BrowserSearchFragmentArgs searchArgs = searchFragment.getSearchArgs();
                     NavController navController = ActivityUtils.findNavController(searchFragment);
                     navController.getClass();
                     Bundle bundle = new Bundle();

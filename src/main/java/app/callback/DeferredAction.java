@@ -12,7 +12,7 @@ import app.dialog.DialogCountdownTimer;
 import app.dispatch.TaskRunnable;
 import app.download.binding.ActivityPlainWebBinding;
 import app.download.binding.DownloadItemBinding;
-import app.download.binding.FragmentDownloadTaskBinding;
+import app.download.binding.FragmentBinding;
 import app.ext.ContextExtensions;
 import app.ext.FragmentExtensions;
 import app.nav.HomeFragmentAction;
@@ -148,20 +148,20 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 // Shows the action text with a listener for the payload entity and hides the
                 // progress view. 0 is View.VISIBLE and 8 is View.GONE.
                 BrowserDownloadTaskFragment browserDownloadTaskFragment = (BrowserDownloadTaskFragment) target;
-                FragmentDownloadTaskBinding fragmentDownloadTaskBinding = browserDownloadTaskFragment.binding;
+                FragmentBinding fragmentDownloadTaskBinding = browserDownloadTaskFragment.getBinding();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentDownloadTaskBinding);
                 fragmentDownloadTaskBinding.actionText.setVisibility(0);
-                FragmentDownloadTaskBinding fragmentDownloadTaskBinding2 = browserDownloadTaskFragment.binding;
+                FragmentBinding fragmentDownloadTaskBinding2 = browserDownloadTaskFragment.getBinding();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentDownloadTaskBinding2);
                 String string = browserDownloadTaskFragment.requireContext().getString(2131951798);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 fragmentDownloadTaskBinding2.actionText.setText(string);
-                FragmentDownloadTaskBinding fragmentDownloadTaskBinding3 = browserDownloadTaskFragment.binding;
+                FragmentBinding fragmentDownloadTaskBinding3 = browserDownloadTaskFragment.getBinding();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentDownloadTaskBinding3);
                 DownloadPrepareListener listener = new DownloadPrepareListener(browserDownloadTaskFragment,
                         (DownloadEntity) payload, 0);
                 fragmentDownloadTaskBinding3.actionText.setOnClickListener(listener);
-                FragmentDownloadTaskBinding fragmentDownloadTaskBinding4 = browserDownloadTaskFragment.binding;
+                FragmentBinding fragmentDownloadTaskBinding4 = browserDownloadTaskFragment.getBinding();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentDownloadTaskBinding4);
                 fragmentDownloadTaskBinding4.progressView.setVisibility(8);
                 return kotlin.Unit.INSTANCE;

@@ -78,7 +78,7 @@ public final class FragmentCallback implements Function1 {
                 fragment.recordInputHistory(searchQuery);
                 // The new search screen gets the query plus the same from value this fragment was
                 // opened with.
-                BrowserSearchFragmentArgs argsCache = (BrowserSearchFragmentArgs) fragment.navArgs.getValue();
+                BrowserSearchFragmentArgs argsCache = fragment.getSearchArgs();
                 NavController navController = ActivityUtils.findNavController(fragment);
                 navController.getClass();
                 Bundle bundle = new Bundle();

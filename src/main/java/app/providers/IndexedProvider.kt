@@ -82,7 +82,7 @@ class IndexedProvider(@JvmField val kind: Int, @JvmField val source: Any?) : Fun
             2 -> (source as BrowserStartDownloadDialogFragment).arguments?.getBoolean("start_download_immediately") ?: false
             3 -> {
                 val fragment = source as HomeFragment
-                fragment.logger.b("showLastUnclosedPageTips navigateToBrowser", null)
+                fragment.logger.debug("showLastUnclosedPageTips navigateToBrowser", null)
                 val activity = fragment.activity
                 // When the activity is not a HomeActivity only the log line runs.
                 if (activity is HomeActivity) {

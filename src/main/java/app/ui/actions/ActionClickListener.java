@@ -237,8 +237,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 15:
                 {
                     HomeFragment homeFragment = (HomeFragment) obj;
-                    homeFragment.logger.b("click navigate to home settings.", null);
-                    homeFragment.logger.b("navigateToHomeSettings", null);
+                    homeFragment.getLogger().debug("click navigate to home settings.", null);
+                    homeFragment.getLogger().debug("navigateToHomeSettings", null);
                     FragmentKt.navigate(homeFragment, 2131296785, new androidx.navigation.ActionOnlyNavDirections(2131296363));
                     return;
                 }
