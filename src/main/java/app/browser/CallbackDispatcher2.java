@@ -209,7 +209,7 @@ public final class CallbackDispatcher2 implements Function1 {
                                     Boolean skipDownloadUrlMatch = jSDownloadUrlCompareResult.getSkipDownloadUrlMatch();
                                     // A missing skipDownloadUrlMatch counts as false. The Event
                                     // wrapper lets observers consume the context at most once.
-                                    AppInstance.getAppViewModel().events.setValue(new PendingAutomationDownloadContextUiModel(new Event(new PendingAutomationDownloadContext(pendingDownloadAutomationApp, jSDownloadUrlCompareResult.getWebDownloadUrl(), skipDownloadUrlMatch != null ? skipDownloadUrlMatch.booleanValue() : false))));
+                                    AppInstance.INSTANCE.get().getEvents().setValue(new PendingAutomationDownloadContextUiModel(new Event(new PendingAutomationDownloadContext(pendingDownloadAutomationApp, jSDownloadUrlCompareResult.getWebDownloadUrl(), skipDownloadUrlMatch != null ? skipDownloadUrlMatch.booleanValue() : false))));
                                     AppInstance.finishDownloadAutomation(false);
                                 } else {
                                     // No usable URL was reported, so the script's own reason is

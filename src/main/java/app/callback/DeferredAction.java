@@ -105,7 +105,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 // wallpaperData gets the entity and before the wallpaper is applied.
                 kotlin.reflect.KProperty<Object> property = BrowserPreferences.propertyRefs[11];
                 preferences.wallpaperId.setValue(preferences, property, id);
-                AppInstance.getInstance().wallpaperData.setValue(entity);
+                AppInstance.INSTANCE.get().getWallpaper().setValue(entity);
                 ToastUtils.showToast(2131952767, fragment);
                 fragment.applyWallpaper(entity);
                 return kotlin.Unit.INSTANCE;
@@ -126,7 +126,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "<set-?>");
                 kotlin.reflect.KProperty<Object> property = BrowserPreferences.propertyRefs[11];
                 preferences.wallpaperId.setValue(preferences, property, id);
-                AppInstance.getInstance().wallpaperData.setValue(entity);
+                AppInstance.INSTANCE.get().getWallpaper().setValue(entity);
                 ToastUtils.showToast(2131952767, fragment);
                 fragment.updateSelection(fragment.wallpaperList);
                 HomeFragmentAction action = NavGraphDirections.actionGlobalHome();

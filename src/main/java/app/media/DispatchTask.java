@@ -311,7 +311,7 @@ public final class DispatchTask implements Runnable {
                         defaultValue = appBar != null ? appBar.getHeight() : 0;
                         // Uses the longer screen side whatever the orientation, e.g. 1080x2400
                         // gives 2400.
-                        int height = ScreenUtils.getScreenHeight() > ScreenUtils.getScreenWidth() ? ScreenUtils.getScreenHeight() : ScreenUtils.getScreenWidth();
+                        int height = ScreenUtils.INSTANCE.getScreenHeight() > ScreenUtils.INSTANCE.getScreenWidth() ? ScreenUtils.INSTANCE.getScreenHeight() : ScreenUtils.INSTANCE.getScreenWidth();
                         // The pager gets the leftover height, e.g. 2400 - 200 shortcut view - 120
                         // tabs - 150 app bar = 1930.
                         params.height = height - ((ShortcutView) binding.shortcutView).getHeight() - ((TabLayout) binding.tabLayout).getHeight() - defaultValue;

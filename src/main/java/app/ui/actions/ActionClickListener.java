@@ -139,7 +139,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 Intrinsics.checkNotNullParameter(id, "<set-?>");
                                 KProperty<Object> property = BrowserPreferences.propertyRefs[11];
                                 browserPreference.currentWallpaperId.setValue(browserPreference, property, id);
-                                AppInstance.get().currentWallpaper.setValue(data);
+                                AppInstance.INSTANCE.get().getWallpaper().setValue(data);
                                 ViewUtils.showToast(2131952767, wallpaperFragment);
                                 wallpaperFragment.updateActionButton(data);
                                 return;
