@@ -155,12 +155,12 @@ public final class CallbackDispatcher2 implements Function1 {
                 return Unit.INSTANCE;
             case 2:
                 String text = (String) obj;
-                SearchInteractor searchInteractor = (SearchInteractor) target;
+                SearchFragmentInteractor searchInteractor = (SearchFragmentInteractor) target;
                 boolean isURLOverride = UrlUtilsKt.isUrl(text);
                 if (isURLOverride) {
-                    searchInteractor.loadUrl(text, EngineSession.LoadUrlFlags.Companion.none());
+                    searchInteractor.onUrlTapped(text, EngineSession.LoadUrlFlags.Companion.none());
                 } else {
-                    searchInteractor.performSearch(text);
+                    searchInteractor.onSearchTermsTapped(text);
                 }
                 return Unit.INSTANCE;
             case 3:
