@@ -1,6 +1,6 @@
 package app.actions;
 
-import mozilla.components.browser.state.action.BrowserAction;
+import app.browser.action.BrowserAction;
 import app.browser.callbacks.BrowserAppIntentProcessor;
 import app.browser.state.BrowserActionStore;
 import androidx.core.content.ContextCompat;

@@ -76,7 +76,7 @@ import events.EventListener;
 import events.EventListeners;
 import kotlin.jvm.functions.Function1;
 import helpers.Logs;
-import app.di.ContextHolder2;
+import holders.ContextHolder2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import com.squareup.moshi._MoshiKotlinExtensionsKt;

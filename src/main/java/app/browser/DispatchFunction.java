@@ -40,7 +40,7 @@ import com.talvono.browser.oversea.view.BottomBar;
 import com.talvono.browser.oversea.view.menu.MenuButton;
 import com.talvono.browser.oversea.view.shortcut.ShortcutView;
 
-import app.di.ContextHolder2;
+import components.ContextHolder2;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;

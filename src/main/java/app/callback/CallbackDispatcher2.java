@@ -86,7 +86,7 @@ import state.GroupState;
 import state.ItemState;
 import state.StoreState;
 
-import ui.controller.ToolbarController;
+import toolbar.ToolbarController;
 
 import app.common.Event;
 import app.common.ViewUtils;

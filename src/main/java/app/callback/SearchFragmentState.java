@@ -2,7 +2,7 @@ package app.callback;
 
 import app.media.StringUtils2;
 import app.state.SearchState;
-import app.di.ContextHolder2;
+import app.text.ContextHolder2;
 
 import com.talvono.browser.oversea.search.SearchEngineChoice;
 

@@ -13,9 +13,9 @@ import annotations.Annotations
 import kotlin.coroutines.Continuation
 import deserialization.ClassData
 import deserialization.ClassDataFinder
-import com.talvono.browser.oversea.library.history.HistoryFragmentState
+import deserialization.HistoryFragmentState
 import descriptors.PackageFragmentProvider
-import com.talvono.browser.oversea.data.database.BookmarksDao
+import drawing.BookmarksDao
 import fling.FlingHandler
 import fling.FlingResult
 import kotlin.jvm.functions.Function1

@@ -1,6 +1,6 @@
 package app.browser.fragments
 
-import mozilla.components.browser.state.action.BrowserAction
+import action.BrowserAction
 import android.net.ConnectivityManager
 import androidx.constraintlayout.widget.Group
 import androidx.navigation.NavController

@@ -2,7 +2,7 @@ package app.ui.actions;
 
 import app.browser.CallbackDispatcher2;
 import app.browser.EngineActionHandler;
-import app.nav.BrowserFragmentAction;
+import app.browser.fragments.BrowserFragmentAction;
 import app.callback.CallbackAction;
 import app.dialog.ConfirmDialog;
 
