@@ -1,6 +1,6 @@
 package app.actions;
 
-import databinding.DialogBinding;
+import bindings.DialogBinding;
 
 import databinding.ScreenshotBinding;
 
