@@ -85,14 +85,14 @@ import mozilla.components.browser.state.state.TabSessionState;
 import mozilla.components.support.base.log.logger.Logger;
 import menu.SelectedMenuItem;
 import prefs.PreferenceState;
-import state.SessionState;
+import mozilla.components.browser.state.state.SessionState;
 import state.TabGroupState;
 import state.TabListState;
 import kotlin.text.StringsKt;
 import mozilla.components.concept.awesomebar.AwesomeBar;
 import tabs.TabFilter;
 import tabs.TabSorter;
-import theme.AppItemBinding;
+import itemviews.AppItemBinding;
 import mozilla.components.feature.search.SearchUseCases;
 
 /**
@@ -209,7 +209,7 @@ public final class CallbackDispatcher2 implements Function1 {
                                     Boolean skipDownloadUrlMatch = jSDownloadUrlCompareResult.getSkipDownloadUrlMatch();
                                     // A missing skipDownloadUrlMatch counts as false. The Event
                                     // wrapper lets observers consume the context at most once.
-                                    AppInstance.getAppViewModel().events.setValue(new PendingAutomationDownloadContextUiModel(new Event(new PendingAutomationDownloadContext(pendingDownloadAutomationApp, jSDownloadUrlCompareResult.getWebDownloadUrl(), skipDownloadUrlMatch != null ? skipDownloadUrlMatch.booleanValue() : false))));
+                                    AppInstance.INSTANCE.get().getEvents().setValue(new PendingAutomationDownloadContextUiModel(new Event(new PendingAutomationDownloadContext(pendingDownloadAutomationApp, jSDownloadUrlCompareResult.getWebDownloadUrl(), skipDownloadUrlMatch != null ? skipDownloadUrlMatch.booleanValue() : false))));
                                     AppInstance.finishDownloadAutomation(false);
                                 } else {
                                     // No usable URL was reported, so the script's own reason is

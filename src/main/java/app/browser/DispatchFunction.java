@@ -14,7 +14,7 @@ import app.browser.callbacks.BrowserSupportDependencies;
 import app.common.Event;
 import app.common.ToastHelper;
 import app.common.ViewUtils;
-import app.download.binding.FragmentQrBinding;
+import databinding.FragmentQrBinding;
 import app.feedback.ActionFeedbackHistoryToCustomerService;
 import app.feedback.FeedbackUiModel;
 import app.feedback.ReplyAdapter;
@@ -67,7 +67,7 @@ import mozilla.components.lib.state.Store;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.ActionOnlyNavDirections;
 
-import toolbar.FindInPageController;
+import app.toolbar.FindInPageController;
 
 // One Function1 implementation whose behaviour is selected by caseId.
 public final class DispatchFunction implements Function1 {
@@ -312,7 +312,7 @@ public final class DispatchFunction implements Function1 {
                 if (!homeFragment.isAdded()) {
                     return Unit.INSTANCE;
                 }
-                homeFragment.logger.debug("navigateToQrScan permissionStatus:" + permissionStatus2, null);
+                homeFragment.getLogger().debug("navigateToQrScan permissionStatus:" + permissionStatus2, null);
                 // Only ALLOW opens the QR screen; any other status is just logged.
                 if (permissionStatus2 == PermissionStatus.ALLOW) {
                     FragmentKt.navigate(homeFragment, R.id.action_global_qrFragment, new ActionOnlyNavDirections(R.id.qrFragment));

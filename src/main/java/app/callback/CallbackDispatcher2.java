@@ -29,7 +29,6 @@ import com.talvono.browser.oversea.search.qr.QrFragment;
 import com.talvono.browser.oversea.tabstray.TabsTrayFragment;
 import com.talvono.browser.oversea.utils.ThirdPartyUtils;
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics;
-import com.talvono.browser.oversea.utils.analytics.EventLogger;
 import com.talvono.browser.oversea.view.menu.MenuButton;
 
 import app.dialog.ConfirmDialog;
@@ -119,14 +118,14 @@ public final class CallbackDispatcher2 implements Function1 {
                 boolean isUrl = UrlUtilsKt.isUrl(searchQuery);
                 BrowserSearchFragment searchFragment = (BrowserSearchFragment) target;
                 if (isUrl) {
-                    SearchInteractor interactor = searchFragment.mInteractor;
+                    SearchFragmentInteractor interactor = searchFragment.mInteractor;
                     if (interactor == null) {
                         throw new UninitializedPropertyAccessException("lateinit property mInteractor has not been initialized");
                     }
-                    interactor.openUrl(searchQuery, false);
+                    interactor.openSearchOrUrl(searchQuery, false);
                 } else {
-                    searchFragment.recordQuery(searchQuery);
-                    SearchFragmentArgs searchArgs = (SearchFragmentArgs) searchFragment.args.getValue();
+                    searchFragment.recordInputHistory(searchQuery);
+                    BrowserSearchFragmentArgs searchArgs = searchFragment.getSearchArgs();
                     NavController navController = ActivityUtils.findNavController(searchFragment);
                     navController.getClass();
                     Bundle bundle = new Bundle();
@@ -156,12 +155,12 @@ public final class CallbackDispatcher2 implements Function1 {
                 return Unit.INSTANCE;
             case 2:
                 String text = (String) obj;
-                SearchInteractor searchInteractor = (SearchInteractor) target;
+                SearchFragmentInteractor searchInteractor = (SearchFragmentInteractor) target;
                 boolean isURLOverride = UrlUtilsKt.isUrl(text);
                 if (isURLOverride) {
-                    searchInteractor.loadUrl(text, EngineSession.LoadUrlFlags.Companion.none());
+                    searchInteractor.onUrlTapped(text, EngineSession.LoadUrlFlags.Companion.none());
                 } else {
-                    searchInteractor.performSearch(text);
+                    searchInteractor.onSearchTermsTapped(text);
                 }
                 return Unit.INSTANCE;
             case 3:
@@ -310,7 +309,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 appAnalytics2.getClass();
                 pairs[0] = new Pair<>("action", "click_search");
                 pairs[1] = new Pair<>("from", String.valueOf(from.value));
-                EventLogger.logEvent("app_search", kotlin.collections.MapsKt.mapOf(pairs), false, false, null, 28);
+                AppAnalytics.logEvent("app_search", kotlin.collections.MapsKt.mapOf(pairs), false, false, null);
                 AppAnalytics.flush();
                 int resultIndex = searchResult == null ? -1
                         : AppSearchFragment.WhenMappings.$SwitchMap$com$ddu$browser$oversea$appsearch$AppSearchSuggestionView$SearchResult[searchResult.ordinal()];

@@ -12,7 +12,7 @@ import app.dialog.DialogCountdownTimer;
 import app.dispatch.TaskRunnable;
 import app.download.binding.ActivityPlainWebBinding;
 import app.download.binding.DownloadItemBinding;
-import app.download.binding.FragmentDownloadTaskBinding;
+import app.download.binding.FragmentBinding;
 import app.ext.ContextExtensions;
 import app.ext.FragmentExtensions;
 import app.nav.HomeFragmentAction;
@@ -105,7 +105,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 // wallpaperData gets the entity and before the wallpaper is applied.
                 kotlin.reflect.KProperty<Object> property = BrowserPreferences.propertyRefs[11];
                 preferences.wallpaperId.setValue(preferences, property, id);
-                AppInstance.getInstance().wallpaperData.setValue(entity);
+                AppInstance.INSTANCE.get().getWallpaper().setValue(entity);
                 ToastUtils.showToast(2131952767, fragment);
                 fragment.applyWallpaper(entity);
                 return kotlin.Unit.INSTANCE;
@@ -126,7 +126,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "<set-?>");
                 kotlin.reflect.KProperty<Object> property = BrowserPreferences.propertyRefs[11];
                 preferences.wallpaperId.setValue(preferences, property, id);
-                AppInstance.getInstance().wallpaperData.setValue(entity);
+                AppInstance.INSTANCE.get().getWallpaper().setValue(entity);
                 ToastUtils.showToast(2131952767, fragment);
                 fragment.updateSelection(fragment.wallpaperList);
                 HomeFragmentAction action = NavGraphDirections.actionGlobalHome();
@@ -148,20 +148,20 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 // Shows the action text with a listener for the payload entity and hides the
                 // progress view. 0 is View.VISIBLE and 8 is View.GONE.
                 BrowserDownloadTaskFragment browserDownloadTaskFragment = (BrowserDownloadTaskFragment) target;
-                FragmentDownloadTaskBinding fragmentDownloadTaskBinding = browserDownloadTaskFragment.binding;
+                FragmentBinding fragmentDownloadTaskBinding = browserDownloadTaskFragment.getBinding();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentDownloadTaskBinding);
                 fragmentDownloadTaskBinding.actionText.setVisibility(0);
-                FragmentDownloadTaskBinding fragmentDownloadTaskBinding2 = browserDownloadTaskFragment.binding;
+                FragmentBinding fragmentDownloadTaskBinding2 = browserDownloadTaskFragment.getBinding();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentDownloadTaskBinding2);
                 String string = browserDownloadTaskFragment.requireContext().getString(2131951798);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 fragmentDownloadTaskBinding2.actionText.setText(string);
-                FragmentDownloadTaskBinding fragmentDownloadTaskBinding3 = browserDownloadTaskFragment.binding;
+                FragmentBinding fragmentDownloadTaskBinding3 = browserDownloadTaskFragment.getBinding();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentDownloadTaskBinding3);
                 DownloadPrepareListener listener = new DownloadPrepareListener(browserDownloadTaskFragment,
                         (DownloadEntity) payload, 0);
                 fragmentDownloadTaskBinding3.actionText.setOnClickListener(listener);
-                FragmentDownloadTaskBinding fragmentDownloadTaskBinding4 = browserDownloadTaskFragment.binding;
+                FragmentBinding fragmentDownloadTaskBinding4 = browserDownloadTaskFragment.getBinding();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentDownloadTaskBinding4);
                 fragmentDownloadTaskBinding4.progressView.setVisibility(8);
                 return kotlin.Unit.INSTANCE;

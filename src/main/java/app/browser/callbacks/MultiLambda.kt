@@ -10,7 +10,7 @@ import app.common.ViewUtils
 import app.dialog.ConfirmDialog
 import app.feedback.FeedbackUiModel
 import app.history.adapter.ShortcutItem
-import app.library.model.BookmarkNode
+import mozilla.components.concept.storage.BookmarkNode
 import app.library.search.SearchHistoryUiModel
 import app.settings.provider.SettingsProvider
 import app.ui.model.InstallAppByPackageInstallerUiModel
@@ -108,7 +108,7 @@ class MultiLambda(
                     setButtonText(R.string.button_dialog_close_foreground_service)
                     tickTextRes = R.string.tick_dialog_close_foreground_service
                     countdownSeconds = 5
-                    negativeAction = owner
+                    negativeAction = owner as () -> Unit
                 }
                 Unit
             }
@@ -162,12 +162,10 @@ class MultiLambda(
                     // is silently ignored.
                     fragment.activity.let {
                         if (it is HomeActivity) {
-                            HomeActivity.navigateDeeplinkOrWeb(
-                                it,
+                            it.navigateDeeplinkOrWeb(
                                 link,
                                 BrowserDirection.FromTorbeTro,
                                 userAdded,
-                                4
                             )
                         }
                     }
@@ -224,8 +222,8 @@ class MultiLambda(
                 val uiModel = value as SearchHistoryUiModel? ?: return Unit
                 uiModel.searchResult.takeIf { !it.hasBeenHandled }?.handledContent?.let { list ->
                     val fragment = target as SearchHistoryOrBookmarkDialogFragment
-                    fragment.adapter.value.setItems(list)
-                    fragment.binding!!.first.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
+                    fragment.adapter.setItems(list)
+                    fragment.binding!!.recyclerView.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
                 }
                 Unit
             }

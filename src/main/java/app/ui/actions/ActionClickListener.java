@@ -139,7 +139,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 Intrinsics.checkNotNullParameter(id, "<set-?>");
                                 KProperty<Object> property = BrowserPreferences.propertyRefs[11];
                                 browserPreference.currentWallpaperId.setValue(browserPreference, property, id);
-                                AppInstance.get().currentWallpaper.setValue(data);
+                                AppInstance.INSTANCE.get().getWallpaper().setValue(data);
                                 ViewUtils.showToast(2131952767, wallpaperFragment);
                                 wallpaperFragment.updateActionButton(data);
                                 return;
@@ -167,15 +167,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 {
                     CustomerServiceFragment customerServiceFragment = (CustomerServiceFragment) obj;
                     // A null input does nothing.
-                    String text = customerServiceFragment.getViewModel().inputText.getValue();
+                    String text = customerServiceFragment.getViewModel().getErrorMessage().getValue();
                     if (text != null) {
                         // When StringsKt.isBlank holds for the text, a toast is shown and no feedback is
                         // submitted.
                         if (kotlin.text.StringsKt.isBlank(text)) {
                             ViewUtils.showToast(2131952015, customerServiceFragment);
                         } else {
-                            String feedbackType = ((CustomerServiceArgs) customerServiceFragment.argsLazy.getValue()).type;
-                            customerServiceFragment.getViewModel().submitFeedback(feedbackType, text);
+                            String feedbackType = customerServiceFragment.getArgs().getSource();
+                            customerServiceFragment.getViewModel().addReply(feedbackType, text);
                         }
                     }
                     return;
@@ -237,8 +237,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 15:
                 {
                     HomeFragment homeFragment = (HomeFragment) obj;
-                    homeFragment.logger.b("click navigate to home settings.", null);
-                    homeFragment.logger.b("navigateToHomeSettings", null);
+                    homeFragment.getLogger().debug("click navigate to home settings.", null);
+                    homeFragment.getLogger().debug("navigateToHomeSettings", null);
                     FragmentKt.navigate(homeFragment, 2131296785, new androidx.navigation.ActionOnlyNavDirections(2131296363));
                     return;
                 }

@@ -2,7 +2,7 @@ package app.ui.actions
 
 import android.view.View
 
-import bookmarklist.BookmarksViewHolder
+import com.talvono.browser.oversea.library.bookmarks.BookmarksViewHolder
 import mozilla.components.concept.storage.BookmarkNode
 
 import com.talvono.browser.oversea.base.data.model.FeedBackInfo
@@ -13,7 +13,7 @@ import com.talvono.browser.oversea.utils.analytics.AppAnalytics
 
 import app.feedback.FeedbackAdapter
 
-import history.HistoryManager
+import com.talvono.browser.oversea.library.history.HistoryManager
 
 import mozilla.components.browser.menu.BrowserMenu
 import mozilla.components.browser.menu.item.SimpleBrowserMenuItem
@@ -27,7 +27,6 @@ import app.rename.DialogStateHandler
 import app.rename.FilenameDialog
 import app.rename.FilenameSubmitHandler
 
-import app.history.util.BrowserUtils
 
 /** Click listener that picks its action by [kind]. */
 class ClickActionListener(
@@ -113,13 +112,13 @@ class ClickActionListener(
 
             6 -> {
                 val vh = target as BookmarksViewHolder
-                vh.interactor.onItemClicked(view, arg as BookmarkNode)
+                vh.interactor.onItemClick(view, arg as BookmarkNode)
             }
 
             else -> {
                 val mHistoryManager = target as HistoryManager
                 // The single clicked entry is wrapped in a one-element set.
-                mHistoryManager.interactor.onItemsClicked(BrowserUtils.singletonSet(arg as History))
+                mHistoryManager.interactor.onItemsClicked(setOf(arg as History))
             }
         }
     }
