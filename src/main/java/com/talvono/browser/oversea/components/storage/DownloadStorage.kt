@@ -3,7 +3,10 @@ package com.talvono.browser.oversea.components.storage
 import android.content.Context
 import com.talvono.browser.oversea.data.bean.DownloadEntity
 import com.talvono.browser.oversea.data.bean.DownloadStatus
-import com.talvono.browser.oversea.data.database.DownloadRoomDatabase
+import androidx.room.Room
+import app.providers.DownloadMigrations
+import com.talvono.browser.oversea.data.database.DownloadDatabase
+import com.talvono.browser.oversea.data.database.ResetDownloadStatusCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
@@ -21,7 +24,21 @@ class DownloadStorage(
      * The DAO is fetched on first use, so building this object does not touch the database.
      */
     val database by lazy {
-        DownloadRoomDatabase.getInstance(context).downloadDao()
+        // One database per process: the instance is read again under the lock, so a second
+        // caller takes the database the first one built.
+        (DownloadDatabase.INSTANCE ?: synchronized(DownloadDatabase) {
+            DownloadDatabase.INSTANCE ?: Room.databaseBuilder(context, DownloadDatabase::class.java, "browser-download-db")
+                .addCallback(ResetDownloadStatusCallback())
+                .addMigrations(
+                    DownloadMigrations.migration1To2, DownloadMigrations.migration2To3,
+                    DownloadMigrations.migration3To4, DownloadMigrations.migration4To5,
+                    DownloadMigrations.migration5To6, DownloadMigrations.migration6To7,
+                    DownloadMigrations.migration7To8, DownloadMigrations.migration8To9,
+                    DownloadMigrations.migration9To10,
+                )
+                .build()
+                .also { DownloadDatabase.INSTANCE = it }
+        }).downloadDao
     }
 
     /**
@@ -30,7 +47,7 @@ class DownloadStorage(
      * the lock. Mutex is not reentrant, so a locked block must not call another locked method
      * here.
      */
-    private val mutex by lazy { Mutex() }
+    internal val mutex by lazy { Mutex() }
 
     /**
      * Every method runs on Dispatchers.Default. Because this context carries the scope's Job, each
@@ -63,7 +80,7 @@ class DownloadStorage(
 
     suspend fun getDownloadsByKeys(keys: Collection<String>): List<DownloadEntity> {
         return withContext(scope.coroutineContext) {
-            database.getDownloadsByKeys(keys)
+            database.getDownloadsByIds(keys)
         }
     }
 
@@ -74,14 +91,14 @@ class DownloadStorage(
     suspend fun getDownloadFileNames(): List<String> {
         return withContext(scope.coroutineContext) {
             mutex.withLock {
-                database.getDownloadFileNames()
+                database.getAllFileNames()
             }
         }
     }
 
     suspend fun getNeedRemindInstallDownloads(): List<DownloadEntity> {
         return withContext(scope.coroutineContext) {
-            database.getNeedRemindInstallDownloads()
+            database.getPendingAppRemindDownloads(1)
         }
     }
 
@@ -93,7 +110,7 @@ class DownloadStorage(
 
     suspend fun updateUserPause(downloadId: String) {
         withContext(scope.coroutineContext) {
-            database.updateUserPause(downloadId)
+            database.updateUserPause(downloadId, 0)
         }
     }
 
@@ -117,43 +134,43 @@ class DownloadStorage(
 
     suspend fun updateCurrentBytesCopied(downloadId: String, currentBytesCopied: Long) {
         withContext(scope.coroutineContext) {
-            database.updateCurrentBytesCopied(downloadId, currentBytesCopied)
+            database.updateBytesCopied(downloadId, currentBytesCopied)
         }
     }
 
     suspend fun updateStatusAndConnectionCount(downloadId: String, status: DownloadStatus) {
         withContext(scope.coroutineContext) {
-            database.updateStatusAndConnectionCount(downloadId, status)
+            database.updateStatusAndConnections(downloadId, status, 1)
         }
     }
 
     suspend fun updateAppNameAndPkgName(downloadId: String, appName: String, pkgName: String) {
         withContext(scope.coroutineContext) {
-            database.updateAppNameAndPkgName(downloadId, appName, pkgName)
+            database.updateAppInfo(downloadId, appName, pkgName)
         }
     }
 
     suspend fun updateAppInstalled(downloadId: String) {
         withContext(scope.coroutineContext) {
-            database.updateAppInstalled(downloadId)
+            database.updateAppInstalledFlag(downloadId, true)
         }
     }
 
     suspend fun updateAppRemindCount(downloadId: String, appRemindCount: Int) {
         withContext(scope.coroutineContext) {
-            database.updateAppRemindCount(downloadId, appRemindCount)
+            database.updateRemindCount(downloadId, appRemindCount)
         }
     }
 
     suspend fun updateStatusAndUserPause(downloadId: String, status: DownloadStatus) {
         withContext(scope.coroutineContext) {
-            database.updateStatusAndUserPause(downloadId, status)
+            database.updateStatusPause(downloadId, status, 1)
         }
     }
 
     suspend fun updateDhSessionId(downloadId: String, dhSessionId: String) {
         withContext(scope.coroutineContext) {
-            database.updateDhSessionId(downloadId, dhSessionId)
+            database.updateSessionId(downloadId, dhSessionId)
         }
     }
 
@@ -165,7 +182,7 @@ class DownloadStorage(
 
     suspend fun updateSupportsResume(downloadId: String, supportsResume: Boolean) {
         withContext(scope.coroutineContext) {
-            database.updateSupportsResume(downloadId, supportsResume)
+            database.updateSupportsResumeFlag(downloadId, supportsResume)
         }
     }
 
@@ -175,15 +192,9 @@ class DownloadStorage(
         }
     }
 
-    suspend fun updateOnTaskStart(downloadId: String, fileName: String, isResume: Boolean) {
-        withContext(scope.coroutineContext) {
-            database.updateOnTaskStart(downloadId, fileName, isResume)
-        }
-    }
-
     suspend fun increaseDownloadDuration(downloadId: String, increaseTime: Long) {
         withContext(scope.coroutineContext) {
-            database.increaseDownloadDuration(downloadId, increaseTime)
+            database.addDownloadDuration(downloadId, increaseTime)
         }
     }
 
@@ -207,7 +218,7 @@ class DownloadStorage(
     suspend fun delete(downloadIds: Collection<String>) {
         withContext(scope.coroutineContext) {
             mutex.withLock {
-                database.deleteDownloads(downloadIds)
+                database.deleteByIds(downloadIds)
             }
         }
     }

@@ -17,15 +17,15 @@ suspend fun DownloadStorage.updateOnTaskStart(
 ) = mutex.withLock {
     // The mime type is rewritten only when needsUpdate is true.
     if (needsUpdate) {
-        database.updateDownloadMimeType(
+        database.updateContentType(
             id = downloadId,
-            mimeType = name
+            contentType = name
         )
     }
     // Always runs: the status becomes ACTIVE and the connect count resets to 0.
-    database.updateDownloadStatusAsync(
+    database.updateStatusAndConnections(
         id = downloadId,
         status = DownloadStatus.ACTIVE,
-        connectCount = 0
+        connectionCount = 0
     )
 }

@@ -11,9 +11,9 @@ import kotlinx.coroutines.sync.withLock
  */
 suspend fun DownloadStorage.updateStatusAndConnectionCount(downloadId: String, status: DownloadStatus) = mutex.withLock {
     // The connect count is fixed at 1 whatever the status; updateOnTaskStart sets 0 instead.
-    database.updateStatusAndConnectionCount(
+    database.updateStatusAndConnections(
         id = downloadId,
         status = status,
-        connectCount = 1
+        connectionCount = 1
     )
 }

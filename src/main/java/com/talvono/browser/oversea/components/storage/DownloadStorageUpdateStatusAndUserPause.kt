@@ -6,8 +6,8 @@ import kotlinx.coroutines.sync.withLock
 suspend fun DownloadStorage.updateStatusAndUserPause(downloadKey: String?, status: DownloadStatus) {
     mutex.withLock {
         // Third argument is 1 here, whereas updateUserPause passes 0.
-        database.updateDownloadStatusAsync(
-            downloadKey,
+        database.updateStatusPause(
+            downloadKey ?: return@withLock,
             status,
             1
         )

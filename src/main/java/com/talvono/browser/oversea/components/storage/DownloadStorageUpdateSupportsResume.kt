@@ -5,6 +5,6 @@ import kotlinx.coroutines.sync.withLock
 suspend fun DownloadStorage.updateSupportsResume(downloadKey: String?, resumeSupported: Boolean) {
     // Shares the storage mutex, so this write never interleaves with other locked calls.
     mutex.withLock {
-        database.updateSupportsResume(downloadKey, resumeSupported)
+        database.updateSupportsResumeFlag(downloadKey ?: return@withLock, resumeSupported)
     }
 }

@@ -5,6 +5,6 @@ import kotlinx.coroutines.sync.withLock
 suspend fun DownloadStorage.updateUserPause(downloadKey: String?) {
     mutex.withLock {
         // Writes 0 under the mutex; updateStatusAndUserPause writes 1 instead.
-        database.updateUserPause(downloadKey, 0)
+        database.updateUserPause(downloadKey ?: return@withLock, 0)
     }
 }

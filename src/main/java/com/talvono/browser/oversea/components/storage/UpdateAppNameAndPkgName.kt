@@ -8,7 +8,7 @@ suspend fun DownloadStorage.updateAppNameAndPkgName(downloadId: String, appName:
     withContext(Dispatchers.IO) {
         // Mutex is not reentrant, so calling this while already holding mutex would deadlock.
         mutex.withLock {
-            database.updateAppNameAndPkgName(downloadId, appName, pkgName)
+            database.updateAppInfo(downloadId, appName, pkgName)
         }
     }
 }

@@ -8,7 +8,7 @@ suspend fun DownloadStorage.updateAppRemindCount(downloadId: String, remindCount
     withContext(Dispatchers.IO) {
         // Holding mutex keeps this write from interleaving with other writes that take it.
         mutex.withLock {
-            database.updateAppRemindCount(downloadId, remindCount)
+            database.updateRemindCount(downloadId, remindCount)
         }
     }
 }

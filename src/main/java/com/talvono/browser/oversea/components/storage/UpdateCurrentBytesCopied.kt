@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 suspend fun DownloadStorage.updateCurrentBytesCopied(downloadId: String, currentBytes: Long) {
     withContext(Dispatchers.IO) {
         mutex.withLock {
-            database.updateCurrentBytesCopied(downloadId, currentBytes)
+            database.updateBytesCopied(downloadId, currentBytes)
         }
     }
 }

@@ -8,7 +8,7 @@ suspend fun DownloadStorage.updateDhSessionId(downloadId: String, dhSessionId: S
     withContext(Dispatchers.IO) {
         // Waiting for mutex suspends rather than blocks, so queued writes hold no thread.
         mutex.withLock {
-            database.updateDhSessionId(downloadId, dhSessionId)
+            database.updateSessionId(downloadId, dhSessionId)
         }
     }
 }

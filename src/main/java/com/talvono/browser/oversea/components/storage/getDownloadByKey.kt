@@ -13,6 +13,6 @@ suspend fun DownloadStorage.getDownload(
     // The shared mutex keeps this lookup from interleaving with replace or duration updates made
     // under the lock.
     mutex.withLock {
-        database.getDownloadByKey(downloadKey)
+        database.getDownloadById(downloadKey)
     }
 }

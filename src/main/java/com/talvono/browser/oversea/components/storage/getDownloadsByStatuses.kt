@@ -16,6 +16,6 @@ suspend fun DownloadStorage.getDownload(
     statuses: Collection<DownloadStatus>,
 ): List<DownloadEntity> = withContext(IO) {
     mutex.withLock {
-        database.getDownloadsByStatuses(statuses, 0)
+        database.getDownloadsByPauseAndStatuses(statuses, 0)
     }
 }

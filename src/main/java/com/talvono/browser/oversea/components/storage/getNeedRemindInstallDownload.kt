@@ -10,6 +10,6 @@ import kotlinx.coroutines.withContext
 suspend fun DownloadStorage.getNeedRemindInstallDownload(): List<DownloadEntity> = withContext(IO) {
     // Runs on IO under the storage mutex, so it does not overlap writes made by functions here.
     mutex.withLock {
-        database.getNeedRemindInstallDownloads(1)
+        database.getPendingAppRemindDownloads(1)
     }
 }

@@ -13,6 +13,6 @@ suspend fun DownloadStorage.increaseDownloadDuration(
     // Holding the mutex makes concurrent increments through this storage run one after another,
     // not at once.
     mutex.withLock {
-        database.increaseDownloadDuration(key, durationIncrement)
+        database.addDownloadDuration(key, durationIncrement)
     }
 }

@@ -13,6 +13,6 @@ suspend fun DownloadStorage.updateAppInstalled(
     key: String,
 ) = withContext(IO) {
     mutex.withLock {
-        database.updateAppInstalled(key, true)
+        database.updateAppInstalledFlag(key, true)
     }
 }
