@@ -1,6 +1,6 @@
 package app.downloads;
 
-import E3.Event;
+import app.common.Event;
 
 import com.talvono.browser.oversea.data.bean.DownloadEntity;
 

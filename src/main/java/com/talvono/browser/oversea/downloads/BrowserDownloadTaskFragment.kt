@@ -26,8 +26,6 @@ import app.download.binding.FragmentBinding
 import dimension.dpToPx
 import app.nav.BrowserDownloadsFragmentAction
 import downloadstate.dispatch
-import downloadtask.BrowserDownloadTaskFragmentArgs
-import downloadtask.BrowserDownloadTaskViewModel
 import fileutils.formatFileSize
 import fileutils.formatFromFileName
 import kotlinx.coroutines.launch

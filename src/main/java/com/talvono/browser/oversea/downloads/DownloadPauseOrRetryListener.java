@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.history.util.BrowserUtils;
 import app.common.ViewUtils;
-import viewmodel.BrowserDownloadTaskViewModel;
 
 import com.talvono.browser.oversea.data.bean.DownloadEntity;
 import com.talvono.browser.oversea.ext.FragmentKt;
@@ -41,7 +40,7 @@ public final class DownloadPauseOrRetryListener implements View.OnClickListener 
                 String id = downloadEntity.getId();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
                 // Pause runs in the view model's scope and needs only the entity id.
-                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BrowserDownloadTaskViewModel$pauseDownload$1(id, null));
+                viewModel.pauseDownload(id);
                 return;
             default:
                 Regex regex = BrowserStartDownloadDialogFragment.FILE_NAME_REGEX;

@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelKt;
 
-import viewmodel.BrowserDownloadTaskViewModel;
 
 import com.talvono.browser.oversea.components.download.DownloadUrlValidator;
 import com.talvono.browser.oversea.data.bean.DownloadEntity;
@@ -40,7 +39,7 @@ public final class DownloadPrepareListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
                 // Same start-download work as the task list's start button, keyed only by the
                 // entity id.
-                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BrowserDownloadTaskViewModel$startDownload$1(id, null));
+                viewModel.startDownload(id);
                 return;
             default:
                 Regex regex = BrowserStartDownloadDialogFragment.FILE_NAME_REGEX;

@@ -1,6 +1,11 @@
 package com.talvono.browser.oversea.downloads
 
+import android.content.Context
 import com.talvono.browser.oversea.ext.components
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import mozilla.components.browser.state.store.BrowserStore
 import mozilla.components.concept.fetch.Client
 import mozilla.components.feature.downloads.AbstractFetchDownloadService
@@ -22,5 +27,21 @@ class DownloadService : AbstractFetchDownloadService() {
 
     companion object {
         const val DEFAULT_FLAGS = 0
+
+        private val scope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Main) }
+
+        /**
+         * Pauses the download as a user pause, so the auto-retry leaves it alone.
+         */
+        fun pauseDownload(context: Context, downloadId: String) {
+            scope.launch { com.talvono.browser.oversea.downloads.pauseDownload(downloadId) }
+        }
+
+        /**
+         * Starts the paused download again where it stopped.
+         */
+        fun resumeDownload(context: Context, downloadId: String) {
+            scope.launch { com.talvono.browser.oversea.downloads.startDownload(downloadId) }
+        }
     }
 }

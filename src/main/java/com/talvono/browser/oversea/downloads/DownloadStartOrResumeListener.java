@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.history.util.BrowserUtils;
 import app.common.ViewUtils;
-import viewmodel.BrowserDownloadTaskViewModel;
 
 import com.talvono.browser.oversea.data.bean.DownloadEntity;
 import com.talvono.browser.oversea.ext.FragmentKt;
@@ -43,7 +42,7 @@ public final class DownloadStartOrResumeListener implements View.OnClickListener
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
                 // The coroutine runs in the view model's scope, so it is not tied to this click
                 // handler's view.
-                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BrowserDownloadTaskViewModel$startDownload$1(id, null));
+                viewModel.startDownload(id);
                 return;
             default:
                 Regex regex = BrowserStartDownloadDialogFragment.FILE_NAME_REGEX;

@@ -3,8 +3,8 @@ package com.talvono.browser.oversea.downloads
 import com.talvono.browser.oversea.components.download.BrowserDownloadManager
 
 /**
- * Suspending; forwards to the shared manager's pauseTask with the flag true.
+ * Suspending; forwards to the shared manager's pause with the flag true.
  */
 suspend fun pauseDownload(downloadId: String) {
-    BrowserDownloadManager.getInstance().pauseTask(downloadId, true)
+    BrowserDownloadManager.instance.pause(downloadId, true)
 }

@@ -3,8 +3,8 @@ package com.talvono.browser.oversea.downloads
 import com.talvono.browser.oversea.components.download.BrowserDownloadManager
 
 /**
- * Suspending; forwards to the shared manager's startTask with flags true and false.
+ * Suspending; forwards to the shared manager's start with the flag true.
  */
 suspend fun startDownload(downloadId: String) {
-    BrowserDownloadManager.getInstance().startTask(downloadId, true, false)
+    BrowserDownloadManager.instance.start(downloadId, true)
 }

@@ -1,5 +1,6 @@
 package com.talvono.browser.oversea.components.download
 
+import com.talvono.browser.oversea.components.storage.getDownload
 import com.liulishuo.okdownload.DownloadTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -93,7 +93,7 @@ object BrowserDownloadFailedRetryManager {
             // Stored only once the restart begins, so a job cancelled during the delay does not
             // use up an attempt.
             retryCounts[id] = count + 1
-            BrowserDownloadManager.getInstance().restartDownload(id, false, false)
+            BrowserDownloadManager.instance.restart(id, false)
         }
         return true
     }

@@ -19,7 +19,7 @@ class BrowserDownloadLifecycleObserverNetworkCallback(private val state: Downloa
             it.getNetworkCapabilities(network)?.let { capabilities ->
                 if (capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                     state.logger.debug("onAvailable isOnline", null)
-                    state.scope.launch { BrowserDownloadManager.getInstance().retryFailedDownloads() }
+                    state.scope.launch { BrowserDownloadManager.instance.resume() }
                 }
             }
         }

@@ -1,7 +1,5 @@
 package com.talvono.browser.oversea.components.download
 
-import analytics.AnalyticsHolder
-
 import android.content.Context
 import android.media.MediaScannerConnection
 import android.net.Uri
@@ -11,9 +9,12 @@ import android.widget.Toast
 
 import com.talvono.browser.oversea.AppInstance
 import com.talvono.browser.oversea.base.data.model.AppData
+import com.talvono.browser.oversea.browser.ext.DownloadAutomationApp
 import com.talvono.browser.oversea.components.storage.DownloadStorage
+import com.talvono.browser.oversea.components.storage.getDownload
 import com.talvono.browser.oversea.data.bean.DownloadEntity
 import com.talvono.browser.oversea.data.bean.DownloadStatus
+import com.talvono.browser.oversea.utils.analytics.AppAnalytics
 import com.liulishuo.okdownload.DownloadTask
 import com.liulishuo.okdownload.OkDownload
 import com.liulishuo.okdownload.core.cause.EndCause
@@ -21,9 +22,7 @@ import com.liulishuo.okdownload.core.cause.ResumeFailedCause
 import com.liulishuo.okdownload.core.listener.DownloadListener1
 import com.liulishuo.okdownload.core.listener.assist.Listener1Assist
 
-import ext.browserStore
-
-import format.FormatUtils
+import com.talvono.browser.oversea.ext.components
 
 import java.io.File
 import java.net.IDN
@@ -37,12 +36,11 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import logging.AppLogger
-
 import mozilla.components.browser.state.state.content.DownloadState
 import mozilla.components.browser.state.state.selectedOrDefaultSearchEngine
 import mozilla.components.feature.downloads.manager.DownloadManager
 import mozilla.components.feature.downloads.manager.onDownloadStopped
+import mozilla.components.support.base.log.logger.Logger
 import mozilla.components.support.utils.DownloadUtils
 
 import permission.PermissionHelper
@@ -57,15 +55,15 @@ import web.WebUtils
  * Bridges browser downloads to OkDownload and keeps each one as a DownloadEntity in
  * DownloadStorage. Ids map one-to-one to in-memory tasks in the tasks map.
  */
-class BrowserDownloadManager(private val context: Context) : DownloadManager {
-    private val logger = AppLogger("BrowserDownloadManager")
+class BrowserDownloadManager(val context: Context) : DownloadManager {
+    val logger = Logger("BrowserDownloadManager")
     override lateinit var onDownloadStopped: onDownloadStopped
 
     /**
      * SupervisorJob keeps one failed coroutine from cancelling the others in this scope.
      */
     private val scope: CoroutineScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
-    private val storage: DownloadStorage by lazy { DownloadStorage(context) }
+    val storage: DownloadStorage by lazy { DownloadStorage(context) }
     /**
      * Keyed by download id and touched from OkDownload callbacks and coroutines alike, hence
      * concurrent.
@@ -84,7 +82,7 @@ class BrowserDownloadManager(private val context: Context) : DownloadManager {
         val searchTerms = download.referrerUrl?.let { searchUrl ->
             SearchTermsParser.parse(
                 searchUrl,
-                context.browserStore.state.search.selectedOrDefaultSearchEngine,
+                context.components.core.store.state.search.selectedOrDefaultSearchEngine,
                 false,
             )
         }?.second
@@ -161,6 +159,107 @@ class BrowserDownloadManager(private val context: Context) : DownloadManager {
         return startDownload(downloadEntity, "")
     }
 
+    /**
+     * Starts the download the start dialog shows, under the name the user may have edited there.
+     */
+    fun startDownload(downloadState: SimpleDownloadState): String? {
+        logger.debug("【startDownload】state:$downloadState")
+        if (!prepareForDownload(downloadState.url)) {
+            return null
+        }
+        val fileName = generateUniqueFileName(
+            downloadState.fileName ?: "Browser_Unknown_${downloadState.id}"
+        )
+        val downloadEntity = DownloadEntity(
+            downloadState.id,
+            downloadState.url,
+            fileName,
+            downloadDirectory.path + File.separatorChar + fileName,
+            downloadState.contentType,
+            DownloadStatus.ACTIVE,
+            downloadState.currentBytesCopied,
+            downloadState.contentLength ?: 0L,
+            downloadState.appInfo?.icon,
+            downloadState.createdTime,
+            0,
+            downloadState.referrerUrl,
+            searchTerms = downloadState.searchTerms,
+            appName = downloadState.appInfo?.appName,
+            appPackageName = downloadState.appInfo?.packageName,
+            downloadSource = downloadState.downloadSource.value,
+        )
+        return startDownload(downloadEntity, "")
+    }
+
+    /**
+     * Starts an app download whose URL the app search validated.
+     */
+    fun startValidatedDownload(validator: DownloadUrlValidator, fileName: String): String? = startAppDownload(
+        validator.downloadUrl,
+        fileName,
+        validator.iconUrl,
+        validator.appName,
+        validator.packageName,
+        validator.searchTerms,
+        validator.referrerUrl,
+        validator.from.value,
+        validator.downloadSource.value,
+    )
+
+    /**
+     * Starts an app download found by the automation script on an app-store page.
+     */
+    fun startAutomationDownload(app: DownloadAutomationApp, fileName: String): String? = startAppDownload(
+        app.downloadUrl,
+        fileName,
+        app.iconUrl,
+        app.appName,
+        app.packageName,
+        app.searchTerms,
+        app.referrerUrl,
+        0,
+        app.downloadSource.value,
+    )
+
+    private fun startAppDownload(
+        url: String,
+        fileName: String,
+        iconUrl: String,
+        appName: String,
+        packageName: String,
+        searchTerms: String,
+        referrerUrl: String?,
+        fromByAppSearch: Int,
+        enterWebSource: Int,
+    ): String? {
+        if (!prepareForDownload(url)) {
+            return null
+        }
+        val startDownloadTime = System.currentTimeMillis()
+        val downloadName = generateUniqueFileName(fileName)
+        val downloadEntity = DownloadEntity(
+            UUID.randomUUID().toString() + '-' + startDownloadTime,
+            url,
+            downloadName,
+            downloadDirectory.path + File.separatorChar + downloadName,
+            null,
+            DownloadStatus.ACTIVE,
+            0L,
+            0L,
+            iconUrl,
+            startDownloadTime,
+            0,
+            referrerUrl,
+            searchTerms2 = searchTerms,
+            appName = appName,
+            appPackageName = packageName,
+            fromByAppSearch = fromByAppSearch,
+            downloadSource = enterWebSource,
+        )
+        // No cookie is passed, but createTask still takes any web view cookie for the URL.
+        return startDownload(downloadEntity, "")
+    }
+
     private fun startDownload(downloadEntity: DownloadEntity, cookies: String): String {
         logger.debug("【startDownload】download:$downloadEntity")
         DownloadTracker.trackDownloadStart(downloadEntity.fileName, downloadEntity.url, downloadEntity.referrerUrl)
@@ -181,7 +280,7 @@ class BrowserDownloadManager(private val context: Context) : DownloadManager {
         // storage.find sees it.
         tasks[downloadEntity.id] = task
         scope.launch {
-            storage.save(downloadEntity)
+            storage.insert(downloadEntity)
             doTask(returnId, task, false)
         }
         return returnId
@@ -194,7 +293,7 @@ class BrowserDownloadManager(private val context: Context) : DownloadManager {
         null,
     )
 
-    private fun doTask(downloadId: String, task: DownloadTask, userPause: Boolean) {
+    internal fun doTask(downloadId: String, task: DownloadTask, userPause: Boolean) {
         logTask("doTask", downloadId, task, "")
         // Records the name so generateUniqueFileName will not hand it out again.
         task.file?.name?.let { AppInstance.downloadFileNames.add(it) }
@@ -231,7 +330,7 @@ class BrowserDownloadManager(private val context: Context) : DownloadManager {
                 // Storage calls suspend, so the callback moves its work onto the scope.
                 scope.launch {
                     when (cause) {
-                        EndCause.COMPLETED -> storage.find(downloadId)?.let { onDownloadCompleted(downloadId, it) }
+                        EndCause.COMPLETED -> storage.getDownloadById(downloadId)?.let { onDownloadCompleted(downloadId, it) }
 
                         // Pause and cancel write storage themselves before cancelling the task, so
                         // the resulting CANCELED end must not touch the status.
@@ -251,7 +350,7 @@ class BrowserDownloadManager(private val context: Context) : DownloadManager {
     suspend fun pause(downloadId: String, userPause: Boolean) {
         logger.info("【pause】id:$downloadId, userPause:$userPause", null)
         when (userPause) {
-            true -> storage.updatePauseStatus(downloadId, DownloadStatus.PAUSED, 1)
+            true -> storage.updateStatusAndUserPause(downloadId, DownloadStatus.PAUSED)
             else -> storage.updateStatus(downloadId, DownloadStatus.PAUSED)
         }
         tasks[downloadId]?.cancel()
@@ -262,7 +361,7 @@ class BrowserDownloadManager(private val context: Context) : DownloadManager {
      */
     suspend fun resume() {
         val list = listOf(DownloadStatus.PAUSED, DownloadStatus.FAILED)
-        storage.findByStatus(list).forEach {
+        storage.getDownload(list).forEach {
             logger.info("【resume】id:${it.id} file:${it.fileName}", null)
             storage.updateStatus(it.id, DownloadStatus.ACTIVE)
             start(it.id, false)
@@ -280,9 +379,9 @@ class BrowserDownloadManager(private val context: Context) : DownloadManager {
             logger.debug("【start】check permission failed.")
             return false
         }
-        // Runs before the entity is read, so the find below sees whatever prepareForStart changed.
-        storage.prepareForStart(downloadId)
-        val downloadEntity = storage.find(downloadId)
+        // Runs before the entity is read, so the read below sees the cleared user pause.
+        storage.updateUserPause(downloadId)
+        val downloadEntity = storage.getDownloadById(downloadId)
         if (downloadEntity != null && !downloadEntity.supportsResume) {
             // The server cannot resume, so the partial file is dropped before starting again
             val fileToDelete = File(downloadEntity.filePath)
@@ -329,7 +428,7 @@ class BrowserDownloadManager(private val context: Context) : DownloadManager {
                 // The enqueue just done left the task waiting, so a FAILED entry is shown as
                 // ACTIVE again.
                 if (!isRunning(downloadId) && isPending(downloadId)) {
-                    storage.find(downloadId)?.let {
+                    storage.getDownloadById(downloadId)?.let {
                         when (it.status) {
                             DownloadStatus.FAILED -> storage.updateStatus(downloadId, DownloadStatus.ACTIVE)
                             else -> {}
@@ -354,7 +453,7 @@ class BrowserDownloadManager(private val context: Context) : DownloadManager {
      */
     suspend fun restart(downloadId: String, userPause: Boolean) {
         logger.info("【restart】id:$downloadId", null)
-        val downloadEntity = storage.find(downloadId) ?: return
+        val downloadEntity = storage.getDownloadById(downloadId) ?: return
         DownloadTracker.trackDownloadStart(
             downloadEntity.fileName,
             downloadEntity.url,
@@ -364,9 +463,9 @@ class BrowserDownloadManager(private val context: Context) : DownloadManager {
         val newDownloadEntity = downloadEntity.copy(
             status = DownloadStatus.ACTIVE,
             currentBytesCopied = 0L,
-            retryCount = 0,
+            connectionCount = 0,
         )
-        storage.save(newDownloadEntity)
+        storage.insert(newDownloadEntity)
 
         AppInstance.downloadFileNames.remove(downloadEntity.fileName)
         val fileToDelete = File(downloadEntity.filePath)
@@ -385,7 +484,7 @@ class BrowserDownloadManager(private val context: Context) : DownloadManager {
         doTask(downloadId, newTask, userPause)
     }
 
-    private suspend fun removeTaskAndDeleteFile(downloadId: String, task: DownloadTask) {
+    internal suspend fun removeTaskAndDeleteFile(downloadId: String, task: DownloadTask) {
         tasks.remove(downloadId)
         // The breakpoint is removed so a later task for the same URL and file does not resume from
         // stale block data.
@@ -404,14 +503,14 @@ class BrowserDownloadManager(private val context: Context) : DownloadManager {
         logger.info("【cancel】ids:${downloadIds.joinToString(",")}", null)
         if (downloadIds.isEmpty()) return
 
-        storage.findByIds(downloadIds).forEach {
+        storage.getDownloadsByIds(downloadIds).forEach {
             AppInstance.downloadFileNames.remove(it.fileName)
             val fileToDelete = File(it.filePath)
             withContext(Dispatchers.IO) {
                 fileToDelete.delete()
             }
         }
-        storage.deleteByIds(downloadIds)
+        storage.delete(downloadIds)
 
         downloadIds.forEach {
             tasks.remove(it)?.let { downloadTask ->
@@ -503,13 +602,11 @@ class BrowserDownloadManager(private val context: Context) : DownloadManager {
             null,
         )
 
-        val task = DownloadTask(
-            url, Uri.fromFile(directory),
-            headers,
-            fileName,
-            connectionCount.takeIf { it > 0 },
-            contentLength,
-        )
+        val task = DownloadTask.Builder(url, Uri.fromFile(directory))
+            .setHeaderMapFields(headers)
+            .setFilename(fileName)
+            .apply { connectionCount.takeIf { it > 0 }?.let { setConnectionCount(it) } }
+            .build()
         logger.info("【initTask】task:$task", null)
 
         return task
@@ -527,7 +624,7 @@ class BrowserDownloadManager(private val context: Context) : DownloadManager {
         var appName = downloadEntity.appName ?: ""
         var packageName = downloadEntity.appPackageName ?: ""
         logger.info("parse apk, file:${downloadFile.name}, app:$appName, pkg:$packageName", null)
-        val apkInfo = downloadFile.getApkInfo(context.packageManager) ?: run {
+        val apkInfo = context.packageManager.readApkInfo(downloadFile) ?: run {
             logger.info("unable to obtain apk information, file:${downloadFile.name}, app:$appName, pkg:$packageName", null)
             DownloadTracker.trackApkError(
                 downloadEntity,
@@ -562,7 +659,7 @@ class BrowserDownloadManager(private val context: Context) : DownloadManager {
             appName = appName.ifBlank { apkInfo.second }
             packageName = apkInfo.first
 
-            storage.updateAppInfo(downloadId, appName, packageName)
+            storage.updateAppNameAndPkgName(downloadId, appName, packageName)
         }
 
         // Installation is skipped when either name is still blank.
@@ -580,7 +677,7 @@ class BrowserDownloadManager(private val context: Context) : DownloadManager {
 
         DownloadTracker.logger.info("apk_download_completed downloadEntity:$downloadEntity", null)
 
-        AnalyticsHolder.analytics.logEvent(
+        AppAnalytics.logEvent(
             "apk_download_completed",
             mapOf(
                 "appName" to (downloadEntity.appName ?: ""),
@@ -594,7 +691,7 @@ class BrowserDownloadManager(private val context: Context) : DownloadManager {
             true,
         )
 
-        installApk(context, downloadFile, downloadEntity, 0)
+        installApp(context, downloadFile, downloadEntity, AppAnalytics.StartInstallFrom.DIALOG)
     }
 
     private suspend fun saveApkIcon(
@@ -603,11 +700,10 @@ class BrowserDownloadManager(private val context: Context) : DownloadManager {
     ) {
         // Reads the entity again so the icon is saved with what was just stored.
         withContext(Dispatchers.Main) {
-            val downloadEntity = storage.find(downloadId) ?: return@withContext
+            val downloadEntity = storage.getDownloadById(downloadId) ?: return@withContext
             logger.info("download_completed icons apk file.", null)
             saveApkIconFile(
-                context,
-                downloadEntity,
+                downloadEntity.id,
                 downloadFile
             )
         }
@@ -664,16 +760,16 @@ class BrowserDownloadManager(private val context: Context) : DownloadManager {
      * Nothing happens to the stored status on a short file. The partial file is deleted and only a
      * toast is shown.
      */
-    private suspend fun onDownloadCompleted(
+    internal suspend fun onDownloadCompleted(
         downloadId: String,
         downloadEntity: DownloadEntity
     ) {
-        val fileType = FormatUtils.getFormat(downloadEntity.fileName)
+        val fileType = downloadEntity.fileName.formatFromFileName()
         DownloadTracker.logger.info(
             "download_completed filename:${downloadEntity.fileName}, fileType:${fileType}, url:${downloadEntity.url}, referrerUrl:${downloadEntity.referrerUrl}",
             null,
         )
-        AnalyticsHolder.analytics.logEvent(
+        AppAnalytics.logEvent(
             "download_completed",
             mapOf(
                 "filename" to downloadEntity.fileName,
@@ -694,7 +790,7 @@ class BrowserDownloadManager(private val context: Context) : DownloadManager {
             if (downloadFile.exists()) runCatching { downloadFile.delete() }.getOrNull()
 
             withContext(Dispatchers.Main) {
-                Toast.makeText(AppInstance.context, "Download failed", Toast.LENGTH_SHORT).show()
+                Toast.makeText(AppInstance.applicationContext, "Download failed", Toast.LENGTH_SHORT).show()
             }
             return
         }
@@ -740,7 +836,7 @@ class BrowserDownloadManager(private val context: Context) : DownloadManager {
         ) {
             mimeType = contentType
         } else {
-            mimeType = FormatUtils.getFormat(downloadFile.name).mimeType
+            mimeType = downloadFile.name.formatFromFileName().mimeType
             storage.updateContentType(downloadId, mimeType)
         }
 
@@ -764,9 +860,9 @@ class BrowserDownloadManager(private val context: Context) : DownloadManager {
         /**
          * The shared instance is built on first use with the application context.
          */
-        val instance: Lazy<BrowserDownloadManager> = lazy { BrowserDownloadManager(AppInstance.context) }
+        val instance: BrowserDownloadManager by lazy { BrowserDownloadManager(AppInstance.applicationContext) }
 
         val Instance: BrowserDownloadManager
-            get() = instance.value
+            get() = instance
     }
 }

@@ -1,8 +1,8 @@
 package com.talvono.browser.oversea.components.download
 
-import provider.BaseFileProvider
+import androidx.core.content.FileProvider
 
 /**
- * Adds nothing to BaseFileProvider. As its own class it can be registered under its own name.
+ * Adds nothing to FileProvider. As its own class it can be registered under its own name.
  */
-class BrowserFileProvider: BaseFileProvider()
+class BrowserFileProvider: FileProvider()

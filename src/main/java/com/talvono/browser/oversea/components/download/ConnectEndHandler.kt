@@ -1,10 +1,11 @@
 package com.talvono.browser.oversea.components.download
 
+import com.talvono.browser.oversea.components.storage.getDownload
 import com.liulishuo.okdownload.DownloadTask
-import downloads.FileNameUtils
+import mozilla.components.support.utils.DownloadUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import mime.MimeTypeUtils
+import web.WebUtils
 
 private suspend fun handleConnectEnd(
     manager: BrowserDownloadManager,
@@ -31,15 +32,15 @@ private suspend fun handleConnectEnd(
     val entityContentType = downloadEntity.contentType
     val mimeType = headers["Content-Type"]?.firstOrNull()
     // The header type replaces the stored one only when the stored type is missing or invalid.
-    if ((entityContentType == null || !MimeTypeUtils.isValidMimeType(entityContentType)) &&
-        mimeType != null && MimeTypeUtils.isValidMimeType(mimeType)
+    if ((entityContentType == null || !WebUtils.isValidMimeType(entityContentType)) &&
+        mimeType != null && WebUtils.isValidMimeType(mimeType)
     ) {
         manager.storage.updateContentType(url, mimeType)
     }
     if (downloadEntity.fileName.startsWith("Browser_Unknown_")) {
         val contentDisposition = headers["Content-Disposition"]?.lastOrNull()
         val contentType = headers["Content-Type"]?.lastOrNull()
-        val fileName = FileNameUtils.guessFileName(
+        val fileName = DownloadUtils.guessFileName(
             contentDisposition,
             BrowserDownloadManager.downloadDirectory.path,
             task.url,

@@ -1,5 +1,6 @@
 package com.talvono.browser.oversea.components.download
 
+import com.talvono.browser.oversea.components.storage.getDownload
 private suspend fun handleInfoReady(
     manager: BrowserDownloadManager,
     url: String,

@@ -1,7 +1,9 @@
 package com.talvono.browser.oversea.components.download
 
+import com.talvono.browser.oversea.components.storage.getDownload
 import com.liulishuo.okdownload.core.cause.EndCause
 import java.io.IOException
+import com.talvono.browser.oversea.utils.analytics.AppAnalytics
 
 internal suspend fun BrowserDownloadManager.logDownloadFailed(
     taskId: String,
@@ -17,11 +19,11 @@ internal suspend fun BrowserDownloadManager.logDownloadFailed(
     val realCause = exception?.message
     // With no exception this reads e.g. "cause:ERROR, realCause:null".
     val reason = "cause:$cause, realCause:$realCause"
-    L.d(
+    logger.debug(
         "download_failed filename:$fileName, fileType:$fileType, url:$url, referrerUrl:$referrerUrl, reason:$reason",
     )
     // Map values must be non-null strings, so a null referrer is sent as an empty string.
-    AnalyticsUtil.logEvent(
+    AppAnalytics.logEvent(
         "download_failed",
         mapOf(
             "filename" to fileName,
@@ -38,10 +40,10 @@ internal suspend fun BrowserDownloadManager.logDownloadFailed(
     if (appName.isNotBlank() && !downloadEntity.searchTerms2.isNullOrBlank()) {
         val realCause1 = exception?.message
         val reason1 = "cause:$cause, realCause:$realCause1"
-        L.d(
+        logger.debug(
             "apk_download_failed downloadEntity:${downloadEntity}, reason:$reason1",
         )
-        AnalyticsUtil.logEvent(
+        AppAnalytics.logEvent(
             "apk_download_failed",
             mapOf(
                 "appName" to (downloadEntity.appName ?: ""),

@@ -1,6 +1,8 @@
 package com.talvono.browser.oversea.components.download
 
+import com.talvono.browser.oversea.components.storage.getDownload
 import com.talvono.browser.oversea.data.bean.DownloadStatus
+import com.talvono.browser.oversea.utils.analytics.AppAnalytics
 
 /**
  * The status update below runs even when no entity exists; only the logging is skipped.
@@ -12,10 +14,10 @@ internal suspend fun BrowserDownloadManager.logDownloadStart(taskId: String) {
         val fileType = fileName.getFileType()
         val url = downloadEntity.url
         val referrerUrl = downloadEntity.referrerUrl
-        L.d(
+        logger.debug(
             "download_start filename:$fileName, fileType:$fileType, url:$url, referrerUrl:$referrerUrl",
         )
-        AnalyticsUtil.logEvent(
+        AppAnalytics.logEvent(
             "download_start",
             mapOf(
                 "filename" to fileName,
@@ -26,5 +28,5 @@ internal suspend fun BrowserDownloadManager.logDownloadStart(taskId: String) {
         )
     }
     // Starting clears userPause to 0, which autoRetryFailedTask treats as not paused.
-    storage.updateStatusAndUserPause(taskId, DownloadStatus.ACTIVE, 0)
+    storage.database.updateStatusPause(taskId, DownloadStatus.ACTIVE, 0)
 }

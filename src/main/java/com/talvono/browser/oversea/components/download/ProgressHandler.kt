@@ -1,5 +1,6 @@
 package com.talvono.browser.oversea.components.download
 
+import com.talvono.browser.oversea.components.storage.getDownload
 import com.talvono.browser.oversea.data.bean.DownloadStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,6 +14,6 @@ private suspend fun handleProgress(manager: BrowserDownloadManager, url: String,
     // While userPause is 1, a lower byte count is ignored so stored progress is not rolled back.
     if (!(downloadEntity.userPause == 1 &&
             bytes < downloadEntity.currentBytesCopied)) {
-        manager.storage.updateCurrentBytes(url, bytes)
+        manager.storage.updateCurrentBytesCopied(url, bytes)
     }
 }

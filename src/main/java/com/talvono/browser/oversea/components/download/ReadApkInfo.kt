@@ -2,6 +2,9 @@ package com.talvono.browser.oversea.components.download
 
 import android.content.pm.PackageManager
 import java.io.File
+import mozilla.components.support.base.log.logger.Logger
+
+private val logger = Logger("ReadApkInfo")
 
 /**
  * Returns (packageName, applicationName), or null when the archive can't be parsed or any step
@@ -12,10 +15,10 @@ internal fun PackageManager.readApkInfo(apkFile: File): Pair<String, String>? =
         val packageInfo = getPackageArchiveInfo(apkFile)
 
         if (packageInfo != null) {
-            val applicationInfo = packageInfo.applicationInfo
+            val applicationInfo = packageInfo.applicationInfo ?: return@runCatching null
             val applicationName = getApplicationLabel(applicationInfo).toString()
 
-            logger.log(
+            logger.info(
                 "getApkInfo applicationName:${applicationName}, packageName:${packageInfo.packageName}",
                 null
             )
@@ -23,9 +26,9 @@ internal fun PackageManager.readApkInfo(apkFile: File): Pair<String, String>? =
             // First is the package name, second the display label; callers depend on this order.
             packageInfo.packageName to applicationName
         } else {
-            logger.log("getApkInfo packageInfo == null", null)
+            logger.info("getApkInfo packageInfo == null", null)
             null
         }
     }.onFailure { throwable ->
-        logger.log("getApkInfo err:$throwable", null)
+        logger.info("getApkInfo err:$throwable", null)
     }.getOrNull()

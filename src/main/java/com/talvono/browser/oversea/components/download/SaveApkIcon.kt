@@ -2,15 +2,13 @@ package com.talvono.browser.oversea.components.download
 
 import com.talvono.browser.oversea.utils.BitmapUtils
 
-import logging.LogUtils
-
 import java.io.File
 
-private suspend fun BrowserDownloadManager.saveApkIcon(
+internal suspend fun BrowserDownloadManager.saveApkIconFile(
     downloadId: String,
     apkFile: File,
 ) {
-    val entity = storage.findById(downloadId)
+    val entity = storage.getDownloadById(downloadId)
     // Skips the download when an icon path is already stored. A missing entity still proceeds.
     if (!entity?.iconPath.isNullOrBlank()) return
 
@@ -19,15 +17,14 @@ private suspend fun BrowserDownloadManager.saveApkIcon(
     // Without an external files directory, nothing is saved or logged.
     val iconPath = context.getExternalFilesDir("AppIcons")?.path?.let { "$it${File.separator}$apkName.png" }
         ?: return
-    LogUtils.debug(
-        logger,
+    logger.debug(
         "save apk icon id:$downloadId, file:${apkFile.name}, icon:$iconPath",
     )
-    val icon = ApkIconUtils.loadIcon(context, apkFile) ?: return
-    val success = BitmapUtils.saveToFile(icon, iconPath)
+    val icon = getApkIcon(context, apkFile) ?: return
+    val success = BitmapUtils.saveBitmapToSd(icon, iconPath)
     // The stored icon path is only updated after the bitmap was written successfully.
     if (success) {
         storage.updateIconPath(downloadId, iconPath)
     }
-    LogUtils.debug(logger, "save apk icon $success.")
+    logger.debug("save apk icon $success.")
 }

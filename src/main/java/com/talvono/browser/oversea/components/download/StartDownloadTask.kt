@@ -5,6 +5,6 @@ import com.liulishuo.okdownload.DownloadTask
 
 internal suspend fun BrowserDownloadManager.startDownloadTask(downloadEntity: DownloadEntity, downloadTask: DownloadTask) {
     // The entity is stored first, so it is recorded before doTask starts work under its id.
-    storage.add(downloadEntity)
-    doTask(downloadEntity.id, downloadTask, init = false)
+    storage.insert(downloadEntity)
+    doTask(downloadEntity.id, downloadTask, userPause = false)
 }

@@ -1,5 +1,6 @@
 package com.talvono.browser.oversea.components.download
 
+import com.talvono.browser.oversea.components.storage.getDownload
 import com.talvono.browser.oversea.data.bean.DownloadStatus
 
 private suspend fun handleTaskEnd(manager: BrowserDownloadManager, url: String) {

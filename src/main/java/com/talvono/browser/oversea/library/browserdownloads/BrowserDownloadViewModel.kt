@@ -8,7 +8,7 @@ import app.common.Event
 import app.downloads.BrowserDownloadUiModel
 
 import com.talvono.browser.oversea.components.download.BrowserDownloadManager
-import com.talvono.browser.oversea.components.storage.DownloadStorage
+import com.talvono.browser.oversea.data.bean.DownloadEntity
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,10 +16,10 @@ import kotlinx.coroutines.launch
 
 class BrowserDownloadViewModel : ViewModel() {
 
-    val selectionMode = MutableLiveData(DownloadSelectionMode.Normal)
+    val selectionMode = MutableLiveData<DownloadSelectionMode>(DownloadSelectionMode.Normal.INSTANCE)
     val selectedIds = MutableStateFlow(emptySet<String>())
 
-    val storage by lazy { DownloadStorage.getInstance() }
+    val storage by lazy { BrowserDownloadManager.instance.storage }
 
     val uiModel = MutableLiveData<BrowserDownloadUiModel>()
 
@@ -29,9 +29,9 @@ class BrowserDownloadViewModel : ViewModel() {
         fun postUiModel(
             model: BrowserDownloadViewModel,
             showProgress: Boolean = false,
-            deleteCompleted: Event<*>? = null,
-            checkDownloadState: Event<*>? = null,
-            checkDownloadExists: Event<*>? = null,
+            deleteCompleted: Event<Unit>? = null,
+            checkDownloadState: Event<DownloadEntity>? = null,
+            checkDownloadExists: Event<DownloadEntity>? = null,
         ) {
             model.uiModel.postValue(
                 BrowserDownloadUiModel(
@@ -47,13 +47,13 @@ class BrowserDownloadViewModel : ViewModel() {
     fun pauseDownload(id: String) {
         // Work launched in viewModelScope is cancelled once the ViewModel is cleared.
         viewModelScope.launch {
-            BrowserDownloadManager.getInstance().pauseDownload(id, true)
+            BrowserDownloadManager.instance.pause(id, true)
         }
     }
 
     fun startDownload(id: String) {
         viewModelScope.launch {
-            BrowserDownloadManager.getInstance().startDownload(id, true, true)
+            BrowserDownloadManager.instance.start(id, true)
         }
     }
 
@@ -63,7 +63,7 @@ class BrowserDownloadViewModel : ViewModel() {
             // showProgress defaults to false.
             postUiModel(this@BrowserDownloadViewModel, showProgress = true)
 
-            BrowserDownloadManager.getInstance().deleteDownloads(ids.toList())
+            BrowserDownloadManager.instance.cancel(ids.toList())
 
             postUiModel(this@BrowserDownloadViewModel, deleteCompleted = Event(Unit))
         }
@@ -71,7 +71,7 @@ class BrowserDownloadViewModel : ViewModel() {
 
     fun restartDownload(id: String) {
         viewModelScope.launch {
-            BrowserDownloadManager.getInstance().restartDownload(id, true)
+            BrowserDownloadManager.instance.restart(id, true)
         }
     }
 
