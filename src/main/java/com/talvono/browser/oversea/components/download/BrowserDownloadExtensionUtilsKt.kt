@@ -67,7 +67,7 @@ suspend fun installApp(
         return
     }
     // Files whose package name cannot be read are rejected before any intent is built.
-    val packageName = getApkInfo(context, file)?.first
+    val packageName = context.packageManager.readApkInfo(file)?.first
     logger.debug("installApp packageName:${packageName}")
     if (packageName.isNullOrBlank()) {
         AppAnalytics.reportInstallResult(downloadEntity, source, reportParams, "Unable to obtain apk information")
@@ -131,7 +131,7 @@ suspend fun isPreAllocateSizeSufficient(size: Long): Boolean {
 suspend fun openAppByPackageName(context: Context, packageName: String) {
     logger.debug("openAppByPackageName packageName:${packageName}")
     val intent = withContext(Dispatchers.IO) {
-        ComponentUtils.getLaunchIntent(context, packageName)
+        context.packageManager.getLaunchIntentForPackage(packageName)
     }
     if (intent != null) {
         try {
@@ -211,10 +211,10 @@ suspend fun queryDownloadMediaStore(context: Context, path: String): Uri? {
     val externalContentUri =
         MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
     return withContext(Dispatchers.IO) {
-        queryDownloadMediaStore(context, path, externalContentUri)
+        queryMediaStoreUri(context, path, externalContentUri)
     } ?: run {
         return@run withContext(Dispatchers.IO) {
-            queryDownloadMediaStore(
+            queryMediaStoreUri(
                 context, path, MediaStore.Downloads.EXTERNAL_CONTENT_URI
             )
         }

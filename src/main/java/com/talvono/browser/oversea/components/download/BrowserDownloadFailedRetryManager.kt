@@ -29,7 +29,7 @@ object BrowserDownloadFailedRetryManager {
      */
     private val pendingIds = ConcurrentHashMap.newKeySet<String>()
     private val connectivityManager by lazy<ConnectivityManager?> {
-        AppInstance.requireInstance().getSystemService(ConnectivityManager::class.java)
+        AppInstance.applicationContext.getSystemService(ConnectivityManager::class.java)
     }
 
     fun isActive(id: String): Boolean {
@@ -65,7 +65,7 @@ object BrowserDownloadFailedRetryManager {
         val count = retryCounts.remove(id) ?: 1
         logger.debug("retry id:$id, count:${count}", null)
         if (count > 3) {
-            AppInstance.requireInstance().downloadEvents.post(UpdateDownloadStatusUiModel(Event(id)))
+            AppInstance.appViewModel.settingsState.postValue(UpdateDownloadStatusUiModel(Event(id)))
 
             // ❌ 超过3次
             return false
@@ -75,7 +75,7 @@ object BrowserDownloadFailedRetryManager {
         }
         logger.debug("retry id:$id, isOnline:${isOnline}", null)
         if (isOnline != true) {
-            AppInstance.requireInstance().downloadEvents.post(UpdateDownloadStatusUiModel(Event(id)))
+            AppInstance.appViewModel.settingsState.postValue(UpdateDownloadStatusUiModel(Event(id)))
 
             // ❌ 当前无网络
             return false

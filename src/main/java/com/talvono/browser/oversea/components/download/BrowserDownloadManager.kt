@@ -547,7 +547,7 @@ class BrowserDownloadManager(val context: Context) : DownloadManager {
         }
     }
 
-    private val downloadDirectory: File
+    internal val downloadDirectory: File
         get() = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
 
     /**
@@ -555,7 +555,7 @@ class BrowserDownloadManager(val context: Context) : DownloadManager {
      * this manager. For example, "report.pdf" becomes "report(1).pdf" when "report.pdf" is taken.
      * DownloadUtils then also checks the directory itself.
      */
-    private fun generateUniqueFileName(fileName: String): String {
+    internal fun generateUniqueFileName(fileName: String): String {
         val existFileNames = AppInstance.downloadFileNames
         // A name without a dot gets an empty suffix, since substringAfterLast then returns the
         // whole name.

@@ -42,12 +42,12 @@ private suspend fun handleConnectEnd(
         val contentType = headers["Content-Type"]?.lastOrNull()
         val fileName = DownloadUtils.guessFileName(
             contentDisposition,
-            BrowserDownloadManager.downloadDirectory.path,
+            manager.downloadDirectory.path,
             task.url,
             contentType
         )
         // The observer is registered on Main before storage gets the new name.
-        val newFileName = BrowserDownloadManager.generateUniqueFileName(fileName)
+        val newFileName = manager.generateUniqueFileName(fileName)
         withContext(Dispatchers.Main) {
             addObserverUrl(newFileName)
         }

@@ -1,13 +1,14 @@
 package com.talvono.browser.oversea.components.download
 
 import com.talvono.browser.oversea.AppInstance
+import com.talvono.browser.oversea.AppViewModel
 import com.talvono.browser.oversea.R
 
 /*
  * 使用 2131951801
  * */
 private suspend fun showOpenFailedMessage() {
-    val application = AppInstance.application
+    val application = AppInstance.applicationContext
     // Shows the install-failure resource, the same one showInstallFailedMessage uses.
-    AppInstance.appViewModel().showResourceMessage(R.string.app_update_cannot_install_local_file)
+    AppViewModel.showResourceMessage(AppInstance.appViewModel, R.string.app_update_cannot_install_local_file)
 }

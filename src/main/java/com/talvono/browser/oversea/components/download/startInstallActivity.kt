@@ -3,6 +3,7 @@ package com.talvono.browser.oversea.components.download
 import android.content.Context
 import android.content.Intent
 import com.talvono.browser.oversea.AppInstalledBroadcastReceiver
+import android.widget.Toast
 import com.talvono.browser.oversea.AppInstance
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.data.bean.DownloadEntity
@@ -34,7 +35,7 @@ private suspend fun startInstallActivity(
         logger.info("installApp startActivity completed.")
     }.onFailure {
         logger.info("installApp startActivity err:$it")
-        val application = AppInstance.application
-        AppInstance.appViewModel()
-            .postMessage(content = context.getString(R.string.components_open_error, FormatEnum.APK.typeName))
+        val application = AppInstance.applicationContext
+        AppInstance.appViewModel
+            .postMessage(Toast.LENGTH_SHORT, context.getString(R.string.components_open_error, FormatEnum.APK.typeName))
     }

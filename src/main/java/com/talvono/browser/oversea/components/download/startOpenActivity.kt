@@ -2,6 +2,7 @@ package com.talvono.browser.oversea.components.download
 
 import android.content.Context
 import android.content.Intent
+import android.widget.Toast
 import com.talvono.browser.oversea.AppInstance
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.data.bean.DownloadEntity
@@ -21,7 +22,7 @@ private suspend fun startOpenActivity(
         logger.info("openNormalFile startActivity completed.")
     }.onFailure {
         logger.info("openNormalFile startActivity err:$it")
-        val application = AppInstance.application
-        AppInstance.appViewModel()
-            .postMessage(content = context.getString(R.string.components_open_error, entity.contentType))
+        val application = AppInstance.applicationContext
+        AppInstance.appViewModel
+            .postMessage(Toast.LENGTH_SHORT, context.getString(R.string.components_open_error, entity.contentType))
     }
