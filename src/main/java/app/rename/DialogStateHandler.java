@@ -1,8 +1,9 @@
 package app.rename;
 
+import android.widget.ImageView;
+import com.talvono.browser.oversea.components.download.FormatEnumKt;
 import android.widget.TextView;
 
-import app.history.util.BrowserUtils;
 import app.common.Event;
 import kotlin.jvm.functions.Function1;
 import app.ui.model.UpdateDownloadStatusUiModel;
@@ -11,7 +12,6 @@ import kotlin.Unit;
 
 import com.talvono.browser.oversea.data.bean.DownloadEntity;
 import com.talvono.browser.oversea.downloads.BrowserStartDownloadDialogFragment;
-import com.google.android.material.imageview.ShapeableImageView;
 
 import kotlin.text.Regex;
 
@@ -39,9 +39,9 @@ public final /* synthetic */ class DialogStateHandler implements Function1 {
                 // dropped and the views keep their old content.
                 if (fragment.isAdded()) {
                     BrowserDownloadBinding browserDownloadBinding = fragment.binding;
-                    ((ShapeableImageView) browserDownloadBinding.icon).setImageResource(BrowserUtils.formatFromFileName(str).iconRes);
+                    ((ImageView) browserDownloadBinding.fileIconView).setImageResource(FormatEnumKt.formatFromFileName(str).getIconRes());
                     BrowserDownloadBinding browserDownloadBinding2 = fragment.binding;
-                    ((TextView) browserDownloadBinding2.label).setText(str);
+                    ((TextView) browserDownloadBinding2.fileNameValueView).setText(str);
                 }
                 return Unit.INSTANCE;
             default:

@@ -77,7 +77,7 @@ class BrowserStartDownloadDialogFragment : BottomSheetFragment() {
 
     private val viewModel: BrowserDownloadViewModel by viewModels()
 
-    private var binding: BrowserDownloadBinding? = null
+    var binding: BrowserDownloadBinding? = null
 
     private var downloadId: String? = null
 

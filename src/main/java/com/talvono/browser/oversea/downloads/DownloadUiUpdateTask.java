@@ -30,10 +30,10 @@ public final class DownloadUiUpdateTask implements kotlin.jvm.functions.Function
         BrowserStartDownloadDialogFragment browserStartDownloadDialogFragment = this.fragment;
         BrowserDownloadBinding browserDownloadBinding = browserStartDownloadDialogFragment.binding;
         kotlin.jvm.internal.Intrinsics.checkNotNull(browserDownloadBinding);
-        ((TextProgressBar) browserDownloadBinding.progressBar).setVisibility(8);
+        ((TextProgressBar) browserDownloadBinding.fileSizeProgressView).setVisibility(8);
         BrowserDownloadBinding browserDownloadBinding2 = browserStartDownloadDialogFragment.binding;
         kotlin.jvm.internal.Intrinsics.checkNotNull(browserDownloadBinding2);
-        ((TextView) browserDownloadBinding2.actionButton).setVisibility(0);
+        ((TextView) browserDownloadBinding2.downloadButton).setVisibility(0);
         DownloadEntity downloadEntity = this.entity;
         // Progress text is refreshed from the entity before the suspend work below gets the
         // resumed flag.
@@ -41,21 +41,21 @@ public final class DownloadUiUpdateTask implements kotlin.jvm.functions.Function
         FragmentKt.safeSuspend(browserStartDownloadDialogFragment, new BrowserStartDownloadDialogFragment$updateUI$5$1(downloadEntity, browserStartDownloadDialogFragment, this.resumed, null));
         BrowserDownloadBinding browserDownloadBinding3 = browserStartDownloadDialogFragment.binding;
         kotlin.jvm.internal.Intrinsics.checkNotNull(browserDownloadBinding3);
-        ((TextView) browserDownloadBinding3.actionButton).setBackgroundResource(2131230887);
+        ((TextView) browserDownloadBinding3.downloadButton).setBackgroundResource(2131230887);
         BrowserDownloadBinding browserDownloadBinding4 = browserStartDownloadDialogFragment.binding;
         kotlin.jvm.internal.Intrinsics.checkNotNull(browserDownloadBinding4);
         BrowserDownloadBinding browserDownloadBinding5 = browserStartDownloadDialogFragment.binding;
         kotlin.jvm.internal.Intrinsics.checkNotNull(browserDownloadBinding5);
         // The color is resolved through the root layout's context so that it follows the dialog's
         // theme.
-        int textColor = androidx.core.content.ContextCompat.getColor(((ConstraintLayout) browserDownloadBinding5.rootLayout).getContext(), 2131100809);
-        ((TextView) browserDownloadBinding4.actionButton).setTextColor(textColor);
+        int textColor = androidx.core.content.ContextCompat.getColor(((ConstraintLayout) browserDownloadBinding5.getRoot()).getContext(), 2131100809);
+        ((TextView) browserDownloadBinding4.downloadButton).setTextColor(textColor);
         BrowserDownloadBinding browserDownloadBinding6 = browserStartDownloadDialogFragment.binding;
         kotlin.jvm.internal.Intrinsics.checkNotNull(browserDownloadBinding6);
         // kind 1 routes clicks to the dialog branch of DownloadStatusUpdateListener; kind 0 would
         // cast this dialog fragment to the task fragment type and throw.
         DownloadStatusUpdateListener downloadStatusUpdateListener = new DownloadStatusUpdateListener(browserStartDownloadDialogFragment, downloadEntity, 1);
-        ((TextView) browserDownloadBinding6.actionButton).setOnClickListener(downloadStatusUpdateListener);
+        ((TextView) browserDownloadBinding6.downloadButton).setOnClickListener(downloadStatusUpdateListener);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -55,7 +55,7 @@ class TextProgressBar @JvmOverloads constructor(
             val a: TypedArray =
                 context.obtainStyledAttributes(attrs, R.styleable.progressAttrs)
             borderWidth =
-                a.getDimension(R.styleable.progressAttrs_android_borderWidth, borderWidth)
+                a.getDimension(R.styleable.progressAttrs_borderWidth, borderWidth)
             textSize = a.getDimension(R.styleable.progressAttrs_android_textSize, textSize)
             textColor =
                 a.getColor(R.styleable.progressAttrs_android_textColor, textColor)
