@@ -26,8 +26,8 @@ import app.download.binding.FragmentBinding
 import dimension.dpToPx
 import app.nav.BrowserDownloadsFragmentAction
 import downloadstate.dispatch
-import fileutils.formatFileSize
-import fileutils.formatFromFileName
+import util.formatFileSize
+import com.talvono.browser.oversea.components.download.formatFromFileName
 import kotlinx.coroutines.launch
 import androidx.navigation.fragment.findNavController
 import nav.navigateIfCurrent

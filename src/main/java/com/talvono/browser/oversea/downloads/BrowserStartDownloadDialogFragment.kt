@@ -25,10 +25,10 @@ import com.talvono.browser.oversea.browser.ext.DownloadAutomationApp
 import com.talvono.browser.oversea.components.download.BrowserDownloadManager
 import com.talvono.browser.oversea.components.download.DownloadUrlValidator
 import com.talvono.browser.oversea.components.download.SimpleDownloadState
-import com.talvono.browser.oversea.components.download.hasEnoughStorage
-import com.talvono.browser.oversea.components.download.isPackageInstalled
-import com.talvono.browser.oversea.components.download.launchApp
-import com.talvono.browser.oversea.components.download.openDownloadedFile
+import com.talvono.browser.oversea.components.download.isPreAllocateSizeSufficient as hasEnoughStorage
+import com.talvono.browser.oversea.components.download.isAppInstalled as isPackageInstalled
+import com.talvono.browser.oversea.components.download.openAppByPackageName as launchApp
+import com.talvono.browser.oversea.components.download.openFile as openDownloadedFile
 import com.talvono.browser.oversea.data.bean.DownloadEntity
 import com.talvono.browser.oversea.data.bean.DownloadStatus
 import com.talvono.browser.oversea.ext.launchCoroutine
@@ -213,8 +213,8 @@ class BrowserStartDownloadDialogFragment : BottomSheetFragment() {
                     "url" to downloadUrlValidator.downloadUrl,
                     "searchTerms2" to downloadUrlValidator.searchTerms,
                     "searchTerms" to downloadUrlValidator.searchTerms,
-                    "from" to downloadUrlValidator.from.code.toString(),
-                    "enterWebSource" to downloadUrlValidator.downloadSource.code.toString(),
+                    "from" to downloadUrlValidator.from.value.toString(),
+                    "enterWebSource" to downloadUrlValidator.downloadSource.value.toString(),
                     "autoDownload" to autoDownload,
                     "closeWebOnDialogDismiss" to closeWebOnDismiss,
                 )
@@ -303,8 +303,8 @@ class BrowserStartDownloadDialogFragment : BottomSheetFragment() {
                     "url" to downloadUrlValidator.downloadUrl,
                     "searchTerms2" to downloadUrlValidator.searchTerms,
                     "searchTerms" to downloadUrlValidator.searchTerms,
-                    "from" to downloadUrlValidator.from.code.toString(),
-                    "enterWebSource" to downloadUrlValidator.downloadSource.code.toString(),
+                    "from" to downloadUrlValidator.from.value.toString(),
+                    "enterWebSource" to downloadUrlValidator.downloadSource.value.toString(),
                     "wifi" to isWifi,
                     "closeWebOnDialogDismiss" to closeWebOnDismiss,
                 )
@@ -367,7 +367,7 @@ class BrowserStartDownloadDialogFragment : BottomSheetFragment() {
             // Collection runs on the view lifecycle, so it pauses below STARTED and ends when the
             // view is destroyed.
             viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-                viewModel.downloadStorage.downloadDao.getDownloadFlow(downloadId).collect { entity ->
+                viewModel.storage.database.observeDownload(downloadId).collect { entity ->
                     logger.debug("downloadFlow result:$entity", null)
                     // A null row, meaning it is not yet written or was removed, leaves the current
                     // UI unchanged.
@@ -386,7 +386,7 @@ class BrowserStartDownloadDialogFragment : BottomSheetFragment() {
         launchCoroutine {
             // Only resume when the remaining bytes fit into the available storage
             if (hasEnoughStorage(downloadEntity.contentLength - downloadEntity.currentBytesCopied)) {
-                viewModel.resumeDownload(downloadEntity.id)
+                viewModel.startDownload(downloadEntity.id)
             } else {
                 ToastUtils.showToast(2131951804, this)
             }
@@ -423,7 +423,7 @@ class BrowserStartDownloadDialogFragment : BottomSheetFragment() {
             {
                 updateProgress(downloadEntity)
                 launchCoroutine {
-                    val isApk = downloadEntity.isApk()
+                    val isApk = downloadEntity.isApk
                     // An entity counts as installed only when it is an APK, the package is present
                     // on the device, and the entity's own flag is set.
                     val installed = isApk && isAppInstalled(downloadEntity)
@@ -440,7 +440,7 @@ class BrowserStartDownloadDialogFragment : BottomSheetFragment() {
                         val file = File(downloadEntity.filePath)
                         // An installed APK is launched rather than reinstalled. Without a package
                         // name nothing happens and no click is reported.
-                        if (downloadEntity.isApk() && isAppInstalled(downloadEntity)) {
+                        if (downloadEntity.isApk && isAppInstalled(downloadEntity)) {
                             val appPackageName = downloadEntity.appPackageName
                             if (appPackageName != null) {
                                 AppAnalytics.reportStartDownloadDialog(
@@ -451,7 +451,7 @@ class BrowserStartDownloadDialogFragment : BottomSheetFragment() {
                             }
                             return@launchCoroutine
                         }
-                        if (downloadEntity.isApk()) {
+                        if (downloadEntity.isApk) {
                             AppAnalytics.reportStartDownloadDialog(
                                 AppAnalytics.StartDownloadDialogAction.CLICK_INSTALL,
                                 downloadSource,
@@ -464,11 +464,11 @@ class BrowserStartDownloadDialogFragment : BottomSheetFragment() {
                         }
                         // The entity is marked opened before the file is handed off, whether or
                         // not opening succeeds.
-                        viewModel.markOpened(downloadEntity.id)
+                        viewModel.updateDhSessionId(downloadEntity.id)
                         openDownloadedFile(
                             requireContext(),
                             file,
-                            downloadEntity.copy(source = AppAnalytics.currentSource),
+                            downloadEntity.copy(downloadSource = AppAnalytics.currentSource),
                             AppAnalytics.StartInstallFrom.DIALOG,
                         )
                     }
@@ -479,14 +479,14 @@ class BrowserStartDownloadDialogFragment : BottomSheetFragment() {
 
     private fun loadIcon(fileName: String, iconUrl: String?) {
         if (iconUrl.isNullOrBlank()) {
-            binding!!.fileIconView.setImageResource(FormatUtils.formatFromFileName(fileName).icon)
+            binding!!.fileIconView.setImageResource(FormatUtils.formatFromFileName(fileName).iconRes)
         } else {
             val imageLoader = binding!!.fileIconView.context.imageLoader
             val request = ImageRequest.Builder(binding!!.fileIconView.context)
                 .data(iconUrl)
                 .target(binding!!.fileIconView)
-                .placeholder(FormatUtils.formatFromFileName(fileName).icon)
-                .error(FormatUtils.formatFromFileName(fileName).icon)
+                .placeholder(FormatUtils.formatFromFileName(fileName).iconRes)
+                .error(FormatUtils.formatFromFileName(fileName).iconRes)
                 .build()
             imageLoader.enqueue(request)
         }
