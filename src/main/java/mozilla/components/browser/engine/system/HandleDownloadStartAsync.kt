@@ -1,6 +1,7 @@
 package mozilla.components.browser.engine.system
 
 import app.common.ToastHelper
+import com.talvono.browser.oversea.R
 
 private suspend fun SystemEngineView.handleDownloadStartAsync(
     url: String,

@@ -2,6 +2,7 @@ package mozilla.components.browser.engine.system
 
 import android.view.View
 import app.common.ToastHelper
+import com.talvono.browser.oversea.R
 import utils.DimensionUtils
 
 /**
