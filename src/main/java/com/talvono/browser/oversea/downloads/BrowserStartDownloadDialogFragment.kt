@@ -138,7 +138,7 @@ class BrowserStartDownloadDialogFragment : BottomSheetFragment() {
         // the dialog is hidden.
         val downloadId = downloadId
         if (downloadId != null) {
-            viewModel.refreshDownloadState(downloadId)
+            viewModel.checkDownloadState(downloadId)
         }
     }
 
@@ -196,12 +196,12 @@ class BrowserStartDownloadDialogFragment : BottomSheetFragment() {
             val fileSize = simpleDownloadState.appInfo?.fileSize ?: simpleDownloadState.contentLength ?: 0L
             updateFileInfo(fileName, simpleDownloadState.appInfo?.icon, fileSize, true)
 
-            viewModel.loadDownloadState(simpleDownloadState.id)
+            viewModel.checkDownloadState(simpleDownloadState.id)
 
             // Every download event reloads the state for this id, so the view model sees changes
             // made outside the dialog.
             AppInstance.get().downloadEvents.observe(viewLifecycleOwner) {
-                viewModel.loadDownloadState(simpleDownloadState.id)
+                viewModel.checkDownloadState(simpleDownloadState.id)
             }
         } else if (downloadUrlValidator != null) {
             downloadSource = toDialogSource(downloadUrlValidator.downloadSource)
@@ -257,7 +257,7 @@ class BrowserStartDownloadDialogFragment : BottomSheetFragment() {
             downloadEntity?.let { bindEntity(it, true) }
         }
 
-        viewModel.downloadChanges.observe(viewLifecycleOwner) {
+        viewModel.uiModel.observe(viewLifecycleOwner) {
             downloadEntity?.let { updateProgress(it) }
         }
     }
