@@ -41,7 +41,7 @@ public final class AppSearchConfirmCallback implements Function1 {
         AppSearchFragment fragment = this.fragment;
         // When fragment.isAdded() is false, nothing is stored, tracked or opened.
         if (fragment.isAdded()) {
-            BrowserPreferences settings = SettingsProvider.getSettings(fragment.requireContext());
+            BrowserPreferences settings = SettingsProvider.getPreferences(fragment.requireContext());
             // The preference stores the inverse of the checkbox, so checking it stops the dialog
             // for later opens.
             settings.setShowOpenThirdAppConfirmDialog(!checked);

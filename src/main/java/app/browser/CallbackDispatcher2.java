@@ -92,7 +92,7 @@ import kotlin.text.StringsKt;
 import mozilla.components.concept.awesomebar.AwesomeBar;
 import tabs.TabFilter;
 import tabs.TabSorter;
-import itemviews.AppItemBinding;
+import theme.ThemeManager;
 import mozilla.components.feature.search.SearchUseCases;
 
 /**
@@ -244,9 +244,9 @@ public final class CallbackDispatcher2 implements Function1 {
                 Intrinsics.checkNotNullParameter(newMode, "newMode");
                 // themeManager must be set before any mode change arrives. Otherwise the branch
                 // below throws.
-                AppItemBinding appItemBinding = ((PlainWebActivity) this.receiver).themeManager;
+                ThemeManager appItemBinding = ((PlainWebActivity) this.receiver).themeManager;
                 if (appItemBinding != null) {
-                    appItemBinding.applyMode(newMode);
+                    appItemBinding.setCurrentTheme(newMode);
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("themeManager");

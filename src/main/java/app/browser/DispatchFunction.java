@@ -223,7 +223,7 @@ public final class DispatchFunction implements Function1 {
                 if (view2 != null) {
                     Context context = view2.getContext();
                     if (context != null) {
-                        ClipboardManagerHolder clipboardManager = (ClipboardManagerHolder) SettingsProvider.get(context).clipboardManager.getValue();
+                        ClipboardManagerHolder clipboardManager = (ClipboardManagerHolder) SettingsProvider.components(context).clipboardManager.getValue();
                         Store componentsStore = ContextHolder2.getStore(context);
                         String copyText;
                         // With a session id, the text is that session's content url. Without one,

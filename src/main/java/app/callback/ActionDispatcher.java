@@ -99,7 +99,7 @@ public final class ActionDispatcher implements Function0 {
                 return Unit.INSTANCE;
             case 1:
                 AwesomeBarSuggestionController suggestionController = (AwesomeBarSuggestionController) obj;
-                int ordinal = ((BrowsingMode) suggestionController.activity.getBrowsingModeManager().mode).ordinal();
+                int ordinal = ((BrowsingMode) suggestionController.activity.getBrowsingModeManager().getMode()).ordinal();
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         throw new NoWhenBranchMatchedException();
@@ -150,7 +150,7 @@ public final class ActionDispatcher implements Function0 {
                 return (String) matisseViewModel.d.apply(R.string.permission_basic_failure);
             case 11:
                 SitePermissionsManagePhoneFeatureFragment permissionsFragment = (SitePermissionsManagePhoneFeatureFragment) obj;
-                return SettingsProvider.get(permissionsFragment.requireContext());
+                return SettingsProvider.components(permissionsFragment.requireContext());
             case 12:
                 DownloadCancelDialogFragment cancelDialogFragment = (DownloadCancelDialogFragment) obj;
                 return cancelDialogFragment.requireArguments().getString("KEY_TAB_ID");

@@ -63,7 +63,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 BrowserSearchFragment fragment = (BrowserSearchFragment) target;
                 // The new mode is the opposite of the current one. The manager is updated before
                 // the activity is told, so both see the same mode.
-                boolean isPrivate = !((BrowsingMode) fragment.getBrowsingModeManager().mode).isPrivate();
+                boolean isPrivate = !((BrowsingMode) fragment.getBrowsingModeManager().getMode()).isPrivate();
                 BrowsingMode mode = BrowsingMode.Companion.fromBoolean(isPrivate);
                 fragment.getBrowsingModeManager().setMode(mode);
                 boolean privateMode = mode == BrowsingMode.Private;

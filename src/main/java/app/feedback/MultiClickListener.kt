@@ -8,7 +8,7 @@ import app.prompt.PromptChoicesAdapter
 import app.prompt.PromptFragment
 import app.settings.provider.SettingsProvider
 import mozilla.components.concept.storage.BookmarkNode
-import app.ui.model.AgreementFragment
+import app.ui.model.UserAgreementUpdateDialogFragment
 import com.talvono.browser.oversea.settings.feedback.FeedbackFragment
 import com.talvono.browser.oversea.view.preference.PreferenceSwitch
 import com.google.android.material.materialswitch.MaterialSwitch
@@ -43,8 +43,8 @@ class MultiClickListener(val target: Any, val kind: Int, val payload: Any) : Vie
                 checkedTextView.toggle()
             }
             3 -> {
-                SettingsProvider.get((target as AgreementFragment).requireContext()).agreementVersion = (payload as Int)
-                (target as AgreementFragment).dismiss()
+                SettingsProvider.get((target as UserAgreementUpdateDialogFragment).requireContext()).agreementVersion = (payload as Int)
+                (target as UserAgreementUpdateDialogFragment).dismiss()
             }
             else -> {
                 (target as BookmarksViewHolder).interactor.onClick(v, payload as BookmarkNode)

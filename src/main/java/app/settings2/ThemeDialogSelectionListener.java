@@ -4,7 +4,6 @@ import android.content.Context;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
-import kotlin.reflect.KProperty;
 import app.settings.provider.SettingsProvider;
 import kotlin.Unit;
 
@@ -24,16 +23,13 @@ public final class ThemeDialogSelectionListener implements Function3 {
         int position = ((Integer) obj2).intValue();
         ColorSchemeUtils.logger.debug("showSelectThemeDialog selected:" + position, null);
         Context context = this.context;
-        // Indexes 2 and 17 are the dark and light delegated properties and must match the
-        // declaration order in BrowserSettings.
-        KProperty<Object>[] properties = BrowserSettings.$$delegatedProperties;
         BrowserSettings settings = SettingsProvider.getSettings(context);
         // Dark, light and follow-system flags are all cleared first, so at most one choice is
         // stored afterwards.
         Boolean bool = Boolean.FALSE;
-        settings.darkThemeDelegate.setValue(settings, properties[2], bool);
+        settings.setDarkTheme(bool);
         BrowserSettings settings2 = SettingsProvider.getSettings(context);
-        settings2.lightThemeDelegate.setValue(settings2, properties[17], bool);
+        settings2.setLightTheme(bool);
         SettingsProvider.getSettings(context).setFollowSystemTheme(false);
         // Any other position leaves mode null, which setColorScheme ignores after the flags have
         // already been cleared.
@@ -46,12 +42,12 @@ public final class ThemeDialogSelectionListener implements Function3 {
                 }
             } else {
                 BrowserSettings selected = SettingsProvider.getSettings(context);
-                selected.lightThemeDelegate.setValue(selected, properties[17], Boolean.TRUE);
+                selected.setLightTheme(true);
                 mode = 2;
             }
         } else {
             BrowserSettings selected = SettingsProvider.getSettings(context);
-            selected.darkThemeDelegate.setValue(selected, properties[2], Boolean.TRUE);
+            selected.setDarkTheme(true);
             mode = 1;
         }
         ColorSchemeUtils.setColorScheme(context, mode, this.onChanged);

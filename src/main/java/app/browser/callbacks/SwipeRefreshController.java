@@ -43,7 +43,7 @@ public final class SwipeRefreshController {
         // otherwise.
         if (ReleaseChannelFlags.swipeRefreshEnabled) {
             BrowserSettings settings = SettingsProvider.settings(context);
-            if (((Boolean) settings.swipeToRefreshSetting.getValue(settings, BrowserSettings.delegatedProperties[45])).booleanValue() && !z) {
+            if (settings.getSwipeToRefreshSetting() && !z) {
                 enabled = true;
             }
         }

@@ -11,7 +11,7 @@ import app.browser.CallbackDispatcher
 import app.common.DimensionUtils
 import com.talvono.browser.oversea.library.history.History
 import com.talvono.browser.oversea.databinding.ItemHistoryBinding
-import extensions.components
+import app.settings.provider.components
 import extensions.loadIconInto
 import mozilla.components.support.ktx.kotlin.isUrl
 import mozilla.components.support.ktx.kotlin.tryGetHostFromUrl

@@ -131,7 +131,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // preferences, published as the current wallpaper, and a toast is
                             // shown. Any other wallpaper is loaded first.
                             if (data.isDefault()) {
-                                BrowserPreferences browserPreference = SettingsProvider.getSettings(wallpaperFragment.requireContext());
+                                BrowserPreferences browserPreference = SettingsProvider.getPreferences(wallpaperFragment.requireContext());
                                 String id = data.getId();
                                 // getClass() throws NullPointerException if the settings are null,
                                 // before anything is written.

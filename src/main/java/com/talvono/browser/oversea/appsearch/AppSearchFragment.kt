@@ -38,9 +38,9 @@ import com.talvono.browser.oversea.utils.analytics.AppAnalytics
 import com.talvono.browser.oversea.utils.analytics.trackEvent
 import com.talvono.browser.oversea.databinding.AppSearchFragmentBinding
 import app.dialog.ConfirmDialog
-import extensions.components
+import app.settings.provider.components
 import extensions.preferences
-import extensions.settings
+import app.settings.provider.settings
 import extensions.startsWithAlphanumeric
 import interaction.Dismissible
 import kotlinx.coroutines.delay

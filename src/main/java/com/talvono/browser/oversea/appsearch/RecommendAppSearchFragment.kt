@@ -28,7 +28,7 @@ import com.talvono.browser.oversea.utils.analytics.AppAnalytics
 import com.talvono.browser.oversea.utils.analytics.trackEvent
 import databinding.DialogBinding
 import extensions.browserPreferences
-import extensions.settings
+import app.settings.provider.settings
 import kotlinx.coroutines.launch
 import mozilla.components.support.base.feature.UserInteractionHandler
 import mozilla.components.support.base.log.logger.Logger

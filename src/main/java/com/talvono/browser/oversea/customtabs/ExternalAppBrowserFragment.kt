@@ -21,7 +21,7 @@ import mozilla.components.browser.state.selector.findCustomTabOrSelectedTab
 import app.browser.fragments.ContextMenuSnackBarHandler
 import state.ExternalAppContextMenuSession
 import mozilla.components.browser.state.state.SessionState
-import support.components
+import app.settings.provider.components
 import androidx.appcompat.content.res.AppCompatResources
 import ui.ToolbarState
 

@@ -47,7 +47,7 @@ import mozilla.components.support.ktx.android.view.hideKeyboard
 import mozilla.components.support.ktx.kotlin.isUrl
 import utils.parseSearchTerms
 import utils.preferences
-import utils.settings
+import app.settings.provider.settings
 
 class BrowserSearchFragment : BaseBrowserFragment() {
 

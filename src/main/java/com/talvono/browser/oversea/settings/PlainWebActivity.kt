@@ -25,7 +25,7 @@ import app.settings.PlainWebViewClient
 import app.settings.provider.SettingsProvider
 import app.settings2.ColorSchemeUtils
 import app.settings2.LocaleContextHelper
-import app.theme.AppItemBinding
+import theme.ThemeManager
 import app.theme.mode.UserThemeMode
 import app.ui.configureActionBar
 import app.util.configureOptimizedSettings
@@ -45,7 +45,7 @@ class PlainWebActivity : AppCompatActivity() {
         const val DEFAULT_VALUE = 0
     }
 
-    lateinit var themeManager: AppItemBinding
+    lateinit var themeManager: ThemeManager
 
     lateinit var binding: ViewBundle
 
@@ -177,7 +177,7 @@ class PlainWebActivity : AppCompatActivity() {
             CallbackDispatcher2(4, activity)
         )
         // themeManager is lateinit and assigned only here, before super.onCreate.
-        themeManager = AppItemBinding(lazyBrowsingMode, activity)
+        themeManager = ThemeManager(lazyBrowsingMode, activity)
         themeManager.setActivityTheme(activity)
         themeManager.applyStatusBarTheme(activity)
         super.onCreate(savedInstanceState)

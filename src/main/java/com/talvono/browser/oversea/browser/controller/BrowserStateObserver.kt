@@ -70,7 +70,7 @@ class BrowserStateObserver(
                     // change to true acts.
                     if (it) {
                         val activity = activitySupplier() ?: return@collect
-                        val mode = (activity.browsingModeManager.value as BrowsingMode)
+                        val mode = (activity.browsingModeManager.mode as BrowsingMode)
                         // Home is shown when restore leaves no tabs in the current browsing mode
                         // or nothing is selected; false keeps the home destination on the stack.
                         if (store.state.getNormalOrPrivateTabs(mode.key).isEmpty() || store.state.selectedTabId == null) {

@@ -73,8 +73,8 @@ public final class AwesomeBarSuggestionController {
         boolean showSearchSuggestions = settings.getShowSearchSuggestions();
         if (showSearchSuggestions) {
             // In private mode suggestions also need the private-mode setting
-            if (((BrowsingMode) activity.getBrowsingModeManager().mode).isPrivate()) {
-                BrowsingMode browsingModeManager = (BrowsingMode) activity.getBrowsingModeManager().mode;
+            if (((BrowsingMode) activity.getBrowsingModeManager().getMode()).isPrivate()) {
+                BrowsingMode browsingModeManager = (BrowsingMode) activity.getBrowsingModeManager().getMode();
                 if (!browsingModeManager.isPrivate()) {
                     return;
                 }
@@ -92,7 +92,7 @@ public final class AwesomeBarSuggestionController {
             Engine engine2 = (Engine) engine.getValue();
             // Ordinal 0 gives a normal request and 1 a private one. Any other ordinal throws, so a
             // new BrowsingMode value needs a branch here.
-            int i = ((BrowsingMode) activity.getBrowsingModeManager().mode).ordinal();
+            int i = ((BrowsingMode) activity.getBrowsingModeManager().getMode()).ordinal();
             boolean request2IsPrivate = false;
             if (i == 0) {
                 request2IsPrivate = false;

@@ -84,7 +84,7 @@ public final class SuggestionBar {
         LoadInputHistoryTaskKt.launchLoadInputHistory(lifecycleOwner, this);
         // Browsing mode is read only once, at construction; a later switch to or from private mode
         // is not applied here.
-        boolean isPrivate = ((BrowsingMode)activity.getBrowsingModeManager().mode).isPrivate();
+        boolean isPrivate = ((BrowsingMode)activity.getBrowsingModeManager().getMode()).isPrivate();
         // In private mode the shortcut strip is GONE (8) and the keyword history shows its empty
         // state; otherwise the strip is VISIBLE (0).
         shortcutView.setVisibility(isPrivate ? 8 : 0);

@@ -200,7 +200,7 @@ public final class ShortcutAdapter extends PreferenceState<ShortcutItem, Shortcu
                         icon.setVisibility(0);
                         Context context2 = view.getContext();
                         Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
-                        IconLoaderKt.loadIcon(SettingsProvider.get(context2).getCore().getIcons(), icon, shortcutsEntity.getUrl(), ContextCompat.getDrawable(shortcutAdapter.getContext(), 2131230913));
+                        IconLoaderKt.loadIcon(SettingsProvider.components(context2).getCore().getIcons(), icon, shortcutsEntity.getUrl(), ContextCompat.getDrawable(shortcutAdapter.getContext(), 2131230913));
                     } else {
                         icon3.setVisibility(0);
                         String imageUrl2 = shortcutsEntity.getImageUrl();
@@ -222,7 +222,7 @@ public final class ShortcutAdapter extends PreferenceState<ShortcutItem, Shortcu
                     icon.setVisibility(0);
                     Context context4 = view.getContext();
                     Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
-                    IconLoaderKt.loadIcon(SettingsProvider.get(context4).getCore().getIcons(), icon, null, ContextCompat.getDrawable(shortcutAdapter.getContext(), 2131230913));
+                    IconLoaderKt.loadIcon(SettingsProvider.components(context4).getCore().getIcons(), icon, null, ContextCompat.getDrawable(shortcutAdapter.getContext(), 2131230913));
                     title.setText(null);
                 } else {
                     final StartupConfigResponse.Shortcut shortcut2 = item.commonSite;
@@ -250,7 +250,7 @@ public final class ShortcutAdapter extends PreferenceState<ShortcutItem, Shortcu
                             icon.setVisibility(0);
                             Context context6 = view.getContext();
                             Intrinsics.checkNotNullExpressionValue(context6, "getContext(...)");
-                            IconLoaderKt.loadIcon(SettingsProvider.get(context6).getCore().getIcons(), icon, inputHistoryEntity.getContent(), ContextCompat.getDrawable(shortcutAdapter.getContext(), 2131230913));
+                            IconLoaderKt.loadIcon(SettingsProvider.components(context6).getCore().getIcons(), icon, inputHistoryEntity.getContent(), ContextCompat.getDrawable(shortcutAdapter.getContext(), 2131230913));
                             String title6 = inputHistoryEntity.getTitle();
                             if (title6 == null || title6.length() == 0) {
                                 title6 = inputHistoryEntity.getContent();
