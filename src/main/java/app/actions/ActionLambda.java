@@ -21,7 +21,7 @@ import app.prompts.TextInputPromptFragment;
 import app.prompts.TitledPromptFragment;
 import app.search.AwesomeBarViewModel;
 import app.settings.WallpaperFragment;
-import app.settings.provider.ActivityUtils;
+import androidx.navigation.fragment.NavHostFragment;
 import app.settings.provider.SettingsProvider;
 import app.settings2.BrowserSettings;
 import app.settings2.SettingsComponent;
@@ -126,7 +126,7 @@ public final class ActionLambda implements Function0 {
                 if (!fragment.isAdded()) {
                     return Unit.INSTANCE;
                 } else {
-                    ActivityUtils.findNavController(fragment).popBackStack(2131296785, false);
+                    NavHostFragment.findNavController(fragment).popBackStack(2131296785, false);
                     return Unit.INSTANCE;
                 }
             }

@@ -75,7 +75,7 @@ import kotlin.Unit;
 
 import app.common.ViewUtils;
 
-import app.settings.provider.ActivityUtils;
+import mozilla.components.support.ktx.android.view.ViewKt;
 import app.settings.provider.SettingsProvider;
 
 public final class ActionDispatcher implements Function0 {
@@ -94,7 +94,7 @@ public final class ActionDispatcher implements Function0 {
                 BrowserSearchFragment searchFragment = (BrowserSearchFragment) obj;
                 View view = searchFragment.getView();
                 if (view != null) {
-                    ActivityUtils.hideKeyboard(view);
+                    ViewKt.hideKeyboard(view);
                 }
                 return Unit.INSTANCE;
             case 1:
@@ -219,7 +219,7 @@ public final class ActionDispatcher implements Function0 {
                 AppSearchFragment appSearchFragment = (AppSearchFragment) obj;
                 View view3 = appSearchFragment.getView();
                 if (view3 != null) {
-                    ActivityUtils.hideKeyboard(view3);
+                    ViewKt.hideKeyboard(view3);
                 }
                 return Unit.INSTANCE;
         }

@@ -4,7 +4,7 @@ import app.actions.FragmentClickListener2;
 import app.actions.ViewClickListener;
 import app.browser.CheckedAction;
 import app.callback.DeferredAction;
-import app.common.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 import app.datasource.BookmarksDao;
 import app.defaults.DefaultAction;
 import app.download.binding.ItemLayoutBinding;
@@ -68,30 +68,30 @@ public final class ConfirmDialog extends MarginBottomSheetDialog {
         int missingId = 2131296529;
         // Lookups run in a fixed order, so the exception always names the first absent view; views
         // after it are not checked.
-        AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewUtils.findChildViewById(view, 2131296529);
+        AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewBindings.findChildViewById(view, 2131296529);
         if (checkBox != null) {
             missingId = 2131296530;
             // Checked for presence only and not kept in the binding, as are the next two unstored
             // lookups.
-            if ((TextView) ViewUtils.findChildViewById(view, 2131296530) != null) {
+            if ((TextView) ViewBindings.findChildViewById(view, 2131296530) != null) {
                 missingId = 2131296532;
-                LinearLayout checkBoxLayout = (LinearLayout) ViewUtils.findChildViewById(view, 2131296532);
+                LinearLayout checkBoxLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131296532);
                 if (checkBoxLayout != null) {
                     missingId = 2131296548;
-                    if ((ImageView) ViewUtils.findChildViewById(view, 2131296548) != null) {
+                    if ((ImageView) ViewBindings.findChildViewById(view, 2131296548) != null) {
                         missingId = 2131296571;
-                        TextView contentText = (TextView) ViewUtils.findChildViewById(view, 2131296571);
+                        TextView contentText = (TextView) ViewBindings.findChildViewById(view, 2131296571);
                         if (contentText != null) {
                             missingId = 2131296648;
-                            if (ViewUtils.findChildViewById(view, 2131296648) != null) {
+                            if (ViewBindings.findChildViewById(view, 2131296648) != null) {
                                 missingId = 2131297010;
-                                TextView negativeButton = (TextView) ViewUtils.findChildViewById(view, 2131297010);
+                                TextView negativeButton = (TextView) ViewBindings.findChildViewById(view, 2131297010);
                                 if (negativeButton != null) {
                                     missingId = 2131297080;
-                                    TextView positiveButton = (TextView) ViewUtils.findChildViewById(view, 2131297080);
+                                    TextView positiveButton = (TextView) ViewBindings.findChildViewById(view, 2131297080);
                                     if (positiveButton != null) {
                                         missingId = 2131297400;
-                                        TextView titleText = (TextView) ViewUtils.findChildViewById(view, 2131297400);
+                                        TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131297400);
                                         if (titleText != null) {
                                             // The layout root has to be a ConstraintLayout, or
                                             // this cast throws.

@@ -9,7 +9,7 @@ import app.bridge.ItemInflater;
 
 import app.browser.DispatchFunction;
 
-import app.common.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.appcompat.app.AppLocalesStorageHelper;
 
@@ -74,16 +74,16 @@ public final class FeedbackAdapter extends BaseListAdapter {
         // the exception names the first absent view.
         View view = ItemInflater.inflate(parent, "parent", 2131493009, parent, false);
         int missingId = 2131296515;
-        TextView categoryView = (TextView) ViewUtils.findChildViewById(view, 2131296515);
+        TextView categoryView = (TextView) ViewBindings.findChildViewById(view, 2131296515);
         if (categoryView != null) {
             missingId = 2131296571;
-            TextView contentView = (TextView) ViewUtils.findChildViewById(view, 2131296571);
+            TextView contentView = (TextView) ViewBindings.findChildViewById(view, 2131296571);
             if (contentView != null) {
                 missingId = 2131296929;
                 // This image view must exist, but it is not kept in the binding.
-                if ((ImageView) ViewUtils.findChildViewById(view, 2131296929) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(view, 2131296929) != null) {
                     missingId = 2131297396;
-                    TextView timeView = (TextView) ViewUtils.findChildViewById(view, 2131297396);
+                    TextView timeView = (TextView) ViewBindings.findChildViewById(view, 2131297396);
                     if (timeView != null) {
                         // The item layout's root must be a ConstraintLayout, or this cast fails.
                         ConstraintLayout layout = (ConstraintLayout) view;

@@ -5,7 +5,7 @@ import app.adapter.BaseViewHolder;
 
 import app.bridge.ItemInflater;
 
-import app.common.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 import app.download.binding.ReplyItemBinding;
 
@@ -66,26 +66,26 @@ public final class ReplyAdapter extends BaseListAdapter {
         // id.
         int missingId = 2131296449;
         // Both image views must exist, but neither is kept in the binding.
-        if ((ShapeableImageView) ViewUtils.findChildViewById(view, 2131296449) != null) {
+        if ((ShapeableImageView) ViewBindings.findChildViewById(view, 2131296449) != null) {
             missingId = 2131296450;
-            if ((ShapeableImageView) ViewUtils.findChildViewById(view, 2131296450) != null) {
+            if ((ShapeableImageView) ViewBindings.findChildViewById(view, 2131296450) != null) {
                 missingId = 2131296573;
-                TextView adminContent = (TextView) ViewUtils.findChildViewById(view, 2131296573);
+                TextView adminContent = (TextView) ViewBindings.findChildViewById(view, 2131296573);
                 if (adminContent != null) {
                     missingId = 2131296577;
-                    TextView userContent = (TextView) ViewUtils.findChildViewById(view, 2131296577);
+                    TextView userContent = (TextView) ViewBindings.findChildViewById(view, 2131296577);
                     if (userContent != null) {
                         missingId = 2131296824;
-                        ConstraintLayout adminLayout = (ConstraintLayout) ViewUtils.findChildViewById(view, 2131296824);
+                        ConstraintLayout adminLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131296824);
                         if (adminLayout != null) {
                             missingId = 2131296825;
-                            ConstraintLayout userLayout = (ConstraintLayout) ViewUtils.findChildViewById(view, 2131296825);
+                            ConstraintLayout userLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131296825);
                             if (userLayout != null) {
                                 missingId = 2131297397;
-                                TextView adminTime = (TextView) ViewUtils.findChildViewById(view, 2131297397);
+                                TextView adminTime = (TextView) ViewBindings.findChildViewById(view, 2131297397);
                                 if (adminTime != null) {
                                     missingId = 2131297398;
-                                    TextView userTime = (TextView) ViewUtils.findChildViewById(view, 2131297398);
+                                    TextView userTime = (TextView) ViewBindings.findChildViewById(view, 2131297398);
                                     if (userTime != null) {
                                         // The item layout's root must be a LinearLayout, or this
                                         // cast fails.

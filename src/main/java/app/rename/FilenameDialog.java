@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.actions.ViewClickListener;
-import app.common.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 import app.core.HolderWrapper;
 import app.ui.sheet.MarginBottomSheetDialog;
 import app.dispatch.TaskRunnable;
@@ -40,18 +40,18 @@ public final class FilenameDialog extends MarginBottomSheetDialog {
         // lookup that failed.
         int id = 2131296648;
         // This first lookup is only checked for presence. Its view is not kept.
-        if (ViewUtils.findChildViewById(view, 2131296648) != null) {
+        if (ViewBindings.findChildViewById(view, 2131296648) != null) {
             id = 2131296814;
-            BrowserTextInputEditText fileNameInput = (BrowserTextInputEditText) ViewUtils.findChildViewById(view, 2131296814);
+            BrowserTextInputEditText fileNameInput = (BrowserTextInputEditText) ViewBindings.findChildViewById(view, 2131296814);
             if (fileNameInput != null) {
                 id = 2131297010;
-                TextView cancelBtn = (TextView) ViewUtils.findChildViewById(view, 2131297010);
+                TextView cancelBtn = (TextView) ViewBindings.findChildViewById(view, 2131297010);
                 if (cancelBtn != null) {
                     id = 2131297080;
-                    TextView confirmBtn = (TextView) ViewUtils.findChildViewById(view, 2131297080);
+                    TextView confirmBtn = (TextView) ViewBindings.findChildViewById(view, 2131297080);
                     if (confirmBtn != null) {
                         id = 2131297400;
-                        TextView fileNameTitle = (TextView) ViewUtils.findChildViewById(view, 2131297400);
+                        TextView fileNameTitle = (TextView) ViewBindings.findChildViewById(view, 2131297400);
                         if (fileNameTitle != null) {
                             ConstraintLayout root = (ConstraintLayout) view;
                             HolderWrapper holder = new HolderWrapper();

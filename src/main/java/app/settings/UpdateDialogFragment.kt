@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
-import app.common.ViewUtils
+import androidx.viewbinding.ViewBindings
 import app.download.binding.PanelBinding
 import app.settings2.ScreenUtils
 import app.util.DimensionUtils
@@ -40,19 +40,19 @@ internal class UpdateDialogFragment : DialogFragment() {
         // Each required child is looked up by id, and a missing or wrongly typed view throws with
         // the resource name.
         var int = R.id.action_view
-        val actionView = ViewUtils.findChildViewById(view,int) as? TextView
+        val actionView = ViewBindings.findChildViewById(view,int) as? TextView
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(int)}")
         int = R.id.body_view
-        val bodyView = ViewUtils.findChildViewById(view,int) as? TextView
+        val bodyView = ViewBindings.findChildViewById(view,int) as? TextView
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(int)}")
         int = R.id.close_view
-        val closeView = ViewUtils.findChildViewById(view,int) as? TextView
+        val closeView = ViewBindings.findChildViewById(view,int) as? TextView
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(int)}")
         int = R.id.footer_view
-        val footerView = ViewUtils.findChildViewById(view,int) as? TextView
+        val footerView = ViewBindings.findChildViewById(view,int) as? TextView
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(int)}")
         int = R.id.header_view
-        val headerView = ViewUtils.findChildViewById(view,int) as? TextView
+        val headerView = ViewBindings.findChildViewById(view,int) as? TextView
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(int)}")
         val rootView = view as ConstraintLayout
         _binding = PanelBinding(rootView, actionView, bodyView, closeView, footerView, headerView)

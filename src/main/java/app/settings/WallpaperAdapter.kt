@@ -8,7 +8,7 @@ import android.widget.ImageView
 import adapters.BaseViewHolder
 import adapters.PreferenceState
 import app.bridge.ItemInflater
-import app.common.ViewUtils
+import androidx.viewbinding.ViewBindings
 import app.util.DimensionUtils
 import app.wallpaper.binding.WallpaperItemBinding
 import coil.load
@@ -30,13 +30,13 @@ internal class WallpaperAdapter(
         // creation rather than at bind.
         val view = ItemInflater.inflate(parent, "parent", R.layout.wallpaper_item, parent,false)
         var int = R.id.locked_tag
-        val lockTag = ViewUtils.findChildViewById(view,int) as? ImageView
+        val lockTag = ViewBindings.findChildViewById(view,int) as? ImageView
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(int)}")
         int= R.id.selected_tag
-        val selectTag = ViewUtils.findChildViewById(view,int) as? ImageView
+        val selectTag = ViewBindings.findChildViewById(view,int) as? ImageView
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(int)}")
         int = R.id.thumbnail
-        val thumbnail = ViewUtils.findChildViewById(view,int) as? ShapeableImageView
+        val thumbnail = ViewBindings.findChildViewById(view,int) as? ShapeableImageView
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(int)}")
         val binding = WallpaperItemBinding(view as ConstraintLayout, lockTag, selectTag ,thumbnail)
         return WallpaperViewHolder(binding)

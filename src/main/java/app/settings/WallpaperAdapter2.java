@@ -12,7 +12,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import adapters.BaseViewHolder;
 import adapters.PreferenceState;
 import app.bridge.ItemInflater;
-import app.common.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 import app.pointer.PairHolder;
 import app.settings2.ScreenUtils;
 import app.ui.DimensionUtils;
@@ -39,7 +39,7 @@ public final class WallpaperAdapter2 extends PreferenceState<WallpaperEntity, Wa
         // NullPointerException naming the missing id.
         View inflate = ItemInflater.inflate(viewGroup, "parent", 2131493023, viewGroup, false);
         int id = 2131297461;
-        ShapeableImageView shapeableImageView = (ShapeableImageView) ViewUtils.findChildViewById(inflate, 2131297461);
+        ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(inflate, 2131297461);
         if (shapeableImageView != null) {
             PairHolder pairHolder = new PairHolder((ConstraintLayout) inflate, shapeableImageView);
             return new WallpaperViewHolder(pairHolder);

@@ -14,7 +14,7 @@ import androidx.core.view.isGone
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.actions.UiClickListener
-import app.common.ViewUtils
+import androidx.viewbinding.ViewBindings
 import app.settings2.ScreenUtils
 import app.settings2.WallpaperStore
 import app.tabs.binding.TabsSettingsBinding
@@ -42,26 +42,26 @@ class WallpaperFragment : BottomSheetFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.tabs_settings, container, false)
         var int = R.id.back_view
-        val backView = ViewUtils.findChildViewById(view, int) as? ImageView
+        val backView = ViewBindings.findChildViewById(view, int) as? ImageView
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(int)}")
         int = R.id.action_layout
-        val actionView = ViewUtils.findChildViewById(view, int) as? ConstraintLayout
+        val actionView = ViewBindings.findChildViewById(view, int) as? ConstraintLayout
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(int)}")
         int = R.id.action_text
         // Not kept in the binding. The lookup only enforces that the layout has this view.
-        ViewUtils.findChildViewById(view, int) as? TextView
+        ViewBindings.findChildViewById(view, int) as? TextView
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(int)}")
         int = R.id.lock_icon
-        val lockIcon = ViewUtils.findChildViewById(view, int) as? ImageView
+        val lockIcon = ViewBindings.findChildViewById(view, int) as? ImageView
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(int)}")
         int = R.id.recycler_view
-        val recyclerView = ViewUtils.findChildViewById(view, int) as? RecyclerView
+        val recyclerView = ViewBindings.findChildViewById(view, int) as? RecyclerView
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(int)}")
         int = R.id.price_view
-        val priceView = ViewUtils.findChildViewById(view, int) as? TextView
+        val priceView = ViewBindings.findChildViewById(view, int) as? TextView
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(int)}")
         int = R.id.footer_view
-        ViewUtils.findChildViewById(view, int) as? TextView
+        ViewBindings.findChildViewById(view, int) as? TextView
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(int)}")
         val rootView = view as ConstraintLayout
         _binding = TabsSettingsBinding(rootView, backView, actionView, lockIcon, recyclerView, priceView)

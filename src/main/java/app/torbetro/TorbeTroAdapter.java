@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 import app.download.binding.ItemLayoutBinding;
 import app.settings.provider.IconLoaderKt;
 import app.settings.provider.SettingsProvider;
@@ -49,19 +49,19 @@ public final class TorbeTroAdapter extends PreferenceState<FavoriteSitesBean, To
         final View view = ItemInflater.inflate(parent, "parent", 2131493008, parent, false);
         // Id reported when a required child view is missing
         int missingId = 2131296407;
-        final ImageView iconView = (ImageView) ViewUtils.findChildViewById(view, 2131296407);
+        final ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, 2131296407);
         if (iconView != null) {
             missingId = 2131296408;
-            final View dividerView = ViewUtils.findChildViewById(view, 2131296408);
+            final View dividerView = ViewBindings.findChildViewById(view, 2131296408);
             if (dividerView != null) {
                 missingId = 2131296702;
-                final ShapeableImageView imageView = (ShapeableImageView) ViewUtils.findChildViewById(view, 2131296702);
+                final ShapeableImageView imageView = (ShapeableImageView) ViewBindings.findChildViewById(view, 2131296702);
                 if (imageView != null) {
                     missingId = 2131297400;
-                    final TextView titleView = (TextView) ViewUtils.findChildViewById(view, 2131297400);
+                    final TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131297400);
                     if (titleView != null) {
                         missingId = 2131297438;
-                        final TextView subtitleView = (TextView) ViewUtils.findChildViewById(view, 2131297438);
+                        final TextView subtitleView = (TextView) ViewBindings.findChildViewById(view, 2131297438);
                         if (subtitleView != null) {
                             final ItemLayoutBinding binding = new ItemLayoutBinding((ConstraintLayout) view, iconView, dividerView, imageView, titleView, subtitleView);
                             return new TorbeTroViewHolder(binding);

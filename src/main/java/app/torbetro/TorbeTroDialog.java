@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.common.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 import app.ui.sheet.MarginBottomSheetDialog;
 
 import com.talvono.browser.oversea.R;
@@ -35,21 +35,21 @@ public final class TorbeTroDialog extends MarginBottomSheetDialog {
         // Id reported when a required child view is missing
         int missingId = 2131296648;
         // This child is only checked for presence and is not kept in the binding.
-        if (ViewUtils.findChildViewById(view, 2131296648) != null) {
+        if (ViewBindings.findChildViewById(view, 2131296648) != null) {
             missingId = 2131297010;
-            final TextView cancelButton = (TextView) ViewUtils.findChildViewById(view, 2131297010);
+            final TextView cancelButton = (TextView) ViewBindings.findChildViewById(view, 2131297010);
             if (cancelButton != null) {
                 missingId = 2131297080;
-                final TextView confirmButton = (TextView) ViewUtils.findChildViewById(view, 2131297080);
+                final TextView confirmButton = (TextView) ViewBindings.findChildViewById(view, 2131297080);
                 if (confirmButton != null) {
                     missingId = 2131297400;
-                    final TextView titleView = (TextView) ViewUtils.findChildViewById(view, 2131297400);
+                    final TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131297400);
                     if (titleView != null) {
                         missingId = 2131297403;
-                        final BrowserTextInputEditText urlInput = (BrowserTextInputEditText) ViewUtils.findChildViewById(view, 2131297403);
+                        final BrowserTextInputEditText urlInput = (BrowserTextInputEditText) ViewBindings.findChildViewById(view, 2131297403);
                         if (urlInput != null) {
                             missingId = 2131297439;
-                            final BrowserTextInputEditText titleInput = (BrowserTextInputEditText) ViewUtils.findChildViewById(view, 2131297439);
+                            final BrowserTextInputEditText titleInput = (BrowserTextInputEditText) ViewBindings.findChildViewById(view, 2131297439);
                             if (titleInput != null) {
                                 final ConstraintLayout root = (ConstraintLayout) view;
                                 // binding is assigned only on this path and every other path

@@ -11,7 +11,7 @@ import com.talvono.browser.oversea.R;
 
 import app.bridge.ItemInflater;
 import app.browser.fragments.ActionRunner;
-import app.common.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 import app.dialog.MultiActionHandler;
 import app.settings.provider.UrlUtilsKt;
 import app.ui.actions.ActionClickListener;
@@ -127,10 +127,10 @@ public final class AppRecommendDelegate extends PreferenceState {
     public final RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int type) {
         View inflate = ItemInflater.inflate(parent, "parent", 2131493004, parent, false);
         // rootView is only checked for presence. rootView1 is the view the binding keeps.
-        if (ViewUtils.findChildViewById(inflate, R.id.rootView) == null) {
+        if (ViewBindings.findChildViewById(inflate, R.id.rootView) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.rootView)));
         }
-        BrowserRecommendAppView browserRecommendAppView = (BrowserRecommendAppView) ViewUtils.findChildViewById(inflate, R.id.rootView1);
+        BrowserRecommendAppView browserRecommendAppView = (BrowserRecommendAppView) ViewBindings.findChildViewById(inflate, R.id.rootView1);
         if (browserRecommendAppView != null) {
             return new AppRecommendViewHolder(new AppItemBinding((LinearLayout) inflate, browserRecommendAppView));
         }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talvono.browser.oversea.R;
 
 import app.bridge.ItemInflater;
-import app.common.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 import helpers.DataClassHelper;
 import app.pointer.PairHolder;
 import app.settings.provider.UrlUtilsKt;
@@ -89,7 +89,7 @@ public final class ResultHeaderDelegate extends ItemDelegate {
         View inflate = ItemInflater.inflate(parent, "parent", 2131493002, parent, false);
         // Holds the id reported in the exception if the lookup fails.
         int i = R.id.urlHeader;
-        TextView textView = (TextView) ViewUtils.findChildViewById(inflate, R.id.urlHeader);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.urlHeader);
         if (textView != null) {
             return new HeaderViewHolder(new PairHolder((FrameLayout) inflate, textView));
         }

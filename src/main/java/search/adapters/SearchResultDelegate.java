@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talvono.browser.oversea.R;
 
 import app.bridge.ItemInflater;
-import app.common.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 import helpers.DataClassHelper;
 import kotlin.text.StringsKt;
 import app.settings.provider.UrlUtilsKt;
@@ -102,14 +102,14 @@ public final class SearchResultDelegate extends ItemDelegate {
         // missing. appIcon and appRoot are only checked for presence and are not kept in the
         // binding.
         int i = R.id.appIcon;
-        if (ViewUtils.findChildViewById(inflate, R.id.appIcon) != null) {
+        if (ViewBindings.findChildViewById(inflate, R.id.appIcon) != null) {
             i = R.id.appName;
-            TextView textView = (TextView) ViewUtils.findChildViewById(inflate, R.id.appName);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.appName);
             if (textView != null) {
                 i = R.id.appRoot;
-                if (((LinearLayout) ViewUtils.findChildViewById(inflate, R.id.appRoot)) != null) {
+                if (((LinearLayout) ViewBindings.findChildViewById(inflate, R.id.appRoot)) != null) {
                     i = R.id.descView;
-                    TextView textView2 = (TextView) ViewUtils.findChildViewById(inflate, R.id.descView);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.descView);
                     if (textView2 != null) {
                         return new SearchResultViewHolder(new ResultItemBinding((ConstraintLayout) inflate, textView, textView2));
                     }

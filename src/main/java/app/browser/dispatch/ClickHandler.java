@@ -51,7 +51,7 @@ import kotlin.jvm.functions.Function0;
 import app.callback.ActionDispatcher;
 import app.callback.DeferredAction;
 
-import app.settings.provider.ActivityUtils;
+import androidx.navigation.fragment.NavHostFragment;
 import app.settings.provider.SettingsProvider;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -177,7 +177,7 @@ public final class ClickHandler implements View.OnClickListener {
                             AppInstance.getSharedState().wallpaper.post(selected);
                             ViewUtils.showToast(2131952767, wallpaperSettingsFragment);
                             wallpaperSettingsFragment.updateSelection(wallpaperSettingsFragment.currentPosition);
-                            ActivityUtils.findNavController(wallpaperSettingsFragment).navigate(ThemeUtils.homeDirections());
+                            NavHostFragment.findNavController(wallpaperSettingsFragment).navigate(ThemeUtils.homeDirections());
                         } else {
                             WallpaperRepository.apply(
                                     wallpaperSettingsFragment.requireContext(),

@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import app.toolbar.ToolbarAction;
-import app.settings.provider.ActivityUtils;
+import androidx.navigation.fragment.NavHostFragment;
 import app.settings.provider.NavControllerKt;
 import app.browser.launch.BrowserItemHandler;
 
@@ -30,7 +30,7 @@ public final class BrowserNavigationLambda implements Function0 {
             case 0: {
                 // The navigation goes through navigateIfCurrent on this fragment's controller,
                 // with the given destination id, rather than navigating directly.
-                NavControllerKt.navigateIfCurrent(ActivityUtils.findNavController(fragment), 2131296492, new BrowserDownloadsFragmentAction(null), null);
+                NavControllerKt.navigateIfCurrent(NavHostFragment.findNavController(fragment), 2131296492, new BrowserDownloadsFragmentAction(null), null);
                 break;
             }
             default: {

@@ -16,7 +16,7 @@ import app.browser.BrowserActionLambda;
 import app.browser.callbacks.BrowserAppIntentProcessor;
 import app.callback.ActionDispatcher;
 import app.download.binding.BrowserBinding;
-import app.settings.provider.ActivityUtils;
+import androidx.navigation.fragment.NavHostFragment;
 import app.settings2.LazyDefaults;
 import app.ui.actions.ProducerTask;
 
@@ -140,7 +140,7 @@ public final class ExternalAppIntentHandler implements Function3 {
                                     AppAnalytics.WebDeeplinkType webDeeplinkType = AppAnalytics.WebDeeplinkType.TO_BLACK_LIST;
                                     analytics.getClass();
                                     AppAnalytics.logWebDeeplink(webDeeplinkType, duration);
-                                    NavController navController2 = ActivityUtils.findNavController(value.fragment);
+                                    NavController navController2 = NavHostFragment.findNavController(value.fragment);
                                     navController2.getClass();
                                     Bundle bundle = new Bundle();
                                     bundle.putString("appName", appName);
@@ -152,7 +152,7 @@ public final class ExternalAppIntentHandler implements Function3 {
                                     analytics2.getClass();
                                     AppAnalytics.logWebDeeplink(webDeeplinkType2, duration);
                                     AppAnalytics.StartAppSearchFrom.Companion companion = AppAnalytics.StartAppSearchFrom.Companion;
-                                    NavController navController3 = ActivityUtils.findNavController(value.fragment);
+                                    NavController navController3 = NavHostFragment.findNavController(value.fragment);
                                     navController3.getClass();
                                     Bundle p2 = new Bundle();
                                     p2.putString("searchQuery", appName);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 
-import app.settings.provider.ActivityUtils;
+import mozilla.components.support.ktx.android.view.ViewKt;
 
 import com.talvono.browser.oversea.library.SearchHistoryOrBookmarkDialogFragment;
 import com.talvono.browser.oversea.view.BrowserHistoryOrBookmarkSearchView;
@@ -27,7 +27,7 @@ public final class SearchFieldTouchListener implements View.OnTouchListener {
         // The fragment's binding must still be set when a touch arrives.
         kotlin.jvm.internal.Intrinsics.checkNotNull(pair);
         BrowserHistoryOrBookmarkSearchView browserHistoryOrBookmarkSearchView = (BrowserHistoryOrBookmarkSearchView) pair.searchView;
-        ActivityUtils.hideKeyboard((EditText) browserHistoryOrBookmarkSearchView.binding.editText);
+        ViewKt.hideKeyboard((EditText) browserHistoryOrBookmarkSearchView.binding.editText);
         ((EditText) browserHistoryOrBookmarkSearchView.binding.editText).clearFocus();
         // Returning false leaves the touch unconsumed, so the view's own handling still runs.
         return false;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import binding.DialogBinding;
 
-import app.common.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -40,10 +40,10 @@ public final class TwoLineDialog extends MarginDialog {
         View root = getLayoutInflater().inflate(2131492940, null, false);
         // i holds the ID being looked up, so the exception names whichever child view is missing.
         int i = 2131296627;
-        TextView textView = (TextView) ViewUtils.findChildViewById(root, 2131296627);
+        TextView textView = (TextView) ViewBindings.findChildViewById(root, 2131296627);
         if (textView != null) {
             i = 2131297400;
-            TextView textView2 = (TextView) ViewUtils.findChildViewById(root, 2131297400);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(root, 2131297400);
             if (textView2 != null) {
                 FrameLayout layout = (FrameLayout) root;
                 this.binding = new DialogBinding(layout, textView, textView2);

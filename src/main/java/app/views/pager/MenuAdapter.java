@@ -12,7 +12,7 @@ import app.adapter.PreferenceState;
 import app.adapter.PreferenceViewHolder;
 import app.bridge.ItemInflater;
 import app.callbacks.DefaultCallbacks;
-import app.common.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 import app.contextmenu.MenuToggleFunction;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -41,10 +41,10 @@ public final class MenuAdapter extends PreferenceState {
         // id tracks the view being looked up, so the exception names whichever required child is
         // missing.
         int id = 2131296802;
-        ImageView iconView = (ImageView) ViewUtils.findChildViewById(view, 2131296802);
+        ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, 2131296802);
         if (iconView != null) {
             id = 2131297379;
-            TextView labelView = (TextView) ViewUtils.findChildViewById(view, 2131297379);
+            TextView labelView = (TextView) ViewBindings.findChildViewById(view, 2131297379);
             if (labelView != null) {
                 ItemMenuBinding binding = new ItemMenuBinding((ConstraintLayout) view, iconView, labelView);
                 return new MenuItemViewHolder(binding);

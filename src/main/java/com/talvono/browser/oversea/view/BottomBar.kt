@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import app.actions.UiClickListener
 import app.actions.ViewClickListener
-import app.common.ViewUtils
+import androidx.viewbinding.ViewBindings
 import app.download.binding.ViewBundle
 import app.ui.actions.ActionClickListener
 import com.talvono.browser.oversea.view.menu.MenuButton
@@ -34,35 +34,35 @@ class BottomBar(
 
         // Each button is required. If the layout lacks one, construction fails with a
         // NullPointerException that names the missing resource.
-        val backBtn = ViewUtils.findChildViewById<ImageView>(root, 2131296749)
+        val backBtn = ViewBindings.findChildViewById<ImageView>(root, 2131296749)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     root.resources.getResourceName(2131296749)
                 )
             )
 
-        val forwardBtn = ViewUtils.findChildViewById<ImageView>(root, 2131296750)
+        val forwardBtn = ViewBindings.findChildViewById<ImageView>(root, 2131296750)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     root.resources.getResourceName(2131296750)
                 )
             )
 
-        val homeBtn = ViewUtils.findChildViewById<ImageView>(root, 2131296787)
+        val homeBtn = ViewBindings.findChildViewById<ImageView>(root, 2131296787)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     root.resources.getResourceName(2131296787)
                 )
             )
 
-        val menuBtn = ViewUtils.findChildViewById<MenuButton>(root, 2131296906)
+        val menuBtn = ViewBindings.findChildViewById<MenuButton>(root, 2131296906)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     root.resources.getResourceName(2131296906)
                 )
             )
 
-        val tabsBtn = ViewUtils.findChildViewById<TabCounter>(root, 2131297356)
+        val tabsBtn = ViewBindings.findChildViewById<TabCounter>(root, 2131297356)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     root.resources.getResourceName(2131297356)

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import app.actions.FragmentClickListener2
 import app.binding.AppItemBinding
 import app.browser.dispatch.ClickHandler
-import app.common.ViewUtils
+import androidx.viewbinding.ViewBindings
 import app.history.QueryHandler
 import app.ui.listener.ForwardingTextWatcher
 import com.talvono.browser.oversea.library.SearchHistoryCallback
@@ -31,16 +31,16 @@ class BrowserHistoryOrBookmarkSearchView(context: Context, attrs : AttributeSet?
 
         // Each lookup must succeed. A missing view fails construction with a NullPointerException
         // naming the resource.
-        val searchBtn = ViewUtils.findChildViewById<ImageView>(root, 2131296453)
+        val searchBtn = ViewBindings.findChildViewById<ImageView>(root, 2131296453)
             ?: throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(2131296453)))
 
-        val clearBtn = ViewUtils.findChildViewById<ImageView>(root, 2131296540)
+        val clearBtn = ViewBindings.findChildViewById<ImageView>(root, 2131296540)
             ?: throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(2131296540)))
 
-        val editText = ViewUtils.findChildViewById<EditText>(root, 2131296675)
+        val editText = ViewBindings.findChildViewById<EditText>(root, 2131296675)
             ?: throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(2131296675)))
 
-        (ViewUtils.findChildViewById<LinearLayout>(root, 2131296817)
+        (ViewBindings.findChildViewById<LinearLayout>(root, 2131296817)
             ?: throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(2131296817))))
 
         val viewBundle = AppItemBinding().apply {

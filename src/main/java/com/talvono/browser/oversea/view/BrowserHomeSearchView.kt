@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.actions.UiClickListener
-import app.common.ViewUtils
+import androidx.viewbinding.ViewBindings
 import mozilla.components.support.base.log.logger.Logger
 
 class BrowserHomeSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
@@ -22,7 +22,7 @@ class BrowserHomeSearchView(context: Context, attrs: AttributeSet?) : FrameLayou
         val root = inflater.inflate(2131493205, this, false)
         addView(root)
 
-        val student = ViewUtils.findChildViewById<ImageView>(root, 2131297242)
+        val student = ViewBindings.findChildViewById<ImageView>(root, 2131297242)
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(2131297242)))
 
         // The layout root must be a ConstraintLayout or this cast throws. Tapping anywhere on the

@@ -15,14 +15,14 @@ import app.actions.FragmentClickListener2
 import app.binding.SearchViewBinding
 import app.browser.dispatch.ClickHandler
 import app.common.ToastHelper
-import app.common.ViewUtils
+import androidx.viewbinding.ViewBindings
 import androidx.core.widget.ImageViewCompat
 import androidx.core.content.ContextCompat
 import mozilla.components.support.base.log.logger.Logger
 import app.nav.StyleableIds
 import app.awesomebar.SearchSuggestionListener
 import app.settings.SettingsClickListenerOne
-import app.settings.provider.ActivityUtils
+import mozilla.components.support.ktx.android.view.hideKeyboard
 import app.ui.listener.SearchViewKeyListener
 import com.talvono.browser.oversea.ext.textWatcherFlow
 import kotlinx.coroutines.launch
@@ -54,19 +54,19 @@ class BrowserSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(co
         val root = inflater.inflate(2131493208, this, false)
         addView(root)
 
-        val searchBtn = ViewUtils.findChildViewById<ImageView>(root, 2131296453)
+        val searchBtn = ViewBindings.findChildViewById<ImageView>(root, 2131296453)
             ?: throw NullPointerException("Missing required view with ID: " + (root.resources.getResourceName(2131296453)))
 
-        val clearBtn = ViewUtils.findChildViewById<ImageView>(root, 2131296540)
+        val clearBtn = ViewBindings.findChildViewById<ImageView>(root, 2131296540)
             ?: throw NullPointerException("Missing required view with ID: " + (root.resources.getResourceName(2131296540)))
 
-        val editText = ViewUtils.findChildViewById<EditText>(root, 2131296675)
+        val editText = ViewBindings.findChildViewById<EditText>(root, 2131296675)
             ?: throw NullPointerException("Missing required view with ID: " + (root.resources.getResourceName(2131296675)))
 
-        val linearLayout = ViewUtils.findChildViewById<LinearLayout>(root, 2131296817)
+        val linearLayout = ViewBindings.findChildViewById<LinearLayout>(root, 2131296817)
             ?: throw NullPointerException("Missing required view with ID: " + (root.resources.getResourceName(2131296817)))
 
-        val actionText = ViewUtils.findChildViewById<android.widget.TextView>(root, 2131297246)
+        val actionText = ViewBindings.findChildViewById<android.widget.TextView>(root, 2131297246)
             ?: throw NullPointerException("Missing required view with ID: " + (root.resources.getResourceName(2131297246)))
 
         binding = SearchViewBinding(searchBtn, clearBtn, editText, linearLayout, actionText)
@@ -124,7 +124,7 @@ class BrowserSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(co
         if (text.isBlank()) {
             ToastHelper.showToastRes(context, 2131952843)
         } else {
-            ActivityUtils.hideKeyboard(binding.editText)
+            binding.editText.hideKeyboard()
             binding.editText.clearFocus()
             listener?.invoke(text)
         }

@@ -2,7 +2,7 @@ package com.talvono.browser.oversea.base.view
 
 import app.bridge.ViewQuirks
 
-import app.common.ViewUtils
+import androidx.viewbinding.ViewBindings
 
 import com.talvono.browser.oversea.R
 
@@ -33,19 +33,19 @@ class HintView : FrameLayout {
         val view =
             LayoutInflater.from(context).inflate(R.layout.layout_empty, this, false)
         addView(view)
-        val view1 = ViewUtils.findChildViewById(
+        val view1 = ViewBindings.findChildViewById(
             view, R.id.tvHint
         ) as TextView?
         if (view1 == null) {
             miss(view, R.id.tvHint)
         }
-        val view2 = ViewUtils.findChildViewById(
+        val view2 = ViewBindings.findChildViewById(
             view, R.id.ivIcon
         ) as ImageView?
         if (view2 == null) {
             miss(view, R.id.ivIcon)
         }
-        val view3 = ViewUtils.findChildViewById(
+        val view3 = ViewBindings.findChildViewById(
             view, R.id.btnRetry
         ) as TextView?
         if (view3 == null) {

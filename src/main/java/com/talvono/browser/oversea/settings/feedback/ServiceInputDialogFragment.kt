@@ -18,6 +18,7 @@ import androidx.viewbinding.ViewBindings
 import app.actions.FragmentClickListener2
 import app.pointer.PointerInputData
 import app.settings.provider.ActivityUtils
+import mozilla.components.support.ktx.android.view.hideKeyboard
 import app.settings2.KeyboardVisibilityListener
 import app.ui.sheet.BottomSheetFragment
 import com.talvono.browser.oversea.R
@@ -145,7 +146,7 @@ class ServiceInputDialogFragment : BottomSheetFragment() {
     override fun onDestroyView() {
         (dialog as BottomSheetDialog).behavior.removeBottomSheetCallback(sheetCallback)
         super.onDestroyView()
-        ActivityUtils.hideKeyboard(binding!!.editText)
+        binding!!.editText.hideKeyboard()
         // Removes the watcher and the global layout listener registered in onViewCreated, so
         // neither outlives this view.
         binding!!.editText.removeTextChangedListener(textWatcher)

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.download.binding.PreferenceHolder
 import com.talvono.browser.oversea.R
 import com.google.android.material.materialswitch.MaterialSwitch
-import app.common.ViewUtils
+import androidx.viewbinding.ViewBindings
 import listeners.PreferenceChangeListener
 import app.settings.provider.SettingsProvider
 import app.nav.StyleableIds
@@ -33,11 +33,11 @@ class PreferenceSwitch(
 
         // Look up the child views; report the first one that is missing by its resource name
         var missingId = R.id.preference_common
-        val common = ViewUtils.findChildViewById(root, missingId) as PreferenceCommon?
+        val common = ViewBindings.findChildViewById(root, missingId) as PreferenceCommon?
         var switchView: MaterialSwitch? = null
         if (common != null) {
             missingId = R.id.preference_switch
-            switchView = ViewUtils.findChildViewById(root, missingId) as MaterialSwitch?
+            switchView = ViewBindings.findChildViewById(root, missingId) as MaterialSwitch?
         }
         // Fails during construction, naming the missing view, instead of leaving a binding with a
         // null child.

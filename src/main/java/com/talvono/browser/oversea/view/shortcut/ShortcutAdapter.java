@@ -3,7 +3,7 @@ package com.talvono.browser.oversea.view.shortcut;
 import app.bridge.ItemInflater;
 import app.browser.CallbackDispatcher2;
 import app.browser.DispatchFunction;
-import app.common.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 import app.di.ClickListener;
 import app.history.adapter.ShortcutItem;
 import items.ShortcutLongClickListener;
@@ -82,31 +82,31 @@ public final class ShortcutAdapter extends PreferenceState<ShortcutItem, Shortcu
         // missingId is updated before each lookup, so the exception at the end names the first
         // child that was not found.
         int missingId = R.id.bg;
-        ImageView bg = (ImageView) ViewUtils.findChildViewById(view, R.id.bg);
+        ImageView bg = (ImageView) ViewBindings.findChildViewById(view, R.id.bg);
         if (bg != null) {
             missingId = R.id.circleImageView;
-            ImageView circleImageView = (ImageView) ViewUtils.findChildViewById(view, R.id.circleImageView);
+            ImageView circleImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.circleImageView);
             if (circleImageView != null) {
                 missingId = R.id.divider;
-                View divider = ViewUtils.findChildViewById(view, R.id.divider);
+                View divider = ViewBindings.findChildViewById(view, R.id.divider);
                 if (divider != null) {
                     missingId = R.id.end_bottom_barrier;
                     // The barrier is only checked for presence and is not kept in the binding.
-                    if (((Barrier) ViewUtils.findChildViewById(view, R.id.end_bottom_barrier)) != null) {
+                    if (((Barrier) ViewBindings.findChildViewById(view, R.id.end_bottom_barrier)) != null) {
                         missingId = R.id.function;
-                        FrameLayout frameLayout = (FrameLayout) ViewUtils.findChildViewById(view, R.id.function);
+                        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.function);
                         if (frameLayout != null) {
                             missingId = R.id.icon;
-                            ShapeableImageView shapeableImageView = (ShapeableImageView) ViewUtils.findChildViewById(view, R.id.icon);
+                            ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.icon);
                             if (shapeableImageView != null) {
                                 missingId = R.id.icon2;
-                                ShapeableImageView shapeableImageView2 = (ShapeableImageView) ViewUtils.findChildViewById(view, R.id.icon2);
+                                ShapeableImageView shapeableImageView2 = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.icon2);
                                 if (shapeableImageView2 != null) {
                                     missingId = R.id.title;
-                                    TextView textView = (TextView) ViewUtils.findChildViewById(view, R.id.title);
+                                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.title);
                                     if (textView != null) {
                                         missingId = R.id.top;
-                                        ShapeableImageView shapeableImageView3 = (ShapeableImageView) ViewUtils.findChildViewById(view, R.id.top);
+                                        ShapeableImageView shapeableImageView3 = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.top);
                                         if (shapeableImageView3 != null) {
                                             return new ShortcutViewHolder(new ShortcutItemBinding((ConstraintLayout) view, bg, circleImageView, divider, frameLayout, shapeableImageView, shapeableImageView2, textView, shapeableImageView3));
                                         }
