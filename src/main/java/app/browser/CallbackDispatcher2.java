@@ -142,7 +142,7 @@ public final class CallbackDispatcher2 implements Function1 {
                     downloadLogger.debug("handleDownloadUrlCompareResult !downloadAutomationScriptInjected", null);
                     AppInstance.finishDownloadAutomation(false);
                 } else {
-                    PendingDownloadAutomationApp pendingDownloadAutomationApp = AppInstance.pendingApp;
+                    PendingDownloadAutomationApp pendingDownloadAutomationApp = AppInstance.pendingDownloadAutomationApp;
                     if (pendingDownloadAutomationApp == null) {
                         downloadLogger.debug("handleDownloadUrlCompareResult pendingApp == null", null);
                         AppInstance.finishDownloadAutomation(false);

@@ -1,7 +1,7 @@
 package app.callback;
 
 import app.media.StringUtils2;
-import app.state.SearchState;
+import mozilla.components.lib.state.State;
 import app.text.ContextHolder2;
 
 import com.talvono.browser.oversea.search.SearchEngineChoice;
@@ -10,7 +10,7 @@ import com.talvono.browser.oversea.search.SearchEngineChoice;
  * Immutable snapshot of the search screen. equals compares all seven fields, and hashCode must use
  * the same set to stay consistent with it.
  */
-public final class SearchFragmentState implements SearchState {
+public final class SearchFragmentState implements State {
     public final String query;
     public final String url;
     public final String searchTerms;

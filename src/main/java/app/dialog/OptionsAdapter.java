@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.adapter.BaseItemHolder;
+import app.adapter.PreferenceViewHolder;
 import app.adapter.PreferenceState;
 import app.bridge.ItemInflater;
 import app.bridge.RadioItemBinding;
@@ -29,7 +29,7 @@ public final class OptionsAdapter extends PreferenceState {
         super(null);
     }
 
-    public final class OptionViewHolder extends BaseItemHolder {
+    public final class OptionViewHolder extends PreferenceViewHolder {
         public final RadioItemBinding binding;
 
         public OptionViewHolder(RadioItemBinding binding) {
@@ -45,7 +45,7 @@ public final class OptionsAdapter extends PreferenceState {
             RadioItemBinding holder = this.binding;
             ((PreferenceRadioButton) holder.radioButton).setTitle(option);
             OptionsAdapter adapter = OptionsAdapter.this;
-            boolean checked = adapter.selectedIndex == c();
+            boolean checked = adapter.selectedIndex == getBindingAdapterPosition();
             PreferenceRadioButton button = (PreferenceRadioButton) holder.radioButton;
             button.setChecked(checked);
             // A new listener is set on every bind, so a recycled button reports the option it now

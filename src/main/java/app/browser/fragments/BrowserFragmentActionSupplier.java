@@ -80,7 +80,7 @@ public final class BrowserFragmentActionSupplier implements Function0 {
                         // setting leaves it unchanged.
                         AppInstance.setDownloadAutomationActive(false);
                     } else {
-                        PendingDownloadAutomationApp pendingApp = AppInstance.pendingApp;
+                        PendingDownloadAutomationApp pendingApp = AppInstance.pendingDownloadAutomationApp;
                         if (pendingApp == null) {
                             DownloadAutomationExtensionUtilsKt.logger.debug("provideExpectedDownloadUrl pendingApp == null", null);
                             AppInstance.setDownloadAutomationActive(false);

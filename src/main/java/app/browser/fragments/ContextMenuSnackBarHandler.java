@@ -28,10 +28,10 @@ public final class ContextMenuSnackBarHandler implements mozilla.components.feat
         Intrinsics.checkNotNullParameter(snackBarParentView, "snackBarParentView");
         // A snackbar with an action button when a callback and a title are given, a toast otherwise
         if (onActionCallback != null && actionTitleResId != 0) {
-            CustomSnackbar snackBar = CustomSnackbar.Factory.make(CustomSnackbar.FACTORY, view, -1, 20);
+            CustomSnackbar snackBar = CustomSnackbar.SnackbarBuilder.make(CustomSnackbar.FACTORY, view, -1, 20);
             String snackBarTextMessage = view.getContext().getString(message);
             Intrinsics.checkNotNullExpressionValue(snackBarTextMessage, "getString(...)");
-            TextView snackTextView = (TextView) snackBar.binding.messageView;
+            TextView snackTextView = (TextView) snackBar.binding.clearStatement;
             snackTextView.setText(snackBarTextMessage);
             String actionTitleText = view.getContext().getString(actionTitleResId);
             Intrinsics.checkNotNullExpressionValue(actionTitleText, "getString(...)");

@@ -15,7 +15,7 @@ import mozilla.components.feature.tabs.TabsUseCases;
 import mozilla.components.support.ktx.kotlin.StringKt;
 import mozilla.components.support.utils.SafeIntent;
 
-public final class OfficialWebsiteIntentHandler implements mozilla.components.feature.intent.processing.IntentProcessor {
+public final class OfficialWebsiteIntentHandler implements processing.IntentProcessor {
     public final Context context;
     public final boolean openInNewTab;
     public final TabsUseCases tabsUseCases;

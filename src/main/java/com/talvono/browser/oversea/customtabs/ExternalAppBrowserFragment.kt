@@ -19,11 +19,10 @@ import mozilla.components.lib.state.ext.consumeFlow
 import mozilla.components.support.ktx.kotlinx.coroutines.flow.ifAnyChanged
 import mozilla.components.browser.state.selector.findCustomTabOrSelectedTab
 import app.browser.fragments.ContextMenuSnackBarHandler
-import state.ExternalAppContextMenuSession
 import mozilla.components.browser.state.state.SessionState
 import app.settings.provider.components
 import androidx.appcompat.content.res.AppCompatResources
-import ui.ToolbarState
+import app.toolbar.ToolbarAction
 
 class ExternalAppBrowserFragment : BaseBrowserFragment() {
 
@@ -42,7 +41,7 @@ class ExternalAppBrowserFragment : BaseBrowserFragment() {
         )
     }
 
-    override fun initializeFeatures(view: View, session: ExternalAppContextMenuSession) {
+    override fun initializeFeatures(view: View, session: SessionState) {
         super.initializeFeatures(view, session)
         // Without an active session nothing below is set up (toolbar button, bottom bar, window
         // feature, button-state tracking), though the base features from super are already
@@ -80,11 +79,11 @@ class ExternalAppBrowserFragment : BaseBrowserFragment() {
         binding!!.externalAppBrowserBottomBar.isVisible = true
         binding!!.externalAppBrowserBottomBar.setListener(object : ExternalAppBrowserBottomBar.Listener {
             override fun onPrimaryClick(view: View) {
-                toolbarStateController!!.onItemSelected(ToolbarState.PrimaryClick(false))
+                toolbarStateController!!.onItemSelected(ToolbarAction.PrimaryClick(false))
             }
 
             override fun onSecondaryClick(view: View) {
-                toolbarStateController!!.onItemSelected(ToolbarState.SecondaryClick(false))
+                toolbarStateController!!.onItemSelected(ToolbarAction.SecondaryClick(false))
             }
         })
         windowFeatures.set(

@@ -3,7 +3,7 @@ package com.talvono.browser.oversea.components.bottombar
 import androidx.lifecycle.lifecycleScope
 import app.browser.SystemEngine
 import app.common.ToastHelper
-import app.directions.NavActionWrapper
+import androidx.navigation.ActionOnlyNavDirections
 import app.nav.BookmarkFragmentAction
 import app.nav.BrowserDownloadsFragmentAction
 import app.nav.DeleteBrowsingDataFragmentAction
@@ -50,7 +50,7 @@ internal class AppSearchMenuBuilderBuild1(arity: Int, receiver: Any?, owner: Cla
 
             HomeMenu.HomeMenuAction.History -> controller.navigateIfCurrent(
                 R.id.BottomBarFragment,
-                NavActionWrapper(R.id.BottomBarFragment_to_HistoryFragment),
+                ActionOnlyNavDirections(R.id.BottomBarFragment_to_HistoryFragment),
                 null
             )
 
@@ -126,7 +126,7 @@ internal class AppSearchMenuBuilderBuild1(arity: Int, receiver: Any?, owner: Cla
             HomeMenu.HomeMenuAction.CloseTabs -> {
                 controller.navigateIfCurrent(
                     R.id.BottomBarFragment,
-                    NavActionWrapper(R.id.BottomBarFragment_to_CloseTabsDialogFragment),
+                    ActionOnlyNavDirections(R.id.BottomBarFragment_to_CloseTabsDialogFragment),
                     null
                 )
             }
