@@ -75,7 +75,7 @@ import kotlin.Unit;
 
 import app.common.ViewUtils;
 
-import app.settings.provider.ActivityUtils;
+import mozilla.components.support.ktx.android.view.ViewKt;
 import app.settings.provider.SettingsProvider;
 
 public final class ActionDispatcher implements Function0 {
@@ -94,12 +94,12 @@ public final class ActionDispatcher implements Function0 {
                 BrowserSearchFragment searchFragment = (BrowserSearchFragment) obj;
                 View view = searchFragment.getView();
                 if (view != null) {
-                    ActivityUtils.hideKeyboard(view);
+                    ViewKt.hideKeyboard(view);
                 }
                 return Unit.INSTANCE;
             case 1:
                 AwesomeBarSuggestionController suggestionController = (AwesomeBarSuggestionController) obj;
-                int ordinal = ((BrowsingMode) suggestionController.activity.getBrowsingModeManager().mode).ordinal();
+                int ordinal = ((BrowsingMode) suggestionController.activity.getBrowsingModeManager().getMode()).ordinal();
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         throw new NoWhenBranchMatchedException();
@@ -150,7 +150,7 @@ public final class ActionDispatcher implements Function0 {
                 return (String) matisseViewModel.d.apply(R.string.permission_basic_failure);
             case 11:
                 SitePermissionsManagePhoneFeatureFragment permissionsFragment = (SitePermissionsManagePhoneFeatureFragment) obj;
-                return SettingsProvider.get(permissionsFragment.requireContext());
+                return SettingsProvider.components(permissionsFragment.requireContext());
             case 12:
                 DownloadCancelDialogFragment cancelDialogFragment = (DownloadCancelDialogFragment) obj;
                 return cancelDialogFragment.requireArguments().getString("KEY_TAB_ID");
@@ -219,7 +219,7 @@ public final class ActionDispatcher implements Function0 {
                 AppSearchFragment appSearchFragment = (AppSearchFragment) obj;
                 View view3 = appSearchFragment.getView();
                 if (view3 != null) {
-                    ActivityUtils.hideKeyboard(view3);
+                    ViewKt.hideKeyboard(view3);
                 }
                 return Unit.INSTANCE;
         }
