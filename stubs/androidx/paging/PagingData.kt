@@ -9,7 +9,7 @@ class PagingData<T : Any> internal constructor(internal val fetcher: PageFetcher
 internal class PageFetcher<Key : Any, Value : Any>(
     val source: PagingSource<Key, Value>,
     val config: PagingConfig,
-    private val initialKey: Key?
+    val initialKey: Key?
 ) {
     private val pages = ArrayList<PagingSource.LoadResult.Page<Key, Value>>()
     var started = false

@@ -17,4 +17,7 @@ interface HistoryStorage : Storage {
     suspend fun deleteEverything()
     suspend fun deleteVisitsFor(url: String)
     suspend fun deleteVisitsBetween(startTime: Long, endTime: Long)
+
+    /** False for URIs that are never kept in history (internal schemes and the like). */
+    fun shouldStoreUri(uri: String): Boolean
 }

@@ -102,7 +102,7 @@ class SessionUseCases(
 
     class PurgeHistoryUseCase(private val store: BrowserStore) {
         operator fun invoke() {
-            store.state.tabs.forEach { store.dispatch(EngineAction.PurgeHistoryAction(it.id)) }
+            store.dispatch(EngineAction.PurgeHistoryAction)
         }
     }
 

@@ -90,6 +90,18 @@ class SitePermissionsFeature(
         storeSitePermissions(tab, origin, request, SitePermissions.Status.BLOCKED)
     }
 
+    /**
+     * The permission prompt [permissionId] of tab [sessionId] was dismissed: the request is rejected and
+     * consumed, and the site's permissions are stored as blocked.
+     */
+    fun onDismiss(permissionId: String, sessionId: String? = this.sessionId) {
+        val tab = store.state.findTabOrCustomTabOrSelectedTab(sessionId) ?: return
+        val request = tab.content.permissionRequestsList.firstOrNull { it.id == permissionId } ?: return
+        reject(tab.id, request)
+        val origin = (request.uri ?: tab.content.url).getOrigin() ?: tab.content.url
+        storeSitePermissions(tab, origin, request, SitePermissions.Status.BLOCKED)
+    }
+
     /** Records [status] for the request's permissions of [origin]. */
     fun storeSitePermissions(tab: SessionState, origin: String, request: PermissionRequest, status: SitePermissions.Status) {
         scope?.launch {

@@ -118,7 +118,8 @@ sealed class EngineAction : BrowserAction() {
     data class ToggleDesktopModeAction(val tabId: String, val enable: Boolean) : EngineAction()
     data class ExitFullScreenModeAction(val tabId: String) : EngineAction()
     data class StopLoadingAction(val tabId: String) : EngineAction()
-    data class PurgeHistoryAction(val tabId: String) : EngineAction()
+    /** Purges the back/forward history of every tab's engine session. */
+    object PurgeHistoryAction : EngineAction()
 }
 
 sealed class DownloadAction : BrowserAction() {
@@ -131,14 +132,17 @@ sealed class DownloadAction : BrowserAction() {
 sealed class SearchAction : BrowserAction() {
     data class SetSearchEnginesAction(
         val regionSearchEngines: List<SearchEngine>,
-        val userSelectedSearchEngineId: String? = null,
-        val userSelectedSearchEngineName: String? = null,
+        val customSearchEngines: List<SearchEngine>,
+        val hiddenSearchEngines: List<SearchEngine>,
+        val additionalSearchEngines: List<SearchEngine>,
+        val additionalAvailableSearchEngines: List<SearchEngine>,
+        val userSelectedSearchEngineId: String?,
+        val userSelectedSearchEngineName: String?,
+        val regionSearchEnginesOrder: List<String>,
         val regionDefaultSearchEngineId: String? = null,
-        val customSearchEngines: List<SearchEngine> = emptyList(),
-        val hiddenSearchEngines: List<SearchEngine> = emptyList(),
-        val additionalSearchEngines: List<SearchEngine> = emptyList(),
-        val additionalAvailableSearchEngines: List<SearchEngine> = emptyList(),
     ) : SearchAction()
+    /** Asks the search middleware to load the engines again (e.g. after the region changed). */
+    object RefreshSearchEnginesAction : SearchAction()
     data class ApplicationSearchEnginesLoaded(val applicationSearchEngines: List<SearchEngine>) : SearchAction()
     data class SelectSearchEngineAction(val searchEngineId: String?, val searchEngineName: String?) : SearchAction()
     data class UpdateCustomSearchEngineAction(val searchEngine: SearchEngine) : SearchAction()

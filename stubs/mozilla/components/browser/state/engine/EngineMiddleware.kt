@@ -62,7 +62,8 @@ object EngineMiddleware {
                 sessionFor(engine, context, action.tabId, true)?.toggleDesktopMode(action.enable, reload = true)
             is EngineAction.ExitFullScreenModeAction -> context.state.session(action.tabId)?.engineState?.engineSession?.exitFullScreenMode()
             is EngineAction.StopLoadingAction -> context.state.session(action.tabId)?.engineState?.engineSession?.stopLoading()
-            is EngineAction.PurgeHistoryAction -> context.state.session(action.tabId)?.engineState?.engineSession?.purgeHistory()
+            is EngineAction.PurgeHistoryAction ->
+                (context.state.tabs + context.state.customTabs).forEach { it.engineState.engineSession?.purgeHistory() }
             else -> Unit
         }
     }

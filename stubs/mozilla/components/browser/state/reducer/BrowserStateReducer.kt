@@ -226,9 +226,11 @@ internal object BrowserStateReducer {
                 hiddenSearchEngines = action.hiddenSearchEngines,
                 additionalSearchEngines = action.additionalSearchEngines,
                 additionalAvailableSearchEngines = action.additionalAvailableSearchEngines,
+                regionSearchEnginesOrder = action.regionSearchEnginesOrder,
                 complete = true,
             ),
         )
+        is SearchAction.RefreshSearchEnginesAction -> state
         is SearchAction.ApplicationSearchEnginesLoaded ->
             state.copy(search = state.search.copy(applicationSearchEngines = action.applicationSearchEngines))
         is SearchAction.SelectSearchEngineAction -> state.copy(

@@ -15,6 +15,7 @@ data class SearchState(
     val userSelectedSearchEngineId: String? = null,
     val userSelectedSearchEngineName: String? = null,
     val regionDefaultSearchEngineId: String? = null,
+    val regionSearchEnginesOrder: List<String> = emptyList(),
     val complete: Boolean = false,
 )
 

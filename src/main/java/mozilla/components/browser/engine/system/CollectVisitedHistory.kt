@@ -1,10 +1,10 @@
 package mozilla.components.browser.engine.system
 
 import android.webkit.ValueCallback
-import extension.ExtensionHandler
+import mozilla.components.feature.session.HistoryDelegate
 
 /**
  * An empty history still reaches the callback, as an empty array.
  */
-internal suspend fun ExtensionHandler.collectVisitedHistory(callback: ValueCallback<Array<String>>) =
-    callback.onReceiveValue(historyStorage.value.getVisitedUrls().toTypedArray())
+internal suspend fun HistoryDelegate.collectVisitedHistory(callback: ValueCallback<Array<String>>) =
+    callback.onReceiveValue(historyStorage.value.getVisited().toTypedArray())

@@ -23,7 +23,7 @@ import mozilla.components.concept.engine.Settings
  */
 class SystemEngineSession(
     /** 上下文 */
-    private var context: Context,
+    var context: Context,
     /** 是否隐私模式 */
     internal val privateMode: Boolean,
     /** 默认配置 */
@@ -36,7 +36,7 @@ class SystemEngineSession(
     private val logger = Logger("SystemEngineSession")
     /** WebView */
     @Volatile
-    internal var webView: WebView = WebView(context)
+    var webView: WebView = WebView(context)
     /** 内部设置 */
     @Volatile
     private lateinit var internalSettings: InitSettings

@@ -1,10 +1,10 @@
 package mozilla.components.browser.engine.system
 
-import extension.ExtensionHandler
-import history.TitleObservation
+import mozilla.components.concept.storage.PageObservation
+import mozilla.components.feature.session.HistoryDelegate
 
 /**
- * Stores the new title for the URL through a TitleObservation.
+ * Stores the new title for the URL through a PageObservation.
  */
-internal suspend fun ExtensionHandler.updateHistoryTitle(url: String, title: String) =
-    historyStorage.value.updateTitle(url, TitleObservation(title, 2))
+internal suspend fun HistoryDelegate.updateHistoryTitle(url: String, title: String) =
+    historyStorage.value.recordObservation(url, PageObservation(title))
