@@ -1,6 +1,9 @@
 // Stand-in for Mozilla Android Components feature-tabs: mozilla.components.feature.tabs.TabsUseCases.
 package mozilla.components.feature.tabs
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import mozilla.components.browser.session.storage.SessionStorage
 import mozilla.components.browser.state.action.EngineAction
 import mozilla.components.browser.state.action.TabListAction
 import mozilla.components.browser.state.selector.findTab
@@ -102,7 +105,20 @@ class TabsUseCases(store: BrowserStore) {
         }
     }
 
+    /** Restores the tabs saved in a [SessionStorage]. */
+    class RestoreUseCase(private val store: BrowserStore) {
+        /** Restores the saved tabs last used no longer than [tabTimeoutInMs] ago, and the saved selection. */
+        suspend operator fun invoke(storage: SessionStorage, tabTimeoutInMs: Long = Long.MAX_VALUE) {
+            val now = System.currentTimeMillis()
+            val state = withContext(Dispatchers.IO) {
+                storage.restore { tabTimeoutInMs == Long.MAX_VALUE || now - it.lastAccess <= tabTimeoutInMs }
+            } ?: return
+            store.dispatch(TabListAction.RestoreAction(state.tabs, state.selectedTabId))
+        }
+    }
+
     val selectTab: SelectTabUseCase by lazy { SelectTabUseCase(store) }
+    val restore: RestoreUseCase by lazy { RestoreUseCase(store) }
     val removeTab: RemoveTabUseCase by lazy { RemoveTabUseCase(store) }
     val removeTabs: RemoveTabsUseCase by lazy { RemoveTabsUseCase(store) }
     val addTab: AddNewTabUseCase by lazy { AddNewTabUseCase(store) }
