@@ -129,6 +129,45 @@ class BrowserToolbar @JvmOverloads constructor(
 
         override fun bind(view: View) = Unit
     }
+
+    /**
+     * A button with two looks: the primary one while [isInPrimaryState] holds, else the secondary one (then
+     * disabled when [disableInSecondaryState]). Tint resources of 0 or NO_ID leave the image untinted.
+     */
+    open class TwoStateButton(
+        private val primaryImage: Drawable,
+        private val primaryContentDescription: String,
+        private val secondaryImage: Drawable,
+        private val secondaryContentDescription: String,
+        private val isInPrimaryState: () -> Boolean = { true },
+        private val primaryImageTintResource: Int = ViewGroup.NO_ID,
+        private val secondaryImageTintResource: Int = primaryImageTintResource,
+        private val disableInSecondaryState: Boolean = false,
+        private val longClickListener: (() -> Unit)? = null,
+        listener: () -> Unit,
+    ) : Button(primaryImage, primaryContentDescription, listener = listener) {
+        var enabled: Boolean = true
+            private set
+
+        override fun createView(parent: ViewGroup): View = super.createView(parent).apply {
+            longClickListener?.let { onLongClick -> setOnLongClickListener { onLongClick(); true } }
+        }
+
+        override fun bind(view: View) {
+            val primary = isInPrimaryState()
+            val button = view as ImageButton
+            button.setImageDrawable(if (primary) primaryImage else secondaryImage)
+            button.contentDescription = if (primary) primaryContentDescription else secondaryContentDescription
+            val tint = if (primary) primaryImageTintResource else secondaryImageTintResource
+            if (tint != ViewGroup.NO_ID && tint != 0) {
+                button.imageTintList = androidx.core.content.ContextCompat.getColorStateList(view.context, tint)
+            } else {
+                button.imageTintList = null
+            }
+            enabled = primary || !disableInSecondaryState
+            button.isEnabled = enabled
+        }
+    }
 }
 
 /** The display part of the toolbar: navigation actions, origin, browser actions and a progress bar. */
