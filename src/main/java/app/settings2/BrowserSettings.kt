@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.view.accessibility.AccessibilityManager
 import com.talvono.browser.oversea.browser.browsingmode.BrowsingMode
+import com.talvono.browser.oversea.settings.PhoneFeature
+import mozilla.components.feature.sitepermissions.SitePermissionsRules
 
 /**
  * The app's settings, each stored under its key in the private "browser_settings" file. The
@@ -127,6 +129,47 @@ class BrowserSettings(private val appContext: Context) {
         set(value) = putBoolean("pref_key_show_clipboard_suggestions", value)
 
     fun shouldShowClipboardSuggestions(): Boolean = clipboardSuggestionsEnabled
+
+    var showSearchSuggestions: Boolean
+        get() = boolean("pref_key_show_search_suggestions", true)
+        set(value) = putBoolean("pref_key_show_search_suggestions", value)
+
+    var showSearchSuggestionsInPrivate: Boolean
+        get() = boolean("pref_key_show_search_suggestions_in_private", false)
+        set(value) = putBoolean("pref_key_show_search_suggestions_in_private", value)
+
+    var privateSuggestionsEnabled: Boolean
+        get() = showSearchSuggestionsInPrivate
+        set(value) {
+            showSearchSuggestionsInPrivate = value
+        }
+
+    var privateSuggestionsPromptShown: Boolean
+        get() = boolean("pref_key_private_suggestions_prompt_shown", false)
+        set(value) = putBoolean("pref_key_private_suggestions_prompt_shown", value)
+
+    /** How many shortcuts the home grid holds: two full rows. */
+    val shortcutLimit: Int
+        get() = shortcutColumnCount * 2
+
+    // Site permissions: the default action the user chose for each feature, [default] until then.
+    private fun permissionKey(feature: PhoneFeature) = "pref_key_phone_feature_" + feature.name.lowercase()
+
+    fun getPermissionAction(feature: PhoneFeature, default: SitePermissionsRules.Action): SitePermissionsRules.Action =
+        preferences.getString(permissionKey(feature), null)
+            ?.let { name -> SitePermissionsRules.Action.values().firstOrNull { it.name == name } }
+            ?: default
+
+    fun setPermissionAction(feature: PhoneFeature, action: SitePermissionsRules.Action) =
+        preferences.edit().putString(permissionKey(feature), action.name).apply()
+
+    /** Autoplay keeps only allowed or blocked; anything else reads as [default]. */
+    fun getAutoplayAction(feature: PhoneFeature, default: SitePermissionsRules.AutoplayAction): SitePermissionsRules.AutoplayAction =
+        when (getPermissionAction(feature, SitePermissionsRules.Action.ASK_TO_ALLOW)) {
+            SitePermissionsRules.Action.ALLOWED -> SitePermissionsRules.AutoplayAction.ALLOWED
+            SitePermissionsRules.Action.BLOCKED -> SitePermissionsRules.AutoplayAction.BLOCKED
+            SitePermissionsRules.Action.ASK_TO_ALLOW -> default
+        }
 
     // Privacy and tracking protection
     var blockAds: Boolean
