@@ -46,6 +46,12 @@ class BrowserPreferences(appContext: Context) : PreferencesHolder {
     )
     var lastPageIsWeb by booleanPreference("pref_key_last_page_is_web", false)
 
+    /** How many tabs the home screen shows: 1 to 4, or 0 for as many as fit. */
+    var homeTabCount by intPreference("pref_key_home_tab_count", 0)
+
+    /** Whether pages open in the video full-screen mode. */
+    var shouldUseVideoFullScreenMode by booleanPreference("pref_key_should_use_video_full_screen_mode", false)
+
     var shouldShowBookmarksRedDot by booleanPreference(
         "pref_key_should_show_bookmarks_red_dot",
         false

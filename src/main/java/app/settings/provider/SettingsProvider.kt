@@ -42,6 +42,13 @@ object SettingsProvider {
     @JvmStatic
     fun getInstance(context: Context): BrowserSettings = settings(context)
 
+    @JvmStatic
+    fun forContext(context: Context): BrowserSettings = settings(context)
+
+    /** Whether the app is the system's default browser. */
+    @JvmStatic
+    fun defaultBrowserState(context: Context): DefaultBrowserState = DefaultBrowserState(context)
+
     /** The browser preferences (server flags, wallpaper, agreement version...). */
     @JvmStatic
     fun preferences(context: Context): BrowserPreferences =
@@ -96,3 +103,5 @@ val Context.settings: BrowserSettings
 
 /** The app's settings. */
 fun Context.settings(): BrowserSettings = SettingsProvider.settings(this)
+
+fun Context.preferences(): BrowserPreferences = SettingsProvider.preferences(this)
