@@ -2,6 +2,8 @@ package app.di
 
 import android.content.Context
 import app.settings.provider.SettingsProvider
+import browser.tabs.TabListMiddleware
+import com.talvono.browser.oversea.data.database.BrowserDatabase
 import com.talvono.browser.oversea.AppRequestInterceptor
 import com.talvono.browser.oversea.components.CrashReporter
 import com.talvono.browser.oversea.components.storage.DefaultTopSitesStorage
@@ -11,13 +13,16 @@ import com.talvono.browser.oversea.components.storage.MyHistoryStorage
 import com.talvono.browser.oversea.components.storage.ShortcutsStorage
 import mozilla.components.browser.icons.BrowserIcons
 import mozilla.components.browser.session.storage.SessionStorage
+import mozilla.components.browser.state.action.BrowserAction
 import mozilla.components.browser.state.engine.EngineMiddleware
+import mozilla.components.browser.state.state.BrowserState
 import mozilla.components.browser.state.store.BrowserStore
 import mozilla.components.browser.thumbnails.storage.ThumbnailStorage
 import mozilla.components.concept.engine.Engine
 import mozilla.components.concept.fetch.Client
 import mozilla.components.feature.sitepermissions.OnDiskSitePermissionsStorage
 import mozilla.components.feature.top.sites.PinnedSiteStorage
+import mozilla.components.lib.state.Middleware
 import threading.ThreadPolicyRunner
 
 /**
@@ -47,9 +52,19 @@ class CoreService(
 
     fun engine(): Engine = engine
 
-    val store: BrowserStore by lazy { BrowserStore(middleware = EngineMiddleware.create(engine)) }
+    @Suppress("UNCHECKED_CAST")
+    val store: BrowserStore by lazy {
+        BrowserStore(middleware = EngineMiddleware.create(engine) + (TabListMiddleware() as Middleware<BrowserState, BrowserAction>))
+    }
 
     fun store(): BrowserStore = store
+
+    /** The browser store, under the name the search screens use. */
+    val browserStore: BrowserStore
+        get() = store
+
+    /** The app's own database (input history, shortcuts...). */
+    val database: BrowserDatabase by lazy { BrowserDatabase.getInstance(context) }
 
     val icons: BrowserIcons by lazy { EngineServiceProvider(this, 2).invoke() as BrowserIcons }
 

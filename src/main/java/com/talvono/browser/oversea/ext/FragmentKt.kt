@@ -18,6 +18,8 @@ import listeners.ContextHolder2
 val Fragment.navController: ServiceRegistry
     get() = SettingsProvider.getServiceRegistry(requireContext())
 
+fun Fragment.navController(): ServiceRegistry = navController
+
 internal fun BaseFragment.setupHomeWindow() {
     (requireActivity() as AppCompatActivity).supportActionBar?.hide()
     // Requires the host to be HomeActivity; any other activity throws ClassCastException.
