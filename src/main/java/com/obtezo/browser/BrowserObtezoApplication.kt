@@ -16,6 +16,7 @@ import com.talvono.browser.oversea.BrowserApplication
 import com.talvono.browser.oversea.base.data.model.AppData
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics
 import com.obtezo.browser.impl.AnalyticsImpl
+import app.analytics.AnalyticsHolder
 import app.common.ViewUtils
 import utils.DimensionUtils
 import java.util.concurrent.Executors
@@ -27,7 +28,7 @@ class BrowserObtezoApplication : BrowserApplication(), CameraXConfig.Provider, I
      * base-class startup.
      */
     override fun onCreate() {
-        DimensionUtils.AnalyticsProvider = AnalyticsImpl()
+        AnalyticsHolder.analytics = AnalyticsImpl()
         DimensionUtils.ViewUtilsProvider = ViewUtils(9)
         super.onCreate()
     }

@@ -4,6 +4,9 @@ import android.content.Context
 import app.settings.provider.SettingsProvider
 import com.talvono.browser.oversea.base.data.model.AppData
 import com.talvono.browser.oversea.base.BaseInitializer
+import com.talvono.browser.oversea.anr.AnrHandler
+import com.talvono.browser.oversea.browser.ext.PendingAppInfoContext
+import com.talvono.browser.oversea.browser.ext.PendingDownloadAutomationApp
 import com.talvono.browser.oversea.crash.CrashReportHandler
 import com.talvono.browser.oversea.utils.ThirdPartyUtils
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics
@@ -88,6 +91,22 @@ object AppInstance {
     var isBrowserEnabled = true
     var isBrowserOpenedBefore = false
 
+    /** Whether the recommended-app search has had its result, so it is not run again. */
+    @JvmField
+    var recommendSearchHandled = false
+
+    fun setRecommendSearchHandled(handled: Boolean) {
+        recommendSearchHandled = handled
+    }
+
+    /** The app a download automation was started for, until the download starts. */
+    @JvmField
+    var pendingDownloadAutomationApp: PendingDownloadAutomationApp? = null
+
+    /** The app info a page announced last, with when it came. */
+    @JvmField
+    var pendingAppInfoContext: PendingAppInfoContext? = null
+
 
     /**
      * Does nothing unless ThirdPartyUtils.isEnabled(). Assign appViewModel and application
@@ -111,6 +130,7 @@ object AppInstance {
                         SettingsProvider.components(application).storage().downloadStorage().getDownloads()
                     )
                     CrashReportHandler.uploader.upload()
+                    AnrHandler.handleAnrLogs()
                 }
         }
 
