@@ -49,6 +49,9 @@ import app.settings.provider.settings
 import mozilla.components.support.base.feature.ActivityResultHandler
 import mozilla.components.support.base.feature.UserInteractionHandler
 import app.intent.OpenBrowserIntentProcessor
+import app.intent.StartSearchIntentProcessor
+import app.di.CoreService
+import com.talvono.browser.oversea.home.intent.ExternalDeepLinkIntentProcessor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import launching.handleLaunchIntent
@@ -95,7 +98,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
     private var lastBackPressTime: Long = 0L
 
     private val externalSourceIntentProcessors by lazy {
-        listOf(OpenBrowserIntentProcessor(this, ::handleExternalIntent))
+        listOf(OpenBrowserIntentProcessor(this, ::handleExternalIntent), ExternalDeepLinkIntentProcessor(this), StartSearchIntentProcessor())
     }
 
     private val viewModel by viewModels<HomeViewModel> {
@@ -721,6 +724,57 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
 
     fun dismissLoadingDialog() {
         loadingDialogHolder.dismiss()
+    }
+
+    /** The storages the home screen reads (shortcuts...). */
+    val homeComponents: CoreService
+        get() = components.core
+
+    /** True while a reset of the home screen is still to be shown. */
+    val resetPending: Boolean
+        get() = settings().resetPending
+
+    fun showToolbar() {
+        supportActionBar?.show()
+    }
+
+    /** Home has its own bars: the toolbar hides and the system bars follow the mode. */
+    fun onHomeShown() {
+        supportActionBar?.hide()
+        setNavViewColor(browsingModeManager.mode.isPrivate(), false)
+    }
+
+    /**
+     * Light navigation bar icons in private mode or a night configuration, dark ones otherwise;
+     * with [withStatusBar] the status bar icons follow too.
+     */
+    fun setNavViewColor(isPrivate: Boolean, withStatusBar: Boolean) {
+        val night = (resources.configuration.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK) ==
+            android.content.res.Configuration.UI_MODE_NIGHT_YES
+        val controller = androidx.core.view.WindowInsetsControllerCompat(window, window.decorView)
+        controller.isAppearanceLightNavigationBars = !isPrivate && !night
+        if (withStatusBar) {
+            controller.isAppearanceLightStatusBars = !isPrivate && !night
+        }
+    }
+
+    /** Brings the screen to the mode [isPrivate]: its tabs, then its bar colours. */
+    fun updateModeUi(isPrivate: Boolean, showToast: Boolean) {
+        switchToBrowsingModeTabs(isPrivate, showToast)
+        setNavViewColor(isPrivate, false)
+    }
+
+    /**
+     * After the tabs of one mode were removed or the mode changed: the last tab of the mode
+     * [isPrivate] is selected, or with none and [createTab] a new one is opened.
+     */
+    fun handleTabsRemoved(isPrivate: Boolean, createTab: Boolean) {
+        val tab = components.core.store.state.tabs.lastOrNull { it.content.private == isPrivate }
+        if (tab != null) {
+            components.useCases.tabsUseCases.selectTab(tab.id)
+        } else if (createTab) {
+            components.useCases.tabsUseCases.addTab(private = isPrivate)
+        }
     }
 
     companion object {
