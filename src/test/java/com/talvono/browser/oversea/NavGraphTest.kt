@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 class NavGraphTest {
 
     @Test
-    fun theAppGraphStartsOnTheStartupScreenAndReachesHomeTheAgreementAndTheBrowser() {
+    fun theAppGraphStartsOnTheStartupScreenAndHoldsTheAreasDestinations() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val host = NavHostFragment.create(R.xml.nav_graph)
         activity.supportFragmentManager.beginTransaction()
@@ -28,8 +28,8 @@ class NavGraphTest {
         assertEquals(R.id.startupFragment, navController.currentDestination?.id)
         assertNotNull(navController.graph.findNode(R.id.homeFragment))
         assertNotNull(navController.graph.findNode(R.id.userAgreementFragment))
-        // The areas' graphs are nested: the browser is reached through its graph.
-        assertEquals(R.id.browser_nav, navController.graph.getAction(R.id.action_global_browser)?.destinationId)
-        assertNotNull(navController.graph.findNode(R.id.browser_nav))
+        // The areas' destinations stand in the app graph itself, so the code reaches them by id.
+        assertEquals(R.id.browserFragment, navController.graph.getAction(R.id.action_global_browser)?.destinationId)
+        assertNotNull(navController.graph.findNode(R.id.historyFragment))
     }
 }
