@@ -6,6 +6,7 @@ import app.actions.ActionTask
 import app.actions.SecondaryActionLambda
 import app.browser.fragments.LazyProviderDispatcher
 import app.callback.ActionDispatcher
+import mozilla.components.feature.customtabs.CustomTabIntentProcessor
 import mozilla.components.feature.search.SearchUseCases
 import mozilla.components.feature.session.SessionUseCases
 import mozilla.components.feature.tabs.CustomTabsUseCases
@@ -43,8 +44,8 @@ class SessionFeatureArgs(
         lazy { ActionDispatcher(8, this).invoke() as IntentProcessor }
 
     /** The custom-tab processors, under the names the sign-in redirect uses. */
-    val customTabIntentProcessor: Lazy<IntentProcessor>
-        get() = externalAppProcessor
-    val privateCustomTabIntentProcessor: Lazy<IntentProcessor>
-        get() = privateExternalAppProcessor
+    val customTabIntentProcessor: Lazy<CustomTabIntentProcessor> =
+        lazy { LazyProviderDispatcher(6, this).invoke() as CustomTabIntentProcessor }
+    val privateCustomTabIntentProcessor: Lazy<CustomTabIntentProcessor> =
+        lazy { ActionLambda(12, this).invoke() as CustomTabIntentProcessor }
 }
