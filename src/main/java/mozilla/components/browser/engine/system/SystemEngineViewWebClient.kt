@@ -15,6 +15,7 @@ import android.webkit.WebViewClient
 import android.webkit.WebViewDatabase
 import androidx.webkit.WebViewAssetLoader
 import app.browser.SystemEngine
+import filter.BlockedPaths
 import com.talvono.browser.oversea.R
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
