@@ -1,6 +1,6 @@
 package app.di;
 
-import com.talvono.browser.oversea.components.storage.DefaultTopSitesStorage;
+import mozilla.components.feature.top.sites.DefaultTopSitesStorage;
 import kotlin.jvm.functions.Function0;
 import mozilla.components.lib.publicsuffixlist.PublicSuffixList;
 import app.settings2.BrowserPreferences;

@@ -10,7 +10,7 @@ import app.storage.HistoryStorage;
 import app.store.BrowserStoreHolder;
 import kotlin.Lazy;
 
-import com.talvono.browser.oversea.components.storage.DefaultTopSitesStorage;
+import mozilla.components.feature.top.sites.DefaultTopSitesStorage;
 
 import mozilla.components.browser.state.store.BrowserStore;
 import mozilla.components.feature.tabs.TabsUseCases;

@@ -6,7 +6,7 @@ import browser.tabs.TabListMiddleware
 import com.talvono.browser.oversea.data.database.BrowserDatabase
 import com.talvono.browser.oversea.AppRequestInterceptor
 import com.talvono.browser.oversea.components.CrashReporter
-import com.talvono.browser.oversea.components.storage.DefaultTopSitesStorage
+import mozilla.components.feature.top.sites.DefaultTopSitesStorage
 import com.talvono.browser.oversea.components.storage.DownloadStorage
 import com.talvono.browser.oversea.components.storage.MyBookmarksStorage
 import com.talvono.browser.oversea.components.storage.MyHistoryStorage

@@ -134,4 +134,9 @@ public final class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar>
         button.setVisibility(0);
         button.setOnClickListener(new ClickListener(action, 0, this));
     }
+
+    /** Dismisses the snackbar for the given reason (one of the DISMISS_EVENT_* values). */
+    public void dismiss(int event) {
+        dispatchDismiss(event);
+    }
 }

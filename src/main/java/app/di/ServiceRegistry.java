@@ -96,6 +96,11 @@ public final class ServiceRegistry {
         return (PublicSuffixList) publicSuffixList.getValue();
     }
 
+    /** The public suffix list, which the home activity has load ahead of the first lookup. */
+    public final PublicSuffixList getPreloader() {
+        return getPublicSuffixList();
+    }
+
     public final BrowserSettings getSettings() {
         return (BrowserSettings) settings.getValue();
     }

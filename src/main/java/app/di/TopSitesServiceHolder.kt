@@ -1,7 +1,7 @@
 package app.di
 
 import android.content.Context
-import com.talvono.browser.oversea.components.storage.DefaultTopSitesStorage
+import mozilla.components.feature.top.sites.DefaultTopSitesStorage
 import com.talvono.browser.oversea.components.storage.ShortcutsStorage
 import mozilla.components.browser.state.store.BrowserStore
 import mozilla.components.concept.engine.Engine

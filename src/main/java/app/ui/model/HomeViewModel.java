@@ -12,7 +12,7 @@ import app.search.AppSearchMenuBuilder;
 public final class HomeViewModel
   extends ViewModel
 {
-  public final kotlin.Lazy appInfoRepository = kotlin.LazyKt.lazy(new BookmarksDao(21));
+  public final kotlin.Lazy<com.talvono.browser.oversea.components.storage.DownloadStorage> appInfoRepository = kotlin.LazyKt.lazy(new BookmarksDao(21));
   public final MutableLiveData<HomeUiModel> homeUiState = new MutableLiveData<>();
   public final kotlin.Lazy homeRepository = kotlin.LazyKt.lazy(new AppSearchMenuBuilder(21));
 }

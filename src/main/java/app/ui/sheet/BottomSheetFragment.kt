@@ -7,7 +7,7 @@ import com.talvono.browser.oversea.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import ui.Dismissible
+import interaction.Dismissible
 
 open class BottomSheetFragment : BottomSheetDialogFragment(), Dismissible {
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import util.DimensionUtils
+import dimens.DimensionUtils
 
 open class MarginBottomSheetDialog(
     context: Context,

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import androidx.appcompat.app.AppCompatDialog
-import util.DimensionUtils
+import dimens.DimensionUtils
 
 open class MarginDialog(
     context: Context,

@@ -17,8 +17,6 @@ import com.talvono.browser.oversea.base.data.model.AppData
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics
 import com.obtezo.browser.impl.AnalyticsImpl
 import app.analytics.AnalyticsHolder
-import app.common.ViewUtils
-import utils.DimensionUtils
 import java.util.concurrent.Executors
 
 class BrowserObtezoApplication : BrowserApplication(), CameraXConfig.Provider, ImageLoaderFactory {
@@ -29,7 +27,6 @@ class BrowserObtezoApplication : BrowserApplication(), CameraXConfig.Provider, I
      */
     override fun onCreate() {
         AnalyticsHolder.analytics = AnalyticsImpl()
-        DimensionUtils.ViewUtilsProvider = ViewUtils(9)
         super.onCreate()
     }
 

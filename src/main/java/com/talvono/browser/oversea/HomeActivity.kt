@@ -780,4 +780,11 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
     companion object {
         const val EXTRA_APP_LAUNCH_TYPE = "private_browsing_mode"
     }
+
+    /** Redraws the home screen's wallpaper with the one applied now (after the user chose one). */
+    fun refreshWallpaper() {
+        val wallpaper = wallpaper.WallpaperHelper.getWallpaper(this) ?: return
+        navHostFragment.childFragmentManager.fragments.filterIsInstance<HomeFragment>()
+            .forEach { it.applyWallpaper(wallpaper) }
+    }
 }

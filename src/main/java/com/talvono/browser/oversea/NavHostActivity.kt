@@ -10,4 +10,8 @@ interface NavHostActivity {
 
     /** The action bar, inflated and wired to navigation on first use. */
     fun getSupportActionBarAndInflateIfNecessary(): ActionBar
+
+    /** The action bar the screens show their title in. */
+    val directions: ActionBar
+        get() = getSupportActionBarAndInflateIfNecessary()
 }

@@ -4,7 +4,7 @@ import app.common.Event
 import app.ui.model.HomeUiModel
 import app.ui.model.HomeViewModel
 
-import com.talvono.browser.oversea.components.download.ApkExtensionUtils
+import com.talvono.browser.oversea.components.download.isAppInstalled
 import com.talvono.browser.oversea.base.AppGlobals
 import com.talvono.browser.oversea.data.bean.DownloadEntity
 
@@ -18,7 +18,7 @@ internal suspend fun HomeViewModel.queryRemindInstallCount() {
     val downloads = storage.getNeedRemindInstallDownloads()
     downloads.forEach { download ->
         val isInstalled =
-            ApkExtensionUtils.isAppInstalled(
+            isAppInstalled(
                 AppGlobals.getApplicationContext(),
                 download.appPackageName
             )

@@ -25,6 +25,7 @@ import app.settings2.ScreenUtils
 import app.update.UpdateBaseFragment
 import com.talvono.browser.oversea.base.AppGlobals
 import com.talvono.browser.oversea.databinding.FragmentUserAgreementBinding
+import com.talvono.browser.oversea.ext.applyDefaultUserAgent
 import com.talvono.browser.oversea.utils.analytics.AnalyticsEvents
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics
 import dimension.dpToPx

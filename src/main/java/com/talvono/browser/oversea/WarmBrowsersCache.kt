@@ -9,7 +9,7 @@ import mozilla.components.support.utils.Browsers
  */
 internal fun BrowserApplication.warmBrowsersCache() {
     // Locking the holder means concurrent callers create the instance at most once.
-    synchronized(BrowsersHolder) {
+    synchronized(BrowsersHolder.INSTANCE) {
         if (BrowsersHolder.browsers == null) {
             BrowsersHolder.browsers = Browsers(this, Browsers.SAMPLE_BROWSER_URI)
         }

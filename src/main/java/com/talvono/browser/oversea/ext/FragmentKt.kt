@@ -1,3 +1,5 @@
+@file:JvmName("FragmentKt")
+
 package com.talvono.browser.oversea.ext
 
 import androidx.annotation.IdRes
@@ -13,7 +15,7 @@ import app.settings.provider.SettingsProvider
 import base.BaseFragment
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.NavHostActivity
-import listeners.ContextHolder2
+import app.di.ContextHolder2
 
 val Fragment.navController: ServiceRegistry
     get() = SettingsProvider.getServiceRegistry(requireContext())

@@ -19,7 +19,7 @@ object ThirdPartyUtils {
      * 是否已同意
      */
     fun isAgreed(): Boolean {
-        return AppGlobals.sharedPreferences.getBoolean("agree", false)
+        return AppGlobals.getSharedPreferences().getBoolean("agree", false)
     }
 
     /**
@@ -44,13 +44,13 @@ object ThirdPartyUtils {
      */
     suspend fun revokeInformationAgree() {
         // Copy the set, because the set returned by SharedPreferences must not be modified.
-        val record = AppGlobals.sharedPreferences.getStringSet("agree_record", null)?.toMutableSet() ?: mutableSetOf()
+        val record = AppGlobals.getSharedPreferences().getStringSet("agree_record", null)?.toMutableSet() ?: mutableSetOf()
         record.add("revoke:${System.currentTimeMillis()}")
         withContext(Dispatchers.IO) {
             val context = AppInstance.appContext()
             SettingsProvider[context].hasConfirmedPlainWebUrlLoad = false
             // commit=true writes synchronously, which is why this runs on the IO dispatcher.
-            AppGlobals.sharedPreferences.edit(true) {
+            AppGlobals.getSharedPreferences().edit(true) {
                 putBoolean("agree", false)
                 putStringSet("agree_record", record)
             }

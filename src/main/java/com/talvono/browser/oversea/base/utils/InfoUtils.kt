@@ -93,6 +93,9 @@ object InfoUtils {
 
     fun isTablet() = getDeviceType() == "tablet"
 
+    /** A computer ("pc" in ro.build.characteristics), which asks for desktop sites by default. */
+    fun isPC() = getDeviceType() == "pc"
+
     fun getDeviceType(): String {
         // Blank means not yet read; the default "phone" applies when the property is missing.
         if (mDeviceType.isBlank()) {
