@@ -22,11 +22,10 @@ import mozilla.components.concept.engine.EngineSession;
 import mozilla.components.concept.engine.EngineSession.TrackingProtectionPolicy;
 import mozilla.components.concept.engine.EngineSession.TrackingProtectionPolicy.CookiePolicy;
 import mozilla.components.concept.engine.EngineSession.TrackingProtectionPolicy.TrackingCategory;
-import resources.ResourceLoader;
 import app.settings2.BrowserSettings;
 import app.settings2.ColorSchemeUtils;
-import startup.ContextInitializer;
-import theme.ColorScheme;
+import mozilla.components.concept.engine.DefaultSettings;
+import mozilla.components.concept.engine.mediaquery.PreferredColorScheme;
 
 /**
  * Factory for engine-side services of a CoreService. Index 0 builds the SystemEngine and its
@@ -122,7 +121,7 @@ public final class EngineServiceProvider implements Function0 {
                     }
                 }
                 HistoryDelegate historyDelegate = new HistoryDelegate(registry.historyStorage);
-                ColorScheme colorScheme = ColorSchemeUtils.preferredColorScheme(context);
+                PreferredColorScheme colorScheme = ColorSchemeUtils.preferredColorScheme(context);
                 // Each setting below is read once while the engine is built, and the engine
                 // settings receive the values as they are at this moment.
                 boolean autoSize = SettingsProvider.settings(context).shouldUseAutoSize();
@@ -145,10 +144,23 @@ public final class EngineServiceProvider implements Function0 {
                             ? Engine.HttpsOnlyMode.ENABLED_PRIVATE_ONLY
                             : Engine.HttpsOnlyMode.ENABLED;
                 }
-                mozilla.components.concept.engine.b_2 engineSettings = new mozilla.components.concept.engine.b_2(true, autoSize,
-                        trackingProtectionPolicy, requestInterceptor, historyDelegate, true, true, Boolean.TRUE, true, true, true, true,
-                        remoteDebugging, true, colorScheme, Boolean.valueOf(fontInflation), forceEnableZoom, autofillLogins,
-                        Integer.valueOf(clearColor), allowThirdPartyRootCerts, httpsOnlyMode, 67895861);
+                DefaultSettings engineSettings = new DefaultSettings();
+                engineSettings.setAutomaticFontSizeAdjustment(autoSize);
+                engineSettings.setTrackingProtectionPolicy(trackingProtectionPolicy);
+                engineSettings.setRequestInterceptor(requestInterceptor);
+                engineSettings.setHistoryTrackingDelegate(historyDelegate);
+                engineSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+                engineSettings.setLoadWithOverviewMode(true);
+                engineSettings.setUseWideViewPort(Boolean.TRUE);
+                engineSettings.setSupportMultipleWindows(true);
+                engineSettings.setRemoteDebuggingEnabled(remoteDebugging);
+                engineSettings.setPreferredColorScheme(colorScheme);
+                engineSettings.setFontInflationEnabled(Boolean.valueOf(fontInflation));
+                engineSettings.setForceUserScalableContent(forceEnableZoom);
+                engineSettings.setLoginAutofillEnabled(autofillLogins);
+                engineSettings.setClearColor(Integer.valueOf(clearColor));
+                engineSettings.setEnterpriseRootsEnabled(allowThirdPartyRootCerts);
+                engineSettings.setHttpsOnlyMode(httpsOnlyMode);
                 // These static fields are assigned every time index 0 runs, before the engine is
                 // constructed, so each build replaces the values left by the previous one.
                 SystemEngine.publicSuffixList = SettingsProvider.components(context).getPublicSuffixList();
@@ -157,7 +169,7 @@ public final class EngineServiceProvider implements Function0 {
                 SystemEngine.engineSetting = SettingsProvider.settings(context).engineSetting();
                 // Only the dark scheme picks the first background resource; every other scheme
                 // gets the second.
-                if (Objects.equals(ColorSchemeUtils.preferredColorScheme(context), ColorScheme.Dark.INSTANCE)) {
+                if (Objects.equals(ColorSchemeUtils.preferredColorScheme(context), PreferredColorScheme.Dark.INSTANCE)) {
                     SystemEngine.backgroundColorRes = 2131100690;
                 } else {
                     SystemEngine.backgroundColorRes = 2131100732;
@@ -167,17 +179,11 @@ public final class EngineServiceProvider implements Function0 {
                 // boolean.
                 return new SystemEngine(context, engineSettings, thirdPartyAvailable);
             }
-            case 1: {
-                Context context = registry.context;
-                ResourceLoader loader = new ResourceLoader();
-                kotlin.LazyKt.lazy(new ContextInitializer(context, 3));
-                return loader;
-            }
             case 2: {
                 Context context = registry.context;
                 // Building icons forces the registry's fetch client first.
                 Client client = (Client) registry.client.getValue();
-                return new BrowserIcons(context, client, new TabIconGenerator(), null, null, null, null, 248);
+                return new BrowserIcons(context, client);
             }
             default:
                 return new MyBookmarksStorage(registry.context);

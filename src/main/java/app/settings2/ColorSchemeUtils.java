@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import mozilla.components.support.base.log.logger.Logger;
 import app.prefs.NightModeDelegate;
 import app.settings.provider.SettingsProvider;
-import app.theme.ColorScheme;
+import mozilla.components.concept.engine.mediaquery.PreferredColorScheme;
 
 public final class ColorSchemeUtils {
 
@@ -20,11 +20,16 @@ public final class ColorSchemeUtils {
      * An explicit light choice wins over dark; with neither set, the result follows
      * SettingsProvider.isLightMode.
      */
-    public static ColorScheme getPreferredColorScheme(Context context) {
+    public static PreferredColorScheme getPreferredColorScheme(Context context) {
         boolean lightMode = SettingsProvider.isLightMode(context);
-        ColorScheme colorScheme = SettingsProvider.getSettings(context).isLightTheme() ? ColorScheme.Light.INSTANCE : SettingsProvider.getSettings(context).isDarkTheme() ? ColorScheme.Dark.INSTANCE : lightMode ? ColorScheme.Light.INSTANCE : ColorScheme.Dark.INSTANCE;
+        PreferredColorScheme colorScheme = SettingsProvider.getSettings(context).isLightTheme() ? PreferredColorScheme.Light.INSTANCE : SettingsProvider.getSettings(context).isDarkTheme() ? PreferredColorScheme.Dark.INSTANCE : lightMode ? PreferredColorScheme.Light.INSTANCE : PreferredColorScheme.Dark.INSTANCE;
         logger.debug("getPreferredColorScheme colorScheme:" + colorScheme, null);
         return colorScheme;
+    }
+
+    /** The colour scheme the engine asks pages to use, as {@link #getPreferredColorScheme}. */
+    public static PreferredColorScheme preferredColorScheme(Context context) {
+        return getPreferredColorScheme(context);
     }
 
     public static void setColorScheme(Context context, Integer num, Function0 function0) {

@@ -80,13 +80,16 @@ abstract class EngineSession(
         val useForPrivateSessions: Boolean = true,
         val useForRegularSessions: Boolean = true,
         val cookiePolicy: CookiePolicy = CookiePolicy.ACCEPT_NON_TRACKERS,
+        val cookiePolicyPrivateMode: CookiePolicy = cookiePolicy,
         val strictSocialTrackingProtection: Boolean? = null,
+        val cookiePurging: Boolean = false,
     ) {
         enum class TrackingCategory(val id: Int) {
             NONE(0), AD(1 shl 1), ANALYTICS(1 shl 2), SOCIAL(1 shl 3), CONTENT(1 shl 4),
-            TEST(1 shl 5), CRYPTOMINING(1 shl 6), FINGERPRINTING(1 shl 7),
-            RECOMMENDED(AD.id + ANALYTICS.id + SOCIAL.id + TEST.id + CRYPTOMINING.id + FINGERPRINTING.id),
-            STRICT(RECOMMENDED.id + CONTENT.id),
+            TEST(1 shl 5), CRYPTOMINING(1 shl 6), FINGERPRINTING(1 shl 7), MOZILLA_SOCIAL(1 shl 8),
+            EMAIL(1 shl 9), SCRIPTS_AND_SUB_RESOURCES(1 shl 31),
+            RECOMMENDED(AD.id + ANALYTICS.id + SOCIAL.id + TEST.id + MOZILLA_SOCIAL.id + CRYPTOMINING.id + FINGERPRINTING.id),
+            STRICT(RECOMMENDED.id + SCRIPTS_AND_SUB_RESOURCES.id),
         }
 
         enum class CookiePolicy(val id: Int) {
@@ -98,21 +101,43 @@ abstract class EngineSession(
 
         override fun equals(other: Any?) = other is TrackingProtectionPolicy &&
             other.trackingCategories.contentEquals(trackingCategories) && other.cookiePolicy == cookiePolicy &&
+            other.cookiePolicyPrivateMode == cookiePolicyPrivateMode && other.cookiePurging == cookiePurging &&
             other.useForPrivateSessions == useForPrivateSessions && other.useForRegularSessions == useForRegularSessions
 
         override fun hashCode() = trackingCategories.sumOf { it.id } * 31 + cookiePolicy.id
 
         companion object {
             fun none() = TrackingProtectionPolicy(arrayOf(TrackingCategory.NONE), cookiePolicy = CookiePolicy.ACCEPT_ALL)
-            fun strict() = TrackingProtectionPolicy(arrayOf(TrackingCategory.STRICT))
-            fun recommended() = TrackingProtectionPolicy(arrayOf(TrackingCategory.RECOMMENDED))
+            fun strict() = TrackingProtectionPolicyForSessionTypes(arrayOf(TrackingCategory.STRICT),
+                strictSocialTrackingProtection = true)
+            fun recommended() = TrackingProtectionPolicyForSessionTypes(arrayOf(TrackingCategory.RECOMMENDED),
+                strictSocialTrackingProtection = false)
             fun select(
                 trackingCategories: Array<TrackingCategory> = arrayOf(TrackingCategory.RECOMMENDED),
                 cookiePolicy: CookiePolicy = CookiePolicy.ACCEPT_NON_TRACKERS,
+                cookiePolicyPrivateMode: CookiePolicy = cookiePolicy,
                 strictSocialTrackingProtection: Boolean? = null,
-            ) = TrackingProtectionPolicy(trackingCategories, cookiePolicy = cookiePolicy,
-                strictSocialTrackingProtection = strictSocialTrackingProtection)
+                cookiePurging: Boolean = false,
+            ) = TrackingProtectionPolicyForSessionTypes(trackingCategories, cookiePolicy, cookiePolicyPrivateMode,
+                strictSocialTrackingProtection, cookiePurging)
         }
+    }
+
+    /** A policy that can still be narrowed to private or to regular sessions only. */
+    class TrackingProtectionPolicyForSessionTypes internal constructor(
+        trackingCategories: Array<TrackingCategory> = arrayOf(TrackingCategory.RECOMMENDED),
+        cookiePolicy: CookiePolicy = CookiePolicy.ACCEPT_NON_TRACKERS,
+        cookiePolicyPrivateMode: CookiePolicy = cookiePolicy,
+        strictSocialTrackingProtection: Boolean? = null,
+        cookiePurging: Boolean = false,
+    ) : TrackingProtectionPolicy(trackingCategories, true, true, cookiePolicy, cookiePolicyPrivateMode,
+        strictSocialTrackingProtection, cookiePurging) {
+
+        fun forPrivateSessionsOnly() = TrackingProtectionPolicy(trackingCategories, true, false, cookiePolicy,
+            cookiePolicyPrivateMode, strictSocialTrackingProtection, cookiePurging)
+
+        fun forRegularSessionsOnly() = TrackingProtectionPolicy(trackingCategories, false, true, cookiePolicy,
+            cookiePolicyPrivateMode, strictSocialTrackingProtection, cookiePurging)
     }
 
     /** The session's settings. */

@@ -36,7 +36,7 @@ abstract class Settings {
     open var clearColor: Int? by UnsupportedSetting()
     open var enterpriseRootsEnabled: Boolean by UnsupportedSetting()
     open var httpsOnlyMode: Engine.HttpsOnlyMode by UnsupportedSetting()
-    open var preferredColorScheme: String by UnsupportedSetting()
+    open var preferredColorScheme: mozilla.components.concept.engine.mediaquery.PreferredColorScheme by UnsupportedSetting()
     open var textZoom: Int by UnsupportedSetting()
 
     // Settings of the WebView engine fork.
@@ -103,4 +103,6 @@ data class DefaultSettings(
     override var mixedContentEnabled: Boolean = false,
     override var geolocationEnabled: Boolean = true,
     override var formDataEnabled: Boolean = false,
+    override var preferredColorScheme: mozilla.components.concept.engine.mediaquery.PreferredColorScheme =
+        mozilla.components.concept.engine.mediaquery.PreferredColorScheme.System,
 ) : Settings()
