@@ -1,6 +1,5 @@
 package http;
 
-import app.actions.ViewCallbacks;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -48,6 +47,6 @@ public final class Header {
         StringBuilder sb = new StringBuilder("Header(name=");
         sb.append(this.name);
         sb.append(", value=");
-        return ViewCallbacks.appendStringChar(sb, this.value, ')');
+        return sb.append(this.value).append(')').toString();
     }
 }

@@ -86,4 +86,15 @@ public final class Headers2 implements Iterable<Header>, kotlin.jvm.internal.mar
         }
         arrayList.add(new Header(name, value));
     }
+
+    /** These headers, from the fetch concept's headers. */
+    public static Headers2 of(mozilla.components.concept.fetch.Headers headers) {
+        Headers2 result = new Headers2(new Pair[0]);
+        if (headers != null) {
+            for (mozilla.components.concept.fetch.Header header : headers) {
+                result.entries.add(new Header(header.getName(), header.getValue()));
+            }
+        }
+        return result;
+    }
 }

@@ -1,6 +1,5 @@
 package http;
 
-import app.actions.ViewCallbacks;
 
 import kotlin.ranges.IntRange;
 
@@ -62,7 +61,7 @@ public final class Response2 implements java.io.Closeable {
 
     public final int hashCode() {
         int hashCode = this.url.hashCode();
-        return this.body.hashCode() + ((this.headers.hashCode() + ViewCallbacks.hashCombine(this.status, hashCode * 31, 31)) * 31);
+        return this.body.hashCode() + ((this.headers.hashCode() + (hashCode * 31 + this.status) * 31) * 31);
     }
 
     public final String toString() {

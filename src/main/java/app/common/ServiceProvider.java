@@ -8,7 +8,6 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 import kotlin.Unit;
 
 import api.BrowserService;
-import app.awesomebar.AwesomeBarViewModel;
 import app.datasource.BrowserDataSourceHolder;
 import app.manager.ContextManager;
 import app.update.ReleaseChannelHolder;
@@ -72,7 +71,6 @@ public final class ServiceProvider implements kotlin.jvm.functions.Function0 {
             case 1:
                 return new mozilla.components.support.base.log.logger.Logger("QrFragment");
             case 2:
-                AwesomeBarViewModel.Companion companion = AwesomeBarViewModel.Companion;
                 return Boolean.FALSE;
             case 3:
                 ContextManager.Companion managerCompanion = ContextManager.Companion;

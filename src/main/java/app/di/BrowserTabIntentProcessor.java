@@ -84,7 +84,7 @@ public final class BrowserTabIntentProcessor implements IntentProcessor {
         if (uriString == null || uriString.length() == 0) {
             return false;
         }
-        ExternalPackage configUri = mozilla.components.browser.state.state.a_2.a(safeIntent);
+        ExternalPackage configUri = mozilla.components.browser.state.state.ExternalPackageKt.toExternalPackage(safeIntent);
         loadUrl(uriString, new SessionState.Source.External.ActionView(configUri));
         return true;
     }
@@ -99,7 +99,7 @@ public final class BrowserTabIntentProcessor implements IntentProcessor {
         // The first match that parses with a scheme wins; only when none has a scheme does the
         // first match stand, and that may still be null.
         String uriString = new WebURLFinder(extraText).bestWebURL();
-        ExternalPackage configUri = mozilla.components.browser.state.state.a_2.a(safeIntent);
+        ExternalPackage configUri = mozilla.components.browser.state.state.ExternalPackageKt.toExternalPackage(safeIntent);
         SessionState.Source.External.ActionSend source = new SessionState.Source.External.ActionSend(configUri);
         // Text with no usable URL is searched as a whole, so sharing plain prose starts a search.
         if (uriString != null) {
@@ -123,7 +123,7 @@ public final class BrowserTabIntentProcessor implements IntentProcessor {
             // searches from this app store are handed back on the intent instead of being opened
             intent.putExtra("open_to_app_search_query", searchQuery);
         } else {
-            ExternalPackage configUri = mozilla.components.browser.state.state.a_2.a(safeIntent);
+            ExternalPackage configUri = mozilla.components.browser.state.state.ExternalPackageKt.toExternalPackage(safeIntent);
             SessionState.Source.External.ActionSearch source = new SessionState.Source.External.ActionSearch(configUri);
             // StringKt.isUrl decides whether the query is loaded directly or sent to search.
             if (StringKt.isUrl(searchQuery)) {

@@ -27,7 +27,7 @@ public final class CoreServiceProvider implements Function0 {
         ServiceRegistry registry = this.registry;
         switch (index) {
             case 0:
-                return new ToolbarState(registry.context);
+                throw new IllegalStateException("the registry's toolbar state is not in this build");
             case 1: {
                 // the release channel is read before the runner is created
                 ReleaseChannel channel = ReleaseChannelHolder.channel;

@@ -172,7 +172,7 @@ public final class DataUriFetchClient extends HttpFetcher {
                 if (context != null) {
                     File cacheDir = context.getCacheDir();
                     Intrinsics.checkNotNullExpressionValue(cacheDir, "getCacheDir(...)");
-                    builder.cache = new okhttp3.b_2(cacheDir);
+                    builder.cache(new okhttp3.Cache(cacheDir, 10L * 1024L * 1024L));
                 }
                 // The logging interceptor is appended after the copied interceptors and only on
                 // derived clients. The shared client never logs.
@@ -192,7 +192,7 @@ public final class DataUriFetchClient extends HttpFetcher {
             nextDefault:
             while (true) {
                 boolean hasNext = iterator.hasNext();
-                requestHeaders = request.getHeaders();
+                requestHeaders = request.getHeaders() == null ? null : Headers2.of(request.getHeaders());
                 if (!hasNext) {
                     break;
                 }

@@ -35,7 +35,7 @@ public final class OpenBrowserIntentProcessor implements IntentProcessor {
     @Override
     public boolean process(Intent intent, NavController navController, Intent out) {
         Uri uri = intent.getData();
-        logger.log("process intent:" + intent + ", uri:" + uri, null);
+        logger.debug("process intent:" + intent + ", uri:" + uri, null);
         BaseBundle extras = intent.getExtras();
 
         // Only a true open_to_browser extra is handled; missing extras or a missing key read as

@@ -23,7 +23,7 @@ public final class StartSearchIntentProcessor implements IntentProcessor {
         // returns false without tracking.
         BaseBundle extras = intent.getExtras();
         String searchQuery = extras != null ? extras.getString("open_to_app_search_query") : null;
-        logger.log("process intent:" + intent + ", searchQuery:" + searchQuery, null);
+        logger.debug("process intent:" + intent + ", searchQuery:" + searchQuery, null);
         if (searchQuery == null) {
             return false;
         }

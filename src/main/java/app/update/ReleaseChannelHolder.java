@@ -7,4 +7,6 @@ public final class ReleaseChannelHolder {
      * Fixed at compile time, so every reader sees the Release channel.
      */
     public static final ReleaseChannel channel = ReleaseChannel.Release;
+
+    public static final ReleaseChannelHolder INSTANCE = new ReleaseChannelHolder();
 }

@@ -94,13 +94,18 @@ class TabsUseCases(store: BrowserStore) {
 
     /** Selects the tab showing [url], or adds one for it. */
     class SelectOrAddUseCase(private val store: BrowserStore) {
-        operator fun invoke(url: String, private: Boolean = false, source: SessionState.Source = SessionState.Source.Internal.NewTab): String {
+        operator fun invoke(
+            url: String,
+            private: Boolean = false,
+            source: SessionState.Source = SessionState.Source.Internal.NewTab,
+            flags: EngineSession.LoadUrlFlags = EngineSession.LoadUrlFlags.none(),
+        ): String {
             val existing = store.state.tabs.firstOrNull { it.content.url == url && it.content.private == private }
             return if (existing != null) {
                 store.dispatch(TabListAction.SelectTabAction(existing.id))
                 existing.id
             } else {
-                AddNewTabUseCase(store).invoke(url, private = private, source = source)
+                AddNewTabUseCase(store).invoke(url, private = private, source = source, flags = flags)
             }
         }
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.async
 import okhttp3.internal.publicsuffix.PublicSuffixDatabase
 
 /** Public suffixes (eTLDs) of domains, read from okhttp's copy of the public suffix list. */
-class PublicSuffixList(
+class PublicSuffixList @JvmOverloads constructor(
     @Suppress("UNUSED_PARAMETER") context: Context,
     dispatcher: kotlinx.coroutines.CoroutineDispatcher = Dispatchers.IO,
     private val scope: CoroutineScope = CoroutineScope(dispatcher + SupervisorJob()),

@@ -37,12 +37,12 @@ public final class OfficialWebsiteIntentHandler implements processing.IntentProc
             // An empty resource string opens nothing, and the intent is reported unhandled with
             // false, as for any other action.
             if (string.length() != 0) {
-                ExternalPackage externalPackage = mozilla.components.browser.state.state.a_2.a(safeIntent);
-                TabsUseCases.l addTabUseCase = (TabsUseCases.l) this.tabsUseCases.j.getValue();
+                ExternalPackage externalPackage = mozilla.components.browser.state.state.ExternalPackageKt.toExternalPackage(safeIntent);
+                TabsUseCases.SelectOrAddUseCase addTabUseCase = this.tabsUseCases.getSelectOrAddTab();
                 String urlStringWithScheme = StringKt.toNormalizedUrl(string);
                 SessionState.Source.External.ActionView source = new SessionState.Source.External.ActionView(externalPackage);
                 EngineSession.LoadUrlFlags flags = EngineSession.LoadUrlFlags.Companion.external();
-                TabsUseCases.l.a(addTabUseCase, urlStringWithScheme, this.openInNewTab, source, flags);
+                addTabUseCase.invoke(urlStringWithScheme, this.openInNewTab, source, flags);
                 return true;
             }
         }

@@ -93,6 +93,17 @@ object InfoUtils {
 
     fun isTablet() = getDeviceType() == "tablet"
 
+    /** What the app knows of the device (id, type, model, udid, user-agent part), by name. */
+    @JvmStatic
+    fun collectInfo(): Map<String, String> = mapOf(
+        "uuid" to getUUIDOrEmpty(),
+        "deviceType" to getDeviceType(),
+        "hwModel" to getHWModel(),
+        "udid" to getUdid(),
+        "uaDeviceInfo" to getUADeviceInfo(),
+        "baseVersion" to getBaseVersion(),
+    )
+
     /** A computer ("pc" in ro.build.characteristics), which asks for desktop sites by default. */
     fun isPC() = getDeviceType() == "pc"
 
