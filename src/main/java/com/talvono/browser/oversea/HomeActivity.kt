@@ -783,8 +783,8 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
 
     /** Redraws the home screen's wallpaper with the one applied now (after the user chose one). */
     fun refreshWallpaper() {
-        val wallpaper = wallpaper.WallpaperHelper.getWallpaper(this) ?: return
+        val current = wallpaper.WallpaperHelper.getWallpaper(this) ?: return
         navHostFragment.childFragmentManager.fragments.filterIsInstance<HomeFragment>()
-            .forEach { it.applyWallpaper(wallpaper) }
+            .forEach { it.applyWallpaper(current) }
     }
 }

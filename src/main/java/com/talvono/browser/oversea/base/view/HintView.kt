@@ -78,8 +78,8 @@ class HintView : FrameLayout {
      * Attaching a listener also makes the retry button visible.
      */
     fun setOnRetryClickListener(listener: () -> Unit) {
-        (binding.retryButton as TextView).visibility = View.VISIBLE
-        (binding.retryButton as TextView).setOnClickListener(object : View.OnClickListener {
+        (binding.quirkTarget as TextView).visibility = View.VISIBLE
+        (binding.quirkTarget as TextView).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 listener.invoke()
             }
