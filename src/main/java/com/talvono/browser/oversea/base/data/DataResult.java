@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * @param <T> The data returned can be of any generic type
  */
-public abstract class DataResult<T> {
+public abstract sealed class DataResult<T> permits DataResult.Success, DataResult.Error {
 
     /**
      * Represents a successful result.
