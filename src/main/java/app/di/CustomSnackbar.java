@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function0;
 import app.resources.DimensionUtils;
 import app.settings.provider.ActivityUtils;
 import app.settings.provider.SettingsProvider;
-import app.text.TextViewHelper;
+import androidx.core.widget.TextViewCompat;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 
@@ -119,7 +119,7 @@ public final class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar>
         Button button = (Button) binding.insertionAdapter;
         ActivityUtils.setCornerRadius(button, 16);
         TextView textView = (TextView) binding.clearStatement;
-        TextViewHelper.AutoSize.configure(textView, 12, 18, 1, 2);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, 12, 18, 1, 2);
     }
 
     /**

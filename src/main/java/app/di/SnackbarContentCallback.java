@@ -5,13 +5,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import app.common.ViewUtils;
-import app.snackbar.ContentAnimator;
+import com.google.android.material.snackbar.ContentViewCallback;
 
 /**
  * Slides the layout vertically by exactly its own height. A height of 0 (not yet laid out) gives
  * no visible movement.
  */
-public final class SnackbarContentCallback implements ContentAnimator {
+public final class SnackbarContentCallback implements ContentViewCallback {
     public final FrameLayout layout;
 
     public SnackbarContentCallback(FrameLayout frameLayout) {
@@ -30,14 +30,14 @@ public final class SnackbarContentCallback implements ContentAnimator {
     }
 
     @Override
-    public void animateOut(int delay) {
+    public void animateContentOut(int delay, int duration) {
         // Starts at rest and moves down by one height over 150 ms, with no start delay.
         this.layout.setTranslationY(0.0f);
         this.layout.animate().translationY(this.layout.getHeight()).setDuration(150L).setStartDelay(0L);
     }
 
     @Override
-    public void animateIn(int delay, int duration) {
+    public void animateContentIn(int delay, int duration) {
         // Starts one height below and slides up to rest over 200 ms, after the given delay.
         this.layout.setTranslationY(this.layout.getHeight());
         this.layout.animate().translationY(0.0f).setDuration(200L).setStartDelay(delay);

@@ -15,4 +15,13 @@ public final class LazyDefaults {
     public static final Lazy providerLazy = kotlin.LazyKt.lazy(new LazyProvider(9));
 
     public static final Lazy supplierLazy = kotlin.LazyKt.lazy(new ComponentSupplier(6));
+
+    /** The app's databases, which stopping the service deletes (the supplier's names). */
+    @SuppressWarnings("unchecked")
+    public static final Lazy<java.util.Set<String>> databaseNames = (Lazy<java.util.Set<String>>) supplierLazy;
+
+    /** The app store's deep-link schemes, opened only in the store (the provider's list). */
+    public static final Lazy appStoreSchemes = providerLazy;
+
+    public static final Lazy lazySecond = providerLazy;
 }

@@ -31,4 +31,24 @@ object ActivityUtils {
 
     @JvmStatic
     fun getNavController(fragment: Fragment): NavController = findNavController(fragment)
+
+    /** The activity the fragment is in. */
+    @JvmStatic
+    fun findActivity(fragment: Fragment): android.app.Activity = fragment.requireActivity()
+
+    /** A search engine's URL [template] with its {searchTerms} filled in, URL-encoded. */
+    @JvmStatic
+    fun buildSearchUrl(template: String, searchTerms: String): String =
+        template.replace("{searchTerms}", android.net.Uri.encode(searchTerms))
+
+    /** Rounds the button's corners to [radiusDp] dp. */
+    @JvmStatic
+    fun setCornerRadius(button: android.widget.Button, radiusDp: Int) {
+        val radius = dimens.DimensionUtils.dp(radiusDp)
+        if (button is com.google.android.material.button.MaterialButton) {
+            button.cornerRadius = radius
+        } else {
+            (button.background?.mutate() as? android.graphics.drawable.GradientDrawable)?.cornerRadius = radius.toFloat()
+        }
+    }
 }
