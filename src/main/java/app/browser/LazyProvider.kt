@@ -4,8 +4,6 @@ import android.content.Context
 import mozilla.components.support.base.log.logger.Logger
 import app.core.Registry
 import app.feedback.ReplyAdapter
-import app.net.HostnameCheck
-import app.net.SslSupport
 import app.settings.provider.SettingsProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -66,7 +64,7 @@ class LazyProvider(
                 VisitType.EMBED,
                 VisitType.FRAMED_LINK,
             ))
-            9 -> StatsReporter.lookup("obtezo_appstore_lite")
+            9 -> listOf("obtezo_appstore_lite")
             10 -> Logger("PackageInstallerUtils")
             11 -> arrayOf(
                 "android.permission.READ_MEDIA_IMAGES",

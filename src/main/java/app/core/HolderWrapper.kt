@@ -39,6 +39,10 @@ open class HolderWrapper : ClassDataFinder, FlingHandler, Annotated, FutureCallb
     @JvmField
     var value: Any? = null
 
+    /** The file name field, for the holder the rename dialog (FilenameDialog) builds around it. */
+    val input: android.widget.EditText
+        get() = value as android.widget.EditText
+
     constructor(value: Int, int: Byte) {
         // An argument of 13 selects an ArrayList; any other value gives an LruCache holding at
         // most 128 entries.

@@ -46,7 +46,7 @@ class ClickActionListener(
                 // Clicks are ignored while the adapter is not clickable, and a null listener also
                 // makes the click a no-op.
                 if (adapter.clickable) {
-                    adapter.listener?.invoke(arg as InputHistoryEntity)
+                    adapter.itemListener?.invoke(arg as InputHistoryEntity)
                 }
             }
 
@@ -59,7 +59,7 @@ class ClickActionListener(
                 val item = target as SimpleBrowserMenuItem
                 val menu = arg as BrowserMenu
                 // The item's callback runs before the menu's dismiss() call.
-                item.e.invoke()
+                item.listener?.invoke()
                 menu.dismiss()
             }
 
@@ -70,17 +70,17 @@ class ClickActionListener(
                 if (fragment.isAdded) {
                     AppAnalytics.logStartDownloadDialog(
                         AppAnalytics.StartDownloadDialogAction.CLICK_RENAME,
-                        fragment.dialogSource
+                        fragment.downloadSource
                     )
                     // The binding must be present here, or this throws.
-                    val currentName = fragment.binding!!.fileName.text.toString()
+                    val currentName = fragment.binding!!.fileNameValueView.text.toString()
                     // Text after the last dot, empty when there is none.
                     val extension = (arg as String).substringAfterLast('.', "")
                     val stateHandler = DialogStateHandler(fragment, 0)
                     val dialog = FilenameDialog(fragment.requireContext(), currentName)
                     // For "report.tar.gz" the extension passed on is "gz". For "README" it is
                     // empty.
-                    dialog.submitHandler = FilenameSubmitHandler(fragment, extension, stateHandler)
+                    dialog.filenameHandler = FilenameSubmitHandler(fragment, extension, stateHandler)
                     dialog.setOnDismissListener(DialogDismissListener(0, fragment))
                     dialog.show()
                 }
@@ -96,7 +96,7 @@ class ClickActionListener(
                     name = arg as String
                 }
                 // The dialog is dismissed even when no submit handler is set.
-                dialog.submitHandler?.invoke(name)
+                dialog.filenameHandler?.invoke(name)
                 dialog.dismiss()
             }
 

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.ViewUtils;
 import app.download.binding.IconLabelBinding;
 import app.history.input.QrCallback;
-import app.ui.base.BaseListAdapter;
-import app.ui.base.BaseViewHolder;
+import app.adapter.BaseListAdapter;
+import app.adapter.BaseViewHolder;
 
 import com.talvono.browser.oversea.data.bean.InputHistoryEntity;
 
@@ -24,9 +24,17 @@ import kotlin.jvm.internal.Intrinsics;
 public final class InputHistoryAdapter extends BaseListAdapter {
     public boolean selectionMode;
     public QrCallback callback;
+    // Taps on an entry's icon go to itemListener (see ClickActionListener kind 0) while clickable.
+    public boolean clickable = true;
+    public kotlin.jvm.functions.Function1 itemListener;
+    public kotlin.jvm.functions.Function3 actionListener;
 
     public InputHistoryAdapter() {
         super(null);
+    }
+
+    public final android.content.Context getContext() {
+        return this.recyclerView.getContext();
     }
 
     @Override
@@ -65,7 +73,7 @@ public final class InputHistoryAdapter extends BaseListAdapter {
         public final IconLabelBinding binding;
 
         public InputHistoryViewHolder(IconLabelBinding iconLabelBinding) {
-            super(iconLabelBinding.root);
+            super(iconLabelBinding.rootView);
             this.binding = iconLabelBinding;
         }
 
@@ -94,7 +102,7 @@ public final class InputHistoryAdapter extends BaseListAdapter {
 
             // A new listener on each bind captures the current entity, so a recycled holder acts
             // on the item it shows now.
-            iconView.setOnClickListener(new ItemActionClickListener(inputHistoryAdapter, 0, entity));
+            iconView.setOnClickListener(new ClickActionListener(inputHistoryAdapter, 0, entity));
         }
     }
 }
