@@ -96,7 +96,7 @@ class MultiLambda(
                 // An index outside the list throws IndexOutOfBoundsException.
                 val index = value as Int
                 val mediaList = target as List<MediaResource>
-                return mediaList[index].a
+                return mediaList[index].id
             }
 
             3 -> {
