@@ -186,7 +186,7 @@ public final class ActionLambda implements Function0 {
             case 13: {
                 ComponentRegistry registry = (ComponentRegistry) this.target;
                 // The application context lets the view model avoid keeping an Activity alive.
-                Context applicationContext = registry.application.getApplicationContext();
+                Context applicationContext = registry.context.getApplicationContext();
                 return new AwesomeBarViewModel(applicationContext, null, 6);
             }
             case 14: {

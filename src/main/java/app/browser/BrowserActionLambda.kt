@@ -29,7 +29,7 @@ import engine.SearchUrlMatcher
 import middleware.TabsTrayMiddleware
 import app.nav.BookmarkEditFragmentAction
 import selectors.SessionUtils
-import state.SessionHolder
+import mozilla.components.browser.state.state.SearchState as SessionHolder
 import mozilla.components.browser.state.state.TabSessionState
 import tabs.TabsController
 import app.common.ViewUtils

@@ -44,14 +44,12 @@ public final class ActionFunction implements Function3 {
                 View view = (View) arg1;
                 ((Integer) arg2).getClass();
                 InputHistoryEntity entity = (InputHistoryEntity) arg3;
-                // Reading the field makes sure the class is initialised.
-                int defaultVisibility = SearchKeywordHistoryView.DEFAULT_VISIBILITY;
                 Intrinsics.checkNotNullParameter(view, "<unused var>");
                 Intrinsics.checkNotNullParameter(entity, "inputHistoryEntity");
-                CallbackDispatcher2 deleteInputHistoryItemListener = ((SearchKeywordHistoryView) initializer).deleteInputHistoryItemListener;
+                CallbackDispatcher2 deleteInputHistoryItemListener = ((SearchKeywordHistoryView) initializer).historyAdapterListener;
                 // With no listener set, the delete request is dropped.
                 if (deleteInputHistoryItemListener != null) {
-                    deleteInputHistoryItemListener.dispatch(entity);
+                    deleteInputHistoryItemListener.invoke(entity);
                 }
 
                 return Unit.INSTANCE;

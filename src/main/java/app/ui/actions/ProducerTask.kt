@@ -34,7 +34,7 @@ import com.talvono.browser.oversea.tabstray.browser.PrivateBrowserTrayList
 
 import androidx.core.content.ContextCompat
 
-import components.AppComponents
+import app.di.ObserverRegistry
 
 import app.download.binding.DownloadItemBinding
 
@@ -46,12 +46,12 @@ import app.settings.provider.SettingsProvider
 
 import helpers.ContextLambda
 
-import lambdas.ComponentLambda
+import app.actions.SecondaryActionLambda
 
 import mozilla.components.feature.awesomebar.provider.SearchSuggestionProvider
 import mozilla.components.support.ktx.kotlin.isUrl
 
-import session.BrowserSession
+import androidx.lifecycle.LifecycleOwner as BrowserSession
 
 import app.bookmarks.task.BrowserStorages
 
@@ -59,7 +59,7 @@ import tabs.TabsTouchHelper
 
 import threading.ThreadPolicyRunner
 
-import toast.ToastUtils
+import app.common.ViewUtils as ToastUtils
 
 import tray.TrayLambda
 
@@ -140,7 +140,7 @@ class ProducerTask(
                 // allowThreadDiskReads permits disk reads on this thread and returns the previous
                 // policy, which is handed to runWith with the block.
                 val ignoreStrictMode = StrictMode.allowThreadDiskReads()
-                val block = ComponentLambda(12, arg as AppComponents)
+                val block = SecondaryActionLambda(12, arg as ObserverRegistry) as () -> Any
                 (target as ThreadPolicyRunner).resetAfter(ignoreStrictMode, block)
             }
 
@@ -164,15 +164,15 @@ class ProducerTask(
                 // If a retry is allowed, progress is shown and the retry starts. Otherwise the
                 // button is restyled and wired to DownloadPauseOrRetryListener.
                 if (canRetry) {
-                    fragment.binding!!.progressBar.visibility = View.VISIBLE
+                    fragment.binding!!.fileSizeProgressView.visibility = View.VISIBLE
                     fragment.binding!!.downloadButton.visibility = View.GONE
                     fragment.retryDownload(entity)
                 } else {
-                    fragment.binding!!.progressBar.visibility = View.GONE
+                    fragment.binding!!.fileSizeProgressView.visibility = View.GONE
                     fragment.binding!!.downloadButton.visibility = View.VISIBLE
                     fragment.binding!!.downloadButton.setText(2131951799)
                     val button = fragment.binding!!.downloadButton
-                    val color = ContextCompat.getColor(fragment.binding!!.rootLayout.context, 2131099947)
+                    val color = ContextCompat.getColor(fragment.binding!!.root.context, 2131099947)
                     button.setTextColor(color)
                     fragment.binding!!.downloadButton.setBackgroundResource(2131230886)
                     fragment.binding!!.downloadButton.setOnClickListener(
@@ -196,12 +196,12 @@ class ProducerTask(
                 val fragment = target as AppSearchFragment
                 // This holds the opposite of the current mode, so each run toggles between private
                 // and normal.
-                val isPrivate = !fragment.browsingModeState.mode.isPrivate
+                val isPrivate = !fragment.browsingModeState.mode.isPrivate()
                 val mode = BrowsingMode.fromBoolean(isPrivate)
                 fragment.browsingModeState.mode = mode
                 (arg as HomeActivity).handleTabsRemoved(
-                    currentModeIsPrivate = mode == BrowsingMode.Private,
-                    selectExistingTab = true
+                    isPrivate = mode == BrowsingMode.Private,
+                    createTab = true
                 )
                 Unit
             }
