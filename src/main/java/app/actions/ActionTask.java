@@ -286,14 +286,14 @@ public final class ActionTask implements Function0 {
                                         DownloadMigrations.migration5To6, DownloadMigrations.migration6To7,
                                         DownloadMigrations.migration7To8, DownloadMigrations.migration8To9,
                                         DownloadMigrations.migration9To10);
-                                builder.i = true;
-                                builder.k = true;
-                                builder.l = true;
+                                builder.allowMainThreadQueries();
+                                builder.fallbackToDestructiveMigration();
+                                builder.fallbackToDestructiveMigrationOnDowngrade();
                                 DownloadDatabase.Companion.setINSTANCE(database = (DownloadDatabase) builder.build());
                             }
                         }
                     }
-                    return database.downloadDao();
+                    return database.getDownloadDao();
                 }
 
                 case 21: {

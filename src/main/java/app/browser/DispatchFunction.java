@@ -154,7 +154,7 @@ public final class DispatchFunction implements Function1 {
                 Event feedbackReplyAddSuccess = feedbackUiModel.feedbackReplyAddSuccess;
                 // An event already marked handled is skipped. The reply list is refreshed even
                 // when the fragment is detached; only the dialog dismissal needs it attached.
-                if (feedbackReplyAddSuccess != null && !feedbackReplyAddSuccess.getHasBeenHandled()
+                if (feedbackReplyAddSuccess != null && !feedbackReplyAddSuccess.hasBeenHandled
                         && ((Unit) feedbackReplyAddSuccess.getContentIfNotHandled()) != null) {
                     if (customerServiceFragment.isAdded()) {
                         FragmentActivity activity2 = customerServiceFragment.getActivity();
@@ -168,7 +168,7 @@ public final class DispatchFunction implements Function1 {
                 if (feedbackReplyAddFail != null) {
                     // A failure dismisses the loading dialog and shows the event's text. A null
                     // text shows nothing and leaves the dialog up.
-                    boolean handled = feedbackReplyAddFail.getHasBeenHandled();
+                    boolean handled = feedbackReplyAddFail.hasBeenHandled;
                     if (!handled) {
                         String str = (String) feedbackReplyAddFail.getContentIfNotHandled();
                         if (str != null) {
@@ -326,7 +326,7 @@ public final class DispatchFunction implements Function1 {
                 Event event = showToastUiModel.showToast;
                 // Events already marked handled are skipped. The content is a pair of the toast
                 // text and a flag.
-                if (event != null && !event.getHasBeenHandled()) {
+                if (event != null && !event.hasBeenHandled) {
                     Pair pair = (Pair) event.getContentIfNotHandled();
                     if (pair == null) {
                         return Unit.INSTANCE;

@@ -247,7 +247,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 }
                 HomeObserverModule module = (HomeObserverModule) target;
                 Event updateEvent = homeUiState.updateEvent;
-                if (updateEvent != null && !updateEvent.getHasBeenHandled()) {
+                if (updateEvent != null && !updateEvent.hasBeenHandled) {
                     Pair pair = (Pair) updateEvent.getContentIfNotHandled();
                     if (pair != null) {
                         String source = (String) pair.getFirst();
@@ -279,7 +279,7 @@ public final class CallbackDispatcher2 implements Function1 {
                     }
                 }
                 Event messageEvent = homeUiState.messageEvent;
-                if (messageEvent != null && !messageEvent.getHasBeenHandled()) {
+                if (messageEvent != null && !messageEvent.hasBeenHandled) {
                     String message = (String) messageEvent.getContentIfNotHandled();
                     if (message != null) {
                         if (message.equals("settings")) {
@@ -341,7 +341,7 @@ public final class CallbackDispatcher2 implements Function1 {
                     }
                 }
                 Event deletedEvent = uiState.deletedEvent;
-                if (deletedEvent != null && !deletedEvent.getHasBeenHandled() && (Unit) deletedEvent.getContentIfNotHandled() != null) {
+                if (deletedEvent != null && !deletedEvent.hasBeenHandled && (Unit) deletedEvent.getContentIfNotHandled() != null) {
                     if (downloadFragment.isAdded()) {
                         Object activity = downloadFragment.getActivity();
                         if (activity instanceof HomeActivity) {
