@@ -113,7 +113,6 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                 }
             case 2:
                 {
-                    int visibility = ClipboardSuggestionView.DEFAULT_VISIBILITY;
                     ((ClipboardSuggestionView) receiver).setContent("");
                     return;
                 }
@@ -133,11 +132,7 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                     BrowserPreferences preferences = SettingsProvider.getPreferences(fragment.requireContext());
                     preferences.getClass();
-                    // Entry 8 of propertyRefs is paired with privacyPolicyUrl. ViewClickListener
-                    // reads userAgreementUrl with entry 9, so each index stays tied to its own
-                    // property.
-                    kotlin.reflect.KProperty<Object> property = BrowserPreferences.propertyRefs[8];
-                    PlainWebActivity.Launcher.start(context, title, (String) preferences.privacyPolicyUrl.getValue(preferences, property));
+                    PlainWebActivity.Launcher.start(context, title, preferences.getPrivacyPolicyUrl());
                     return;
                 }
             case 5:
@@ -215,7 +210,6 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                 return;
             case 14:
                 {
-                    int flags = BrowserSearchView.DEFAULT_FLAGS;
                     ((BrowserSearchView) receiver).onActionClick();
                     return;
                 }

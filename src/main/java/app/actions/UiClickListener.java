@@ -14,8 +14,6 @@ import app.search.SearchSuggestion;
 
 import app.settings.WallpaperFragment;
 
-import app.shared.Logs;
-
 import app.ui.model.ExitDialogFragment;
 
 import app.settings.provider.UrlUtilsKt;
@@ -125,7 +123,7 @@ public final class UiClickListener implements View.OnClickListener {
                 // not, because the oldest kept tap is then at 200 ms.
                 if (SystemClock.uptimeMillis() - times2[0] <= 1000) {
                     InfoUtils infoUtils = InfoUtils.INSTANCE;
-                    Logs.logConcat("version:", infoUtils.getAncoSoftwareVersion(), (Logger) aboutFragment.logger.getValue(), null);
+                    ((Logger) aboutFragment.logger.getValue()).debug("version:" + infoUtils.getAncoSoftwareVersion(), null);
                     return;
                 }
                 return;
@@ -155,7 +153,6 @@ public final class UiClickListener implements View.OnClickListener {
                 selectionBannerBinding.interactor.onSelectionAction((Collection) ((TabsTrayState) selectionBannerBinding.store.currentState).mode.getSelectedTabs());
                 return;
             case 9:
-                int i3 = FindInPageBar.y;
                 FindInPageBar findInPageBar = (FindInPageBar) this.target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(findInPageBar, "this$0");
                 // The bar is cleared first; the listener, if any, is told afterwards.

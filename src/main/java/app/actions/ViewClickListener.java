@@ -109,7 +109,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
             case 2:
                 {
-                    int visibility = ClipboardSuggestionView.DEFAULT_VISIBILITY;
                     ClipboardSuggestionView clipboardView = (ClipboardSuggestionView) receiver;
                     // The content is cleared first. The optional listener then receives the
                     // content field as it stands after setContent("").
@@ -158,10 +157,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                     BrowserPreferences preferences = SettingsProvider.getPreferences(fragment.requireContext());
                     preferences.getClass();
-                    // Entry 9 of propertyRefs is paired with userAgreementUrl, as entry 8 is with
-                    // privacyPolicyUrl in FragmentClickListener2.
-                    kotlin.reflect.KProperty<Object> property = BrowserPreferences.propertyRefs[9];
-                    PlainWebActivity.Launcher.start(context, title, (String) preferences.userAgreementUrl.getValue(preferences, property));
+                    PlainWebActivity.Launcher.start(context, title, preferences.getUserAgreementUrl());
                     return;
                 }
             case 6:
@@ -277,16 +273,15 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
             case 14:
                 {
-                    int yValue = FindInPageBar.y;
                     FindInPageBar bar = (FindInPageBar) receiver;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bar, "this$0");
-                    CharSequence text = bar.t.getText();
+                    CharSequence text = bar.getQueryEditText().getText();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text, "queryEditText.text");
                     // An empty query never reaches the listener.
                     if (text.length() > 0) {
                         mozilla.components.feature.findinpage.view.FindInPageView.Listener listener = bar.getListener();
                         if (listener != null) {
-                            listener.d();
+                            listener.onNextResult();
                         }
                     }
                     return;
@@ -302,7 +297,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
             case 16:
                 {
-                    int defaultMode = InputEnhanceView.defaultMode;
                     // Only clicks on a TextView are forwarded. The receiver gets the result of
                     // StringsKt.trim applied to the view's text.
                     if (view instanceof TextView) {

@@ -375,7 +375,6 @@ public final class CallbackDispatcher2 implements Function1 {
                 return new String[]{selectedTabId, tab != null ? tab.getUrl() : null};
             case 18:
                 History history = (History) obj;
-                int searchShortcutDefault = SearchShortcutView.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(history, "it");
                 SuggestionHistoryListener suggestionHistoryListener = ((SearchShortcutView) this.receiver).suggestionProvider;
                 // Without a listener, the history tap does nothing.
@@ -385,7 +384,6 @@ public final class CallbackDispatcher2 implements Function1 {
                 return Unit.INSTANCE;
             case 19:
                 ShortcutItem item = (ShortcutItem) obj;
-                int shortcutDefault = ShortcutView.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(item, "it");
                 ShortcutView shortcutView = (ShortcutView) this.receiver;
                 // The edit callback runs before the change callback.

@@ -296,7 +296,6 @@ public final class DispatchFunction implements Function1 {
                 return d9.s_2.l(currentState, null, null, null, null, null, null, null, null, null, 0L, 0L, null, (d9.m_2) ((Function1) this.target).invoke(currentState.o), null, 49151);
             case 14:
                 ShortcutItem shortcutItem = (ShortcutItem) obj;
-                int spanCount = ShortcutView.SPAN_COUNT;
                 Intrinsics.checkNotNullParameter(shortcutItem, "it");
                 Function1 onAddClick = ((ShortcutView) this.target).onAddClick;
                 // With no onAddClick listener set, the tap is ignored.
@@ -359,7 +358,6 @@ public final class DispatchFunction implements Function1 {
                 // Every caseId outside 0 to 17 lands here and needs a BrowsingMode argument. The
                 // theme follows the new mode.
                 BrowsingMode browsingMode = (BrowsingMode) obj;
-                int requestCode = HomeActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(browsingMode, "newMode");
                 ((HomeActivity) this.target).getThemeManager().setCurrentTheme(browsingMode);
                 return Unit.INSTANCE;

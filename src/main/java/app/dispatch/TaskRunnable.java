@@ -160,7 +160,6 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 5:
-                int i = InputEnhanceSliderView.DEFAULT_STATE;
                 InputEnhanceSliderView view = (InputEnhanceSliderView) target;
                 view.performLongClick();
 

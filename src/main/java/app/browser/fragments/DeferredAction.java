@@ -148,17 +148,17 @@ public final class DeferredAction implements Function0 {
                 Intrinsics.checkNotNull(browserDownloadBinding);
                 // Default case: shows the progress bar, makes it clickable for this entity, and
                 // hides the button. updateProgress runs last, so it acts on the now-visible bar.
-                View progress2 = (TextProgressBar) browserDownloadBinding.progress;
+                View progress2 = (TextProgressBar) browserDownloadBinding.fileSizeProgressView;
                 Intrinsics.checkNotNullExpressionValue(progress2, "progress");
                 progress2.setVisibility(0);
                 BrowserDownloadBinding browserDownloadBinding2 = dialogFragment.binding;
                 Intrinsics.checkNotNull(browserDownloadBinding2);
                 DownloadEntity downloadEntity = (DownloadEntity) this.argument;
                 SwitchingClickListener clickListener = new SwitchingClickListener(dialogFragment, 3, downloadEntity);
-                ((TextProgressBar) browserDownloadBinding2.progress).setOnClickListener(clickListener);
+                ((TextProgressBar) browserDownloadBinding2.fileSizeProgressView).setOnClickListener(clickListener);
                 BrowserDownloadBinding browserDownloadBinding3 = dialogFragment.binding;
                 Intrinsics.checkNotNull(browserDownloadBinding3);
-                View button2 = (TextView) browserDownloadBinding3.button;
+                View button2 = (TextView) browserDownloadBinding3.downloadButton;
                 Intrinsics.checkNotNullExpressionValue(button2, "button");
                 button2.setVisibility(8);
                 dialogFragment.updateProgress(downloadEntity);

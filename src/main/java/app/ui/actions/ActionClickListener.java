@@ -216,7 +216,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             case 11:
                 {
-                    int initialState = BrowserRecommendAppView.initialState;
                     ((RecommendAppAction) obj).invoke();
                     return;
                 }
