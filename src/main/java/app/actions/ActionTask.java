@@ -34,11 +34,10 @@ import kotlin.jvm.functions.Function0;
 import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.io.CloseableKt;
-import keyboard.KeyboardUtils;
 import kotlin.Unit;
 import math.DensityMath;
 import media.ExifInterface2;
-import messages.MessageUtils;
+import app.common.ViewUtils;
 import request.ImageRequestOptions;
 import request.ImageResult;
 import session.SessionBundleHolder;
@@ -123,7 +122,7 @@ public final class ActionTask implements Function0 {
         try {
             switch (this.kind) {
                 case 0: {
-                    MessageUtils.showMessage(2131952840, (ScreenshotFragment) this.target);
+                    ViewUtils.showMessage(2131952840, (ScreenshotFragment) this.target);
                     return Unit.INSTANCE;
                 }
 
@@ -620,7 +619,7 @@ public final class ActionTask implements Function0 {
                     TextInputEditText editText = (TextInputEditText) this.target;
                     // The keyboard is hidden first; clearing focus afterwards stops the field from
                     // taking input until it is focused again.
-                    KeyboardUtils.hideKeyboard(editText);
+                    ActivityUtils.hideKeyboard(editText);
                     editText.clearFocus();
                     return Unit.INSTANCE;
                 }

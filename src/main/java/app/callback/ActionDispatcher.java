@@ -52,7 +52,7 @@ import kotlin.jvm.functions.Function0;
 
 import app.browser.intent.OfficialWebsiteIntentHandler;
 
-import keyboard.KeyboardUtils;
+import app.settings.provider.ActivityUtils;
 
 import github.leavesczy.matisse.internal.MatisseVideoViewActivity;
 import github.leavesczy.matisse.internal.logic.MatisseViewModel;
@@ -208,7 +208,7 @@ public final class ActionDispatcher implements Function0 {
             case 22:
                 TextInputEditText editText = (TextInputEditText) obj;
                 Objects.requireNonNull(editText);
-                KeyboardUtils.hide(editText);
+                ActivityUtils.hideKeyboard(editText);
                 editText.clearFocus();
                 return Unit.INSTANCE;
             case 23:

@@ -6,7 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import app.common.ToastUtils;
+import app.common.ViewUtils;
 import app.dialog.ConfirmDialog;
 import app.dialog.DialogCountdownTimer;
 import app.dispatch.TaskRunnable;
@@ -106,7 +106,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 kotlin.reflect.KProperty<Object> property = BrowserPreferences.propertyRefs[11];
                 preferences.wallpaperId.setValue(preferences, property, id);
                 AppInstance.INSTANCE.get().getWallpaper().setValue(entity);
-                ToastUtils.showToast(2131952767, fragment);
+                ViewUtils.showToast(2131952767, fragment);
                 fragment.applyWallpaper(entity);
                 return kotlin.Unit.INSTANCE;
             }
@@ -127,7 +127,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 kotlin.reflect.KProperty<Object> property = BrowserPreferences.propertyRefs[11];
                 preferences.wallpaperId.setValue(preferences, property, id);
                 AppInstance.INSTANCE.get().getWallpaper().setValue(entity);
-                ToastUtils.showToast(2131952767, fragment);
+                ViewUtils.showToast(2131952767, fragment);
                 fragment.updateSelection(fragment.wallpaperList);
                 HomeFragmentAction action = NavGraphDirections.actionGlobalHome();
                 FragmentExtensions.findNavController(fragment).navigate(action);
