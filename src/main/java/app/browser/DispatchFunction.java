@@ -187,7 +187,7 @@ public final class DispatchFunction implements Function1 {
                 FeedBackInfo feedBackInfo = (FeedBackInfo) obj;
                 Intrinsics.checkNotNullParameter(feedBackInfo, "feedbackInfo");
                 // Only the feedback id is passed on to the customer-service screen.
-                FragmentKt.navigate((FeedbackHistoryFragment) this.target, R.id.action_feedbackHistoryFragment_to_customerServiceFragment, new ActionFeedbackHistoryToCustomerService(feedBackInfo.getId()));
+                FragmentKt.navigate((FeedbackHistoryFragment) this.target, R.id.feedbackHistoryFragment, new ActionFeedbackHistoryToCustomerService(feedBackInfo.getId()));
                 return Unit.INSTANCE;
             case 7:
                 mozilla.components.browser.menu.BrowserMenuBuilder menuBuilder = (mozilla.components.browser.menu.BrowserMenuBuilder) obj;
@@ -314,7 +314,7 @@ public final class DispatchFunction implements Function1 {
                 homeFragment.getLogger().debug("navigateToQrScan permissionStatus:" + permissionStatus2, null);
                 // Only ALLOW opens the QR screen; any other status is just logged.
                 if (permissionStatus2 == PermissionStatus.ALLOW) {
-                    FragmentKt.navigate(homeFragment, R.id.action_global_qrFragment, new ActionOnlyNavDirections(R.id.qrFragment));
+                    FragmentKt.navigate(homeFragment, R.id.homeFragment, new ActionOnlyNavDirections(R.id.qrFragment));
                 }
                 return Unit.INSTANCE;
             case 16:
