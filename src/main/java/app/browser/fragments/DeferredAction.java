@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.widget.TextView;
 
-import app.browser.events.BrowserItemEvent;
+import app.toolbar.ToolbarAction;
 import app.browser.launch.BrowserItemHandler;
 import app.download.binding.BrowserDownloadBinding;
 import app.download.binding.FragmentBinding;
@@ -67,7 +67,7 @@ public final class DeferredAction implements Function0 {
                 if (browserFragment.isAdded()) {
                     BrowserItemHandler browserItemHandler = browserFragment.toolbarStateController;
                     Intrinsics.checkNotNull(browserItemHandler);
-                    browserItemHandler.onItemSelected(new BrowserItemEvent.ReadyStateEvent(false));
+                    browserItemHandler.onItemSelected(new ToolbarAction.ReadyStateEvent(false));
                 }
                 return Unit.INSTANCE;
             }
