@@ -14,7 +14,7 @@ import com.talvono.browser.oversea.R;
 import com.talvono.browser.oversea.appsearch.AppSearchFragment;
 import com.talvono.browser.oversea.appsearch.AppSearchSuggestionView;
 import com.talvono.browser.oversea.appsearch.RecommendAppAdapter;
-import com.talvono.browser.oversea.base.AppPreferences;
+import com.talvono.browser.oversea.base.AppGlobals;
 import com.talvono.browser.oversea.base.PermissionStatus;
 import com.talvono.browser.oversea.base.data.model.UpdateResponse;
 import com.talvono.browser.oversea.components.bottombar.AppSearchMenuBuilder;
@@ -254,7 +254,7 @@ public final class CallbackDispatcher2 implements Function1 {
                         UpdateResponse updateResponse = (UpdateResponse) pair.getSecond();
                         if (Objects.equals(source, "settings")) {
                             AtomicBoolean initialized = ThirdPartyUtils.initialized;
-                            SharedPreferences.Editor editor = AppPreferences.get().edit();
+                            SharedPreferences.Editor editor = AppGlobals.getSharedPreferences().edit();
                             editor.putLong("update_tip_ts", System.currentTimeMillis());
                             editor.apply();
                             UpdateDialogFragment dialog = new UpdateDialogFragment();
@@ -263,12 +263,12 @@ public final class CallbackDispatcher2 implements Function1 {
                         } else {
                             long currentTimeMillis = System.currentTimeMillis();
                             AtomicBoolean initialized = ThirdPartyUtils.initialized;
-                            long agreeTs = AppPreferences.get().getLong("agree_ts", 0L);
-                            long updateTipTs = AppPreferences.get().getLong("update_tip_ts", 0L);
+                            long agreeTs = AppGlobals.getSharedPreferences().getLong("agree_ts", 0L);
+                            long updateTipTs = AppGlobals.getSharedPreferences().getLong("update_tip_ts", 0L);
                             // Intervals from the update response are in minutes
                             if (Math.abs(currentTimeMillis - agreeTs) > updateResponse.getNewBieInterval() * 60000
                                     && Math.abs(currentTimeMillis - updateTipTs) > updateResponse.getUpdateTipInterval() * 60000) {
-                                SharedPreferences.Editor editor = AppPreferences.get().edit();
+                                SharedPreferences.Editor editor = AppGlobals.getSharedPreferences().edit();
                                 editor.putLong("update_tip_ts", System.currentTimeMillis());
                                 editor.apply();
                                 UpdateDialogFragment dialog = new UpdateDialogFragment();
