@@ -90,12 +90,9 @@ public final class UiClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                // reading the static field forces class initialization
-                int i = PlainWebActivity.$r8$clinit;
                 ((PlainWebActivity) this.target).finish();
                 return;
             case 3:
-                int i2 = PlainWebActivity.$r8$clinit;
                 SettingsFragment settingsFragment = (SettingsFragment) this.target;
                 // The page title and address both come from string resources and are opened in
                 // PlainWebActivity.
