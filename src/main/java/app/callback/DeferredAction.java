@@ -13,10 +13,9 @@ import app.dispatch.TaskRunnable;
 import app.download.binding.ActivityPlainWebBinding;
 import app.download.binding.DownloadItemBinding;
 import app.download.binding.FragmentBinding;
-import app.ext.ContextExtensions;
-import app.ext.FragmentExtensions;
+import app.settings.provider.SettingsProvider;
+import app.settings.provider.ActivityUtils;
 import app.nav.HomeFragmentAction;
-import app.nav.NavGraphDirections;
 import app.settings.WallpaperFragment;
 import app.settings2.BrowserPreferences;
 
@@ -72,11 +71,9 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
             }
             case 1: {
                 PlainWebActivity activity = (PlainWebActivity) target;
-                BrowserPreferences preferences = ContextExtensions.preferences(activity);
-                kotlin.reflect.KProperty<Object> property = BrowserPreferences.propertyRefs[26];
-                // Index 26 must be the property behind hasConfirmedPlainWebUrlLoad. The
-                // confirmation is stored before payload is loaded as a URL.
-                preferences.hasConfirmedPlainWebUrlLoad.setValue(preferences, property, Boolean.TRUE);
+                BrowserPreferences preferences = SettingsProvider.preferences(activity);
+                // The confirmation is stored before payload is loaded as a URL.
+                preferences.setHasConfirmedPlainWebUrlLoad(true);
                 ActivityPlainWebBinding binding = activity.binding;
                 // If binding was never set, this branch ends by throwing and the URL is not
                 // loaded.
@@ -98,13 +95,12 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                     }
                 }
                 WallpaperEntity entity = (WallpaperEntity) payload;
-                BrowserPreferences preferences = ContextExtensions.preferences(fragment.requireContext());
+                BrowserPreferences preferences = SettingsProvider.preferences(fragment.requireContext());
                 String id = entity.getId();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "<set-?>");
-                // Index 11 must be the property behind wallpaperId. The id is saved before
+                // The id is saved before
                 // wallpaperData gets the entity and before the wallpaper is applied.
-                kotlin.reflect.KProperty<Object> property = BrowserPreferences.propertyRefs[11];
-                preferences.wallpaperId.setValue(preferences, property, id);
+                preferences.setCurrentWallpaperId(id);
                 AppInstance.INSTANCE.get().getWallpaper().setValue(entity);
                 ViewUtils.showToast(2131952767, fragment);
                 fragment.applyWallpaper(entity);
@@ -121,16 +117,15 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                     }
                 }
                 WallpaperEntity entity = (WallpaperEntity) payload;
-                BrowserPreferences preferences = ContextExtensions.preferences(fragment.requireContext());
+                BrowserPreferences preferences = SettingsProvider.preferences(fragment.requireContext());
                 String id = entity.getId();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "<set-?>");
-                kotlin.reflect.KProperty<Object> property = BrowserPreferences.propertyRefs[11];
-                preferences.wallpaperId.setValue(preferences, property, id);
+                preferences.setCurrentWallpaperId(id);
                 AppInstance.INSTANCE.get().getWallpaper().setValue(entity);
                 ViewUtils.showToast(2131952767, fragment);
                 fragment.updateSelection(fragment.wallpaperList);
-                HomeFragmentAction action = NavGraphDirections.actionGlobalHome();
-                FragmentExtensions.findNavController(fragment).navigate(action);
+                HomeFragmentAction action = new HomeFragmentAction();
+                ActivityUtils.findNavController(fragment).navigate(action);
                 return kotlin.Unit.INSTANCE;
             }
             case 4: {

@@ -9,7 +9,7 @@ import app.feedback.CustomerServiceArgs;
 import app.settings.FragmentActionHandler;
 import app.settings.WallpaperAdapter;
 import app.settings.WallpaperFragment;
-import app.settings.provider.FragmentNavigation;
+import app.settings.provider.ActivityUtils;
 import app.settings.provider.SettingsProvider;
 import app.settings2.BrowserPreferences;
 import app.settings2.WallpaperLoadListener;
@@ -92,7 +92,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                FragmentNavigation.findNavController((PrivacySecurityFragment) obj).navigate(new androidx.navigation.ActionOnlyNavDirections(2131296381));
+                ActivityUtils.findNavController((PrivacySecurityFragment) obj).navigate(new androidx.navigation.ActionOnlyNavDirections(2131296381));
                 return;
             case 3:
                 {
@@ -137,8 +137,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 // before anything is written.
                                 browserPreference.getClass();
                                 Intrinsics.checkNotNullParameter(id, "<set-?>");
-                                KProperty<Object> property = BrowserPreferences.propertyRefs[11];
-                                browserPreference.currentWallpaperId.setValue(browserPreference, property, id);
+                                browserPreference.setCurrentWallpaperId(id);
                                 AppInstance.INSTANCE.get().getWallpaper().setValue(data);
                                 ViewUtils.showToast(2131952767, wallpaperFragment);
                                 wallpaperFragment.updateActionButton(data);
