@@ -259,7 +259,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     } else {
                         // The table turns the enum ordinal into a case number. Only the numbers 1
                         // and 2 avoid the AssertionError.
-                        index = S4.d_2.a_2.$SwitchMap$mozilla$components$concept$engine$mediasession$MediaSession$PlaybackState[state.ordinal()];
+                        index = state == MediaSession.PlaybackState.PLAYING ? 1 : state == MediaSession.PlaybackState.PAUSED ? 2 : 0;
                     }
                     if (index != 1) {
                         if (index != 2) {

@@ -312,7 +312,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 AppAnalytics.logEvent("app_search", kotlin.collections.MapsKt.mapOf(pairs), false, false, null);
                 AppAnalytics.flush();
                 int resultIndex = searchResult == null ? -1
-                        : AppSearchFragment.WhenMappings.$SwitchMap$com$ddu$browser$oversea$appsearch$AppSearchSuggestionView$SearchResult[searchResult.ordinal()];
+                        : searchResult == AppSearchSuggestionView.SearchResult.Success ? 1 : 0;
                 if (resultIndex == 1) {
                     appSearchFragment.showSearchResults();
                     RecommendAppAdapter recommendAppAdapter2 = appSearchFragment.recommendAdapter;
