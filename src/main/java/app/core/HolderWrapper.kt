@@ -40,8 +40,8 @@ open class HolderWrapper : ClassDataFinder, FlingHandler, Annotated, FutureCallb
     var value: Any? = null
 
     /** The file name field, for the holder the rename dialog (FilenameDialog) builds around it. */
-    val input: android.widget.EditText
-        get() = value as android.widget.EditText
+    val input: com.talvono.browser.oversea.view.BrowserTextInputEditText
+        get() = value as com.talvono.browser.oversea.view.BrowserTextInputEditText
 
     constructor(value: Int, int: Byte) {
         // An argument of 13 selects an ArrayList; any other value gives an LruCache holding at

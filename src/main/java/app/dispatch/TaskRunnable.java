@@ -197,10 +197,10 @@ public final class TaskRunnable implements Runnable {
                         (FilenameDialog) target;
 
                 BrowserTextInputEditText inputEdit =
-                        (BrowserTextInputEditText) dialog.binding.inputEdit;
+                        (BrowserTextInputEditText) dialog.binding.getInput();
                 Intrinsics.checkNotNullExpressionValue( inputEdit , "inputEdit" );
                 ActivityUtils.showKeyboard( inputEdit );
-                ( (BrowserTextInputEditText) dialog.binding.inputEdit ).setSelection( ( (String) argument ).length() );
+                ( (BrowserTextInputEditText) dialog.binding.getInput() ).setSelection( ( (String) argument ).length() );
                 return;
             case 8:
                 Drawable drawable = (Drawable) target;

@@ -90,7 +90,7 @@ class ClickActionListener(
                 val dialog = target as FilenameDialog
                 // The input is trimmed before the blank check, so whitespace-only input also falls
                 // back to arg.
-                var name = dialog.binding.input.text.trim().toString()
+                var name = dialog.binding.input.getText().trim()
                 // Fall back to the original name when the input is blank.
                 if (name.isBlank()) {
                     name = arg as String
