@@ -303,7 +303,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 dialog.tickTextRes = 2131952817;
                 // The dialog is configured with a five-second forced interval and a tick text
                 // alongside the title and message.
-                dialog.forceIntervalSeconds = 5;
+                dialog.countdownSeconds = 5;
                 // The receiver becomes the dialog's negative action.
                 dialog.negativeAction = (PrivacySecurityUpdateCallback) this.receiver;
                 return Unit.INSTANCE;

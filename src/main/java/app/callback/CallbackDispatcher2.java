@@ -95,6 +95,7 @@ import app.settings.UpdateDialogFragment;
 
 import app.settings.provider.ActivityUtils;
 import app.settings.provider.UrlUtilsKt;
+import mozilla.components.support.ktx.kotlin.StringKt;
 
 public final class CallbackDispatcher2 implements Function1 {
     public final int kind;
@@ -115,7 +116,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 AppAnalytics.NormalSearchAction action = AppAnalytics.NormalSearchAction.CLICK_SEARCH;
                 appAnalytics.getClass();
                 AppAnalytics.trackNormalSearch(action);
-                boolean isUrl = UrlUtilsKt.isUrl(searchQuery);
+                boolean isUrl = StringKt.isUrl(searchQuery);
                 BrowserSearchFragment searchFragment = (BrowserSearchFragment) target;
                 if (isUrl) {
                     SearchFragmentInteractor interactor = searchFragment.mInteractor;
@@ -156,7 +157,7 @@ public final class CallbackDispatcher2 implements Function1 {
             case 2:
                 String text = (String) obj;
                 SearchFragmentInteractor searchInteractor = (SearchFragmentInteractor) target;
-                boolean isURLOverride = UrlUtilsKt.isUrl(text);
+                boolean isURLOverride = StringKt.isUrl(text);
                 if (isURLOverride) {
                     searchInteractor.onUrlTapped(text, EngineSession.LoadUrlFlags.Companion.none());
                 } else {
@@ -191,7 +192,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 darkThemeAdapter.setTitleRes(R.string.library_downloads_delete_selected_files_dialog_title);
                 darkThemeAdapter.setMessageRes(R.string.library_downloads_delete_selected_files_dialog_message);
                 darkThemeAdapter.applyAccentColor();
-                darkThemeAdapter.confirmAction = (DeleteDownloadsAction) target;
+                darkThemeAdapter.negativeAction = (DeleteDownloadsAction) target;
                 return Unit.INSTANCE;
             case 7:
                 ((TabsTrayFragment) target).dismissAllowingStateLoss();
