@@ -154,7 +154,7 @@ public final class DispatchFunction implements Function1 {
                 Event feedbackReplyAddSuccess = feedbackUiModel.feedbackReplyAddSuccess;
                 // An event already marked handled is skipped. The reply list is refreshed even
                 // when the fragment is detached; only the dialog dismissal needs it attached.
-                if (feedbackReplyAddSuccess != null && !feedbackReplyAddSuccess.handled
+                if (feedbackReplyAddSuccess != null && !feedbackReplyAddSuccess.hasBeenHandled
                         && ((Unit) feedbackReplyAddSuccess.getContentIfNotHandled()) != null) {
                     if (customerServiceFragment.isAdded()) {
                         FragmentActivity activity2 = customerServiceFragment.getActivity();
@@ -168,7 +168,7 @@ public final class DispatchFunction implements Function1 {
                 if (feedbackReplyAddFail != null) {
                     // A failure dismisses the loading dialog and shows the event's text. A null
                     // text shows nothing and leaves the dialog up.
-                    boolean handled = feedbackReplyAddFail.handled;
+                    boolean handled = feedbackReplyAddFail.hasBeenHandled;
                     if (!handled) {
                         String str = (String) feedbackReplyAddFail.getContentIfNotHandled();
                         if (str != null) {
@@ -187,7 +187,7 @@ public final class DispatchFunction implements Function1 {
                 FeedBackInfo feedBackInfo = (FeedBackInfo) obj;
                 Intrinsics.checkNotNullParameter(feedBackInfo, "feedbackInfo");
                 // Only the feedback id is passed on to the customer-service screen.
-                FragmentKt.navigate((FeedbackHistoryFragment) this.target, R.id.action_feedbackHistoryFragment_to_customerServiceFragment, new ActionFeedbackHistoryToCustomerService(feedBackInfo.getId()));
+                FragmentKt.navigate((FeedbackHistoryFragment) this.target, R.id.feedbackHistoryFragment, new ActionFeedbackHistoryToCustomerService(feedBackInfo.getId()));
                 return Unit.INSTANCE;
             case 7:
                 mozilla.components.browser.menu.BrowserMenuBuilder menuBuilder = (mozilla.components.browser.menu.BrowserMenuBuilder) obj;
@@ -296,7 +296,6 @@ public final class DispatchFunction implements Function1 {
                 return d9.s_2.l(currentState, null, null, null, null, null, null, null, null, null, 0L, 0L, null, (d9.m_2) ((Function1) this.target).invoke(currentState.o), null, 49151);
             case 14:
                 ShortcutItem shortcutItem = (ShortcutItem) obj;
-                int spanCount = ShortcutView.SPAN_COUNT;
                 Intrinsics.checkNotNullParameter(shortcutItem, "it");
                 Function1 onAddClick = ((ShortcutView) this.target).onAddClick;
                 // With no onAddClick listener set, the tap is ignored.
@@ -315,7 +314,7 @@ public final class DispatchFunction implements Function1 {
                 homeFragment.getLogger().debug("navigateToQrScan permissionStatus:" + permissionStatus2, null);
                 // Only ALLOW opens the QR screen; any other status is just logged.
                 if (permissionStatus2 == PermissionStatus.ALLOW) {
-                    FragmentKt.navigate(homeFragment, R.id.action_global_qrFragment, new ActionOnlyNavDirections(R.id.qrFragment));
+                    FragmentKt.navigate(homeFragment, R.id.homeFragment, new ActionOnlyNavDirections(R.id.qrFragment));
                 }
                 return Unit.INSTANCE;
             case 16:
@@ -326,7 +325,7 @@ public final class DispatchFunction implements Function1 {
                 Event event = showToastUiModel.showToast;
                 // Events already marked handled are skipped. The content is a pair of the toast
                 // text and a flag.
-                if (event != null && !event.handled) {
+                if (event != null && !event.hasBeenHandled) {
                     Pair pair = (Pair) event.getContentIfNotHandled();
                     if (pair == null) {
                         return Unit.INSTANCE;
@@ -359,7 +358,6 @@ public final class DispatchFunction implements Function1 {
                 // Every caseId outside 0 to 17 lands here and needs a BrowsingMode argument. The
                 // theme follows the new mode.
                 BrowsingMode browsingMode = (BrowsingMode) obj;
-                int requestCode = HomeActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(browsingMode, "newMode");
                 ((HomeActivity) this.target).getThemeManager().setCurrentTheme(browsingMode);
                 return Unit.INSTANCE;
