@@ -51,6 +51,7 @@ import app.ui.actions.ActionClickListener
 import app.browser.DispatchFunction
 import mode.CurrentMode
 import mozilla.components.browser.state.selector.findTab
+import mozilla.components.browser.state.action.LastAccessAction
 import mozilla.components.support.base.log.logger.Logger
 import app.nav.BrowserSearchFragmentAction
 import statusbar.SystemBarUtils
@@ -66,6 +67,9 @@ import app.settings.provider.settings
 import viewutils.screenRect
 import app.settings.WallpaperFragment
 import app.di.CustomSnackbar
+import app.providers.IndexedProvider
+import androidx.lifecycle.ViewModelProvider
+import app.ui.model.HomeViewModel
 
 /**
  * Home screen with the search bar, shortcuts, wallpaper and bottom bar.
@@ -125,7 +129,7 @@ class HomeFragment : BaseFragment() {
                             val ivTonePattern = findChildViewById(view, id) as ImageView?
                             if (ivTonePattern != null) {
                                 id = R.id.nav_host
-                                val navHost = findChildViewById(view, id)
+                                val navHost = findChildViewById<View>(view, id)
                                 if (navHost != null) {
                                     id = R.id.searchView
                                     val searchView = findChildViewById(view, id) as BrowserHomeSearchView?
@@ -134,7 +138,7 @@ class HomeFragment : BaseFragment() {
                                         val shortcutView = findChildViewById(view, id) as ShortcutView?
                                         if (shortcutView != null) {
                                             id = R.id.status
-                                            val status = findChildViewById(view, id)
+                                            val status = findChildViewById<View>(view, id)
                                             if (status != null) {
                                                 id = R.id.translate
                                                 val translate = findChildViewById(view, id) as ImageView?
@@ -234,9 +238,9 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun invokeSessionUseCase() {
-        mozilla.components.feature.session.a_2.n_2.a(
-            requireComponents.useCases.sessionUseCases.i.value
-        )
+        requireComponents.core.store.run {
+            state.selectedTabId?.let { dispatch(LastAccessAction.UpdateLastAccessAction(it)) }
+        }
     }
 
     override fun onResume() {
@@ -268,7 +272,7 @@ class HomeFragment : BaseFragment() {
                 delay(150)
                 if (isAdded && uiStore(homeActivity).state.pendingModeRefresh) {
                     homeActivity.updateModeUi(
-                        (activity as HomeActivity).browsingModeManager.mode.isPrivate,
+                        (activity as HomeActivity).browsingModeManager.mode.isPrivate(),
                         false
                     )
                 }
@@ -284,7 +288,7 @@ class HomeFragment : BaseFragment() {
         super.onStart()
         // The observer is tied to this fragment's lifecycle, not the view's, and is registered on
         // every onStart.
-        requireComponents.core.appRepository.events.observe(this, HomeFragmentObserver(0, this))
+        ViewModelProvider(requireActivity())[HomeViewModel::class.java].homeUiState.observe(this, HomeFragmentObserver(0, this))
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
@@ -527,5 +531,15 @@ class HomeFragment : BaseFragment() {
                 binding!!.ivTonePattern.load(wallpaperEntity.thumbnailUrl)
             }
         }
+    }
+
+    /** Where the home screen shows its bottom tips. */
+    val bottomMessageContainer: CommonBottomTipsView
+        get() = binding!!.backTips
+
+    /** The last-unclosed-page tip was tapped: back to the browser (IndexedProvider kind 3). */
+    fun restoreBrowserState(tips: CommonBottomTipsView) {
+        logger.debug("restoreBrowserState from ${tips.javaClass.simpleName}", null)
+        IndexedProvider(3, this).invoke()
     }
 }

@@ -120,4 +120,22 @@ class CommonBottomTipsView(
             timer.cancel()
         }
     }
+
+    companion object {
+        /**
+         * Shows a tip in [view]; tapping its button hands the view and [subText] to [callback].
+         */
+        @JvmStatic
+        fun show(
+            view: CommonBottomTipsView,
+            @StringRes primary: Int,
+            subText: String,
+            @StringRes secondary: Int,
+            callback: (CommonBottomTipsView, String) -> Unit,
+            showIcon: Boolean,
+            timeoutMs: Int,
+        ) {
+            view.showToast(primary, subText, secondary, { callback(view, subText) }, showIcon, timeoutMs)
+        }
+    }
 }

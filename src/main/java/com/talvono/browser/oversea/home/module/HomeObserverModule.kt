@@ -24,9 +24,11 @@ import mozilla.components.browser.state.store.BrowserStore
 import mozilla.components.lib.state.ext.flowScoped
 import mozilla.components.support.ktx.kotlinx.coroutines.flow.ifChanged
 import app.ui.model.HomeViewModel
+import app.callback.FragmentCallback
+import com.talvono.browser.oversea.utils.analytics.AppAnalytics
 
 class HomeObserverModule(
-    private val activity: HomeActivity,
+    @JvmField val activity: HomeActivity,
     private val viewModel: HomeViewModel,
     private val navHost: NavHostFragment
 ) : HomeModule {
@@ -143,9 +145,9 @@ class HomeObserverModule(
                         if (currentFragment is HomeFragment) {
                             val showLastPageByDefault = activity.settings().lastPageIsWeb
                             if (showLastPageByDefault) {
-                                currentFragment.analytics.track("showLastUnclosedPageTips", null)
+                                AppAnalytics.track("showLastUnclosedPageTips")
                                 CommonBottomTipsView.show(
-                                    currentFragment.binding.bottomMessageContainer,
+                                    currentFragment.bottomMessageContainer,
                                     2131952056,
                                     lastUnclosedPage,
                                     2131952057,
@@ -167,6 +169,15 @@ class HomeObserverModule(
 
     override fun onSaveInstanceState(outState: Bundle) {
 
+    }
+
+    /**
+     * Hands each wallpaper the app applies to the home screens shown (FragmentCallback kind 14),
+     * while the activity lives.
+     */
+    fun observe() {
+        val applyToHome = FragmentCallback(14, this)
+        AppInstance.get().wallpaper.observe(activity) { applyToHome.invoke(it) }
     }
 
 }

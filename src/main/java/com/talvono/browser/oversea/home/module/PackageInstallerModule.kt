@@ -12,7 +12,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.provider.Settings
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.content.ContextCompat
+import com.talvono.browser.oversea.home.module.ReceiverCompat as ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.talvono.browser.oversea.AppInstance
@@ -24,7 +24,7 @@ import com.talvono.browser.oversea.utils.analytics.AppAnalytics
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.launch
-import module.HomeModule
+import modules.HomeModule
 
 /**
  * Installs downloaded APKs. With install permission it hands off to PackageInstallerUtils. Without
@@ -42,7 +42,7 @@ class PackageInstallerModule(
      * earlier entry. Entries are removed on success, on failure, or when the confirmation screen
      * cannot start.
      */
-    private val pendingInstalls = ConcurrentHashMap<String, Pair<DownloadEntity, AppAnalytics.StartInstallFrom>>()
+    @JvmField val pendingInstalls = ConcurrentHashMap<String, Pair<DownloadEntity, AppAnalytics.StartInstallFrom>>()
     private val installStartTimes = ConcurrentHashMap<String, Long>()
 
     /**
