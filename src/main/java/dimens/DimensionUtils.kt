@@ -7,4 +7,8 @@ object DimensionUtils {
 
     @JvmStatic
     fun dp(value: Int): Int = (value * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+
+    /** The same conversion, as the wallpaper and history lists call it. */
+    @JvmStatic
+    fun dpToPx(value: Int): Int = dp(value)
 }

@@ -9,7 +9,7 @@ import adapters.BaseViewHolder
 import adapters.PreferenceState
 import app.bridge.ItemInflater
 import androidx.viewbinding.ViewBindings
-import app.util.DimensionUtils
+import dimens.DimensionUtils
 import app.wallpaper.binding.WallpaperItemBinding
 import coil.load
 import com.talvono.browser.oversea.R

@@ -15,7 +15,7 @@ import app.bridge.ItemInflater;
 import androidx.viewbinding.ViewBindings;
 import app.pointer.PairHolder;
 import app.settings2.ScreenUtils;
-import app.ui.DimensionUtils;
+import dimens.DimensionUtils;
 import kotlin.collections.CollectionsKt;
 
 import coil.Coil;

@@ -20,7 +20,7 @@ import app.settings2.WallpaperStore
 import app.tabs.binding.TabsSettingsBinding
 import app.ui.actions.ActionClickListener
 import app.ui.sheet.BottomSheetFragment
-import app.util.DimensionUtils
+import dimens.DimensionUtils
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.settings.ChooseBean
 import com.talvono.browser.oversea.settings.WallpaperEntity

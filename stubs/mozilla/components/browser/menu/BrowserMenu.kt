@@ -67,7 +67,11 @@ class BrowserMenu(internal val items: List<BrowserMenuItem>) {
     val isShown: Boolean get() = currentPopup?.isShowing == true
 }
 
-/** Builds a [BrowserMenu] from entries. */
-open class BrowserMenuBuilder(val items: List<BrowserMenuItem>, val extras: Map<String, Any> = emptyMap()) {
+/** Builds a [BrowserMenu] from entries; [endOfMenuAlwaysVisible] keeps the last entries in view. */
+open class BrowserMenuBuilder @JvmOverloads constructor(
+    val items: List<BrowserMenuItem>,
+    val extras: Map<String, Any> = emptyMap(),
+    val endOfMenuAlwaysVisible: Boolean = false,
+) {
     open fun build(context: Context): BrowserMenu = BrowserMenu(items)
 }

@@ -8,6 +8,7 @@ import mozilla.components.browser.state.action.EngineAction
 import mozilla.components.browser.state.action.TabListAction
 import mozilla.components.browser.state.selector.findTab
 import mozilla.components.browser.state.state.SessionState
+import mozilla.components.browser.state.state.TabSessionState
 import mozilla.components.browser.state.state.createTab
 import mozilla.components.browser.state.store.BrowserStore
 import mozilla.components.concept.engine.EngineSession
@@ -22,14 +23,42 @@ class TabsUseCases(store: BrowserStore) {
         }
     }
 
-    /** Removes a tab (its session is closed by the engine middleware). */
-    class RemoveTabUseCase(private val store: BrowserStore) {
+    /** The tab the last single removal took away and whether it was selected, for [undo]. */
+    class UndoHistory {
+        @Volatile var tab: TabSessionState? = null
+        @Volatile var wasSelected: Boolean = false
+    }
+
+    private val undoHistory = UndoHistory()
+
+    /**
+     * Removes a tab (its session is closed by the engine middleware); with an [undoHistory] the tab
+     * is kept there until the next removal, so [UndoTabRemovalUseCase] can bring it back.
+     */
+    class RemoveTabUseCase(private val store: BrowserStore, private val undoHistory: UndoHistory? = null) {
         operator fun invoke(tabId: String) {
+            remember(tabId)
             store.dispatch(TabListAction.RemoveTabAction(tabId))
         }
 
         operator fun invoke(tabId: String, selectParentIfExists: Boolean) {
+            remember(tabId)
             store.dispatch(TabListAction.RemoveTabAction(tabId, selectParentIfExists))
+        }
+
+        private fun remember(tabId: String) {
+            val history = undoHistory ?: return
+            history.tab = store.state.findTab(tabId)
+            history.wasSelected = store.state.selectedTabId == tabId
+        }
+    }
+
+    /** Brings back the tab the last removal took away (once), selecting it again if it was selected. */
+    class UndoTabRemovalUseCase(private val store: BrowserStore, private val undoHistory: UndoHistory) {
+        operator fun invoke() {
+            val tab = undoHistory.tab ?: return
+            undoHistory.tab = null
+            store.dispatch(TabListAction.RestoreAction(listOf(tab), if (undoHistory.wasSelected) tab.id else null))
         }
     }
 
@@ -119,7 +148,8 @@ class TabsUseCases(store: BrowserStore) {
 
     val selectTab: SelectTabUseCase by lazy { SelectTabUseCase(store) }
     val restore: RestoreUseCase by lazy { RestoreUseCase(store) }
-    val removeTab: RemoveTabUseCase by lazy { RemoveTabUseCase(store) }
+    val removeTab: RemoveTabUseCase by lazy { RemoveTabUseCase(store, undoHistory) }
+    val undo: UndoTabRemovalUseCase by lazy { UndoTabRemovalUseCase(store, undoHistory) }
     val removeTabs: RemoveTabsUseCase by lazy { RemoveTabsUseCase(store) }
     val addTab: AddNewTabUseCase by lazy { AddNewTabUseCase(store) }
     val removeAllTabs: RemoveAllTabsUseCase by lazy { RemoveAllTabsUseCase(store) }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.browser.CallbackDispatcher
-import app.common.DimensionUtils
+import dimens.DimensionUtils
 import com.talvono.browser.oversea.library.history.History
 import com.talvono.browser.oversea.databinding.ItemHistoryBinding
 import app.settings.provider.components

@@ -7,7 +7,7 @@ import kotlin.Unit;
  * The fields repeat the values given to the superclass so the adapter can read them directly.
  * checkable is kept only here.
  */
-public final class MenuActionItem extends mozilla.components.browser.menu.item.a_2 {
+public final class MenuActionItem extends mozilla.components.browser.menu.item.BrowserMenuImageText {
     public final String label;
     public final int iconRes;
     public final boolean checkable;

@@ -1,11 +1,11 @@
 package app.views.pager;
 
-import app.groups.GroupBase;
+import mozilla.components.browser.menu.BrowserMenuBuilder;
 
 import java.util.List;
 import java.util.Map;
 
-public final class MenuGroup extends GroupBase {
+public final class MenuGroup extends BrowserMenuBuilder {
     /**
      * The no-arg constructor always throws, so instances come only from the three-argument form.
      */

@@ -3,7 +3,7 @@ package app.views.pager;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
-public final class MenuToggleItem extends mozilla.components.browser.menu.item.a_2 {
+public final class MenuToggleItem extends mozilla.components.browser.menu.item.BrowserMenuImageText {
     public final String labelOn;
     public final String labelOff;
     public final int iconOn;

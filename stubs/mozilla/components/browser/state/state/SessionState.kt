@@ -14,6 +14,9 @@ interface SessionState {
     val source: Source
     val restored: Boolean
 
+    /** The page's reader view: whether it can show and whether it shows. */
+    val readerState: ReaderState get() = ReaderState()
+
     /** A copy of this session with the given parts replaced. */
     fun createCopy(
         id: String = this.id,

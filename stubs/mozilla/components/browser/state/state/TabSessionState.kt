@@ -18,6 +18,7 @@ data class TabSessionState(
     override val source: SessionState.Source = SessionState.Source.Internal.None,
     override val restored: Boolean = false,
     val mediaSessionState: MediaSessionState? = null,
+    override val readerState: ReaderState = ReaderState(),
 ) : SessionState {
     override fun createCopy(
         id: String,

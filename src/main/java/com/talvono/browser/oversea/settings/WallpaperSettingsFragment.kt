@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.BrowserBottomBarView
 import app.browser.dispatch.ClickHandler
-import app.common.DimensionUtils
+import dimens.DimensionUtils
 import app.settings.WallpaperAdapter2
 import app.settings.WallpaperSettingsFragmentArgs
 import app.settings2.ScreenUtils

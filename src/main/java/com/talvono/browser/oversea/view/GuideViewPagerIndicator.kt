@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.talvono.browser.oversea.R
-import dimension.dp
+import dimens.dp
 
 class GuideViewPagerIndicator(
     context: Context,

@@ -1,17 +1,20 @@
 package com.talvono.browser.oversea.components.bottombar
 
 import android.content.Context
+import android.content.res.Configuration
+import app.settings.provider.components
+import mozilla.components.browser.state.selector.selectedTab
 import android.util.TypedValue
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.menu.SelectedMenuItem
-import app.settings.SettingsStore
+import mozilla.components.browser.menu.BrowserMenuHighlight as SelectedMenuItem
+import com.talvono.browser.oversea.browser.browsingmode.BrowsingModeManager
 import app.settings.provider.SettingsProvider
 import app.views.pager.MenuActionItem
 import app.views.pager.MenuGroup
 import app.views.pager.MenuToggleItem
 import com.talvono.browser.oversea.R
-import coroutines.Subscription
+import kotlinx.coroutines.Job as Subscription
 import kotlinx.coroutines.launch
 import mozilla.components.browser.menu.ext.getHighlight
 
@@ -22,7 +25,7 @@ import mozilla.components.browser.menu.ext.getHighlight
 class HomeMenu(
     private val context: Context,
     private val lifecycleOwner: LifecycleOwner,
-    settingsStore: SettingsStore,
+    browsingModeManager: BrowsingModeManager,
     skipBookmarkUpdates: Boolean,
     private val onBookmarkToggle: (Boolean) -> Unit,
     onMenuBuilt: (MenuGroup) -> Unit,
@@ -240,9 +243,9 @@ class HomeMenu(
 
         // These flags are assigned after onMenuBuilt has run, so anything that reads them during
         // that callback still sees the default false values.
-        isReaderAvailable = settingsStore.browsingSettings.isReaderAvailable
-        isTablet = SettingsProvider.get(context).isTablet
-        isLandscape = SettingsProvider.get(context).isLandscape
+        isReaderAvailable = !browsingModeManager.isPrivate() && context.components.core.store.state.selectedTab?.readerState?.readerable == true
+        isTablet = context.resources.configuration.smallestScreenWidthDp >= 600
+        isLandscape = context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
         // When skipBookmarkUpdates is true, no bookmark listener coroutine is launched for this
         // instance.

@@ -86,17 +86,8 @@ class HomeObserverModule(
         }
         val baseAppViewModel = AppGlobals.getBaseAppViewModel()
         // Every startupConfig emission repeats the blank-tab cleanup.
-        baseAppViewModel.startupConfig.observe(owner) {
+        baseAppViewModel.startupConfig.let {
             clearBlankPageAfterRestoreComplete()
-        }
-        baseAppViewModel.settingsChanges.observe(owner) {
-            BrowserApplication.currentSession?.onAccessibilityStateChanged(it)
-        }
-        AppInstance.appState.appEvents.observe(owner) {
-            it.onAppEvents()
-        }
-        AppInstance.appState.navigationEvents.observe(owner) {
-            it.onNavigationEvents()
         }
         activity.getStore.flowScoped(activity) {
             observeTabsChange(it)
@@ -113,15 +104,7 @@ class HomeObserverModule(
                 tabs.forEach {
                     val engineSession = it.engineState.engineSession
                     if (engineSession is SystemEngineSession) {
-                        engineSession.p = { result: (View) -> Unit ->
-                            activity.live {
-                                // The decor view is handed over only while ioScope is still
-                                // active.
-                                if (ioScope.isActive) {
-                                    result(activity.window.decorView)
-                                }
-                            }
-                        }
+                        engineSession.context = activity
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.home.torbetro
 
-import H.ContextHolder2
+import support.RootInsetsListener
 import databinding.FavoriteSitesBinding
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -48,7 +48,7 @@ class FavoriteSitesFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        ViewCompat.setOnApplyWindowInsetsListener(binding!!.recyclerView, ContextHolder2(9))
+        ViewCompat.setOnApplyWindowInsetsListener(binding!!.recyclerView, RootInsetsListener(9))
         binding!!.recyclerView.requestApplyInsets()
     }
 
