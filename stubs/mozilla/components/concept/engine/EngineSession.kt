@@ -70,6 +70,7 @@ abstract class EngineSession(
             const val LOAD_FLAGS_REPLACE_HISTORY = 1 shl 6
 
             fun none() = LoadUrlFlags(NONE)
+            fun external() = LoadUrlFlags(EXTERNAL)
             fun select(vararg types: Int) = LoadUrlFlags(types.fold(0) { acc, t -> acc or t })
         }
     }

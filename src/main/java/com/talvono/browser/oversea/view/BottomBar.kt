@@ -138,6 +138,26 @@ class BottomBar(
         counter.isEnabled = enabled
     }
 
+    /** The tab counter's number, as the app-search bar's badge. */
+    fun setBadgeCount(count: Int) = setTabCount(count)
+
+    /** The tab counter's number, as the flows of the home bar hand it over. */
+    fun updateTabCount(count: Int) = setTabCount(count)
+
+    /** The tab counter's private or normal look. */
+    fun updateToggle(isPrivate: Boolean) = setBrowsingMode2(isPrivate)
+
+    /** The whole bar for private or normal browsing: the forward image and the tab counter. */
+    fun setBrowsingMode(isPrivate: Boolean) {
+        setPrivateMode(isPrivate)
+        setBrowsingMode2(isPrivate)
+    }
+
+    /** Shows or hides the whole bar. */
+    fun setVisible(visible: Boolean) {
+        visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
     /**
      * Callbacks for the five buttons. Each one receives the view that was clicked.
      */

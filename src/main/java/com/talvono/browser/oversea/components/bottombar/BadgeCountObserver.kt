@@ -1,6 +1,5 @@
 package com.talvono.browser.oversea.components.bottombar
 
-import ext.isDefaultEngine
 import mozilla.components.browser.state.selector.getNormalOrPrivateTabs
 import mozilla.components.browser.state.state.BrowserState
 import kotlinx.coroutines.flow.Flow

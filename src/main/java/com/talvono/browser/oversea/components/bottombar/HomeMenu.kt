@@ -23,8 +23,8 @@ import mozilla.components.browser.menu.ext.getHighlight
  * are invoked synchronously during construction.
  */
 class HomeMenu(
-    private val context: Context,
-    private val lifecycleOwner: LifecycleOwner,
+    internal val context: Context,
+    internal val lifecycleOwner: LifecycleOwner,
     browsingModeManager: BrowsingModeManager,
     skipBookmarkUpdates: Boolean,
     private val onBookmarkToggle: (Boolean) -> Unit,
@@ -41,6 +41,10 @@ class HomeMenu(
 
     var bookmarkSubscription: Subscription? = null
     var pageSubscription: Subscription? = null
+
+    /** The running lookups of whether the current page is a shortcut and a bookmark. */
+    var addShortcutsJob: Subscription? = null
+    var bookmarkedJob: Subscription? = null
 
     /**
      * Menu actions are singleton objects, except DesktopMode, which is a class, so each
@@ -88,6 +92,36 @@ class HomeMenu(
         object PrivateMode : HomeMenuAction()
         object Theme : HomeMenuAction()
         object ShowMenu : HomeMenuAction()
+
+        // The actions the menu builders' handlers (HomeMenuBuilderActionHandler, BrowserMenuBuilder,
+        // AppSearchMenuBuilder) name.
+        object Back : HomeMenuAction()
+        object Forward : HomeMenuAction()
+        object Reload : HomeMenuAction()
+        object CloseTabs : HomeMenuAction()
+        object Exit : HomeMenuAction()
+        object DeleteAndQuit : HomeMenuAction()
+        object ColorScheme : HomeMenuAction()
+        object SearchEngines : HomeMenuAction()
+        object Extensions : HomeMenuAction()
+        object NormalBrowsing : HomeMenuAction()
+        object PrivateBrowsing : HomeMenuAction()
+        object EnableJavascript : HomeMenuAction()
+        object DisableJavascript : HomeMenuAction()
+        object EnableSafeBrowsing : HomeMenuAction()
+        object DisableSafeBrowsing : HomeMenuAction()
+        object Header : HomeMenuAction()
+        object Footer : HomeMenuAction()
+        object Label : HomeMenuAction()
+        object Divider : HomeMenuAction()
+        object Separator : HomeMenuAction()
+        object Spacer : HomeMenuAction()
+
+        /** An entry the menu controller handles itself. */
+        class OtherItem : HomeMenuAction()
+
+        /** An entry the app adds on top of the built-in ones. */
+        class Custom : HomeMenuAction()
     }
 
     init {
@@ -257,7 +291,8 @@ class HomeMenu(
     private fun registerForIsBookmarkedUpdates() {
         // The coroutine is bound to lifecycleOwner, so it is cancelled when that owner is
         // destroyed.
-        lifecycleOwner.lifecycleScope.launch {
+        bookmarkSubscription = lifecycleOwner.lifecycleScope.launch {
+            RegisterForIsBookmarkedUpdates(this@HomeMenu)(this)
         }
     }
 

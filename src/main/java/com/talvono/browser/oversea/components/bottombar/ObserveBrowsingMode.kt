@@ -3,7 +3,6 @@ package com.talvono.browser.oversea.components.bottombar
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapNotNull
 import mozilla.components.support.ktx.kotlinx.coroutines.flow.ifChanged
-import settings.isDefaultEngine
 import mozilla.components.browser.state.state.BrowserState
 
 internal suspend fun observeBrowsingMode(

@@ -4,7 +4,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapNotNull
 import mozilla.components.support.ktx.kotlinx.coroutines.flow.ifChanged
 import mozilla.components.browser.state.selector.getNormalOrPrivateTabs
-import settings.isDefaultEngine
 import mozilla.components.browser.state.state.BrowserState
 
 internal suspend fun observeTabCount(

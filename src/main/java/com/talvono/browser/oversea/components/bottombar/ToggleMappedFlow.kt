@@ -2,7 +2,6 @@ package com.talvono.browser.oversea.components.bottombar
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import provider.isDefaultEngine
 import mozilla.components.browser.state.state.BrowserState
 
 /**

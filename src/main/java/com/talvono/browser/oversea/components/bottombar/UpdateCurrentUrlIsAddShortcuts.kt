@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.components.bottombar
 
-import com.talvono.browser.oversea.components.storage.Shortcuts
+import com.talvono.browser.oversea.components.storage.ShortcutsStorage as Shortcuts
 
 import app.settings.provider.SettingsProvider
 
