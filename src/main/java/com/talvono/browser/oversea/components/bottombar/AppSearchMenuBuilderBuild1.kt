@@ -10,7 +10,6 @@ import app.nav.DeleteBrowsingDataFragmentAction
 import app.nav.SettingsFragmentAction
 import app.settings.provider.components
 import app.settings.provider.menuItemHandler
-import app.settings.provider.navigateIfCurrent
 import app.settings.provider.settings
 import app.settings2.ColorSchemeUtils
 import com.talvono.browser.oversea.R

@@ -25,11 +25,10 @@ import mozilla.components.browser.engine.system.SystemEngineSession
 import app.nav.BookmarkEditFragmentAction
 import app.nav.BookmarkFragmentAction
 import app.nav.BrowserDownloadsFragmentAction
-import nav.BrowserFragmentAction
+import app.nav.BrowserFragmentAction
 import app.nav.DeleteBrowsingDataFragmentAction
 import app.nav.ScreenshotFragmentAction
 import app.settings.provider.SettingsProvider
-import provider.navigateIfCurrent
 import mozilla.components.browser.state.selector.findCustomTabOrSelectedTab
 import mozilla.components.browser.state.selector.findTab
 import mozilla.components.browser.state.selector.selectedTab

@@ -9,10 +9,9 @@ import com.talvono.browser.oversea.settings.deletebrowsingdata.deleteAndQuit
 import app.common.ToastHelper
 import app.browser.SystemEngine
 import app.settings.provider.SettingsProvider
-import ext.navigateIfCurrent
 import app.nav.BookmarkFragmentAction
 import app.nav.BrowserDownloadsFragmentAction
-import nav.HistoryFragmentAction
+import app.nav.HistoryFragmentAction
 import app.nav.SettingsFragmentAction
 import app.settings2.ColorSchemeUtils
 
