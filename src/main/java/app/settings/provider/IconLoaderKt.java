@@ -21,4 +21,15 @@ public final class IconLoaderKt {
 		Intrinsics.checkNotNullParameter(url, "url");
 		return loader.loadIntoView(view, new IconRequest(url, null, false, 62), placeholder, null);
 	}
+
+	/**
+	 * Loads url's icon into view as loadIconInto does; with no url the view shows the placeholder.
+	 */
+	public static final void loadIcon(mozilla.components.browser.icons.BrowserIcons loader, ImageView view, String url, Drawable placeholder) {
+		if (url == null) {
+			view.setImageDrawable(placeholder);
+			return;
+		}
+		loadIconInto(loader, view, url, placeholder);
+	}
 }

@@ -180,7 +180,7 @@ public final class ShortcutAdapter extends PreferenceState<ShortcutItem, Shortcu
                 ImageRequest.Builder builder = new ImageRequest.Builder(icon3.getContext());
                 builder.data(imageUrl);
                 builder.target(icon3);
-                builder.b(2131230913);
+                builder.placeholder(2131230913);
                 imageLoader.enqueue(builder.build());
                 String title2 = shortcut.getTitle();
                 // A null or empty title falls back to the schema, so the label is blank only when
@@ -208,7 +208,7 @@ public final class ShortcutAdapter extends PreferenceState<ShortcutItem, Shortcu
                         ImageRequest.Builder builder2 = new ImageRequest.Builder(icon3.getContext());
                         builder2.data(imageUrl2);
                         builder2.target(icon3);
-                        builder2.b(2131230913);
+                        builder2.placeholder(2131230913);
                         imageLoader2.enqueue(builder2.build());
                     }
                     String title3 = shortcutsEntity.getTitle();
@@ -234,7 +234,7 @@ public final class ShortcutAdapter extends PreferenceState<ShortcutItem, Shortcu
                         ImageRequest.Builder builder3 = new ImageRequest.Builder(icon3.getContext());
                         builder3.data(imageUrl3);
                         builder3.target(icon3);
-                        builder3.b(2131230913);
+                        builder3.placeholder(2131230913);
                         imageLoader3.enqueue(builder3.build());
                         String title5 = shortcut2.getTitle();
                         if (title5 == null || title5.length() == 0) {

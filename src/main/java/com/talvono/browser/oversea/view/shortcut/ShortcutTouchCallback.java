@@ -34,7 +34,7 @@ public final class ShortcutTouchCallback extends ItemTouchHelper.Callback {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // super runs first, so the view is reset before the drag-ended callback runs.
         super.clearView(recyclerView, viewHolder);
-        ((ShortcutView$init$callback$3) this.onDragEnded).invoke();
+        this.onDragEnded.invoke();
     }
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
@@ -44,7 +44,7 @@ public final class ShortcutTouchCallback extends ItemTouchHelper.Callback {
         // The provider returns one set of direction flags, which are copied into the idle and drag
         // bytes. For example, 0x0F becomes 0x000F000F. The swipe byte (shift 8) stays zero, so
         // items are never swiped.
-        int intValue = ((Number) ((ShortcutView$init$callback$1) this.dragFlagsProvider).invoke(viewHolder.getBindingAdapterPosition())).intValue();
+        int intValue = ((Number) this.dragFlagsProvider.invoke(viewHolder.getBindingAdapterPosition())).intValue();
         // the same flags are used for the idle and the drag state
         return intValue | (intValue << 16);
     }
@@ -55,7 +55,7 @@ public final class ShortcutTouchCallback extends ItemTouchHelper.Callback {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // ItemTouchHelper takes true to mean the items were moved. false keeps the dragged item
         // where it is.
-        return ((Boolean) ((ShortcutView$init$callback$2) this.canMove).invoke(viewHolder.getBindingAdapterPosition(), target.getBindingAdapterPosition())).booleanValue();
+        return ((Boolean) this.canMove.invoke(viewHolder.getBindingAdapterPosition(), target.getBindingAdapterPosition())).booleanValue();
     }
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
