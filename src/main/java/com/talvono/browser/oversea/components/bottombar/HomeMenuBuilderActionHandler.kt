@@ -146,6 +146,8 @@ class HomeMenuBuilderActionHandler(private val builder: HomeMenuBuilder) : (Home
                 // here.
                 SettingsProvider.menuController(builder.context).onOtherItemTapped()
             }
+            // The home menu offers no other entries, so other actions have nothing to do here.
+            else -> Unit
         }
     }
 }

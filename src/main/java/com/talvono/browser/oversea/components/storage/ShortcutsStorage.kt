@@ -39,4 +39,6 @@ class ShortcutsStorage(val context: Context) {
         return getDao().findByUrl(url).firstOrNull()
     }
 
+    /** The shortcuts table, as the browser menu reads it. */
+    fun shortcutDao(): ShortcutsDao = getDao()
 }
