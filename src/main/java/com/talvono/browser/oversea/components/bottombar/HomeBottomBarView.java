@@ -57,7 +57,7 @@ public final class HomeBottomBarView implements BottomBar.BottomBarListener, Men
         this.logger = new Logger("HomeBottomBarView");
         WeakReference<MenuButton> weakReference = new WeakReference<>(bottomBar.getMenuButton());
         HomeMenuBuilder menuBuilder = new HomeMenuBuilder(context, lifecycleOwner, activity, navController, weakReference, this);
-        new HomeMenu(context, lifecycleOwner, activity.getBrowsingModeManager(), true, new HomeMenuBuilder$build$1(1, menuBuilder, HomeMenuBuilder.class, "onItemTapped", "onItemTapped(Lcom/talvono/browser/oversea/components/bottombar/HomeMenu$Item;)V", 0), new CallbackDispatcher(5, menuBuilder), new MenuItemCallback(8, menuBuilder));
+        new HomeMenu(context, lifecycleOwner, activity.getBrowsingModeManager(), true, new HomeMenuBuilderActionHandler(menuBuilder), new CallbackDispatcher(5, menuBuilder), new MenuItemCallback(8, menuBuilder));
         WeakReference<MenuButton> weakReference2 = weakReference;
         MenuButton menuButton = weakReference2.get();
         if (menuButton != null) {

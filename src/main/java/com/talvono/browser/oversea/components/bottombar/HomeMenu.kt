@@ -23,21 +23,21 @@ import mozilla.components.browser.menu.ext.getHighlight
  * are invoked synchronously during construction.
  */
 class HomeMenu(
-    internal val context: Context,
+    @JvmField internal val context: Context,
     internal val lifecycleOwner: LifecycleOwner,
     browsingModeManager: BrowsingModeManager,
     skipBookmarkUpdates: Boolean,
-    private val onBookmarkToggle: (Boolean) -> Unit,
+    @JvmField val onBookmarkToggle: (HomeMenu.HomeMenuAction) -> Unit,
     onMenuBuilt: (MenuGroup) -> Unit,
     private val onMenuSelected: (SelectedMenuItem) -> Unit,
 ) {
 
-    var isPinned = false
-    var isDesktopMode = false
-    var isReaderAvailable: Boolean = false
+    @JvmField var isPinned = false
+    @JvmField var isDesktopMode = false
+    @JvmField var isReaderAvailable: Boolean = false
 
-    var isTablet = false
-    var isLandscape = false
+    @JvmField var isTablet = false
+    @JvmField var isLandscape = false
 
     var bookmarkSubscription: Subscription? = null
     var pageSubscription: Subscription? = null
