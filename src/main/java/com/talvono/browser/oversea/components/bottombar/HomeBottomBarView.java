@@ -82,8 +82,8 @@ public final class HomeBottomBarView implements BottomBar.BottomBarListener, Men
         LiveData updates = AppInstance.get().stateUpdates;
         StateCallback stateCallback = new StateCallback(8, this);
         updates.observe(lifecycleOwner, new ObserverFunctionAdapter(stateCallback));
-        FragmentKt.consumeFlow(homeFragment, SettingsProvider.getComponents(context).getCore().getStore(), lifecycleOwner, new HomeBottomBarView$3(this, null));
-        FragmentKt.consumeFlow(homeFragment, SettingsProvider.getComponents(context).getCore().getStore(), homeFragment, new HomeBottomBarView$4(this, null));
+        FragmentKt.consumeFlow(homeFragment, SettingsProvider.getComponents(context).getCore().getStore(), lifecycleOwner, (flow, continuation) -> new CountFlowBlock(this).collectCount(flow, continuation));
+        FragmentKt.consumeFlow(homeFragment, SettingsProvider.getComponents(context).getCore().getStore(), homeFragment, (flow, continuation) -> new ToggleFlowBlock(this).collectToggle(flow, continuation));
         BrowserState state = SettingsProvider.getComponents(context).getCore().getStore().getState();
         bottomBar.setTabCount(SelectorsKt.getNormalOrPrivateTabs(state, SearchEngineUtilsKt.isDefaultEngine(state)).size());
         bottomBar.setBrowsingMode2(SearchEngineUtilsKt.isDefaultEngine(state));
