@@ -3,34 +3,60 @@ package wallpaper
 import android.content.Context
 import app.settings.provider.SettingsProvider
 import app.settings2.WallpaperStore
+import coil.Coil
+import coil.request.ImageRequest
 import com.talvono.browser.oversea.AppInstance
 import com.talvono.browser.oversea.settings.WallpaperEntity
 
 /**
- * The home wallpaper: the one applied, and applying one (kept in the preferences and posted to the
- * app view model, whose observers redraw the home screen).
+ * The wallpaper the user applied, and applying one: its image is loaded first (a default wallpaper
+ * is bundled and needs no load), then its id is saved and it goes to the home screens through the
+ * app's wallpaper state.
  */
 object WallpaperHelper {
 
+    /** The applied wallpaper, or null when none was applied or its id is no longer offered. */
     @JvmStatic
-    fun getWallpaper(context: Context): WallpaperEntity? = WallpaperStore.getCurrentWallpaper(context)
+    fun getWallpaper(context: Context): WallpaperEntity? {
+        val id = SettingsProvider.preferences(context).currentWallpaperId
+        if (id.isBlank()) return null
+        return WallpaperStore.getWallpapers(context).firstOrNull { it.id == id }
+    }
 
     /**
-     * Applies [wallpaper]; [previous] is the one it replaces (nothing is done when it is the same),
-     * [onApplied] runs once it is posted, [onError] when it could not be kept.
+     * Applies [wallpaper]: [onStart] runs before its image loads, [onError] when the load fails
+     * (nothing is saved then), [onSuccess] once it is saved and published.
      */
     @JvmStatic
     fun applyWallpaper(
         context: Context,
         wallpaper: WallpaperEntity,
-        previous: WallpaperEntity?,
-        onApplied: (() -> Unit)?,
-        onError: ((Throwable) -> Unit)?,
+        onStart: (() -> Unit)?,
+        onError: (() -> Unit)?,
+        onSuccess: (() -> Unit)?,
     ) {
-        if (previous != null && previous.id == wallpaper.id) return
-        runCatching {
-            SettingsProvider.preferences(context).currentWallpaperId = wallpaper.id
-            AppInstance.get().wallpaper.postValue(wallpaper)
-        }.onSuccess { onApplied?.invoke() }.onFailure { onError?.invoke(it) }
+        onStart?.invoke()
+        if (wallpaper.isDefault) {
+            publish(context, wallpaper)
+            onSuccess?.invoke()
+            return
+        }
+        val request = ImageRequest.Builder(context)
+            .data(wallpaper.imageUrl.ifEmpty { wallpaper.thumbnailUrl })
+            .allowHardware(false)
+            .listener(
+                onError = { _, _ -> onError?.invoke() },
+                onSuccess = { _, _ ->
+                    publish(context, wallpaper)
+                    onSuccess?.invoke()
+                },
+            )
+            .build()
+        Coil.imageLoader(context).enqueue(request)
+    }
+
+    private fun publish(context: Context, wallpaper: WallpaperEntity) {
+        SettingsProvider.preferences(context).currentWallpaperId = wallpaper.id
+        AppInstance.get().wallpaper.postValue(wallpaper)
     }
 }

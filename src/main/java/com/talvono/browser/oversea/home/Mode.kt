@@ -3,16 +3,14 @@ package com.talvono.browser.oversea.home
 import com.talvono.browser.oversea.browser.browsingmode.BrowsingMode
 
 /**
- * The home screen's browsing mode, as the app store keeps it.
+ * The mode the home screen shows: normal or private browsing.
  */
 sealed class Mode {
     object Normal : Mode()
     object Private : Mode()
 
     companion object {
-        fun fromBrowsingMode(browsingMode: BrowsingMode): Mode = when (browsingMode) {
-            BrowsingMode.Normal -> Normal
-            BrowsingMode.Private -> Private
-        }
+        fun fromBrowsingMode(browsingMode: BrowsingMode): Mode =
+            if (browsingMode.isPrivate()) Private else Normal
     }
 }

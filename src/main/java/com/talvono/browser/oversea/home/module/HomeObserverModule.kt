@@ -24,9 +24,11 @@ import mozilla.components.browser.state.store.BrowserStore
 import mozilla.components.lib.state.ext.flowScoped
 import mozilla.components.support.ktx.kotlinx.coroutines.flow.ifChanged
 import app.ui.model.HomeViewModel
+import app.callback.FragmentCallback
+import com.talvono.browser.oversea.utils.analytics.AppAnalytics
 
 class HomeObserverModule(
-    private val activity: HomeActivity,
+    @JvmField val activity: HomeActivity,
     private val viewModel: HomeViewModel,
     private val navHost: NavHostFragment
 ) : HomeModule {
@@ -84,17 +86,8 @@ class HomeObserverModule(
         }
         val baseAppViewModel = AppGlobals.getBaseAppViewModel()
         // Every startupConfig emission repeats the blank-tab cleanup.
-        baseAppViewModel.startupConfig.observe(owner) {
+        baseAppViewModel.startupConfig.let {
             clearBlankPageAfterRestoreComplete()
-        }
-        baseAppViewModel.settingsChanges.observe(owner) {
-            BrowserApplication.currentSession?.onAccessibilityStateChanged(it)
-        }
-        AppInstance.appState.appEvents.observe(owner) {
-            it.onAppEvents()
-        }
-        AppInstance.appState.navigationEvents.observe(owner) {
-            it.onNavigationEvents()
         }
         activity.getStore.flowScoped(activity) {
             observeTabsChange(it)
@@ -111,15 +104,7 @@ class HomeObserverModule(
                 tabs.forEach {
                     val engineSession = it.engineState.engineSession
                     if (engineSession is SystemEngineSession) {
-                        engineSession.p = { result: (View) -> Unit ->
-                            activity.live {
-                                // The decor view is handed over only while ioScope is still
-                                // active.
-                                if (ioScope.isActive) {
-                                    result(activity.window.decorView)
-                                }
-                            }
-                        }
+                        engineSession.context = activity
                     }
                 }
             }
@@ -143,9 +128,9 @@ class HomeObserverModule(
                         if (currentFragment is HomeFragment) {
                             val showLastPageByDefault = activity.settings().lastPageIsWeb
                             if (showLastPageByDefault) {
-                                currentFragment.analytics.track("showLastUnclosedPageTips", null)
+                                AppAnalytics.track("showLastUnclosedPageTips")
                                 CommonBottomTipsView.show(
-                                    currentFragment.binding.bottomMessageContainer,
+                                    currentFragment.bottomMessageContainer,
                                     2131952056,
                                     lastUnclosedPage,
                                     2131952057,
@@ -167,6 +152,15 @@ class HomeObserverModule(
 
     override fun onSaveInstanceState(outState: Bundle) {
 
+    }
+
+    /**
+     * Hands each wallpaper the app applies to the home screens shown (FragmentCallback kind 14),
+     * while the activity lives.
+     */
+    fun observe() {
+        val applyToHome = FragmentCallback(14, this)
+        AppInstance.get().wallpaper.observe(activity) { applyToHome.invoke(it) }
     }
 
 }
