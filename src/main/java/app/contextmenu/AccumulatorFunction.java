@@ -1,7 +1,7 @@
 package app.contextmenu;
 
 import mozilla.components.concept.engine.HitResult;
-import app.state.SessionState;
+import mozilla.components.browser.state.state.SessionState;
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.browser.DispatchFunction;
 import mozilla.components.concept.engine.HitResult;
-import app.state.SessionState;
+import mozilla.components.browser.state.state.SessionState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;

@@ -15,7 +15,7 @@ import mozilla.components.concept.engine.HitResult;
 import app.events.EventListener;
 import app.events.EventListeners;
 import app.selector.SessionUtils;
-import app.state.SessionState;
+import mozilla.components.browser.state.state.SessionState;
 import mozilla.components.feature.contextmenu.ContextMenuFeature;
 
 /**

@@ -51,7 +51,7 @@ public final class LinkContextMenuHandler implements Function2 {
         } else {
             TabsUseCases tabsUseCases = this.tabsUseCases;
             // The last argument is the mask of defaulted parameters.
-            String tabId = TabsUseCases.b_2.b(tabsUseCases.a(), HitResultUtilsKt.getResultUrl(hitResult2), false, true, tab.getId(), null, null, null, null, true, null, false, 3568);
+            String tabId = tabsUseCases.getAddTab().invoke(HitResultUtilsKt.getResultUrl(hitResult2), false, true, tab.getId(), mozilla.components.concept.engine.EngineSession.LoadUrlFlags.Companion.none(), null, null, SessionState.Source.Internal.NewTab.INSTANCE, "", true);
             // The action handler gets the id of the tab just added, so its action applies to that
             // tab.
             this.contextMenu.show(this.anchorView, 2131952314, 0, 2131952309, new UiActionHandler(this.tabsUseCases, tabId));

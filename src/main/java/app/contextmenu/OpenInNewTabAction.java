@@ -3,7 +3,7 @@ package app.contextmenu;
 import android.view.View;
 
 import mozilla.components.concept.engine.HitResult;
-import app.state.SessionState;
+import mozilla.components.browser.state.state.SessionState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -47,7 +47,7 @@ public final class OpenInNewTabAction
       this.onCancel.invoke();
     } else {
       TabsUseCases useCases = this.tabsUseCases;
-      String tabId = TabsUseCases.b_2.b(useCases.a(), HitResultUtilsKt.getResultUrl(hitResult), false, true, parent.getId(), null, parent.getContextId(), null, null, false, null, false, 4048);
+      String tabId = useCases.getAddTab().invoke(HitResultUtilsKt.getResultUrl(hitResult), false, true, parent.getId(), mozilla.components.concept.engine.EngineSession.LoadUrlFlags.Companion.none(), parent.getContextId(), null, SessionState.Source.Internal.NewTab.INSTANCE, "", false);
       // The dialog's action is built with the new tab's id.
       ClickActionHandler selectTab = new ClickActionHandler(useCases, 0, tabId);
       this.dialog.show(this.view, 2131952315, 0, 2131952309, selectTab);

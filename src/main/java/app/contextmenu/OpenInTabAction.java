@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.browser.EngineActionHandler;
 import mozilla.components.concept.engine.HitResult;
-import app.state.SessionState;
+import mozilla.components.browser.state.state.SessionState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -49,7 +49,7 @@ public final class OpenInTabAction
       this.onCancel.invoke();
     } else {
       TabsUseCases useCases = this.tabsUseCases;
-      String tabId = TabsUseCases.b_2.b(useCases.a(), hitResult.getSrc(), false, true, parent.getId(), null, parent.getContextId(), null, null, parent.getContent().getPrivate(), null, false, 3536);
+      String tabId = useCases.getAddTab().invoke(hitResult.getSrc(), false, true, parent.getId(), mozilla.components.concept.engine.EngineSession.LoadUrlFlags.Companion.none(), parent.getContextId(), null, SessionState.Source.Internal.NewTab.INSTANCE, "", parent.getContent().getPrivate());
       EngineActionHandler selectTab = new EngineActionHandler(useCases, 1, tabId);
       this.dialog.show(this.view, 2131952315, 0, 2131952309, selectTab);
     }

@@ -6,7 +6,7 @@ import com.talvono.browser.oversea.view.InputEnhanceSliderView;
 
 import app.download.binding.SearchPageBinding;
 import mozilla.components.concept.engine.HitResult;
-import app.state.SessionState;
+import mozilla.components.browser.state.state.SessionState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import mozilla.components.concept.engine.HitResult;
 import app.history.util.BrowserUtils;
-import app.state.SessionState;
+import mozilla.components.browser.state.state.SessionState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;

@@ -3,7 +3,7 @@ package app.contextmenu;
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics;
 
 import mozilla.components.concept.engine.HitResult;
-import app.state.SessionState;
+import mozilla.components.browser.state.state.SessionState;
 import kotlin.Unit;
 import kotlin.coroutines.CombinedContext;
 import kotlin.coroutines.ContinuationInterceptor;

@@ -13,8 +13,8 @@ class FindInPageController(
     @JvmField val anchorView: View,
     @JvmField val session: CustomTabSessionState?,
 ) {
-    /** Closes the toolbar's menu, e.g. when the tab changes. */
+    /** Closes what the toolbar has open (its URL editing) and shows the page's address again, e.g. when the tab changes. */
     fun dismiss() {
-        toolbar.dismissMenu()
+        toolbar.displayMode()
     }
 }

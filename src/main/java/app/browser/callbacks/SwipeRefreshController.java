@@ -41,7 +41,7 @@ public final class SwipeRefreshController {
         }
         // Settings are read only when the flag is on, so SettingsProvider is not touched
         // otherwise.
-        if (ReleaseChannelFlags.swipeRefreshEnabled) {
+        if (ReleaseChannelFlags.debugOrSandbox) {
             BrowserSettings settings = SettingsProvider.settings(context);
             if (settings.getSwipeToRefreshSetting() && !z) {
                 enabled = true;

@@ -3,7 +3,7 @@ package app.browser.fragments;
 import android.os.Bundle;
 
 import androidx.navigation.NavArgs;
-import navargs.NavArgsHelper;
+import app.nav.NavArgsHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -2,7 +2,7 @@ package app.browser.fragments;
 
 import android.animation.Animator;
 
-import app.state.SessionState;
+import mozilla.components.browser.state.state.SessionState;
 
 import com.talvono.browser.oversea.browser.ToolbarGestureHandler;
 

@@ -60,7 +60,7 @@ public final class BrowserItemHandler {
         }
         TabSessionState selectedSession = SelectorsKt.getSelectedTab(this.store.getState());
         ContentState tabStateItem = selectedSession != null ? selectedSession.getContent() : null;
-        Boolean external = tabStateItem != null ? tabStateItem.external : null;
+        Boolean external = tabStateItem != null ? tabStateItem.getCanGoBack() : null;
         // areEqual treats a null flag as not external, so a missing session or content falls
         // through to the handling below.
         if (Intrinsics.areEqual(external, Boolean.TRUE)) {
