@@ -16,6 +16,8 @@ public final class BrowserSupportDependencies {
     public final BrowserFragmentSessionSupplier sessionSupplier;
     public final BrowserFragmentViewSupplier viewSupplier;
     public final BrowserPermissionHandler permissionHandler;
+    /** The permission handler under the name the prompt dispatcher calls it by: asks for the permissions it is given. */
+    public final BrowserPermissionHandler requestPermissions;
 
     public BrowserSupportDependencies(FragmentValueSupplier valueSupplier, BrowserFragmentSupplier fragmentSupplier, BrowserFragmentSessionSupplier sessionSupplier, BrowserFragmentViewSupplier viewSupplier, BrowserPermissionHandler permissionHandler) {
         this.valueSupplier = valueSupplier;
@@ -23,5 +25,6 @@ public final class BrowserSupportDependencies {
         this.sessionSupplier = sessionSupplier;
         this.viewSupplier = viewSupplier;
         this.permissionHandler = permissionHandler;
+        this.requestPermissions = permissionHandler;
     }
 }

@@ -32,7 +32,7 @@ public final class BrowserFragmentSessionSupplier implements Function0 {
         switch (this.index) {
             case 0:
                 BaseBrowserFragment fragment2 = this.fragment;
-                HistoryStateReducer historyStateReducer = new HistoryStateReducer(fragment2, 0);
+                BrowserPermissionHandler historyStateReducer = new BrowserPermissionHandler(fragment2, 0);
                 return new BrowserSupportDependencies(new FragmentValueSupplier(fragment2, 3), new BrowserFragmentSupplier(fragment2, 2), new BrowserFragmentSessionSupplier(fragment2, 3), new BrowserFragmentViewSupplier(fragment2, 4), historyStateReducer);
             case 1:
                 return this.fragment.sessionFeature;

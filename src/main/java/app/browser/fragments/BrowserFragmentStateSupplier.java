@@ -2,10 +2,10 @@ package app.browser.fragments;
 
 import app.awesomebar.AwesomeBarViewModel;
 import app.browser.callbacks.SwipeRefreshController;
-import app.selectors.SessionUtils;
-import app.state.BrowserStateItem;
-import app.state.ContextMenuSession;
-import app.state.EngineSessionHolder;
+import mozilla.components.browser.state.selector.SelectorsKt;
+import mozilla.components.browser.state.state.BrowserState;
+import mozilla.components.browser.state.state.SessionState;
+import mozilla.components.browser.state.state.EngineState;
 import app.toolbar.FindInPageController;
 
 import com.talvono.browser.oversea.browser.BaseBrowserFragment;
@@ -50,19 +50,19 @@ public final class BrowserFragmentStateSupplier implements Function0 {
             case 3:
                 BaseBrowserFragment fragment1 = this.fragment;
 
-                mozilla.components.feature.session.a_2.m_2 useCase = (mozilla.components.feature.session.a_2.m_2) FragmentKt.navController(fragment1)
-                        .getUseCases().getSessionUseCases().reloadUseCase.getValue();
+                BrowserState state = FragmentKt.navController(fragment1)
+                        .getCore().getStore().getState();
                 // Reload acts on the selected tab only. With no selected tab, no matching tab or
                 // no engine session, nothing happens and the call still returns.
-                String selectedTabId = ((BrowserStateItem) useCase.a.e).selectedTabId;
+                String selectedTabId = state.getSelectedTabId();
                 if (selectedTabId != null) {
-                    ContextMenuSession sess = SessionUtils.findTab(useCase.a.e, selectedTabId);
+                    SessionState sess = SelectorsKt.findTab(state, selectedTabId);
                     if (sess != null) {
-                        EngineSessionHolder engineState = sess.getEngineState();
+                        EngineState engineState = sess.getEngineState();
                         if (engineState != null) {
-                            EngineSession engineSession = engineState.engineSession;
+                            EngineSession engineSession = engineState.getEngineSession();
                             if (engineSession != null) {
-                                engineSession.z();
+                                engineSession.reload(EngineSession.LoadUrlFlags.Companion.none());
                                 return Unit.INSTANCE;
                             }
                         }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.browser.callbacks.ViewDependencies;
 import app.common.ViewUtils;
 import app.download.binding.BrowserBinding;
-import app.state.BrowserStateItem;
+import mozilla.components.browser.state.state.BrowserState;
 
 import com.talvono.browser.oversea.browser.BaseBrowserFragment;
 import com.talvono.browser.oversea.ext.FragmentKt;
@@ -47,9 +47,9 @@ public final class BrowserFragmentViewSupplier implements Function0 {
                 return Unit.INSTANCE;
             case 3:
                 BaseBrowserFragment fragment1 = this.fragment;
-                BrowserStateItem state = (BrowserStateItem) FragmentKt.navController(fragment1).getCore().getStore().getState();
+                BrowserState state = FragmentKt.navController(fragment1).getCore().getStore().getState();
                 // The count comes from the store's state at call time.
-                return ViewUtils.countTabs(state.tabs);
+                return ViewUtils.countTabs(state.getTabs());
             case 4:
                 return this.fragment.activeSessionId;
             case 5:

@@ -46,7 +46,7 @@ public final class BrowserItemHandler {
         String url = session != null ? session.getContent().getUrl() : null;
         AppAnalytics.StartAppSearchFrom.Companion companion = AppAnalytics.StartAppSearchFrom.Companion;
         ToSearchNavAction action = new ToSearchNavAction(url);
-        NavControllerKt.navigate(searchConfig.navController, destinationId, action, null);
+        NavControllerKt.navigateIfCurrent(searchConfig.navController, destinationId, action, null);
     }
 
     /**
