@@ -28,7 +28,7 @@ class CookieSyncAction(
             userAgent,
             cookieRef.element as String?,
             false,
-            null
+            false
         )
         return Unit
     }

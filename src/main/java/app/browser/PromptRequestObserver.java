@@ -37,7 +37,7 @@ public final class PromptRequestObserver implements Function1 {
         String text = message == null ? "" : message;
         // A new instance is created for each observer, so no observer shares it with another.
         MultiCaseFunction multiCaseFunction = new MultiCaseFunction(2);
-        observer.onPromptRequest(new PromptRequest.Confirm(this.title, text, this.callback, this.dialogHandler, multiCaseFunction, this.task));
+        observer.onPromptRequest(new PromptRequest.Confirm(this.title, text, false, "", "", "", this.callback, this.dialogHandler, multiCaseFunction, this.task));
         return Unit.INSTANCE;
     }
 }

@@ -21,9 +21,9 @@ public final class PermissionMapperKt {
         // ClassCastException.
         final ArrayList<Permission> permissions = (ArrayList<Permission>) requestByApp.getPermissions();
         for (Permission permission : permissions) {
-            if (permission instanceof Permission.g_2) {
+            if (permission instanceof Permission.AppCamera) {
                 strings.add("android.permission.CAMERA");
-            } else if (permission instanceof Permission.e_2) {
+            } else if (permission instanceof Permission.AppAudio) {
                 strings.add("android.permission.RECORD_AUDIO");
             } else {
                 String id = permission.getId();

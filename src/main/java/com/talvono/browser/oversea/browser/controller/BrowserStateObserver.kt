@@ -6,7 +6,7 @@ import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.browser.BaseBrowserFragment
 import com.talvono.browser.oversea.browser.browsingmode.BrowsingMode
-import components.getServiceRegistry
+import app.settings.provider.SettingsProvider.getServiceRegistry
 import app.browser.fragments.BrowserFragmentSessionSupplier
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.filter
@@ -38,7 +38,7 @@ class BrowserStateObserver(
         fragment.consumeFlow(store, browserSession) { flow ->
             flow.mapNotNull { it.findCustomTabOrSelectedTab(sessionId) }
                 .ifAnyChanged { tab -> arrayOf(tab.content.url) }
-                .collect { sessionSupplier.closeFindInPageBar() }
+                .collect { sessionSupplier.invoke() }
         }
     }
 
@@ -73,7 +73,7 @@ class BrowserStateObserver(
                         val mode = (activity.browsingModeManager.mode as BrowsingMode)
                         // Home is shown when restore leaves no tabs in the current browsing mode
                         // or nothing is selected; false keeps the home destination on the stack.
-                        if (store.state.getNormalOrPrivateTabs(mode.key).isEmpty() || store.state.selectedTabId == null) {
+                        if (store.state.getNormalOrPrivateTabs(mode.isPrivate()).isEmpty() || store.state.selectedTabId == null) {
                             navController.popBackStack(R.id.homeFragment, false)
                         }
                     }
@@ -112,7 +112,7 @@ class BrowserStateObserver(
                         // Stored input history whose address is part of the page URL takes the page title
                         for (entity in (fragment.context?.let {
                             getServiceRegistry(it)?.store
-                        }?.historyStorage?.inputHistoryDao?.getAllInputHistory() ?: return@withContext)) {
+                        }?.database?.inputHistoryDao?.getAllInputHistory() ?: return@withContext)) {
                             var content = entity.content
                             if (content.startsWith("https://")) {
                                 content = content.removePrefix("https://")
@@ -122,7 +122,7 @@ class BrowserStateObserver(
                             if (selectedTab.url.contains(content)) {
                                 fragment.context?.let {
                                     getServiceRegistry(it)?.store
-                                }?.historyStorage?.inputHistoryDao?.updateInputHistory(
+                                }?.database?.inputHistoryDao?.updateInputHistory(
                                     entity.copy(title = selectedTab.title)
                                 )
                             }
