@@ -63,7 +63,7 @@ class SystemEngineSession(
     private var useWideViewPort: Boolean? = null
     /** 自定View回调 */
     @Volatile
-    private var customViewCallback: WebChromeClient.CustomViewCallback? = null
+    internal var customViewCallback: WebChromeClient.CustomViewCallback? = null
     /** 自定View */
     private var viewContainer: View? = null
 

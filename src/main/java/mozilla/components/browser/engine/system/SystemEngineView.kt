@@ -12,6 +12,9 @@ import android.util.AttributeSet
 import android.view.PixelCopy
 import android.view.View
 import android.webkit.DownloadListener
+import android.webkit.GeolocationPermissions
+import android.webkit.JsPromptResult
+import android.webkit.JsResult
 import android.webkit.JavascriptInterface
 import android.webkit.SslErrorHandler
 import android.webkit.URLUtil
@@ -35,6 +38,9 @@ import mozilla.components.concept.engine.EngineView
 import mozilla.components.concept.engine.HitResult
 import mozilla.components.concept.engine.InputResultDetail
 import mozilla.components.concept.engine.selection.SelectionActionDelegate
+import mozilla.components.concept.engine.prompt.PromptRequest
+import mozilla.components.browser.engine.system.permission.GeolocationPermissionRequest
+import mozilla.components.browser.engine.system.permission.SystemPermissionRequest
 import mozilla.components.support.base.log.logger.Logger
 import mozilla.components.support.ktx.kotlin.tryGetHostFromUrl
 import org.json.JSONException
@@ -200,7 +206,76 @@ class SystemEngineView(
         override fun onProgressChanged(view: WebView, newProgress: Int) {
             session?.notifyObservers { onProgress(newProgress) }
         }
+
+        // The page's JavaScript dialogs go to the tab as prompt requests; without a session the
+        // WebView's own behaviour applies.
+        override fun onJsAlert(view: WebView, url: String?, message: String?, result: JsResult): Boolean {
+            val session = session ?: return false
+            val request = PromptRequest.Alert(jsDialogTitle(url), message ?: "", onConfirm = { result.confirm() }, onDismiss = { result.cancel() })
+            session.notifyObservers { onPromptRequest(request) }
+            return true
+        }
+
+        override fun onJsConfirm(view: WebView, url: String?, message: String?, result: JsResult): Boolean {
+            val session = session ?: return false
+            val request = PromptRequest.Confirm(
+                jsDialogTitle(url),
+                message ?: "",
+                onConfirmPositiveButton = { result.confirm() },
+                onConfirmNegativeButton = { result.cancel() },
+                onConfirmNeutralButton = { result.cancel() },
+                onDismiss = { result.cancel() },
+            )
+            session.notifyObservers { onPromptRequest(request) }
+            return true
+        }
+
+        override fun onJsPrompt(view: WebView, url: String?, message: String?, defaultValue: String?, result: JsPromptResult): Boolean {
+            val session = session ?: return false
+            val request = PromptRequest.TextPrompt(
+                jsDialogTitle(url),
+                message ?: "",
+                defaultValue ?: "",
+                onConfirm = { _, value -> result.confirm(value) },
+                onDismiss = { result.cancel() },
+            )
+            session.notifyObservers { onPromptRequest(request) }
+            return true
+        }
+
+        // Camera, microphone and protected media: the page asks, the tab's permission feature answers.
+        override fun onPermissionRequest(request: android.webkit.PermissionRequest) {
+            val session = session ?: return request.deny()
+            session.notifyObservers { onContentPermissionRequest(SystemPermissionRequest(request)) }
+        }
+
+        override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissions.Callback) {
+            val session = session ?: return callback.invoke(origin, false, false)
+            session.notifyObservers { onContentPermissionRequest(GeolocationPermissionRequest(origin, callback)) }
+        }
+
+        // A video going full screen: its view covers the page until the page or the user leaves.
+        override fun onShowCustomView(view: View, callback: CustomViewCallback) {
+            val session = session ?: return callback.onCustomViewHidden()
+            view.tag = "mozac_system_engine_fullscreen"
+            addView(view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+            session.webView.isVisible = false
+            session.customViewCallback = callback
+            session.notifyObservers { onFullScreenChange(true) }
+        }
+
+        override fun onHideCustomView() {
+            val session = session ?: return
+            findViewWithTag<View?>("mozac_system_engine_fullscreen")?.let { removeView(it) }
+            session.webView.isVisible = true
+            session.customViewCallback = null
+            session.notifyObservers { onFullScreenChange(false) }
+        }
     }
+
+    /** The title of a page's JavaScript dialog: the page that shows it. */
+    private fun jsDialogTitle(url: String?): String =
+        context.getString(R.string.browser_js_dialog_title, url?.tryGetHostFromUrl() ?: session?.currentUrl?.tryGetHostFromUrl() ?: "")
 
     private fun createDownloadListener() =
         DownloadListener { url, userAgent, contentDisposition, mimetype, contentLength ->
