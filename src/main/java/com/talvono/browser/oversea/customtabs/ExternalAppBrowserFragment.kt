@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.view.isVisible
 import com.talvono.browser.oversea.browser.BaseBrowserFragment
-import com.talvono.browser.oversea.ext.requireNavController
+import com.talvono.browser.oversea.ext.requireComponents
 import com.talvono.browser.oversea.view.ExternalAppBrowserBottomBar
 import mozilla.components.support.base.feature.ViewBoundFeatureWrapper
 import kotlinx.coroutines.flow.FlowCollector
@@ -28,16 +28,12 @@ class ExternalAppBrowserFragment : BaseBrowserFragment() {
 
     val windowFeatures = ViewBoundFeatureWrapper<CustomTabWindowFeature>()
 
-    override fun createMenuItems(context: Context, view: View): ArrayList<ContextMenuCandidate> {
+    override fun createMenuItems(context: Context, view: View): List<ContextMenuCandidate> {
         return ContextMenuCandidate.defaultCandidates(
             context,
             context.components.useCases.tabsUseCases,
             context.components.useCases.contextMenuUseCases,
-            view,
-            ContextMenuSnackBarHandler(view),
-            { },
-            { true },
-            { }
+            view
         )
     }
 
@@ -70,8 +66,8 @@ class ExternalAppBrowserFragment : BaseBrowserFragment() {
             { }
         )
         toolbarView!!.let {
-            it.toolbar.d.c.a.a(button)
-            it.toolbar.display.c.i.onUrlClicked = { false }
+            it.toolbar.addBrowserAction(button)
+            it.toolbar.display.onUrlClicked = { false }
         }
         // The bottom bar replaces the primary toolbar, and its clicks go to the toolbar state
         // controller as primary or secondary clicks.
@@ -87,13 +83,13 @@ class ExternalAppBrowserFragment : BaseBrowserFragment() {
             }
         })
         windowFeatures.set(
-            CustomTabWindowFeature(requireNavController().core.store, requireNavController().useCases.tabsUseCases, sessionId),
+            CustomTabWindowFeature(requireComponents.core.store, requireComponents.useCases.tabsUseCases, sessionId),
             this,
             view
         )
 
         // Keeps the bottom bar buttons enabled in step with the custom tab's state
-        consumeFlow(requireNavController().core.store, viewLifecycleOwner) { flow ->
+        consumeFlow(requireComponents.core.store, viewLifecycleOwner) { flow ->
             flow.mapNotNull { state -> state.findCustomTabOrSelectedTab(sessionId) }
                 .ifAnyChanged { tab -> arrayOf(tab.content.canGoBack, tab.content.canGoForward) }
                 .collect(ButtonStateCollector())
@@ -105,7 +101,7 @@ class ExternalAppBrowserFragment : BaseBrowserFragment() {
         val session = activeSessionId
         // The tab is closed and its task finished only when the custom-tab use case accepts the
         // session; otherwise the base class handles the press.
-        return if (session != null && requireNavController().useCases.customTabsUseCases.remove(session)) {
+        return if (session != null && requireComponents.useCases.customTabsUseCases.remove(session)) {
             activity?.finishAndRemoveTask()
             true
         } else {
