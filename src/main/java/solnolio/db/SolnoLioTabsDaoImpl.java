@@ -13,7 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.collection.SimpleArrayMap;
 
 import closedtabs.DeleteAllStatement;
-import closedtabs.SolnoLioTab;
+import closedtabs.ClosedTabEntity;
 import closedtabs.SolnoLioTabsDao;
 
 import deletion.EntityDeletionAdapter;
@@ -32,7 +32,7 @@ import app.util2.ObjectPool;
 
 import app.providers.SingleRowQueryCallable;
 
-import query.RoomSqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Holds four values whose meaning depends on the constructor used: a view binding,
@@ -80,11 +80,11 @@ public final class SolnoLioTabsDaoImpl implements SolnoLioTabsDao {
     @Override
     public Flow observeAll() {
         // Reading the pool makes sure the query class is initialized first.
-        TreeMap<Integer, RoomSqlQuery> pool = RoomSqlQuery.queryPool;
+        TreeMap<Integer, RoomSQLiteQuery> pool = RoomSQLiteQuery.queryPool;
         // The SQL has no placeholders, so the query is acquired with zero bind arguments; rows
         // come newest first by created_at.
-        RoomSqlQuery query = RoomSqlQuery.Companion.acquire(0,
-                "\n        SELECT *\n        FROM recently_closed_tabs\n        ORDER BY created_at DESC\n    ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.Companion.acquire(
+                "\n        SELECT *\n        FROM recently_closed_tabs\n        ORDER BY created_at DESC\n    ", 0);
         String[] tables = {"recently_closed_tabs"};
         SingleRowQueryCallable callable = new SingleRowQueryCallable(this, query, 2);
         // The flow re-runs the query whenever recently_closed_tabs changes, and true makes each
@@ -98,7 +98,7 @@ public final class SolnoLioTabsDaoImpl implements SolnoLioTabsDao {
      * @return the rowId of the inserted tab.
      */
     @Override
-    public long insert(SolnoLioTab tab) {
+    public long insert(ClosedTabEntity tab) {
         RoomDatabase database = (RecentlyClosedTabsDatabase_Impl) this.database;
         // If the insert throws, setTransactionSuccessful is skipped and endTransaction rolls the
         // insert back.
@@ -118,7 +118,7 @@ public final class SolnoLioTabsDaoImpl implements SolnoLioTabsDao {
      * Deletes a recently closed tab.
      */
     @Override
-    public void delete(SolnoLioTab tab) {
+    public void delete(ClosedTabEntity tab) {
         // Uses the same transaction pattern as insert, so a failing delete is rolled back.
         RoomDatabase database = (RecentlyClosedTabsDatabase_Impl) this.database;
         database.assertNotSuspendingTransaction();
