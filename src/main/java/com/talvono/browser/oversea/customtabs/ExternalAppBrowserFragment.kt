@@ -101,7 +101,7 @@ class ExternalAppBrowserFragment : BaseBrowserFragment() {
         val session = activeSessionId
         // The tab is closed and its task finished only when the custom-tab use case accepts the
         // session; otherwise the base class handles the press.
-        return if (session != null && requireComponents.useCases.customTabsUseCases.remove(session)) {
+        return if (session != null && requireComponents.useCases.customTabsUseCases.value.remove(session)) {
             activity?.finishAndRemoveTask()
             true
         } else {
