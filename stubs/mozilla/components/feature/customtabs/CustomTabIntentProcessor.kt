@@ -8,6 +8,7 @@ import mozilla.components.browser.state.state.ExternalPackage
 import mozilla.components.browser.state.state.SessionState
 import mozilla.components.feature.intent.ext.EXTRA_SESSION_ID
 import mozilla.components.feature.tabs.CustomTabsUseCases
+import processing.IntentProcessor
 
 /**
  * Opens the URL of a custom-tab VIEW intent (one that carries the custom-tabs session extra) in a new custom tab,
@@ -17,12 +18,12 @@ class CustomTabIntentProcessor(
     private val addCustomTabUseCase: CustomTabsUseCases.AddCustomTabUseCase,
     @Suppress("UNUSED_PARAMETER") resources: Resources,
     private val isPrivate: Boolean = false,
-) {
+) : IntentProcessor {
     fun matches(intent: Intent): Boolean =
         intent.action == Intent.ACTION_VIEW && intent.hasExtra(EXTRA_SESSION)
 
     /** Returns false, leaving the intent as it is, when it is no custom-tab intent with a URL. */
-    fun process(intent: Intent, caller: String? = null): Boolean {
+    override fun process(intent: Intent, callingPackageName: String?): Boolean {
         val url = intent.dataString
         if (!matches(intent) || url.isNullOrEmpty()) return false
         val config = CustomTabConfig(
@@ -31,7 +32,7 @@ class CustomTabIntentProcessor(
             showShareMenuItem = intent.getBooleanExtra(EXTRA_DEFAULT_SHARE_MENU_ITEM, false),
             titleVisible = intent.getIntExtra(EXTRA_TITLE_VISIBILITY_STATE, 0) == SHOW_PAGE_TITLE,
         )
-        val source = SessionState.Source.External.CustomTab(caller?.let { ExternalPackage(it) })
+        val source = SessionState.Source.External.CustomTab(callingPackageName?.let { ExternalPackage(it) })
         val id = addCustomTabUseCase(url, config, isPrivate, source = source)
         intent.putExtra(EXTRA_SESSION_ID, id)
         return true
