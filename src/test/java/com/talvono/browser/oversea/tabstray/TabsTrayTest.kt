@@ -94,4 +94,15 @@ class TabsTrayTest {
         list.getChildAt(0).performClick()
         assertNull((trayStore.state.mode as? TabsTrayState.Mode.Select))
     }
+
+    @Test
+    fun aClosedTabLeavesTheSelection() {
+        trayStore.dispatch(TabsTrayAction.EnterSelectMode)
+        list.getChildAt(0).performClick()
+        list.getChildAt(1).performClick()
+
+        browserStore.dispatch(TabListAction.RemoveTabAction("a"))
+
+        assertEquals(listOf("b"), trayStore.state.mode.selectedTabs.map { it.id })
+    }
 }
