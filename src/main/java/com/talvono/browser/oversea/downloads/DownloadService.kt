@@ -1,7 +1,7 @@
 package com.talvono.browser.oversea.downloads
 
 import android.content.Context
-import com.talvono.browser.oversea.ext.components
+import app.settings.provider.components
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -14,7 +14,7 @@ class DownloadService : AbstractFetchDownloadService() {
     /**
      * Resolved on first use, not when the service object is built.
      */
-    private val fetchClient: Client by lazy { components.core.client }
+    private val fetchClient: Client by lazy { components.core.client.value }
     /**
      * The base download service gets the app's shared client and store through these overrides.
      */

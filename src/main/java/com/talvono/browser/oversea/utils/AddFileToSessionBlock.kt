@@ -25,3 +25,8 @@ private class AddFileToSessionBlock(
     }
 
 }
+
+/** Writes the whole [file] into the installer [session]. */
+internal fun addFileToSession(file: File, session: PackageInstaller.Session) {
+    AddFileToSessionBlock(file, session).copyToSession()
+}

@@ -8,8 +8,15 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import mozilla.components.support.base.log.logger.Logger
 
 object FileUtils {
+    private val logger = Logger("FileUtils")
+
+    /** Deletes the file; a failure is logged and otherwise ignored. */
+    private fun File.deleteFile() {
+        runCatching { delete() }.onFailure { logger.debug("deleteFile $this failed", it) }
+    }
 
     /**
      * The extension test ignores case, so "backup.ZIP" passes. Any other name returns false before
@@ -18,13 +25,13 @@ object FileUtils {
     suspend fun compressToZip(outputZip: File, bufferSize: Int, files: List<File>, baseDir: File? = null): Boolean = withContext(Dispatchers.IO) {
         // 检查输出文件是否为 .zip 格式
         if (!outputZip.extension.equals("zip", true)) {
-            logger.b("compressToZip outputZip is not a zip file.", null)
+            logger.debug("compressToZip outputZip is not a zip file.", null)
             return@withContext false
         }
         val parentFile = outputZip.parentFile
         // 检查文件夹是否存在，不存在则创建
         if (parentFile != null && !parentFile.exists() && !parentFile.mkdirs()) {
-            logger.b("compressToZip create parent directory failed.", null)
+            logger.debug("compressToZip create parent directory failed.", null)
             return@withContext false
         }
         try {
@@ -53,7 +60,7 @@ object FileUtils {
             }
             true
         } catch (t: Throwable) {
-            logger.b("compressToZip failed, ${t.message}", null)
+            logger.debug("compressToZip failed, ${t.message}", null)
             false
         }
     }
@@ -61,11 +68,11 @@ object FileUtils {
     suspend fun moveFilesSafely(sourceFiles: ArrayList<File>, targetDir: File, overwrite: Boolean) = withContext(Dispatchers.IO) {
         for (source in sourceFiles) {
             val target = File(targetDir, source.name)
-            logger.b("moveFilesSafely source:$source, target:$target", null)
+            logger.debug("moveFilesSafely source:$source, target:$target", null)
             // Only length is compared: a target of equal size counts as already moved, so the
             // source is deleted without copying.
             if (target.exists() && source.length() == target.length()) {
-                logger.b("moveFilesSafely the target file already exists.", null)
+                logger.debug("moveFilesSafely the target file already exists.", null)
                 source.deleteFile()
                 continue
             }
@@ -73,14 +80,14 @@ object FileUtils {
                 source.copyTo(target, overwrite)
                 true
             } catch (t: Throwable) {
-                logger.b("moveFilesSafely file:$source copy failed, ${t.message}", null)
+                logger.debug("moveFilesSafely file:$source copy failed, ${t.message}", null)
                 false
             }
-            logger.b("moveFilesSafely copyResult:$copyResult", null)
+            logger.debug("moveFilesSafely copyResult:$copyResult", null)
             // The source is kept unless the copy succeeded and the sizes match. With overwrite
             // false, an existing target makes copyTo throw.
             if (copyResult && target.exists() && source.length() == target.length()) {
-                logger.b("moveFilesSafely copy completed.", null)
+                logger.debug("moveFilesSafely copy completed.", null)
                 source.deleteFile()
             }
         }

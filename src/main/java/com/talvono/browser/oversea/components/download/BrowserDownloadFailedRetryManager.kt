@@ -18,7 +18,8 @@ import app.ui.model.UpdateDownloadStatusUiModel
  * status update is posted and false is returned.
  */
 object BrowserDownloadFailedRetryManager {
-    private val logger = Logger("BrowserDownloadFailedRetryManager")
+    @JvmField
+    val logger = Logger("BrowserDownloadFailedRetryManager")
 
     private val scope by lazy { CoroutineScope(Dispatchers.Main.immediate) }
     private val retryCounts = ConcurrentHashMap<String, Int>()
@@ -49,6 +50,21 @@ object BrowserDownloadFailedRetryManager {
         retryCounts.remove(id)
         retryJobs.remove(id)?.cancel()
     }
+
+    /** Drops the id's count and any pending restart, even while one is running (the task was paused). */
+    fun removeTask(id: String) {
+        pendingIds.remove(id)
+        retryCounts.remove(id)
+        retryJobs.remove(id)?.cancel()
+    }
+
+    /** A download that made progress starts its retries over from the first. */
+    fun resetRetry(id: String) {
+        retryCounts.remove(id)
+    }
+
+    /** Whether another automatic restart is allowed for the id (at most three). */
+    fun canRetry(id: String): Boolean = (retryCounts[id] ?: 1) <= 3
 
     // 返回值为true,表示正常启动重试，返回值为false,表示当前无法重试
     fun retry(id: String, retryDelay: Boolean): Boolean {

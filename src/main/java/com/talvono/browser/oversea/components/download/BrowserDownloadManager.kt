@@ -22,7 +22,7 @@ import com.liulishuo.okdownload.core.cause.ResumeFailedCause
 import com.liulishuo.okdownload.core.listener.DownloadListener1
 import com.liulishuo.okdownload.core.listener.assist.Listener1Assist
 
-import com.talvono.browser.oversea.ext.components
+import app.settings.provider.components
 
 import java.io.File
 import java.net.IDN
@@ -545,6 +545,39 @@ class BrowserDownloadManager(val context: Context) : DownloadManager {
             logger.info("【onDownloadFailed】id:$downloadId, userPause:$userPause", exception)
             if (!userPause) storage.updateStatus(downloadId, DownloadStatus.FAILED)
         }
+    }
+
+    /**
+     * A failure that may be retried: with [needRetry], the retry manager restarts the task (at
+     * most three times, and only while online; [autoRetry] waits a second first) and the status
+     * stays as it is. Otherwise, or when no retry can start, the download is marked FAILED.
+     */
+    internal suspend fun onDownloadFailed(
+        taskId: String,
+        task: DownloadTask,
+        needRetry: Boolean,
+        autoRetry: Boolean = false,
+        exception: Exception? = null,
+    ) {
+        val retrying = needRetry && withContext(Dispatchers.Main) {
+            BrowserDownloadFailedRetryManager.retry(taskId, autoRetry)
+        }
+        if (!retrying) onDownloadFailed(downloadId = taskId, task = task, userPause = false, exception = exception)
+    }
+
+    /**
+     * A server-cancelled task: [block] runs first; a connected task is then retried like any
+     * other failure, one that never connected is marked FAILED.
+     */
+    internal suspend fun onDownloadFailed(
+        downloadId: String,
+        task: DownloadTask,
+        connected: Boolean,
+        cause: Exception,
+        block: suspend () -> Unit,
+    ) {
+        block()
+        onDownloadFailed(taskId = downloadId, task = task, needRetry = connected, exception = cause)
     }
 
     internal val downloadDirectory: File

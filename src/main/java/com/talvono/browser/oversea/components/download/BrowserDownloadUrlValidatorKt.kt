@@ -1,6 +1,7 @@
 package com.talvono.browser.oversea.components.download
 
 import com.talvono.browser.oversea.BrowserApplication
+import app.settings.provider.components
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,7 +13,7 @@ suspend fun validate(application: BrowserApplication, validator: DownloadUrlVali
     return withContext(Dispatchers.IO) {
         // At most 20 fetches, so a redirect loop ends as invalid.
         for (i in 0..19) {
-            val info = application.components.core.client.fetch(
+            val info = application.components.core.client.value.fetch(
                 url = downloadUrl, isFile = true
             )
             val statusCode = info.statusCode

@@ -2,7 +2,7 @@ package com.talvono.browser.oversea.components.download
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.TypeMarker
+import androidx.annotation.Keep as TypeMarker
 import com.talvono.browser.oversea.browser.ext.AppInfo
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics
 

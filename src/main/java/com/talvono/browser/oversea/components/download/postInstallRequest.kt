@@ -21,7 +21,7 @@ private suspend fun postInstallRequest(
             Event(
                 Triple(
                     file,
-                    entity.copy(mimeType = mimeType),
+                    entity.copy(contentType = mimeType),
                     installSource
                 )
             )

@@ -8,6 +8,9 @@ import com.talvono.browser.oversea.AppInstance
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.data.bean.DownloadEntity
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics
+import mozilla.components.support.base.log.logger.Logger
+
+private val logger = Logger("BrowserDownloadInstall")
 
 /**
  * Tracking runs before startActivity, so an attempt is recorded even if the launch throws. Any
@@ -25,7 +28,7 @@ private suspend fun startInstallActivity(
         //////////// 埋点
         AppInstalledBroadcastReceiver.InstallTracker.track(
             entity.copy(
-                mimeType = mimeType
+                contentType = mimeType
             ),
             installSource
         )

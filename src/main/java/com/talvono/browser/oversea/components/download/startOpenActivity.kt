@@ -6,6 +6,9 @@ import android.widget.Toast
 import com.talvono.browser.oversea.AppInstance
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.data.bean.DownloadEntity
+import mozilla.components.support.base.log.logger.Logger
+
+private val logger = Logger("BrowserDownloadOpen")
 
 /**
  * Launch failures are caught, logged and returned as a failed Result. The user message is

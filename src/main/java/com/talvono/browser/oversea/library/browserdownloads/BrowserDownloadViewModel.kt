@@ -16,8 +16,16 @@ import kotlinx.coroutines.launch
 
 class BrowserDownloadViewModel : ViewModel() {
 
-    val selectionMode = MutableLiveData<DownloadSelectionMode>(DownloadSelectionMode.Normal.INSTANCE)
-    val selectedIds = MutableStateFlow(emptySet<String>())
+    @JvmField val selectionMode = MutableLiveData<DownloadSelectionMode>(DownloadSelectionMode.Normal.INSTANCE)
+    @JvmField val selectedIds = MutableStateFlow(emptySet<String>())
+
+    /** The selection mode, under the name the row click handler reads. */
+    @JvmField
+    val mode: MutableLiveData<DownloadSelectionMode> = selectionMode
+
+    /** The selected ids, as the dispatchers read them. */
+    val selectedItems: MutableStateFlow<Set<String>>
+        get() = selectedIds
 
     val storage by lazy { BrowserDownloadManager.instance.storage }
 

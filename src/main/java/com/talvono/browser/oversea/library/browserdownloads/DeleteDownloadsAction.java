@@ -41,7 +41,7 @@ public final class DeleteDownloadsAction implements Function0 {
         Intrinsics.checkNotNullParameter(collection, "ids");
         // Launched in the view model's scope, so the delete is not cancelled along with the
         // fragment's view.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BrowserDownloadViewModel$deleteDownload$1(viewModel, collection, null));
+        viewModel.deleteDownload(collection);
         return Unit.INSTANCE;
     }
 }

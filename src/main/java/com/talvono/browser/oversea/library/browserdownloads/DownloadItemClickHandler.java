@@ -18,7 +18,7 @@ import java.util.Set;
 
 import kotlin.collections.EmptySet;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Row click handler. The arguments are the clicked view, the position and the entity; the view and
@@ -50,17 +50,17 @@ public final class DownloadItemClickHandler implements Function3 {
                 BrowserDownloadViewModel viewModel = browserDownloadFragment.getViewModel();
                 String id = item.getId();
                 Intrinsics.checkNotNullParameter(id, "id");
-                StateFlowImpl selectedIds = viewModel.selectedIds;
+                MutableStateFlow selectedIds = viewModel.selectedIds;
                 selectedIds.setValue(SetsKt.minus((Set) selectedIds.getValue(), id));
             } else {
                 BrowserDownloadViewModel viewModel = browserDownloadFragment.getViewModel();
                 String id = item.getId();
                 Intrinsics.checkNotNullParameter(id, "id");
-                StateFlowImpl selectedIds = viewModel.selectedIds;
+                MutableStateFlow selectedIds = viewModel.selectedIds;
                 selectedIds.setValue(SetsKt.plus((Set) selectedIds.getValue(), id));
             }
         } else if (item.getStatus() == DownloadStatus.COMPLETED) {
-            FragmentKt.safeSuspend(browserDownloadFragment, new BrowserDownloadFragment$adapter$2$3$2$1(null, item, browserDownloadFragment));
+            browserDownloadFragment.openDownload(item);
         }
         return Unit.INSTANCE;
     }

@@ -44,7 +44,7 @@ public final class DownloadMenuItemListener implements PopupMenu.OnMenuItemClick
                 if (connectivityManager == null || !BrowserUtils.hasInternetCapability(connectivityManager)) {
                     ViewUtils.showMessage(2131951842, browserDownloadFragment);
                 } else {
-                    LifecycleOwnerKt.getLifecycleScope(browserDownloadFragment.getViewLifecycleOwner()).b(new BrowserDownloadFragment$openMenu$1$1(null, entity, browserDownloadFragment));
+                    browserDownloadFragment.redownload(entity);
                 }
             }
         } else if (itemId == 2131296909) {

@@ -73,6 +73,8 @@ public final class DownloadsAdapter extends RecyclerView.Adapter {
     public MultiActionHandler callbacks;
 
     public final ArrayList<DownloadEntity> entities;
+    /** The same list as entities, under the name the screen and the dispatchers use. */
+    public final ArrayList<DownloadEntity> items;
     public DownloadItemClickHandler itemClickHandler;
     public final BrowserDownloadFactory modeSource;
     public final IndexedProvider selectedIdsSource;
@@ -143,6 +145,7 @@ public final class DownloadsAdapter extends RecyclerView.Adapter {
         this.modeSource = browserDownloadFactory;
         this.selectedIdsSource = selectedIdsSource;
         this.entities = new ArrayList<>();
+        this.items = this.entities;
     }
 
     public static void bindStatus(DownloadItemBinding downloadItemBinding, DownloadEntity downloadEntity) {

@@ -1,0 +1,15 @@
+package logging
+
+import mozilla.components.support.base.log.logger.Logger
+
+/**
+ * The logger of the download, install and app-search code: each line goes to the app's log under
+ * [tag], with the throwable when one is given.
+ */
+class DownloadLogger(val tag: String = "Download") {
+    private val logger = Logger(tag)
+
+    fun log(message: String?, throwable: Throwable?) {
+        logger.info(message, throwable)
+    }
+}
