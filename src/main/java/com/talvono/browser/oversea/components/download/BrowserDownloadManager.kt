@@ -301,6 +301,13 @@ class BrowserDownloadManager(val context: Context) : DownloadManager {
 
             override fun taskStart(task: DownloadTask, model: Listener1Assist.Listener1Model) {
                 logTask("taskStart", downloadId, task, "")
+                scope.launch { logDownloadStart(downloadId) }
+            }
+
+            // The response decides resume support, a missing content type and, for a page that
+            // gave no name, the file name.
+            override fun connectEnd(task: DownloadTask, blockIndex: Int, responseCode: Int, responseHeaderFields: MutableMap<String, MutableList<String>>) {
+                scope.launch { handleConnectEnd(this@BrowserDownloadManager, downloadId, responseCode, responseHeaderFields, task) }
             }
 
             override fun retry(task: DownloadTask, cause: ResumeFailedCause) {
@@ -316,9 +323,9 @@ class BrowserDownloadManager(val context: Context) : DownloadManager {
                 }
             }
 
-            override fun connected(task: DownloadTask, blockCount: Int, currentOffset: Long, totalLength: Long) = Unit
+            override fun connected(task: DownloadTask, blockCount: Int, currentOffset: Long, totalLength: Long) { scope.launch { handleInfoReady(this@BrowserDownloadManager, downloadId, totalLength) } }
 
-            override fun progress(task: DownloadTask, currentOffset: Long, totalLength: Long) = Unit
+            override fun progress(task: DownloadTask, currentOffset: Long, totalLength: Long) { scope.launch { handleProgress(this@BrowserDownloadManager, downloadId, currentOffset) } }
 
             override fun taskEnd(
                 task: DownloadTask,
@@ -330,13 +337,13 @@ class BrowserDownloadManager(val context: Context) : DownloadManager {
                 // Storage calls suspend, so the callback moves its work onto the scope.
                 scope.launch {
                     when (cause) {
-                        EndCause.COMPLETED -> storage.getDownloadById(downloadId)?.let { onDownloadCompleted(downloadId, it) }
+                        EndCause.COMPLETED -> handleTaskEnd(this@BrowserDownloadManager, downloadId)
 
                         // Pause and cancel write storage themselves before cancelling the task, so
                         // the resulting CANCELED end must not touch the status.
                         EndCause.CANCELED -> Unit
 
-                        else -> onDownloadFailed(downloadId, task, userPause, exception = realCause)
+                        else -> if (userPause) onDownloadFailed(downloadId, task, userPause, exception = realCause) else handleDownloadFailure(downloadId, task, true, realCause as? java.io.IOException)
                     }
                 }
             }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import web.WebUtils
 
-private suspend fun handleConnectEnd(
+internal suspend fun handleConnectEnd(
     manager: BrowserDownloadManager,
     url: String,
     status: Int,

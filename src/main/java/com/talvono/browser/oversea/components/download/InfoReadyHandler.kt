@@ -1,7 +1,7 @@
 package com.talvono.browser.oversea.components.download
 
 import com.talvono.browser.oversea.components.storage.getDownload
-private suspend fun handleInfoReady(
+internal suspend fun handleInfoReady(
     manager: BrowserDownloadManager,
     url: String,
     contentLength: Long

@@ -5,7 +5,7 @@ import com.talvono.browser.oversea.data.bean.DownloadStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun handleProgress(manager: BrowserDownloadManager, url: String, bytes: Long) {
+internal suspend fun handleProgress(manager: BrowserDownloadManager, url: String, bytes: Long) {
     val downloadEntity = manager.storage.getDownload(url) ?: return
     withContext(Dispatchers.Main) {
         val success = downloadEntity.status != DownloadStatus.FAILED
