@@ -37,7 +37,7 @@ import com.talvono.browser.oversea.utils.analytics.AppAnalytics
 import com.talvono.browser.oversea.utils.analytics.trackEvent
 import app.download.binding.BrowserDownloadBinding
 import app.ui.sheet.BottomSheetFragment
-import dimension.DimensionUtils
+import dimens.DimensionUtils
 import mozilla.components.support.base.log.logger.Logger
 import mozilla.components.support.utils.DownloadUtils
 import app.settings2.ScreenUtils
