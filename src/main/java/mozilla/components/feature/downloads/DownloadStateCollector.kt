@@ -8,9 +8,7 @@ import com.talvono.browser.oversea.components.download.makeUniqueFileName
 import com.talvono.browser.oversea.data.bean.DownloadEntity
 import com.talvono.browser.oversea.data.bean.DownloadStatus
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics
-import contexts.ContextHolder2
-import files.availableFileName
-import info.AppInfo
+import app.di.ContextHolder2
 import java.io.File
 import mozilla.components.browser.state.state.content.DownloadState
 import app.actions2.NegativeActionCallback
@@ -19,7 +17,6 @@ import kotlinx.coroutines.flow.FlowCollector
 import mozilla.components.browser.state.selector.selectedTab
 import mozilla.components.browser.state.state.SessionState
 import mozilla.components.browser.state.state.searchEngines
-import search.extractSearchTerms
 import app.common.ToastHelper
 
 internal class DownloadStateCollector(
@@ -41,7 +38,7 @@ internal class DownloadStateCollector(
             // Null means canDownload refused the URL. The toast appears only on this path, not
             // after confirming in the dialog.
             if (downloadBySys(download) == null) {
-                ToastHelper.show(
+                showToast(
                     context = feature.appContext,
                     duration = Toast.LENGTH_LONG,
                     text = feature.context.getString(

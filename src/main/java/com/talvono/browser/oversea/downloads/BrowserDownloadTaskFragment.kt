@@ -71,7 +71,7 @@ class BrowserDownloadTaskFragment : BaseFragment(), MenuProvider {
             return
         }
 
-        viewLifecycleOwner.lifecycleScope.b {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.observeDownload(navArgs.downloadId).collect { entity ->
                 if (entity == null) {
                     // A null emission means there is no entity for this id, so the screen closes

@@ -10,7 +10,8 @@ import logging.DownloadLogger
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Request
-import urls.toAsciiUrl
+import app.settings.provider.UrlUtilsKt
+import okhttp3.OkHttpClient
 
 @JvmField
 internal val logger = DownloadLogger("DownloadAutomationExtensionUtils")
@@ -32,6 +33,7 @@ fun isSameUrlIgnoringCredentials(a: String?, b: String?): Boolean {
     return aStripped == bStripped
 }
 
+@OptIn(ExperimentalStdlibApi::class)
 suspend fun resolveRedirectDownloadUrl(
     webUrl: String?,
     optionJson: String?,
@@ -49,7 +51,7 @@ suspend fun resolveRedirectDownloadUrl(
         // A malformed optionJson is ignored, and the header values fall back to the parameters.
         val option = runCatching {
             if (optionJson == null) return@runCatching null
-            AppGlobals.moshi.adapter<Option>().fromJson(optionJson)
+            AppGlobals.getMoshi().adapter<Option>().fromJson(optionJson)
         }.getOrNull()
         val method = option?.method?.trim()?.uppercase()
 
@@ -92,7 +94,7 @@ suspend fun resolveRedirectDownloadUrl(
 
         val request = requestBuilder.build()
 
-        AppGlobals.networkClient.value.newCall(request).execute().use { response ->
+        (AppGlobals.networkClient.value as OkHttpClient).newCall(request).execute().use { response ->
             if (response.isSuccessful) {
                 // This is the URL of the request that produced the response, that is, after any
                 // redirects the client followed.
@@ -139,3 +141,6 @@ fun stripUserInfo(input: String): String? {
         ?.build()
         ?.toString()
 }
+
+/** The URL with its host in ASCII (punycode), as request headers need it. */
+private fun String.toAsciiUrl(): String = UrlUtilsKt.toAsciiUrl(this)

@@ -3,6 +3,7 @@ package com.talvono.browser.oversea.components.download
 import android.content.Context
 import com.talvono.browser.oversea.AppInstance
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArraySet
 
 /** The file names this process's downloads hold, so a new download gets a name of its own. */
 private val downloadFileNameSet: MutableSet<String> = ConcurrentHashMap.newKeySet()
@@ -14,3 +15,7 @@ val AppInstance.downloadFileNames: MutableSet<String>
 /** The application's context, for work that outlives any screen. */
 val AppInstance.applicationContext: Context
     get() = application.applicationContext
+
+/** A name for [fileName] that no download of this process holds yet. */
+fun makeUniqueFileName(fileName: String, context: Context): String =
+    makeUniqueFileName(fileName, CopyOnWriteArraySet(AppInstance.downloadFileNames))

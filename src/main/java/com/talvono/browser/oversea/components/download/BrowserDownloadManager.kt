@@ -587,6 +587,12 @@ class BrowserDownloadManager(val context: Context) : DownloadManager {
         onDownloadFailed(taskId = downloadId, task = task, needRetry = connected, exception = cause)
     }
 
+    /** Whether a download of [url] may start: an http(s) URL with a host, and the storage permission where one is needed. */
+    fun canDownload(url: String?): Boolean = prepareForDownload(url)
+
+    /** Saves [downloadEntity] and queues it in OkDownload under its stored name; returns its id. */
+    fun enqueue(downloadEntity: DownloadEntity, cookie: String): String = startDownload(downloadEntity, cookie)
+
     internal val downloadDirectory: File
         get() = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
 
@@ -904,5 +910,8 @@ class BrowserDownloadManager(val context: Context) : DownloadManager {
 
         val Instance: BrowserDownloadManager
             get() = instance
+
+        /** The public Downloads directory every download is written to. */
+        fun downloadDir(): File = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
     }
 }
