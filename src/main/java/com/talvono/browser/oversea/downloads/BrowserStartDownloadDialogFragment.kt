@@ -42,7 +42,7 @@ import mozilla.components.support.base.log.logger.Logger
 import mozilla.components.support.utils.DownloadUtils
 import app.settings2.ScreenUtils
 import status.downloadStateFlow
-import ui.ToastUtils
+import app.common.ViewUtils as ToastUtils
 import util.FormatUtils
 import java.io.File
 import kotlin.math.min

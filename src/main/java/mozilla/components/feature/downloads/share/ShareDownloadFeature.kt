@@ -11,6 +11,7 @@ import android.webkit.MimeTypeMap
 import androidx.lifecycle.LifecycleOwner
 import app.browser.ActionHandler
 import app.common.ToastHelper
+import com.talvono.browser.oversea.R
 import coil.ImageLoader
 import coil.request.ImageRequest
 import coil.request.SuccessResult
@@ -31,7 +32,7 @@ import mozilla.components.lib.state.ext.flowScoped
 import mozilla.components.support.base.feature.LifecycleAwareFeature
 import mozilla.components.support.base.log.logger.Logger
 import mozilla.components.support.ktx.kotlinx.coroutines.flow.ifChanged
-import util.DimensionUtils
+import dimens.DimensionUtils
 
 class ShareDownloadFeature(
     val context: Context,

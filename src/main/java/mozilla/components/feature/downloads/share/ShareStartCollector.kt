@@ -13,7 +13,7 @@ import mozilla.components.browser.state.state.SessionState
 import mozilla.components.browser.state.state.content.ShareResourceState
 import mozilla.components.concept.fetch.Request
 import mozilla.components.support.ktx.kotlin.sanitizeURL
-import util.DimensionUtils
+import dimens.DimensionUtils
 
 class ShareStartCollector(
     val feature: ShareDownloadFeature,
