@@ -1,6 +1,6 @@
 package app.downloads;
 
-import Q3.MultiActionHandler;
+import app.dialog.MultiActionHandler;
 
 import app.providers.IndexedProvider;
 

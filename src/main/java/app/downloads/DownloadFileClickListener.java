@@ -1,6 +1,6 @@
 package app.downloads;
 
-import Q3.MultiActionHandler;
+import app.dialog.MultiActionHandler;
 
 import android.view.View;
 
@@ -27,7 +27,7 @@ public final class DownloadFileClickListener implements View.OnClickListener {
         // dropped.
         MultiActionHandler it = this.owner.callbacks;
         if (it != null) {
-            it.onItemClick(view, this.position, this.download);
+            it.invoke(view, this.position, this.download);
         }
 
     }

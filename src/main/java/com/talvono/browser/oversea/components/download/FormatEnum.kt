@@ -11,7 +11,7 @@ enum class FormatEnum(
     val typeName: String,
     val extensions: List<String>,
     val mimeType: String,
-    @DrawableRes val iconRes: Int,
+    @DrawableRes @JvmField val iconRes: Int,
 ) {
     APK("APK", listOf("apk"), "application/vnd.android.package-archive", R.drawable.downloads_ic_format_apk),
     IMAGE("Image", listOf("jpg", "jpeg", "png", "gif", "webp", "bmp"), "image/*", R.drawable.downloads_ic_format_image),

@@ -31,6 +31,11 @@ public final class DownloadItemClickHandler implements Function3 {
         this.fragment = browserDownloadFragment;
     }
 
+    /** A row click, as the row listeners report it. */
+    public final Object onItemClick(View view, int position, DownloadEntity item) {
+        return invoke(view, position, item);
+    }
+
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         View itemView = (View) obj;
