@@ -67,4 +67,9 @@ public final class ToastHelper {
             Toast.makeText(context, str, i).show();
         }
     }
+
+    /** Shows the string resource resId, as showToast(Context, int) does. */
+    public static void showToastRes(Context context, int resId) {
+        showToast(context, resId);
+    }
 }

@@ -3,6 +3,7 @@ package com.talvono.browser.oversea.ext
 import android.widget.EditText
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
+import mozilla.components.support.base.log.logger.Logger as AppLogger
 
 internal suspend fun ProducerScope<String?>.watchText(editText: EditText, timeoutMillis: Long) {
     val textWatcher = FlowTextWatcher(this)

@@ -10,7 +10,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
-import base.BaseBrowserFragment
+import base.BaseFragment as BaseBrowserFragment
 import com.talvono.browser.oversea.AppInstance
 import com.talvono.browser.oversea.BrowserDirection
 import com.talvono.browser.oversea.HomeActivity
@@ -42,11 +42,12 @@ import app.callback.ActionDispatcher
 import app.callback.SearchFragmentInteractor
 import app.callback.SearchFragmentState
 import app.callback.SearchTouchListener
+import com.talvono.browser.oversea.view.InputEnhanceSliderView
 import searchfragment.SearchViewCallback
 import mozilla.components.support.ktx.android.view.hideKeyboard
 import mozilla.components.support.ktx.kotlin.isUrl
 import utils.parseSearchTerms
-import utils.preferences
+import app.settings.provider.preferences
 import app.settings.provider.settings
 
 class BrowserSearchFragment : BaseBrowserFragment() {
@@ -83,13 +84,13 @@ class BrowserSearchFragment : BaseBrowserFragment() {
         // until the user edits the text.
         mStore = SearchFragmentStore(
             SearchFragmentState(
-                query = url,
-                url = url,
-                searchTerms = searchTerms,
-                searchEngineSource = SearchEngineSource.None,
-                showClipboardSuggestions = navController.settings.shouldShowClipboardSuggestions(),
-                pastedText = null,
-                clipboardHasUrl = false
+                url,
+                url,
+                searchTerms,
+                SearchEngineChoice.NoEngine.INSTANCE,
+                navController.settings.shouldShowClipboardSuggestions(),
+                null,
+                false
             )
         )
         mInteractor = SearchFragmentInteractor(
@@ -98,7 +99,7 @@ class BrowserSearchFragment : BaseBrowserFragment() {
                 mStore,
                 requireContext().settings(),
                 BrowserDirection.FromBrowserSearch,
-                ActionDispatcher(0, this)
+                ActionDispatcher(0, this) as () -> Unit
             )
         )
         val engine = navController().store.engine
@@ -143,10 +144,10 @@ class BrowserSearchFragment : BaseBrowserFragment() {
 
         binding.apply {
             inputView.bindClickListeners(
-                DeferredAction(this@BrowserSearchFragment, 0, activity),
-                CallbackDispatcher2(this@BrowserSearchFragment, 1)
+                DeferredAction(this@BrowserSearchFragment, 0, activity) as () -> Unit,
+                { clicked -> browserView.appendText((clicked as android.widget.TextView).text.toString()) }
             )
-            inputView.setSliderScrollListener(SearchSliderHandler(2, this@BrowserSearchFragment))
+            inputView.setSliderScrollListener(SearchSliderHandler(2, this@BrowserSearchFragment) as (InputEnhanceSliderView.SlideDirection, Boolean) -> Unit)
             suggestionView.setOnTouchListener(BrowserTouchListener(0, this@BrowserSearchFragment))
             historyView.getRecyclerView().setOnTouchListener(SearchTouchListener(this@BrowserSearchFragment))
 
@@ -204,7 +205,7 @@ class BrowserSearchFragment : BaseBrowserFragment() {
 
         // Re-renders on each store change; the explicit call below draws the initial state right
         // away.
-        consumeFrom(mStore, SearchQueryHandler(this, 0))
+        consumeFrom(mStore, SearchQueryHandler(this, 0) as (SearchFragmentState) -> Unit)
         renderState(mStore.state)
     }
 
@@ -244,7 +245,7 @@ class BrowserSearchFragment : BaseBrowserFragment() {
 
     fun isInputEnhanceVisible(): Boolean {
         // Hidden while the input contains CJK characters.
-        return isAdded && !Regex("[\\u4e00-\\u9fa5]").containsMatchIn(binding.browserView.text) && isInputEnhanceEnabled
+        return isAdded && !Regex("[\\u4e00-\\u9fa5]").containsMatchIn(binding.browserView.getText()) && isInputEnhanceEnabled
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -260,4 +261,7 @@ class BrowserSearchFragment : BaseBrowserFragment() {
 
         }
     }
+
+    /** The host's browsing-mode manager, under the name the dispatchers call. */
+    fun getBrowsingModeManager() = getBrowsingModeState()
 }

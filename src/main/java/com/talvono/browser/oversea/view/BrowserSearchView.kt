@@ -245,4 +245,20 @@ class BrowserSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(co
         }
     }
 
+    /**
+     * Shows text that the page gives (the current address or its search terms) until the user has
+     * typed; after that the user's text stays.
+     */
+    fun updateText(text: String) {
+        if (hasUserInput || getText() == text) {
+            return
+        }
+        binding.editText.setText(text)
+        binding.editText.setSelection(binding.editText.length())
+    }
+
+    companion object {
+        /** The text-watch mode used when the layout gives none. */
+        const val DEFAULT_FLAGS = 0
+    }
 }

@@ -1,14 +1,14 @@
 package com.talvono.browser.oversea.view
 
 import android.view.View
-import app.flow.ExtensionCallback
+import kotlinx.coroutines.flow.FlowCollector
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics
 
 /**
  * Handles each text emitted by textWatcherFlow. A null text only hides the clear icon.
  */
-class TextWatcherFlowCollector(private val view: BrowserSearchView) : ExtensionCallback {
-    override suspend fun emit(value: Any?): Any? {
+class TextWatcherFlowCollector(private val view: BrowserSearchView) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
         val text = value as String?
         view.logger.debug("onAttachedToWindow textWatcherFlow text:$text", null)
         view.binding.clearIcon.visibility =

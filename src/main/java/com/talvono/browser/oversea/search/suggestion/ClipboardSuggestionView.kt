@@ -70,4 +70,7 @@ class ClipboardSuggestionView(
     }
 
     companion object
+
+    /** Shows the copied text on the card, as [setContent] does. */
+    fun setClipboardText(text: String) = setContent(text)
 }

@@ -90,4 +90,14 @@ public final class SuggestionBar {
         shortcutView.setVisibility(isPrivate ? 8 : 0);
         keywordHistoryView.setEmptyState(isPrivate);
     }
+
+    /** Takes the history storage as the components hold it, created on first use. */
+    public SuggestionBar(HomeActivity activity, kotlin.Lazy<? extends HistoryStorage> historyStorage, SearchFragmentInteractor interactor, LifecycleOwner lifecycleOwner, ClipboardSuggestionView clipboardView, SearchShortcutView shortcutView, SearchKeywordHistoryView keywordHistoryView, FragmentCallback binding) {
+        this(activity, historyStorage.getValue(), interactor, lifecycleOwner, clipboardView, shortcutView, keywordHistoryView, binding);
+    }
+
+    /** The clipboard card. */
+    public ClipboardSuggestionView getClipboardSuggestion() {
+        return clipboardView;
+    }
 }

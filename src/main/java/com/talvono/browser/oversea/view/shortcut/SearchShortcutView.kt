@@ -12,6 +12,7 @@ import com.talvono.browser.oversea.search.suggestion.SuggestionHistoryListener
 import app.browser.CallbackDispatcher
 import layout.ShortcutRowBinding
 import mozilla.components.concept.storage.HistoryStorage
+import com.talvono.browser.oversea.library.history.History as HistoryItem
 
 class SearchShortcutView(
     context: Context,
@@ -37,9 +38,20 @@ class SearchShortcutView(
             }
             val result = historyStorage.getHistoryList(10L)
             shortcutItems.clear()
-            shortcutItems.addAll(result)
+            shortcutItems.addAll(result as List<HistoryItem>)
             // adapter is lateinit and must be assigned before this coroutine runs.
             adapter.submitList(shortcutItems)
         }
     }
+
+    /**
+     * In the empty state (private browsing) the recent visits are hidden; otherwise they show when
+     * there are any.
+     */
+    fun setEmptyState(isEmptyState: Boolean) {
+        visibility = if (!isEmptyState && shortcutItems.isNotEmpty()) VISIBLE else GONE
+    }
 }
+
+/** Shows [list] in the recent-visits row. */
+internal fun HistoryAdapter.submitList(list: List<Any>) = setItems(list)
