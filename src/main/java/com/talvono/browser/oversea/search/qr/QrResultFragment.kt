@@ -17,14 +17,14 @@ import androidx.core.view.addMenuProvider
 import androidx.navigation.fragment.navArgs
 import app.download.binding.TitleOnlyBinding
 import app.history.input.QrResultFragmentArgs
-import app.update.BaseFragment
+import base.BaseFragment
 import com.talvono.browser.oversea.BrowserDirection
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.ext.requireComponents
 import com.talvono.browser.oversea.ext.setFragmentTitle
 import app.common.ViewUtils
-import ui.AppItemBinding
+import app.history.util.BrowserUtils
 
 class QrResultFragment : BaseFragment(), MenuProvider {
     private val args by navArgs<QrResultFragmentArgs>()
@@ -62,7 +62,7 @@ class QrResultFragment : BaseFragment(), MenuProvider {
         val activity = this.activity
         if (activity is HomeActivity) {
             activity.showToolbar()
-            AppItemBinding.bind(activity)
+            BrowserUtils.configureActionBar(activity)
         }
 
         // Tying the provider to viewLifecycleOwner removes the menu items when the view is

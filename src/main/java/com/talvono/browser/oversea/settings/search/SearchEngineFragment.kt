@@ -83,9 +83,9 @@ class SearchEngineFragment : BaseFragment(),
             }
         }
 
-        binding!!.orderGroup.onPreferenceChangeListener = SearchEngineChangeListener(requireContext().applicationContext)
-        binding!!.rcmdGroup.onPreferenceChangeListener = SearchEngineChangeListener(requireContext().applicationContext)
-        binding!!.labelGroup.onPreferenceChangeListener = SearchEngineChangeListener(requireContext().applicationContext)
+        binding!!.orderGroup.setOnPreferenceChangeListener(SearchEngineChangeListener(requireContext().applicationContext))
+        binding!!.rcmdGroup.setOnPreferenceChangeListener(SearchEngineChangeListener(requireContext().applicationContext))
+        binding!!.labelGroup.setOnPreferenceChangeListener(SearchEngineChangeListener(requireContext().applicationContext))
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
