@@ -70,8 +70,8 @@ class AppSearchFragment : BaseFragment(), Dismissible {
     private lateinit var mInteractor: SearchFragmentInteractor
     private lateinit var mStore: SearchFragmentStore
     var fromWeb = false
-    override val statusBarColor: Int
-        get() = ContextCompat.getColor(requireContext(), R.color.searchview_background)
+    override fun getStatusBarColor(): Int =
+        ContextCompat.getColor(requireContext(), R.color.searchview_background)
     val browsingModeState
         get() = (activity as HomeActivity).browsingModeManager
 

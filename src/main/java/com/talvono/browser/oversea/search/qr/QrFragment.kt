@@ -43,7 +43,8 @@ import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions
 import com.huawei.hms.mlsdk.common.MLFrame
 import databinding.FragmentQrBinding
 import app.history.input.ActionQrToResult
-import display.DimensionUtils
+import dimens.DimensionUtils
+import dimens.dpToPx
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -53,7 +54,7 @@ import logging.DownloadLogTags
 import logging.DownloadLogger
 import app.settings2.PermissionUtils
 import helpers.Permissions
-import screen.Dismissible
+import interaction.Dismissible
 import theme.ThemeColors
 import app.common.ViewUtils
 import web.isValidUrl
@@ -135,7 +136,7 @@ class QrFragment : BaseFragment(), Dismissible {
                 isAppearanceLightNavigationBars = false
             }
             with(WindowInsetsControllerCompat(it, it.decorView)) {
-                systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_DEFAULT
+                systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_BARS_BY_SWIPE
             }
             it.navigationBarColor = requireContext().getColor(android.R.color.transparent)
         }
