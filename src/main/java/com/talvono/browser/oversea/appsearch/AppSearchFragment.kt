@@ -37,6 +37,9 @@ import com.talvono.browser.oversea.search.createInitialAppSearchFragmentState
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics
 import com.talvono.browser.oversea.utils.analytics.trackEvent
 import com.talvono.browser.oversea.databinding.AppSearchFragmentBinding
+import com.talvono.browser.oversea.view.inputLayout
+import com.talvono.browser.oversea.view.searchText
+import com.talvono.browser.oversea.view.text
 import app.dialog.ConfirmDialog
 import app.settings.provider.components
 import extensions.preferences

@@ -43,6 +43,7 @@ import app.callback.SearchFragmentInteractor
 import app.callback.SearchFragmentState
 import app.callback.SearchTouchListener
 import com.talvono.browser.oversea.view.InputEnhanceSliderView
+import com.talvono.browser.oversea.view.text
 import searchfragment.SearchViewCallback
 import mozilla.components.support.ktx.android.view.hideKeyboard
 import mozilla.components.support.ktx.kotlin.isUrl
@@ -245,7 +246,7 @@ class BrowserSearchFragment : BaseBrowserFragment() {
 
     fun isInputEnhanceVisible(): Boolean {
         // Hidden while the input contains CJK characters.
-        return isAdded && !Regex("[\\u4e00-\\u9fa5]").containsMatchIn(binding.browserView.getText()) && isInputEnhanceEnabled
+        return isAdded && !Regex("[\\u4e00-\\u9fa5]").containsMatchIn(binding.browserView.text) && isInputEnhanceEnabled
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

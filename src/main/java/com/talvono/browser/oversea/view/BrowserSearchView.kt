@@ -126,6 +126,7 @@ class BrowserSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(co
         } else {
             binding.editText.hideKeyboard()
             binding.editText.clearFocus()
+            onSearch?.invoke(text)
             listener?.invoke(text)
         }
     }
@@ -257,8 +258,29 @@ class BrowserSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(co
         binding.editText.setSelection(binding.editText.length())
     }
 
+    /** Told of each text the user types, after the interactor. */
+    var onTextChanged: ((String) -> Unit)? = null
+
+    /** Told of a submitted search, before [listener]. */
+    var onSearch: ((String) -> Unit)? = null
+
+    /** Colours the input for private or normal browsing. */
+    fun setPrivateMode(isPrivate: Boolean) = applyTheme(isPrivate)
+
     companion object {
         /** The text-watch mode used when the layout gives none. */
         const val DEFAULT_FLAGS = 0
     }
 }
+
+/** The trimmed input text. */
+val BrowserSearchView.text: String
+    get() = getText()
+
+/** The rounded input container. */
+val SearchViewBinding.inputLayout: LinearLayout
+    get() = container
+
+/** The action text beside the input. */
+val SearchViewBinding.searchText: android.widget.TextView
+    get() = actionText

@@ -27,6 +27,7 @@ class TextWatcherFlowCollector(private val view: BrowserSearchView) : FlowCollec
                 null
             )
             view.interactor?.onTextChanged(finalText)
+            view.onTextChanged?.invoke(finalText)
         }
         return Unit
     }
