@@ -102,5 +102,8 @@ class SearchKeywordHistoryView(
         return binding.recyclerView
     }
 
-    companion object
+    companion object {
+        /** The view's visibility until entries arrive. */
+        const val DEFAULT_VISIBILITY = android.view.View.GONE
+    }
 }
