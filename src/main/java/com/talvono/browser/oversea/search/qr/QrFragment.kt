@@ -44,7 +44,6 @@ import com.huawei.hms.mlsdk.common.MLFrame
 import databinding.FragmentQrBinding
 import app.history.input.ActionQrToResult
 import dimens.DimensionUtils
-import dimens.dpToPx
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
