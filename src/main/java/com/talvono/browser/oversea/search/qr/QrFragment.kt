@@ -51,6 +51,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.DownloadLogTags
 import logging.DownloadLogger
+import logging.debug
 import app.settings2.PermissionUtils
 import helpers.Permissions
 import interaction.Dismissible
