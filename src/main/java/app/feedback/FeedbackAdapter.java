@@ -1,7 +1,7 @@
 package app.feedback;
 
 import app.adapter.BaseListAdapter;
-import app.adapter.BaseViewHolder;
+import adapters.BaseViewHolder;
 
 import app.binding.FeedbackItemBinding;
 
@@ -40,12 +40,12 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
-public final class FeedbackAdapter extends BaseListAdapter {
+public final class FeedbackAdapter extends BaseListAdapter<FeedBackInfo> {
     public static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback() {
 
         // Matches items by full equals on FeedBackInfo.
         @Override
-        public final boolean b(Object oldItem, Object newItem) {
+        public final boolean areItemsTheSame(Object oldItem, Object newItem) {
             FeedBackInfo oldItems = (FeedBackInfo) oldItem;
             FeedBackInfo newItems = (FeedBackInfo) newItem;
             Intrinsics.checkNotNullParameter(oldItems, "oldItem");
@@ -54,7 +54,7 @@ public final class FeedbackAdapter extends BaseListAdapter {
         }
 
         @Override
-        public final boolean a(Object oldItem, Object newItem) {
+        public final boolean areContentsTheSame(Object oldItem, Object newItem) {
             FeedBackInfo oldItems = (FeedBackInfo) oldItem;
             FeedBackInfo newItems = (FeedBackInfo) newItem;
             Intrinsics.checkNotNullParameter(oldItems, "oldItem");

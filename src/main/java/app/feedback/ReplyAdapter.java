@@ -1,7 +1,7 @@
 package app.feedback;
 
 import app.adapter.BaseListAdapter;
-import app.adapter.BaseViewHolder;
+import adapters.BaseViewHolder;
 
 import app.bridge.ItemInflater;
 
@@ -32,10 +32,10 @@ import java.util.Locale;
  * List adapter for a feedback conversation, in which each row is either an admin reply or a user
  * message.
  */
-public final class ReplyAdapter extends BaseListAdapter {
+public final class ReplyAdapter extends BaseListAdapter<ReplyInfoData> {
     public static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback() {
         @Override
-        public final boolean a(Object oldItem, Object newItem) {
+        public final boolean areContentsTheSame(Object oldItem, Object newItem) {
             ReplyInfoData oldItems = (ReplyInfoData) oldItem;
             ReplyInfoData newItems = (ReplyInfoData) newItem;
             Intrinsics.checkNotNullParameter(oldItems, "oldItem");
@@ -45,7 +45,7 @@ public final class ReplyAdapter extends BaseListAdapter {
         }
 
         @Override
-        public final boolean b(Object oldItem, Object newItem) {
+        public final boolean areItemsTheSame(Object oldItem, Object newItem) {
             ReplyInfoData oldItems = (ReplyInfoData) oldItem;
             ReplyInfoData newItems = (ReplyInfoData) newItem;
             Intrinsics.checkNotNullParameter(oldItems, "oldItem");

@@ -125,6 +125,8 @@ object AnrHandler {
                 logger.debug("attemptGetUploadUrl error, ${result.message}")
                 null
             }
+            // DataResult is a plain Java class to Kotlin: no third kind exists.
+            else -> null
         }
     }
 

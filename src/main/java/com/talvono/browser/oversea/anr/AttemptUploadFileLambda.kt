@@ -25,5 +25,6 @@ internal suspend fun attemptUploadFile(file: File, url: String): Boolean {
             logger.debug("attemptUploadFile error, ${uploadDataResult.message}", null)
             false
         }
+        else -> false
     }
 }

@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import base.BaseFragment
-import browser.BrowserBottomBarView
+import com.talvono.browser.oversea.components.bottombar.BrowserBottomBarView
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.ext.setFragmentTitle
 import databinding.FragmentBrowserModeSettingBinding
 import app.settings.provider.components
-import extensions.preferences
-import ui.showToast
+import app.settings.provider.preferences
+import app.common.ViewUtils.showToast
 
 class BrowserModeSettingFragment : BaseFragment() {
 

@@ -10,8 +10,8 @@ import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.ext.setFragmentTitle
 import databinding.FragmentCustomizationBinding
 import app.settings2.ColorSchemeUtils
-import ui.showToast
-import app.core.StreamUtils
+import app.common.ViewUtils.showToast
+import app.common.ViewUtils
 
 class CustomizationFragment : BaseFragment() {
 
@@ -49,7 +49,7 @@ class CustomizationFragment : BaseFragment() {
             showChooser(AppCompatDelegate.MODE_NIGHT_YES)
         }
 
-        StreamUtils.setupRadioGroup(
+        ViewUtils.addToRadioGroup(
             binding!!.rbModeLight,
             binding!!.rbModeAuto,
             binding!!.rbModeDark
@@ -63,7 +63,7 @@ class CustomizationFragment : BaseFragment() {
     private fun showChooser(mode: Int) {
         ColorSchemeUtils.setColorScheme(requireContext(), mode) {
             showToast(R.string.mmlibs_browser_color_scheme_toast, this@CustomizationFragment)
-            if (it) {
+            run {
                 requireActivity().finish()
             }
         }

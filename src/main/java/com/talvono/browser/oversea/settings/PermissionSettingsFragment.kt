@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.actions.ViewClickListener
-import app.download.binding.BrowserDownloadBinding
+import com.talvono.browser.oversea.databinding.BrowserSettingsPermissionBinding as BrowserDownloadBinding
 import app.settings2.PermissionUtils
 import base.BaseFragment
 import com.talvono.browser.oversea.R

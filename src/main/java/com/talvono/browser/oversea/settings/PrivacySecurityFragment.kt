@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.ui.actions.ActionClickListener
 import app.browser.dispatch.ClickHandler
-import app.pointer.PairHolder
+import com.talvono.browser.oversea.databinding.BrowserSettingsPrivacysecurityBinding as PairHolder
 import base.BaseFragment
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.ext.setFragmentTitle

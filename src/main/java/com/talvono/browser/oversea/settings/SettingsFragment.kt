@@ -15,7 +15,7 @@ import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.ext.setFragmentTitle
 import com.talvono.browser.oversea.utils.ThirdPartyUtils
-import common.CommonExtensions
+import app.common.ViewUtils as CommonExtensions
 import app.settings.ActionToDeleteBrowsingData
 import app.download.binding.SettingsFragmentBinding
 import app.dialog.ConfirmDialog
@@ -81,7 +81,7 @@ class SettingsFragment : BaseFragment(),View.OnClickListener{
 				}
 			}
 		}
-		val searchEngine: SearchEngine? = CommonExtensions.selectedOrDefaultSearchEngine(
+		val searchEngine: SearchEngine? = CommonExtensions.getSearchEngine(
 			SettingsProvider.components(requireContext()).core.store.state.search
 		)
 		binding.search.summary = searchEngine?.name

@@ -11,7 +11,7 @@ import mozilla.components.concept.storage.HistoryStorage
 class HistoryInteractor(
     val dispatcher: HistoryStore,
     val jobs: BrowserStore,
-    val storage: HistoryStorage,
+    private val storageLazy: Lazy<HistoryStorage>,
     val scope: CoroutineScope,
     val openToBrowser: (History) -> Unit,
     val displayDeleteTimeRange: () -> Unit,
@@ -19,4 +19,7 @@ class HistoryInteractor(
     val invalidateOptionsMenu: () -> Unit,
     val deleteSnackbar: (Set<History>) -> Unit,
     val openSearch: () -> Unit,
-)
+) {
+    /** The history storage, built on first use. */
+    val storage: HistoryStorage get() = storageLazy.value
+}

@@ -9,7 +9,7 @@ class PagedListCollector<T : Any>(
 
     override suspend fun emit(value: PagingData<T>) {
         // Each emitted PagingData replaces what the adapter currently shows.
-        fragment.historyAdapter.submitData(value)
+        @Suppress("UNCHECKED_CAST") fragment.historyAdapter.submitData(value as PagingData<com.talvono.browser.oversea.base.data.model.FeedBackInfo>)
     }
 
 }

@@ -64,6 +64,7 @@ class FeedbackHistoryPagingSource(
                     }
                     LoadResult.Error(Exception(safeApiResult.message))
                 }
+                else -> LoadResult.Error(IllegalStateException(safeApiResult.toString()))
             }
         } catch (exception: Exception) {
             LoadResult.Error(exception)

@@ -7,7 +7,7 @@ import androidx.paging.PagingState
 import app.datasource.BrowserDataSourceHolder
 import com.talvono.browser.oversea.base.data.DataResult
 import com.talvono.browser.oversea.base.data.model.BrowserResponse
-import com.talvono.browser.oversea.base.data.model.ReplyInfo
+import com.talvono.browser.oversea.base.data.model.ReplyInfoData as ReplyInfo
 import com.talvono.browser.oversea.base.data.model.ReplyListData
 import com.talvono.browser.oversea.settings.feedback.FeedbackInfoCallback
 
@@ -71,6 +71,7 @@ class FeedbackReplyPagingSource(
                     // stays.
                     LoadResult.Error(Exception(safeApiResult.message))
                 }
+                else -> LoadResult.Error(IllegalStateException(safeApiResult.toString()))
             }
         } catch (exception: Exception) {
             LoadResult.Error(exception)
