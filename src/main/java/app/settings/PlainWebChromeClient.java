@@ -7,7 +7,6 @@ import android.widget.ProgressBar;
 
 import com.talvono.browser.oversea.settings.PlainWebActivity;
 
-import app.download.binding.ViewBundle;
 
 public final class PlainWebChromeClient extends WebChromeClient {
     public final PlainWebActivity activity;

@@ -9,7 +9,6 @@ import com.talvono.browser.oversea.base.view.HintView;
 import com.talvono.browser.oversea.settings.PlainWebActivity;
 
 import app.callback.ActionDispatcher;
-import app.download.binding.ViewBundle;
 import kotlin.text.StringsKt;
 
 public final class PlainWebViewClient extends WebViewClient {

@@ -17,6 +17,8 @@ import app.library.search.SearchFieldTouchListener
 import app.library.search.SearchHistoryAdapter
 import app.library.search.SearchHistoryViewModel
 import app.library.search.SwitchLambda
+import app.library.search.SearchResult2
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import mozilla.components.support.ktx.android.view.hideKeyboard
@@ -108,6 +110,11 @@ class SearchHistoryOrBookmarkDialogFragment: DialogFragment() {
         searchView.showKeyboard()
         searchView.requestFocus()
         binding!!.recyclerView.adapter = adapter
+        // A tapped result goes back, under the "search" key, to the screen that opened the search.
+        adapter.itemClick = { item ->
+            parentFragmentManager.setFragmentResult("search", bundleOf("url" to (item as SearchResult2).url))
+            dismiss()
+        }
         binding!!.recyclerView.setOnTouchListener(SearchFieldTouchListener(this))
         // Observing with viewLifecycleOwner stops updates after onDestroyView, when binding has
         // been cleared.

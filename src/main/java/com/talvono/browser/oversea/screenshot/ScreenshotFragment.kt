@@ -21,7 +21,7 @@ import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.R
 import databinding.ScreenshotBinding
 import app.dialog.ConfirmDialog
-import dismiss.Dismissible
+import mozilla.components.support.base.feature.UserInteractionHandler as Dismissible
 import kotlinx.coroutines.launch
 import mozilla.components.support.ktx.android.content.shareMedia
 import app.browser.UiActionHandler

@@ -19,7 +19,7 @@ import app.browser.EngineActionHandler
 import app.browsingmode.SettingsStore
 import app.callback.DeferredAction
 import app.dialog.ConfirmDialog
-import app.download.binding.ViewBundle
+import app.settings.ViewBundle
 import app.settings.PlainWebChromeClient
 import app.settings.PlainWebViewClient
 import app.settings.provider.SettingsProvider

@@ -11,18 +11,16 @@ import app.actions.FragmentClickListener2
 import app.binding.AppItemBinding
 import app.browser.dispatch.ClickHandler
 import androidx.viewbinding.ViewBindings
-import app.history.QueryHandler
 import app.ui.listener.ForwardingTextWatcher
-import com.talvono.browser.oversea.library.SearchHistoryCallback
 
 /**
  * Search field with search and clear buttons. Only the clear button and the edit text are kept in
  * binding. The search button is only wired up here.
  */
 class BrowserHistoryOrBookmarkSearchView(context: Context, attrs : AttributeSet?) : FrameLayout(context, attrs, 0) {
-    var listener: SearchHistoryCallback? = null
-    internal val binding: AppItemBinding
-    var callback: QueryHandler? = null
+    @JvmField var listener: ((String) -> Unit)? = null
+    @JvmField internal val binding: AppItemBinding
+    @JvmField var callback: (() -> Unit)? = null
 
     init {
         val inflater: LayoutInflater = LayoutInflater.from(context)
@@ -58,3 +56,6 @@ class BrowserHistoryOrBookmarkSearchView(context: Context, attrs : AttributeSet?
     }
 
 }
+
+/** Java's String.concat, as the missing-view messages above are built. */
+private fun String.concat(other: String): String = this + other

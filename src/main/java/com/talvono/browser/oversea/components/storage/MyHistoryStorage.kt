@@ -32,9 +32,9 @@ class MyHistoryStorage(context: Context) : HistoryStorage, HistoryProvider {
     }
 
     /**
-     * Every VisitType, so the list queries below filter on all visit types.
+     * The visit types the list queries below leave out (NOT IN): non-visits, downloads, redirects, reloads, embeds and framed links.
      */
-    private val visitTypes: List<VisitType> by lazy { VisitType.values().toList() }
+    @Suppress("UNCHECKED_CAST") private val visitTypes: List<VisitType> by lazy { app.browser.LazyProvider(8).invoke() as List<VisitType> }
 
     fun getDatabase(): VisitHistoryDao {
         return database
