@@ -3,7 +3,7 @@ package app.feedback
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
-import app.bookmarks.BookmarksViewHolder
+import com.talvono.browser.oversea.library.bookmarks.BookmarksViewHolder
 import app.prompt.PromptChoicesAdapter
 import app.prompt.PromptFragment
 import app.settings.provider.SettingsProvider

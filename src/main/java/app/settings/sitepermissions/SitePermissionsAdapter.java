@@ -49,7 +49,7 @@ public final class SitePermissionsAdapter extends PagingDataAdapter {
         }
         SitePermissions permissions = (SitePermissions) item;
 
-        String origin = StringKt.i(permissions.getOrigin());
+        String origin = StringKt.getOrigin(permissions.getOrigin());
 
         holder.arrow.setTitle(origin);
 

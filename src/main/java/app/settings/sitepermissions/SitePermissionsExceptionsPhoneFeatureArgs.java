@@ -9,7 +9,7 @@ import com.talvono.browser.oversea.settings.PhoneFeature;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import navargs.NavArgsHelper;
+import app.nav.NavArgsHelper;
 
 import androidx.navigation.NavArgs;
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.talvono.browser.oversea.settings.PhoneFeature;
 
-import navargs.NavArgsHelper;
+import app.nav.NavArgsHelper;
 
 import androidx.navigation.NavArgs;
 

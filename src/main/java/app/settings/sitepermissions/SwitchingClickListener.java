@@ -31,7 +31,7 @@ import kotlin.text.Regex;
 import mozilla.components.browser.menu.BrowserMenu;
 import mozilla.components.concept.engine.permission.SitePermissions;
 
-import history.HistoryManager;
+import com.talvono.browser.oversea.library.history.HistoryManager;
 
 /*
  * Shared click listener; kind selects which handler runs for the given target and argument.

@@ -14,4 +14,9 @@ public interface BookmarkInteractor extends SelectionInteractor<BookmarkNode> {
     void exitEditMode();
     void enterEditMode();
     void onItemClick(View view, BookmarkNode bookmarkNode);
+
+    /** A tap on a row (the bookmark row's click listener). */
+    default void onClick(View view, BookmarkNode bookmarkNode) {
+        onItemClick(view, bookmarkNode);
+    }
 }

@@ -20,6 +20,10 @@ class HistoryAdapter(
 
     override fun getSelectedItems(): Set<History> = mode.items()
 
+    /** What is selected, as the row clicks read it (this adapter itself). */
+    @JvmField
+    val selectionMode: SelectionProvider<History> = this
+
     /**
      * Every row uses one view type, and that value is a layout id, which onCreateViewHolder
      * inflates directly.

@@ -14,11 +14,11 @@ import com.talvono.browser.oversea.R
 class HistoryManager(
     view: View,
     val interactor: HistoryController,
-    val selectionHolder: HistoryAdapter
+    @JvmField val selectionHolder: HistoryAdapter
 ) : RecyclerView.ViewHolder(view) {
 
     /** The controller that selects and deselects rows (the same one as [interactor]). */
-    val controller: HistoryController get() = interactor
+    @JvmField val controller: HistoryController = interactor
 
     private val titleView: TextView = view.requireViewById<TextView>(R.id.history_item_title)
     private val urlView: TextView = view.requireViewById<TextView>(R.id.history_item_url)
