@@ -5,25 +5,16 @@ import android.widget.ImageView
 
 /**
  * The views of the history and bookmark search field that its handlers reach: the clear button
- * (also read as [clearIcon]) and the text field (also read as [searchEdit]).
+ * (also read as [clearIcon]) and the text field (also read as [searchEdit]). Each is a public field
+ * for the Java handlers.
  */
 class AppItemBinding {
 
-    @JvmField
-    var clearIcon: ImageView? = null
+    lateinit var clearButton: ImageView
 
-    @JvmField
-    var searchEdit: EditText? = null
+    lateinit var clearIcon: ImageView
 
-    var clearButton: ImageView
-        get() = clearIcon!!
-        set(value) {
-            clearIcon = value
-        }
+    lateinit var editText: EditText
 
-    var editText: EditText
-        get() = searchEdit!!
-        set(value) {
-            searchEdit = value
-        }
+    lateinit var searchEdit: EditText
 }

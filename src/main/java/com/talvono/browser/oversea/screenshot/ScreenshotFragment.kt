@@ -37,9 +37,9 @@ class ScreenshotFragment : BaseFragment(), Dismissible {
      */
     private val navArgs by navArgs<ScreenshotFragmentArgs>()
 
-    private var binding: ScreenshotBinding? = null
+    @JvmField var binding: ScreenshotBinding? = null
 
-    private var pagerAdapter: ScreenshotPagerAdapter? = null
+    @JvmField var pagerAdapter: ScreenshotPagerAdapter? = null
 
     // Set once the screenshot was saved or shared, so leaving needs no confirmation.
     var saved: Boolean = false
@@ -148,6 +148,9 @@ class ScreenshotFragment : BaseFragment(), Dismissible {
             activity?.finish()
         }
     }
+
+    /** Leaves the screen without asking to save (the dispatcher's close step). */
+    fun close() = goBack()
 
     fun saveScreenshot(onSave: () -> Unit, onFail: () -> Unit) {
         val curFragment = pagerAdapter?.findFragmentByPosition(binding!!.viewPager.currentItem)

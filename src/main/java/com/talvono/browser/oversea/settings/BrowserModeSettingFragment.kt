@@ -50,7 +50,7 @@ class BrowserModeSettingFragment : BaseFragment() {
      * The flag is written to the preferences, to BrowserBottomBarView's copy and to the current
      * session. True requests the desktop site, false the mobile site.
      */
-    private fun updateBrowserMode(shouldUseVideoFullScreenMode: Boolean) {
+    fun updateBrowserMode(shouldUseVideoFullScreenMode: Boolean) {
         requireContext().preferences().shouldUseVideoFullScreenMode = shouldUseVideoFullScreenMode
         BrowserBottomBarView.shouldUseVideoFullScreenMode = shouldUseVideoFullScreenMode
         requireContext().components.useCases.sessionUseCases.requestDesktopSite(shouldUseVideoFullScreenMode)

@@ -47,6 +47,8 @@ class BrowserHistoryOrBookmarkSearchView(context: Context, attrs : AttributeSet?
         }
 
         binding = viewBundle
+        viewBundle.clearIcon = clearBtn
+        viewBundle.searchEdit = editText
 
         // The click and text-change handlers take this view as their target, so listener and
         // callback are reached through it after construction.

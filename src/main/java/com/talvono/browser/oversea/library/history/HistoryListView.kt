@@ -17,7 +17,7 @@ class HistoryListView(
 ) : LibraryPageView(layout), Dismissible {
 
     val interactor: HistoryController
-    val listener: () -> Unit
+    @JvmField val listener: () -> Unit
     val binding: SitePermissionsExceptionsBinding
 
     var mode: HistoryFragmentState.HistoryMode

@@ -27,9 +27,9 @@ class AboutFragment : BaseFragment() {
      */
     private val binding get() = _binding!!
 
-    internal val logger = lazy { Logger("AboutFragment") }
+    @JvmField internal val logger = lazy { Logger("AboutFragment") }
 
-    internal val clickTimes = LongArray(6)
+    @JvmField internal val clickTimes = LongArray(6)
     /**
      * Lazy because requireContext() throws until the fragment is attached; the service lookup can
      * return null.

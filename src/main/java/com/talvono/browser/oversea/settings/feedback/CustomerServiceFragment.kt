@@ -35,11 +35,11 @@ class CustomerServiceFragment : BaseFragment() {
             return _binding!!
         }
 
-    private val viewModel: FeedbackViewModel by viewModels()
+    val viewModel: FeedbackViewModel by viewModels()
 
-    private val args by navArgs<CustomerServiceArgs>()
+    val args by navArgs<CustomerServiceArgs>()
 
-    private val adapter by lazy {
+    val adapter by lazy {
         ReplyAdapter()
     }
 

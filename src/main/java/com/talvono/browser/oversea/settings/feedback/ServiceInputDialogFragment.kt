@@ -29,13 +29,13 @@ import kotlinx.coroutines.launch
 
 class ServiceInputDialogFragment : BottomSheetFragment() {
 
-    private var binding: PointerInputData? = null
+    @JvmField var binding: PointerInputData? = null
     private var textWatcher: TextWatcher?=null
     private var layoutListener: KeyboardVisibilityListener? = null
 
-    var isComment: Boolean = false
+    @JvmField var isComment: Boolean = false
 
-    var isLoading: Boolean = false
+    @JvmField var isLoading: Boolean = false
 
     private val sheetCallback =
         object : BottomSheetBehavior.BottomSheetCallback() {
