@@ -14,7 +14,7 @@ import com.talvono.browser.oversea.R;
 import com.talvono.browser.oversea.appsearch.AppSearchFragment;
 import com.talvono.browser.oversea.appsearch.AppSearchSuggestionView;
 import com.talvono.browser.oversea.appsearch.RecommendAppAdapter;
-import com.talvono.browser.oversea.base.AppPreferences;
+import com.talvono.browser.oversea.base.AppGlobals;
 import com.talvono.browser.oversea.base.PermissionStatus;
 import com.talvono.browser.oversea.base.data.model.UpdateResponse;
 import com.talvono.browser.oversea.components.bottombar.AppSearchMenuBuilder;
@@ -95,6 +95,7 @@ import app.settings.UpdateDialogFragment;
 
 import app.settings.provider.ActivityUtils;
 import app.settings.provider.UrlUtilsKt;
+import mozilla.components.support.ktx.kotlin.StringKt;
 
 public final class CallbackDispatcher2 implements Function1 {
     public final int kind;
@@ -115,7 +116,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 AppAnalytics.NormalSearchAction action = AppAnalytics.NormalSearchAction.CLICK_SEARCH;
                 appAnalytics.getClass();
                 AppAnalytics.trackNormalSearch(action);
-                boolean isUrl = UrlUtilsKt.isUrl(searchQuery);
+                boolean isUrl = StringKt.isUrl(searchQuery);
                 BrowserSearchFragment searchFragment = (BrowserSearchFragment) target;
                 if (isUrl) {
                     SearchFragmentInteractor interactor = searchFragment.mInteractor;
@@ -156,7 +157,7 @@ public final class CallbackDispatcher2 implements Function1 {
             case 2:
                 String text = (String) obj;
                 SearchFragmentInteractor searchInteractor = (SearchFragmentInteractor) target;
-                boolean isURLOverride = UrlUtilsKt.isUrl(text);
+                boolean isURLOverride = StringKt.isUrl(text);
                 if (isURLOverride) {
                     searchInteractor.onUrlTapped(text, EngineSession.LoadUrlFlags.Companion.none());
                 } else {
@@ -191,7 +192,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 darkThemeAdapter.setTitleRes(R.string.library_downloads_delete_selected_files_dialog_title);
                 darkThemeAdapter.setMessageRes(R.string.library_downloads_delete_selected_files_dialog_message);
                 darkThemeAdapter.applyAccentColor();
-                darkThemeAdapter.confirmAction = (DeleteDownloadsAction) target;
+                darkThemeAdapter.negativeAction = (DeleteDownloadsAction) target;
                 return Unit.INSTANCE;
             case 7:
                 ((TabsTrayFragment) target).dismissAllowingStateLoss();
@@ -247,14 +248,14 @@ public final class CallbackDispatcher2 implements Function1 {
                 }
                 HomeObserverModule module = (HomeObserverModule) target;
                 Event updateEvent = homeUiState.updateEvent;
-                if (updateEvent != null && !updateEvent.handled) {
+                if (updateEvent != null && !updateEvent.hasBeenHandled) {
                     Pair pair = (Pair) updateEvent.getContentIfNotHandled();
                     if (pair != null) {
                         String source = (String) pair.getFirst();
                         UpdateResponse updateResponse = (UpdateResponse) pair.getSecond();
                         if (Objects.equals(source, "settings")) {
                             AtomicBoolean initialized = ThirdPartyUtils.initialized;
-                            SharedPreferences.Editor editor = AppPreferences.get().edit();
+                            SharedPreferences.Editor editor = AppGlobals.getSharedPreferences().edit();
                             editor.putLong("update_tip_ts", System.currentTimeMillis());
                             editor.apply();
                             UpdateDialogFragment dialog = new UpdateDialogFragment();
@@ -263,12 +264,12 @@ public final class CallbackDispatcher2 implements Function1 {
                         } else {
                             long currentTimeMillis = System.currentTimeMillis();
                             AtomicBoolean initialized = ThirdPartyUtils.initialized;
-                            long agreeTs = AppPreferences.get().getLong("agree_ts", 0L);
-                            long updateTipTs = AppPreferences.get().getLong("update_tip_ts", 0L);
+                            long agreeTs = AppGlobals.getSharedPreferences().getLong("agree_ts", 0L);
+                            long updateTipTs = AppGlobals.getSharedPreferences().getLong("update_tip_ts", 0L);
                             // Intervals from the update response are in minutes
                             if (Math.abs(currentTimeMillis - agreeTs) > updateResponse.getNewBieInterval() * 60000
                                     && Math.abs(currentTimeMillis - updateTipTs) > updateResponse.getUpdateTipInterval() * 60000) {
-                                SharedPreferences.Editor editor = AppPreferences.get().edit();
+                                SharedPreferences.Editor editor = AppGlobals.getSharedPreferences().edit();
                                 editor.putLong("update_tip_ts", System.currentTimeMillis());
                                 editor.apply();
                                 UpdateDialogFragment dialog = new UpdateDialogFragment();
@@ -279,7 +280,7 @@ public final class CallbackDispatcher2 implements Function1 {
                     }
                 }
                 Event messageEvent = homeUiState.messageEvent;
-                if (messageEvent != null && !messageEvent.handled) {
+                if (messageEvent != null && !messageEvent.hasBeenHandled) {
                     String message = (String) messageEvent.getContentIfNotHandled();
                     if (message != null) {
                         if (message.equals("settings")) {
@@ -312,7 +313,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 AppAnalytics.logEvent("app_search", kotlin.collections.MapsKt.mapOf(pairs), false, false, null);
                 AppAnalytics.flush();
                 int resultIndex = searchResult == null ? -1
-                        : AppSearchFragment.WhenMappings.$SwitchMap$com$ddu$browser$oversea$appsearch$AppSearchSuggestionView$SearchResult[searchResult.ordinal()];
+                        : searchResult == AppSearchSuggestionView.SearchResult.Success ? 1 : 0;
                 if (resultIndex == 1) {
                     appSearchFragment.showSearchResults();
                     RecommendAppAdapter recommendAppAdapter2 = appSearchFragment.recommendAdapter;
@@ -341,7 +342,7 @@ public final class CallbackDispatcher2 implements Function1 {
                     }
                 }
                 Event deletedEvent = uiState.deletedEvent;
-                if (deletedEvent != null && !deletedEvent.handled && (Unit) deletedEvent.getContentIfNotHandled() != null) {
+                if (deletedEvent != null && !deletedEvent.hasBeenHandled && (Unit) deletedEvent.getContentIfNotHandled() != null) {
                     if (downloadFragment.isAdded()) {
                         Object activity = downloadFragment.getActivity();
                         if (activity instanceof HomeActivity) {

@@ -46,7 +46,7 @@ public final class BrowserItemHandler {
         String url = session != null ? session.getContent().getUrl() : null;
         AppAnalytics.StartAppSearchFrom.Companion companion = AppAnalytics.StartAppSearchFrom.Companion;
         ToSearchNavAction action = new ToSearchNavAction(url);
-        NavControllerKt.navigate(searchConfig.navController, destinationId, action, null);
+        NavControllerKt.navigateIfCurrent(searchConfig.navController, destinationId, action, null);
     }
 
     /**
@@ -60,7 +60,7 @@ public final class BrowserItemHandler {
         }
         TabSessionState selectedSession = SelectorsKt.getSelectedTab(this.store.getState());
         ContentState tabStateItem = selectedSession != null ? selectedSession.getContent() : null;
-        Boolean external = tabStateItem != null ? tabStateItem.external : null;
+        Boolean external = tabStateItem != null ? tabStateItem.getCanGoBack() : null;
         // areEqual treats a null flag as not external, so a missing session or content falls
         // through to the handling below.
         if (Intrinsics.areEqual(external, Boolean.TRUE)) {

@@ -37,6 +37,9 @@ import com.talvono.browser.oversea.search.createInitialAppSearchFragmentState
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics
 import com.talvono.browser.oversea.utils.analytics.trackEvent
 import com.talvono.browser.oversea.databinding.AppSearchFragmentBinding
+import com.talvono.browser.oversea.view.inputLayout
+import com.talvono.browser.oversea.view.searchText
+import com.talvono.browser.oversea.view.text
 import app.dialog.ConfirmDialog
 import app.settings.provider.components
 import extensions.preferences
@@ -70,8 +73,8 @@ class AppSearchFragment : BaseFragment(), Dismissible {
     private lateinit var mInteractor: SearchFragmentInteractor
     private lateinit var mStore: SearchFragmentStore
     var fromWeb = false
-    override val statusBarColor: Int
-        get() = ContextCompat.getColor(requireContext(), R.color.searchview_background)
+    override fun getStatusBarColor(): Int =
+        ContextCompat.getColor(requireContext(), R.color.searchview_background)
     val browsingModeState
         get() = (activity as HomeActivity).browsingModeManager
 

@@ -22,7 +22,7 @@ import com.liulishuo.okdownload.core.cause.ResumeFailedCause
 import com.liulishuo.okdownload.core.listener.DownloadListener1
 import com.liulishuo.okdownload.core.listener.assist.Listener1Assist
 
-import com.talvono.browser.oversea.ext.components
+import app.settings.provider.components
 
 import java.io.File
 import java.net.IDN
@@ -301,6 +301,13 @@ class BrowserDownloadManager(val context: Context) : DownloadManager {
 
             override fun taskStart(task: DownloadTask, model: Listener1Assist.Listener1Model) {
                 logTask("taskStart", downloadId, task, "")
+                scope.launch { logDownloadStart(downloadId) }
+            }
+
+            // The response decides resume support, a missing content type and, for a page that
+            // gave no name, the file name.
+            override fun connectEnd(task: DownloadTask, blockIndex: Int, responseCode: Int, responseHeaderFields: MutableMap<String, MutableList<String>>) {
+                scope.launch { handleConnectEnd(this@BrowserDownloadManager, downloadId, responseCode, responseHeaderFields, task) }
             }
 
             override fun retry(task: DownloadTask, cause: ResumeFailedCause) {
@@ -316,9 +323,9 @@ class BrowserDownloadManager(val context: Context) : DownloadManager {
                 }
             }
 
-            override fun connected(task: DownloadTask, blockCount: Int, currentOffset: Long, totalLength: Long) = Unit
+            override fun connected(task: DownloadTask, blockCount: Int, currentOffset: Long, totalLength: Long) { scope.launch { handleInfoReady(this@BrowserDownloadManager, downloadId, totalLength) } }
 
-            override fun progress(task: DownloadTask, currentOffset: Long, totalLength: Long) = Unit
+            override fun progress(task: DownloadTask, currentOffset: Long, totalLength: Long) { scope.launch { handleProgress(this@BrowserDownloadManager, downloadId, currentOffset) } }
 
             override fun taskEnd(
                 task: DownloadTask,
@@ -330,13 +337,13 @@ class BrowserDownloadManager(val context: Context) : DownloadManager {
                 // Storage calls suspend, so the callback moves its work onto the scope.
                 scope.launch {
                     when (cause) {
-                        EndCause.COMPLETED -> storage.getDownloadById(downloadId)?.let { onDownloadCompleted(downloadId, it) }
+                        EndCause.COMPLETED -> handleTaskEnd(this@BrowserDownloadManager, downloadId)
 
                         // Pause and cancel write storage themselves before cancelling the task, so
                         // the resulting CANCELED end must not touch the status.
                         EndCause.CANCELED -> Unit
 
-                        else -> onDownloadFailed(downloadId, task, userPause, exception = realCause)
+                        else -> if (userPause) onDownloadFailed(downloadId, task, userPause, exception = realCause) else handleDownloadFailure(downloadId, task, true, realCause as? java.io.IOException)
                     }
                 }
             }
@@ -546,6 +553,45 @@ class BrowserDownloadManager(val context: Context) : DownloadManager {
             if (!userPause) storage.updateStatus(downloadId, DownloadStatus.FAILED)
         }
     }
+
+    /**
+     * A failure that may be retried: with [needRetry], the retry manager restarts the task (at
+     * most three times, and only while online; [autoRetry] waits a second first) and the status
+     * stays as it is. Otherwise, or when no retry can start, the download is marked FAILED.
+     */
+    internal suspend fun onDownloadFailed(
+        taskId: String,
+        task: DownloadTask,
+        needRetry: Boolean,
+        autoRetry: Boolean = false,
+        exception: Exception? = null,
+    ) {
+        val retrying = needRetry && withContext(Dispatchers.Main) {
+            BrowserDownloadFailedRetryManager.retry(taskId, autoRetry)
+        }
+        if (!retrying) onDownloadFailed(downloadId = taskId, task = task, userPause = false, exception = exception)
+    }
+
+    /**
+     * A server-cancelled task: [block] runs first; a connected task is then retried like any
+     * other failure, one that never connected is marked FAILED.
+     */
+    internal suspend fun onDownloadFailed(
+        downloadId: String,
+        task: DownloadTask,
+        connected: Boolean,
+        cause: Exception,
+        block: suspend () -> Unit,
+    ) {
+        block()
+        onDownloadFailed(taskId = downloadId, task = task, needRetry = connected, exception = cause)
+    }
+
+    /** Whether a download of [url] may start: an http(s) URL with a host, and the storage permission where one is needed. */
+    fun canDownload(url: String?): Boolean = prepareForDownload(url)
+
+    /** Saves [downloadEntity] and queues it in OkDownload under its stored name; returns its id. */
+    fun enqueue(downloadEntity: DownloadEntity, cookie: String): String = startDownload(downloadEntity, cookie)
 
     internal val downloadDirectory: File
         get() = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
@@ -864,5 +910,8 @@ class BrowserDownloadManager(val context: Context) : DownloadManager {
 
         val Instance: BrowserDownloadManager
             get() = instance
+
+        /** The public Downloads directory every download is written to. */
+        fun downloadDir(): File = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
     }
 }
