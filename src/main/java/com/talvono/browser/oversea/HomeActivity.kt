@@ -58,6 +58,7 @@ import launching.handleLaunchIntent
 import mozilla.components.support.base.log.logger.Logger
 import app.ui.model.HomeViewModel
 import modules.ActivityModuleManager
+import wallpaper.WallpaperHelper
 import modules.NavControllerModule
 import mozilla.components.browser.engine.system.SystemEngineSession
 import mozilla.components.browser.state.action.AppLifecycleAction
@@ -783,7 +784,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
 
     /** Redraws the home screen's wallpaper with the one applied now (after the user chose one). */
     fun refreshWallpaper() {
-        val current = wallpaper.WallpaperHelper.getWallpaper(this) ?: return
+        val current = WallpaperHelper.getWallpaper(this) ?: return
         navHostFragment.childFragmentManager.fragments.filterIsInstance<HomeFragment>()
             .forEach { it.applyWallpaper(current) }
     }
