@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.util.DimensionUtils;
+import dimens.DimensionUtils;
 
 public final class ToastHelper {
     /**

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBindings
 import app.download.binding.PanelBinding
 import app.settings2.ScreenUtils
-import app.util.DimensionUtils
+import dimens.DimensionUtils
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.base.data.model.UpdateResponse
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics

@@ -4,7 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.theme.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 public final class ClipboardHelper {
 
@@ -18,7 +18,7 @@ public final class ClipboardHelper {
      */
     public ClipboardHelper(Context context) {
         this.context = context;
-        Object service = ThemeColors.ColorResolver.getSystemService(context, ClipboardManager.class);
+        Object service = ContextCompat.getSystemService(context, ClipboardManager.class);
         Intrinsics.checkNotNull(service);
         this.clipboardManager = (ClipboardManager) service;
     }

@@ -5,7 +5,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.text.style.UpdateAppearance;
 
-import app.theme.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 import com.talvono.browser.oversea.R;
 
@@ -22,7 +22,7 @@ public abstract class ContextClickableSpan extends ClickableSpan implements Upda
 
     @Override
     public final void updateDrawState(TextPaint textPaint) {
-        textPaint.setColor(ThemeColors.ColorResolver.getColor(this.context, R.color.password_visibility_toggle_color));
+        textPaint.setColor(ContextCompat.getColor(this.context, R.color.password_visibility_toggle_color));
         textPaint.setUnderlineText(false);
     }
 }

@@ -25,7 +25,7 @@ import mozilla.components.concept.fetch.Client
 import mozilla.components.concept.fetch.Request
 
 /** What icon to load for a page: its URL and the icon resources the page declares. */
-data class IconRequest(
+data class IconRequest @JvmOverloads constructor(
     val url: String,
     val size: Size = Size.DEFAULT,
     val resources: List<Resource> = emptyList(),

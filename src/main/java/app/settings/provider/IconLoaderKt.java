@@ -19,7 +19,7 @@ public final class IconLoaderKt {
 		Intrinsics.checkNotNullParameter(loader, "<this>");
 		Intrinsics.checkNotNullParameter(view, "view");
 		Intrinsics.checkNotNullParameter(url, "url");
-		return loader.loadIntoView(view, new IconRequest(url, null, false, 62), placeholder, null);
+		return loader.loadIntoView(view, new IconRequest(url), placeholder, null);
 	}
 
 	/**
