@@ -15,7 +15,7 @@ import app.common.ViewUtils;
 import app.download.binding.IconLabelBinding;
 import app.history.input.QrCallback;
 import app.adapter.BaseListAdapter;
-import app.adapter.BaseViewHolder;
+import adapters.BaseViewHolder;
 
 import com.talvono.browser.oversea.data.bean.InputHistoryEntity;
 
