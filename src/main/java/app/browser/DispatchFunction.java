@@ -105,7 +105,7 @@ public final class DispatchFunction implements Function1 {
                 // from a user gesture.
                 String uri = webResourceRequest.getUrl().toString();
                 Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");
-                requestObserver.onLoadRequest(uri, webResourceRequest.hasGesture());
+                requestObserver.onLoadRequest(uri, webResourceRequest.isRedirect(), webResourceRequest.hasGesture());
                 return Unit.INSTANCE;
             case 2:
                 PermissionStatus permissionStatus = (PermissionStatus) obj;
@@ -122,7 +122,7 @@ public final class DispatchFunction implements Function1 {
                 Intrinsics.checkNotNull(qrBinding);
                 // 0 is View.VISIBLE and 8 is View.GONE. The no-permission view shows for every
                 // status except ALLOW.
-                qrBinding.noPermissionView.setVisibility(permissionStatus != PermissionStatus.ALLOW ? 0 : 8);
+                qrBinding.permissionHint.setVisibility(permissionStatus != PermissionStatus.ALLOW ? 0 : 8);
                 return Unit.INSTANCE;
             case 3:
                 // The array is forwarded unchanged to the target's requestPermissions callback.
