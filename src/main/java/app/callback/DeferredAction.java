@@ -145,20 +145,20 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 BrowserDownloadTaskFragment browserDownloadTaskFragment = (BrowserDownloadTaskFragment) target;
                 FragmentBinding fragmentDownloadTaskBinding = browserDownloadTaskFragment.getBinding();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentDownloadTaskBinding);
-                fragmentDownloadTaskBinding.actionText.setVisibility(0);
+                fragmentDownloadTaskBinding.button.setVisibility(0);
                 FragmentBinding fragmentDownloadTaskBinding2 = browserDownloadTaskFragment.getBinding();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentDownloadTaskBinding2);
                 String string = browserDownloadTaskFragment.requireContext().getString(2131951798);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                fragmentDownloadTaskBinding2.actionText.setText(string);
+                fragmentDownloadTaskBinding2.button.setText(string);
                 FragmentBinding fragmentDownloadTaskBinding3 = browserDownloadTaskFragment.getBinding();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentDownloadTaskBinding3);
                 DownloadPrepareListener listener = new DownloadPrepareListener(browserDownloadTaskFragment,
                         (DownloadEntity) payload, 0);
-                fragmentDownloadTaskBinding3.actionText.setOnClickListener(listener);
+                fragmentDownloadTaskBinding3.button.setOnClickListener(listener);
                 FragmentBinding fragmentDownloadTaskBinding4 = browserDownloadTaskFragment.getBinding();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentDownloadTaskBinding4);
-                fragmentDownloadTaskBinding4.progressView.setVisibility(8);
+                fragmentDownloadTaskBinding4.progress.setVisibility(8);
                 return kotlin.Unit.INSTANCE;
             }
             case 8:
