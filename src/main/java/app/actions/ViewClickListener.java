@@ -225,7 +225,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     // must be set. The order is negativeAction, then the checkbox state, then
                     // dismiss.
                     dialog.negativeAction.invoke();
-                    dialog.checkedListener.invoke(((AppCompatCheckBox) dialog.binding.checkBox).isChecked());
+                    dialog.checkedListener.invoke(((AppCompatCheckBox) dialog.binding.rootView).isChecked());
                     dialog.dismiss();
                     return;
                 }
