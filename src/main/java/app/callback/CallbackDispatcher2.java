@@ -182,7 +182,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 return string;
             case 5:
                 MenuBuilder menuBuilder = (MenuBuilder) obj;
-                MenuButton menuButton = ((AppSearchMenuBuilder) target).menuButtonRef.get();
+                MenuButton menuButton = ((AppSearchMenuBuilder) target).menuButton.get();
                 if (menuButton != null) {
                     menuButton.setMenuBuilder(menuBuilder);
                 }
