@@ -1,6 +1,6 @@
 package app.views.pager;
 
-import app.menu.Listener;
+import mozilla.components.concept.menu.MenuButton.Observer;
 
 import com.talvono.browser.oversea.view.menu.MenuButton;
 
@@ -8,7 +8,7 @@ import com.talvono.browser.oversea.view.menu.MenuButton;
  * Forwards show and dismiss to the button's callbacks. They are fetched at each event, so a
  * replaced callback takes effect.
  */
-public final class MenuVisibilityListener implements Listener {
+public final class MenuVisibilityListener implements Observer {
     public final MenuButton menuButton;
 
     public MenuVisibilityListener(MenuButton menuButton) {

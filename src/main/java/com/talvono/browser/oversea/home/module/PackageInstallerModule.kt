@@ -25,6 +25,8 @@ import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.launch
 import modules.HomeModule
+import app.media2.DispatchedAction
+import app.browser.EngineActionHandler
 
 /**
  * Installs downloaded APKs. With install permission it hands off to PackageInstallerUtils. Without
@@ -116,11 +118,8 @@ class PackageInstallerModule(
         if (activity.packageManager.canRequestPackageInstalls()) {
             activity.lifecycleScope.launch {
                 PackageInstallerUtils.install(activity, file, downloadEntity.appPackageName.orEmpty(),
-                    { pendingInstalls[downloadEntity.appPackageName.orEmpty()] = downloadEntity to from },
-                    { error ->
-                        AppAnalytics.trackInstallError(downloadEntity, from,
-                            AppAnalytics.InstallType.SESSION, "$error")
-                    })
+                    DispatchedAction(this@PackageInstallerModule, downloadEntity, from, 2),
+                    EngineActionHandler(downloadEntity, 3, from))
                 // State is cleared after the hand-off so a later settings result cannot start the
                 // install again.
                 apkFile = null

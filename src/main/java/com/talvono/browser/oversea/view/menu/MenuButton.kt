@@ -9,17 +9,17 @@ import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import app.browser.dispatch.MultiCaseFunction
 import app.rename.DialogDismissListener
-import effects.MenuEffect
+import mozilla.components.concept.menu.candidate.MenuEffect
 import keyboard.KeyboardUtils
-import menucontrol.MenuController
-import menucontrol.MenuObserver
+import mozilla.components.concept.menu.MenuController
+import mozilla.components.concept.menu.MenuButton.Observer as MenuObserver
 import app.views.pager.MenuGroup
 import app.views.pager.MenuVisibilityListener
-import menumodel.MenuBuilder
-import menumodel.SelectedMenuItem
-import observable.MenuObservable
-import observable.ObserverList
-import app.bridge.ViewQuirks
+import mozilla.components.browser.menu.BrowserMenuBuilder as MenuBuilder
+import mozilla.components.browser.menu.BrowserMenuHighlight as SelectedMenuItem
+import mozilla.components.support.base.observer.Observable as MenuObservable
+import mozilla.components.support.base.observer.ObserverRegistry as ObserverList
+import databinding.ViewMenuButtonBinding
 
 /**
  * Button that opens a MenuDialog of the current builder's items when clicked, and notifies its
@@ -41,44 +41,54 @@ class MenuButton(
                 dialog = null
             }
         }
-    private var dialog: MenuPopup? = null
+    @JvmField var dialog: MenuPopup? = null
     var onShow: () -> Unit = {}
     var onDismiss: () -> Unit = {}
     var home = false
     private var onMenuClickListener: MenuPopup.OnMenuClickListener? = null
-    private val binding = ViewQuirks.inflate(LayoutInflater.from(context), this, true)
+    private val binding = ViewMenuButtonBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
         setOnClickListener(this)
         // Every button starts with a MenuVisibilityListener observer, and clear() removes it along
         // with the rest.
-        observers.addObserver(MenuVisibilityListener(this))
+        observers.register(MenuVisibilityListener(this))
     }
 
-    override fun clear() {
-        observers.clear()
+    override fun unregisterObservers() {
+        observers.unregisterObservers()
     }
 
-    override fun addObserver(observer: MenuObserver) {
-        observers.addObserver(observer)
+    override fun register(observer: MenuObserver) {
+        observers.register(observer)
     }
 
-    override fun removeObserver(observer: MenuObserver) {
-        observers.removeObserver(observer)
+    override fun unregister(observer: MenuObserver) {
+        observers.unregister(observer)
     }
 
-    override fun observe(observer: MenuObserver, owner: LifecycleOwner, replay: Boolean) {
-        observers.observe(observer, owner, replay)
+    override fun register(observer: MenuObserver, owner: LifecycleOwner, autoPause: Boolean) {
+        observers.register(observer, owner, autoPause)
     }
 
-    override fun observeFlow(block: MenuObserver.() -> Unit) {
-        observers.observeFlow(block)
+    override fun notifyObservers(block: MenuObserver.() -> Unit) {
+        observers.notifyObservers(block)
     }
+
+    override fun register(observer: MenuObserver, view: View) {
+        observers.register(observer, view)
+    }
+
+    override fun isObserved(): Boolean = observers.isObserved()
+
+    /** The observers told when the menu shows and goes away (read by DialogDismissListener). */
+    @JvmField
+    val visibilityObservers: ObserverList<MenuObserver> = observers
 
     var menuController: MenuController?
         get() = null
         set(value) {
-            value?.release()
+            value?.dismiss()
         }
 
     override fun onClick(v: View) {
@@ -103,7 +113,7 @@ class MenuButton(
         dialog?.onMenuClickListener = onMenuClickListener
         dialog?.setOnDismissListener(DialogDismissListener(1, this))
         dialog?.show()
-        observers.observeFlow(MultiCaseFunction(9))
+        observers.notifyObservers { onShow() }
     }
 
     fun setColorFilter(color: Int) {}
