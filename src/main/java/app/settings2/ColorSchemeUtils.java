@@ -70,4 +70,9 @@ public final class ColorSchemeUtils {
         new ShowStringListAction(context, position, themeDialogSelectionListener).applyTo(actionSheetDialog);
         actionSheetDialog.show();
     }
+
+    /** Opens the theme choice, as the bottom-bar menus name it (see showSelectThemeDialog). */
+    public static void showThemeDialog(Context context, Function0 function0) {
+        showSelectThemeDialog(context, function0);
+    }
 }

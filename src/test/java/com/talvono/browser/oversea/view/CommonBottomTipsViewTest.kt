@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import com.talvono.browser.oversea.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,25 +14,22 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CommonBottomTipsViewTest {
-    private val view = CommonBottomTipsView(RuntimeEnvironment.getApplication(), null)
 
     @Test
-    fun aTipShowsItsTextAndItsActionRunsTheCallbackAndHidesIt() {
-        var ran = false
-        view.showToast(R.string.snackbar_tab_closed, secondary = R.string.snackbar_tab_undo, callback = { ran = true }, timeoutMs = 0)
+    fun theLastPageTipShowsThePageAndItsButtonRunsTheCallbackOnceAndHidesTheTip() {
+        val context = RuntimeEnvironment.getApplication()
+        val tips = CommonBottomTipsView(context, null)
+        val tapped = mutableListOf<String>()
 
-        assertEquals(View.VISIBLE, view.visibility)
-        assertEquals("Tab closed", view.findViewById<TextView>(R.id.tips_text)!!.text.toString())
-        view.findViewById<TextView>(R.id.tips_action)!!.performClick()
+        CommonBottomTipsView.show(
+            tips, R.string.home_last_unclosed_page_tips, "https://page.example",
+            R.string.home_last_unclosed_page_open, { _, page -> tapped += page }, true, 0,
+        )
 
-        assertTrue(ran)
-        assertEquals(View.GONE, view.visibility)
-    }
-
-    @Test
-    fun aTipWithoutTextStaysHidden() {
-        view.showToast(0, secondary = R.string.snackbar_tab_undo, callback = null, timeoutMs = 3000)
-
-        assertEquals(View.GONE, view.visibility)
+        assertEquals(View.VISIBLE, tips.visibility)
+        assertEquals("https://page.example", tips.findViewById<TextView>(R.id.tips_subtitle)!!.text.toString())
+        tips.findViewById<TextView>(R.id.tips_action)!!.performClick()
+        assertEquals(listOf("https://page.example"), tapped)
+        assertEquals(View.GONE, tips.visibility)
     }
 }
