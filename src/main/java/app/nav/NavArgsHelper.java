@@ -17,4 +17,9 @@ public final class NavArgsHelper {
         bundle.setClassLoader(argsClass.getClassLoader());
         return bundle.containsKey(key);
     }
+
+    /** The same step, as the wallpaper screen's arguments call it. */
+    public static boolean hasKey(Bundle bundle, String name, Class<?> argsClass, String key) {
+        return hasArgument(bundle, name, argsClass, key);
+    }
 }

@@ -3,7 +3,7 @@ package app.settings;
 import android.os.Bundle;
 
 import app.media.JsTemplate;
-import app.navigation.NavArgsHelper;
+import app.nav.NavArgsHelper;
 
 /**
  * Value type: equality and hash use only index.

@@ -80,7 +80,7 @@ public final class TorbeTroAdapter extends PreferenceState<FavoriteSitesBean, To
         public final ItemLayoutBinding binding;
 
         public TorbeTroViewHolder(final ItemLayoutBinding binding) {
-            super((ConstraintLayout) binding.root);
+            super((ConstraintLayout) binding.rootView);
             this.binding = binding;
         }
 
@@ -92,7 +92,7 @@ public final class TorbeTroAdapter extends PreferenceState<FavoriteSitesBean, To
             // image is cleared, so a recycled row does not keep the previous site's icon.
             if (url != null && StringsKt.startsWith(url, "http", false)) {
                 final Context context = itemView.getContext();
-                IconLoaderKt.loadIconInto(SettingsProvider.getInstance(context).getRequestManager().getRequestBuilder(), (ShapeableImageView) binding.imageView, url, androidx.core.content.ContextCompat.getDrawable(TorbeTroAdapter.this.getContext(), R.drawable.ic_search_globe));
+                IconLoaderKt.loadIconInto(SettingsProvider.components(context).getCore().getIcons(), (ShapeableImageView) binding.imageView, url, androidx.core.content.ContextCompat.getDrawable(TorbeTroAdapter.this.getContext(), R.drawable.ic_search_globe));
             } else {
                 ((ShapeableImageView) binding.imageView).setImageDrawable(null);
             }
@@ -128,7 +128,7 @@ public final class TorbeTroAdapter extends PreferenceState<FavoriteSitesBean, To
         }
 
         @Override
-        public void bindWithPayloads(final FavoriteSitesBean item, final List<Object> payloads) {
+        public void bindWithPayloads(final FavoriteSitesBean item, final List<?> payloads) {
             for (final Object payload : payloads) {
                 if (payload instanceof Boolean) {
                     final int bgRes = item.added ? R.drawable.op_ivory : R.drawable.op_black;
