@@ -148,6 +148,8 @@ internal class AppSearchMenuBuilderBuild1(arity: Int, receiver: Any?, owner: Cla
                     null
                 )
             }
+            // The app-search menu offers no other entries, so other actions have nothing to do.
+            else -> Unit
         }
         // Unit is returned explicitly because the Function1<Any, Any> signature requires a
         // non-Unit return type.
