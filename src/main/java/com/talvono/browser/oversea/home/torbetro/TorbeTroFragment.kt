@@ -91,7 +91,6 @@ class TorbeTroFragment : BaseFragment(), MenuProvider {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        appViewModel.weakeners(this, viewLifecycleOwner)
         binding.build.post(DispatchTask(7, this))
         binding.helpText.run {
             init(viewLifecycleOwner, BrowserBottomBarView.TorbeTro, requireComponents.core.shortcutStorage, editMode = true)
