@@ -12,6 +12,11 @@ import android.util.AttributeSet
 import android.view.PixelCopy
 import android.view.View
 import android.webkit.DownloadListener
+import android.webkit.ValueCallback
+import android.net.Uri
+import app.browser.FileChooserResultHandler
+import kotlin.jvm.internal.Ref
+import support.copyUriToCache
 import android.webkit.GeolocationPermissions
 import android.webkit.JsPromptResult
 import android.webkit.JsResult
@@ -252,6 +257,37 @@ class SystemEngineView(
         override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissions.Callback) {
             val session = session ?: return callback.invoke(origin, false, false)
             session.notifyObservers { onContentPermissionRequest(GeolocationPermissionRequest(origin, callback)) }
+        }
+
+        // <input type=file>: the tab gets a file request; the picked file is copied to the cache
+        // and handed to the page once, and a dismissed picker answers the page with nothing.
+        override fun onShowFileChooser(
+            webView: WebView,
+            filePathCallback: ValueCallback<Array<Uri>>?,
+            fileChooserParams: FileChooserParams?,
+        ): Boolean {
+            val session = session ?: return false
+            val handled = Ref.BooleanRef()
+            val mimeTypes = fileChooserParams?.acceptTypes.orEmpty().filter { it.isNotBlank() }.ifEmpty { listOf("*/*") }
+            val request = PromptRequest.File(
+                mimeTypes.toTypedArray(),
+                fileChooserParams?.mode == FileChooserParams.MODE_OPEN_MULTIPLE,
+                onSingleFileSelected = FileChooserResultHandler(handled, filePathCallback, this@SystemEngineView),
+                onMultipleFilesSelected = { context, uris ->
+                    if (!handled.element) {
+                        handled.element = true
+                        filePathCallback?.onReceiveValue(uris.map { copyUriToCache(context, it) }.toTypedArray())
+                    }
+                },
+                onDismiss = {
+                    if (!handled.element) {
+                        handled.element = true
+                        filePathCallback?.onReceiveValue(null)
+                    }
+                },
+            )
+            session.notifyObservers { onPromptRequest(request) }
+            return true
         }
 
         // A video going full screen: its view covers the page until the page or the user leaves.
