@@ -37,12 +37,12 @@ import com.talvono.browser.oversea.utils.analytics.AppAnalytics
 import com.talvono.browser.oversea.utils.analytics.trackEvent
 import app.download.binding.BrowserDownloadBinding
 import app.ui.sheet.BottomSheetFragment
-import dimension.DimensionUtils
+import dimens.DimensionUtils
 import mozilla.components.support.base.log.logger.Logger
 import mozilla.components.support.utils.DownloadUtils
 import app.settings2.ScreenUtils
 import status.downloadStateFlow
-import ui.ToastUtils
+import app.common.ViewUtils as ToastUtils
 import util.FormatUtils
 import java.io.File
 import kotlin.math.min

@@ -57,7 +57,7 @@ public final class HomeBottomBarView implements BottomBar.BottomBarListener, Men
         this.logger = new Logger("HomeBottomBarView");
         WeakReference<MenuButton> weakReference = new WeakReference<>(bottomBar.getMenuButton());
         HomeMenuBuilder menuBuilder = new HomeMenuBuilder(context, lifecycleOwner, activity, navController, weakReference, this);
-        new HomeMenu(context, lifecycleOwner, activity.getBrowsingModeManager(), true, new HomeMenuBuilder$build$1(1, menuBuilder, HomeMenuBuilder.class, "onItemTapped", "onItemTapped(Lcom/talvono/browser/oversea/components/bottombar/HomeMenu$Item;)V", 0), new CallbackDispatcher(5, menuBuilder), new MenuItemCallback(8, menuBuilder));
+        new HomeMenu(context, lifecycleOwner, activity.getBrowsingModeManager(), true, new HomeMenuBuilderActionHandler(menuBuilder), new CallbackDispatcher(5, menuBuilder), new MenuItemCallback(8, menuBuilder));
         WeakReference<MenuButton> weakReference2 = weakReference;
         MenuButton menuButton = weakReference2.get();
         if (menuButton != null) {
@@ -82,8 +82,8 @@ public final class HomeBottomBarView implements BottomBar.BottomBarListener, Men
         LiveData updates = AppInstance.get().stateUpdates;
         StateCallback stateCallback = new StateCallback(8, this);
         updates.observe(lifecycleOwner, new ObserverFunctionAdapter(stateCallback));
-        FragmentKt.consumeFlow(homeFragment, SettingsProvider.getComponents(context).getCore().getStore(), lifecycleOwner, new HomeBottomBarView$3(this, null));
-        FragmentKt.consumeFlow(homeFragment, SettingsProvider.getComponents(context).getCore().getStore(), homeFragment, new HomeBottomBarView$4(this, null));
+        FragmentKt.consumeFlow(homeFragment, SettingsProvider.getComponents(context).getCore().getStore(), lifecycleOwner, (flow, continuation) -> new CountFlowBlock(this).collectCount(flow, continuation));
+        FragmentKt.consumeFlow(homeFragment, SettingsProvider.getComponents(context).getCore().getStore(), homeFragment, (flow, continuation) -> new ToggleFlowBlock(this).collectToggle(flow, continuation));
         BrowserState state = SettingsProvider.getComponents(context).getCore().getStore().getState();
         bottomBar.setTabCount(SelectorsKt.getNormalOrPrivateTabs(state, SearchEngineUtilsKt.isDefaultEngine(state)).size());
         bottomBar.setBrowsingMode2(SearchEngineUtilsKt.isDefaultEngine(state));

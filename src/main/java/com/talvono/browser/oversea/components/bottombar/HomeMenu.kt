@@ -1,17 +1,20 @@
 package com.talvono.browser.oversea.components.bottombar
 
 import android.content.Context
+import android.content.res.Configuration
+import app.settings.provider.components
+import mozilla.components.browser.state.selector.selectedTab
 import android.util.TypedValue
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.menu.SelectedMenuItem
-import app.settings.SettingsStore
+import mozilla.components.browser.menu.BrowserMenuHighlight as SelectedMenuItem
+import com.talvono.browser.oversea.browser.browsingmode.BrowsingModeManager
 import app.settings.provider.SettingsProvider
 import app.views.pager.MenuActionItem
 import app.views.pager.MenuGroup
 import app.views.pager.MenuToggleItem
 import com.talvono.browser.oversea.R
-import coroutines.Subscription
+import kotlinx.coroutines.Job as Subscription
 import kotlinx.coroutines.launch
 import mozilla.components.browser.menu.ext.getHighlight
 
@@ -20,24 +23,28 @@ import mozilla.components.browser.menu.ext.getHighlight
  * are invoked synchronously during construction.
  */
 class HomeMenu(
-    private val context: Context,
-    private val lifecycleOwner: LifecycleOwner,
-    settingsStore: SettingsStore,
+    @JvmField internal val context: Context,
+    internal val lifecycleOwner: LifecycleOwner,
+    browsingModeManager: BrowsingModeManager,
     skipBookmarkUpdates: Boolean,
-    private val onBookmarkToggle: (Boolean) -> Unit,
+    @JvmField val onBookmarkToggle: (HomeMenu.HomeMenuAction) -> Unit,
     onMenuBuilt: (MenuGroup) -> Unit,
     private val onMenuSelected: (SelectedMenuItem) -> Unit,
 ) {
 
-    var isPinned = false
-    var isDesktopMode = false
-    var isReaderAvailable: Boolean = false
+    @JvmField var isPinned = false
+    @JvmField var isDesktopMode = false
+    @JvmField var isReaderAvailable: Boolean = false
 
-    var isTablet = false
-    var isLandscape = false
+    @JvmField var isTablet = false
+    @JvmField var isLandscape = false
 
     var bookmarkSubscription: Subscription? = null
     var pageSubscription: Subscription? = null
+
+    /** The running lookups of whether the current page is a shortcut and a bookmark. */
+    var addShortcutsJob: Subscription? = null
+    var bookmarkedJob: Subscription? = null
 
     /**
      * Menu actions are singleton objects, except DesktopMode, which is a class, so each
@@ -85,6 +92,36 @@ class HomeMenu(
         object PrivateMode : HomeMenuAction()
         object Theme : HomeMenuAction()
         object ShowMenu : HomeMenuAction()
+
+        // The actions the menu builders' handlers (HomeMenuBuilderActionHandler, BrowserMenuBuilder,
+        // AppSearchMenuBuilder) name.
+        object Back : HomeMenuAction()
+        object Forward : HomeMenuAction()
+        object Reload : HomeMenuAction()
+        object CloseTabs : HomeMenuAction()
+        object Exit : HomeMenuAction()
+        object DeleteAndQuit : HomeMenuAction()
+        object ColorScheme : HomeMenuAction()
+        object SearchEngines : HomeMenuAction()
+        object Extensions : HomeMenuAction()
+        object NormalBrowsing : HomeMenuAction()
+        object PrivateBrowsing : HomeMenuAction()
+        object EnableJavascript : HomeMenuAction()
+        object DisableJavascript : HomeMenuAction()
+        object EnableSafeBrowsing : HomeMenuAction()
+        object DisableSafeBrowsing : HomeMenuAction()
+        object Header : HomeMenuAction()
+        object Footer : HomeMenuAction()
+        object Label : HomeMenuAction()
+        object Divider : HomeMenuAction()
+        object Separator : HomeMenuAction()
+        object Spacer : HomeMenuAction()
+
+        /** An entry the menu controller handles itself. */
+        class OtherItem : HomeMenuAction()
+
+        /** An entry the app adds on top of the built-in ones. */
+        class Custom : HomeMenuAction()
     }
 
     init {
@@ -240,9 +277,9 @@ class HomeMenu(
 
         // These flags are assigned after onMenuBuilt has run, so anything that reads them during
         // that callback still sees the default false values.
-        isReaderAvailable = settingsStore.browsingSettings.isReaderAvailable
-        isTablet = SettingsProvider.get(context).isTablet
-        isLandscape = SettingsProvider.get(context).isLandscape
+        isReaderAvailable = !browsingModeManager.isPrivate() && context.components.core.store.state.selectedTab?.readerState?.readerable == true
+        isTablet = context.resources.configuration.smallestScreenWidthDp >= 600
+        isLandscape = context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
         // When skipBookmarkUpdates is true, no bookmark listener coroutine is launched for this
         // instance.
@@ -254,7 +291,8 @@ class HomeMenu(
     private fun registerForIsBookmarkedUpdates() {
         // The coroutine is bound to lifecycleOwner, so it is cancelled when that owner is
         // destroyed.
-        lifecycleOwner.lifecycleScope.launch {
+        bookmarkSubscription = lifecycleOwner.lifecycleScope.launch {
+            RegisterForIsBookmarkedUpdates(this@HomeMenu)(this)
         }
     }
 
