@@ -58,23 +58,23 @@ open class SitePermissionDialog : AppCompatDialogFragment() {
         dialog.setCanceledOnTouchOutside(false)
 
         val rootView = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_site_permission, null, false)
-        val textViewTitle = rootView.findViewById<TextView>(R.id.tv_title)
+        val textViewTitle = rootView.findViewById<TextView>(R.id.tv_title)!!
         textViewTitle.text = args.getString("KEY_TITLE", "")
 
-        rootView.findViewById<ImageView>(R.id.iv_icon)
+        rootView.findViewById<ImageView>(R.id.iv_icon)!!
             .setImageResource(args.getInt("KEY_TITLE_ICON", Int.MAX_VALUE))
 
         args.getString("KEY_MESSAGE", null)?.let {
-            rootView.findViewById<TextView>(R.id.tv_message).run {
+            rootView.findViewById<TextView>(R.id.tv_message)!!.run {
                 visibility = View.VISIBLE
                 text = it
             }
         }
 
-        val buttonPositive = rootView.findViewById<TextView>(2131296422)
-        val buttonNegative = rootView.findViewById<TextView>(2131296625)
+        val buttonPositive = rootView.findViewById<TextView>(2131296422)!!
+        val buttonNegative = rootView.findViewById<TextView>(2131296625)!!
 
-        buttonPositive.setOnClickListener(DialogButtonListener(0, this))
+        buttonPositive.setOnClickListener(ClickHandler(0, this))
 
         // Int.MAX_VALUE marks an unset color, so that exact value cannot be passed as a real
         // color.
@@ -135,14 +135,8 @@ open class SitePermissionDialog : AppCompatDialogFragment() {
         sitePermissions?.apply {
             val deviceId = args.getString("KEY_PERMISSION_ID", "")
 
-            // BLOCKED is stored only when k finds an entry and l() yields an address.
-            k(deviceId)?.let {
-                SitePermissionsFeature.c(this)
-                r(it)
-                l()?.let { address ->
-                    SitePermissionsFeature.s(this, address, it, SitePermissions.Status.BLOCKED)
-                }
-            }
+            // The request is rejected and the site stored as BLOCKED when the feature still holds it.
+            onDismiss(deviceId)
         }
     }
 
