@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.components.toolbar
 
-import toolbar.BrowserBottomBarView
+import com.talvono.browser.oversea.components.bottombar.BrowserBottomBarView
 import mozilla.components.browser.state.selector.findCustomTabOrSelectedTab
 import mozilla.components.browser.state.state.BrowserState
 import kotlinx.coroutines.flow.Flow
