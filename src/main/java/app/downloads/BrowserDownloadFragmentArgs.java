@@ -1,8 +1,7 @@
 package app.downloads;
 
-import D1.NavArgsHelper;
 
-import E.StringUtils2;
+import app.di.ContextHolder2;
 
 import android.os.Bundle;
 
@@ -17,7 +16,8 @@ public final class BrowserDownloadFragmentArgs implements androidx.navigation.Na
 
     public static final BrowserDownloadFragmentArgs fromBundle(Bundle bundle) {
         // A missing id argument yields null instead of failing.
-        String id = NavArgsHelper.containsArgument(bundle, "bundle", BrowserDownloadFragmentArgs.class, "id") ? bundle.getString("id") : null;
+        bundle.setClassLoader(BrowserDownloadFragmentArgs.class.getClassLoader());
+        String id = bundle.containsKey("id") ? bundle.getString("id") : null;
         return new BrowserDownloadFragmentArgs(id);
     }
 
@@ -41,7 +41,7 @@ public final class BrowserDownloadFragmentArgs implements androidx.navigation.Na
 
     @Override
     public String toString() {
-        return StringUtils2.appendWithSuffix(new StringBuilder("BrowserDownloadFragmentArgs(id="), this.id, ")");
+        return ContextHolder2.appendWithSuffix(new StringBuilder("BrowserDownloadFragmentArgs(id="), this.id, ")");
     }
 
     /**

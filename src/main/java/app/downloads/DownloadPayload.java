@@ -2,7 +2,7 @@ package app.downloads;
 
 import E.StringUtils2;
 
-import H.ContextHolder2;
+import app.di.ContextHolder2;
 
 /**
  * Nine independent change flags. Equality and hash cover every flag, so two payloads match only

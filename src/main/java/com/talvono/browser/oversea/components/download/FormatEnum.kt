@@ -20,6 +20,10 @@ enum class FormatEnum(
     DOCUMENT("Document", listOf("pdf", "txt", "doc", "docx", "xls", "xlsx", "ppt", "pptx"), "application/*", R.drawable.downloads_ic_format_document),
     ARCHIVE("Archive", listOf("zip", "rar", "7z", "tar", "gz"), "application/zip", R.drawable.downloads_ic_format_archive),
     OTHER("File", emptyList(), "*/*", R.drawable.downloads_ic_format_file),
+    ;
+
+    /** The icon, for Java callers that read it through a getter. */
+    fun getIconRes(): Int = iconRes
 }
 
 /**

@@ -11,7 +11,7 @@ import app.common.ViewUtils;
 import com.talvono.browser.oversea.data.bean.DownloadEntity;
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics;
 
-import stats.StatsReporter;
+import kotlin.collections.CollectionsKt;
 
 import app.history.util.BrowserUtils;
 
@@ -52,7 +52,7 @@ public final class DownloadMenuItemListener implements PopupMenu.OnMenuItemClick
             AppAnalytics.trackDownloadFragmentAction(AppAnalytics.DownloadFragmentAction.CLICK_DELETE);
             // Deletion goes through confirmDelete with a one-element id list. The click is tracked
             // before that.
-            browserDownloadFragment.confirmDelete((Collection) StatsReporter.listOf(entity.getId()));
+            browserDownloadFragment.confirmDelete((Collection) CollectionsKt.listOf(entity.getId()));
         }
         return true;
     }
