@@ -51,8 +51,8 @@ public final /* synthetic */ class DialogStateHandler implements Function1 {
                 // unchanged.
                 if (updateDownloadStatusUiModel != null) {
                     Event event = updateDownloadStatusUiModel.event;
-                    if (!event.handled) {
-                        String str2 = (String) event.getContent();
+                    if (!event.getHasBeenHandled()) {
+                        String str2 = (String) event.getContentIfNotHandled();
                         if (str2 != null) {
                             fragment.getLogger().debug("updateDownloadStatus id:" + str2 + ", downloadEntity:" + fragment.downloadEntity, null);
                             DownloadEntity downloadEntity = fragment.downloadEntity;
