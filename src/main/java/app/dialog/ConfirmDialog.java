@@ -229,4 +229,15 @@ public final class ConfirmDialog extends MarginBottomSheetDialog {
     static {
         initialCount = 0;
     }
+
+    /** Shows the message resource messageRes; negativeAction runs on cancel, positiveAction on confirm. */
+    public static void show(Context context, int messageRes, Function0<Unit> negativeAction, Function0<Unit> positiveAction) {
+        ShowHelper.showConfirm(context, context.getString(messageRes), positiveAction, negativeAction);
+    }
+
+    /** Asks whether to fetch appName from its detail page by download automation; actions as in show. */
+    public static void showDownloadAutomationConfirm(Context context, String appName, Function0<Unit> negativeAction, Function0<Unit> positiveAction) {
+        String message = context.getString(com.talvono.browser.oversea.R.string.dialog_message_download_automation, appName);
+        ShowHelper.showConfirm(context, message, positiveAction, negativeAction);
+    }
 }
