@@ -81,11 +81,11 @@ public final class SwitchingClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                mozilla.components.browser.menu.item.a_2 instance = (mozilla.components.browser.menu.item.a_2) target;
+                mozilla.components.browser.menu.item.BrowserMenuImageText instance = (mozilla.components.browser.menu.item.BrowserMenuImageText) target;
                 Intrinsics.checkNotNullParameter(instance, "this$0");
                 BrowserMenu menu = (BrowserMenu) argument;
                 Intrinsics.checkNotNullParameter(menu, "$menu");
-                instance.g.c();
+                instance.listener.invoke();
                 menu.dismiss();
                 break;
             }

@@ -27,7 +27,7 @@ import app.settings2.ColorSchemeUtils
 import app.settings2.LocaleContextHelper
 import theme.ThemeManager
 import app.theme.mode.UserThemeMode
-import app.ui.configureActionBar
+import app.history.util.BrowserUtils.configureActionBar
 import app.util.configureOptimizedSettings
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.browser.browsingmode.BrowsingMode

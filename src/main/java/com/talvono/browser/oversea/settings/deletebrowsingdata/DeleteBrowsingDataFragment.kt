@@ -27,7 +27,7 @@ import listeners.PreferenceChangeListener
 class DeleteBrowsingDataFragment : BaseFragment() {
 
     @JvmField
-    @JvmField var binding: DeleteBrowsingDataBinding? = null
+    var binding: DeleteBrowsingDataBinding? = null
 
     val settings: BrowserSettings
         get() = SettingsProvider.getSettings(requireContext())

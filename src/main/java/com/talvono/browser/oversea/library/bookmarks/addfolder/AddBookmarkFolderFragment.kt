@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 class AddBookmarkFolderFragment : Fragment(), MenuProvider {
 
     @JvmField
-    @JvmField var binding: FragmentAddBookmarkFolderBinding? = null
+    var binding: FragmentAddBookmarkFolderBinding? = null
 
     private val folderViewModel: BookmarkFolderViewModel by activityViewModels()
 
