@@ -15,4 +15,7 @@ public final class LazyDefaults {
     public static final Lazy providerLazy = kotlin.LazyKt.lazy(new LazyProvider(9));
 
     public static final Lazy supplierLazy = kotlin.LazyKt.lazy(new ComponentSupplier(6));
+
+    // The app's database names, which the settings' stop-service step deletes.
+    public static final Lazy<java.util.Set<String>> databaseNames = supplierLazy;
 }

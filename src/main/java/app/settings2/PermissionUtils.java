@@ -118,4 +118,15 @@ public final class PermissionUtils {
         }
         return message;
     }
+
+    // The permission groups under the names the permission overview and the storage click read
+    // (settings/PermissionSettingsFragment, ClickHandler kind 1): location, storage, camera, the
+    // fourth and fifth groups, images and video, audio.
+    public static final Lazy<String[]> lazyFirst = supplierLazy;
+    public static final Lazy<String[]> lazySecond = serviceLazy;
+    public static final Lazy<String[]> lazyThird = defaultProviderLazy;
+    public static final Lazy<String[]> lazyFourth = valueSupplierLazy;
+    public static final Lazy<String[]> lazyFifth = factoryLazy;
+    public static final Lazy<String[]> lazySixth = providerLazy;
+    public static final Lazy<String[]> lazySeventh = otherSupplierLazy;
 }
