@@ -1,15 +1,10 @@
 package app.browser.fragments
 
 import action.BrowserAction
-import android.net.ConnectivityManager
 import androidx.constraintlayout.widget.Group
 import androidx.navigation.NavController
-import androidx.paging.DataSource
 import androidx.recyclerview.widget.ConcatAdapter
-import arrays.ArrayOps
-import awesomebar.AwesomeBarViewModel
 import com.talvono.browser.oversea.components.storage.BookmarkSource
-import mozilla.components.support.utils.ext.getParcelableCompat
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.browser.BrowserFragment
 import com.talvono.browser.oversea.components.CrashReporter
@@ -26,8 +21,6 @@ import com.talvono.browser.oversea.tabstray.browser.NormalBrowserTrayList
 import com.talvono.browser.oversea.tabstray.browser.SwipeToDeleteBinding
 import com.talvono.browser.oversea.view.InputEnhanceView
 import com.talvono.browser.oversea.view.OpenExternalAppTipsView
-import androidx.core.content.ContextCompat
-import app.contextmenu.ContextMenuDialogFragment
 import contextmenu.MenuCallback
 import mozilla.components.feature.customtabs.CustomTabIntentProcessor
 import app.providers.AnrDaoImpl
@@ -35,22 +28,13 @@ import directions.BrowserMenuDirections
 import directions.TabsTrayDirections
 import app.settings.provider.SettingsProvider
 import com.talvono.browser.oversea.ext.nav
-import github.leavesczy.matisse.internal.logic.MatisseViewModel
 import mozilla.components.browser.thumbnails.BrowserThumbnails
 import mozilla.components.concept.engine.permission.SitePermissions
-import mozilla.components.feature.downloads.ui.DownloadCancelDialogFragment
-import mozilla.components.feature.prompts.dialog.MultiButtonDialogFragment
-import mozilla.components.feature.prompts.dialog.SaveLoginDialogFragment
 import app.browser.callbacks.ViewDependencies
-import network.NetworkStateProvider
-import prompts.ConfirmPromptFragment
-import prompts.PasswordPromptFragment
-import prompts.SessionBundleHolder
 import app.di.ComponentRegistry
 import app.di.ContextHolder2
 import app.di.SessionFeatureArgs
 import sessions.BrowserStoreHolder
-import state.ObservableValue
 import app.bookmarks.task.BrowserStorages
 import app.ui.listener.OpenAppTipsTimer
 import tray.TabsTrayStoreProvider
@@ -74,11 +58,6 @@ class LazyProviderDispatcher(
                 Unit
             }
 
-            1 -> {
-                source as AwesomeBarViewModel
-                source.Provider(source.context)
-            }
-
             2 -> {
                 source as CustomizationFragment
                 source.showChooser(-1)
@@ -90,7 +69,7 @@ class LazyProviderDispatcher(
                 val thumbnailHolder = source.thumbnailsFeature
                 // The holder is read under its own lock.
                 val thumbnails = synchronized(thumbnailHolder) {
-                    thumbnailHolder.value
+                    thumbnailHolder.get()
                 } as BrowserThumbnails?
 
                 thumbnails?.capture()
@@ -100,12 +79,6 @@ class LazyProviderDispatcher(
                 val controller: NavController = source.navControllerProvider()
                 controller.nav(R.id.tabsTrayFragment, TabsTrayDirections(false, Page.NormalTabs), null)
                 Unit
-            }
-
-            4 -> {
-                source as ContextMenuDialogFragment
-                // Throws if the bundle has no "ids" list.
-                source.requireBundle().getStringArrayList("ids")!!
             }
 
             5 -> {
@@ -132,20 +105,9 @@ class LazyProviderDispatcher(
                 )
             }
 
-            8 -> {
-                source as MatisseViewModel
-                source.stringResolver(github.leavesczy.matisse.R.string.matisse_delete)
-            }
-
             9 -> {
                 source as BookmarkSource
                 BrowserStorages.StorageHolder(source)
-            }
-
-            10 -> {
-                source as DataSource.Factory<*, *>
-                // Builds a new paging source on every call.
-                source.asPagingSourceFactory().invoke()
             }
 
             11 -> {
@@ -154,35 +116,10 @@ class LazyProviderDispatcher(
                 Unit
             }
 
-            12 -> {
-                source as ObservableValue
-                source.value = true
-                Unit
-            }
-
             13 -> {
                 source as BrowserMenuBuilder
                 source.navController.nav(R.id.tabsTrayFragment, BrowserMenuDirections(false, false), null)
                 Unit
-            }
-
-            14 -> {
-                source as DownloadCancelDialogFragment
-                // Falls back to PromptText(0) when the bundle holds no text.
-                source.argumentBundle().getParcelableCompat(
-                    "KEY_TEXT",
-                    DownloadCancelDialogFragment.PromptText::class.java
-                ) ?: DownloadCancelDialogFragment.PromptText(0)
-            }
-
-            15 -> {
-                // source must be an object array.
-                ArrayOps.wrap(source as Array<Any?>)
-            }
-
-            16 -> {
-                source as NetworkStateProvider
-                ContextCompat.getSystemService(source.context, ConnectivityManager::class.java)
             }
 
             17 -> {
@@ -229,36 +166,7 @@ class LazyProviderDispatcher(
                 DownloadDao_Impl(source)
             }
 
-            25 -> {
-                source as PasswordPromptFragment
-                // Defaults to false when the key is absent.
-                source.promptArguments().getBoolean("KEY_ONLY_SHOW_PASSWORD")
-            }
-
-            26 -> {
-                source as ConfirmPromptFragment
-                // Throws if the positive button label is missing.
-                source.promptArguments().getString("KEY_POSITIVE_BUTTON")!!
-            }
-
-            27 -> {
-                source as MultiButtonDialogFragment
-                // May return null when the title is absent.
-                source.promptArguments().getString("KEY_POSITIVE_BUTTON_TITLE")
-            }
-
-            28 -> {
-                source as SessionBundleHolder
-                // Defaults to true, so a missing key dismisses on load.
-                source.promptArguments().getBoolean("KEY_SHOULD_DISMISS_ON_LOAD", true)
-            }
-
-            else -> {
-                // Every mode not listed above lands here, so it must receive a
-                // SaveLoginDialogFragment.
-                source as SaveLoginDialogFragment
-                source.promptArguments().getString("KEY_LOGIN_FORM_ACTION_ORIGIN")
-            }
+            else -> throw IllegalArgumentException("mode $mode")
         }
     }
 }
