@@ -99,7 +99,7 @@ class BrowserStartDownloadDialogFragment : BottomSheetFragment() {
         arguments!!.getBoolean("close_web_on_dialog_dismiss")
     }
 
-    private var downloadSource: AppAnalytics.StartDownloadDialogSource = AppAnalytics.StartDownloadDialogSource.WEB
+    var downloadSource: AppAnalytics.StartDownloadDialogSource = AppAnalytics.StartDownloadDialogSource.WEB
 
     private fun toDialogSource(source: AppAnalytics.DownloadSource): AppAnalytics.StartDownloadDialogSource {
         // This maps by ordinal position, not by name, so reordering or inserting DownloadSource

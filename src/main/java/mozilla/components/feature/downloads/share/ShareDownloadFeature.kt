@@ -151,7 +151,7 @@ class ShareDownloadFeature(
                 val srcBitmap = BitmapFactory.decodeStream(inputStream)
 
                 // 生成带 padding 的 bitmap（PNG 原始数据）
-                val padded = Bitmap.createBitmap(srcBitmap.width + 2 * padding, srcBitmap.height + 2 * padding, srcBitmap.config)
+                val padded = Bitmap.createBitmap(srcBitmap.width + 2 * padding, srcBitmap.height + 2 * padding, srcBitmap.config ?: Bitmap.Config.ARGB_8888)
                 val canvas = Canvas(padded)
                 // The margin is painted white before the source is drawn over it.
                 canvas.drawColor(Color.WHITE)
