@@ -17,7 +17,7 @@ import mozilla.components.lib.publicsuffixlist.PublicSuffixList
  * the sessions read on every load (images, desktop mode, text zoom, background colour).
  */
 class SystemEngine(
-    private val context: Context,
+    var context: Context,
     private val defaultSettings: DefaultSettings? = null,
     /** Whether third-party services are available on this device. */
     val thirdPartyAvailable: Boolean = false,

@@ -27,6 +27,7 @@ class MyHistoryStorage(context: Context) : HistoryStorage, HistoryProvider {
     /**
      * Synchronized so that concurrent first use still creates a single DAO.
      */
+    @get:JvmName("lazyDatabase")
     private val database by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         BrowserDatabase2.getInstance(context).getVisitHistoryDao()
     }
