@@ -25,7 +25,6 @@ import mozilla.components.lib.state.ext.flowScoped
 import mozilla.components.support.ktx.kotlinx.coroutines.flow.ifChanged
 import app.ui.model.HomeViewModel
 import app.callback.FragmentCallback
-import com.talvono.browser.oversea.utils.analytics.AppAnalytics
 
 class HomeObserverModule(
     @JvmField val activity: HomeActivity,
@@ -86,8 +85,17 @@ class HomeObserverModule(
         }
         val baseAppViewModel = AppGlobals.getBaseAppViewModel()
         // Every startupConfig emission repeats the blank-tab cleanup.
-        baseAppViewModel.startupConfig.let {
+        baseAppViewModel.startupConfig.observe(owner) {
             clearBlankPageAfterRestoreComplete()
+        }
+        baseAppViewModel.settingsChanges.observe(owner) {
+            BrowserApplication.currentSession?.onAccessibilityStateChanged(it)
+        }
+        AppInstance.appState.appEvents.observe(owner) {
+            it.onAppEvents()
+        }
+        AppInstance.appState.navigationEvents.observe(owner) {
+            it.onNavigationEvents()
         }
         activity.getStore.flowScoped(activity) {
             observeTabsChange(it)
@@ -104,7 +112,15 @@ class HomeObserverModule(
                 tabs.forEach {
                     val engineSession = it.engineState.engineSession
                     if (engineSession is SystemEngineSession) {
-                        engineSession.context = activity
+                        engineSession.p = { result: (View) -> Unit ->
+                            activity.live {
+                                // The decor view is handed over only while ioScope is still
+                                // active.
+                                if (ioScope.isActive) {
+                                    result(activity.window.decorView)
+                                }
+                            }
+                        }
                     }
                 }
             }
@@ -128,9 +144,9 @@ class HomeObserverModule(
                         if (currentFragment is HomeFragment) {
                             val showLastPageByDefault = activity.settings().lastPageIsWeb
                             if (showLastPageByDefault) {
-                                AppAnalytics.track("showLastUnclosedPageTips")
+                                currentFragment.analytics.track("showLastUnclosedPageTips", null)
                                 CommonBottomTipsView.show(
-                                    currentFragment.bottomMessageContainer,
+                                    currentFragment.binding.bottomMessageContainer,
                                     2131952056,
                                     lastUnclosedPage,
                                     2131952057,
