@@ -1,7 +1,7 @@
 package app.bottombar;
 
 import app.settings2.ColorSchemeUtils;
-import app.theme.ColorScheme;
+import mozilla.components.concept.engine.mediaquery.PreferredColorScheme;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
@@ -42,8 +42,8 @@ public final class BottomBarStateAction implements Function0 {
             case 2:
                 mozilla.components.support.base.log.logger.Logger logger = ColorSchemeUtils.logger;
                 // Returns the negation of Intrinsics.areEqual applied to the preferred scheme for
-                // homeMenu.context and ColorScheme.Default.
-                return Boolean.valueOf(!Intrinsics.areEqual(ColorSchemeUtils.getPreferredColorScheme(homeMenu.context), ColorScheme.Default.INSTANCE));
+                // homeMenu.context and PreferredColorScheme.Light.
+                return Boolean.valueOf(!Intrinsics.areEqual(ColorSchemeUtils.getPreferredColorScheme(homeMenu.context), PreferredColorScheme.Light.INSTANCE));
             default:
                 return Boolean.valueOf(!homeMenu.isTablet);
         }

@@ -2,7 +2,6 @@ package app.browser
 
 import android.content.Context
 import mozilla.components.support.base.log.logger.Logger
-import app.core.Registry
 import app.feedback.ReplyAdapter
 import app.settings.provider.SettingsProvider
 import kotlinx.coroutines.CoroutineScope
@@ -36,10 +35,7 @@ class LazyProvider(
     override fun invoke(): Any {
         return when(kind) {
             0 -> CoroutineScope(Dispatchers.Main)
-            1 -> InfoUtils.loadInfo()
-            2 -> InfoUtils.loadDetails()
             3 -> Logger("AboutFragment")
-            4 -> Registry()
             5 -> ReplyAdapter()
             // Client with 10 second limits on all three timeouts, using the platform's socket
             // factory and trust manager as a pair.

@@ -47,7 +47,7 @@ import github.leavesczy.matisse.internal.MatisseActivity;
 
 import holder.ValueHolder;
 
-import homestate.HomeUiState;
+import app.update.CheckUpdateUiModel;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -242,12 +242,12 @@ public final class CallbackDispatcher2 implements Function1 {
                 new ConfirmDialog(context).show(new LambdaAdapter(4, action2));
                 return Unit.INSTANCE;
             case 14:
-                HomeUiState homeUiState = (HomeUiState) obj;
+                CheckUpdateUiModel homeUiState = (CheckUpdateUiModel) obj;
                 if (homeUiState == null) {
                     return Unit.INSTANCE;
                 }
                 HomeObserverModule module = (HomeObserverModule) target;
-                Event updateEvent = homeUiState.updateEvent;
+                Event updateEvent = homeUiState.checkUpdateSuccess;
                 if (updateEvent != null && !updateEvent.hasBeenHandled) {
                     Pair pair = (Pair) updateEvent.getContentIfNotHandled();
                     if (pair != null) {
