@@ -280,7 +280,7 @@ public final class SecondaryActionLambda implements Function0 {
             }
             case 26: {
                 FindInPageController controller = (FindInPageController) this.target;
-                controller.feature.close();
+                controller.dismiss();
                 return Boolean.FALSE;
             }
             case 27: {

@@ -1,21 +1,24 @@
 package app.actions2;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
- * Equality and hash delegate to the wrapped ActionTask. ActionTask does not override equals, so
+ * Equality and hash delegate to the wrapped function. A lambda does not override equals, so
  * two callbacks are equal only when they wrap the same instance. A null value makes equals and
  * hashCode throw.
  */
 public final class NegativeActionCallback {
-    public final ActionTask value;
+    public final Function0<Unit> value;
 
-    public NegativeActionCallback(ActionTask actionTask) {
+    public NegativeActionCallback(Function0<Unit> actionTask) {
         this.value = actionTask;
     }
 
     @Override
     public final boolean equals(Object obj) {
         if (obj instanceof NegativeActionCallback) {
-            ActionTask other = ((NegativeActionCallback) obj).value;
+            Object other = ((NegativeActionCallback) obj).value;
             if (this.value.equals(other)) {
                 return true;
             }

@@ -1,22 +1,23 @@
 package app.actions2;
 
-import app.browser.fragments.ActionRunner;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Equality and hash delegate to the wrapped ActionRunner. A null value makes equals and hashCode
+ * Equality and hash delegate to the wrapped function. A null value makes equals and hashCode
  * throw NullPointerException, while equals(null) returns false.
  */
 public final class PositiveActionCallback {
-    public final ActionRunner value;
+    public final Function0<Unit> value;
 
-    public PositiveActionCallback(ActionRunner actionRunner) {
+    public PositiveActionCallback(Function0<Unit> actionRunner) {
         this.value = actionRunner;
     }
 
     @Override
     public final boolean equals(Object obj) {
         if (obj instanceof PositiveActionCallback) {
-            ActionRunner other = ((PositiveActionCallback) obj).value;
+            Object other = ((PositiveActionCallback) obj).value;
             if (this.value.equals(other)) {
                 return true;
             }

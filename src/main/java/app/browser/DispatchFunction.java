@@ -162,7 +162,7 @@ public final class DispatchFunction implements Function1 {
                             ((HomeActivity) activity2).dismissLoadingDialog();
                         }
                     }
-                    ((ReplyAdapter) customerServiceFragment.adapter.getValue()).refresh();
+                    ((ReplyAdapter) customerServiceFragment.getAdapter()).refresh();
                 }
                 Event feedbackReplyAddFail = feedbackUiModel.feedbackReplyAddFail;
                 if (feedbackReplyAddFail != null) {

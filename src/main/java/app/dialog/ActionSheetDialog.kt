@@ -29,6 +29,7 @@ class ActionSheetDialog(context: Context) : MarginBottomSheetDialog(context, R.s
      * Property initializers run in declaration order before init. The content view therefore
      * exists when init wires its views.
      */
+    @JvmField
     val binding = TabsSettingsBinding.inflate(
         /* inflater = */ layoutInflater
     ).also { setContentView(it.root) }

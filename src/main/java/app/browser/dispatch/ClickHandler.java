@@ -258,9 +258,9 @@ public final class ClickHandler implements View.OnClickListener {
                 MenuPresenter.show(browserMenu, view);
                 return;
             case 12:
-                SearchCallback searchCallback = ((BrowserHistoryOrBookmarkSearchView) target).searchCallback;
+                Function0 searchCallback = ((BrowserHistoryOrBookmarkSearchView) target).callback;
                 if (searchCallback != null) {
-                    searchCallback.onClick();
+                    searchCallback.invoke();
                     return;
                 }
                 return;

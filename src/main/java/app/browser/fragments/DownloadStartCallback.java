@@ -43,8 +43,8 @@ public final class DownloadStartCallback implements Function3 {
     @Override
     public final Object invoke(Object object, Object callback, Object actionCallback) {
         DownloadState downloadState = (DownloadState)object;
-        PositiveAction positiveAction = ((PositiveActionCallback)callback).value;
-        ActionTask negativeCallback = ((NegativeActionCallback)actionCallback).value;
+        kotlin.jvm.functions.Function0 positiveAction = ((PositiveActionCallback)callback).value;
+        kotlin.jvm.functions.Function0 negativeCallback = ((NegativeActionCallback)actionCallback).value;
         Intrinsics.checkNotNullParameter(downloadState, "downloadState");
         Logger downloadLogger = browserFragment.logger;
         DialogFragment fragment = browserFragment.getStartDownloadDialog();
@@ -107,7 +107,7 @@ public final class DownloadStartCallback implements Function3 {
             // A second request is declined rather than queued. The callback is skipped if the
             // fragment is no longer added.
             if (browserFragment.isAdded()) {
-                negativeCallback.run();
+                negativeCallback.invoke();
             }
         }
 

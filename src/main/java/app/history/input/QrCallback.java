@@ -216,7 +216,7 @@ public final class QrCallback implements Function1 {
                         HistoryAdapter historyAdapter = (HistoryAdapter) target;
                         if (historyAdapter.getItemCount() < 1) {
                             HistoryListView historyListView = (HistoryListView) extra;
-                            historyListView.listener.c();
+                            historyListView.listener.invoke();
                         }
                     }
                 }

@@ -11,7 +11,7 @@ open class SimpleBrowserMenuItem(
     private val label: String,
     private val textSize: Float = NO_ID.toFloat(),
     private val textColorResource: Int = NO_ID,
-    private val listener: (() -> Unit)? = null,
+    val listener: (() -> Unit)? = null,
 ) : BrowserMenuItem {
 
     constructor(label: String, listener: (() -> Unit)?) : this(label, NO_ID.toFloat(), NO_ID, listener)

@@ -61,15 +61,18 @@ import java.util.Date
 import java.util.Locale
 
 class AppSearchFragment : BaseFragment(), Dismissible {
-    private val logger = DownloadLogger("AppSearchFragment")
-    private val viewModel: AppSearchViewModel by viewModels()
+    @JvmField
+    val logger = DownloadLogger("AppSearchFragment")
+    val viewModel: AppSearchViewModel by viewModels()
     private val navArgs: AppSearchFragmentArgs by navArgs()
     private val startFrom: AppAnalytics.StartAppSearchFrom by lazy {
         navArgs.startFrom
     }
-    private var recommendAdapter: RecommendAppAdapter? = null
-    private var isPlainQueryAllowed: Boolean = false
-    private var viewBinding: AppSearchFragmentBinding? = null
+    @JvmField
+    var recommendAdapter: RecommendAppAdapter? = null
+    var isPlainQueryAllowed: Boolean = false
+    @JvmField
+    var viewBinding: AppSearchFragmentBinding? = null
     private lateinit var mInteractor: SearchFragmentInteractor
     private lateinit var mStore: SearchFragmentStore
     var fromWeb = false
@@ -469,7 +472,7 @@ class AppSearchFragment : BaseFragment(), Dismissible {
         }
     }
 
-    private fun canWebSearch(): Boolean {
+    fun canWebSearch(): Boolean {
         if (!isAdded) {
             return false
         }

@@ -35,6 +35,7 @@ import nav.navigateIfCurrent
 import java.io.File
 
 class BrowserDownloadTaskFragment : BaseFragment(), MenuProvider {
+    @JvmField
     var binding: FragmentBinding? = null
     val viewModel: BrowserDownloadTaskViewModel by viewModels()
     val navArgs by navArgs<BrowserDownloadTaskFragmentArgs>()

@@ -77,6 +77,7 @@ class BrowserStartDownloadDialogFragment : BottomSheetFragment() {
 
     private val viewModel: BrowserDownloadViewModel by viewModels()
 
+    @JvmField
     var binding: BrowserDownloadBinding? = null
 
     private var downloadId: String? = null
@@ -492,7 +493,7 @@ class BrowserStartDownloadDialogFragment : BottomSheetFragment() {
         }
     }
 
-    private fun updateProgress(downloadEntity: DownloadEntity) {
+    fun updateProgress(downloadEntity: DownloadEntity) {
         val context = binding!!.root.context
 
         // A length of zero or less is shown as the unknown-size text.

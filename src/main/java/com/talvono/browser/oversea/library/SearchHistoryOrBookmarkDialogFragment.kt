@@ -35,7 +35,7 @@ class SearchHistoryOrBookmarkDialogFragment: DialogFragment() {
 
     private val viewModel: SearchHistoryViewModel by viewModels()
 
-    private val adapter: SearchHistoryAdapter by lazy { SearchHistoryAdapter(SwitchLambda(0, this)) }
+    val adapter: SearchHistoryAdapter by lazy { SearchHistoryAdapter(SwitchLambda(0, this)) }
 
     @JvmField
     var query: String = ""

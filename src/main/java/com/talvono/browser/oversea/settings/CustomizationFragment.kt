@@ -60,7 +60,7 @@ class CustomizationFragment : BaseFragment() {
      * The toast is shown whatever the callback reports. The activity is finished only when the
      * callback's flag is true.
      */
-    private fun showChooser(mode: Int) {
+    fun showChooser(mode: Int) {
         ColorSchemeUtils.setColorScheme(requireContext(), mode) {
             showToast(R.string.mmlibs_browser_color_scheme_toast, this@CustomizationFragment)
             run {

@@ -21,9 +21,11 @@ class BottomBar(
     context: Context,
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs, 0) {
+    @JvmField
     internal val binding: ViewBundle
     private var privateMode = false
-    private var listener: BottomBarListener? = null
+    @JvmField
+    var listener: BottomBarListener? = null
 
     init {
         val inflater: LayoutInflater = LayoutInflater.from(context)

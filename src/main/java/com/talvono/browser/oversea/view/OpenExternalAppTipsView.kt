@@ -23,7 +23,7 @@ class OpenExternalAppTipsView(
         OpenAppTipsTimer(this, timeoutMs * 1000L)
     }
 
-    private var timeoutMs: Int = 0
+    var timeoutMs: Int = 0
 
     init {
         binding.primaryView.setOnClickListener {

@@ -33,7 +33,8 @@ class TextProgressBar @JvmOverloads constructor(
     }
 
     private var text = ""
-    private var textSize: Float
+    @JvmField
+    var textSize: Float
     private var textColor: Int
     private var progressColor: Int
     private var buffer: Bitmap? = null

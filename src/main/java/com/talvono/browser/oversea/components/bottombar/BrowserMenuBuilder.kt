@@ -39,12 +39,14 @@ import java.lang.ref.WeakReference
 
 @Suppress("unused", "ProtectedMemberInFinalClass")
 class BrowserMenuBuilder (
-    private val context: Context,
+    @JvmField
+    val context: Context,
     private val lifecycleOwner : LifecycleOwner,
     private val activity: HomeActivity,
-    private val navController: NavController,
+    val navController: NavController,
     private val sessionId: String,
-    private val menuButton: WeakReference<MenuButton>,
+    @JvmField
+    val menuButton: WeakReference<MenuButton>,
     bottomBarView: BrowserBottomBarView,
     private val bottomBarController: BrowserFragmentActionSupplier
 ) {

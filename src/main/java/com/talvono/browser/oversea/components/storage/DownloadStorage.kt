@@ -18,7 +18,8 @@ import kotlinx.coroutines.withContext
  * unchanged.
  */
 class DownloadStorage(
-    private val context: Context
+    @JvmField
+    val context: Context
 ) {
     /**
      * The DAO is fetched on first use, so building this object does not touch the database.

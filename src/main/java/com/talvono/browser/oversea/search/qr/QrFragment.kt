@@ -62,7 +62,8 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 class QrFragment : BaseFragment(), Dismissible {
-    private var binding: FragmentQrBinding? = null
+    @JvmField
+    var binding: FragmentQrBinding? = null
     val logger: DownloadLogger by lazy {
         DownloadLogger(DownloadLogTags.QR)
     }
@@ -72,7 +73,8 @@ class QrFragment : BaseFragment(), Dismissible {
     private val executor: ExecutorService by lazy {
         Executors.newSingleThreadExecutor()
     }
-    private var cameraProvider: ProcessCameraProvider? = null
+    @JvmField
+    var cameraProvider: ProcessCameraProvider? = null
     private var camera: Camera? = null
     /**
      * These options are shared by live frame analysis and album decoding.

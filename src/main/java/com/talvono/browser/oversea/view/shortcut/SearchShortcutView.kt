@@ -25,6 +25,7 @@ class SearchShortcutView(
     var recentVisits: CallbackDispatcher? = null
 
     internal val shortcutItems = ArrayList<HistoryItem>()
+    @JvmField
     var suggestionProvider: SuggestionHistoryListener? = null
 
     /**

@@ -33,10 +33,13 @@ class ShortcutView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private var columns: Int = 5
     private var storage: ShortcutsStorage? = null
 
-    private var onItemsChanged: ((items: List<ShortcutItem>) -> Unit)? = null
+    @JvmField
+    var onItemsChanged: ((items: List<ShortcutItem>) -> Unit)? = null
     private var onItemClick: ((item : ShortcutItem) -> Unit)? = null
-    private var onItemEdit: ((item : ShortcutItem) -> Unit)? = null
-    private var onAddClick: ((item : ShortcutItem) -> Unit)? = null
+    @JvmField
+    var onItemEdit: ((item : ShortcutItem) -> Unit)? = null
+    @JvmField
+    var onAddClick: ((item : ShortcutItem) -> Unit)? = null
     private var onEditDone: (() -> Unit)? = null
 
     private val torbeTro = mutableListOf<StartupConfigResponse.Shortcut>()
