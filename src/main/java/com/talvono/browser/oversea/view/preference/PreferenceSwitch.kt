@@ -22,7 +22,7 @@ class PreferenceSwitch(
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs, 0) {
 
-    val binding: SwitchViews
+    private val binding: SwitchViews
     private var key: String? = null
     private var defaultChecked: Boolean = false
     private var onPreferenceChangeListener: PreferenceChangeListener? = null
