@@ -1,5 +1,6 @@
 package com.talvono.browser.oversea.components.bottombar
 
+import nav.navigateIfCurrent
 import android.content.Context
 import android.view.View
 import android.widget.TextView

@@ -1,5 +1,6 @@
 package com.talvono.browser.oversea.components.bottombar
 
+import nav.navigateIfCurrent
 import androidx.lifecycle.lifecycleScope
 
 import com.talvono.browser.oversea.R
