@@ -17,10 +17,7 @@ import com.talvono.browser.oversea.library.history.HistoryManager
 
 import mozilla.components.browser.menu.BrowserMenu
 import mozilla.components.browser.menu.item.SimpleBrowserMenuItem
-import mozilla.components.concept.engine.prompt.Choice
 
-import prompt.PromptChoicesAdapter
-import prompt.PromptFragment
 
 import app.rename.DialogDismissListener
 import app.rename.DialogStateHandler
@@ -98,16 +95,6 @@ class ClickActionListener(
                 // The dialog is dismissed even when no submit handler is set.
                 dialog.filenameHandler?.invoke(name)
                 dialog.dismiss()
-            }
-
-            5 -> {
-                val tag = (target as PromptChoicesAdapter.ViewHolder).labelView.tag
-                val choice = tag as Choice
-                val prompt = arg as PromptFragment
-                val listener = prompt.listener
-                // Without a listener nothing is confirmed, but the prompt still gets the dismiss() call.
-                listener?.onChoiceConfirmed(prompt.sessionId, prompt.requestId, choice)
-                prompt.dismiss()
             }
 
             6 -> {

@@ -1,12 +1,9 @@
 package app.ui.actions
 
-import android.content.Context
 import android.content.Intent
-import android.os.Bundle
 import android.os.StrictMode
 import android.view.View
 
-import androidx.recyclerview.widget.RecyclerView
 
 import com.talvono.browser.oversea.components.storage.BookmarkSource
 import mozilla.components.concept.storage.HistoryStorage
@@ -14,9 +11,9 @@ import mozilla.components.concept.storage.HistoryStorage
 import app.callback.FragmentCallback
 
 import app.browser.callbacks.MultiLambda
+import app.browser.CallbackDispatcher2
 
 import com.talvono.browser.oversea.HomeActivity
-import com.talvono.browser.oversea.IntentReceiverActivity
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.appsearch.AppSearchFragment
 import com.talvono.browser.oversea.browser.BaseBrowserFragment
@@ -28,9 +25,6 @@ import com.talvono.browser.oversea.downloads.DownloadPauseOrRetryListener
 import com.talvono.browser.oversea.library.browserdownloads.DownloadsAdapter
 import com.talvono.browser.oversea.search.suggestion.SuggestionBar
 import com.talvono.browser.oversea.search.suggestion.SuggestionClearCallback
-import com.talvono.browser.oversea.tabstray.browser.BrowserTabsAdapter
-import com.talvono.browser.oversea.tabstray.browser.NormalBrowserTrayList
-import com.talvono.browser.oversea.tabstray.browser.PrivateBrowserTrayList
 
 import androidx.core.content.ContextCompat
 
@@ -40,30 +34,23 @@ import app.download.binding.DownloadItemBinding
 
 import app.dialog.ConfirmDialog
 
-import events.EventListeners
 
 import app.settings.provider.SettingsProvider
 
-import helpers.ContextLambda
 
 import app.actions.SecondaryActionLambda
 
-import mozilla.components.feature.awesomebar.provider.SearchSuggestionProvider
-import mozilla.components.support.ktx.kotlin.isUrl
 
 import androidx.lifecycle.LifecycleOwner as BrowserSession
 
 import app.bookmarks.task.BrowserStorages
 
-import tabs.TabsTouchHelper
 
 import threading.ThreadPolicyRunner
 
 import app.common.ViewUtils as ToastUtils
 
-import tray.TrayLambda
 
-import java.util.regex.Pattern
 
 /** Deferred task that picks what it produces by [kind]. */
 class ProducerTask(
@@ -82,7 +69,7 @@ class ProducerTask(
                 val bar = target as SuggestionBar
                 val activity = bar.activity
                 val clearCallback = SuggestionClearCallback(arg as BrowserSession, bar)
-                ConfirmDialog(activity).show(MultiLambda(9, clearCallback))
+                ConfirmDialog(activity).showIfAvailable { CallbackDispatcher2(9, clearCallback).invoke(it) }
                 Unit
             }
 
@@ -109,31 +96,10 @@ class ProducerTask(
                     if (isNeedIntercept) {
                         ToastUtils.showToast(R.string.app_request_blocked_by_browser, fragment)
                     } else {
-                        // If the handler or launcher is null, the intent is dropped without a
-                        // toast.
-                        fragment.externalAppHandler.value?.launcher?.value?.open(
-                            intent,
-                            onResult = FragmentCallback(fragment, 9)
-                        )
+                        fragment.startActivity(intent)
                     }
                     Unit
                 }
-            }
-
-            2 -> {
-                val query = target as String
-                val provider = arg as SearchSuggestionProvider
-                // Queries that pass e() and match the pattern go to c, and all others go to b.
-                // Listeners are notified in both cases.
-                if (query.isUrl() && Pattern.matches("^[0-9a-zA-z].*", query)) {
-                    provider.c(query)
-                } else {
-                    provider.b(query)
-                }
-                for (listener in EventListeners.listeners) {
-                    listener.onEvent()
-                }
-                Unit
             }
 
             3 -> {
@@ -145,18 +111,6 @@ class ProducerTask(
             }
 
             4 -> BrowserStorages.BookmarkStorages(target as BookmarkSource, arg as HistoryStorage)
-            5 -> NormalBrowserTrayList.createTouchHelper(target as NormalBrowserTrayList, arg as Context)
-            6 -> {
-                val view: RecyclerView = target as PrivateBrowserTrayList
-                // The tray's adapter must be a BrowserTabsAdapter, or this throws.
-                val tabsAdapter = view.adapter as BrowserTabsAdapter
-                val trayLambda = TrayLambda(9, view)
-                val context = arg as Context
-                val contextLambda = ContextLambda(6, context)
-                val adapter = view.adapter as BrowserTabsAdapter
-                TabsTouchHelper(tabsAdapter.interactor, trayLambda, contextLambda, adapter)
-            }
-
             7 -> {
                 val entity = target as DownloadEntity
                 val canRetry = BrowserDownloadFailedRetryManager.canRetry(entity.id)
@@ -181,16 +135,6 @@ class ProducerTask(
                 }
                 Unit
             }
-
-            8 -> HomeActivity.initAndCreate(
-                homeActivity = target as HomeActivity,
-                savedInstanceState = arg as Bundle?
-            )
-
-            9 -> IntentReceiverActivity.invokeSuperOnCreate(
-                intentReceiverActivity = target as IntentReceiverActivity,
-                savedInstanceState = arg as Bundle?
-            )
 
             10 -> {
                 val fragment = target as AppSearchFragment

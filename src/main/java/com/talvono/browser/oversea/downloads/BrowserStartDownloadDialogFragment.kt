@@ -638,4 +638,9 @@ class BrowserStartDownloadDialogFragment : BottomSheetFragment() {
 
         parentFragmentManager.setFragmentResult("start_download", bundleOf("action" to "dismiss"))
     }
+
+    /** Restarts a failed download through the retry manager, which allows at most three restarts. */
+    fun retryDownload(downloadEntity: DownloadEntity) {
+        com.talvono.browser.oversea.components.download.BrowserDownloadFailedRetryManager.retry(downloadEntity.id, false)
+    }
 }
