@@ -48,10 +48,6 @@ import com.talvono.browser.oversea.tabstray.browser.BrowserTrayMenu;
 import com.talvono.browser.oversea.view.InputEnhanceSliderView;
 import com.talvono.browser.oversea.view.preference.PreferenceRadioButton;
 
-import github.leavesczy.matisse.MatisseCapture;
-import github.leavesczy.matisse.internal.MatisseCaptureActivity;
-import github.leavesczy.matisse.internal.logic.MatisseViewModel;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,7 +61,6 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.BaseBundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.webkit.HttpAuthHandler;
 
@@ -188,18 +183,6 @@ public final class ActionLambda implements Function0 {
                 // The application context lets the view model avoid keeping an Activity alive.
                 Context applicationContext = registry.context.getApplicationContext();
                 return new AwesomeBarViewModel(applicationContext, null, 6);
-            }
-            case 14: {
-                MatisseCaptureActivity activity = (MatisseCaptureActivity) this.target;
-                // The extra is keyed by MatisseCapture's class name, so the launching side must
-                // use the same key. It throws if the extra is absent.
-                Parcelable extra = activity.getIntent().getParcelableExtra(MatisseCapture.class.getName());
-                Intrinsics.checkNotNull(extra);
-                return (MatisseCapture) extra;
-            }
-            case 15: {
-                MatisseViewModel viewModel = (MatisseViewModel) this.target;
-                return (String) viewModel.f.b.b.c();
             }
             case 16: {
                 SitePermissionsManageExceptionsPhoneFeatureFragment fragment = (SitePermissionsManageExceptionsPhoneFeatureFragment) this.target;

@@ -1,6 +1,5 @@
 package app.actions;
 
-
 import app.settings.WallpaperAdapter;
 import app.settings.HomeWallpaperAdapter;
 import app.settings.HomeSettingsWallpaperOpener;
@@ -28,7 +27,6 @@ import session.SessionBundleHolder;
 import state.PreferenceState;
 import store.BrowserStoreHolder;
 
-
 import com.talvono.browser.oversea.HomeActivity;
 import com.talvono.browser.oversea.components.bottombar.BrowserMenuBuilder;
 import com.talvono.browser.oversea.components.storage.DownloadStorage;
@@ -49,16 +47,12 @@ import com.talvono.browser.oversea.tabstray.TabsTrayInteractor;
 import com.talvono.browser.oversea.tabstray.browser.BrowserTrayInteractor;
 import com.google.android.material.textfield.TextInputEditText;
 
-import github.leavesczy.matisse.internal.MatisseVideoViewActivity;
-
 import java.io.File;
-
 
 import mozilla.components.browser.state.search.SearchEngine;
 import mozilla.components.concept.engine.permission.SitePermissions;
 import mozilla.components.feature.downloads.ui.DownloadCancelDialogFragment;
 import mozilla.components.feature.sitepermissions.SitePermissionsRules;
-import mozilla.components.feature.sitepermissions.db.SitePermissionsDatabase;
 import mozilla.components.feature.tabs.TabsUseCases;
 
 import android.content.Context;
@@ -66,7 +60,6 @@ import android.net.Uri;
 import android.os.BaseBundle;
 import android.view.View;
 import android.webkit.JsResult;
-import android.widget.MediaController;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,10 +87,6 @@ public final class ActionTask implements Function0 {
                 case 0: {
                     ViewUtils.showMessage(2131952840, (ScreenshotFragment) this.target);
                     return Unit.INSTANCE;
-                }
-
-                case 1: {
-                    return (SitePermissionsDatabase) ((mozilla.components.feature.sitepermissions.OnDiskSitePermissionsStorage) this.target).b.invoke();
                 }
 
                 case 2: {
@@ -188,10 +177,6 @@ public final class ActionTask implements Function0 {
                     RecyclerView recyclerView = currentBinding.replyList;
                     recyclerView.setVisibility(View.VISIBLE);
                     return Unit.INSTANCE;
-                }
-
-                case 12: {
-                    return new MediaController((MatisseVideoViewActivity) this.target);
                 }
 
                 case 13: {

@@ -93,7 +93,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-/** Library internals split from ActionTask (Coil memory cache, coil-compose painter, BitmapFactory decoder); no caller constructs kinds 22, 23, 26. */
+/** Library internals split from ActionTask (Coil memory cache, coil-compose painter, BitmapFactory decoder; Mozilla feature-sitepermissions storage database lazy; Matisse video media controller); no caller constructs kinds 1, 12, 22, 23, 26. */
 public final class ActionTaskLibraryCases implements Function0 {
     public final int kind;
     public final Object target;
@@ -388,6 +388,14 @@ public final class ActionTaskLibraryCases implements Function0 {
                     // either branch above.
                     boolean isSampled = options.inSampleSize > 1 || options.inScaled;
                     return new DecodedImageResult(bitmapDrawable, isSampled);
+                }
+
+                case 1: {
+                    return (SitePermissionsDatabase) ((mozilla.components.feature.sitepermissions.OnDiskSitePermissionsStorage) this.target).b.invoke();
+                }
+
+                case 12: {
+                    return new MediaController((MatisseVideoViewActivity) this.target);
                 }
 
                 default:

@@ -40,14 +40,8 @@ import com.talvono.browser.oversea.view.CommonBottomTipsView;
 import com.talvono.browser.oversea.view.menu.MenuPopupDialog;
 import com.talvono.browser.oversea.view.preference.PreferenceRadioButton;
 
-import mozilla.components.feature.prompts.Prompter;
-
-import kotlin.NoWhenBranchMatchedException;
-
 import mozilla.components.concept.engine.permission.SitePermissions;
-import mozilla.components.concept.storage.CreditCardEntry;
 import mozilla.components.feature.downloads.ui.DownloadCancelDialogFragment;
-import mozilla.components.support.base.facts.Action;
 
 import kotlin.text.StringsKt;
 
@@ -242,24 +236,6 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                     }
                     return;
                 }
-            case 18:
-                {
-                    mozilla.components.feature.prompts.creditcard.CreditCardSaveDialogFragment prompt = (mozilla.components.feature.prompts.creditcard.CreditCardSaveDialogFragment) receiver;
-                    Prompter listener = prompt.getFeature();
-                    if (listener != null) {
-                        // The listener call and dismiss() both happen before the type check below.
-                        listener.onConfirm(prompt.getSessionId(), prompt.getPromptRequestUID(), (CreditCardEntry) prompt.getCreditCard());
-                    }
-                    prompt.dismiss();
-                    // Only when confirmResult is a CreditCardValidationDelegate.Result.CanBeCreated does the click reach the CONFIRM fact. Any
-                    // other value throws NoWhenBranchMatchedException after the listener and dismiss()
-                    // have already run.
-                    if (!(prompt.getConfirmResult() instanceof mozilla.components.concept.storage.CreditCardValidationDelegate.Result.CanBeCreated)) {
-                        throw new NoWhenBranchMatchedException();
-                    }
-                    ActivityUtils.emitFact(Action.CONFIRM, "autofill_credit_card_created");
-                    return;
-                }
             case 19:
                 {
                     kotlin.jvm.functions.Function0<kotlin.Unit> callback = ((ButtonCallbackHolder) receiver).primaryCallback;
@@ -278,7 +254,7 @@ public final class FragmentClickListener2 implements View.OnClickListener {
             case 21:
                 {
                     EditBookmarkFragment fragment = (EditBookmarkFragment) receiver;
-                    ((BookmarkFolderViewModel) fragment.getFolderViewModel().getValue()).setSelectedFolder(null);
+                    ((BookmarkFolderViewModel) fragment.getFolderViewModel().getValue()).selectedFolder = null;
                     Integer destination = 2131296470;
                     mozilla.components.concept.storage.BookmarkNode node = fragment.getBookmarkNode();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(node);

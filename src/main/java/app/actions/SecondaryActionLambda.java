@@ -13,7 +13,6 @@ import app.callback.ActionDispatcher;
 import kotlin.collections.CollectionsKt;
 import androidx.core.content.ContextCompat;
 import app.contextmenu.ContextMenuDialogFragment;
-import kotlinx.coroutines.Dispatchers;
 import app.datasource.ProviderLambda;
 import app.di.ComponentRegistry;
 import app.di.ObserverRegistry;
@@ -51,12 +50,6 @@ import com.talvono.browser.oversea.tabstray.browser.BrowserTrayMenu;
 import com.talvono.browser.oversea.view.CommonBottomTipsView;
 import com.talvono.browser.oversea.view.TextProgressBar;
 
-import github.leavesczy.matisse.MediaResource;
-import github.leavesczy.matisse.internal.MatisseActivity;
-import github.leavesczy.matisse.internal.MatisseActivity$a;
-import github.leavesczy.matisse.internal.MatisseVideoViewActivity;
-import github.leavesczy.matisse.internal.logic.MatisseViewModel;
-
 import java.util.List;
 
 import mozilla.components.browser.state.store.BrowserStore;
@@ -68,7 +61,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Paint;
 import android.os.BaseBundle;
-import android.os.Parcelable;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -105,10 +97,6 @@ public final class SecondaryActionLambda implements Function0 {
                 fragment.close();
                 return Unit.INSTANCE;
             }
-            case 2: {
-                ((mozilla.components.feature.sitepermissions.SitePermissionsFeature) this.target).k.getClass();
-                return kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
-            }
             case 3: {
                 return SettingsProvider.getComponents(((AwesomeBarProvider) this.target).context);
             }
@@ -133,7 +121,7 @@ public final class SecondaryActionLambda implements Function0 {
                 BrowserAppIntentProcessor processor = (BrowserAppIntentProcessor) this.target;
                 // shouldExit must return a non-null Boolean, because unboxing null throws
                 // NullPointerException.
-                if ((Boolean) processor.shouldExit.invoke()) {
+                if ((Boolean) processor.featureEnabled.invoke()) {
                     Fragment fragment = processor.fragment;
                     FragmentKt.requireComponents(fragment).getUseCases().getSessionUseCases().getLoadUrl().invoke(
                             "about:blank", mozilla.components.concept.engine.EngineSession.LoadUrlFlags.Companion.none(), null);
@@ -181,25 +169,9 @@ public final class SecondaryActionLambda implements Function0 {
                 BrowserStore store = registry.store;
                 return new mozilla.components.feature.downloads.DownloadsUseCases(store);
             }
-            case 14: {
-                MatisseActivity activity = (MatisseActivity) this.target;
-                return new MatisseActivity$a(activity);
-            }
-            case 15: {
-                MatisseVideoViewActivity activity = (MatisseVideoViewActivity) this.target;
-                // The extra key is the literal "MediaResource", and the launcher must use it. It
-                // throws if the extra is absent.
-                Parcelable extra = activity.getIntent().getParcelableExtra("MediaResource");
-                Intrinsics.checkNotNull(extra);
-                return (MediaResource) extra;
-            }
             case 16: {
                 ValueHolder holder = (ValueHolder) this.target;
                 return (String) holder.supplier.invoke();
-            }
-            case 17: {
-                MatisseViewModel viewModel = (MatisseViewModel) this.target;
-                return viewModel.i().b.d;
             }
             case 18: {
                 // Boxed to Integer. An empty list gives 0.

@@ -16,7 +16,6 @@ import app.settings.provider.SettingsProvider;
 import app.settings2.BrowserPreferences;
 import app.settings2.PermissionUtils;
 
-
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 
@@ -58,7 +57,7 @@ import java.util.Set;
 import kotlin.ResultKt;
 import kotlin.collections.EmptySet;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import mozilla.components.concept.engine.mediasession.MediaSession;
 import mozilla.components.feature.findinpage.view.FindInPageBar;
@@ -314,18 +313,6 @@ public final class ViewClickListener implements View.OnClickListener {
             case 19:
                 ((RadioButton) ((RadioOptionItem) receiver).binding.radioButton).setChecked(true);
                 return;
-            case 20:
-                {
-                    mozilla.components.feature.prompts.creditcard.CreditCardSaveDialogFragment prompt = (mozilla.components.feature.prompts.creditcard.CreditCardSaveDialogFragment) receiver;
-                    mozilla.components.feature.prompts.dialog.Prompter listener = prompt.getFeature();
-                    if (listener != null) {
-                        // Unlike the confirm path in FragmentClickListener2, this calls onCancel with
-                        // null as the third argument. dismiss() runs whether or not a listener is set.
-                        listener.onCancel(prompt.getSessionId(), prompt.getPromptRequestUID(), null);
-                    }
-                    prompt.dismiss();
-                    return;
-                }
             case 21:
                 {
                     // The callback is optional. When it is null, the click has no effect.
@@ -360,7 +347,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         for (DownloadEntity entity : (ArrayList<DownloadEntity>) selected) {
                             list.add(entity.getId());
                         }
-                        StateFlowImpl selectedFlow = model.selectedIds;
+                        MutableStateFlow selectedFlow = model.selectedIds;
                         // The ids are passed to SetsKt.plus together with the current value instead of
                         // being written in its place, so the stored set is built from both.
                         selectedFlow.setValue(SetsKt.plus((Set) selectedFlow.getValue(), list));

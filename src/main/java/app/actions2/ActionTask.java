@@ -61,7 +61,7 @@ public final class ActionTask implements Function0 {
                 Intrinsics.checkNotNullParameter(tabId, "tabId");
                 Intrinsics.checkNotNullParameter(downloadId, "downloadId");
                 ContentAction.CancelDownloadAction action = new ContentAction.CancelDownloadAction(tabId, downloadId);
-                cancelDownload.getStore().dispatch(action);
+                cancelDownload.invoke(tabId, downloadId);
                 return Unit.INSTANCE;
             case 1:
                 TabsTrayViewHolder holder = (TabsTrayViewHolder) this.target;

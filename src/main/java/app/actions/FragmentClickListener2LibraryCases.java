@@ -1,0 +1,50 @@
+package app.actions;
+
+import android.view.View;
+import app.settings.provider.ActivityUtils;
+import mozilla.components.feature.prompts.Prompter;
+import kotlin.NoWhenBranchMatchedException;
+import mozilla.components.concept.storage.CreditCardEntry;
+import mozilla.components.support.base.facts.Action;
+
+/**
+ * Library internals split from FragmentClickListener2: kind 18 is the confirm click of the Mozilla
+ * feature-prompts credit-card save dialog.
+ * No caller constructs these kinds; this file stays out of the build.
+ */
+public final class FragmentClickListener2LibraryCases implements View.OnClickListener {
+    public final int actionId;
+    public final Object target;
+
+    public FragmentClickListener2LibraryCases(int actionId, Object target) {
+        this.actionId = actionId;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Object receiver = target;
+        switch (actionId) {
+            case 18:
+                {
+                    mozilla.components.feature.prompts.creditcard.CreditCardSaveDialogFragment prompt = (mozilla.components.feature.prompts.creditcard.CreditCardSaveDialogFragment) receiver;
+                    Prompter listener = prompt.getFeature();
+                    if (listener != null) {
+                        // The listener call and dismiss() both happen before the type check below.
+                        listener.onConfirm(prompt.getSessionId(), prompt.getPromptRequestUID(), (CreditCardEntry) prompt.getCreditCard());
+                    }
+                    prompt.dismiss();
+                    // Only when confirmResult is a CreditCardValidationDelegate.Result.CanBeCreated does the click reach the CONFIRM fact. Any
+                    // other value throws NoWhenBranchMatchedException after the listener and dismiss()
+                    // have already run.
+                    if (!(prompt.getConfirmResult() instanceof mozilla.components.concept.storage.CreditCardValidationDelegate.Result.CanBeCreated)) {
+                        throw new NoWhenBranchMatchedException();
+                    }
+                    ActivityUtils.emitFact(Action.CONFIRM, "autofill_credit_card_created");
+                    return;
+                }
+            default:
+                throw new IllegalArgumentException("kind");
+        }
+    }
+}
