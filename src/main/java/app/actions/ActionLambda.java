@@ -25,7 +25,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import app.settings.provider.SettingsProvider;
 import app.settings2.BrowserSettings;
 import app.settings2.SettingsComponent;
-import app.state.MutableValue;
 import mozilla.components.concept.storage.HistoryStorage;
 import app.ui.actions.ActionClickListener;
 import kotlin.Unit;
@@ -214,11 +213,6 @@ public final class ActionLambda implements Function0 {
                     fragment.bindRadio((PreferenceRadioButton) binding.secondOption, status);
                     return Unit.INSTANCE;
                 }
-            }
-            case 17: {
-                MutableValue value = (MutableValue) this.target;
-                value.setValue(Boolean.FALSE);
-                return Unit.INSTANCE;
             }
             case 18: {
                 MediaConnectivityManager manager = (MediaConnectivityManager) this.target;

@@ -1,5 +1,7 @@
 package app.actions;
 
+import app.state.MutableValue;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import github.leavesczy.matisse.MatisseCapture;
@@ -8,9 +10,10 @@ import github.leavesczy.matisse.internal.logic.MatisseViewModel;
 import android.os.Parcelable;
 
 /**
- * Library internals split from ActionLambda: kinds 14 and 15 are Matisse picker internals (the
- * capture activity's request, the selected media's label).
- * No caller constructs these kinds; this file stays out of the build.
+ * Library internals split from ActionLambda: kinds 14, 15 and 17 are Matisse picker internals (the
+ * capture activity's request, the selected media's label, the top bar menu's dismiss).
+ * No app caller constructs these kinds (kind 17's only caller is the Matisse top bar,
+ * app/media2/MediaTopBarKt, left out with it); this file stays out of the build.
  */
 public final class ActionLambdaLibraryCases implements Function0 {
     public final int id;
@@ -35,6 +38,11 @@ public final class ActionLambdaLibraryCases implements Function0 {
             case 15: {
                 MatisseViewModel viewModel = (MatisseViewModel) this.target;
                 return (String) viewModel.f.b.b.c();
+            }
+            case 17: {
+                MutableValue value = (MutableValue) this.target;
+                value.setValue(Boolean.FALSE);
+                return Unit.INSTANCE;
             }
             default:
                 throw new IllegalArgumentException("kind");

@@ -153,7 +153,7 @@ public final class ActionTask implements Function0 {
                 case 9: {
                     SessionFeatureArgs args = (SessionFeatureArgs) this.target;
                     Context context = args.context;
-                    BrowserStoreHolder storeHolder = args.storeHolder;
+                    mozilla.components.feature.search.SearchUseCases storeHolder = args.storeHolder;
                     TabsUseCases tabsUseCases = args.tabsUseCases;
                     mozilla.components.feature.session.SessionUseCases sessionUseCases = args.sessionUseCases;
                     return new BrowserTabIntentProcessor(context, tabsUseCases, sessionUseCases, storeHolder, false);

@@ -5,7 +5,6 @@ import app.toolbar.FindInPageController;
 import app.browser.callbacks.BrowserAppIntentProcessor;
 import app.browser.fragments.LazyProviderDispatcher;
 import app.browser.intent.OfficialWebsiteIntentHandler;
-import app.browser.session.BrowserSession;
 import app.browser.state.BrowserActionStore;
 import app.browser.tabs.ContextMenuSession;
 import app.browser.tabs.TabStateItem;
@@ -40,7 +39,7 @@ import com.talvono.browser.oversea.data.database.BrowserDatabase;
 import com.talvono.browser.oversea.ext.FragmentKt;
 import com.talvono.browser.oversea.screenshot.CapturePreviewFragment;
 import com.talvono.browser.oversea.screenshot.ScreenshotFragment;
-import com.talvono.browser.oversea.search.browserawesomebar.AwesomeBarProvider;
+import com.talvono.browser.oversea.search.browserawesomebar.AwesomeBarSuggestionController;
 import com.talvono.browser.oversea.settings.CustomizationFragment;
 import com.talvono.browser.oversea.settings.about.AboutFragment;
 import com.talvono.browser.oversea.tabstray.TabsTrayMenu;
@@ -98,10 +97,10 @@ public final class SecondaryActionLambda implements Function0 {
                 return Unit.INSTANCE;
             }
             case 3: {
-                return SettingsProvider.getComponents(((AwesomeBarProvider) this.target).context);
+                return SettingsProvider.getComponents(((AwesomeBarSuggestionController) this.target).activity);
             }
             case 4: {
-                BrowserSession session = (BrowserSession) this.target;
+                Context session = (Context) this.target;
                 // The setting is read at each invoke, so later changes are picked up.
                 return SettingsProvider.getComponents(session).getSettings().getTabSwitchSetting();
             }

@@ -1,7 +1,7 @@
 package app.ui.actions;
 
 import app.actions.ActionLambda;
-import app.browser.fragments.RecommendAppAction;
+import app.browser.fragments.ActionRunner;
 import app.callback.DeferredAction;
 import app.common.ViewUtils;
 import app.dialog.ConfirmDialog;
@@ -50,9 +50,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.reflect.KProperty;
 
-import mozilla.components.concept.toolbar.Toolbar;
-import mozilla.components.ui.autocomplete.InlineAutocompleteEditText;
-
 import kotlin.Unit;
 
 /**
@@ -82,13 +79,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     // items.
                     historyView.searchKeywordItems = true;
                     historyView.updateViews();
-                    return;
-                }
-            case 1:
-                {
-                    Toolbar.ActionButton toolbarAction = (Toolbar.ActionButton) obj;
-                    Intrinsics.checkNotNullParameter(toolbarAction, "this$0");
-                    toolbarAction.h.invoke();
                     return;
                 }
             case 2:
@@ -215,7 +205,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             case 11:
                 {
-                    ((RecommendAppAction) obj).invoke();
+                    ((ActionRunner) obj).invoke();
                     return;
                 }
             case 12:
@@ -249,9 +239,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-            default:
-                ((InlineAutocompleteEditText) ((mozilla.components.browser.toolbar.edit.EditToolbar) obj).e.d).setText("");
-                return;
         }
     }
 }

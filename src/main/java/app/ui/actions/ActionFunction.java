@@ -3,7 +3,7 @@ package app.ui.actions;
 import app.browser.CallbackDispatcher2;
 import app.browser.EngineActionHandler;
 import app.browser.fragments.BrowserFragmentAction;
-import app.callback.CallbackAction;
+import app.callback.ActionDispatcher;
 import app.dialog.ConfirmDialog;
 
 import android.content.Context;
@@ -68,11 +68,11 @@ public final class ActionFunction implements Function3 {
                     if (baseBrowserFragment.isAdded()) {
                         int initialCount = ConfirmDialog.initialCount;
                         Context activity = baseBrowserFragment.requireContext();
-                        CallbackAction confirmAction = new CallbackAction(2, sslErrorHandler);
+                        ActionDispatcher confirmAction = new ActionDispatcher(2, sslErrorHandler);
                         BrowserFragmentAction cancelAction = new BrowserFragmentAction(sslErrorHandler, 0, baseBrowserFragment);
                         // Both dialog actions receive the handler, so the user's choice decides
                         // how the error is resolved.
-                        new ConfirmDialog(activity).showDialog(new EngineActionHandler(confirmAction, 2, cancelAction));
+                        new ConfirmDialog(activity).showIfAvailable(new EngineActionHandler(confirmAction, 2, cancelAction));
                         return Unit.INSTANCE;
                     }
 

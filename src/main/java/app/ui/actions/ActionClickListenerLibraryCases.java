@@ -1,0 +1,39 @@
+package app.ui.actions;
+
+import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
+import mozilla.components.concept.toolbar.Toolbar;
+import mozilla.components.ui.autocomplete.InlineAutocompleteEditText;
+
+/**
+ * Library internals split from ActionClickListener: kind 1 is the click of a Mozilla concept-toolbar
+ * action button, default the clear button of the Mozilla browser-toolbar edit toolbar.
+ * No caller constructs these kinds; this file stays out of the build.
+ */
+public final class ActionClickListenerLibraryCases implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public ActionClickListenerLibraryCases(int i, Object obj) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Object found = null;
+        Object obj = this.target;
+        switch (this.type) {
+            case 1:
+                {
+                    Toolbar.ActionButton toolbarAction = (Toolbar.ActionButton) obj;
+                    Intrinsics.checkNotNullParameter(toolbarAction, "this$0");
+                    toolbarAction.h.invoke();
+                    return;
+                }
+            default:
+                ((InlineAutocompleteEditText) ((mozilla.components.browser.toolbar.edit.EditToolbar) obj).e.d).setText("");
+                return;
+        }
+    }
+}
