@@ -133,10 +133,10 @@ public final class ActionLambda implements Function0 {
                 Fragment fragment = (WallpaperFragment) this.target;
                 if (fragment.isAdded()) {
                     FragmentActivity activity = fragment.getActivity();
-                    // The refresh happens only when hosted by HomeActivity. A null result from r()
-                    // fails instanceof and is skipped.
+                    // The loading dialog shows only when hosted by HomeActivity. A null result from
+                    // getActivity() fails instanceof and is skipped.
                     if (activity instanceof HomeActivity) {
-                        ((HomeActivity) activity).refreshHome();
+                        ((HomeActivity) activity).showLoadingDialog();
                     }
                 }
 
@@ -148,7 +148,7 @@ public final class ActionLambda implements Function0 {
                 if (fragment.isAdded()) {
                     FragmentActivity activity = fragment.getActivity();
                     if (activity instanceof HomeActivity) {
-                        ((HomeActivity) activity).refreshHome();
+                        ((HomeActivity) activity).showLoadingDialog();
                     }
                 }
 

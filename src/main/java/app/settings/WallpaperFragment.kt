@@ -141,4 +141,8 @@ class WallpaperFragment : BottomSheetFragment() {
             binding.actionView.setBackgroundResource(R.drawable.round_button_red585)
         }
     }
+
+    /** The wallpaper list's adapter as a Lazy, for the screen's click handlers (ActionClickListener 4). */
+    val adapterLazy: Lazy<WallpaperAdapter>
+        get() = lazyOf(wallpaperAdapter)
 }
