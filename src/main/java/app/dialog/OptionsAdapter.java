@@ -67,4 +67,10 @@ public final class OptionsAdapter extends PreferenceState {
         RadioItemBinding holder = new RadioItemBinding(button, button);
         return new OptionViewHolder(holder);
     }
+
+    /**
+     * Called with (row view, position, option) when an option is tapped; taps do nothing while it
+     * is null. The option rows' DispatchedAction (kind 1) reads it.
+     */
+    public kotlin.jvm.functions.Function3 onOptionSelected;
 }

@@ -4,20 +4,18 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
 import com.talvono.browser.oversea.library.bookmarks.BookmarksViewHolder
-import app.prompt.PromptChoicesAdapter
-import app.prompt.PromptFragment
 import app.settings.provider.SettingsProvider
 import mozilla.components.concept.storage.BookmarkNode
 import app.ui.model.UserAgreementUpdateDialogFragment
 import com.talvono.browser.oversea.settings.feedback.FeedbackFragment
 import com.talvono.browser.oversea.view.preference.PreferenceSwitch
 import com.google.android.material.materialswitch.MaterialSwitch
-import mozilla.components.concept.engine.prompt.Choice
 
 class MultiClickListener(val target: Any, val kind: Int, val payload: Any) : View.OnClickListener {
     override fun onClick(v: View) {
         // kind picks the branch and how target and payload are cast. Each must match its branch or
         // the cast throws. Values other than 0 to 3 all go to the bookmark branch.
+        // (Kind 2, a prompt library's choice list, is kept in MultiClickListenerLibraryCases.)
         when (kind) {
             0 -> {
                 // Clicking an option that is already selected passes null, which clears the choice
@@ -26,21 +24,11 @@ class MultiClickListener(val target: Any, val kind: Int, val payload: Any) : Vie
                 (payload as FeedbackFragment).selectOption(view)
             }
             1 -> {
-                val switchView = (target as PreferenceSwitch).binding.switchView as MaterialSwitch
+                val switchView: MaterialSwitch = (target as PreferenceSwitch).switchView
                 // The switch is flipped before the listener is called, so the listener sees the
                 // new checked state.
                 switchView.isChecked = switchView.isChecked.not()
                 (payload as CompoundButton.OnCheckedChangeListener).onCheckedChanged(switchView, switchView.isChecked)
-            }
-            2 -> {
-                val holder = target as PromptChoicesAdapter.ChoiceViewHolder
-                val checkedTextView = holder.labelView
-                val choice = checkedTextView.tag as Choice
-                val promptFragment = payload as PromptFragment
-                // The listener is optional. If it is null, the prompt is still dismissed.
-                promptFragment.choiceListener?.onChoiceSelected(promptFragment.sessionId, promptFragment.promptRequestUid, choice)
-                promptFragment.dismissPrompt(false, false)
-                checkedTextView.toggle()
             }
             3 -> {
                 SettingsProvider.get((target as UserAgreementUpdateDialogFragment).requireContext()).agreementVersion = (payload as Int)

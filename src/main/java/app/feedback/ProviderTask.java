@@ -5,9 +5,7 @@ import com.talvono.browser.oversea.customtabs.CustomTabWindowFeature;
 import com.talvono.browser.oversea.settings.feedback.FeedbackInfoCallback;
 import com.talvono.browser.oversea.settings.feedback.FeedbackViewModel;
 
-import app.contextmenu.ShareUrlFunction;
 import app.datasource.BrowserDataSourceHolder;
-import app.session.BrowserStoreHolder;
 
 import kotlin.Unit;
 
@@ -16,7 +14,6 @@ import mozilla.components.browser.state.state.CustomTabSessionState;
 import mozilla.components.browser.state.state.SessionState;
 import mozilla.components.concept.engine.EngineSession;
 
-import mozilla.components.browser.state.store.BrowserStore;
 import mozilla.components.concept.engine.window.WindowRequest;
 import mozilla.components.feature.tabs.TabsUseCases;
 
@@ -24,6 +21,7 @@ import mozilla.components.feature.tabs.TabsUseCases;
  * Builds one of three results when invoke() is called, chosen by kind. Each field is cast per kind, so
  * a source, argument or extra of the wrong type fails with ClassCastException only when invoke() runs,
  * not at construction.
+ * (The third, a Mozilla feature-search use case, is kept in ProviderTaskLibraryCases.)
  */
 public final class ProviderTask implements Function0 {
     public final int kind;
@@ -40,13 +38,12 @@ public final class ProviderTask implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Kind 0 makes a reply paging source and kind 1 opens a tab for a window request. Every
-        // other value falls through to the default branch.
+        // Kind 0 makes a reply paging source and kind 1 opens a tab for a window request.
         switch (this.kind) {
             case 0:
                 // apiService is read again on each call, so every new paging source gets its
                 // current value.
-                BrowserDataSourceHolder apiService = (BrowserDataSourceHolder) ((FeedbackViewModel) source).apiService.getValue();
+                BrowserDataSourceHolder apiService = (BrowserDataSourceHolder) ((FeedbackViewModel) source).getApiService().getValue();
                 String feedbackId = (String) argument;
                 FeedbackInfoCallback feedbackInfoCallback = (FeedbackInfoCallback) extra;
                 return new FeedbackReplyPagingSource(apiService, feedbackId, feedbackInfoCallback);
@@ -61,11 +58,7 @@ public final class ProviderTask implements Function0 {
                 // The request is started only after the new tab has been opened.
                 windowRequest.start();
                 return Unit.INSTANCE;
-            default:
-                BrowserStore store = (BrowserStore) source;
-                TabsUseCases tabsUseCases = (TabsUseCases) argument;
-                ShareUrlFunction shareUrlFunction = (ShareUrlFunction) extra;
-                return new BrowserStoreHolder.SessionTask(store, tabsUseCases, false, shareUrlFunction);
         }
+        throw new IllegalStateException("ProviderTask kind " + kind + " is not in this build");
     }
 }

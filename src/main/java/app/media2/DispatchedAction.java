@@ -7,7 +7,6 @@ import com.talvono.browser.oversea.components.download.BrowserDownloadFailedRetr
 import com.talvono.browser.oversea.data.bean.DownloadEntity;
 import com.talvono.browser.oversea.home.module.PackageInstallerModule;
 import com.talvono.browser.oversea.library.browserdownloads.DownloadsAdapter;
-import com.talvono.browser.oversea.utils.analytics.AnalyticsHelper;
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics;
 import com.talvono.browser.oversea.view.preference.PreferenceRadioButton;
 
@@ -17,8 +16,6 @@ import app.download.binding.DownloadItemBinding;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
 import mozilla.components.support.base.log.logger.Logger;
-import app.media.MediaItem;
-import app.media.MediaState;
 import kotlin.Unit;
 
 import java.util.Map;
@@ -27,7 +24,8 @@ import kotlin.Pair;
 
 /**
  * One Function0 for several unrelated callbacks; kind picks the branch and decides how first,
- * second and third are cast. Any kind other than 0, 1 or 2 runs the download-row branch.
+ * second and third are cast. Any kind other than 1 or 2 runs the download-row branch.
+ * (Kind 0, a Matisse menu entry, is kept in DispatchedActionLibraryCases.)
  */
 public final class DispatchedAction implements Function0 {
 
@@ -47,13 +45,6 @@ public final class DispatchedAction implements Function0 {
     @Override
     public Object invoke() {
         switch (kind) {
-            case 0: {
-                // Order matters: the callback in first runs before third is selected on second.
-                Function0 function0 = (Function0) first;
-                function0.invoke();
-                ((MediaItem) second).selection.select((MediaState) third);
-                return Unit.INSTANCE;
-            }
             case 1: {
                 Function3 onOptionSelected = ((OptionsAdapter) first).onOptionSelected;
                 // With no listener set, the tap does nothing.
@@ -86,7 +77,7 @@ public final class DispatchedAction implements Function0 {
                 String appPackageName1 = entity.getAppPackageName();
                 String pkgName = appPackageName1 != null ? appPackageName1 : "";
                 String dhSessionId = entity.getDhSessionId();
-                Map map = AnalyticsHelper.buildParams(entity);
+                Map map = AppAnalytics.buildParams(entity);
                 Pair[] pairs = new Pair[4];
                 pairs[0] = new Pair<>("appName", name);
                 pairs[1] = new Pair<>("pkgName", pkgName);
@@ -96,13 +87,13 @@ public final class DispatchedAction implements Function0 {
                 pairs[3] = new Pair<>("installType", installType);
                 // These four values overwrite any same-named keys that buildParams returned.
                 map.putAll(kotlin.collections.MapsKt.mapOf(pairs));
-                AnalyticsHelper.report("apk_prepare_install", map, false, false, dhSessionId, 12);
+                AppAnalytics.logEvent("apk_prepare_install", map, false, false, dhSessionId);
                 return Unit.INSTANCE;
             }
             default: {
-                Logger logger = BrowserDownloadFailedRetryManager.logger;
+                Logger logger = BrowserDownloadFailedRetryManager.INSTANCE.getLogger();
                 DownloadEntity entity = (DownloadEntity) first;
-                boolean active = BrowserDownloadFailedRetryManager.isActive(entity.getId());
+                boolean active = BrowserDownloadFailedRetryManager.INSTANCE.isActive(entity.getId());
                 DownloadItemBinding binding = (DownloadItemBinding) second;
                 DownloadsAdapter adapter = (DownloadsAdapter) third;
 

@@ -117,4 +117,12 @@ public final class BrowserFragmentActionSupplier implements Function0 {
                 return Unit.INSTANCE;
         }
     }
+
+    /**
+     * Runs this supplier's action for the download dialog's "close web" result; the index-10
+     * supplier sends the toolbar's ReadyStateEvent, which leaves the page.
+     */
+    public final void closeWeb() {
+        invoke();
+    }
 }

@@ -147,4 +147,8 @@ class TorbeTroFragment : BaseFragment(), MenuProvider {
             showMessage(R.string.duplicate_shortcut, this)
         } else addToShortcuts(url, title)
     }
+
+    /** The view binding while the view exists, else null; for Java callers that check first. */
+    val currentBinding: FragmentEditShortcutsBinding?
+        get() = _binding
 }

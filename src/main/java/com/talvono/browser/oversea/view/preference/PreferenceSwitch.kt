@@ -124,6 +124,10 @@ class PreferenceSwitch(
         binding.tertiary.isChecked = value
         updateStateDescription(value)
     }
+
+    /** The row's switch, for click listeners that flip it and report the change themselves. */
+    val switchView: MaterialSwitch
+        get() = binding.tertiary
 }
 
 /** The row's views as the shared holder keeps them: the row, its header and its switch. */
