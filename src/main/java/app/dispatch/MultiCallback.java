@@ -41,7 +41,7 @@ public final class MultiCallback
             default:
                 // A missing key also reads as false here.
                 boolean fromWeb = bundle.getBoolean( "from_web" );
-                ( (AppSearchFragment) target ).fromWeb = fromWeb;
+                ( (AppSearchFragment) target ).setFromWeb( fromWeb );
                 break;
         }
     }
