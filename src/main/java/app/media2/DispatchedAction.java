@@ -50,7 +50,7 @@ public final class DispatchedAction implements Function0 {
                 // With no listener set, the tap does nothing.
                 if (onOptionSelected != null) {
                     OptionsAdapter.OptionViewHolder holder = (OptionsAdapter.OptionViewHolder) second;
-                    PreferenceRadioButton view = (PreferenceRadioButton) holder.binding.root;
+                    PreferenceRadioButton view = (PreferenceRadioButton) holder.itemView;
                     onOptionSelected.invoke(view, holder.getBindingAdapterPosition(), (String) third);
                 }
                 return Unit.INSTANCE;
