@@ -15,9 +15,7 @@ import app.library.search.SearchHistoryUiModel
 import app.settings.provider.SettingsProvider
 import app.ui.model.InstallAppByPackageInstallerUiModel
 import app.ui.model.UserAgreementUpdateDialogFragment
-import app.widget.binder.ActionBinder
-import app.widget.binder.SheetBinder
-import app.widget.holder.SwipeViewHolder
+import com.talvono.browser.oversea.tabstray.browser.BrowserTabsAdapter.TabViewHolder as SwipeViewHolder
 import com.talvono.browser.oversea.BrowserDirection
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.R
@@ -34,7 +32,6 @@ import com.talvono.browser.oversea.library.bookmarks.BookmarkFragmentState
 import com.talvono.browser.oversea.settings.StopServiceDialogCallback
 import com.talvono.browser.oversea.settings.feedback.FeedbackFragment
 import com.talvono.browser.oversea.tabstray.browser.NormalBrowserTrayList
-import github.leavesczy.matisse.MediaResource
 import mozilla.components.feature.prompts.login.LoginSelectBar
 
 /**
@@ -92,13 +89,6 @@ class MultiLambda(
                 Unit
             }
 
-            2 -> {
-                // An index outside the list throws IndexOutOfBoundsException.
-                val index = value as Int
-                val mediaList = target as List<MediaResource>
-                return mediaList[index].id
-            }
-
             3 -> {
                 val dialog = value as ConfirmDialog
                 val owner = target as StopServiceDialogCallback
@@ -135,17 +125,7 @@ class MultiLambda(
             6 -> {
                 val context = target as Context
                 // Returns true when private mode is disabled.
-                return !SettingsProvider.getSettingsStore(context).preferences().isPrivateEnabled()
-            }
-
-            7 -> {
-                val binder = value as SheetBinder
-                return SheetBinder.bind(binder, 55)
-            }
-
-            8 -> {
-                val binder = value as ActionBinder
-                return ActionBinder.bind(binder, 447)
+                return !SettingsProvider.getSettings(context).lastKnownMode.isPrivate()
             }
 
             9 -> {

@@ -72,4 +72,17 @@ public final class SitePermissionsController {
             }
         }
     }
+
+    /** Called with the ids of the Android permissions a site permission needs (MultiLambda kind 0). */
+    public final MultiLambda onPermissionsRequested = new MultiLambda(0, this);
+
+    /** True while the fragment is added and has its context and view (valueSupplier). */
+    public final boolean isGranted() {
+        return ((Boolean) valueSupplier.invoke()).booleanValue();
+    }
+
+    /** Asks the fragment for the Android permissions (actionApplier, which requests them). */
+    public final void permissionHandler(String[] permissions) {
+        actionApplier.invoke(java.util.Arrays.asList(permissions), Boolean.TRUE);
+    }
 }

@@ -102,4 +102,7 @@ class AppSearchSuggestionView @JvmOverloads constructor(
     }
 
     private fun CoroutineScope.isActiveScope(): Boolean = coroutineContext[Job]?.isActive == true
+
+    /** Told whether the current input has search history to show (true) or not. */
+    var suggestionListener: androidx.lifecycle.Observer<Boolean>? = null
 }
