@@ -8,7 +8,6 @@ import mozilla.components.browser.state.state.BrowserState;
 import mozilla.components.browser.state.state.ContentState;
 import mozilla.components.browser.state.state.SessionState;
 import mozilla.components.browser.state.state.TabSessionState;
-import mozilla.components.concept.engine.EngineSession;
 import mozilla.components.concept.engine.permission.PermissionRequest;
 import mozilla.components.support.ktx.android.org.json.JSONArrayKt;
 
@@ -45,20 +44,6 @@ public final class MappingFunction implements Function1 {
                     return (PermissionRequest) object;
                 }
 
-                case 1: {
-                    final EngineSession.Observer $this$notifyObservers = (EngineSession.Observer) object;
-                    Intrinsics.checkNotNullParameter($this$notifyObservers, "$this$notifyObservers");
-                    $this$notifyObservers.p();
-                    return Unit.INSTANCE;
-                }
-
-                case 2: {
-                    EngineSession.Observer observer = (EngineSession.Observer) object;
-                    Intrinsics.checkNotNullParameter(observer, "$this$internalNotifyObservers");
-                    observer.a(false);
-                    return Unit.INSTANCE;
-                }
-
                 case 3: {
                     // The result is null when either the selected tab or its content is null.
                     TabSessionState sessionState = SelectorsKt.getSelectedTab((BrowserState) object);
@@ -73,12 +58,6 @@ public final class MappingFunction implements Function1 {
 
                 case 4: {
                     return ((SessionState) object).getContent().getUrl();
-                }
-
-                case 5: {
-                    github.leavesczy.matisse.MediaResource mediaResource = (github.leavesczy.matisse.MediaResource) object;
-                    Intrinsics.checkNotNullParameter(mediaResource, "it");
-                    return mediaResource.a;
                 }
 
                 case 6: {
@@ -122,37 +101,6 @@ public final class MappingFunction implements Function1 {
                     // stored ts come from the same field.
                     HistoryItemTimeGroup historyItemTimeGroup = HistoryItemTimeGroup.Companion.fromTimestamp(ts2);
                     return new History(value, url, ts, historyItemTimeGroup);
-                }
-
-                case 9: {
-                    d9.p_2 tab = (d9.p_2) object;
-
-                    Intrinsics.checkNotNullParameter(tab, "tab");
-                    return d9.p_2.a_2.a(tab, null, null, d9.h_2.a(tab.h(), null, false, null, false, null, 111), null, 247);
-                }
-
-                case 10: {
-                    d9.p_2 current = (d9.p_2) object;
-                    Intrinsics.checkNotNullParameter(current, "current");
-
-                    d9.l pullToRefresh = current.f();
-                    // A missing pull-to-refresh value stays null. Only a present one is copied
-                    // into the new tab.
-                    d9.l copy = pullToRefresh != null ? d9.l.a(pullToRefresh, 509) : null;
-
-                    current = d9.p_2.a_2.a(current, null, null, null, copy, 223);
-                    return current;
-                }
-
-                case 11: {
-                    d9.p_2 current = (d9.p_2) object;
-                    Intrinsics.checkNotNullParameter(current, "current");
-
-                    mozilla.components.concept.engine.mediasession.MediaSession.PlaybackState state = mozilla.components.concept.engine.mediasession.MediaSession.PlaybackState.UNKNOWN;
-                    long currentTimeMillis = System.currentTimeMillis();
-
-                    Intrinsics.checkNotNullParameter(null, "controller");
-                    throw null;
                 }
 
                 case 12: {
