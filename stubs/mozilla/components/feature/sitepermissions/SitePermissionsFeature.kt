@@ -159,4 +159,31 @@ class SitePermissionsFeature(
         is Permission.ContentMediaKeySystemAccess -> site.copy(mediaKeySystemAccess = status)
         else -> site
     }
+
+    /** The content permission request [permissionId] of the current tab, while it is pending. */
+    fun findRequestedPermission(permissionId: String): PermissionRequest? =
+        getCurrentTabState()?.content?.permissionRequestsList?.firstOrNull { it.id == permissionId }
+
+    /** The app permission request [permissionId] of the current tab, while it is pending. */
+    fun findRequestedAppPermission(permissionId: String): PermissionRequest? =
+        getCurrentTabState()?.content?.appPermissionRequestsList?.firstOrNull { it.id == permissionId }
+
+    /** Takes [request] off the current tab's pending content or app permission requests. */
+    fun consumePermissionRequest(request: PermissionRequest) {
+        val tab = getCurrentTabState() ?: return
+        if (tab.content.appPermissionRequestsList.contains(request)) {
+            store.dispatch(ContentAction.ConsumeAppPermissionsRequest(tab.id, request))
+        } else {
+            consume(tab.id, request)
+        }
+    }
+
+    /** The tab of [sessionId], or the selected tab when there is none. */
+    fun getCurrentTabState(): SessionState? = store.state.findTabOrCustomTabOrSelectedTab(sessionId)
+
+    /** Records [status] for the request's permissions of the site the request (or the tab) is on. */
+    fun storeSitePermissions(tab: SessionState, request: PermissionRequest, status: SitePermissions.Status) {
+        val origin = (request.uri ?: tab.content.url).getOrigin() ?: tab.content.url
+        storeSitePermissions(tab, origin, request, status)
+    }
 }

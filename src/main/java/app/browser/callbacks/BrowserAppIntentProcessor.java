@@ -17,7 +17,7 @@ import mozilla.components.support.base.log.logger.Logger;
 
 import app.settings2.BrowserPreferences;
 
-import text.StringUtils2;
+import kotlin.text.StringsKt;
 
 public final class BrowserAppIntentProcessor {
     public final BaseBrowserFragment fragment;
@@ -48,9 +48,9 @@ public final class BrowserAppIntentProcessor {
 
             // Because of &&, featureEnabled is invoked only when str matches the host. The final
             // answer then comes from searchOverrideSetting.
-            if (StringUtils2.matches(str, (String) searchEngineHost.getValue(), true) && ((Boolean) featureEnabled.invoke()).booleanValue()) {
+            if (StringsKt.contains(str, (String) searchEngineHost.getValue(), true) && ((Boolean) featureEnabled.invoke()).booleanValue()) {
                 BrowserPreferences preferences = SettingsProvider.preferences(fragment.requireContext());
-                return ((Boolean) preferences.searchOverrideSetting.getValue(preferences, BrowserPreferences.delegatedProperties[20])).booleanValue();
+                return preferences.getSearchAppFromWeb();
             }
             return false;
         }

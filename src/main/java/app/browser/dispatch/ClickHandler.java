@@ -11,9 +11,7 @@ import android.widget.EditText;
 
 import app.settings2.BrowserPreferences;
 import app.settings2.PermissionUtils;
-import appsettings.WallpaperRepository;
-
-import app.bridge.ViewBridge;
+import wallpaper.WallpaperHelper;
 
 import com.talvono.browser.oversea.AppInstance;
 import com.talvono.browser.oversea.library.bookmarks.addfolder.AddBookmarkFolderFragment;
@@ -38,14 +36,10 @@ import com.talvono.browser.oversea.view.CommonBottomTipsView;
 import com.talvono.browser.oversea.view.menu.MenuPopup;
 import com.talvono.browser.oversea.view.preference.PreferenceRadioButton;
 
-import common.ThemeUtils;
+import app.nav.HomeFragmentAction;
 
 import app.dialog.ConfirmDialog;
 
-import drag.DragHolder;
-import drag.DragSource;
-
-import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 
 import app.callback.ActionDispatcher;
@@ -66,7 +60,6 @@ import mozilla.components.browser.menu.BrowserMenuBuilder;
 
 import mozilla.components.browser.menu.BrowserMenu;
 import mozilla.components.concept.engine.permission.SitePermissions;
-import mozilla.components.feature.downloads.ui.DownloadCancelDialogFragment;
 
 import mozilla.components.concept.engine.permission.PermissionRequest;
 
@@ -74,9 +67,7 @@ import popups.MenuPresenter;
 
 import kotlin.reflect.KProperty;
 
-import search.SearchCallback;
-
-import sessions.TabSession;
+import mozilla.components.browser.state.state.SessionState;
 
 import app.ui.actions.ProducerTask;
 
@@ -110,21 +101,20 @@ public final class ClickHandler implements View.OnClickListener {
                     // A missing argument reads as an empty id.
                     String id = dialog.getArgs().getString("KEY_PERMISSION_ID", "");
                     Intrinsics.checkNotNullExpressionValue(id, "getString(...)");
-                    PermissionRequest permission = sitePermissions.f(id);
+                    PermissionRequest permission = sitePermissions.findRequestedPermission(id);
                     if (permission == null) {
-                        permission = sitePermissions.k(id);
+                        permission = sitePermissions.findRequestedAppPermission(id);
                     }
                     if (permission != null) {
-                        mozilla.components.feature.sitepermissions.SitePermissionsFeature.d(sitePermissions, permission);
-                        sitePermissions.q(permission);
-                        TabSession session = sitePermissions.l();
+                        sitePermissions.consumePermissionRequest(permission);
+                        permission.grant(permission.getPermissions());
+                        SessionState session = sitePermissions.getCurrentTabState();
                         // The status change is applied only when there is a session, while the
                         // other steps run regardless.
                         if (session != null) {
-                            mozilla.components.feature.sitepermissions.SitePermissionsFeature.s(sitePermissions, session, permission,
+                            sitePermissions.storeSitePermissions(session, permission,
                                     SitePermissions.Status.ALLOWED);
                         }
-                        sitePermissions.p(HomeFragmentAction.of(permission));
                     }
                 }
                 // Runs on every path, so the dialog always closes after a click.
@@ -134,14 +124,14 @@ public final class ClickHandler implements View.OnClickListener {
                 QrFragment fragment = (QrFragment) target;
                 fragment.getClass();
                 String[] permissions = (String[]) PermissionUtils.lazySecond.getValue();
-                fragment.checkPermissions(permissions, new DispatchFunction(2, fragment));
+                fragment.withPermissions(permissions, new DispatchFunction(2, fragment));
                 return;
             case 2:
                 ProducerTask producerTask = ((SearchKeywordHistoryView) target).clearAction;
                 // A null clear action makes the click a no-op; the same holds for the search
                 // callback and click action below.
                 if (producerTask != null) {
-                    producerTask.run();
+                    producerTask.invoke();
                     return;
                 }
                 return;
@@ -161,8 +151,8 @@ public final class ClickHandler implements View.OnClickListener {
                 WallpaperSettingsFragment wallpaperSettingsFragment = (WallpaperSettingsFragment) target;
                 if (wallpaperSettingsFragment.isAdded()) {
                     WallpaperEntity selected =
-                            wallpaperSettingsFragment.getAdapter().items.get(wallpaperSettingsFragment.currentPosition);
-                    WallpaperEntity currentWallpaper = WallpaperRepository.getCurrent(wallpaperSettingsFragment.requireContext());
+                            wallpaperSettingsFragment.getAdapter().items.get(wallpaperSettingsFragment.getSelectedPosition());
+                    WallpaperEntity currentWallpaper = WallpaperHelper.getWallpaper(wallpaperSettingsFragment.requireContext());
                     // Nothing happens when the selection is already current. A missing current
                     // wallpaper counts as a change unless the selected id is also null.
                     if (!Intrinsics.areEqual(selected.getId(), currentWallpaper != null ? currentWallpaper.getId() : null)) {
@@ -172,14 +162,13 @@ public final class ClickHandler implements View.OnClickListener {
                         if (selected.isDefault()) {
                             BrowserPreferences preferences = SettingsProvider.getPreferences(wallpaperSettingsFragment.requireContext());
                             String selectedId = selected.getId();
-                            KProperty<Object> property = BrowserPreferences.PROPERTIES[11];
-                            preferences.wallpaperIdPreference.setValue(preferences, property, selectedId);
-                            AppInstance.getSharedState().wallpaper.post(selected);
+                            preferences.setCurrentWallpaperId(selectedId);
+                            AppInstance.INSTANCE.get().getWallpaper().postValue(selected);
                             ViewUtils.showToast(2131952767, wallpaperSettingsFragment);
-                            wallpaperSettingsFragment.updateSelection(wallpaperSettingsFragment.currentPosition);
-                            NavHostFragment.findNavController(wallpaperSettingsFragment).navigate(ThemeUtils.homeDirections());
+                            wallpaperSettingsFragment.updateItemState(wallpaperSettingsFragment.getSelectedPosition());
+                            NavHostFragment.findNavController(wallpaperSettingsFragment).navigate(new HomeFragmentAction());
                         } else {
-                            WallpaperRepository.apply(
+                            WallpaperHelper.applyWallpaper(
                                     wallpaperSettingsFragment.requireContext(),
                                     selected,
                                     new ActionLambda(8, wallpaperSettingsFragment),
@@ -219,27 +208,6 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 8:
-                DownloadCancelDialogFragment downloadCancelDialogFragment = (DownloadCancelDialogFragment) target;
-                Function2 sourceFunction = downloadCancelDialogFragment.getOnAcceptClicked();
-                // The callback is optional; the dialog is dismissed either way.
-                if (sourceFunction != null) {
-                    sourceFunction.invoke((String) downloadCancelDialogFragment.G0.getValue(),
-                            (String) downloadCancelDialogFragment.H0.getValue());
-                }
-                downloadCancelDialogFragment.dismiss();
-                return;
-            case 9:
-                DragHolder dragHolder = (DragHolder) target;
-                ViewBridge viewBridge = dragHolder.bridge;
-                if (dragHolder.item == null) {
-                    Intrinsics.throwUninitializedProperty("item");
-                    throw null;
-                }
-                DragSource dragSource = (DragSource) viewBridge.target;
-                dragSource.controller.start();
-                dragSource.callback.getClass();
-                throw null;
             case 10:
                 ((FloatingActionButtonBinding) target).interactor.controller.onFabClicked();
                 return;
@@ -265,7 +233,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 13:
-                Function0<Unit> function0 = ((BrowserSearchView) target).onClickAction;
+                Function0<Unit> function0 = ((BrowserSearchView) target).getOnClickAction();
                 if (function0 != null) {
                     function0.invoke();
                     return;
@@ -291,8 +259,8 @@ public final class ClickHandler implements View.OnClickListener {
             case 16:
                 PreferenceRadioButton preferenceRadioButton = (PreferenceRadioButton) target;
                 // The checked state is set and observers are notified before onSelected runs.
-                preferenceRadioButton.updateChecked(true);
-                preferenceRadioButton.notifyChecked();
+                preferenceRadioButton.setCheckedAndSave(true);
+                preferenceRadioButton.uncheckOthers();
                 Function0<Unit> function02 = preferenceRadioButton.onSelected;
                 if (function02 != null) {
                     function02.invoke();
@@ -302,7 +270,7 @@ public final class ClickHandler implements View.OnClickListener {
             default:
                 // Clears the folder name field.
                 AddBookmarkFolderFragment addBookmarkFolderFragment = (AddBookmarkFolderFragment) target;
-                ((EditText) addBookmarkFolderFragment.binding.folderName).setText("");
+                ((EditText) addBookmarkFolderFragment.getBinding().folderName).setText("");
                 return;
         }
     }

@@ -45,9 +45,9 @@ public final class DataMapper implements Function1 {
                     List<String> internalSchemes = BaseBrowserFragment.internalSchemes;
                     Intrinsics.checkNotNullParameter(homeActivity, "activity");
 
-                    // The window state is refreshed before V4.a_2.a runs on the same activity.
+                    // The window state is refreshed before immersive mode is left on the same activity.
                     homeActivity.refreshWindowState();
-                    V4.a_2.a(homeActivity);
+                    mozilla.components.support.ktx.android.view.ActivityKt.exitImmersiveMode(homeActivity);
                     return Unit.INSTANCE;
                 }
 

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import com.talvono.browser.oversea.AppInstance;
 import com.talvono.browser.oversea.BrowserApplication;
 import com.talvono.browser.oversea.appsearch.AppSearchSuggestionView;
-import com.talvono.browser.oversea.base.JsonSupport;
+import com.talvono.browser.oversea.base.AppGlobals;
 import com.talvono.browser.oversea.base.data.datasource.BrowserDataSource;
 import com.talvono.browser.oversea.base.utils.InfoUtils;
 import com.talvono.browser.oversea.customtabs.ExternalAppBrowserFragment;
@@ -27,7 +27,7 @@ import app.settings.provider.SettingsProvider;
 
 import java.io.File;
 
-import json.JsonAdapterFactory;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 import mozilla.components.support.base.log.logger.Logger;
 
@@ -97,8 +97,8 @@ public final class DefaultProvider implements Function0 {
                 int defaultValue = AppSearchSuggestionView.DEFAULT_VALUE;
                 return new SearchResultHeaderDelegate();
             case 18:
-                Moshi parser = JsonSupport.getParser();
-                return new JsonAdapterFactory(parser);
+                Moshi parser = AppGlobals.getMoshi();
+                return MoshiConverterFactory.create(parser);
             case 19:
                 return BrowserDataSourceHolder.Companion.getInstance();
             default:

@@ -130,4 +130,8 @@ class WallpaperSettingsFragment : BaseFragment() {
             }
         }
     }
+
+    /** The position of the wallpaper the list shows selected (read by ClickHandler kind 5). */
+    val selectedPosition: Int
+        get() = currentPosition
 }

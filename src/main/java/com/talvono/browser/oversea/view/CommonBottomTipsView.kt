@@ -137,5 +137,9 @@ class CommonBottomTipsView(
         ) {
             view.showToast(primary, subText, secondary, { callback(view, subText) }, showIcon, timeoutMs)
         }
+
+        /** Hides [view] and runs its primary callback, as a tap on its button does (ClickHandler kind 14). */
+        @JvmStatic
+        fun hideAndRunPrimaryCallback(view: CommonBottomTipsView) = view.hideAndRunPrimaryCallback()
     }
 }

@@ -106,4 +106,8 @@ class SearchKeywordHistoryView(
         /** The view's visibility until entries arrive. */
         const val DEFAULT_VISIBILITY = android.view.View.GONE
     }
+
+    /** Runs when the clear-history button is tapped (ClickHandler kind 2); nothing happens while null. */
+    @JvmField
+    var clearAction: app.ui.actions.ProducerTask? = null
 }
