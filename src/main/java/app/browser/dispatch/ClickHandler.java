@@ -151,7 +151,7 @@ public final class ClickHandler implements View.OnClickListener {
                 WallpaperSettingsFragment wallpaperSettingsFragment = (WallpaperSettingsFragment) target;
                 if (wallpaperSettingsFragment.isAdded()) {
                     WallpaperEntity selected =
-                            wallpaperSettingsFragment.getAdapter().items.get(wallpaperSettingsFragment.getSelectedPosition());
+                            wallpaperSettingsFragment.getAdapter().getItems().get(wallpaperSettingsFragment.getSelectedPosition());
                     WallpaperEntity currentWallpaper = WallpaperHelper.getWallpaper(wallpaperSettingsFragment.requireContext());
                     // Nothing happens when the selection is already current. A missing current
                     // wallpaper counts as a change unless the selected id is also null.

@@ -46,7 +46,7 @@ public final class DataMapper implements Function1 {
                     Intrinsics.checkNotNullParameter(homeActivity, "activity");
 
                     // The window state is refreshed before immersive mode is left on the same activity.
-                    homeActivity.refreshWindowState();
+                    homeActivity.getThemeManager().applyStatusBarTheme(homeActivity);
                     mozilla.components.support.ktx.android.view.ActivityKt.exitImmersiveMode(homeActivity);
                     return Unit.INSTANCE;
                 }
