@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.dialog.ConfirmDialog
-import app.home.isHomeData
+import mozilla.components.browser.state.state.selectedOrDefaultSearchEngine
 import app.settings.sitepermissions.SitePermissionsAdapter
-import app.state.BrowserStateItem
+import mozilla.components.browser.state.state.BrowserState as BrowserStateItem
 import com.talvono.browser.oversea.BrowserDirection
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.R
@@ -14,16 +14,7 @@ import com.talvono.browser.oversea.base.view.HintView
 import com.talvono.browser.oversea.browser.BaseBrowserFragment
 import com.talvono.browser.oversea.ext.navController
 import com.talvono.browser.oversea.settings.sitepermissions.SitePermissionsExceptionsFragment
-import java.util.Date
-import kotlin.NoWhenBranchMatchedException
-import kotlin.Pair
 import mozilla.components.concept.engine.EngineSession
-import mozilla.components.concept.engine.prompt.Choice
-import mozilla.components.concept.engine.prompt.PromptRequest
-import mozilla.components.concept.storage.CreditCardEntry
-import mozilla.components.concept.storage.LoginEntry
-import mozilla.components.feature.prompts.PromptFeature
-import mozilla.components.feature.prompts.dialog.MultiButtonDialogFragment
 
 /**
  * Dispatches on kind; target and extra hold captured values whose types depend on kind, and a
@@ -37,16 +28,6 @@ class ActionHandler(
 
     override fun invoke(p1: Any?): Any {
         when(kind) {
-            0 -> {
-                p1 as EngineSession.Observer
-                p1.b(false)
-                // the session may rewrite the url before observers see it
-                val transformer = (target as mozilla.components.browser.engine.system.SystemEngineSession).p
-                // extra is the url handed on; when the session has a transformer, its result
-                // replaces the url, otherwise the url is used unchanged.
-                val fakeUrl = extra as String
-                p1.u(if (transformer != null) transformer.invoke(fakeUrl) as String else fakeUrl)
-            }
             1 -> {
                 val fragment = target as BaseBrowserFragment
                 val activity = extra as HomeActivity
@@ -56,13 +37,13 @@ class ActionHandler(
                 if (fragment.isAdded && fragment.context != null) {
                     // Whether the current content is home data is read from the store at call time
                     // and passed on to the load.
-                    val state = navController(fragment).core().store().state as BrowserStateItem
+                    val state = fragment.navController().core().store().state as BrowserStateItem
                     activity.openToBrowserAndLoad(
                         query,
                         BrowserDirection.FromQr,
-                        state.content.isHomeData(),
+                        state.search.selectedOrDefaultSearchEngine,
                         false,
-                        null,
+                        EngineSession.LoadUrlFlags.none(),
                     )
                 }
             }
@@ -91,121 +72,7 @@ class ActionHandler(
                 p1.applyAccentColor()
                 // extra becomes the dialog's negativeAction, so it runs on that button, which is
                 // labelled with the cancel string.
-                p1.negativeAction = extra as com.talvono.browser.oversea.settings.deletebrowsingdata.DeleteSelectedCallback
-            }
-            else -> {
-                // A request that matches no branch falls through untouched and the call still
-                // returns Unit.
-                p1 as PromptRequest
-                when {
-                    p1 is PromptRequest.TimeSelection -> {
-                        p1 as PromptRequest.TimeSelection
-                        val date = target as Date
-                        throw NullPointerException()
-                    }
-                    p1 is PromptRequest.Color -> {
-                        p1 as PromptRequest.Color
-                        val html = target as String
-                        throw NullPointerException()
-                    }
-                    p1 is PromptRequest.Alert -> {
-                        val tag = target as Boolean
-                        extra as PromptFeature
-                        // These branches store the negation of target in extra.p.c before the
-                        // request itself is handled.
-                        extra.p.c = !tag
-                        p1 as PromptRequest.Alert
-                        throw NullPointerException()
-                    }
-                    p1 is PromptRequest.SingleChoice -> {
-                        p1 as PromptRequest.SingleChoice
-                        val choice = target as Choice
-                        throw NullPointerException()
-                    }
-                    p1 is PromptRequest.MenuChoice -> {
-                        p1 as PromptRequest.MenuChoice
-                        val choice = target as Choice
-                        throw NullPointerException()
-                    }
-                    p1 is PromptRequest.BeforeUnload -> {
-                        p1 as PromptRequest.BeforeUnload
-                        throw NullPointerException()
-                    }
-                    p1 is PromptRequest.Popup -> {
-                        val tag = target as Boolean
-                        extra as PromptFeature
-                        extra.p.c = !tag
-                        p1 as PromptRequest.Popup
-                        throw NullPointerException()
-                    }
-                    p1 is PromptRequest.MultipleChoice -> {
-                        p1 as PromptRequest.MultipleChoice
-                        val choices = target as Array<Choice>
-                        throw NullPointerException()
-                    }
-                    p1 is PromptRequest.Authentication -> {
-                        // target carries the credentials in order: first the username, then the
-                        // password, both passed to the request's onConfirm callback.
-                        target as Pair<String, String>
-                        val username = target.first
-                        val password = target.second
-                        (p1 as PromptRequest.Authentication).onConfirm.invoke(username, password)
-                    }
-                    p1 is PromptRequest.TextPrompt -> {
-                        target as Pair<Boolean, String>
-                        val tag = target.first
-                        val m_type = target.second
-                        extra as PromptFeature
-                        extra.p.c = !tag
-                        p1 as PromptRequest.TextPrompt
-                        throw NullPointerException()
-                    }
-                    p1 is PromptRequest.Share -> {
-                        p1 as PromptRequest.Share
-                        throw NullPointerException()
-                    }
-                    p1 is PromptRequest.SaveCreditCard -> {
-                        p1 as PromptRequest.SaveCreditCard
-                        val creditCard = target as CreditCardEntry
-                        throw NullPointerException()
-                    }
-                    p1 is PromptRequest.SaveLoginPrompt -> {
-                        p1 as PromptRequest.SaveLoginPrompt
-                        val login = target as LoginEntry
-                        throw NullPointerException()
-                    }
-                    p1 is PromptRequest.Confirm -> {
-                        // target pairs a flag with the pressed button; extra.p.c and the chosen
-                        // callback both receive the negated flag.
-                        target as Pair<Boolean, MultiButtonDialogFragment.ButtonType>
-                        val tag = target.first
-                        val buttonType = target.second
-                        extra as PromptFeature
-                        extra.p.c = !tag
-                        // Ordinals 0, 1 and 2 map to the positive, negative and neutral callbacks; any other ordinal
-                        // throws NoWhenBranchMatchedException, so a new button type needs a branch
-                        // here.
-                        when (buttonType.ordinal) {
-                            0 -> {
-                                p1 as PromptRequest.Confirm
-                                p1.onConfirmPositiveButton.invoke(!tag)
-                            }
-                            1 -> {
-                                p1 as PromptRequest.Confirm
-                                p1.onConfirmNegativeButton.invoke(!tag)
-                            }
-                            2 -> {
-                                p1 as PromptRequest.Confirm
-                                p1.onConfirmNeutralButton.invoke(!tag)
-                            }
-                            else -> throw NoWhenBranchMatchedException()
-                        }
-                    }
-                    p1 is PromptRequest.Repost -> {
-                        p1 as PromptRequest.Repost
-                        throw NullPointerException()
-                    }
-                }
+                p1.negativeAction = extra as Function0<Unit>
             }
         }
         // Every kind returns Unit, so callers cannot tell which branch ran.

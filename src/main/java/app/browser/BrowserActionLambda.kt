@@ -28,11 +28,12 @@ import kotlin.jvm.internal.Ref
 import engine.SearchUrlMatcher
 import middleware.TabsTrayMiddleware
 import app.nav.BookmarkEditFragmentAction
-import selectors.SessionUtils
+import mozilla.components.browser.state.selector.getNormalOrPrivateTabs
 import mozilla.components.browser.state.state.SearchState as SessionHolder
 import mozilla.components.browser.state.state.TabSessionState
 import tabs.TabsController
 import app.common.ViewUtils
+import com.talvono.browser.oversea.ext.nav
 
 // No-argument action; [kind] selects which of the bundled actions runs.
 class BrowserActionLambda(
@@ -87,7 +88,7 @@ class BrowserActionLambda(
                 var session: TabSessionState? = null
                 if (current != null) {
                     // With no selected tab, or none matching it, the list is not scrolled.
-                    loop@ for (s in SessionUtils.getTabs(tabsController.store.state, true)) {
+                    loop@ for (s in tabsController.store.state.getNormalOrPrivateTabs(true)) {
                         val prev = s.id
                         if (prev == current) {
                             session = s
@@ -98,7 +99,7 @@ class BrowserActionLambda(
                 if (session != null) {
                     // The scroll position is the session's index in getTabList, not in the list
                     // searched above.
-                    layoutManager.scrollToPosition(SessionUtils.getTabList(tabsController.store.state).indexOf(session))
+                    layoutManager.scrollToPosition(tabsController.store.state.tabs.indexOf(session))
                 }
                 return Unit
             }
@@ -112,11 +113,10 @@ class BrowserActionLambda(
             }
 
             6 -> {
-                BrowserUtils.navigate(
-                    (owner as BrowserMenuBuilder).navCompat,
+                (owner as BrowserMenuBuilder).navController.nav(
                     R.id.bookmarkEditFragment,
                     BookmarkEditFragmentAction(
-                        guidToEdit = (payload as Ref.ObjectRef<String>).element,
+                        (payload as Ref.ObjectRef<String>).element,
                     ),
                     null,
                 )

@@ -5,7 +5,7 @@ import android.os.Message
 import android.webkit.MimeTypeMap
 import android.webkit.WebView
 import com.talvono.browser.oversea.AppInstance
-import components.ContextHolder2
+import app.di.ContextHolder2
 import app.settings.provider.SearchEngineUtilsKt
 import app.toolbar.FindInPageController
 import http.Response2
@@ -51,21 +51,20 @@ class EngineCallbackAction(
                 val observer = p1 as EngineSession.Observer
                 val newSession = mozilla.components.browser.engine.system.SystemEngineSession(
                     engineView.context,
-                    engineView.c?.c ?: false,
-                    engineView.c?.d(),
-                    engineView.c?.e,
+                    engineView.session?.privateMode ?: false,
+                    engineView.session?.settings,
+                    engineView.session?.webExtensions ?: emptyMap(),
                 )
                 val url = webView.url
                 // The new session takes the opener's URL only when the WebView has one.
                 if (url != null)
-                    newSession.m = url
-                val windowTarget = BookmarksDao(engineView.context)
+                    newSession.currentUrl = url
+                val windowTarget = WebView(engineView.context)
                 val windowRequest = mozilla.components.browser.engine.system.window.SystemWindowRequest(
                     webView,
                     newSession,
                     windowTarget,
                     resultMessage,
-                    null,
                 )
                 observer.onWindowRequest(windowRequest)
                 return Unit
@@ -85,7 +84,7 @@ class EngineCallbackAction(
                 // If no extension is found, ".jpg" is used. For example, "image/png" gives ".png".
                 extension = ".${if (extension.isNullOrEmpty()) "jpg" else extension}"
                 val cacheDir =
-                    File(feature.b.cacheDir, "mozac_share_cache")
+                    File(feature.cacheContext.cacheDir, "mozac_share_cache")
                 if (!cacheDir.exists()) {
                     cacheDir.mkdirs()
                 }
@@ -115,17 +114,17 @@ class EngineCallbackAction(
                         false,
                     )?.first != null
                 )
-                    controller.toolbar.getDisplay_2().c.h.setImageResource(2131231153)
+                    controller.toolbar.edit.setIcon(controller.toolbar.context.getDrawable(2131231153)!!, query)
                 else if (!query.isBlank()) {
-                    controller.toolbar.getDisplay_2().c.h.setImageResource(2131231214)
+                    controller.toolbar.edit.setIcon(controller.toolbar.context.getDrawable(2131231214)!!, query)
                 }
                 // The search URL is returned whichever icon was chosen.
                 return SearchEngineUtilsKt.getSearchUrl(
                     ContextHolder2.getStore(first as Context).state,
                     third as Context,
                     query,
-                    AppInstance.searchSource,
-                    AppInstance.searchChannel,
+                    AppInstance.pendingSearchQuery,
+                    AppInstance.pendingSearchSuffix,
                     true,
                 )
             }

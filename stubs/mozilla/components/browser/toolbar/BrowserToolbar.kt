@@ -212,4 +212,10 @@ class EditToolbar internal constructor(context: Context, private val toolbar: Br
         }
     }
     val rootView: View = urlView
+
+    /** Shows [icon] at the start of the URL field, described by [contentDescription]. */
+    fun setIcon(icon: Drawable, contentDescription: String) {
+        urlView.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null)
+        urlView.contentDescription = contentDescription
+    }
 }

@@ -12,6 +12,7 @@ sealed class ShareResourceState {
         val userAgent: String? = null,
         val private: Boolean = false,
         val referrerUrl: String? = null,
+        val response: mozilla.components.concept.fetch.Response? = null,
     ) : ShareResourceState()
 
     data class LocalResource(override val url: String, override val contentType: String? = null) : ShareResourceState()

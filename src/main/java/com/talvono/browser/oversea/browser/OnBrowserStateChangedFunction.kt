@@ -30,8 +30,8 @@ internal class OnBrowserStateChangedFunction(
                 context,
                 sessionState.content.url,
                 ViewUtils.toArrayList(menuController.store.state.tabs),
-                AppInstance.searchBaseUrl,
-                AppInstance.searchQueryParam,
+                AppInstance.pendingSearchQuery,
+                AppInstance.pendingSearchSuffix,
                 true
             )
         // With auto-hide on, every state change hides both bars; otherwise both bars are shown

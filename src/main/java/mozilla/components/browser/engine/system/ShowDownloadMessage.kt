@@ -3,7 +3,7 @@ package mozilla.components.browser.engine.system
 import android.view.View
 import app.common.ToastHelper
 import com.talvono.browser.oversea.R
-import utils.DimensionUtils
+import dimens.DimensionUtils
 
 /**
  * The message embeds the display text from DimensionUtils for this context.

@@ -402,4 +402,8 @@ class SystemEngineSession(
         logger.debug("stopLoading")
         webView.stopLoading()
     }
+
+    /** This session as the registry of its observers. */
+    internal val observers: mozilla.components.support.base.observer.Observable<EngineSession.Observer>
+        get() = this
 }

@@ -705,6 +705,10 @@ class SystemEngineView(
     fun setUnresolvedExternalAppUrlListener(block: (url: String) -> Unit) {
         unresolvedExternalAppUrlListener = block
     }
+
+    /** The session this view renders, or null before one is rendered. */
+    internal val engineSession: SystemEngineSession?
+        get() = session
 }
 
 /**

@@ -82,10 +82,10 @@ class ShareDownloadFeature(
             if (secondResult.isNullOrEmpty()) {
                 ToastHelper.showToastRes(context, R.string.common_qr_code_invalid) // 失败提示
             } else {
-                resultHandler.handle(secondResult)
+                resultHandler(secondResult)
             }
         } else {
-            resultHandler.handle(firstResult)
+            resultHandler(firstResult)
         }
     }
 

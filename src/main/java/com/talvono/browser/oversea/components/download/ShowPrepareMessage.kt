@@ -9,7 +9,7 @@ import utils.ContextUtils
  * Shows the prepare toast with the app's display name filled into the string.
  */
 private suspend fun BrowserDownloadManager.showPrepareMessage() {
-    AppInstance.appViewModel.showToast(
+    AppInstance.appViewModel.postMessage(
         0,
         context.getString(R.string.toast_download_prepare, ContextUtils.getDisplayName(context)),
     )
