@@ -48,7 +48,7 @@ public final class WifiAutoplayController implements LifecycleAwareFeature {
     @Override
     public void start() {
         // An unset value reads as 1; any value other than 2 skips monitoring.
-        if (settings.preferences.getInt("AUTOPLAY_USER_SETTING", 1) != 2) {
+        if (settings.getPreferences().getInt("AUTOPLAY_USER_SETTING", 1) != 2) {
             return;
         }
         final WifiConnectionMonitor monitor = wifiConnectionMonitor;

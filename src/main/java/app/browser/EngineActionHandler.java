@@ -16,9 +16,8 @@ import kotlin.jvm.functions.Function1;
 
 import app.actions.ActionLambda;
 import app.callback.ActionDispatcher;
-import callback.DeferredAction;
+import kotlin.jvm.functions.Function0;
 import app.dialog.ConfirmDialog;
-import tasks.PendingTask;
 import kotlin.Unit;
 
 /**
@@ -45,11 +44,11 @@ public final class EngineActionHandler implements Function1 {
 			case 0:
 				EngineSession.Observer observer = (EngineSession.Observer) obj;
 				// The engine session comes from the view in second, and the web view from first.
-				mozilla.components.browser.engine.system.SystemEngineSession engineSession = ((SystemEngineView) this.second).c;
+				mozilla.components.browser.engine.system.SystemEngineSession engineSession = ((SystemEngineView) this.second).getEngineSession();
 				WindowRequest.Type type = WindowRequest.Type.CLOSE;
 				WebView webView = (WebView) this.first;
 				// Sends a CLOSE window request for that web view to the observer.
-				observer.onWindowRequest(new SystemWindowRequest(webView, engineSession, null, null, type, 60));
+				observer.onWindowRequest(new SystemWindowRequest(webView, engineSession, null, null, type));
 				return Unit.INSTANCE;
 			case 1:
 				((TabsUseCases) this.first).getSelectTab().invoke((String) this.second);
@@ -60,8 +59,8 @@ public final class EngineActionHandler implements Function1 {
 				confirmDialog.setMessageText(R.string.dialog_content_can_not_download);
 				confirmDialog.setPositiveText(R.string.dialog_can_not_download_try_again);
 				confirmDialog.setNegativeText(R.string.dialog_can_not_download_cancel);
-				confirmDialog.positiveAction = (ActionDispatcher) this.first;
-				confirmDialog.negativeAction = (PendingTask) this.second;
+				confirmDialog.positiveAction = (Function0) this.first;
+				confirmDialog.negativeAction = (Function0) this.second;
 				return Unit.INSTANCE;
 			case 3:
 				ConfirmDialog confirmDialog2 = (ConfirmDialog) obj;
@@ -72,7 +71,7 @@ public final class EngineActionHandler implements Function1 {
 				confirmDialog2.setNegativeText(R.string.dialog_cancel_release_install_pkg_permissions_guide);
 				confirmDialog2.setPositiveText(R.string.dialog_detail_release_install_pkg_permissions_guide);
 				confirmDialog2.positiveAction = (ActionLambda) this.first;
-				confirmDialog2.negativeAction = (DeferredAction) this.second;
+				confirmDialog2.negativeAction = (Function0) this.second;
 				return Unit.INSTANCE;
 			default:
 				String str = (String) obj;

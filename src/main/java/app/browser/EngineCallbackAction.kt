@@ -59,7 +59,7 @@ class EngineCallbackAction(
                 // The new session takes the opener's URL only when the WebView has one.
                 if (url != null)
                     newSession.currentUrl = url
-                val windowTarget = WebView(engineView.context)
+                val windowTarget = newSession.webView
                 val windowRequest = mozilla.components.browser.engine.system.window.SystemWindowRequest(
                     webView,
                     newSession,

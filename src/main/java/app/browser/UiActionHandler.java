@@ -13,7 +13,6 @@ import app.actions.ActionLambda;
 import app.actions.ScreenshotTask;
 import app.dialog.ConfirmDialog;
 import app.settings2.BrowserPreferences;
-import requests.EngineRequest;
 import app.settings.provider.SettingsProvider;
 import kotlin.Unit;
 
@@ -47,10 +46,6 @@ public final class UiActionHandler implements Function1 {
 	@Override
 	public final Object invoke(Object obj) {
 		switch (this.kind) {
-			case 0:
-				EngineSession.Observer observer = (EngineSession.Observer) obj;
-				observer.y(new EngineRequest.TextRequest((String) this.first, (String) this.second));
-				return Unit.INSTANCE;
 			case 1:
 				((TabsUseCases) this.second).getSelectTab().invoke((String) this.first);
 				return Unit.INSTANCE;

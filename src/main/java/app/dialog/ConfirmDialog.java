@@ -240,4 +240,23 @@ public final class ConfirmDialog extends MarginBottomSheetDialog {
         String message = context.getString(com.talvono.browser.oversea.R.string.dialog_message_download_automation, appName);
         ShowHelper.showConfirm(context, message, positiveAction, negativeAction);
     }
+    /** setTitleRes under the name the browser's dialogs (UiActionHandler, EngineActionHandler) use. */
+    public final void setTitleText(int textRes) {
+        setTitleRes(textRes);
+    }
+
+    /** setMessageRes under the name the browser's dialogs use. */
+    public final void setMessageText(int textRes) {
+        setMessageRes(textRes);
+    }
+
+    /** setButtonText (the positive button) under the name the browser's dialogs use. */
+    public final void setPositiveText(int textRes) {
+        setButtonText(textRes);
+    }
+
+    /** setSubtitle (the negative button) under the name the browser's dialogs use. */
+    public final void setNegativeText(int textRes) {
+        setSubtitle(textRes);
+    }
 }

@@ -707,7 +707,7 @@ class SystemEngineView(
     }
 
     /** The session this view renders, or null before one is rendered. */
-    internal val engineSession: SystemEngineSession?
+    val engineSession: SystemEngineSession?
         get() = session
 }
 
