@@ -5,7 +5,6 @@ import android.webkit.JsResult;
 
 import androidx.fragment.app.FragmentManager;
 
-import coil.disk.DiskLruCache;
 
 import com.talvono.browser.oversea.AppInstance;
 import com.talvono.browser.oversea.appsearch.AppSearchFragment;
@@ -38,10 +37,7 @@ import com.talvono.browser.oversea.view.menu.MenuButton;
 import com.talvono.browser.oversea.view.shortcut.SearchShortcutView;
 import com.talvono.browser.oversea.view.shortcut.ShortcutView;
 
-import github.leavesczy.matisse.MediaFilter;
-import github.leavesczy.matisse.MediaResource;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -51,9 +47,6 @@ import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.text.Regex;
 
-import mozilla.components.concept.storage.HistoryMetadataKey;
-import mozilla.components.feature.awesomebar.provider.SearchSuggestionProvider;
-import mozilla.components.feature.prompts.PromptFeature;
 import mozilla.components.feature.sitepermissions.SitePermissionsRules;
 
 import app.actions.Strings;
@@ -72,8 +65,6 @@ import kotlin.Unit;
 import autoplay.WifiAutoplayController;
 import androidx.core.os.BundleKt;
 import kotlin.collections.CollectionsKt;
-import events.EventListener;
-import events.EventListeners;
 import kotlin.jvm.functions.Function1;
 import helpers.Logs;
 import holders.ContextHolder2;
@@ -85,15 +76,8 @@ import mozilla.components.browser.state.state.TabSessionState;
 import mozilla.components.support.base.log.logger.Logger;
 import menu.SelectedMenuItem;
 import prefs.PreferenceState;
-import mozilla.components.browser.state.state.SessionState;
-import state.TabGroupState;
-import state.TabListState;
 import kotlin.text.StringsKt;
-import mozilla.components.concept.awesomebar.AwesomeBar;
-import tabs.TabFilter;
-import tabs.TabSorter;
 import theme.ThemeManager;
-import mozilla.components.feature.search.SearchUseCases;
 
 /**
  * One Function1 whose behaviour is chosen by branch. The receiver is cast to a different type in
@@ -251,30 +235,12 @@ public final class CallbackDispatcher2 implements Function1 {
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("themeManager");
                 throw null;
-            case 5:
-                AwesomeBar.Suggestion.Chip chip = (AwesomeBar.Suggestion.Chip) obj;
-                Intrinsics.checkNotNullParameter(chip, "chip");
-                SearchSuggestionProvider searchSuggestionProvider = (SearchSuggestionProvider) this.receiver;
-                String chipText = chip.getTitle();
-                // The search runs first, and then every registered listener in EventListeners is
-                // notified in list order.
-                SearchUseCases.SearchUseCase.Defaults.invoke(searchSuggestionProvider.b, chipText, null, 6);
-                for (EventListener listener : (ArrayList<EventListener>) EventListeners.listeners) {
-                    listener.onEvent();
-                }
-                return Unit.INSTANCE;
             case 6:
                 String serviceText = (String) obj;
                 // A null text throws here instead of reaching setContentText.
                 Intrinsics.checkNotNull(serviceText);
                 ((CustomerServiceFragment) this.receiver).setContentText(serviceText);
                 return Unit.INSTANCE;
-            case 7:
-                MediaResource mediaResource = (MediaResource) obj;
-                MediaFilter mediaFilter = (MediaFilter) this.receiver;
-                // The media resource is never inspected. The answer depends only on the receiver,
-                // and a null filter gives false.
-                return mediaFilter != null ? mediaFilter.t() : false;
             case 8:
                 SelectedMenuItem selectedMenuItem = (SelectedMenuItem) obj;
                 Intrinsics.checkNotNullParameter(selectedMenuItem, "it");
@@ -307,29 +273,6 @@ public final class CallbackDispatcher2 implements Function1 {
                 // The receiver becomes the dialog's negative action.
                 dialog.negativeAction = (PrivacySecurityUpdateCallback) this.receiver;
                 return Unit.INSTANCE;
-            case 11:
-                SessionState current = (SessionState) obj;
-                Intrinsics.checkNotNullParameter(current, "current");
-                HistoryMetadataKey historyMetadataKey = (HistoryMetadataKey) this.receiver;
-                // Returns a new SessionState through copy, carrying the receiver's
-                // HistoryMetadataKey. The incoming state object is not modified.
-                return SessionState.copy(current, null, null, null, null, null, null, null, null, null, 0L, 0L, null, null, historyMetadataKey, 32767);
-            case 12:
-                TabGroupState state = (TabGroupState) obj;
-                Intrinsics.checkNotNullParameter(state, "it");
-                ((TabFilter.Impl) this.receiver).getClass();
-                return TabGroupState.copy(state, 62);
-            case 13:
-                TabListState listState = (TabListState) obj;
-                Intrinsics.checkNotNullParameter(listState, "it");
-                Iterable listTabs = (Iterable) listState.tabs;
-                ((TabSorter.Impl) this.receiver).getClass();
-                // Builds a new TabListState from a processed copy of the tabs rather than
-                // reordering listState in place.
-                return TabListState.copy(listState, CollectionsKt.minus(listTabs, (Object) null));
-            case 14:
-                androidx.compose.ui.layout.r_2.a_2.f((androidx.compose.ui.layout.r_2.a_2) obj, (androidx.compose.ui.layout.r_2) this.receiver, 0, 0);
-                return Unit.INSTANCE;
             case 15:
                 BrowserDownloadUiModel browserDownloadUiModel = (BrowserDownloadUiModel) obj;
                 Regex regex = BrowserStartDownloadDialogFragment.FILE_NAME_REGEX;
@@ -361,18 +304,6 @@ public final class CallbackDispatcher2 implements Function1 {
                     }
                     return Unit.INSTANCE;
                 }
-            case 16:
-                IOException ioException = (IOException) obj;
-                ((DiskLruCache) this.receiver).k = true;
-                return Unit.INSTANCE;
-            case 17:
-                BrowserState browserState = (BrowserState) obj;
-                String selectedTabId = browserState.getSelectedTabId();
-                mozilla.components.browser.state.state.SessionState menuSession = mozilla.components.browser.state.selector.SelectorsKt.findTabOrCustomTabOrSelectedTab(browserState, ((PromptFeature) this.receiver).c);
-                mozilla.components.browser.state.state.ContentState tab = menuSession != null ? menuSession.getContent() : null;
-                // Always returns two elements: the selected tab id and the URL of the tab found
-                // for the prompt's session. Either may be null.
-                return new String[]{selectedTabId, tab != null ? tab.getUrl() : null};
             case 18:
                 History history = (History) obj;
                 Intrinsics.checkNotNullParameter(history, "it");

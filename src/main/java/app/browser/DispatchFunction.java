@@ -40,7 +40,7 @@ import com.talvono.browser.oversea.view.BottomBar;
 import com.talvono.browser.oversea.view.menu.MenuButton;
 import com.talvono.browser.oversea.view.shortcut.ShortcutView;
 
-import components.ContextHolder2;
+import app.di.ContextHolder2;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -277,23 +277,6 @@ public final class DispatchFunction implements Function1 {
                 }
                 // TRUE is returned whether or not a popup was shown.
                 return Boolean.TRUE;
-            case 11:
-                d9.s_2 sessionState = (d9.s_2) obj;
-                Intrinsics.checkNotNullParameter(sessionState, "sessionState");
-                return d9.s_2.l(sessionState, null, null, null, null, null, null, null, null, null, ((W8.m_2.b_2) ((W8.m_2) this.target)).b, 0L, null, null, null, 63487);
-            case 12:
-                d9.m_2 readerState = (d9.m_2) obj;
-                // The getClass call only forces the target to be non-null and of that type; its
-                // result is unused.
-                Intrinsics.checkNotNullParameter(readerState, "it");
-                ((W8.p_2.b_2) ((W8.p_2) this.target)).getClass();
-                return d9.m_2.a(readerState, 61);
-            case 13:
-                d9.s_2 currentState = (d9.s_2) obj;
-                Intrinsics.checkNotNullParameter(currentState, "current");
-                // The target function receives currentState.o and must return a d9.m_2, or the
-                // cast fails.
-                return d9.s_2.l(currentState, null, null, null, null, null, null, null, null, null, 0L, 0L, null, (d9.m_2) ((Function1) this.target).invoke(currentState.o), null, 49151);
             case 14:
                 ShortcutItem shortcutItem = (ShortcutItem) obj;
                 Intrinsics.checkNotNullParameter(shortcutItem, "it");

@@ -15,4 +15,15 @@ public final class StringUtils2 {
     public static int hashBoolean(int result, int factor, boolean value) {
         return (result + Boolean.hashCode(value)) * factor;
     }
+    /** hashString for a field that may be null: a null value adds 0. */
+    public static int hashCombine(int result, int factor, String value) {
+        return (result + (value == null ? 0 : value.hashCode())) * factor;
+    }
+
+    /** The last toString step of a data class: appends the last field and the closing text. */
+    public static String wrap(StringBuilder builder, Object value, String suffix) {
+        builder.append(value);
+        builder.append(suffix);
+        return builder.toString();
+    }
 }

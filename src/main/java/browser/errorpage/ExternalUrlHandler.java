@@ -34,14 +34,14 @@ public interface ExternalUrlHandler {
                     return false;
                 }
                 ((ContentOverride) object).getClass();
-                if (!Intrinsics.areEqual(null, null)) {
+                if (!Intrinsics.areEqual((Object) null, (Object) null)) {
                     return false;
                 }
-                if (!Intrinsics.areEqual(null, null)) {
+                if (!Intrinsics.areEqual((Object) null, (Object) null)) {
                     return false;
                 }
                 else {
-                    if (!Intrinsics.areEqual(null, null)) {
+                    if (!Intrinsics.areEqual((Object) null, (Object) null)) {
                         return false;
                     }
                     return true;

@@ -5,6 +5,7 @@ import app.history.util.BrowserUtils
 import app.settings.provider.SearchEngineUtilsKt
 import android.content.Context
 import mozilla.components.browser.state.state.SessionState
+import mozilla.components.browser.state.state.searchEngines
 
 /**
  * The text that stands for [session]'s page [url]: with [check], the terms the session was
