@@ -12,4 +12,8 @@ class DownloadLogger(val tag: String = "Download") {
     fun log(message: String?, throwable: Throwable?) {
         logger.info(message, throwable)
     }
+    /** Logs [message] at debug level, with [throwable] when one is given. */
+    fun debug(message: String?, throwable: Throwable?) {
+        logger.debug(message, throwable)
+    }
 }

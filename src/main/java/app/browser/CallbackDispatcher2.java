@@ -67,15 +67,16 @@ import androidx.core.os.BundleKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import helpers.Logs;
-import holders.ContextHolder2;
+import logging.DownloadLogger;
+import app.di.ContextHolder2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import com.squareup.moshi._MoshiKotlinExtensionsKt;
 import mozilla.components.browser.state.state.BrowserState;
 import mozilla.components.browser.state.state.TabSessionState;
 import mozilla.components.support.base.log.logger.Logger;
-import menu.SelectedMenuItem;
-import prefs.PreferenceState;
+import mozilla.components.browser.menu.BrowserMenuHighlight;
+import adapters.PreferenceState;
 import kotlin.text.StringsKt;
 import theme.ThemeManager;
 
@@ -118,7 +119,7 @@ public final class CallbackDispatcher2 implements Function1 {
             case 2:
                 String jsonString = (String) obj;
                 List<String> internalSchemes = BaseBrowserFragment.internalSchemes;
-                Logger downloadLogger = DownloadAutomationExtensionUtilsKt.logger;
+                DownloadLogger downloadLogger = DownloadAutomationExtensionUtilsKt.getLogger();
                 downloadLogger.debug(Strings.concat("handleDownloadUrlCompareResult resultJson:", jsonString), null);
                 if (jsonString == null || StringsKt.isBlank(jsonString)) {
                     AppInstance.finishDownloadAutomation(false);
@@ -242,7 +243,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 ((CustomerServiceFragment) this.receiver).setContentText(serviceText);
                 return Unit.INSTANCE;
             case 8:
-                SelectedMenuItem selectedMenuItem = (SelectedMenuItem) obj;
+                BrowserMenuHighlight selectedMenuItem = (BrowserMenuHighlight) obj;
                 Intrinsics.checkNotNullParameter(selectedMenuItem, "it");
                 MenuButton menuButton = ((HomeMenuBuilder) this.receiver).menuButton.get();
                 // When get() yields null, the highlight is skipped silently.
@@ -339,7 +340,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 // Only when the stored AUTOPLAY_USER_SETTING equals 2 (a missing key reads as 1)
                 // are both autoplay permissions set to the same action. Any other value stops the
                 // controller instead.
-                if (wifiAutoplayController.settings.preferences.getInt("AUTOPLAY_USER_SETTING", 1) == 2) {
+                if (wifiAutoplayController.settings.getPreferences().getInt("AUTOPLAY_USER_SETTING", 1) == 2) {
                     SitePermissionsRules.Action action = allowed ? SitePermissionsRules.Action.ALLOWED : SitePermissionsRules.Action.BLOCKED;
                     BrowserSettings browserSettings = wifiAutoplayController.settings;
                     browserSettings.setPermissionAction(PhoneFeature.AUTOPLAY_AUDIBLE, action);

@@ -1,5 +1,6 @@
 package app.browser;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import com.talvono.browser.oversea.R;
@@ -55,8 +56,8 @@ public final class UiActionHandler implements Function1 {
 				confirmDialog.setMessageText(R.string.dialog_content_clear_data);
 				confirmDialog.setPositiveText(R.string.dialog_confirm_clear_data);
 				confirmDialog.setNegativeText(R.string.dialog_cancel);
-				confirmDialog.positiveAction = (ScreenshotTask) this.first;
-				confirmDialog.negativeAction = (ActionLambda) this.second;
+				confirmDialog.positiveAction = (Function0) this.first;
+				confirmDialog.negativeAction = (Function0) this.second;
 				return Unit.INSTANCE;
 			default:
 				// Unboxing throws NullPointerException if the argument is null.
