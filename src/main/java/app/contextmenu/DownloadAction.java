@@ -43,7 +43,7 @@ public final class DownloadAction
     boolean isPrivate = session.getContent().getPrivate();
     String pageUrl = session.getContent().getUrl();
     // The download carries the tab's page URL and the tab's private flag.
-    injectDownload.invoke(tabId, new DownloadState(url, null, null, null, null, null, null, pageUrl, true, isPrivate, null, 60670));
+    injectDownload.invoke(tabId, new DownloadState(url, null, null, null, 0L, DownloadState.Status.INITIATED, null, android.os.Environment.DIRECTORY_DOWNLOADS, pageUrl, true, false, java.util.UUID.randomUUID().toString(), null, isPrivate, System.currentTimeMillis(), null));
     DispatchFunction dismissAction = new DispatchFunction(4, this.onDismiss);
     // The download is already queued when the dialog appears. onDismiss is handed to the dialog
     // wrapped in a DispatchFunction rather than called here.

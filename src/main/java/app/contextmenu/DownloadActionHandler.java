@@ -48,9 +48,9 @@ public final class DownloadActionHandler implements Function2 {
         boolean isPrivate = tab2.getContent().getPrivate();
         String pageUrl = tab2.getContent().getUrl();
 
-        // The download keeps the page URL and the tab's private flag. 60670 is the mask of
-        // defaulted parameters.
-        DownloadState download = new DownloadState(url, null, null, null, null, null, null, pageUrl, true, isPrivate, null, 60670);
+        // The download keeps the page URL and the tab's private flag; the other parameters take
+        // their defaults.
+        DownloadState download = new DownloadState(url, null, null, null, 0L, DownloadState.Status.INITIATED, null, android.os.Environment.DIRECTORY_DOWNLOADS, pageUrl, true, false, java.util.UUID.randomUUID().toString(), null, isPrivate, System.currentTimeMillis(), null);
         // The download is added under the tab id before the message is shown.
         downloads.invoke(tabId, download);
         ContextMenuCandidate.SnackbarDelegate downloadMenu = this.downloadMenu;

@@ -92,7 +92,6 @@ public final class ShareAction
       }
       catch (ActivityNotFoundException e)
       {
-          ArrayList sinks = Log.a;
           Log.INSTANCE.log(Log.Priority.WARN, "Reference-Browser", e, "No activity to share to found");
       }
       return Unit.INSTANCE;

@@ -2,8 +2,6 @@ package app.contextmenu;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.widget.ImageView;
 
 import app.history.util.BrowserUtils;
 import kotlin.Unit;
@@ -13,19 +11,13 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import mozilla.components.browser.state.state.SessionState;
 
-import java.util.Iterator;
 
 import kotlin.Result;
 import kotlin.ResultKt;
 
-import mozilla.components.browser.toolbar.internal.ActionContainer;
 
-import toolbar.EditToolbarBinding;
-import toolbar.EditToolbarView;
 
-import mozilla.components.browser.toolbar.internal.ActionWrapper;
 
-import kotlin.text.StringsKt;
 
 import mozilla.components.concept.engine.HitResult;
 
@@ -83,35 +75,7 @@ public final class ShareOrToolbarHandler implements Function2 {
                 // A failure of the fallback is dropped as well, so the caller always gets Unit.
                 return Unit.INSTANCE;
             default:
-                String text = (String) value;
-                Intrinsics.checkNotNullParameter(text, "text");
-                Intrinsics.checkNotNullParameter((String) item, "<unused var>");
-                EditToolbarView toolbarView = (EditToolbarView) this.context;
-                EditToolbarBinding binding = toolbarView.binding;
-                ((ImageView) binding.clearView).setVisibility(!StringsKt.isBlank(text) ? 0 : 8);
-                // Actions show only for fully empty text. Whitespace-only text therefore hides
-                // both the clear button and the actions.
-                boolean isEmpty = text.length() == 0;
-                Iterator it = ((ActionContainer) binding.actionContainer).a.iterator();
-                while (it.hasNext()) {
-                    ActionWrapper actionWrapper = (ActionWrapper) it.next();
-                    // Actions whose own visibility check is false keep their current state, and
-                    // actions without a view are skipped.
-                    if (((Boolean) actionWrapper.getActual().getVisible().invoke()).booleanValue()) {
-                        View view = actionWrapper.getView();
-                        if (view != null) {
-                            view.setVisibility(isEmpty ? 0 : 8);
-                        }
-                    }
-                }
-                // Blank text reserves end padding from a dimension resource, and any other text
-                // sets the padding to zero.
-                if (StringsKt.isBlank(text)) {
-                    toolbarView.updateEndPadding(toolbarView.context.getResources().getDimensionPixelSize(2131165864));
-                } else {
-                    toolbarView.updateEndPadding(0);
-                }
-                return Unit.INSTANCE;
+                throw new IllegalArgumentException("kind " + this.kind);
         }
     }
 }

@@ -15,4 +15,11 @@ public final class StringUtils2 {
     public static int hashBoolean(int result, int factor, boolean value) {
         return (result + Boolean.hashCode(value)) * factor;
     }
+
+    /** Appends value and suffix to the builder and returns its text (the end of a data class's toString). */
+    public static String appendAndToString(StringBuilder sb, String value, String suffix) {
+        sb.append(value);
+        sb.append(suffix);
+        return sb.toString();
+    }
 }

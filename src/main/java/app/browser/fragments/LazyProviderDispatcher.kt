@@ -1,14 +1,11 @@
 package app.browser.fragments
 
-import action.BrowserAction
 import androidx.constraintlayout.widget.Group
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.ConcatAdapter
 import com.talvono.browser.oversea.components.storage.BookmarkSource
 import com.talvono.browser.oversea.R
-import com.talvono.browser.oversea.browser.BrowserFragment
 import com.talvono.browser.oversea.components.CrashReporter
-import com.talvono.browser.oversea.components.bottombar.BrowserMenuBuilder
 import com.talvono.browser.oversea.components.download.BrowserDownloadManager
 import com.talvono.browser.oversea.data.database.BrowserDatabase_Impl
 import com.talvono.browser.oversea.data.database.DownloadDao_Impl
@@ -16,15 +13,12 @@ import com.talvono.browser.oversea.data.database.DownloadDatabase_Impl
 import com.talvono.browser.oversea.settings.CustomizationFragment
 import com.talvono.browser.oversea.settings.sitepermissions.SitePermissionsManageExceptionsPhoneFeatureFragment
 import com.talvono.browser.oversea.tabstray.Page
-import com.talvono.browser.oversea.tabstray.TabsTrayDependencies
 import com.talvono.browser.oversea.tabstray.browser.NormalBrowserTrayList
 import com.talvono.browser.oversea.tabstray.browser.SwipeToDeleteBinding
 import com.talvono.browser.oversea.view.InputEnhanceView
 import com.talvono.browser.oversea.view.OpenExternalAppTipsView
-import contextmenu.MenuCallback
 import mozilla.components.feature.customtabs.CustomTabIntentProcessor
 import app.providers.AnrDaoImpl
-import directions.BrowserMenuDirections
 import directions.TabsTrayDirections
 import app.settings.provider.SettingsProvider
 import com.talvono.browser.oversea.ext.nav
@@ -34,7 +28,7 @@ import app.browser.callbacks.ViewDependencies
 import app.di.ComponentRegistry
 import app.di.ContextHolder2
 import app.di.SessionFeatureArgs
-import sessions.BrowserStoreHolder
+import mozilla.components.feature.search.SearchUseCases
 import app.bookmarks.task.BrowserStorages
 import app.ui.listener.OpenAppTipsTimer
 import tray.TabsTrayStoreProvider
@@ -51,13 +45,6 @@ class LazyProviderDispatcher(
      */
     override fun invoke(): Any? {
         return when (mode) {
-            0 -> {
-                source as BrowserFragment
-                // Throws if actionDispatcher is null.
-                source.actionDispatcher!!.dispatch(BrowserAction.Toggle(false))
-                Unit
-            }
-
             2 -> {
                 source as CustomizationFragment
                 source.showChooser(-1)
@@ -72,7 +59,7 @@ class LazyProviderDispatcher(
                     thumbnailHolder.get()
                 } as BrowserThumbnails?
 
-                thumbnails?.capture()
+                thumbnails?.requestScreenshot()
 
                 // A missing thumbnails feature only skips the capture; the tray still opens. The
                 // capture is requested before navigating.
@@ -97,11 +84,10 @@ class LazyProviderDispatcher(
 
             7 -> {
                 source as ComponentRegistry
-                BrowserStoreHolder(
+                SearchUseCases(
                     source.store,
                     source.getTabsUseCases(),
                     source.getSessionManager(),
-                    MenuCallback(2)
                 )
             }
 
@@ -116,20 +102,9 @@ class LazyProviderDispatcher(
                 Unit
             }
 
-            13 -> {
-                source as BrowserMenuBuilder
-                source.navController.nav(R.id.tabsTrayFragment, BrowserMenuDirections(false, false), null)
-                Unit
-            }
-
             17 -> {
                 source as BrowserDownloadManager
                 SettingsProvider.components(source.context).core.store
-            }
-
-            18 -> {
-                source as TabsTrayDependencies
-                source.delegate
             }
 
             19 -> {

@@ -1,5 +1,12 @@
 package app.browser.fragments
 
+import action.BrowserAction
+import com.talvono.browser.oversea.browser.BrowserFragment
+import com.talvono.browser.oversea.components.bottombar.BrowserMenuBuilder
+import com.talvono.browser.oversea.tabstray.TabsTrayDependencies
+import directions.BrowserMenuDirections
+import com.talvono.browser.oversea.R
+import com.talvono.browser.oversea.ext.nav
 import android.net.ConnectivityManager
 import androidx.paging.DataSource
 import arrays.ArrayOps
@@ -17,13 +24,33 @@ import prompts.PasswordPromptFragment
 import prompts.SessionBundleHolder
 import state.ObservableValue
 
-/** Library internals split from LazyProviderDispatcher (awesomebar, context menu, Matisse, paging, feature-prompts and downloads dialogs); no caller constructs these modes (12: only the Matisse UI, app/media2). */
+/** Library internals split from LazyProviderDispatcher (awesomebar, context menu, Matisse, paging, feature-prompts and downloads dialogs); no caller constructs these modes (12: only the Matisse UI, app/media2).
+ * Also modes 0, 13, 18: app cases whose classes are not in the tree (a browser action store with BrowserAction, BrowserMenuDirections,
+ * the tabs-tray menu that SecondaryActionLambda 22 passes to mode 18); they go back into LazyProviderDispatcher once those exist. */
 class LazyProviderDispatcherLibraryCases(
     val mode: Int
     val source: Any
 ) : () -> Any? {
     override fun invoke(): Any? {
         return when (mode) {
+            0 -> {
+                source as BrowserFragment
+                // Throws if actionDispatcher is null.
+                source.actionDispatcher!!.dispatch(BrowserAction.Toggle(false))
+                Unit
+            }
+
+            13 -> {
+                source as BrowserMenuBuilder
+                source.navController.nav(R.id.tabsTrayFragment, BrowserMenuDirections(false, false), null)
+                Unit
+            }
+
+            18 -> {
+                source as TabsTrayDependencies
+                source.delegate
+            }
+
             1 -> {
                 source as AwesomeBarViewModel
                 source.Provider(source.context)

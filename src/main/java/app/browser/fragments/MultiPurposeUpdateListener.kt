@@ -4,9 +4,7 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.ViewParent
 import com.talvono.browser.oversea.browser.ToolbarGestureHandler
-import icon.IconDrawable
 import kotlin.NoWhenBranchMatchedException
-import widget.ContainerBar
 
 // One update listener shared by several animations; mode selects which one is driven.
 class MultiPurposeUpdateListener : ValueAnimator.AnimatorUpdateListener {
@@ -20,13 +18,6 @@ class MultiPurposeUpdateListener : ValueAnimator.AnimatorUpdateListener {
     }
 
 
-    /**
-     * This constructor always selects mode 1; the view argument is not stored.
-     */
-    constructor(_handGestureHandler: ContainerBar.UpdateListener, view: View) {
-        mode = 1
-        target = _handGestureHandler
-    }
 
 
     override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
@@ -49,19 +40,6 @@ class MultiPurposeUpdateListener : ValueAnimator.AnimatorUpdateListener {
                 target!!.previewView.translationX = offsetX
             }
 
-            1 -> {
-                // Mode 1 ignores the animated value and only redraws the container's parent.
-                val parent: ViewParent = (target as ContainerBar.UpdateListener?)!!.outer.containerView.parent
-                (parent as View).invalidate()
-            }
-
-            else -> {
-                val fl: Float = valueAnimator.getAnimatedValue() as Float
-                val buyIcon: IconDrawable = target as IconDrawable
-                // Scales the 0..1 fraction to alpha 0..255; 0.5 gives 127.
-                buyIcon.drawable.alpha = (255.0f * fl).toInt()
-                buyIcon.animationProgress = fl
-            }
         }
     }
 }

@@ -35,6 +35,6 @@ public final class TabPreviewLayoutListener implements View.OnLayoutChangeListen
         String id = tabId;
 
         TabThumbnailRequest request = new TabThumbnailRequest(id, maxDimension);
-        ThumbnailLoader.Defaults.loadIntoView(tabPreview.thumbnailLoader, thumbnailView, request, null, 12);
+        tabPreview.thumbnailLoader.loadIntoView(thumbnailView, request);
     }
 }

@@ -29,8 +29,8 @@ public final class ToolbarSlideListener implements Animator.AnimatorListener {
         // The content goes back to offset 0 before the tab switch, so it is not left shifted.
         handlerObj.contentLayout.setTranslationX(0.0F);
 
-        String sessionId = this.tab.id;
-        handlerObj.selectTabUseCase.select(sessionId);
+        String sessionId = this.tab.getId();
+        handlerObj.selectTabUseCase.invoke(sessionId);
 
         final int duration = handlerObj.activity.getResources().getInteger(android.R.integer.config_shortAnimTime);
         // The fade uses the system's short animation time. Type 0 hides the preview when the fade

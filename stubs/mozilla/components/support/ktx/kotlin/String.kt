@@ -41,3 +41,6 @@ fun String.getOrigin(): String? = try {
 
 /** This URL with leading/trailing whitespace and any "\n"/"\r" inside removed. */
 fun String.sanitizeURL(): String = trim().replace("\n", "").replace("\r", "")
+
+/** This string without a leading "mailto:" (the address alone, for sharing or copying). */
+fun String.stripMailToProtocol(): String = if (startsWith("mailto:")) substring("mailto:".length) else this
