@@ -6,20 +6,18 @@ import kotlin.Unit;
 
 import app.history.adapter.ShortcutItem;
 
+import com.talvono.browser.oversea.BrowserDirection;
 import com.talvono.browser.oversea.HomeActivity;
 import com.talvono.browser.oversea.base.data.model.StartupConfigResponse;
 import com.talvono.browser.oversea.data.bean.ShortcutsEntity;
 import com.talvono.browser.oversea.home.HomeFragment;
-import com.talvono.browser.oversea.tabstray.browser.BrowserTabsAdapter;
 
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
-import state.TabEntry;
 
 import mozilla.components.feature.tabs.TabsUseCases;
 
-import tabstray.TabsConfig;
 
 /**
  * kind selects the behaviour, and the types of owner and extra depend on it. 0 is a view click
@@ -45,17 +43,10 @@ public final class ClickActionHandler implements Function1 {
                 ((TabsUseCases) this.owner).getSelectTab().invoke((String) this.extra);
                 return Unit.INSTANCE;
 
-            case 1:
-                TabEntry tabEntry = (TabEntry) value;
-                Intrinsics.checkNotNullParameter(tabEntry, "it");
-                TabsConfig tabsConfig = (TabsConfig) this.owner;
-                tabsConfig.handleTabClick(tabEntry, ((BrowserTabsAdapter) this.extra).selectionHolder);
-                return Unit.INSTANCE;
-
             default:
                 ShortcutItem shortcutItem = (ShortcutItem) value;
                 Intrinsics.checkNotNullParameter(shortcutItem, "it");
-                ((HomeFragment) this.owner).logger.debug("click shortcut info:" + shortcutItem, null);
+                ((HomeFragment) this.owner).getLogger().debug("click shortcut info:" + shortcutItem, null);
                 ShortcutsEntity shortcutsEntity = shortcutItem.entity;
                 StartupConfigResponse.Shortcut shortcut = shortcutItem.shortcut;
                 // The shortcut's schema wins. The entity URL is used only when there is no schema.
@@ -73,7 +64,7 @@ public final class ClickActionHandler implements Function1 {
                     if (shortcutsEntity != null) {
                         z = shortcutsEntity.isUserAdded();
                     }
-                    HomeActivity.navigateDeeplinkOrWeb((HomeActivity) this.extra, schema, null, z, 6);
+                    ((HomeActivity) this.extra).navigateDeeplinkOrWeb(schema, BrowserDirection.FromHome, z);
                 }
                 return Unit.INSTANCE;
         }

@@ -5,20 +5,15 @@ import app.views.pager.MenuToggleItem;
 
 import kotlin.Unit;
 
-import action.TabRequestAction;
 
 import com.talvono.browser.oversea.view.menu.MenuPopup;
 
-import content.ContentRequest;
 
 import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
-import mozilla.components.browser.state.state.SessionState;
 
-import mozilla.components.feature.contextmenu.ContextMenuUseCases;
 
-import mozilla.components.concept.engine.HitResult;
 
 /**
  * One callback serving two roles, chosen by kind. 0 handles a context-menu hit and target is a
@@ -36,27 +31,6 @@ public final class MenuActionDispatcher implements Function2 {
     @Override
     public Object invoke(Object value, Object item) {
         switch (this.kind) {
-            case 0:
-
-                SessionState tab = (SessionState) value;
-                HitResult hitResult = (HitResult) item;
-                Intrinsics.checkNotNullParameter(tab, "tab");
-                Intrinsics.checkNotNullParameter(hitResult, "hitResult");
-                ContextMenuUseCases.c_2 feature = ((ContextMenuUseCases) this.target).d;
-                String tabId = tab.getId();
-                String url = hitResult.getSrc();
-                boolean isPrivate = tab.getContent().getPrivate();
-
-                // The request keeps the hit's src and the tab's private flag, so private tabs stay
-                // private.
-                ContentRequest request = new ContentRequest(url, "qr_code", 8, isPrivate);
-                feature.getClass();
-                Intrinsics.checkNotNullParameter(tabId, "tabId");
-
-                TabRequestAction.Add action = new TabRequestAction.Add(tabId, request);
-                // The Add action is dispatched for the tab the menu was opened on.
-                feature.a.a(action);
-                return Unit.INSTANCE;
 
             // value must be a non-null Integer. Otherwise the cast or getClass throws.
             default:

@@ -3,27 +3,20 @@ package app.browser.fragments;
 import android.app.Activity;
 import android.view.MenuInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 
-import app.handlers.RecommendClickHandler;
 
-import com.talvono.browser.oversea.base.data.model.AppData;
 import com.talvono.browser.oversea.browser.BaseBrowserFragment;
 import com.talvono.browser.oversea.data.bean.DownloadEntity;
 import com.talvono.browser.oversea.library.browserdownloads.BrowserDownloadFragment;
 import com.talvono.browser.oversea.library.browserdownloads.DownloadMenuItemListener;
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics;
 
-import search.adapters.AppRecommendDelegate;
 
 import java.util.List;
 
-import mozilla.components.browser.state.action.ContentAction;
 import mozilla.components.browser.state.state.SessionState;
-import mozilla.components.browser.state.state.content.DownloadState;
 import mozilla.components.concept.engine.prompt.PromptRequest;
-import mozilla.components.feature.downloads.DownloadsFeature;
 import mozilla.components.feature.prompts.PromptFeature;
 import mozilla.components.support.base.feature.LifecycleAwareFeature;
 import kotlin.jvm.functions.Function0;
@@ -76,33 +69,11 @@ public final class ActionRunner implements Function0 {
                 }
                 return Unit.INSTANCE;
             }
-            case 1: {
-                mozilla.components.feature.downloads.DownloadsUseCases.CancelDownloadRequestUseCase cancelUseCase = ((DownloadsFeature) owner).d.b;
-                String tabId = ((SessionState) subject).getId();
-                String downloadId = ((DownloadState) extra).getId();
-                cancelUseCase.getClass();
-                Intrinsics.checkNotNullParameter(tabId, "tabId");
-                Intrinsics.checkNotNullParameter(downloadId, "downloadId");
-                ContentAction.CancelDownloadAction action = new ContentAction.CancelDownloadAction(tabId, downloadId);
-                cancelUseCase.a.a(action);
-                return Unit.INSTANCE;
-            }
             case 2: {
                 String tabId = ((SessionState) subject).getId();
                 // extra must be a PromptRequest.Share, or the cast fails.
                 PromptRequest promptRequest = (PromptRequest.Share) extra;
                 ((PromptFeature) owner).onConfirm(tabId, promptRequest.getUid(), null);
-                return Unit.INSTANCE;
-            }
-            case 3: {
-                RecommendClickHandler listener = ((AppRecommendDelegate) owner).listener;
-                // With no listener set, the click is ignored.
-                if (listener != null) {
-                    AppRecommendDelegate.AppRecommendViewHolder appRecommendViewHolder = (AppRecommendDelegate.AppRecommendViewHolder) extra;
-                    LinearLayout root = (LinearLayout) appRecommendViewHolder.binding.root;
-                    Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-                    listener.o(root, appRecommendViewHolder.c(), (AppData) subject);
-                }
                 return Unit.INSTANCE;
             }
             default: {

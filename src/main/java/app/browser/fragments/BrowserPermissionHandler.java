@@ -5,7 +5,7 @@ import com.talvono.browser.oversea.BrowserApplication;
 import com.talvono.browser.oversea.browser.BaseBrowserFragment;
 import com.talvono.browser.oversea.browser.ext.DownloadAutomationExtensionUtilsKt;
 import com.talvono.browser.oversea.browser.ext.PendingDownloadAutomationApp;
-import com.talvono.browser.oversea.utils.analytics.AppAnalyticsTracker;
+import com.talvono.browser.oversea.utils.analytics.AppAnalytics;
 import com.talvono.browser.oversea.view.OpenExternalAppTipsView;
 
 import app.browser.BrowserActionLambda;
@@ -63,7 +63,7 @@ public final class BrowserPermissionHandler implements Function1 {
                         logger.debug("shouldInjectDownloadAutomationScript !downloadAutomationInjectedUrlSet.add(webUrl)", null);
                     } else {
                         Pair[] pairs = {new Pair("webUrl", pendingDownloadAutomationApp.getAppData().resolveDetailUrl()), new Pair("appName", pendingDownloadAutomationApp.getAppData().getAppName()), new Pair("pkgName", pendingDownloadAutomationApp.getAppData().getPkgName()), new Pair("appSource", pendingDownloadAutomationApp.getAppData().getSource()), new Pair("source", String.valueOf(pendingDownloadAutomationApp.getSource().value))};
-                        AppAnalyticsTracker.trackEvent("download_automation_injection_started", MapsKt.mapOf(pairs), false, false, null, 28);
+                        AppAnalytics.logEvent("download_automation_injection_started", MapsKt.mapOf(pairs), false, false, null);
                         logger.debug("shouldInjectDownloadAutomationScript injection start, pendingApp:" + pendingDownloadAutomationApp, null);
                         // This is the only path that returns true.
                         AppInstance.downloadAutomationInjectionStarted = true;

@@ -71,8 +71,8 @@ public final class DownloadCallbackHandler implements Function1 {
                 }
                 Event event = downloadUrlValidatorUiModel.event;
                 // getContent is only reached for events not flagged consumed.
-                if (event != null && !event.consumed) {
-                    Pair pair = (Pair) event.getContent();
+                if (event != null && !event.hasBeenHandled) {
+                    Pair pair = (Pair) event.getContentIfNotHandled();
                     if (pair != null) {
                         DownloadUrlValidator downloadUrlValidator = (DownloadUrlValidator) pair.getFirst();
                         boolean booleanValue = ((Boolean) pair.getSecond()).booleanValue();

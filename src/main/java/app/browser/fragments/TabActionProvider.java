@@ -43,10 +43,9 @@ public final class TabActionProvider implements Function0 {
                 fragment.loadUrlIfSupported((String) value, (String) extra);
                 return Unit.INSTANCE;
             default:
-                K9.d_2 handler = (K9.d_2) extra;
                 BrowserStore store = (BrowserStore) owner;
                 TabsUseCases cases = (TabsUseCases) value;
-                return new mozilla.components.feature.search.SearchUseCases.NewTabSearchUseCase(store, cases, true, handler);
+                return new mozilla.components.feature.search.SearchUseCases.NewTabSearchUseCase(store, cases, true);
         }
     }
 }
