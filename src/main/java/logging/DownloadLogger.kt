@@ -12,4 +12,9 @@ class DownloadLogger(val tag: String = "Download") {
     fun log(message: String?, throwable: Throwable?) {
         logger.info(message, throwable)
     }
+
+    /** The same as [log], under the name the Logger callers use. */
+    fun debug(message: String?, throwable: Throwable?) {
+        log(message, throwable)
+    }
 }

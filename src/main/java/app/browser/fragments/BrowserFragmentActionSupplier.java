@@ -75,22 +75,22 @@ public final class BrowserFragmentActionSupplier implements Function0 {
                 }
                 if (useDownloadUrlCompare) {
                     if (!AppInstance.downloadAutomationScriptInjected) {
-                        DownloadAutomationExtensionUtilsKt.logger.debug("provideExpectedDownloadUrl !downloadAutomationScriptInjected", null);
+                        DownloadAutomationExtensionUtilsKt.getLogger().debug("provideExpectedDownloadUrl !downloadAutomationScriptInjected", null);
                         // Both failing sub-cases switch download automation off. A disabled
                         // setting leaves it unchanged.
                         AppInstance.setDownloadAutomationActive(false);
                     } else {
                         PendingDownloadAutomationApp pendingApp = AppInstance.pendingDownloadAutomationApp;
                         if (pendingApp == null) {
-                            DownloadAutomationExtensionUtilsKt.logger.debug("provideExpectedDownloadUrl pendingApp == null", null);
+                            DownloadAutomationExtensionUtilsKt.getLogger().debug("provideExpectedDownloadUrl pendingApp == null", null);
                             AppInstance.setDownloadAutomationActive(false);
                         } else {
-                            DownloadAutomationExtensionUtilsKt.logger.debug("provideExpectedDownloadUrl pendingApp:" + pendingApp, null);
+                            DownloadAutomationExtensionUtilsKt.getLogger().debug("provideExpectedDownloadUrl pendingApp:" + pendingApp, null);
                             return pendingApp.getAppData().getDownloadUrl();
                         }
                     }
                 } else {
-                    DownloadAutomationExtensionUtilsKt.logger.debug("provideExpectedDownloadUrl !useDownloadUrlCompare", null);
+                    DownloadAutomationExtensionUtilsKt.getLogger().debug("provideExpectedDownloadUrl !useDownloadUrlCompare", null);
                 }
                 return null;
             case 7:

@@ -50,7 +50,7 @@ public final class BrowserPermissionHandler implements Function1 {
             case 1:
                 String str = (String) obj;
                 List<String> list2 = BaseBrowserFragment.internalSchemes;
-                mozilla.components.support.base.log.logger.Logger logger = DownloadAutomationExtensionUtilsKt.logger;
+                logging.DownloadLogger logger = DownloadAutomationExtensionUtilsKt.getLogger();
                 if (fragment.getChildFragmentManager().isDestroyed() || fragment.getChildFragmentManager().isStateSaved()) {
                     logger.debug("shouldInjectDownloadAutomationScript !isFragmentAttached", null);
                     BrowserApplication application = AppInstance.application;

@@ -1,5 +1,6 @@
 package app.browser.fragments;
 
+import logging.DownloadLogger;
 import android.app.Dialog;
 import android.net.Uri;
 
@@ -138,9 +139,9 @@ public final class DownloadCallbackHandler implements Function1 {
             default:
                 String resultJson = (String) obj;
                 List<String> list3 = BaseBrowserFragment.internalSchemes;
-                Logger extensionLogger = DownloadAutomationExtensionUtilsKt.logger;
+                DownloadLogger extensionLogger = DownloadAutomationExtensionUtilsKt.getLogger();
                 String message = "handleDownloadAutomationScriptInjectResult resultJson:" + resultJson;
-                Logger automationLogger = DownloadAutomationExtensionUtilsKt.logger;
+                DownloadLogger automationLogger = DownloadAutomationExtensionUtilsKt.getLogger();
                 automationLogger.debug(message, null);
                 if (resultJson != null && !StringsKt.isBlank(resultJson)) {
                     Object parsed;
