@@ -74,7 +74,7 @@ public final class BrowserFragmentActionSupplier implements Function0 {
                     useDownloadUrlCompare = SettingsProvider.settings(fragment2.requireContext()).useDownloadUrlCompare();
                 }
                 if (useDownloadUrlCompare) {
-                    if (!AppInstance.downloadAutomationScriptInjected) {
+                    if (!AppInstance.downloadAutomationInjectionStarted) {
                         DownloadAutomationExtensionUtilsKt.getLogger().debug("provideExpectedDownloadUrl !downloadAutomationScriptInjected", null);
                         // Both failing sub-cases switch download automation off. A disabled
                         // setting leaves it unchanged.
