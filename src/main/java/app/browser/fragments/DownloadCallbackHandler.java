@@ -94,10 +94,9 @@ public final class DownloadCallbackHandler implements Function1 {
                             // This call on the child manager uses the "start_download" key and
                             // runs before the new dialog is added to the same manager.
                             childFragmentManager.setFragmentResultListener("start_download", lifecycleOwner, new MultiCallback(2, resultAction));
-                            Regex regex = BrowserStartDownloadDialogFragment.regex;
                             // The last flag is true only for downloads whose source is
                             // SEARCH_DETAIL.
-                            BrowserStartDownloadDialogFragment.Factory.newInstance(downloadUrlValidator, booleanValue, downloadUrlValidator.getDownloadSource() == AppAnalytics.DownloadSource.SEARCH_DETAIL).show(childFragmentManager, "BrowserStartDownloadDialog");
+                            BrowserStartDownloadDialogFragment.Factory.INSTANCE.newInstance(downloadUrlValidator, booleanValue, downloadUrlValidator.getDownloadSource() == AppAnalytics.DownloadSource.SEARCH_DETAIL).show(childFragmentManager, "BrowserStartDownloadDialog");
                         }
                     }
                 }
@@ -126,8 +125,7 @@ public final class DownloadCallbackHandler implements Function1 {
                 if (hostName != null) {
                     // Locale.ROOT keeps lower-casing independent of the device language.
                     String lowerCase = hostName.toLowerCase(Locale.ROOT);
-                    KProperty<Object> property = BrowserPreferences.$$delegatedProperties[25];
-                    Iterable hosts = (Iterable) StringsKt.split((String) prefs.fSourceHostList$delegate.getValue(prefs, property), new char[]{','}, false, 0);
+                    Iterable hosts = (Iterable) StringsKt.split(prefs.getFSourceHostList(), new char[]{','}, false, 0);
                     for (Object item : hosts) {
                         String itemHost = Uri.parse(StringsKt.trim((String) item).toString()).getHost();
                         if (itemHost != null && itemHost.equalsIgnoreCase(lowerCase)) {
@@ -162,7 +160,7 @@ public final class DownloadCallbackHandler implements Function1 {
                         String scriptUrl = injectResult.getScriptUrl();
                         // When the fragment is not added the configured script is taken as null before the
                         // comparison.
-                        String downloadAutomationScript2 = fragment.isAdded() ? SettingsProvider.get(fragment.requireContext()).getDownloadAutomationScript2() : null;
+                        String downloadAutomationScript2 = fragment.isAdded() ? SettingsProvider.get(fragment.requireContext()).getDownloadAutomationScript() : null;
                         if (!Intrinsics.areEqual(scriptUrl, downloadAutomationScript2)) {
                             automationLogger.debug("handleDownloadAutomationScriptInjectResult scriptUrl mismatch.", null);
                         } else {
@@ -177,7 +175,7 @@ public final class DownloadCallbackHandler implements Function1 {
                                 automationLogger.debug("handleDownloadAutomationScriptInjectResult failed, scriptUrl:" + injectResult.getScriptUrl(), null);
                                 AppAnalytics.DownloadAutomationResult downloadAutomationResult = AppAnalytics.DownloadAutomationResult.SCRIPT_INJECT_FAILED;
                                 // When the fragment is not added the URL-compare flag is reported as false.
-                                boolean useDownloadUrlCompare2 = fragment.isAdded() ? SettingsProvider.get(fragment.requireContext()).getUseDownloadUrlCompare2() : false;
+                                boolean useDownloadUrlCompare2 = fragment.isAdded() ? SettingsProvider.get(fragment.requireContext()).getUseDownloadUrlCompare() : false;
                                 AppAnalytics.logDownloadAutomationResult(pendingDownloadAutomationApp, downloadAutomationResult, useDownloadUrlCompare2);
                             }
                         }
