@@ -26,4 +26,11 @@ public final class StringUtils2 {
         builder.append(suffix);
         return builder.toString();
     }
+
+    /** Appends value and suffix to the builder and returns its text (the end of a data class's toString). */
+    public static String appendAndToString(StringBuilder sb, String value, String suffix) {
+        sb.append(value);
+        sb.append(suffix);
+        return sb.toString();
+    }
 }
