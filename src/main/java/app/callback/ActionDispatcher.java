@@ -1,22 +1,16 @@
 package app.callback;
 
-import app.contextmenu.ContextMenuDialogFragment;
 
-import app.di.Components;
+import app.di.ServiceRegistry;
 import app.di.SessionFeatureArgs;
 
 import kotlin.collections.MapsKt;
 
-import app.browser.components.TabsAdapterArgs;
-import app.browser.components.TabsTrayInteractor;
+import com.talvono.browser.oversea.tabstray.TabsTrayInteractor;
 
-import android.graphics.Rect;
-import android.graphics.drawable.Drawable;
-import android.util.TypedValue;
 import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
-import android.widget.VideoView;
 
 import com.talvono.browser.oversea.HomeActivity;
 import com.talvono.browser.oversea.R;
@@ -32,21 +26,16 @@ import com.talvono.browser.oversea.settings.BrowserModeSettingFragment;
 import com.talvono.browser.oversea.settings.WallpaperSettingsFragment;
 import com.talvono.browser.oversea.settings.sitepermissions.SitePermissionsManagePhoneFeatureFragment;
 import com.talvono.browser.oversea.tabstray.TabsTrayFragment;
-import com.talvono.browser.oversea.tabstray.TabsTrayMediator;
-import com.talvono.browser.oversea.tabstray.browser.BrowserTabsAdapter;
-import com.talvono.browser.oversea.tabstray.browser.BrowserTrayMediator;
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics;
 import com.google.android.material.textfield.TextInputEditText;
 
-import mozilla.components.support.utils.ext.BundleKt;
 
-import controllers.DismissHost;
+import app.browser.callbacks.BrowserAppIntentProcessor;
 
-import delegates.HomeActivityDelegate;
+import modules.ActivityModuleManager;
 
-import dialogs.DialogTypeFragment;
 
-import directions.BrowserDownloadsDirection;
+import app.nav.BrowserDownloadsFragmentAction;
 
 import kotlin.jvm.functions.Function0;
 
@@ -54,8 +43,6 @@ import app.browser.intent.OfficialWebsiteIntentHandler;
 
 import app.settings.provider.ActivityUtils;
 
-import github.leavesczy.matisse.internal.MatisseVideoViewActivity;
-import github.leavesczy.matisse.internal.logic.MatisseViewModel;
 
 import java.util.Objects;
 
@@ -63,13 +50,8 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.UninitializedPropertyAccessException;
 
-import mozilla.components.browser.state.store.BrowserStore;
-import mozilla.components.concept.storage.CreditCardEntry;
-import mozilla.components.feature.downloads.ui.DownloadCancelDialogFragment;
 
-import observers.StoreObservers;
 
-import resources.ResourceLoader;
 
 import kotlin.Unit;
 
@@ -106,7 +88,7 @@ public final class ActionDispatcher implements Function0 {
                     }
                     return null;
                 }
-                return ((Components) suggestionController.components.getValue()).getStore().getState();
+                return ((ServiceRegistry) suggestionController.components.getValue()).getCore().getStore().getState();
             case 2:
                 SslErrorHandler sslErrorHandler = (SslErrorHandler) obj;
                 sslErrorHandler.proceed();
@@ -132,28 +114,15 @@ public final class ActionDispatcher implements Function0 {
                 ViewUtils.showSnackbar(R.string.settings_wallpaper_apply_failed, wallpaperFragment);
                 return Unit.INSTANCE;
             case 6:
-                DismissHost host = (DismissHost) obj;
+                BrowserAppIntentProcessor host = (BrowserAppIntentProcessor) obj;
                 ViewUtils.showSnackbar(R.string.settings_failure, host.fragment);
                 return Unit.INSTANCE;
-            case 7:
-                ContextMenuDialogFragment contextMenuDialogFragment = (ContextMenuDialogFragment) obj;
-                String string = contextMenuDialogFragment.requireArguments().getString("title");
-                Objects.requireNonNull(string);
-                return string;
             case 8:
                 SessionFeatureArgs featureArgs = (SessionFeatureArgs) obj;
                 return new OfficialWebsiteIntentHandler(featureArgs.context, featureArgs.tabsUseCases, true);
-            case 9:
-                return (VideoView) ((MatisseVideoViewActivity) obj).findViewById(R.id.videoView);
-            case 10:
-                MatisseViewModel matisseViewModel = (MatisseViewModel) obj;
-                return (String) matisseViewModel.d.apply(R.string.permission_basic_failure);
             case 11:
                 SitePermissionsManagePhoneFeatureFragment permissionsFragment = (SitePermissionsManagePhoneFeatureFragment) obj;
                 return SettingsProvider.components(permissionsFragment.requireContext());
-            case 12:
-                DownloadCancelDialogFragment cancelDialogFragment = (DownloadCancelDialogFragment) obj;
-                return cancelDialogFragment.requireArguments().getString("KEY_TAB_ID");
             case 13:
                 TabsTrayFragment tabsTrayFragment = (TabsTrayFragment) obj;
                 TabsTrayInteractor tabsTrayInteractor = tabsTrayFragment.tabsTrayInteractor;
@@ -161,15 +130,6 @@ public final class ActionDispatcher implements Function0 {
                     return tabsTrayInteractor;
                 }
                 throw new UninitializedPropertyAccessException("lateinit property tabsTrayInteractor has not been initialized");
-            case 14:
-                ((TabsTrayMediator) obj).dispatch.apply(TabsTrayMediator.Action.Close.INSTANCE);
-                return Unit.INSTANCE;
-            case 15:
-                TabsAdapterArgs adapterArgs = (TabsAdapterArgs) obj;
-                return new BrowserTabsAdapter(adapterArgs.context, adapterArgs.interactor, adapterArgs.store, adapterArgs.lifecycleOwner);
-            case 16:
-                ((BrowserTrayMediator) obj).dispatch.apply(BrowserTrayMediator.Action.Refresh.INSTANCE);
-                return Unit.INSTANCE;
             case 17:
                 return new VisitHistoryDao_Impl((BrowserDatabase2_Impl) obj);
             case 18:
@@ -179,42 +139,16 @@ public final class ActionDispatcher implements Function0 {
                 appAnalytics.getClass();
                 AppAnalytics.logEvent("remind_install_tips",
                         MapsKt.mapOf(new Pair<>("action", "click_view")), false, false, null);
-                FragmentKt.navigateSafely(homeFragment, R.id.global_browserDownload, new BrowserDownloadsDirection(null));
+                FragmentKt.navigateSafely(homeFragment, R.id.global_browserDownload, new BrowserDownloadsFragmentAction(null));
                 return Unit.INSTANCE;
-            case 19:
-                mozilla.components.feature.prompts.creditcard.CreditCardSaveDialogFragment creditCardFragment = (mozilla.components.feature.prompts.creditcard.CreditCardSaveDialogFragment) obj;
-                Object creditCard = BundleKt.getParcelableCompat(creditCardFragment.requireArguments(), "KEY_CREDIT_CARD", CreditCardEntry.class);
-                Objects.requireNonNull(creditCard);
-                return (CreditCardEntry) creditCard;
-            case 20:
-                return Integer.valueOf(((DialogTypeFragment) obj).requireArguments().getInt("KEY_DIALOG_TYPE"));
-            case 21:
-                final View view2 = (View) obj;
-                TypedValue tv = new TypedValue();
-                view2.getContext().getTheme().resolveAttribute(android.R.attr.listPreferredItemHeight, tv, true);
-                int itemHeight = (int) tv.getDimension(view2.getContext().getResources().getDisplayMetrics());
-                Rect padding = new Rect();
-                Drawable drawable = ResourceLoader.Api.getDrawable(view2.getContext(), R.drawable.ic_chrome_sync);
-                if (drawable != null) {
-                    drawable.getPadding(padding);
-                }
-                // The icon fills the list item height minus the background's vertical padding
-                int iconSize = itemHeight - (padding.top + padding.bottom);
-                Drawable drawable2 = ResourceLoader.Api.getDrawable(view2.getContext(), R.drawable.ic_share_circle);
-                if (drawable2 != null) {
-                    drawable2.setBounds(0, 0, iconSize, iconSize);
-                }
-                return drawable2;
             case 22:
                 TextInputEditText editText = (TextInputEditText) obj;
                 Objects.requireNonNull(editText);
                 ActivityUtils.hideKeyboard(editText);
                 editText.clearFocus();
                 return Unit.INSTANCE;
-            case 23:
-                return new StoreObservers.TabsObserver((BrowserStore) obj);
             case 24:
-                return new HomeActivityDelegate((HomeActivity) obj);
+                return new ActivityModuleManager((HomeActivity) obj);
             default:
                 AppSearchFragment appSearchFragment = (AppSearchFragment) obj;
                 View view3 = appSearchFragment.getView();

@@ -33,60 +33,41 @@ import com.talvono.browser.oversea.view.menu.MenuButton;
 
 import app.dialog.ConfirmDialog;
 
-import controllers.LambdaAdapter;
-import app.browser.callbacks.SitePermissionsController;
+import app.dialog.ShowSimpleAction;
 
-import downloads.DownloadUiState;
+import app.downloads.BrowserDownloadUiModel;
 
 import kotlin.jvm.functions.Function1;
 
 import github.leavesczy.matisse.CoilImageEngine;
 import github.leavesczy.matisse.Matisse;
 import github.leavesczy.matisse.MediaType;
-import github.leavesczy.matisse.internal.MatisseActivity;
 
-import holder.ValueHolder;
 
 import app.update.CheckUpdateUiModel;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.UninitializedPropertyAccessException;
 import kotlin.collections.EmptySet;
-import kotlin.reflect.KVariance;
 
 
-import menu.MenuBuilder;
+import mozilla.components.browser.menu.BrowserMenuBuilder;
 
-import mozilla.components.browser.toolbar.BrowserToolbar;
-import mozilla.components.browser.toolbar.behavior.BrowserToolbarBehavior;
 import mozilla.components.concept.engine.EngineSession;
 
-import navigation.NavigationHelper;
 
-import paging.ItemSource;
 
-import kotlin.reflect.KTypeProjection;
 
-import requests.PermissionItem;
-import requests.PermissionPrompt;
 
 import kotlin.Unit;
 
 import app.history.adapter.ShortcutItem;
 
-import state.EntryState;
-import state.GroupState;
-import state.ItemState;
-import state.StoreState;
 
-import toolbar.ToolbarController;
 
 import app.common.Event;
 import app.common.ViewUtils;
@@ -164,24 +145,8 @@ public final class CallbackDispatcher2 implements Function1 {
                     searchInteractor.onSearchTermsTapped(text);
                 }
                 return Unit.INSTANCE;
-            case 3:
-                PermissionPrompt permissionRequest = (PermissionPrompt) obj;
-                MultiLambda multiLambda = ((SitePermissionsController) target).onPermissionsRequested;
-                Iterable permissions = permissionRequest.getPermissions();
-                ArrayList arrayList = new ArrayList();
-                for (PermissionItem item : (Iterable<PermissionItem>) permissions) {
-                    String id = item.getId();
-                    if (id != null) {
-                        arrayList.add(id);
-                    }
-                }
-                multiLambda.invoke(arrayList, Boolean.TRUE);
-                return Unit.INSTANCE;
-            case 4:
-                String string = ((MatisseActivity) target).getString(((Integer) obj).intValue());
-                return string;
             case 5:
-                MenuBuilder menuBuilder = (MenuBuilder) obj;
+                BrowserMenuBuilder menuBuilder = (BrowserMenuBuilder) obj;
                 MenuButton menuButton = ((AppSearchMenuBuilder) target).menuButton.get();
                 if (menuButton != null) {
                     menuButton.setMenuBuilder(menuBuilder);
@@ -199,47 +164,14 @@ public final class CallbackDispatcher2 implements Function1 {
                 return Unit.INSTANCE;
             case 8:
                 ((Boolean) obj).booleanValue();
-                ((NavigationHelper) target).navController.popBackStack(R.id.global_browserDownload, false);
+                ActivityUtils.findNavController((androidx.fragment.app.Fragment) target).popBackStack(R.id.global_browserDownload, false);
                 return Unit.INSTANCE;
-            case 9:
-                ItemState itemState = (ItemState) obj;
-                return ItemState.copy(itemState, 47);
-            case 10:
-                GroupState groupState = (GroupState) obj;
-                Collection<String> items = (Collection) groupState.items;
-                return GroupState.copy(groupState, kotlin.collections.CollectionsKt.distinct(kotlin.collections.CollectionsKt.plus(items, (String) null)));
-            case 11:
-                StoreState current = (StoreState) obj;
-                Map map = current.entries;
-                EntryState entryState = (EntryState) map.get(null);
-                if (entryState == null) {
-                    throw new NullPointerException("id");
-                }
-                Object updated = ((Function1) target).invoke(entryState);
-                return StoreState.copy(current, null, null, null, null, null, kotlin.collections.MapsKt.plus(map, new Pair<>(null, updated)), null, null, null, 0L, 0L, null, null, null, 65503);
-            case 12:
-                KTypeProjection projection = (KTypeProjection) obj;
-                KVariance variance = projection.getVariance();
-                if (variance == null) {
-                    return "*";
-                }
-                String valueOf = String.valueOf(projection.getType());
-                switch (variance) {
-                    case INVARIANT:
-                        return valueOf;
-                    case IN:
-                        return "in ".concat(valueOf);
-                    case OUT:
-                        return "out ".concat(valueOf);
-                    default:
-                        throw new NoWhenBranchMatchedException();
-                }
             case 13:
                 ShortcutItem aliasShortcutInfo = (ShortcutItem) obj;
                 TorbeTroFragment torbeTroFragment = (TorbeTroFragment) target;
                 Context context = torbeTroFragment.requireContext();
                 ShortcutsUpdateAction action2 = new ShortcutsUpdateAction(torbeTroFragment, aliasShortcutInfo);
-                new ConfirmDialog(context).show(new LambdaAdapter(4, action2));
+                new ConfirmDialog(context).showIfAvailable(new ShowSimpleAction(R.string.dialog_message_remove_shortcut, action2));
                 return Unit.INSTANCE;
             case 14:
                 CheckUpdateUiModel homeUiState = (CheckUpdateUiModel) obj;
@@ -279,7 +211,7 @@ public final class CallbackDispatcher2 implements Function1 {
                         }
                     }
                 }
-                Event messageEvent = homeUiState.messageEvent;
+                Event messageEvent = homeUiState.checkUpdateError;
                 if (messageEvent != null && !messageEvent.hasBeenHandled) {
                     String message = (String) messageEvent.getContentIfNotHandled();
                     if (message != null) {
@@ -289,15 +221,6 @@ public final class CallbackDispatcher2 implements Function1 {
                     }
                 }
                 return Unit.INSTANCE;
-            case 15:
-                ((Float) obj).floatValue();
-                BrowserToolbarBehavior behavior = (BrowserToolbarBehavior) target;
-                ValueHolder holder = behavior.h;
-                BrowserToolbar toolbar = behavior.f;
-                ((ToolbarController) holder.value).update(toolbar);
-                return Unit.INSTANCE;
-            case 16:
-                return ((ItemSource) target).getItem(((Integer) obj).intValue());
             case 17:
                 String query = (String) obj;
                 AppSearchFragment appSearchFragment = (AppSearchFragment) target;
@@ -329,11 +252,11 @@ public final class CallbackDispatcher2 implements Function1 {
                 }
                 return Unit.INSTANCE;
             default:
-                DownloadUiState uiState = (DownloadUiState) obj;
+                BrowserDownloadUiModel uiState = (BrowserDownloadUiModel) obj;
                 if (uiState == null) {
                     return Unit.INSTANCE;
                 }
-                boolean loading = uiState.loading;
+                boolean loading = uiState.showProgress;
                 BrowserDownloadFragment downloadFragment = (BrowserDownloadFragment) target;
                 if (loading && downloadFragment.isAdded()) {
                     Object activity = downloadFragment.getActivity();
@@ -341,7 +264,7 @@ public final class CallbackDispatcher2 implements Function1 {
                         ((HomeActivity) activity).showLoadingDialog();
                     }
                 }
-                Event deletedEvent = uiState.deletedEvent;
+                Event deletedEvent = uiState.deleteCompleted;
                 if (deletedEvent != null && !deletedEvent.hasBeenHandled && (Unit) deletedEvent.getContentIfNotHandled() != null) {
                     if (downloadFragment.isAdded()) {
                         Object activity = downloadFragment.getActivity();
@@ -351,7 +274,7 @@ public final class CallbackDispatcher2 implements Function1 {
                     }
                     BrowserDownloadViewModel model = downloadFragment.getViewModel();
                     EmptySet emptySet = EmptySet.INSTANCE;
-                    model.selectedItems.setValue(emptySet);
+                    model.getSelectedItems().setValue(emptySet);
                 }
                 return Unit.INSTANCE;
         }

@@ -10,7 +10,7 @@ import app.common.ViewUtils;
 import app.dialog.ConfirmDialog;
 import app.dialog.DialogCountdownTimer;
 import app.dispatch.TaskRunnable;
-import app.download.binding.ActivityPlainWebBinding;
+import app.settings.ViewBundle;
 import app.download.binding.DownloadItemBinding;
 import app.download.binding.FragmentBinding;
 import app.settings.provider.SettingsProvider;
@@ -31,7 +31,6 @@ import com.talvono.browser.oversea.search.BrowserSearchFragment;
 import com.talvono.browser.oversea.settings.PlainWebActivity;
 import com.talvono.browser.oversea.settings.WallpaperEntity;
 import com.talvono.browser.oversea.settings.WallpaperSettingsFragment;
-import com.talvono.browser.oversea.tabstray.browser.NormalBrowserTrayList;
 import com.talvono.browser.oversea.view.InputEnhanceSliderView;
 
 /**
@@ -74,7 +73,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 BrowserPreferences preferences = SettingsProvider.preferences(activity);
                 // The confirmation is stored before payload is loaded as a URL.
                 preferences.setHasConfirmedPlainWebUrlLoad(true);
-                ActivityPlainWebBinding binding = activity.binding;
+                ViewBundle binding = activity.binding;
                 // If binding was never set, this branch ends by throwing and the URL is not
                 // loaded.
                 if (binding == null) {
@@ -135,8 +134,6 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 long millis = confirmDialog.countdownSeconds * 1000L;
                 return new DialogCountdownTimer(confirmDialog, (Context) payload, millis);
             }
-            case 5:
-                return NormalBrowserTrayList.createTrayAdapter((NormalBrowserTrayList) target, (Context) payload);
             case 6:
                 return new TaskRunnable((InputEnhanceSliderView) target, 5, (Context) payload);
             case 7: {
@@ -161,10 +158,6 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 fragmentDownloadTaskBinding4.progress.setVisibility(8);
                 return kotlin.Unit.INSTANCE;
             }
-            case 8:
-                // Here target is the Context and payload is the HomeActivity, unlike the other
-                // branches, where target is the owning object.
-                return HomeActivity.buildPrompt((Context) target, (HomeActivity) payload);
             case 9:
                 ((IntentReceiverActivity) target).startActivity((Intent) payload);
                 return kotlin.Unit.INSTANCE;

@@ -4,6 +4,7 @@ package app.providers
 import androidx.navigation.fragment.NavHostFragment
 
 
+import com.talvono.browser.oversea.BrowserDirection
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.appsearch.AppSearchFragment
@@ -34,7 +35,7 @@ class IndexedProvider(@JvmField val kind: Int, @JvmField val source: Any?) : Fun
                 val activity = fragment.activity
                 // When the activity is not a HomeActivity only the log line runs.
                 if (activity is HomeActivity) {
-                    HomeActivity.navigateToBrowser(activity)
+                    activity.navigateToBrowser(BrowserDirection.FromHome)
                 }
                 Unit
             }

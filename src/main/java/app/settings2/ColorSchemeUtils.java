@@ -8,7 +8,7 @@ import app.dialog.ActionSheetDialog;
 import app.dialog.ShowStringListAction;
 import kotlin.jvm.functions.Function0;
 import mozilla.components.support.base.log.logger.Logger;
-import app.prefs.NightModeDelegate;
+import androidx.appcompat.app.AppCompatDelegate;
 import app.settings.provider.SettingsProvider;
 import mozilla.components.concept.engine.mediaquery.PreferredColorScheme;
 
@@ -33,14 +33,14 @@ public final class ColorSchemeUtils {
     }
 
     public static void setColorScheme(Context context, Integer num, Function0 function0) {
-        int defaultMode = NightModeDelegate.defaultNightMode;
+        int defaultMode = AppCompatDelegate.getDefaultNightMode();
         logger.debug("setColorScheme mode:" + num + ", default:" + defaultMode, null);
         // A null mode, or one equal to the current default, is a no-op: the engine is not updated
         // and the callback does not run.
         if (num == null || defaultMode == num.intValue()) {
             return;
         }
-        NightModeDelegate.setDefaultNightMode(num);
+        AppCompatDelegate.setDefaultNightMode(num);
         // The engine gets the scheme resolved from the stored flags, so it must be set after those
         // flags change.
         SettingsProvider.getComponents(context).getCore().getEngine().getSettings().setPreferredColorScheme(getPreferredColorScheme(context));
@@ -67,7 +67,7 @@ public final class ColorSchemeUtils {
         Dialog actionSheetDialog = new ActionSheetDialog(context);
         // The preselected row uses the same 0, 1, 2 positions that ThemeDialogSelectionListener
         // decodes.
-        new ShowStringListAction(context, position, themeDialogSelectionListener).applyTo(actionSheetDialog);
+        new ShowStringListAction(context, position, themeDialogSelectionListener).invoke(actionSheetDialog);
         actionSheetDialog.show();
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 
-import app.text.StringUtils2;
+import kotlin.text.StringsKt;
 
 import com.talvono.browser.oversea.settings.PlainWebActivity;
 
@@ -19,7 +19,7 @@ public final class LinkSpanBuilder {
         int agreementIndex = 0;
         // The search resumes after each match, so matches never overlap; the length check stops at
         // the end of the text.
-        while (agreementIndex < text.length() && (agreementIndex = StringUtils2.indexOf(text, agreementText, agreementIndex, false, 4)) != -1) {
+        while (agreementIndex < text.length() && (agreementIndex = StringsKt.indexOf(text, agreementText, agreementIndex, false)) != -1) {
             spannableStringBuilder.setSpan(new ContextClickableSpan(context) {
                 @Override
                 public final void onClick(View view) {
@@ -30,7 +30,7 @@ public final class LinkSpanBuilder {
             agreementIndex += agreementText.length();
         }
         int privacyIndex = 0;
-        while (privacyIndex < text.length() && (privacyIndex = StringUtils2.indexOf(text, privacyText, privacyIndex, false, 4)) != -1) {
+        while (privacyIndex < text.length() && (privacyIndex = StringsKt.indexOf(text, privacyText, privacyIndex, false)) != -1) {
             spannableStringBuilder.setSpan(new ContextClickableSpan(context) {
                 @Override
                 public final void onClick(View view) {

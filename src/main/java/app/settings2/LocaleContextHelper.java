@@ -7,7 +7,6 @@ import android.os.LocaleList;
 import app.datasource.ValueFactory;
 import kotlin.jvm.internal.Intrinsics;
 import mozilla.components.support.base.log.logger.Logger;
-import app.media.StringBuilders;
 import app.misc.ValueSupplier;
 import kotlin.text.StringsKt;
 import kotlin.Lazy;
@@ -29,7 +28,7 @@ public final class LocaleContextHelper {
         String script = locale.getScript();
         String country = locale.getCountry();
         Configuration configuration = context.getResources().getConfiguration();
-        ((Logger) logger.getValue()).debug(StringBuilders.of("toLanguageTag:", languageTag, ", language:", language, ", script:").append(script).append(", country:").append(country).toString(), null);
+        ((Logger) logger.getValue()).debug(new StringBuilder("toLanguageTag:").append(languageTag).append(", language:").append(language).append(", script:").append(script).append(", country:").append(country).toString(), null);
         List list = (List) supportedLanguages.getValue();
         // Unsupported languages fall back to zh-CN; supported languages other than zh and yue keep
         // the configuration's locale.

@@ -9,7 +9,7 @@ import kotlin.collections.CollectionsKt;
 import app.common.ServiceProvider;
 import app.datasource.ValueFactory;
 import app.misc.ValueSupplier;
-import app.theme.ThemeColors;
+import androidx.core.content.ContextCompat;
 import kotlin.Lazy;
 
 import com.talvono.browser.oversea.R;
@@ -40,7 +40,7 @@ public final class PermissionUtils {
     public static String[] getDeniedPermissions(Context context, String[] permissions) {
         ArrayList arrayList = new ArrayList();
         for (String permission : permissions) {
-            if (ThemeColors.checkSelfPermission(context, permission) == 0) {
+            if (ContextCompat.checkSelfPermission(context, permission) == 0) {
                 permission = null;
             }
             if (permission != null) {
@@ -57,7 +57,7 @@ public final class PermissionUtils {
     public static String buildRationaleMessage(Context context, List list) {
         ArrayList denied = new ArrayList();
         for (String permission : (List<String>) list) {
-            if (ThemeColors.checkSelfPermission(context, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(context, permission) != 0) {
                 denied.add(permission);
             }
         }
@@ -129,4 +129,7 @@ public final class PermissionUtils {
     public static final Lazy<String[]> lazyFifth = factoryLazy;
     public static final Lazy<String[]> lazySixth = providerLazy;
     public static final Lazy<String[]> lazySeventh = otherSupplierLazy;
+
+    /** The album's permissions (images and video), which the QR screen asks for before it opens the picker. */
+    public static final Lazy albumPermissions = providerLazy;
 }

@@ -4,13 +4,11 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.ImageView;
 
-import com.talvono.browser.oversea.library.SearchHistoryCallback;
+import kotlin.jvm.functions.Function1;
 import com.talvono.browser.oversea.view.BrowserHistoryOrBookmarkSearchView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import session.CredentialSessionHolder;
-import session.SessionBundleHolder;
 
 import kotlin.text.StringsKt;
 
@@ -45,16 +43,6 @@ public final class ForwardingTextWatcher implements TextWatcher {
         switch (this.kind) {
             case 0:
                 break;
-            default: {
-                Intrinsics.checkNotNullParameter(editable, "editable");
-                String obj = editable.toString();
-                // Non-zero kinds require a CredentialSessionHolder target.
-                SessionBundleHolder holder = (CredentialSessionHolder) this.target;
-                Intrinsics.checkNotNullParameter(obj, "value");
-                // Rewritten after every edit, so the arguments always hold the latest text.
-                holder.requireArguments().putString("KEY_USERNAME_EDIT_TEXT", obj);
-                break;
-            }
         }
     }
 
@@ -73,7 +61,7 @@ public final class ForwardingTextWatcher implements TextWatcher {
                 if (charSequence == null) {
                     return;
                 }
-                SearchHistoryCallback searchHistoryCallback = searchView.listener;
+                Function1<String, kotlin.Unit> searchHistoryCallback = searchView.listener;
                 if (searchHistoryCallback != null) {
                     searchHistoryCallback.invoke(charSequence.toString());
                 }

@@ -1,11 +1,11 @@
 package app.ui.model;
 
-import app.navigation.Directions;
+import androidx.navigation.NavDirections;
 
 /**
  * Implemented by anything that can supply the navigation target to move to.
  */
 public abstract interface NavDirectionsProvider
 {
-  public abstract Directions getDirections();
+  public abstract NavDirections getDirections();
 }

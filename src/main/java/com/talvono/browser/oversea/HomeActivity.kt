@@ -780,6 +780,43 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
 
     companion object {
         const val EXTRA_APP_LAUNCH_TYPE = "private_browsing_mode"
+
+        // The Java callers' forms of the navigation calls above. They pass every argument plus the default-argument
+        // mask they were built with; a null stands for the parameter's default, and the mask adds nothing beyond that.
+
+        @JvmStatic
+        fun openToBrowserAndLoad(
+            activity: HomeActivity,
+            searchTermOrURL: String,
+            from: BrowserDirection,
+            engine: SearchEngine?,
+            forceSearch: Boolean,
+            flags: EngineSession.LoadUrlFlags?,
+            requestDesktopMode: Boolean,
+            fromExternal: Boolean,
+            @Suppress("UNUSED_PARAMETER") mask: Int,
+        ) = activity.openToBrowserAndLoad(
+            searchTermOrURL, from, engine, forceSearch, flags ?: EngineSession.LoadUrlFlags.none(), requestDesktopMode, fromExternal
+        )
+
+        /** Opens [url] in the browser from [from]; a page from the edit-shortcuts screen is loaded, never searched. */
+        @JvmStatic
+        fun openInBrowser(
+            activity: HomeActivity,
+            url: String,
+            from: BrowserDirection?,
+            forceSearch: Boolean,
+            @Suppress("UNUSED_PARAMETER") mask: Int,
+        ) = activity.openToBrowserAndLoad(url, from ?: BrowserDirection.FromHome, forceSearch = forceSearch)
+
+        @JvmStatic
+        fun navigateDeeplinkOrWeb(
+            activity: HomeActivity,
+            schema: String,
+            from: BrowserDirection?,
+            isUserAdded: Boolean,
+            @Suppress("UNUSED_PARAMETER") mask: Int,
+        ) = activity.navigateDeeplinkOrWeb(schema, from ?: BrowserDirection.FromHome, isUserAdded)
     }
 
     /** Redraws the home screen's wallpaper with the one applied now (after the user chose one). */

@@ -55,3 +55,14 @@ internal fun Fragment.setFragmentTitle(title: String) {
         .directions
         .show()
 }
+
+/**
+ * Navigates by [directions] only while the current destination knows the action [actionId], so a second tap during a
+ * transition (when another destination already shows) does nothing.
+ */
+fun Fragment.navigateSafely(@IdRes actionId: Int, directions: NavDirections) {
+    val navController = NavHostFragment.findNavController(this)
+    if (navController.currentDestination?.getAction(actionId) != null) {
+        navController.navigate(directions)
+    }
+}
