@@ -32,7 +32,6 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.browser.callbacks.BrowserAppIntentProcessor;
 
-import modules.ActivityModuleManager;
 
 
 import app.nav.BrowserDownloadsFragmentAction;
@@ -147,8 +146,6 @@ public final class ActionDispatcher implements Function0 {
                 ActivityUtils.hideKeyboard(editText);
                 editText.clearFocus();
                 return Unit.INSTANCE;
-            case 24:
-                return new ActivityModuleManager((HomeActivity) obj);
             default:
                 AppSearchFragment appSearchFragment = (AppSearchFragment) obj;
                 View view3 = appSearchFragment.getView();

@@ -1,5 +1,7 @@
 package app.callback;
 
+import com.talvono.browser.oversea.HomeActivity;
+import delegates.HomeActivityDelegate;
 import app.contextmenu.ContextMenuDialogFragment;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -27,7 +29,8 @@ import kotlin.jvm.functions.Function0;
 /** Library internals split from ActionDispatcher (context-menu, download-cancel, credit-card and dialog-type prompt arguments, Matisse video and permission text, share icon, tabs observer); no caller constructs these kinds.
  * Kinds 14-16 belong to the earlier tabs-tray version (TabsTrayMediator.Action, BrowserTrayMediator, TabsAdapterArgs and the
  * TabsTrayMenu/BrowserTrayMenu that SecondaryActionLambda 22/24 pass are not in the tree); the tray now runs through
- * TabsTrayFragment, TabsTrayStore and DefaultTabsTrayInteractor. */
+ * TabsTrayFragment, TabsTrayStore and DefaultTabsTrayInteractor. Kind 24 builds a delegates.HomeActivityDelegate, a class not in the
+ * tree. */
 public final class ActionDispatcherLibraryCases implements Function0 {
     public final int kind;
     public final Object target;
@@ -40,6 +43,8 @@ public final class ActionDispatcherLibraryCases implements Function0 {
     @Override public Object invoke(){
         Object obj = target;
         switch (kind) {
+            case 24:
+                return new HomeActivityDelegate((HomeActivity) obj);
             case 14:
                 ((TabsTrayMediator) obj).dispatch.apply(TabsTrayMediator.Action.Close.INSTANCE);
                 return Unit.INSTANCE;

@@ -162,10 +162,6 @@ public final class CallbackDispatcher2 implements Function1 {
             case 7:
                 ((TabsTrayFragment) target).dismissAllowingStateLoss();
                 return Unit.INSTANCE;
-            case 8:
-                ((Boolean) obj).booleanValue();
-                ActivityUtils.findNavController((androidx.fragment.app.Fragment) target).popBackStack(R.id.global_browserDownload, false);
-                return Unit.INSTANCE;
             case 13:
                 ShortcutItem aliasShortcutInfo = (ShortcutItem) obj;
                 TorbeTroFragment torbeTroFragment = (TorbeTroFragment) target;

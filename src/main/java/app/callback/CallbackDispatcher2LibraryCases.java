@@ -1,5 +1,7 @@
 package app.callback;
 
+import com.talvono.browser.oversea.R;
+import navigation.NavigationHelper;
 import github.leavesczy.matisse.internal.MatisseActivity;
 import holder.ValueHolder;
 import java.util.Collection;
@@ -24,7 +26,8 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-/** Library internals split from CallbackDispatcher2 (site-permission request ids, Matisse activity strings, browser-state copies, kotlin-reflect type projections, toolbar behavior, paging item source); no caller constructs these kinds. */
+/** Library internals split from CallbackDispatcher2 (site-permission request ids, Matisse activity strings, browser-state copies, kotlin-reflect type projections, toolbar behavior, paging item source)
+ * and kind 8, whose navigation.NavigationHelper is not in the tree; no caller constructs these kinds. */
 public final class CallbackDispatcher2LibraryCases implements Function1 {
     public final int kind;
     public final Object target;
@@ -37,6 +40,10 @@ public final class CallbackDispatcher2LibraryCases implements Function1 {
     @Override public Object invoke(Object arg){
         Object obj = arg;
         switch (kind) {
+            case 8:
+                ((Boolean) obj).booleanValue();
+                ((NavigationHelper) target).navController.popBackStack(R.id.global_browserDownload, false);
+                return Unit.INSTANCE;
             case 3:
                 PermissionPrompt permissionRequest = (PermissionPrompt) obj;
                 MultiLambda multiLambda = ((SitePermissionsController) target).onPermissionsRequested;

@@ -7,13 +7,10 @@ import androidx.navigation.fragment.NavHostFragment
 import com.talvono.browser.oversea.BrowserDirection
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.R
-import com.talvono.browser.oversea.appsearch.AppSearchFragment
 import com.talvono.browser.oversea.data.database.BookmarksDao_Impl
 import com.talvono.browser.oversea.data.database.BrowserDatabase2_Impl
 import com.talvono.browser.oversea.downloads.BrowserStartDownloadDialogFragment
 import com.talvono.browser.oversea.home.HomeFragment
-import com.talvono.browser.oversea.library.bookmarks.BookmarkFragment
-import com.talvono.browser.oversea.library.bookmarks.BookmarkHelper
 import com.talvono.browser.oversea.library.browserdownloads.BrowserDownloadFragment
 
 
@@ -41,10 +38,8 @@ class IndexedProvider(@JvmField val kind: Int, @JvmField val source: Any?) : Fun
             }
             // The source is returned unchanged.
             10 -> source
-            11 -> BookmarkHelper((source as BookmarkFragment).requireContext(), false)
             // Non-null cast: throws if R.id.container holds no NavHostFragment.
             13 -> (source as HomeActivity).supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
-            14 -> (source as AppSearchFragment).viewModel.state
             else -> (source as BrowserDownloadFragment).viewModel.selectedItems.value as Set<*>?
         }
     }

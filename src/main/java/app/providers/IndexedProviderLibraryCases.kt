@@ -1,6 +1,9 @@
 package app.providers
 
 import android.graphics.Bitmap
+import com.talvono.browser.oversea.appsearch.AppSearchFragment
+import com.talvono.browser.oversea.library.bookmarks.BookmarkFragment
+import com.talvono.browser.oversea.library.bookmarks.BookmarkHelper
 import android.graphics.Movie
 import android.os.Build
 import coil.transform.PixelOpacity
@@ -13,10 +16,13 @@ import mozilla.components.concept.engine.prompt.Choice
 import mozilla.components.feature.prompts.dialog.MultiButtonDialogFragment
 import mozilla.components.feature.prompts.dialog.SaveLoginDialogFragment
 
-/** Library internals split from IndexedProvider (coil GIF decoder, feature-prompts dialogs); no caller constructs these kinds. */
+/** Library internals split from IndexedProvider (coil GIF decoder, feature-prompts dialogs) and kinds 11 and 14, whose
+ * BookmarkHelper and AppSearchViewModel.state are not in the tree; no caller constructs these kinds. */
 class IndexedProviderLibraryCases(@JvmField val kind: Int, @JvmField val source: Any?) : Function0<Any?> {
     override fun invoke(): Any? {
         return when (kind) {
+            11 -> BookmarkHelper((source as BookmarkFragment).requireContext(), false)
+            14 -> (source as AppSearchFragment).viewModel.state
             1 -> {
                 val decoder = source as coil.decode.e_2
                 val imageSource = decoder.a

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import mozilla.components.browser.state.selector.SelectorsKt;
 import mozilla.components.browser.state.state.BrowserState;
 import mozilla.components.browser.state.state.TabSessionState;
-import d9.TabStateItem;
+import mozilla.components.browser.state.state.ContentState;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -40,7 +40,7 @@ public final class SearchEngineUtilsKt {
 		TimeUnit.DAYS.toMillis(14L);
 	}
 
-	public static final String getSearchUrl(BrowserStateItem browserState, Context context, String url, String searchQuery, String searchQueryWithSuffix, boolean check) {
+	public static final String getSearchUrl(BrowserState browserState, Context context, String url, String searchQuery, String searchQueryWithSuffix, boolean check) {
 		Intrinsics.checkNotNullParameter(browserState, "<this>");
 		Intrinsics.checkNotNullParameter(context, "context");
 		Intrinsics.checkNotNullParameter(url, "url");
@@ -48,7 +48,7 @@ public final class SearchEngineUtilsKt {
 		Intrinsics.checkNotNullParameter(searchQueryWithSuffix, "searchQueryWithSuffix");
 		// Finds the first session whose tab URL equals url exactly; element is null when none
 		// does.
-		Iterator iterator = ((Iterable) browserState.sessions).iterator();
+		Iterator iterator = ((Iterable) browserState.getTabs()).iterator();
 		Object element;
 		do {
 			if (!iterator.hasNext()) {
@@ -56,14 +56,14 @@ public final class SearchEngineUtilsKt {
 				break;
 			}
 			element = iterator.next();
-		} while (!Intrinsics.areEqual(((SessionState) element).tab.url, url));
+		} while (!Intrinsics.areEqual(((TabSessionState) element).getContent().getUrl(), url));
 
-		SessionState sessionState = (SessionState) element;
-		ArrayList engines = E3.BrowserStateItemUtilsKt.searchEngines(browserState.holder);
+		TabSessionState sessionState = (TabSessionState) element;
+		ArrayList engines = new ArrayList(browserState.getSearch().getSearchEngines());
 		// Tab-specific resolution runs only when check is set and a session matched. Otherwise
 		// resolution starts with no known parameter.
 		if (check && sessionState != null) {
-			return Cb.BrowserUtils.resolveTabQuery(sessionState, context, url, engines, searchQuery, searchQueryWithSuffix, check);
+			return resolveQuery(context, url, engines, StringsKt.isBlank(sessionState.getContent().getSearchTerms()) ? null : sessionState.getContent().getSearchTerms(), searchQuery, searchQueryWithSuffix);
 		}
 		return resolveQuery(context, url, engines, null, searchQuery, searchQueryWithSuffix);
 
@@ -159,9 +159,9 @@ public final class SearchEngineUtilsKt {
 		Intrinsics.checkNotNullParameter(browserState, "<this>");
 		TabSessionState session = SelectorsKt.getSelectedTab(browserState);
 		if (session != null) {
-			TabStateItem tab = session.tab;
+			ContentState tab = session.getContent();
 			if (tab != null) {
-				return tab.isDefault;
+				return tab.getPrivate();
 			}
 		}
 

@@ -53,10 +53,10 @@ public final class UrlUtilsKt {
 		} catch (IllegalArgumentException ignored) {
 		}
 		String host = httpUrl != null ? httpUrl.host() : null;
-		if (!checkHost && (host == null || !HostnamesKt.canParseAsIpAddress(host))) {
+		if (!checkHost && (host == null || !okhttp3.internal.Util.canParseAsIpAddress(host))) {
 			if (httpUrl != null) {
 				String urlHost = httpUrl.host();
-				if (!HostnamesKt.canParseAsIpAddress(urlHost)) {
+				if (!okhttp3.internal.Util.canParseAsIpAddress(urlHost)) {
 					domain = PublicSuffixDatabase.Companion.get().getEffectiveTldPlusOne(urlHost);
 				}
 			}

@@ -41,3 +41,15 @@ fun String.getOrigin(): String? = try {
 
 /** This URL with leading/trailing whitespace and any "\n"/"\r" inside removed. */
 fun String.sanitizeURL(): String = trim().replace("\n", "").replace("\r", "")
+
+/**
+ * The URL shortened to its registrable domain (public suffix plus one), without "www.": "https://www.mozilla.org/en-US/"
+ * gives "mozilla.org". Input that is no http(s) URL comes back unchanged; an IP host comes back as it is.
+ */
+fun String.toShortUrl(publicSuffixList: mozilla.components.lib.publicsuffixlist.PublicSuffixList): String {
+    val uri = Uri.parse(this)
+    if (isEmpty() || (uri.scheme != "http" && uri.scheme != "https")) return this
+    val host = uri.host?.removePrefix("www.") ?: return this
+    if (host.all { it.isDigit() || it == '.' } || host.contains(':')) return host
+    return kotlinx.coroutines.runBlocking { publicSuffixList.getPublicSuffixPlusOne(host).await() } ?: host
+}
