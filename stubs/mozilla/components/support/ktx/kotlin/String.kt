@@ -44,3 +44,15 @@ fun String.sanitizeURL(): String = trim().replace("\n", "").replace("\r", "")
 
 /** This string without a leading "mailto:" (the address alone, for sharing or copying). */
 fun String.stripMailToProtocol(): String = if (startsWith("mailto:")) substring("mailto:".length) else this
+
+/**
+ * The URL shortened to its registrable domain (public suffix plus one), without "www.": "https://www.mozilla.org/en-US/"
+ * gives "mozilla.org". Input that is no http(s) URL comes back unchanged; an IP host comes back as it is.
+ */
+fun String.toShortUrl(publicSuffixList: mozilla.components.lib.publicsuffixlist.PublicSuffixList): String {
+    val uri = Uri.parse(this)
+    if (isEmpty() || (uri.scheme != "http" && uri.scheme != "https")) return this
+    val host = uri.host?.removePrefix("www.") ?: return this
+    if (host.all { it.isDigit() || it == '.' } || host.contains(':')) return host
+    return kotlinx.coroutines.runBlocking { publicSuffixList.getPublicSuffixPlusOne(host).await() } ?: host
+}
