@@ -104,4 +104,14 @@ class CoreService(
     /** Saves and restores the tabs. */
     @JvmField
     val sessionStorage: Lazy<SessionStorage> = lazy { SessionStorage(context, engine) }
+
+    /** Text-only (no images) mode of the engine's pages. */
+    var safeBrowsingEnabled: Boolean
+        get() = app.browser.SystemEngine.safeBrowsingEnabled
+        set(value) { app.browser.SystemEngine.safeBrowsingEnabled = value }
+
+    /** Desktop mode of the engine's pages. */
+    var javascriptEnabled: Boolean
+        get() = app.browser.SystemEngine.javascriptEnabled
+        set(value) { app.browser.SystemEngine.javascriptEnabled = value }
 }

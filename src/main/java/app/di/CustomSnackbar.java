@@ -139,4 +139,15 @@ public final class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar>
     public void dismiss(int event) {
         dispatchDismiss(event);
     }
+
+    /** Makes the snackbar for the given view with the caller's duration (no default bits). */
+    public static CustomSnackbar make(View view, int duration) {
+        return SnackbarBuilder.make(FACTORY, view, duration, 0);
+    }
+
+    /** Shows the snackbar above the given view. */
+    public final CustomSnackbar attachTo(View anchor) {
+        setAnchorView(anchor);
+        return this;
+    }
 }

@@ -148,4 +148,9 @@ public final class ServiceRegistry {
     public final ThreadPolicyRunner getStrictMode() {
         return getThreadPolicyRunner();
     }
+
+    /** The browser engine of the app's core. */
+    public final mozilla.components.concept.engine.Engine getEngine() {
+        return getCore().engine();
+    }
 }

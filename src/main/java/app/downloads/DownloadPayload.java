@@ -1,6 +1,6 @@
 package app.downloads;
 
-import E.StringUtils2;
+import app.media.StringUtils2;
 
 import app.di.ContextHolder2;
 

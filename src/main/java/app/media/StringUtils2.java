@@ -15,4 +15,9 @@ public final class StringUtils2 {
     public static int hashBoolean(int result, int factor, boolean value) {
         return (result + Boolean.hashCode(value)) * factor;
     }
+
+    /** The boolean step as the data classes' hashCode outlines name it: see hashBoolean. */
+    public static int combineHash(int result, int factor, boolean value) {
+        return hashBoolean(result, factor, value);
+    }
 }

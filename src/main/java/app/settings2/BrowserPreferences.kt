@@ -176,4 +176,7 @@ class BrowserPreferences(appContext: Context) : PreferencesHolder {
         "pref_use_download_url_compare",
         false
     )
+
+    /** Set once the user has added a bookmark from the browser menu. */
+    var hasAddedBookmark by booleanPreference("pref_key_has_added_bookmark", false)
 }

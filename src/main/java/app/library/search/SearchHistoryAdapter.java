@@ -22,7 +22,7 @@ import com.talvono.browser.oversea.library.SearchHistoryOrBookmarkDialogFragment
  * List adapter for search history results. Each row is a LibrarySiteItemView whose title and URL
  * highlight the current query.
  */
-public final class SearchHistoryAdapter extends app.adapter.BaseListAdapter {
+public final class SearchHistoryAdapter extends adapters.PreferenceState {
     public final SwitchLambda actions;
 
     public SearchHistoryAdapter(SwitchLambda actions) {
@@ -44,7 +44,7 @@ public final class SearchHistoryAdapter extends app.adapter.BaseListAdapter {
         return new SearchHistoryViewHolder(dialogBinding);
     }
 
-    public final class SearchHistoryViewHolder extends app.adapter.BaseViewHolder {
+    public final class SearchHistoryViewHolder extends adapters.BaseViewHolder {
         public final ItemBrowserHistoryBinding binding;
         /**
          * The last bound item, kept only to skip reloading the favicon when the same URL is bound

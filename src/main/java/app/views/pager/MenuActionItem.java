@@ -14,7 +14,7 @@ public final class MenuActionItem extends mozilla.components.browser.menu.item.B
     public final Function0<Unit> onClick;
 
     public MenuActionItem(String label, int iconRes, boolean checkable, Function0 onClick) {
-        super(label, iconRes, onClick);
+        super(label, iconRes, -1, -1, onClick);
         this.label = label;
         this.iconRes = iconRes;
         this.checkable = checkable;

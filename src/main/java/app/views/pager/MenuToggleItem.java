@@ -18,7 +18,7 @@ public final class MenuToggleItem extends mozilla.components.browser.menu.item.B
      * and onLongClick live here, and MenuAdapter chooses between them at bind time.
      */
     public MenuToggleItem(String labelOn, String labelOff, int iconOn, int iconOff, boolean checkable, Function0 isChecked, Function0 onClick, Function0 onLongClick) {
-        super(labelOn, iconOn, onClick);
+        super(labelOn, iconOn, -1, -1, onClick);
         this.labelOn = labelOn;
         this.labelOff = labelOff;
         this.iconOn = iconOn;

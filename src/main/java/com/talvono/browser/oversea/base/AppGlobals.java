@@ -101,4 +101,13 @@ public final class AppGlobals {
         BaseAppViewModel baseAppViewModel2 = getBaseAppViewModel();
         baseAppViewModel2.getAgreementInfoLite();
     }
+
+    /**
+     * Checks that application and baseAppViewModel are both set, throwing as their getters do
+     * for the first one that is not.
+     */
+    public static void ensureInitialized() {
+        getApplicationContext();
+        getBaseAppViewModel();
+    }
 }

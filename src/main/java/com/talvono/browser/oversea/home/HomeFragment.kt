@@ -40,6 +40,7 @@ import com.talvono.browser.oversea.view.CommonBottomTipsView
 import com.talvono.browser.oversea.view.shortcut.ShortcutView
 import com.talvono.browser.oversea.view.shortcut.BrowserBottomBarView
 import core.analytics
+import com.talvono.browser.oversea.utils.analytics.AppAnalytics
 import databinding.FragmentHomeBinding
 import helpers.Permissions
 import helpers.PixelCopyListener
@@ -542,4 +543,8 @@ class HomeFragment : BaseFragment() {
         logger.debug("restoreBrowserState from ${tips.javaClass.simpleName}", null)
         IndexedProvider(3, this).invoke()
     }
+
+    /** The app's analytics, as the home modules reach it through this screen. */
+    val analytics: AppAnalytics
+        get() = AppAnalytics
 }

@@ -140,7 +140,7 @@ class BrowserSearchFragment : BaseBrowserFragment() {
             setInteractor(mInteractor)
             listener = SearchViewCallback(0, this@BrowserSearchFragment)
             onBackListener = BackPressedCallback(1, this@BrowserSearchFragment)
-            post(app.popup.DeferredAction(1, this))
+            post(SearchViewFocusTask(this))
         }
 
         binding.apply {

@@ -1,6 +1,5 @@
 package com.talvono.browser.oversea.base.view
 
-import app.bridge.ViewQuirks
 
 import androidx.viewbinding.ViewBindings
 
@@ -23,7 +22,7 @@ class HintView : FrameLayout {
         const val defaultState = 0
     }
 
-    private val binding: ViewQuirks
+    private val binding: HintViewBinding
 
     /**
      * Fails at construction, naming the missing ID, if the layout lacks tvHint, ivIcon or
@@ -53,7 +52,7 @@ class HintView : FrameLayout {
         }
         // the inflated root is expected to be a ConstraintLayout
         view as ConstraintLayout
-        this.binding = ViewQuirks(
+        this.binding = HintViewBinding(
             view1, view2, view3
         )
 
@@ -78,8 +77,8 @@ class HintView : FrameLayout {
      * Attaching a listener also makes the retry button visible.
      */
     fun setOnRetryClickListener(listener: () -> Unit) {
-        (binding.quirkTarget as TextView).visibility = View.VISIBLE
-        (binding.quirkTarget as TextView).setOnClickListener(object : View.OnClickListener {
+        binding.btnRetry.visibility = View.VISIBLE
+        binding.btnRetry.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 listener.invoke()
             }

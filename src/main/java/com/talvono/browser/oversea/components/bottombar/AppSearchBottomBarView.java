@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.components.bottombar;
 
-import callbacks.CallbackDispatcher2;
+import app.callback.CallbackDispatcher2;
 
 import app.browser.CallbackDispatcher;
 

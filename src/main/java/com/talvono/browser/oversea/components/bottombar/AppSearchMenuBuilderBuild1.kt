@@ -23,7 +23,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * navigation, a dialog, a mode switch or a setting change.
  */
 internal class AppSearchMenuBuilderBuild1(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int):
-    FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<Any, Any> {
+    FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<Any, Any?> {
 
     override fun invoke(p1: Any): Any {
         // Any argument that is not a HomeMenuAction throws ClassCastException here.

@@ -1,9 +1,9 @@
 package com.talvono.browser.oversea.components.bottombar;
 
-import callbacks.ActionCallback;
+import app.callback.FragmentCallback;
+import app.browser.DispatchFunction;
 import callbacks.CallbackDispatcher2;
 
-import dispatch.StateCallback;
 
 import app.browser.fragments.ToSettingsNavAction;
 import app.browser.fragments.BrowserFragmentActionSupplier;
@@ -12,7 +12,7 @@ import app.browser.launch.BrowserItemHandler;
 import toolbar.ToolbarController;
 import app.toolbar.ToolbarAction;
 
-import appstore.ContextHolder2;
+import app.di.ContextHolder2;
 
 import kotlin.collections.CollectionsKt;
 
@@ -62,7 +62,7 @@ public final class BrowserBottomBarView implements BottomBar.BottomBarListener, 
         this.bottomBar = bottomBar;
         WeakReference<MenuButton> weakReference = new WeakReference<>(bottomBar.getMenuButton());
         BrowserMenuBuilder menuBuilder = new BrowserMenuBuilder(context, lifecycleOwner, activity, navController, sessionId, weakReference, this, browserFragmentActionSupplier);
-        menuBuilder.browserMenu = new HomeMenu(context, lifecycleOwner, activity.getBrowsingModeManager(), false, new BrowserMenuBuilder$build$1(1, menuBuilder, BrowserMenuBuilder.class, "onItemTapped", "onItemTapped(Lcom/talvono/browser/oversea/components/bottombar/HomeMenu$Item;)V", 0), new StateCallback(7, menuBuilder), new ActionCallback(6, menuBuilder));
+        menuBuilder.browserMenu = new HomeMenu(context, lifecycleOwner, activity.getBrowsingModeManager(), false, new BrowserMenuBuilder$build$1(1, menuBuilder, BrowserMenuBuilder.class, "onItemTapped", "onItemTapped(Lcom/talvono/browser/oversea/components/bottombar/HomeMenu$Item;)V", 0), new DispatchFunction(7, menuBuilder), new FragmentCallback(6, menuBuilder));
         MenuButton menuButton = weakReference.get();
         if (menuButton != null) {
             menuButton.setHome(false);

@@ -16,7 +16,7 @@ import com.talvono.browser.oversea.utils.ScreenshotUtils
 import com.talvono.browser.oversea.view.menu.MenuButton
 import app.common.ToastHelper
 import androidx.navigation.ActionOnlyNavDirections
-import holder.ContextHolder2
+import app.di.ContextHolder2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -113,7 +113,7 @@ class BrowserMenuBuilder (
             url ?: return
 
             val title = browserSession.content.title
-            lifecycleOwner.lifecycleScope.b {
+            lifecycleOwner.lifecycleScope.launchWhenResumed {
                 withContext(Dispatchers.IO) {
                     val storage = SettingsProvider.components(context).storage().bookmarks()
                     // Only exact URL matches count. With several matches, only the first is
@@ -153,7 +153,7 @@ class BrowserMenuBuilder (
                 )
             }
             HomeMenuAction.AddToShortcuts -> {
-                lifecycleOwner.lifecycleScope.b {
+                lifecycleOwner.lifecycleScope.launchWhenResumed {
                     val shortcutsStorage = SettingsProvider.components(context).storage().shortcuts()
                     val size = shortcutsStorage.shortcutDao().getAllShortcuts().size
                     val max = SettingsProvider.preferences(context).shortcutsMaxLimit
@@ -171,7 +171,7 @@ class BrowserMenuBuilder (
 
                             // The shortcut is stored before the pinned site, so both lists get the
                             // same URL and title.
-                            shortcutsStorage.addShortcut(url, title, false, background = null)
+                            shortcutsStorage.addShortcut(url, title, false, iconUrl = null)
 
                             val topSites = SettingsProvider.components(context).useCases().topSitesUseCase
                             topSites.addPinnedSites(title, url, false)
@@ -193,7 +193,7 @@ class BrowserMenuBuilder (
                 }
             }
             HomeMenuAction.RemoveFromShortcuts -> {
-                lifecycleOwner.lifecycleScope.b {
+                lifecycleOwner.lifecycleScope.launchWhenResumed {
                     scope.launch {
                         val contextMenuCandidate = ContextHolder2.store(context).state.findCustomTabOrSelectedTab(sessionId)
                         val url = contextMenuCandidate?.content?.url ?: return@launch
@@ -277,7 +277,7 @@ class BrowserMenuBuilder (
                 )
             }
             HomeMenuAction.Screenshot -> {
-                lifecycleOwner.lifecycleScope.b {
+                lifecycleOwner.lifecycleScope.launchWhenResumed b@{
                     val browserSession = ContextHolder2.store(context).state.selectedTab ?: return@b
                     val sessionState = ContextHolder2.store(context).state.findTab(browserSession.id) ?: return@b
                     val engineSession = sessionState.engineState.engineSession ?: return@b

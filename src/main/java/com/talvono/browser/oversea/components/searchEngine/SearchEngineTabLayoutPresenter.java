@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.components.searchEngine;
 
-import core.ContextHolder2;
+import app.di.ContextHolder2;
 
 import mozilla.components.support.base.feature.LifecycleAwareFeature;
 

@@ -162,4 +162,10 @@ class MyBookmarksStorage(context: Context) : BookmarkSource {
 
         fun BookmarksEntity.toBookmarkNodeWithoutChildren() = toBookmarkNode()
     }
+
+    /** Adds a bookmark of the page and returns the new entry's guid. */
+    suspend fun addBookmark(url: String, title: String): String = addItem(url, title)
+
+    /** The bookmarks whose url is this one. */
+    suspend fun getBookmarksByUrl(url: String): List<BookmarkNode> = getBookmarksWithUrl(url)
 }

@@ -146,7 +146,7 @@ class HomeObserverModule(
                             if (showLastPageByDefault) {
                                 currentFragment.analytics.track("showLastUnclosedPageTips", null)
                                 CommonBottomTipsView.show(
-                                    currentFragment.binding.bottomMessageContainer,
+                                    currentFragment.bottomMessageContainer,
                                     2131952056,
                                     lastUnclosedPage,
                                     2131952057,

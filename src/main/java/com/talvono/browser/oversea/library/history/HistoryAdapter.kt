@@ -58,4 +58,7 @@ class HistoryAdapter(
             }
         }
     }
+
+    /** The row's history entry at this position, or null while it is not loaded. */
+    fun itemAt(position: Int): History? = getItem(position)
 }

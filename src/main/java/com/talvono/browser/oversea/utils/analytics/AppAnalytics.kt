@@ -466,4 +466,8 @@ object AppAnalytics {
 
     @JvmStatic
     fun logUpdateDialogAction(action: UpdateDialogAction, versionName: String) = logUpdateDialog(action, versionName)
+
+    /** Stores one event with its parameters (none when null). */
+    @JvmStatic
+    fun track(eventId: String, params: Map<String, Any?>?) = logEvent(eventId, params ?: emptyMap())
 }
