@@ -60,6 +60,13 @@ abstract class PreferenceState<T, VH>(items: List<T>?) : RecyclerView.Adapter<Re
         items.removeAt(index)
         notifyItemRemoved(index)
     }
+
+    /** The items shown now, as a list adapter names them. */
+    val currentList: List<T>
+        get() = items
+
+    /** Shows [list] in place of the current items (see setItems). */
+    fun submitList(list: List<T>) = setItems(list)
 }
 
 /** A holder that shows one item of a [PreferenceState]. */

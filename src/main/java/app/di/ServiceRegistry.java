@@ -153,4 +153,8 @@ public final class ServiceRegistry {
     public final mozilla.components.concept.engine.Engine getEngine() {
         return getCore().engine();
     }
+
+    /** The clipboard as the search page reads it (made on first use). */
+    public final Lazy<app.settings2.ClipboardHelper> clipboardHelper =
+            kotlin.LazyKt.lazy(() -> new app.settings2.ClipboardHelper(this.context));
 }

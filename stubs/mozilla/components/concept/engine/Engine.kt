@@ -41,4 +41,10 @@ interface Engine : DataCleanable {
             fun select(vararg types: Int) = BrowsingData(types.fold(0) { acc, t -> acc or t })
         }
     }
+
+    /**
+     * Prepares a session ahead of its first load, to be taken by the next createSession with the
+     * same private flag and context. An engine whose sessions cost nothing to make ignores it.
+     */
+    fun speculativeCreateSession(private: Boolean, contextId: String? = null) = Unit
 }
