@@ -64,4 +64,8 @@ public final class BrowserFragmentAction implements NavDirections {
         return "ActionGlobalBrowser(activeSessionId=" + this.activeSessionId + ", fromExternal=" + this.fromExternal + ")";
     }
 
+    /** As the no-argument form; the marker is the defaults mask callers pass (see BookmarkFragmentAction). */
+    public BrowserFragmentAction(int marker) {
+        this();
+    }
 }

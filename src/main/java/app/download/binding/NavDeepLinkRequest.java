@@ -9,7 +9,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.talvono.browser.oversea.view.shortcut.ShortcutView;
 import com.google.android.material.tabs.TabLayout;
 
-import state.ValueState;
 
 /**
  * Untyped fields whose meaning mode selects: 3 is uri, action and MIME type, 2 a state snapshot
@@ -29,31 +28,6 @@ public final class NavDeepLinkRequest {
         this.uri = shortcutView;
         this.action = tabLayout;
         this.mimeType = viewPager2;
-    }
-
-    /**
-     * Snapshots the state's current value so a() can later detect a change.
-     */
-    public NavDeepLinkRequest(ValueState state, NavDeepLinkRequest parent) {
-        this.mode = 2;
-        this.uri = state;
-        this.action = parent;
-        this.mimeType = state.getValue();
-    }
-
-    /**
-     * True when the state's value is no longer the same reference as the snapshot, or any ancestor
-     * reports a change.
-     */
-    public boolean a() {
-        if (((ValueState) this.uri).getValue() != this.mimeType) {
-            return true;
-        }
-        NavDeepLinkRequest parent = (NavDeepLinkRequest) this.action;
-        if (parent == null || !parent.a()) {
-            return false;
-        }
-        return true;
     }
 
     @Override

@@ -8,7 +8,6 @@ import com.talvono.browser.oversea.view.preference.PreferenceCommon;
 import com.talvono.browser.oversea.view.preference.PreferenceRadioButton;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
-import descriptors.ClassifierDescriptor;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,18 +28,6 @@ public final class PreferenceHolder {
 
     public final Object tertiary;
 
-    /**
-     * Keeps a descriptor, its argument list and an unchecked enclosing holder; the first two go
-     * through checkNotNullParameter.
-     */
-    public PreferenceHolder(ClassifierDescriptor classifierDescriptor, List list, PreferenceHolder preferenceHolder) {
-        Intrinsics.checkNotNullParameter(classifierDescriptor, "classifierDescriptor");
-        Intrinsics.checkNotNullParameter(list, "arguments");
-        this.primary = classifierDescriptor;
-        this.secondary = list;
-        this.tertiary = preferenceHolder;
-    }
-
     public PreferenceHolder(ConstraintLayout constraintLayout, PreferenceCommon preferenceCommon, MaterialSwitch materialSwitch) {
         this.primary = constraintLayout;
         this.secondary = preferenceCommon;
@@ -54,17 +41,5 @@ public final class PreferenceHolder {
         this.primary = preferenceRadioButton;
         this.secondary = preferenceRadioButton2;
         this.tertiary = preferenceRadioButton3;
-    }
-
-    /**
-     * allExpectedByDependencies is checked but not stored, and list is stored unchecked.
-     */
-    public PreferenceHolder(List list, EmptySet emptySet, EmptyList emptyList, EmptySet emptySet2) {
-        Intrinsics.checkNotNullParameter(emptySet, "modulesWhoseInternalsAreVisible");
-        Intrinsics.checkNotNullParameter(emptyList, "directExpectedByDependencies");
-        Intrinsics.checkNotNullParameter(emptySet2, "allExpectedByDependencies");
-        this.primary = list;
-        this.secondary = emptySet;
-        this.tertiary = emptyList;
     }
 }
