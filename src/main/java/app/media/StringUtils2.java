@@ -33,4 +33,9 @@ public final class StringUtils2 {
         sb.append(suffix);
         return sb.toString();
     }
+
+    /** The boolean step as the data classes' hashCode outlines name it: see hashBoolean. */
+    public static int combineHash(int result, int factor, boolean value) {
+        return hashBoolean(result, factor, value);
+    }
 }

@@ -30,4 +30,18 @@ object BrowserUtils {
     /** The share chooser of the context menu: the same as [createChooserExcludingSelf]. */
     @JvmStatic
     fun createChooser(intent: Intent, context: Context, title: String): Intent = createChooserExcludingSelf(intent, context, title)
+
+    /** A byte count as the download screens show it (see util.formatFileSize). */
+    @JvmStatic
+    fun formatFileSize(size: Long): String = util.FormatUtils.formatFileSize(size)
+
+    /** The file format that the file name's extension names. */
+    @JvmStatic
+    fun formatFromFileName(fileName: String): com.talvono.browser.oversea.components.download.FormatEnum =
+        util.FormatUtils.formatFromFileName(fileName)
+
+    /** Whether the active network can reach the internet. */
+    @JvmStatic
+    fun hasInternetCapability(connectivityManager: android.net.ConnectivityManager): Boolean =
+        util.FormatUtils.isNetworkAvailable(connectivityManager)
 }
