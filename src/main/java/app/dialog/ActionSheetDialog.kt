@@ -8,10 +8,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.actions.ViewClickListener
-import app.callbacks.IndexedCallback
-import app.common.DimensionUtils
+import dimens.DimensionUtils
 import app.databinding.TabsSettingsBinding
-import app.settings.SettingsClickListener
+import app.settings.SettingsClickListenerOne
 import app.settings2.ScreenUtils
 import app.ui.sheet.MarginBottomSheetDialog
 import com.talvono.browser.oversea.R
@@ -42,7 +41,6 @@ class ActionSheetDialog(context: Context) : MarginBottomSheetDialog(context, R.s
 
     var onItemSelected: (View, Int, String) -> Unit = { _, _, _ -> }
 
-    val indexedCallback = IndexedCallback(7)
 
     var selectedIndex: Int = 0
 
@@ -54,12 +52,12 @@ class ActionSheetDialog(context: Context) : MarginBottomSheetDialog(context, R.s
             adapter = this@ActionSheetDialog.adapter
         }
         // Each listener takes a kind code and the dialog it acts on.
-        adapter.itemClickListener = OptionClickHandler(0, this)
+        adapter.onOptionSelected = MultiActionHandler(0, this)
         binding.btnPositive.setOnClickListener(ViewClickListener(11, this))
-        binding.btnNegative.setOnClickListener(SettingsClickListener(7, this))
+        binding.btnNegative.setOnClickListener(SettingsClickListenerOne(7, this))
     }
 
-    override fun applyBottomSheetLayout(view: View) {
+    override fun applyBottomSheetLayout(view: View?) {
         val dialogMargin = DimensionUtils.dp(
             value = 12,
         )
@@ -71,8 +69,8 @@ class ActionSheetDialog(context: Context) : MarginBottomSheetDialog(context, R.s
             rightMargin = dialogMargin
             leftMargin = dialogMargin
         }
-        val screenWidth = ScreenUtils.screenWidth
-        val screenHeight = ScreenUtils.screenHeight
+        val screenWidth = ScreenUtils.getScreenWidth()
+        val screenHeight = ScreenUtils.getScreenHeight()
         // In portrait the list wraps its content. In landscape it is capped to the height left
         // below the visible frame top.
         val layoutParams = when (screenWidth < screenHeight) {
@@ -103,4 +101,9 @@ class ActionSheetDialog(context: Context) : MarginBottomSheetDialog(context, R.s
         binding.root.layoutParams = params
     }
 
+    /**
+     * The same adapter as [adapter], as the Lazy the Java callers read.
+     */
+    @JvmField
+    val presenter: Lazy<OptionsAdapter> = lazy { adapter }
 }

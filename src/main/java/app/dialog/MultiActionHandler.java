@@ -52,11 +52,11 @@ public final class MultiActionHandler implements Function3 {
                 dialog.selectedIndex = index;
                 // Without keepOpen the choice is reported and the sheet closes. With keepOpen the
                 // sheet stays open and only the adapter's selected row moves.
-                if (!dialog.keepOpen) {
-                    dialog.onSelect.invoke(view, num, s);
+                if (!dialog.getSelected()) {
+                    dialog.getOnItemSelected().invoke(view, num, s);
                     dialog.dismiss();
                 } else {
-                    OptionsAdapter adapter = (OptionsAdapter) dialog.adapter.getValue();
+                    OptionsAdapter adapter = (OptionsAdapter) dialog.presenter.getValue();
                     adapter.selectedIndex = index;
                     adapter.notifyDataSetChanged();
                 }

@@ -13,7 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvono.browser.oversea.view.preference.PreferenceRadioButton;
 
+import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
 
 /**
  * Single-choice list of text options; the row at {@code selectedIndex} is shown as checked.
@@ -66,5 +71,28 @@ public final class OptionsAdapter extends PreferenceState {
         PreferenceRadioButton button = (PreferenceRadioButton) view;
         RadioItemBinding holder = new RadioItemBinding(button, button);
         return new OptionViewHolder(holder);
+    }
+
+    /** A tap on an option, with its view, position and text; none when null. */
+    public Function3 onOptionSelected;
+
+    /** The options shown, in order; setItems replaces them. */
+    private final List<Object> options = new ArrayList<>();
+
+    /** Shows {@code items} in place of the current options. */
+    public final void setItems(Collection items) {
+        options.clear();
+        options.addAll(items);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return options.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((PreferenceViewHolder) holder).bind(options.get(position));
     }
 }

@@ -3,9 +3,6 @@ package app.dialog
 import app.update.UpdateManager
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.base.PermissionStatus
-import com.talvono.browser.oversea.library.bookmarks.BookmarkDeleteAction
-import mozilla.components.concept.engine.prompt.PromptRequest
-import mozilla.components.feature.prompts.PromptFeature
 
 /**
  * kind selects the branch and fixes how target, payload and the argument are cast.
@@ -17,22 +14,7 @@ class PromptLambda(val target: Any, val kind: Int, val payload: Any) : Function1
             0 -> {
                 (p1 as ConfirmDialog).setTitleRes(R.string.bookmark_confirm_deletion)
                 (p1 as ConfirmDialog).setMessage((target as String))
-                (p1 as ConfirmDialog).negativeAction = payload as BookmarkDeleteAction
-            }
-            1 -> {
-                when (val request = p1 as PromptRequest) {
-                    is PromptRequest.b_2 -> {
-                        throw NullPointerException()
-                    }
-                    is PromptRequest.h_2 -> {
-                        (payload as PromptFeature).p.c = !(target as Boolean)
-                        throw NullPointerException()
-                    }
-                    is PromptRequest.e_2 -> {
-                        request.a().c()
-                    }
-                    else -> Unit
-                }
+                (p1 as ConfirmDialog).negativeAction = payload as () -> Unit
             }
             else -> {
                 val permissions = p1 as Array<String>

@@ -32,9 +32,9 @@ public final class ShowListAction implements Function1 {
     public final Object invoke(Object receiver) {
         ActionSheetDialog dialog = (ActionSheetDialog) receiver;
         Intrinsics.checkNotNullParameter(dialog, "$this$show");
-        ((TextView) dialog.binding.headerView).setText(2131952774);
+        dialog.binding.tvTitle.setText(2131952774);
         List items = this.items;
-        Lazy adapterLazy = dialog.adapter;
+        Lazy adapterLazy = dialog.presenter;
         ((OptionsAdapter) adapterLazy.getValue()).setItems((Collection) items);
         // The index is written to both the dialog and the adapter so the stored selection and the
         // checked row agree.
@@ -42,7 +42,7 @@ public final class ShowListAction implements Function1 {
         OptionsAdapter adapter = (OptionsAdapter) adapterLazy.getValue();
         adapter.selectedIndex = index;
         adapter.notifyDataSetChanged();
-        dialog.onSelect = this.onSelect;
+        dialog.setOnItemSelected(this.onSelect);
         return Unit.INSTANCE;
     }
 }

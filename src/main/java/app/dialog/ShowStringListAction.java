@@ -35,7 +35,7 @@ public final class ShowStringListAction implements Function1 {
     public final Object invoke(Object receiver) {
         ActionSheetDialog dialog = (ActionSheetDialog) receiver;
         Intrinsics.checkNotNullParameter(dialog, "$this$show");
-        ((TextView) dialog.binding.headerView).setText(2131952783);
+        dialog.binding.tvTitle.setText(2131952783);
         // The array order fixes each option's position, which selectedIndex and onSelect depend
         // on.
         String[] options = new String[3];
@@ -45,13 +45,13 @@ public final class ShowStringListAction implements Function1 {
         options[2] = context.getString(2131952690);
         List list = CollectionsKt.listOf(options);
         Intrinsics.checkNotNullParameter(list, "value");
-        Lazy adapterLazy = dialog.adapter;
+        Lazy adapterLazy = dialog.presenter;
         ((OptionsAdapter) adapterLazy.getValue()).setItems((Collection) list);
         int index = dialog.selectedIndex = this.selectedIndex;
         OptionsAdapter adapter = (OptionsAdapter) adapterLazy.getValue();
         adapter.selectedIndex = index;
         adapter.notifyDataSetChanged();
-        dialog.onSelect = this.onSelect;
+        dialog.setOnItemSelected(this.onSelect);
         return Unit.INSTANCE;
     }
 }

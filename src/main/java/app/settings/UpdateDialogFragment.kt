@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBindings
-import app.download.binding.PanelBinding
+import app.databinding.PanelBinding
 import app.settings2.ScreenUtils
 import dimens.DimensionUtils
 import com.talvono.browser.oversea.R

@@ -13,10 +13,10 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import app.actions.ActionLambda
 import app.actions.UiClickListener
-import app.actions.WindowInsetsHandler
+import support.RootInsetsListener
 import app.browser.CallbackDispatcher2
 import app.browser.EngineActionHandler
-import app.browsingmode.SettingsStore
+import com.talvono.browser.oversea.browser.browsingmode.BrowsingModeManager
 import app.callback.DeferredAction
 import app.dialog.ConfirmDialog
 import app.settings.ViewBundle
@@ -26,7 +26,7 @@ import app.settings.provider.SettingsProvider
 import app.settings2.ColorSchemeUtils
 import app.settings2.LocaleContextHelper
 import theme.ThemeManager
-import app.theme.mode.UserThemeMode
+import mozilla.components.concept.engine.mediaquery.PreferredColorScheme
 import app.history.util.BrowserUtils.configureActionBar
 import app.util.configureOptimizedSettings
 import com.talvono.browser.oversea.R
@@ -112,10 +112,10 @@ class PlainWebActivity : AppCompatActivity() {
         val chromeClient = PlainWebChromeClient(this)
         binding.webView.webChromeClient = chromeClient
 
-        val userThemeMode = ColorSchemeUtils.getTheme(this)
+        val userThemeMode = ColorSchemeUtils.getPreferredColorScheme(this)
         // The light theme uses the primary background and every other mode the surface color, so
         // the WebView matches the theme before the page paints.
-        val backgroundColor = if(userThemeMode == UserThemeMode.LIGHT) { R.color.backgroundColorPrimary } else { R.color.browser_colorSurface }
+        val backgroundColor = if(userThemeMode == PreferredColorScheme.Light) { R.color.backgroundColorPrimary } else { R.color.browser_colorSurface }
         val realBackgroundColor = ContextCompat.getColor(this, backgroundColor)
         binding.webView.setBackgroundColor(realBackgroundColor)
         binding.webView.configureOptimizedSettings(this)
@@ -128,7 +128,7 @@ class PlainWebActivity : AppCompatActivity() {
             val confirmAction = ActionLambda(6, this)
             val loadAction = DeferredAction(this, 1, url)
             ConfirmDialog(this).showIfAvailable(
-                EngineActionHandler(confirmAction, 3, loadAction)
+                EngineActionHandler(confirmAction, 3, loadAction) as (ConfirmDialog) -> Unit
             )
         }
 
@@ -148,7 +148,7 @@ class PlainWebActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // Set again on every resume, together with the navigation bar color.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root, WindowInsetsHandler(3))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, RootInsetsListener(3))
         window?.navigationBarColor = ContextCompat.getColor(this, R.color.navigation_bar_background)
     }
 
@@ -171,10 +171,10 @@ class PlainWebActivity : AppCompatActivity() {
             SettingsProvider.browsingSettings(activity).lastKnownMode
         }
         SettingsProvider.browsingSettings(activity).lastKnownMode = lazyBrowsingMode
-        SettingsStore(
+        BrowsingModeManager(
             lazyBrowsingMode,
             SettingsProvider.components(activity).settings,
-            CallbackDispatcher2(4, activity)
+            CallbackDispatcher2(4, activity) as (BrowsingMode) -> Unit
         )
         // themeManager is lateinit and assigned only here, before super.onCreate.
         themeManager = ThemeManager(lazyBrowsingMode, activity)

@@ -153,4 +153,7 @@ public final class BrowserBottomBarView implements BottomBar.BottomBarListener, 
         SettingsProvider.share(context, CollectionsKt.listOf(new ShareData(title, null, url)));
     }
 
+
+    /** The desktop-site choice of the browser-mode setting, kept here for the bar's menu. */
+    public static boolean shouldUseVideoFullScreenMode;
 }
