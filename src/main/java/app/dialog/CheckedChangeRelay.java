@@ -1,7 +1,5 @@
 package app.dialog;
 
-import app.widget.ListenerHolder;
-
 import android.view.KeyEvent;
 import android.widget.CompoundButton;
 
@@ -25,15 +23,6 @@ public final class CheckedChangeRelay implements CompoundButton.OnCheckedChangeL
         switch (this.mode) {
             case 0:
                 ((ConfirmDialog) this.target).setCheckedState(isChecked);
-                return;
-            default:
-                ListenerHolder listenerHolder = (ListenerHolder) this.target;
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = listenerHolder.listener;
-                // A holder with no listener set ignores the change.
-                if (onCheckedChangeListener != null) {
-                    onCheckedChangeListener.onCheckedChanged(buttonView, isChecked);
-                    return;
-                }
                 return;
         }
     }

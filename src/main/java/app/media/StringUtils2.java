@@ -15,4 +15,9 @@ public final class StringUtils2 {
     public static int hashBoolean(int result, int factor, boolean value) {
         return (result + Boolean.hashCode(value)) * factor;
     }
+
+    /** The three strings joined in order, as a + b + c. */
+    public static String concat(String a, String b, String c) {
+        return a + b + c;
+    }
 }

@@ -51,7 +51,7 @@ public final /* synthetic */ class DialogStateHandler implements Function1 {
                 // unchanged.
                 if (updateDownloadStatusUiModel != null) {
                     Event event = updateDownloadStatusUiModel.event;
-                    if (!event.getHasBeenHandled()) {
+                    if (!event.hasBeenHandled) {
                         String str2 = (String) event.getContentIfNotHandled();
                         if (str2 != null) {
                             fragment.getLogger().debug("updateDownloadStatus id:" + str2 + ", downloadEntity:" + fragment.downloadEntity, null);

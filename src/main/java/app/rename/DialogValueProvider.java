@@ -6,7 +6,7 @@ import android.os.BaseBundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 import kotlin.jvm.functions.Function0;
 
 import com.talvono.browser.oversea.downloads.BrowserStartDownloadDialogFragment;
@@ -36,7 +36,7 @@ public final /* synthetic */ class DialogValueProvider implements Function0 {
                 // getContext is null while the fragment is not attached, and callers then get null
                 // instead of a manager.
                 if (context != null) {
-                    return (ConnectivityManager) ContextCompatHelper.ColorResolver.getSystemService(context, ConnectivityManager.class);
+                    return (ConnectivityManager) ContextCompat.getSystemService(context, ConnectivityManager.class);
                 }
                 return null;
             default:

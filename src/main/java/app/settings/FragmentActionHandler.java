@@ -32,7 +32,7 @@ public final class FragmentActionHandler implements Function0 {
                 WallpaperAdapter wallpaperAdapter = new WallpaperAdapter(darkMode, true);
                 // Item clicks move the selection through WallpaperSelectListener, which needs both
                 // the adapter and the fragment.
-                wallpaperAdapter.onItemClick = new WallpaperSelectListener(wallpaperAdapter, wallpaperFragment);
+                wallpaperAdapter.setOnItemClick(new WallpaperSelectListener(wallpaperAdapter, wallpaperFragment));
                 return wallpaperAdapter;
             }
             default: {

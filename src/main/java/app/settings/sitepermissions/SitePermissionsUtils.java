@@ -65,7 +65,7 @@ public final class SitePermissionsUtils {
         }
         // With no matching tab nothing is dispatched and the current selection stays.
         if (sessionState != null) {
-            mozilla.components.feature.session.a_2.j_2.a(serviceRegistry.getTopSitesService().b().b(), sessionState.getId(), 2);
+            serviceRegistry.getTopSitesService().getTabsUseCases().getSelectTab().invoke(sessionState.getId());
         }
     }
 }

@@ -390,4 +390,9 @@ public final class DownloadsAdapter extends RecyclerView.Adapter {
             imageLoader.enqueue(builder.build());
         }
     }
+
+    /** Whether a row shows its progress: only outside selection, as {@link #isEditing()} tells. */
+    public final boolean isProgressVisible() {
+        return isEditing();
+    }
 }
