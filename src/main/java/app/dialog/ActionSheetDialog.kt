@@ -42,6 +42,7 @@ class ActionSheetDialog(context: Context) : MarginBottomSheetDialog(context, R.s
     var onItemSelected: (View, Int, String) -> Unit = { _, _, _ -> }
 
 
+    @JvmField
     var selectedIndex: Int = 0
 
     var selected: Boolean = false

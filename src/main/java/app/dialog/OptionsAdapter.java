@@ -55,7 +55,7 @@ public final class OptionsAdapter extends PreferenceState {
             button.setChecked(checked);
             // A new listener is set on every bind, so a recycled button reports the option it now
             // shows.
-            button.onSelectedListener = new DispatchedAction(adapter, this, option, 1);
+            button.onSelected = new DispatchedAction(adapter, this, option, 1);
         }
     }
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,10 +19,10 @@ public final class ShowMessageAction implements Function1 {
 
     public final Context context;
     public final String message;
-    public final UiActionHandler positiveAction;
-    public final ComponentSupplier toggleListener;
+    public final Function0<Unit> positiveAction;
+    public final Function1<? super Boolean, Unit> toggleListener;
 
-    public ShowMessageAction(Context context, String message, UiActionHandler uiActionHandler, ComponentSupplier componentSupplier) {
+    public ShowMessageAction(Context context, String message, Function0<Unit> uiActionHandler, Function1<? super Boolean, Unit> componentSupplier) {
         this.context = context;
         this.message = message;
         this.positiveAction = uiActionHandler;
