@@ -54,4 +54,9 @@ public final class ShowStringListAction implements Function1 {
         dialog.setOnItemSelected(this.onSelect);
         return Unit.INSTANCE;
     }
+
+    /** Sets up {@code dialog}, an ActionSheetDialog, as invoke does. */
+    public final void applyTo(android.app.Dialog dialog) {
+        invoke(dialog);
+    }
 }

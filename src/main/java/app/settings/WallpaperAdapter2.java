@@ -96,7 +96,7 @@ public final class WallpaperAdapter2 extends PreferenceState<WallpaperEntity, Wa
             // so 0.15 + 0.7 + 0.15 centres an end item. Example: a 1080 px screen gives 756 px
             // items and 162 px margins, with casts truncating.
             ViewGroup.LayoutParams layoutParams = ((ConstraintLayout) binding.first).getLayoutParams();
-            float screenWidth = ScreenUtils.getScreenWidth();
+            float screenWidth = ScreenUtils.INSTANCE.getScreenWidth();
             layoutParams.width = (int) (0.7F * screenWidth);
             // Margins apply only to MarginLayoutParams; otherwise only the width is set.
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
