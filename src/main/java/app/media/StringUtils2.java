@@ -38,4 +38,9 @@ public final class StringUtils2 {
     public static int combineHash(int result, int factor, boolean value) {
         return hashBoolean(result, factor, value);
     }
+
+    /** The three strings joined in order, as a + b + c. */
+    public static String concat(String a, String b, String c) {
+        return a + b + c;
+    }
 }
