@@ -100,9 +100,18 @@ object AppInstance {
     @JvmField
     var appLinksEnabled = true
 
+    /**
+     * Marks the automation as waiting (true); false ends it: the pending app, the injected pages and the
+     * injection flag are dropped, so the next automation starts afresh.
+     */
     @JvmStatic
     fun setAutomationPending(pending: Boolean) {
         automationPending = pending
+        if (!pending) {
+            pendingDownloadAutomationApp = null
+            downloadAutomationInjectedUrlSet.clear()
+            downloadAutomationInjectionStarted = false
+        }
     }
 
     /** Starts or stops an automation run; stopping clears the run's injection state. */
@@ -190,34 +199,5 @@ object AppInstance {
                 }
         }
 
-    }
-
-    /** The pages the download-automation script was injected into: each page gets it once. */
-    @JvmField
-    val downloadAutomationInjectedUrlSet: MutableSet<String> = CopyOnWriteArraySet()
-
-    /** Whether the download-automation script was injected into a page for the pending app. */
-    @JvmField
-    var downloadAutomationInjectionStarted = false
-
-    /** Whether download automation is under way (its download is expected next). */
-    @JvmStatic
-    var downloadAutomationActive = false
-
-    /** Whether an automation waits for the browser to be attached before its script goes in. */
-    private var automationPending = false
-
-    /**
-     * Marks the automation as waiting (true); false ends it: the pending app, the injected pages and the
-     * injection flag are dropped, so the next automation starts afresh.
-     */
-    @JvmStatic
-    fun setAutomationPending(pending: Boolean) {
-        automationPending = pending
-        if (!pending) {
-            pendingDownloadAutomationApp = null
-            downloadAutomationInjectedUrlSet.clear()
-            downloadAutomationInjectionStarted = false
-        }
     }
 }
