@@ -55,3 +55,7 @@ internal fun Fragment.setFragmentTitle(title: String) {
         .directions
         .show()
 }
+
+/** The app's services, the same registry as [navController] (Java: FragmentKt.getComponents(fragment)). */
+val Fragment.components: ServiceRegistry
+    get() = navController
