@@ -12,9 +12,8 @@ class DownloadLogger(val tag: String = "Download") {
     fun log(message: String?, throwable: Throwable?) {
         logger.info(message, throwable)
     }
-
-    /** The same as [log], under the name the Logger callers use. */
+    /** Logs [message] at debug level, with [throwable] when one is given. */
     fun debug(message: String?, throwable: Throwable?) {
-        log(message, throwable)
+        logger.debug(message, throwable)
     }
 }

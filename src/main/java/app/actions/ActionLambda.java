@@ -25,7 +25,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import app.settings.provider.SettingsProvider;
 import app.settings2.BrowserSettings;
 import app.settings2.SettingsComponent;
-import app.state.MutableValue;
 import mozilla.components.concept.storage.HistoryStorage;
 import app.ui.actions.ActionClickListener;
 import kotlin.Unit;
@@ -48,10 +47,6 @@ import com.talvono.browser.oversea.tabstray.browser.BrowserTrayMenu;
 import com.talvono.browser.oversea.view.InputEnhanceSliderView;
 import com.talvono.browser.oversea.view.preference.PreferenceRadioButton;
 
-import github.leavesczy.matisse.MatisseCapture;
-import github.leavesczy.matisse.internal.MatisseCaptureActivity;
-import github.leavesczy.matisse.internal.logic.MatisseViewModel;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,7 +60,6 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.BaseBundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.webkit.HttpAuthHandler;
 
@@ -139,10 +133,10 @@ public final class ActionLambda implements Function0 {
                 Fragment fragment = (WallpaperFragment) this.target;
                 if (fragment.isAdded()) {
                     FragmentActivity activity = fragment.getActivity();
-                    // The refresh happens only when hosted by HomeActivity. A null result from r()
-                    // fails instanceof and is skipped.
+                    // The loading dialog shows only when hosted by HomeActivity. A null result from
+                    // getActivity() fails instanceof and is skipped.
                     if (activity instanceof HomeActivity) {
-                        ((HomeActivity) activity).refreshHome();
+                        ((HomeActivity) activity).showLoadingDialog();
                     }
                 }
 
@@ -154,7 +148,7 @@ public final class ActionLambda implements Function0 {
                 if (fragment.isAdded()) {
                     FragmentActivity activity = fragment.getActivity();
                     if (activity instanceof HomeActivity) {
-                        ((HomeActivity) activity).refreshHome();
+                        ((HomeActivity) activity).showLoadingDialog();
                     }
                 }
 
@@ -189,18 +183,6 @@ public final class ActionLambda implements Function0 {
                 Context applicationContext = registry.context.getApplicationContext();
                 return new AwesomeBarViewModel(applicationContext, null, 6);
             }
-            case 14: {
-                MatisseCaptureActivity activity = (MatisseCaptureActivity) this.target;
-                // The extra is keyed by MatisseCapture's class name, so the launching side must
-                // use the same key. It throws if the extra is absent.
-                Parcelable extra = activity.getIntent().getParcelableExtra(MatisseCapture.class.getName());
-                Intrinsics.checkNotNull(extra);
-                return (MatisseCapture) extra;
-            }
-            case 15: {
-                MatisseViewModel viewModel = (MatisseViewModel) this.target;
-                return (String) viewModel.f.b.b.c();
-            }
             case 16: {
                 SitePermissionsManageExceptionsPhoneFeatureFragment fragment = (SitePermissionsManageExceptionsPhoneFeatureFragment) this.target;
                 // Skipped entirely when isAdded() is false, so no status is saved and no radio button
@@ -231,11 +213,6 @@ public final class ActionLambda implements Function0 {
                     fragment.bindRadio((PreferenceRadioButton) binding.secondOption, status);
                     return Unit.INSTANCE;
                 }
-            }
-            case 17: {
-                MutableValue value = (MutableValue) this.target;
-                value.setValue(Boolean.FALSE);
-                return Unit.INSTANCE;
             }
             case 18: {
                 MediaConnectivityManager manager = (MediaConnectivityManager) this.target;

@@ -5,7 +5,6 @@ import app.toolbar.FindInPageController;
 import app.browser.callbacks.BrowserAppIntentProcessor;
 import app.browser.fragments.LazyProviderDispatcher;
 import app.browser.intent.OfficialWebsiteIntentHandler;
-import app.browser.session.BrowserSession;
 import app.browser.state.BrowserActionStore;
 import app.browser.tabs.ContextMenuSession;
 import app.browser.tabs.TabStateItem;
@@ -13,7 +12,6 @@ import app.callback.ActionDispatcher;
 import kotlin.collections.CollectionsKt;
 import androidx.core.content.ContextCompat;
 import app.contextmenu.ContextMenuDialogFragment;
-import kotlinx.coroutines.Dispatchers;
 import app.datasource.ProviderLambda;
 import app.di.ComponentRegistry;
 import app.di.ObserverRegistry;
@@ -41,7 +39,7 @@ import com.talvono.browser.oversea.data.database.BrowserDatabase;
 import com.talvono.browser.oversea.ext.FragmentKt;
 import com.talvono.browser.oversea.screenshot.CapturePreviewFragment;
 import com.talvono.browser.oversea.screenshot.ScreenshotFragment;
-import com.talvono.browser.oversea.search.browserawesomebar.AwesomeBarProvider;
+import com.talvono.browser.oversea.search.browserawesomebar.AwesomeBarSuggestionController;
 import com.talvono.browser.oversea.settings.CustomizationFragment;
 import com.talvono.browser.oversea.settings.about.AboutFragment;
 import com.talvono.browser.oversea.tabstray.TabsTrayMenu;
@@ -50,12 +48,6 @@ import com.talvono.browser.oversea.tabstray.browser.BrowserTabsAdapter;
 import com.talvono.browser.oversea.tabstray.browser.BrowserTrayMenu;
 import com.talvono.browser.oversea.view.CommonBottomTipsView;
 import com.talvono.browser.oversea.view.TextProgressBar;
-
-import github.leavesczy.matisse.MediaResource;
-import github.leavesczy.matisse.internal.MatisseActivity;
-import github.leavesczy.matisse.internal.MatisseActivity$a;
-import github.leavesczy.matisse.internal.MatisseVideoViewActivity;
-import github.leavesczy.matisse.internal.logic.MatisseViewModel;
 
 import java.util.List;
 
@@ -68,7 +60,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Paint;
 import android.os.BaseBundle;
-import android.os.Parcelable;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -105,15 +96,11 @@ public final class SecondaryActionLambda implements Function0 {
                 fragment.close();
                 return Unit.INSTANCE;
             }
-            case 2: {
-                ((mozilla.components.feature.sitepermissions.SitePermissionsFeature) this.target).k.getClass();
-                return kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
-            }
             case 3: {
-                return SettingsProvider.getComponents(((AwesomeBarProvider) this.target).context);
+                return SettingsProvider.getComponents(((AwesomeBarSuggestionController) this.target).activity);
             }
             case 4: {
-                BrowserSession session = (BrowserSession) this.target;
+                Context session = (Context) this.target;
                 // The setting is read at each invoke, so later changes are picked up.
                 return SettingsProvider.getComponents(session).getSettings().getTabSwitchSetting();
             }
@@ -133,7 +120,7 @@ public final class SecondaryActionLambda implements Function0 {
                 BrowserAppIntentProcessor processor = (BrowserAppIntentProcessor) this.target;
                 // shouldExit must return a non-null Boolean, because unboxing null throws
                 // NullPointerException.
-                if ((Boolean) processor.shouldExit.invoke()) {
+                if ((Boolean) processor.featureEnabled.invoke()) {
                     Fragment fragment = processor.fragment;
                     FragmentKt.requireComponents(fragment).getUseCases().getSessionUseCases().getLoadUrl().invoke(
                             "about:blank", mozilla.components.concept.engine.EngineSession.LoadUrlFlags.Companion.none(), null);
@@ -181,25 +168,9 @@ public final class SecondaryActionLambda implements Function0 {
                 BrowserStore store = registry.store;
                 return new mozilla.components.feature.downloads.DownloadsUseCases(store);
             }
-            case 14: {
-                MatisseActivity activity = (MatisseActivity) this.target;
-                return new MatisseActivity$a(activity);
-            }
-            case 15: {
-                MatisseVideoViewActivity activity = (MatisseVideoViewActivity) this.target;
-                // The extra key is the literal "MediaResource", and the launcher must use it. It
-                // throws if the extra is absent.
-                Parcelable extra = activity.getIntent().getParcelableExtra("MediaResource");
-                Intrinsics.checkNotNull(extra);
-                return (MediaResource) extra;
-            }
             case 16: {
                 ValueHolder holder = (ValueHolder) this.target;
                 return (String) holder.supplier.invoke();
-            }
-            case 17: {
-                MatisseViewModel viewModel = (MatisseViewModel) this.target;
-                return viewModel.i().b.d;
             }
             case 18: {
                 // Boxed to Integer. An empty list gives 0.

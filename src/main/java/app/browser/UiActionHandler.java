@@ -1,5 +1,6 @@
 package app.browser;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import com.talvono.browser.oversea.R;
@@ -13,7 +14,6 @@ import app.actions.ActionLambda;
 import app.actions.ScreenshotTask;
 import app.dialog.ConfirmDialog;
 import app.settings2.BrowserPreferences;
-import requests.EngineRequest;
 import app.settings.provider.SettingsProvider;
 import kotlin.Unit;
 
@@ -47,10 +47,6 @@ public final class UiActionHandler implements Function1 {
 	@Override
 	public final Object invoke(Object obj) {
 		switch (this.kind) {
-			case 0:
-				EngineSession.Observer observer = (EngineSession.Observer) obj;
-				observer.y(new EngineRequest.TextRequest((String) this.first, (String) this.second));
-				return Unit.INSTANCE;
 			case 1:
 				((TabsUseCases) this.second).getSelectTab().invoke((String) this.first);
 				return Unit.INSTANCE;
@@ -60,8 +56,8 @@ public final class UiActionHandler implements Function1 {
 				confirmDialog.setMessageText(R.string.dialog_content_clear_data);
 				confirmDialog.setPositiveText(R.string.dialog_confirm_clear_data);
 				confirmDialog.setNegativeText(R.string.dialog_cancel);
-				confirmDialog.positiveAction = (ScreenshotTask) this.first;
-				confirmDialog.negativeAction = (ActionLambda) this.second;
+				confirmDialog.positiveAction = (Function0) this.first;
+				confirmDialog.negativeAction = (Function0) this.second;
 				return Unit.INSTANCE;
 			default:
 				// Unboxing throws NullPointerException if the argument is null.
