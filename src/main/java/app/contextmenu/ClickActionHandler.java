@@ -21,7 +21,7 @@ import mozilla.components.feature.tabs.TabsUseCases;
 
 /**
  * kind selects the behaviour, and the types of owner and extra depend on it. 0 is a view click
- * that passes extra as a tab id string. 1 forwards a tab click to TabsConfig. Any other kind opens
+ * that passes extra as a tab id string. 1 forwards a tab click to TabsConfig (ClickActionHandlerLibraryCases). Any other kind opens
  * a home shortcut.
  */
 public final class ClickActionHandler implements Function1 {

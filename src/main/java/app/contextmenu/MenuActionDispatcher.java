@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback serving two roles, chosen by kind. 0 handles a context-menu hit and target is a
- * ContextMenuUseCases. Any other kind handles a browser menu item click and target is the MenuPopup.
+ * ContextMenuUseCases (that kind is in MenuActionDispatcherLibraryCases). Any other kind handles a browser menu item click and target is the MenuPopup.
  */
 public final class MenuActionDispatcher implements Function2 {
     public final int kind;

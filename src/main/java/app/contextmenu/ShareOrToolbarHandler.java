@@ -23,7 +23,7 @@ import mozilla.components.concept.engine.HitResult;
 
 /**
  * kind 0 shares a context-menu hit as text, and context must be a Context. Any other kind reacts
- * to edited toolbar text, and context must be the EditToolbarView.
+ * to edited toolbar text, and context must be the EditToolbarView: that kind is in ShareOrToolbarHandlerLibraryCases.
  */
 public final class ShareOrToolbarHandler implements Function2 {
     public final int kind;

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kinds 0 and 1 are always-true filters and kind 2 records a search. Any other kind merges
- * coroutine context elements.
+ * coroutine context elements: that kind is in ShareUrlFunctionLibraryCases.
  */
 public final class ShareUrlFunction
   implements Function2
