@@ -59,7 +59,7 @@ public final class SearchEngineUtilsKt {
 		} while (!Intrinsics.areEqual(((TabSessionState) element).getContent().getUrl(), url));
 
 		TabSessionState sessionState = (TabSessionState) element;
-		ArrayList engines = new ArrayList(browserState.getSearch().getSearchEngines());
+		ArrayList engines = new ArrayList(app.common.ViewUtils.getSearchEngines(browserState.getSearch()));
 		// Tab-specific resolution runs only when check is set and a session matched. Otherwise
 		// resolution starts with no known parameter.
 		if (check && sessionState != null) {

@@ -46,4 +46,10 @@ class InputEnhanceView(
     fun setSliderScrollListener(block: (InputEnhanceSliderView.SlideDirection, Boolean) -> Unit) {
         binding.slider.setOnScrollListener(block)
     }
+
+    companion object {
+        /** The class's static marker that the Java listeners read before they act (it only loads the class); always 0. */
+        @JvmField
+        val defaultMode = 0
+    }
 }

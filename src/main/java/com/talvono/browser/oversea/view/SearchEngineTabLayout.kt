@@ -66,4 +66,10 @@ class SearchEngineTabLayout(
         }
         tabs.addOnTabSelectedListener(tabSelector)
     }
+
+    companion object {
+        /** The class's static marker that the Java listeners read before they act (it only loads the class); always 0. */
+        @JvmField
+        val defaultMode = 0
+    }
 }
