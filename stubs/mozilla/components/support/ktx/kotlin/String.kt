@@ -42,6 +42,9 @@ fun String.getOrigin(): String? = try {
 /** This URL with leading/trailing whitespace and any "\n"/"\r" inside removed. */
 fun String.sanitizeURL(): String = trim().replace("\n", "").replace("\r", "")
 
+/** This string without a leading "mailto:" (the address alone, for sharing or copying). */
+fun String.stripMailToProtocol(): String = if (startsWith("mailto:")) substring("mailto:".length) else this
+
 /**
  * The URL shortened to its registrable domain (public suffix plus one), without "www.": "https://www.mozilla.org/en-US/"
  * gives "mozilla.org". Input that is no http(s) URL comes back unchanged; an IP host comes back as it is.
