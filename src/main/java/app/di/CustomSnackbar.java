@@ -15,7 +15,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.common.ViewUtils;
 import kotlin.jvm.functions.Function0;
-import app.resources.DimensionUtils;
+import dimens.DimensionUtils;
 import app.settings.provider.ActivityUtils;
 import app.settings.provider.SettingsProvider;
 import androidx.core.widget.TextViewCompat;

@@ -781,6 +781,10 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
     companion object {
         const val EXTRA_APP_LAUNCH_TYPE = "private_browsing_mode"
 
+        /** The class's static marker that Java dispatchers read before they build from the activity (it only loads the class); always 0. */
+        @JvmField
+        val classMarker = 0
+
         // The Java callers' forms of the navigation calls above. They pass every argument plus the default-argument
         // mask they were built with; a null stands for the parameter's default, and the mask adds nothing beyond that.
 
