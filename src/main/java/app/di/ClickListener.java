@@ -2,13 +2,8 @@ package app.di;
 
 import android.view.View;
 
-import app.callbacks.ItemCallback;
 import kotlin.jvm.functions.Function0;
-import app.history.adapter.ShortcutItem;
-import app.sessions.SessionState;
-import app.tabs.SessionItemHolder;
 
-import com.talvono.browser.oversea.view.shortcut.ShortcutAdapter;
 
 import search.adapters.SearchResultDelegate;
 
@@ -37,18 +32,6 @@ public final class ClickListener implements View.OnClickListener {
                 callback.invoke();
                 CustomSnackbar snackbar = (CustomSnackbar) this.extra;
                 snackbar.dismiss();
-                break;
-            case 1:
-                SessionItemHolder holder = (SessionItemHolder) this.target;
-                SessionState session = (SessionState) this.extra;
-                holder.getInteractor().onSessionClicked(session, holder.source);
-                break;
-            case 2:
-                ItemCallback listener = ((ShortcutAdapter) this.target).sortButtonClickListener;
-                // With no listener set, the click is ignored.
-                if (listener != null) {
-                    listener.onItemClicked((ShortcutItem) this.extra);
-                }
                 break;
             // Any action other than 0, 1 or 2 is handled as a search-result click.
             default:
