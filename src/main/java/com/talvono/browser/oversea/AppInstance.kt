@@ -75,54 +75,23 @@ object AppInstance {
     @JvmStatic
     fun getSharedState(): AppViewModel = appViewModel
 
-    // Download automation: a script run on an app's detail page finds and starts the app's download.
-    /** Set when the automation script's injection into a page has started. */
-    @JvmField
-    var downloadAutomationInjectionStarted = false
-
+    // Download automation: a script run on an app's detail page finds and starts the app's download (the run's
+    // state is below, after init).
     /** Set once the automation script stands in the page, so its result report is accepted. */
     @JvmField
     var downloadAutomationScriptInjected = false
-
-    /** The pages the script was injected into during this run; each page gets it once. */
-    @JvmField
-    val downloadAutomationInjectedUrlSet: MutableSet<String> = java.util.Collections.synchronizedSet(HashSet())
-
-    /** Whether an automation run is under way. */
-    @JvmField
-    var downloadAutomationActive = false
-
-    /** Set when a page asked for the script while the browser screen could not take it. */
-    @JvmField
-    var automationPending = false
 
     /** Whether links to apps (app links) are recognised when a search URL is resolved. */
     @JvmField
     var appLinksEnabled = true
 
-    @JvmStatic
-    fun setAutomationPending(pending: Boolean) {
-        automationPending = pending
-    }
-
-    /** Starts or stops an automation run; stopping clears the run's injection state. */
-    @JvmStatic
-    fun setDownloadAutomationActive(active: Boolean) {
-        downloadAutomationActive = active
-        if (!active) {
-            downloadAutomationInjectionStarted = false
-            downloadAutomationScriptInjected = false
-            downloadAutomationInjectedUrlSet.clear()
-        }
-    }
-
-    /** Ends the run: the pending app is dropped whether or not its download started ([started]). */
+    /** Ends the run, whether or not its download started ([started]): the pending app and the run's pages go. */
     @JvmStatic
     fun finishDownloadAutomation(started: Boolean) {
         Logger("AppInstance").debug("finishDownloadAutomation started:$started, pendingApp:$pendingDownloadAutomationApp", null)
-        pendingDownloadAutomationApp = null
-        automationPending = false
-        setDownloadAutomationActive(false)
+        downloadAutomationScriptInjected = false
+        downloadAutomationActive = false
+        setAutomationPending(false)
     }
 
     // App search: set while the app-search screen is open; killOnExit makes back leave the app.
