@@ -79,7 +79,7 @@ public final class FragmentClickListener2 implements View.OnClickListener {
             case 1:
                 {
                     SitePermissionDialog dialog = (SitePermissionDialog) receiver;
-                    mozilla.components.feature.sitepermissions.SitePermissionsFeature permissions = dialog.sitePermissions;
+                    mozilla.components.feature.sitepermissions.SitePermissionsFeature permissions = dialog.getSitePermissions();
                     // When no permissions are loaded, the lookup is skipped, but dismiss()
                     // below still runs.
                     if (permissions != null) {
@@ -87,20 +87,9 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                         // a string.
                         String string = dialog.getArgs().getString("KEY_PERMISSION_ID", "");
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                        mozilla.components.concept.engine.permission.PermissionRequest permission = permissions.findRequestedPermission(string);
-                        // When no entry matches the id, nothing is changed and the click goes
-                        // straight to dismiss().
-                        if (permission != null) {
-                            mozilla.components.feature.sitepermissions.SitePermissionsFeature.c(permissions);
-                            permissions.r(permission);
-                            mozilla.components.browser.state.state.ContentState tabState = permissions.getCurrentContentState();
-                            // The BLOCKED status is written only when getCurrentContentState() returns a value. The two
-                            // earlier calls on permissions run regardless.
-                            if (tabState != null) {
-                                permissions.storeSitePermissions(tabState, permission,
-                                        SitePermissions.Status.BLOCKED);
-                            }
-                        }
+                        // The feature finds the request by this id, rejects it and stores BLOCKED
+                        // for the site; an id that matches no request changes nothing.
+                        permissions.onDismiss(string, permissions.getSessionId());
                     }
                     dialog.dismiss();
                     return;

@@ -37,6 +37,7 @@ import com.talvono.browser.oversea.components.storage.LoginStorage;
 import com.talvono.browser.oversea.customtabs.ExternalAppBrowserFragment;
 import com.talvono.browser.oversea.data.database.BrowserDatabase;
 import com.talvono.browser.oversea.ext.FragmentKt;
+import com.talvono.browser.oversea.ext.ContextKtKt;
 import com.talvono.browser.oversea.screenshot.CapturePreviewFragment;
 import com.talvono.browser.oversea.screenshot.ScreenshotFragment;
 import com.talvono.browser.oversea.search.browserawesomebar.AwesomeBarSuggestionController;
@@ -122,7 +123,7 @@ public final class SecondaryActionLambda implements Function0 {
                 // NullPointerException.
                 if ((Boolean) processor.featureEnabled.invoke()) {
                     Fragment fragment = processor.fragment;
-                    FragmentKt.requireComponents(fragment).getUseCases().getSessionUseCases().getLoadUrl().invoke(
+                    ContextKtKt.getRequireComponents(fragment).getUseCases().getSessionUseCases().getLoadUrl().invoke(
                             "about:blank", mozilla.components.concept.engine.EngineSession.LoadUrlFlags.Companion.none(), null);
                     Activity activity = fragment.getActivity();
                     // Finishing is skipped when getActivity() returns null. The about:blank load has already

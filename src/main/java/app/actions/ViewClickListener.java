@@ -231,7 +231,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 11:
                 {
                     ActionSheetDialog dialog = (ActionSheetDialog) receiver;
-                    dialog.presenter.getClass();
+                    dialog.getAdapter().getClass();
                     kotlin.Unit unit = kotlin.Unit.INSTANCE;
                     dialog.dismiss();
                     return;

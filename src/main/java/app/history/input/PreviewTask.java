@@ -26,7 +26,7 @@ public final class PreviewTask implements Runnable {
             case 0:
                 QrFragment.ScanAnalyzerHolder holder = (QrFragment.ScanAnalyzerHolder) target;
                 String scanResult = (String) extra;
-                holder.callback.invoke(scanResult);
+                holder.getCallback().invoke(scanResult);
                 return;
         }
     }
