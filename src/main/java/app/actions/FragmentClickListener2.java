@@ -41,7 +41,6 @@ import com.talvono.browser.oversea.view.menu.MenuPopupDialog;
 import com.talvono.browser.oversea.view.preference.PreferenceRadioButton;
 
 import mozilla.components.concept.engine.permission.SitePermissions;
-import mozilla.components.feature.downloads.ui.DownloadCancelDialogFragment;
 
 import kotlin.text.StringsKt;
 
@@ -157,18 +156,6 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                         Bundle bundle = new Bundle();
                         androidx.navigation.Navigation.findNavController(fragment.requireView()).navigate(2131296395, bundle, null);
                     }
-                    return;
-                }
-            case 9:
-                {
-                    DownloadCancelDialogFragment fragment = (DownloadCancelDialogFragment) receiver;
-                    kotlin.jvm.functions.Function0<kotlin.Unit> callback = fragment.E0;
-                    // The callback is optional, and dismiss() runs whether or not one is
-                    // set.
-                    if (callback != null) {
-                        callback.invoke();
-                    }
-                    fragment.dismiss();
                     return;
                 }
             case 10:

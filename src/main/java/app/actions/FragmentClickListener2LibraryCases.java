@@ -1,5 +1,6 @@
 package app.actions;
 
+import mozilla.components.feature.downloads.ui.DownloadCancelDialogFragment;
 import android.view.View;
 import app.settings.provider.ActivityUtils;
 import mozilla.components.feature.prompts.Prompter;
@@ -8,8 +9,9 @@ import mozilla.components.concept.storage.CreditCardEntry;
 import mozilla.components.support.base.facts.Action;
 
 /**
- * Library internals split from FragmentClickListener2: kind 18 is the confirm click of the Mozilla
- * feature-prompts credit-card save dialog.
+ * Library internals split from FragmentClickListener2: kind 9 is the confirm click of the Mozilla
+ * feature-downloads cancel dialog, kind 18 the confirm click of the Mozilla feature-prompts
+ * credit-card save dialog.
  * No caller constructs these kinds; this file stays out of the build.
  */
 public final class FragmentClickListener2LibraryCases implements View.OnClickListener {
@@ -41,6 +43,18 @@ public final class FragmentClickListener2LibraryCases implements View.OnClickLis
                         throw new NoWhenBranchMatchedException();
                     }
                     ActivityUtils.emitFact(Action.CONFIRM, "autofill_credit_card_created");
+                    return;
+                }
+            case 9:
+                {
+                    DownloadCancelDialogFragment fragment = (DownloadCancelDialogFragment) receiver;
+                    kotlin.jvm.functions.Function0<kotlin.Unit> callback = fragment.E0;
+                    // The callback is optional, and dismiss() runs whether or not one is
+                    // set.
+                    if (callback != null) {
+                        callback.invoke();
+                    }
+                    fragment.dismiss();
                     return;
                 }
             default:

@@ -50,8 +50,6 @@ import java.util.Collection;
 
 import kotlin.Pair;
 
-import mozilla.components.browser.toolbar.display.OriginView;
-import mozilla.components.concept.toolbar.Toolbar;
 import mozilla.components.feature.findinpage.view.FindInPageBar;
 
 /**
@@ -219,14 +217,6 @@ public final class UiClickListener implements View.OnClickListener {
                     addShortcutCallback.invoke(shortcutTitle, shortcutUrl);
                 }
                 torbeTroDialog.dismiss();
-                return;
-            case 17:
-                OriginView originView = (OriginView) this.target;
-                // The toolbar call runs only when the view's check returns true; otherwise the
-                // click does nothing.
-                if (originView.f.invoke().booleanValue()) {
-                    originView.getToolbar$browser_toolbar_release().d(Toolbar.CursorPlacement.ALL);
-                }
                 return;
             // Every kind outside 0 to 17 comes here: the activity is finished and the app's own
             // process is killed.

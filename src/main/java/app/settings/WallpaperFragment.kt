@@ -144,5 +144,5 @@ class WallpaperFragment : BottomSheetFragment() {
 
     /** The wallpaper list's adapter as a Lazy, for the screen's click handlers (ActionClickListener 4). */
     @JvmField
-    val adapterLazy: Lazy<WallpaperAdapter> = lazy { wallpaperAdapter }
+    internal val adapterLazy: Lazy<WallpaperAdapter> = lazy { wallpaperAdapter }
 }
