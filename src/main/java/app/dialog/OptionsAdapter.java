@@ -13,7 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvono.browser.oversea.view.preference.PreferenceRadioButton;
 
+import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
 
 /**
  * Single-choice list of text options; the row at {@code selectedIndex} is shown as checked.
@@ -50,7 +55,7 @@ public final class OptionsAdapter extends PreferenceState {
             button.setChecked(checked);
             // A new listener is set on every bind, so a recycled button reports the option it now
             // shows.
-            button.onSelectedListener = new DispatchedAction(adapter, this, option, 1);
+            button.onSelected = new DispatchedAction(adapter, this, option, 1);
         }
     }
 
@@ -68,9 +73,26 @@ public final class OptionsAdapter extends PreferenceState {
         return new OptionViewHolder(holder);
     }
 
-    /**
-     * Called with (row view, position, option) when an option is tapped; taps do nothing while it
-     * is null. The option rows' DispatchedAction (kind 1) reads it.
-     */
-    public kotlin.jvm.functions.Function3 onOptionSelected;
+    /** A tap on an option, with its view, position and text; none when null. */
+    public Function3 onOptionSelected;
+
+    /** The options shown, in order; setItems replaces them. */
+    private final List<Object> options = new ArrayList<>();
+
+    /** Shows {@code items} in place of the current options. */
+    public final void setItems(Collection items) {
+        options.clear();
+        options.addAll(items);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return options.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((PreferenceViewHolder) holder).bind(options.get(position));
+    }
 }

@@ -33,4 +33,14 @@ public final class StringUtils2 {
         sb.append(suffix);
         return sb.toString();
     }
+
+    /** The boolean step as the data classes' hashCode outlines name it: see hashBoolean. */
+    public static int combineHash(int result, int factor, boolean value) {
+        return hashBoolean(result, factor, value);
+    }
+
+    /** The three strings joined in order, as a + b + c. */
+    public static String concat(String a, String b, String c) {
+        return a + b + c;
+    }
 }

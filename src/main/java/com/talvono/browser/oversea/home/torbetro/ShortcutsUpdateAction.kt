@@ -4,17 +4,13 @@ import androidx.lifecycle.lifecycleScope
 import app.history.adapter.ShortcutItem
 import kotlinx.coroutines.launch
 
-/**
- * Run when the user confirms the navigation-shortcuts dialog shown for a tapped cell of the edit
- * screen: takes that cell's shortcut out of the shortcuts.
- */
+/** The confirmed removal of one shortcut from the edit-shortcuts screen (CallbackDispatcher2 kind 13). */
 class ShortcutsUpdateAction(
     private val fragment: TorbeTroFragment,
     private val item: ShortcutItem,
 ) : () -> Unit {
-
     override fun invoke() {
-        fragment.lifecycleScope.launch {
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
             fragment.removeShortcut(item)
         }
     }
