@@ -116,29 +116,29 @@ public final class QrCallback implements Function1 {
                 ActionSheetDialog show = (ActionSheetDialog) arg;
                 Intrinsics.checkNotNullParameter(show, "$this$show");
                 TabsSettingsBinding tabsSettingsBinding = show.binding;
-                ((TextView) tabsSettingsBinding.titleView).setText(2131951963);
-                ((TextView) tabsSettingsBinding.messageView).setText(2131951959);
-                ((TextView) tabsSettingsBinding.messageView).setVisibility(0);
-                ((TextView) tabsSettingsBinding.secondaryView).setVisibility(0);
-                TextView textView = (TextView) tabsSettingsBinding.actionView;
+                ((TextView) tabsSettingsBinding.tvTitle).setText(2131951963);
+                ((TextView) tabsSettingsBinding.tvContent).setText(2131951959);
+                ((TextView) tabsSettingsBinding.tvContent).setVisibility(0);
+                ((TextView) tabsSettingsBinding.btnNegative).setVisibility(0);
+                TextView textView = (TextView) tabsSettingsBinding.btnPositive;
                 textView.setVisibility(0);
                 // The dialog can be dismissed without choosing an option.
-                show.cancelable = true;
+                show.setCancelable(true);
                 Context context = (Context) target;
                 // Three options, in this order. Index 0 is preselected below.
                 List<String> list = kotlin.collections.CollectionsKt.listOf(new String[]{context.getString(2131951961), context.getString(2131951962), context.getString(2131951960)});
                 Intrinsics.checkNotNullParameter(list, "value");
                 kotlin.Lazy lazy = show.presenter;
-                ((OptionsAdapter) lazy.getValue()).G((Collection) list);
+                ((OptionsAdapter) lazy.getValue()).setItems((Collection) list);
                 // The selection lives in both the dialog and the adapter, and both must be set to
                 // the same index.
                 show.selectedIndex = 0;
                 OptionsAdapter optionsAdapter = (OptionsAdapter) lazy.getValue();
                 optionsAdapter.selectedIndex = 0;
-                optionsAdapter.l();
+                optionsAdapter.notifyDataSetChanged();
                 textView.setTextColor(ContextCompat.getColor(show.getContext(), 2131099697));
                 // Position changes go to the filter listener passed as extra.
-                show.onPositionChanged = (HistoryFilterListener) extra;
+                show.setOnPositionChanged((HistoryFilterListener) extra);
                 return Unit.INSTANCE;
             case 3:
                 PendingAutomationDownloadContextUiModel pendingAutomationDownloadContextUiModel = (PendingAutomationDownloadContextUiModel) arg;
