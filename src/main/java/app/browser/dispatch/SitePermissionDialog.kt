@@ -24,6 +24,7 @@ import mozilla.components.concept.engine.permission.SitePermissions
 import mozilla.components.feature.sitepermissions.SitePermissionsFeature
 
 open class SitePermissionDialog : AppCompatDialogFragment() {
+    @JvmField
     var sitePermissions: SitePermissionsFeature? = null
 
     val args: Bundle
