@@ -74,23 +74,23 @@ public final class BrowserFragmentActionSupplier implements Function0 {
                     useDownloadUrlCompare = SettingsProvider.settings(fragment2.requireContext()).useDownloadUrlCompare();
                 }
                 if (useDownloadUrlCompare) {
-                    if (!AppInstance.downloadAutomationScriptInjected) {
-                        DownloadAutomationExtensionUtilsKt.logger.debug("provideExpectedDownloadUrl !downloadAutomationScriptInjected", null);
+                    if (!AppInstance.downloadAutomationInjectionStarted) {
+                        DownloadAutomationExtensionUtilsKt.getLogger().debug("provideExpectedDownloadUrl !downloadAutomationScriptInjected", null);
                         // Both failing sub-cases switch download automation off. A disabled
                         // setting leaves it unchanged.
                         AppInstance.setDownloadAutomationActive(false);
                     } else {
                         PendingDownloadAutomationApp pendingApp = AppInstance.pendingDownloadAutomationApp;
                         if (pendingApp == null) {
-                            DownloadAutomationExtensionUtilsKt.logger.debug("provideExpectedDownloadUrl pendingApp == null", null);
+                            DownloadAutomationExtensionUtilsKt.getLogger().debug("provideExpectedDownloadUrl pendingApp == null", null);
                             AppInstance.setDownloadAutomationActive(false);
                         } else {
-                            DownloadAutomationExtensionUtilsKt.logger.debug("provideExpectedDownloadUrl pendingApp:" + pendingApp, null);
+                            DownloadAutomationExtensionUtilsKt.getLogger().debug("provideExpectedDownloadUrl pendingApp:" + pendingApp, null);
                             return pendingApp.getAppData().getDownloadUrl();
                         }
                     }
                 } else {
-                    DownloadAutomationExtensionUtilsKt.logger.debug("provideExpectedDownloadUrl !useDownloadUrlCompare", null);
+                    DownloadAutomationExtensionUtilsKt.getLogger().debug("provideExpectedDownloadUrl !useDownloadUrlCompare", null);
                 }
                 return null;
             case 7:
@@ -116,5 +116,13 @@ public final class BrowserFragmentActionSupplier implements Function0 {
                 }
                 return Unit.INSTANCE;
         }
+    }
+
+    /**
+     * Runs this supplier's action for the download dialog's "close web" result; the index-10
+     * supplier sends the toolbar's ReadyStateEvent, which leaves the page.
+     */
+    public final void closeWeb() {
+        invoke();
     }
 }
