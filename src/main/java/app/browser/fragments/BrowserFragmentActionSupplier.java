@@ -125,4 +125,11 @@ public final class BrowserFragmentActionSupplier implements Function0 {
     public final void closeWeb() {
         invoke();
     }
+
+    /** Opens the browser's bottom-bar menu, as a tap on its menu button does; without a view, nothing. */
+    public final void showMenu() {
+        if (fragment.getView() != null && fragment.binding != null) {
+            fragment.binding.navigationView.getMenuButton().performClick();
+        }
+    }
 }
