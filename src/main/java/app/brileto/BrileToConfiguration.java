@@ -46,7 +46,7 @@ public final class BrileToConfiguration {
     public final int hashCode() {
         // Uses the 31-multiplier pattern over the same fields that equals compares. A null
         // urlColor contributes 0.
-        int iHashCombine = ViewCallbacks.hashStep(this.registrableDomainColor, this.publicSuffixList.hashCode() * 31, 31);
+        int iHashCombine = ViewCallbacks.hashCombine(this.registrableDomainColor, this.publicSuffixList.hashCode() * 31, 31);
         Integer num = this.urlColor;
         return this.renderStyle.hashCode() + ((iHashCombine + (num == null ? 0 : num.hashCode())) * 31);
     }

@@ -68,8 +68,8 @@ public final class AppSearchBottomBarView implements BottomBar.BottomBarListener
         bottomBar.setCanGoForwardEnabled(false);
         bottomBar.setPrivateMode(false);
         bottomBar.setListener(this);
-        FragmentKt.consumeFlow(appSearchFragment, SettingsProvider.getComponents(context).getCore().getStore(), lifecycleOwner, new AppSearchBottomBarView$2(this, null));
-        FragmentKt.consumeFlow(appSearchFragment, SettingsProvider.getComponents(context).getCore().getStore(), lifecycleOwner, new AppSearchBottomBarView$3(this, null));
+        FragmentKt.consumeFlow(appSearchFragment, SettingsProvider.getComponents(context).getCore().getStore(), lifecycleOwner, (flow, continuation) -> new AppSearchBottomBarFlows(this).collectCount(flow, continuation));
+        FragmentKt.consumeFlow(appSearchFragment, SettingsProvider.getComponents(context).getCore().getStore(), lifecycleOwner, (flow, continuation) -> new AppSearchBottomBarFlows(this).collectToggle(flow, continuation));
         BrowserState state = SettingsProvider.getComponents(context).getCore().getStore().getState();
         bottomBar.setTabCount(SelectorsKt.getNormalOrPrivateTabs(state, SearchEngineUtilsKt.isDefaultEngine(state)).size());
         bottomBar.setBrowsingMode2(SearchEngineUtilsKt.isDefaultEngine(state));
