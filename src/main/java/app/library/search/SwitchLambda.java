@@ -4,9 +4,8 @@ import app.di.ServiceRegistry;
 
 import app.dialog.MultiActionHandler;
 
-import app.history.HistoryItemViewHolder;
+import app.library.search.SearchHistoryAdapter.SearchHistoryViewHolder;
 
-import app.home.HomeActivityDelegate;
 
 import com.talvono.browser.oversea.AppInstalledBroadcastReceiver;
 import com.talvono.browser.oversea.BrowserApplication;
@@ -22,7 +21,7 @@ import com.talvono.browser.oversea.utils.analytics.AppAnalytics;
 
 import app.common.ViewUtils;
 
-import app.dimension.DimensionUtils;
+import dimens.DimensionUtils;
 
 import app.settings.provider.SettingsProvider;
 
@@ -30,7 +29,6 @@ import kotlin.Unit;
 
 import app.icons.IconLoadCallback;
 
-import search.adapters.AppRecommendDelegate;
 
 // Shared function object; kind selects the action performed on target
 public final class SwitchLambda implements kotlin.jvm.functions.Function0 {
@@ -60,11 +58,6 @@ public final class SwitchLambda implements kotlin.jvm.functions.Function0 {
                 // A new ServiceRegistry is built on every call. Callers that need a single
                 // instance must keep the result.
                 return new ServiceRegistry((BrowserApplication) target);
-            case 3:
-
-                int i = HomeActivity.classMarker;
-                // A new delegate is built on every call, like case 2.
-                return new HomeActivityDelegate((HomeActivity) target);
             case 4:
 
                 AppAnalytics.OpenThirdAppConfirmDialogAction openThirdAppConfirmDialogAction = AppAnalytics.OpenThirdAppConfirmDialogAction.CLICK_CLOSE;
@@ -74,13 +67,6 @@ public final class SwitchLambda implements kotlin.jvm.functions.Function0 {
                 // means no value is needed.
                 AppAnalytics.logOpenThirdAppConfirmDialog(openThirdAppConfirmDialogAction, installedAppData.getPkgName(), installedAppData.getDeeplink());
                 return Unit.INSTANCE;
-            case 5:
-                int i2 = AppSearchSuggestionView.classMarker;
-                AppRecommendDelegate delegate = new AppRecommendDelegate();
-                // The listener and the icon callback both wrap the same view with kind 1.
-                delegate.listener = new MultiActionHandler(1, (AppSearchSuggestionView) target);
-                delegate.iconCallback = new IconLoadCallback(1, (AppSearchSuggestionView) target);
-                return delegate;
             case 6:
                 ((RecommendAppSearchFragment) target).onBackPressed();
                 return Unit.INSTANCE;
@@ -93,8 +79,8 @@ public final class SwitchLambda implements kotlin.jvm.functions.Function0 {
                 return Unit.INSTANCE;
             default:
 
-                // Every kind outside 0 to 7 lands here and expects a HistoryItemViewHolder.
-                HistoryItemViewHolder holder = (HistoryItemViewHolder) target;
+                // Kinds 3 and 5 are in SwitchLambdaLibraryCases; every other kind outside 0 to 7 lands here and expects a SearchHistoryViewHolder.
+                SearchHistoryViewHolder holder = (SearchHistoryViewHolder) target;
                 ((LibrarySiteItemView) holder.binding.historyLayout).setBackgroundResource(R.drawable.connect_animation);
                 LibrarySiteItemView librarySiteItemView = (LibrarySiteItemView) holder.binding.historyLayout;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(librarySiteItemView, "historyLayout");
