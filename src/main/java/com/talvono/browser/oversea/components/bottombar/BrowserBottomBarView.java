@@ -2,6 +2,7 @@ package com.talvono.browser.oversea.components.bottombar;
 
 import app.callback.FragmentCallback;
 import app.browser.DispatchFunction;
+import kotlin.Unit;
 import callbacks.CallbackDispatcher2;
 
 
@@ -62,7 +63,10 @@ public final class BrowserBottomBarView implements BottomBar.BottomBarListener, 
         this.bottomBar = bottomBar;
         WeakReference<MenuButton> weakReference = new WeakReference<>(bottomBar.getMenuButton());
         BrowserMenuBuilder menuBuilder = new BrowserMenuBuilder(context, lifecycleOwner, activity, navController, sessionId, weakReference, this, browserFragmentActionSupplier);
-        menuBuilder.browserMenu = new HomeMenu(context, lifecycleOwner, activity.getBrowsingModeManager(), false, new BrowserMenuBuilder$build$1(1, menuBuilder, BrowserMenuBuilder.class, "onItemTapped", "onItemTapped(Lcom/talvono/browser/oversea/components/bottombar/HomeMenu$Item;)V", 0), new DispatchFunction(7, menuBuilder), new FragmentCallback(6, menuBuilder));
+        menuBuilder.browserMenu = new HomeMenu(context, lifecycleOwner, activity.getBrowsingModeManager(), false, action -> {
+            menuBuilder.onItemTapped(action);
+            return Unit.INSTANCE;
+        }, new DispatchFunction(7, menuBuilder), new FragmentCallback(6, menuBuilder));
         MenuButton menuButton = weakReference.get();
         if (menuButton != null) {
             menuButton.setHome(false);

@@ -307,4 +307,7 @@ class BrowserMenuBuilder (
             else -> {}
         }
     }
+
+    /** A tapped item of the browser's bottom-bar menu. */
+    fun onItemTapped(action: HomeMenuAction) = handleMenuAction(action)
 }
