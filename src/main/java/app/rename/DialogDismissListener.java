@@ -36,7 +36,7 @@ public final /* synthetic */ class DialogDismissListener implements DialogInterf
                 // The reference is cleared before observers are notified, so any observer that
                 // reads dialog sees null.
                 menuButton.dialog = null;
-                menuButton.visibilityObservers.notifyObservers(new DataMapper(13));
+                menuButton.getVisibilityObservers().notifyObservers(new DataMapper(13));
                 return;
         }
     }
