@@ -1,5 +1,6 @@
 package app.browser.fragments;
 
+import logging.DownloadLogger;
 import android.app.Dialog;
 import android.net.Uri;
 
@@ -71,8 +72,8 @@ public final class DownloadCallbackHandler implements Function1 {
                 }
                 Event event = downloadUrlValidatorUiModel.event;
                 // getContent is only reached for events not flagged consumed.
-                if (event != null && !event.consumed) {
-                    Pair pair = (Pair) event.getContent();
+                if (event != null && !event.hasBeenHandled) {
+                    Pair pair = (Pair) event.getContentIfNotHandled();
                     if (pair != null) {
                         DownloadUrlValidator downloadUrlValidator = (DownloadUrlValidator) pair.getFirst();
                         boolean booleanValue = ((Boolean) pair.getSecond()).booleanValue();
@@ -93,10 +94,9 @@ public final class DownloadCallbackHandler implements Function1 {
                             // This call on the child manager uses the "start_download" key and
                             // runs before the new dialog is added to the same manager.
                             childFragmentManager.setFragmentResultListener("start_download", lifecycleOwner, new MultiCallback(2, resultAction));
-                            Regex regex = BrowserStartDownloadDialogFragment.regex;
                             // The last flag is true only for downloads whose source is
                             // SEARCH_DETAIL.
-                            BrowserStartDownloadDialogFragment.Factory.newInstance(downloadUrlValidator, booleanValue, downloadUrlValidator.getDownloadSource() == AppAnalytics.DownloadSource.SEARCH_DETAIL).show(childFragmentManager, "BrowserStartDownloadDialog");
+                            BrowserStartDownloadDialogFragment.Factory.INSTANCE.newInstance(downloadUrlValidator, booleanValue, downloadUrlValidator.getDownloadSource() == AppAnalytics.DownloadSource.SEARCH_DETAIL).show(childFragmentManager, "BrowserStartDownloadDialog");
                         }
                     }
                 }
@@ -125,8 +125,7 @@ public final class DownloadCallbackHandler implements Function1 {
                 if (hostName != null) {
                     // Locale.ROOT keeps lower-casing independent of the device language.
                     String lowerCase = hostName.toLowerCase(Locale.ROOT);
-                    KProperty<Object> property = BrowserPreferences.$$delegatedProperties[25];
-                    Iterable hosts = (Iterable) StringsKt.split((String) prefs.fSourceHostList$delegate.getValue(prefs, property), new char[]{','}, false, 0);
+                    Iterable hosts = (Iterable) StringsKt.split(prefs.getFSourceHostList(), new char[]{','}, false, 0);
                     for (Object item : hosts) {
                         String itemHost = Uri.parse(StringsKt.trim((String) item).toString()).getHost();
                         if (itemHost != null && itemHost.equalsIgnoreCase(lowerCase)) {
@@ -138,9 +137,9 @@ public final class DownloadCallbackHandler implements Function1 {
             default:
                 String resultJson = (String) obj;
                 List<String> list3 = BaseBrowserFragment.internalSchemes;
-                Logger extensionLogger = DownloadAutomationExtensionUtilsKt.logger;
+                DownloadLogger extensionLogger = DownloadAutomationExtensionUtilsKt.getLogger();
                 String message = "handleDownloadAutomationScriptInjectResult resultJson:" + resultJson;
-                Logger automationLogger = DownloadAutomationExtensionUtilsKt.logger;
+                DownloadLogger automationLogger = DownloadAutomationExtensionUtilsKt.getLogger();
                 automationLogger.debug(message, null);
                 if (resultJson != null && !StringsKt.isBlank(resultJson)) {
                     Object parsed;
@@ -161,7 +160,7 @@ public final class DownloadCallbackHandler implements Function1 {
                         String scriptUrl = injectResult.getScriptUrl();
                         // When the fragment is not added the configured script is taken as null before the
                         // comparison.
-                        String downloadAutomationScript2 = fragment.isAdded() ? SettingsProvider.get(fragment.requireContext()).getDownloadAutomationScript2() : null;
+                        String downloadAutomationScript2 = fragment.isAdded() ? SettingsProvider.get(fragment.requireContext()).getDownloadAutomationScript() : null;
                         if (!Intrinsics.areEqual(scriptUrl, downloadAutomationScript2)) {
                             automationLogger.debug("handleDownloadAutomationScriptInjectResult scriptUrl mismatch.", null);
                         } else {
@@ -176,7 +175,7 @@ public final class DownloadCallbackHandler implements Function1 {
                                 automationLogger.debug("handleDownloadAutomationScriptInjectResult failed, scriptUrl:" + injectResult.getScriptUrl(), null);
                                 AppAnalytics.DownloadAutomationResult downloadAutomationResult = AppAnalytics.DownloadAutomationResult.SCRIPT_INJECT_FAILED;
                                 // When the fragment is not added the URL-compare flag is reported as false.
-                                boolean useDownloadUrlCompare2 = fragment.isAdded() ? SettingsProvider.get(fragment.requireContext()).getUseDownloadUrlCompare2() : false;
+                                boolean useDownloadUrlCompare2 = fragment.isAdded() ? SettingsProvider.get(fragment.requireContext()).getUseDownloadUrlCompare() : false;
                                 AppAnalytics.logDownloadAutomationResult(pendingDownloadAutomationApp, downloadAutomationResult, useDownloadUrlCompare2);
                             }
                         }
