@@ -143,6 +143,6 @@ class WallpaperFragment : BottomSheetFragment() {
     }
 
     /** The wallpaper list's adapter as a Lazy, for the screen's click handlers (ActionClickListener 4). */
-    val adapterLazy: Lazy<WallpaperAdapter>
-        get() = lazyOf(wallpaperAdapter)
+    @JvmField
+    internal val adapterLazy: Lazy<WallpaperAdapter> = lazy { wallpaperAdapter }
 }
