@@ -6,6 +6,7 @@ import android.widget.CompoundButton;
 /**
  * Checkbox listener whose behaviour is chosen by mode. Mode 0 needs a ConfirmDialog as target and
  * any other mode needs a ListenerHolder, or the cast throws ClassCastException.
+ * That forwarding mode now lives in CheckedChangeRelayLibraryCases; here other modes do nothing.
  */
 public final class CheckedChangeRelay implements CompoundButton.OnCheckedChangeListener {
 
