@@ -187,6 +187,7 @@ class PlainWebActivity : AppCompatActivity() {
         /**
          * The title may be null here, but the activity finishes on a null or blank title.
          */
+        @JvmStatic
         fun start(context: Context, title: String?, url: String) {
             val intent = Intent(context, PlainWebActivity::class.java).apply {
                 putExtra("title", title)
