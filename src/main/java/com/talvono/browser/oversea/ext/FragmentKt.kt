@@ -66,3 +66,7 @@ fun Fragment.navigateSafely(@IdRes actionId: Int, directions: NavDirections) {
         navController.navigate(directions)
     }
 }
+
+/** The app's services, the same registry as [navController] (Java: FragmentKt.getComponents(fragment)). */
+val Fragment.components: ServiceRegistry
+    get() = navController
