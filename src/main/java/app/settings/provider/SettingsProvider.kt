@@ -88,6 +88,10 @@ object SettingsProvider {
         context.startActivity(chooser)
         return true
     }
+
+    /** The handler of the menu entries the menu builders leave to the app. */
+    @JvmStatic
+    fun menuController(context: Context): MenuItemHandler = MenuItemHandler.instance
 }
 
 /** The application's component registry. */

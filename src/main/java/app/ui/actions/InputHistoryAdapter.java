@@ -21,7 +21,7 @@ import com.talvono.browser.oversea.data.bean.InputHistoryEntity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class InputHistoryAdapter extends BaseListAdapter {
+public final class InputHistoryAdapter extends adapters.PreferenceState {
     public boolean selectionMode;
     public QrCallback callback;
     // Taps on an entry's icon go to itemListener (see ClickActionListener kind 0) while clickable.

@@ -27,6 +27,8 @@ class AppInstalledBroadcastReceiver(val application: BrowserApplication) :
         // missing data is ignored.
         val packageName = intent?.data?.schemeSpecificPart ?: return
         if (intent.action != Intent.ACTION_PACKAGE_REPLACED && intent.action != Intent.ACTION_PACKAGE_ADDED) return
+        application.appDownloadUpdates.postValue(packageName)
+        AppInstance.get().appEvents.postValue(packageName)
 
         // 只有通过本组件触发的安装才统计
         val pending = pendingInstalls.remove(packageName) ?: return

@@ -189,4 +189,13 @@ object AppInstance {
             downloadAutomationInjectionStarted = false
         }
     }
+
+    /** The address of a blank (new) tab. */
+    const val internalUrl = "about:blank"
+
+    /** What the search box shows for [internalUrl]: nothing, so the user types afresh. */
+    const val internalUrlLabel = ""
+
+    /** App-wide events for the home activity to run (see [AppState]). */
+    val appState = AppState()
 }

@@ -59,4 +59,10 @@ class AppViewModel(private val application: BrowserApplication) : AndroidViewMod
             }
         }
     }
+
+    /** Ids of downloads whose task started or ended, posted by the download manager. */
+    val downloadEvents = MutableLiveData<String>()
+
+    /** Package names of apps just installed or replaced, posted by the install receiver. */
+    val appEvents = MutableLiveData<String>()
 }

@@ -1,5 +1,9 @@
 package com.talvono.browser.oversea
 
+import mozilla.components.browser.state.selector.selectedTab
+import mozilla.components.browser.engine.system.SystemEngineSession
+import app.settings.provider.SettingsProvider
+import androidx.lifecycle.MutableLiveData
 import android.app.Application
 import android.content.Context
 import android.util.Log
@@ -146,5 +150,16 @@ open class BrowserApplication : Application() {
         // The singleton is replaced before any download starts. At most 5 tasks run in parallel.
         OkDownload.setSingletonInstance(okDownload)
         DownloadDispatcher.setMaxParallelRunningCount(5)
+    }
+
+    /** Package names of apps just installed or replaced, posted by [AppInstalledBroadcastReceiver]. */
+    val appDownloadUpdates = MutableLiveData<String>()
+
+    companion object {
+        /** The engine session of the selected tab, while the app runs and the tab has one. */
+        @JvmStatic
+        val currentSession: SystemEngineSession?
+            get() = SettingsProvider.components(AppInstance.application).core().store.state
+                .selectedTab?.engineState?.engineSession as? SystemEngineSession
     }
 }

@@ -829,4 +829,12 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         navHostFragment.childFragmentManager.fragments.filterIsInstance<HomeFragment>()
             .forEach { it.applyWallpaper(current) }
     }
+
+    /** Runs [block] on the main thread while this activity is neither finishing nor destroyed. */
+    fun live(block: () -> Unit) {
+        if (isFinishing || isDestroyed) return
+        runOnUiThread {
+            if (!isDestroyed) block()
+        }
+    }
 }

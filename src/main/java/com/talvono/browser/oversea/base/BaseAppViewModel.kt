@@ -1,5 +1,7 @@
 package com.talvono.browser.oversea.base
 
+import android.view.accessibility.AccessibilityManager
+import android.content.Context
 import android.app.Application
 import androidx.core.content.edit
 import androidx.lifecycle.AndroidViewModel
@@ -144,6 +146,7 @@ class BaseAppViewModel constructor(
         responseEntity: StartupConfigResponse?
     ) {
         startupConfig = responseEntity
+        startupConfigLiveData.postValue(responseEntity)
         // When reached from getStartupConfig, this runs on an IO thread, not the main thread.
         onStartupConfigLoaded?.invoke(responseEntity)
         // Only network results are persisted. A cached replay passes a null JSON string, so it
@@ -166,5 +169,26 @@ class BaseAppViewModel constructor(
          * Returns an empty list until a startup config has been applied.
          */
         fun getShortcuts() = AppGlobals.getBaseAppViewModel().startupConfig?.shortcuts ?: emptyList()
+    }
+
+    /** Each startup config applied (cached or fetched), for observers; [startupConfig] holds the last. */
+    val startupConfigLiveData = MutableLiveData<StartupConfigResponse?>()
+
+    /** Whether accessibility services are on, posted whenever that changes. */
+    val settingsChanges = MutableLiveData<Boolean>()
+
+    private val accessibilityListener = AccessibilityManager.AccessibilityStateChangeListener { enabled ->
+        settingsChanges.postValue(enabled)
+    }
+
+    private val accessibilityManager =
+        application.getSystemService(Context.ACCESSIBILITY_SERVICE) as? AccessibilityManager
+
+    init {
+        accessibilityManager?.addAccessibilityStateChangeListener(accessibilityListener)
+    }
+
+    override fun onCleared() {
+        accessibilityManager?.removeAccessibilityStateChangeListener(accessibilityListener)
     }
 }

@@ -104,7 +104,7 @@ class BrowserDownloadTaskFragment : BaseFragment(), MenuProvider {
                         }
                         // The callbacks capture this emission's entity, so every new emission
                         // binds them again with fresh state.
-                        entity.dispatch(
+                        binding!!.dispatch(entity,
                             actionPauseDownload = {
                                 DownloadService.pauseDownload(requireContext(), entity.id)
                             }, actionResumeDownload = {

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.actions.UiClickListener
 import androidx.viewbinding.ViewBindings
+import app.download.binding.ViewHomeSearchBinding
 import mozilla.components.support.base.log.logger.Logger
 
 class BrowserHomeSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
@@ -45,4 +46,14 @@ class BrowserHomeSearchView(context: Context, attrs: AttributeSet?) : FrameLayou
         info.contentDescription = contentDescription
     }
 
+    /** The views of the search box's layout. */
+    val binding: ViewHomeSearchBinding by lazy { ViewHomeSearchBinding.bind(getChildAt(0)) }
+
+    /** Called on a tap on the back arrow, which shows only while this is set. */
+    var onBackClick: (() -> Unit)? = null
+        set(value) {
+            field = value
+            binding.searchBack.visibility = if (value != null) View.VISIBLE else View.GONE
+            binding.searchBack.setOnClickListener { onBackClick?.invoke() }
+        }
 }

@@ -406,4 +406,16 @@ class SystemEngineSession(
     /** This session as the registry of its observers. */
     internal val observers: mozilla.components.support.base.observer.Observable<EngineSession.Observer>
         get() = this
+
+    /**
+     * Hands the host window's decor view to the callback it is given, when the host has one (set by
+     * the app). Full-screen video uses it to hide and show the system bars.
+     */
+    var decorViewProvider: (((View) -> Unit) -> Unit)? = null
+
+    /** Makes the page reachable by accessibility services while they are on ([enabled]). */
+    fun onAccessibilityStateChanged(enabled: Boolean) {
+        webView.importantForAccessibility =
+            if (enabled) View.IMPORTANT_FOR_ACCESSIBILITY_YES else View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
+    }
 }

@@ -1,5 +1,7 @@
 package mozilla.components.browser.engine.system
 
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.ViewCompat
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
@@ -298,6 +300,10 @@ class SystemEngineView(
             session.webView.isVisible = false
             session.customViewCallback = callback
             session.notifyObservers { onFullScreenChange(true) }
+            // The system bars hide too, through the host's decor view.
+            session.decorViewProvider?.invoke { decor ->
+                ViewCompat.getWindowInsetsController(decor)?.hide(WindowInsetsCompat.Type.systemBars())
+            }
         }
 
         override fun onHideCustomView() {
@@ -306,6 +312,9 @@ class SystemEngineView(
             session.webView.isVisible = true
             session.customViewCallback = null
             session.notifyObservers { onFullScreenChange(false) }
+            session.decorViewProvider?.invoke { decor ->
+                ViewCompat.getWindowInsetsController(decor)?.show(WindowInsetsCompat.Type.systemBars())
+            }
         }
     }
 

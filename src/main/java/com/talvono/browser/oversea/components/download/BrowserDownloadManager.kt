@@ -302,6 +302,7 @@ class BrowserDownloadManager(val context: Context) : DownloadManager {
             override fun taskStart(task: DownloadTask, model: Listener1Assist.Listener1Model) {
                 logTask("taskStart", downloadId, task, "")
                 scope.launch { logDownloadStart(downloadId) }
+                AppInstance.get().downloadEvents.postValue(downloadId)
             }
 
             // The response decides resume support, a missing content type and, for a page that
@@ -345,6 +346,7 @@ class BrowserDownloadManager(val context: Context) : DownloadManager {
 
                         else -> if (userPause) onDownloadFailed(downloadId, task, userPause, exception = realCause) else handleDownloadFailure(downloadId, task, true, realCause as? java.io.IOException)
                     }
+                    AppInstance.get().downloadEvents.postValue(downloadId)
                 }
             }
         })

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 @Keep
@@ -156,4 +157,10 @@ data class DownloadEntity(
         val CREATOR: Parcelable.Creator<DownloadEntity> = DownloadEntityCreator()
     }
 
+    /** The source the app was opened from, carried by a copy handed to the installer; not stored. */
+    @Ignore
+    var appTag: String? = null
+
+    /** A copy of this entity carrying [appTag]. */
+    fun copy(appTag: String): DownloadEntity = copy().also { it.appTag = appTag }
 }

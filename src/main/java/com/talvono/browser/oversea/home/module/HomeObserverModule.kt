@@ -1,5 +1,10 @@
 package com.talvono.browser.oversea.home.module
 
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
@@ -85,7 +90,7 @@ class HomeObserverModule(
         }
         val baseAppViewModel = AppGlobals.getBaseAppViewModel()
         // Every startupConfig emission repeats the blank-tab cleanup.
-        baseAppViewModel.startupConfig.observe(owner) {
+        baseAppViewModel.startupConfigLiveData.observe(owner) {
             clearBlankPageAfterRestoreComplete()
         }
         baseAppViewModel.settingsChanges.observe(owner) {
@@ -112,7 +117,7 @@ class HomeObserverModule(
                 tabs.forEach {
                     val engineSession = it.engineState.engineSession
                     if (engineSession is SystemEngineSession) {
-                        engineSession.p = { result: (View) -> Unit ->
+                        engineSession.decorViewProvider = { result: (View) -> Unit ->
                             activity.live {
                                 // The decor view is handed over only while ioScope is still
                                 // active.
@@ -179,4 +184,11 @@ class HomeObserverModule(
         AppInstance.get().wallpaper.observe(activity) { applyToHome.invoke(it) }
     }
 
+
+    /** The module's background scope: work handed to it stops when the activity is destroyed. */
+    private val ioScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        ioScope.cancel()
+    }
 }
