@@ -33,10 +33,6 @@ public final class InputHistoryAdapter extends adapters.PreferenceState {
         super(null);
     }
 
-    public final android.content.Context getContext() {
-        return this.recyclerView.getContext();
-    }
-
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         // attachToRoot is false; RecyclerView attaches the item view itself.
