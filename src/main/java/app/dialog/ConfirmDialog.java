@@ -259,24 +259,4 @@ public final class ConfirmDialog extends MarginBottomSheetDialog {
     public final void setNegativeText(int textRes) {
         setSubtitle(textRes);
     }
-
-    /** The title, from a string resource (as setTitleRes). */
-    public final void setTitleText(int textRes) {
-        setTitleRes(textRes);
-    }
-
-    /** The message, from a string resource (as setMessageRes). */
-    public final void setMessageText(int textRes) {
-        setMessageRes(textRes);
-    }
-
-    /** The positive button's label (as setButtonText, so a countdown restores it). */
-    public final void setPositiveText(int textRes) {
-        setButtonText(textRes);
-    }
-
-    /** The negative button's label; the binding keeps that button in subtitleView (as setSubtitle). */
-    public final void setNegativeText(int textRes) {
-        setSubtitle(textRes);
-    }
 }
