@@ -16,7 +16,7 @@ import com.talvono.browser.oversea.base.utils.SecureSSLSocketFactory;
 import com.talvono.browser.oversea.base.utils.moshi.DateFormatAdapter;
 import com.talvono.browser.oversea.base.utils.moshi.SourceTypeAdapterFactory;
 import com.talvono.browser.oversea.base.utils.moshi.TaboolaDateAdapter;
-import com.talvono.browser.oversea.components.storage.AnrStorage;
+import com.talvono.browser.oversea.anr.UploadUrlProvider;
 import com.talvono.browser.oversea.crash.CrashEntity;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 
@@ -24,12 +24,9 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.SetsKt;
 import kotlinx.coroutines.Dispatchers;
 import app.datasource.BrowserDataSourceHolder;
-import defaults.DefaultAction;
+import app.defaults.DefaultAction;
 import okhttp3.OkHttpClient;
-import json.FallbackJsonAdapterFactory;
-import jsonadapters.CommonJsonAdapters;
-import jsonadapters.PrimaryJsonAdapters;
-import jsonadapters.SecondaryJsonAdapters;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 import mozilla.components.support.base.log.logger.Logger;
 import okhttp3.internal.platform.Platform;
 import kotlin.Lazy;
@@ -60,7 +57,7 @@ public final class ComponentSupplier implements Function0 {
 			case 0 -> new Logger("AndroidBridge");
 			case 1 -> InfoUtils.getBasicInfo();
 			case 2 -> InfoUtils.getExtendedInfo();
-			case 3 -> new DefaultAction();
+			case 3 -> new DefaultAction(6);
 			case 4 -> new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(8191).create();
 			case 5 -> kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
 			// Names of the databases this kind returns, collected from a fixed array.
@@ -75,7 +72,7 @@ public final class ComponentSupplier implements Function0 {
 			case 12 -> {
 				BrowserApplication application = AppInstance.application;
 				Context context = AppInstance.getContext();
-				yield new AnrStorage(context);
+				yield new UploadUrlProvider();
 			}
 			case 13 -> Unit.INSTANCE;
 			case 14 -> {
@@ -87,15 +84,12 @@ public final class ComponentSupplier implements Function0 {
 			case 15 -> BrowserDataSourceHolder.Companion.getDataSource();
 			case 16 -> {
 				com.squareup.moshi.Moshi.Builder builder = new com.squareup.moshi.Moshi.Builder();
-				builder.add(new PrimaryJsonAdapters());
-				builder.add(new SecondaryJsonAdapters());
 				builder.add(new TaboolaDateAdapter());
 				builder.add(new DateFormatAdapter());
-				builder.add(new CommonJsonAdapters());
 				builder.add(new SourceTypeAdapterFactory());
 				// The fallback factory is added straight to the builder's list after every other
 				// registration, so it is registered last.
-				FallbackJsonAdapterFactory fallbackFactory = new FallbackJsonAdapterFactory();
+				KotlinJsonAdapterFactory fallbackFactory = new KotlinJsonAdapterFactory();
 				builder.addLast(fallbackFactory);
 				yield builder.build();
 			}
@@ -106,7 +100,7 @@ public final class ComponentSupplier implements Function0 {
 				// below, so the two stay paired.
 				SSLSocketFactory sslSocketFactory = Platform.get().newSslSocketFactory(trustManager);
 				OkHttpClient.Builder builder = new OkHttpClient.Builder();
-				HttpLoggingInterceptor value = (HttpLoggingInterceptor) ((Lazy) AppGlobals.settingsRepository).getValue();
+				HttpLoggingInterceptor value = (HttpLoggingInterceptor) ((Lazy) AppGlobals.dataStore).getValue();
 				builder.interceptors().add(value);
 				// Call, connect and read timeouts are all two seconds.
 				TimeUnit unit = TimeUnit.SECONDS;

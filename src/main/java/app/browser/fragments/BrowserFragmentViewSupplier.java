@@ -3,7 +3,7 @@ package app.browser.fragments;
 import android.view.View;
 
 import app.browser.callbacks.ViewDependencies;
-import app.common.ViewUtils;
+import mozilla.components.browser.state.state.SearchStateKt;
 import app.download.binding.BrowserBinding;
 import mozilla.components.browser.state.state.BrowserState;
 
@@ -48,8 +48,8 @@ public final class BrowserFragmentViewSupplier implements Function0 {
             case 3:
                 BaseBrowserFragment fragment1 = this.fragment;
                 BrowserState state = FragmentKt.navController(fragment1).getCore().getStore().getState();
-                // The count comes from the store's state at call time.
-                return ViewUtils.countTabs(state.getTabs());
+                // The search engines come from the store's state at call time.
+                return SearchStateKt.getSearchEngines(state.getSearch());
             case 4:
                 return this.fragment.activeSessionId;
             case 5:

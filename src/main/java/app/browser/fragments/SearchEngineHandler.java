@@ -39,28 +39,28 @@ public final class SearchEngineHandler implements Function1 {
             case 0:
                 SearchEngine searchEngine = (SearchEngine) obj;
                 List<String> list = BaseBrowserFragment.internalSchemes;
-                BrowserEngineDependencies browserEngineDependencies = (BrowserEngineDependencies) fragment.coreFeatureController.getValue();
+                BrowserEngineDependencies browserEngineDependencies = (BrowserEngineDependencies) fragment.searchEngineSwitchDependencies.getValue();
                 // Nothing is logged or delivered unless enabled is true, a current search URL
                 // exists, it matches an engine in the list, and search terms come out.
-                if (((Boolean) browserEngineDependencies.enabled.invoke()).booleanValue()) {
-                    String str = (String) browserEngineDependencies.searchUrlSupplier.invoke();
+                if (((Boolean) browserEngineDependencies.valueSupplier.invoke()).booleanValue()) {
+                    String str = (String) browserEngineDependencies.sessionSupplier.invoke();
                     if (str != null) {
                         // The terms are recovered from the current search URL and then applied to
                         // the newly selected engine.
-                        Pair findSearchEngine = SearchEngineUtilsKt.findSearchEngine(str, (List) browserEngineDependencies.engineListSupplier.invoke(), false);
+                        Pair findSearchEngine = SearchEngineUtilsKt.findSearchEngine(str, (List) browserEngineDependencies.viewSupplier.invoke(), false);
                         if (findSearchEngine != null) {
                             String searchTerms = (String) findSearchEngine.getSecond();
                             if (searchTerms != null) {
-                                Uri engineUri = searchEngine.a();
+                                Uri engineUri = searchEngine.getResultsUrl();
                                 String uri = engineUri.toString();
                                 AppAnalytics.logSearchEngineUrl(uri, searchTerms);
-                                // Only the first entry of d is used. An empty d throws
+                                // Only the first result URL is used. An empty list throws
                                 // IndexOutOfBoundsException here.
-                                String buildSearchUrl = ActivityUtils.buildSearchUrl(searchEngine.d.get(0), searchTerms);
+                                String buildSearchUrl = ActivityUtils.buildSearchUrl(searchEngine.getResultUrls().get(0), searchTerms);
                                 // onComplete runs before the new search URL is passed to
                                 // onSearchUrl.
-                                browserEngineDependencies.onComplete.invoke();
-                                browserEngineDependencies.onSearchUrl.invoke(buildSearchUrl);
+                                browserEngineDependencies.stateSupplier.invoke();
+                                browserEngineDependencies.callbackDispatcher.invoke(buildSearchUrl);
                             }
                         }
                     }

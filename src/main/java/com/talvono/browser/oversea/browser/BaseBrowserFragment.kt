@@ -139,6 +139,10 @@ abstract class BaseBrowserFragment : BaseFragment() {
     @JvmField
     val coreFeatureController: Lazy<Any?> = lazy(CoreFeatureFactory(this))
 
+    /** What switching the engine of the current search needs (SearchEngineHandler mode 0). */
+    @JvmField
+    val searchEngineSwitchDependencies: Lazy<Any?> = lazy(BrowserFragmentSupplier(this, 7))
+
     @JvmField
     val swipeRefreshController: Lazy<Any?> = lazy(BrowserFragmentStateSupplier(this, 0))
 

@@ -119,7 +119,7 @@ class PackageInstallerModule(
             activity.lifecycleScope.launch {
                 PackageInstallerUtils.install(activity, file, downloadEntity.appPackageName.orEmpty(),
                     DispatchedAction(this@PackageInstallerModule, downloadEntity, from, 2),
-                    EngineActionHandler(downloadEntity, 3, from))
+                    EngineActionHandler(downloadEntity, 4, from))
                 // State is cleared after the hand-off so a later settings result cannot start the
                 // install again.
                 apkFile = null
