@@ -195,6 +195,13 @@ class DisplayToolbar internal constructor(context: Context, private val toolbar:
         progressView.progress = progress
         progressView.visibility = if (progress in 1..99) View.VISIBLE else View.GONE
     }
+
+    /** Called on a click on the URL; only a true result enters edit mode. */
+    var onUrlClicked: () -> Boolean = { true }
+
+    init {
+        originView.setOnClickListener { if (onUrlClicked()) toolbar.editMode() }
+    }
 }
 
 /** The edit part of the toolbar: the URL field. */
