@@ -12,6 +12,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import app.browser.CallbackDispatcher2
 import app.browser.callbacks.BrowserStoreDependencies
 import app.browser.callbacks.BrowserViewDependencies
 import app.browser.callbacks.SitePermissionsController
@@ -21,6 +22,7 @@ import app.browser.fragments.BrowserFragmentArgs
 import app.browser.fragments.BrowserFragmentSessionSupplier
 import app.browser.fragments.BrowserFragmentStateSupplier
 import app.browser.fragments.BrowserFragmentSupplier
+import app.browser.fragments.DownloadCallbackHandler
 import app.browser.fragments.FragmentValueSupplier
 import app.browser.items.ItemListener
 import app.browser.items.SearchConfig
@@ -216,6 +218,9 @@ abstract class BaseBrowserFragment : BaseFragment() {
         sitePermissionsFeature.set(SitePermissionsFeature(context, activeSessionId, store = store), viewLifecycleOwner, view)
         promptsFeature.set(PromptFeature(context, store, activeSessionId, childFragmentManager), viewLifecycleOwner, view)
         bottomBarFeature.set(FindInPageIntegration(store, activeSessionId, binding.findInPageBar, engineView), viewLifecycleOwner, view)
+        // The download-automation script's reports from the page go to their handlers.
+        engineView.setDownloadUrlCompareResultListener { CallbackDispatcher2(2, this).invoke(it) }
+        engineView.setDownloadAutomationScriptInjectResultListener { DownloadCallbackHandler(this, 2).invoke(it) }
         binding.swipeRefresh.isEnabled = (swipeRefreshController.value as SwipeRefreshController).isSwipeRefreshEnabled(false)
         initializeBottomBar(view)
     }
