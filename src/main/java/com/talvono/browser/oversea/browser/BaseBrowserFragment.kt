@@ -218,9 +218,10 @@ abstract class BaseBrowserFragment : BaseFragment() {
         sitePermissionsFeature.set(SitePermissionsFeature(context, activeSessionId, store = store), viewLifecycleOwner, view)
         promptsFeature.set(PromptFeature(context, store, activeSessionId, childFragmentManager), viewLifecycleOwner, view)
         bottomBarFeature.set(FindInPageIntegration(store, activeSessionId, binding.findInPageBar, engineView), viewLifecycleOwner, view)
-        // The download-automation script's reports from the page go to their handlers.
+        // The page's download-automation reports and the source-host check go to their handlers.
         engineView.setDownloadUrlCompareResultListener { CallbackDispatcher2(2, this).invoke(it) }
         engineView.setDownloadAutomationScriptInjectResultListener { DownloadCallbackHandler(this, 2).invoke(it) }
+        engineView.setIsFSourceHost { DownloadCallbackHandler(this, 1).invoke(it) as Boolean }
         binding.swipeRefresh.isEnabled = (swipeRefreshController.value as SwipeRefreshController).isSwipeRefreshEnabled(false)
         initializeBottomBar(view)
     }
