@@ -1,16 +1,10 @@
 package app.toolbar;
 
-import kotlin.Unit;
 
 import android.view.View;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
 
-import kotlin.jvm.internal.Intrinsics;
 
-import mozilla.components.browser.toolbar.display.OriginView;
-import mozilla.components.concept.toolbar.Toolbar;
 
 /**
  * Long-click listener chosen by kind. Kind 0 runs an optional action on a Toolbar.ActionButton. Other kinds
@@ -30,19 +24,9 @@ public final class ToolbarLongClickListener implements View.OnLongClickListener 
     @Override
     public final boolean onLongClick(View view) {
         switch (this.kind) {
-            case 0:
-                Toolbar.ActionButton toolbar = (Toolbar.ActionButton) this.target;
-                Intrinsics.checkNotNullParameter(toolbar, "this$0");
-                Function0<Unit> function0 = toolbar.g;
-                // The long click is consumed even when no action is set.
-                if (function0 != null) {
-                    function0.invoke();
-                }
-                return true;
+            // Both cases moved to ToolbarLongClickListenerLibraryCases: no caller constructs this class.
             default:
-                int originViewValue = OriginView.g;
-                // The delegate's Boolean decides consumption. A null return throws when unboxed.
-                return ((Boolean) ((Function1) this.target).invoke(view)).booleanValue();
+                throw new IllegalArgumentException("kind " + kind);
         }
     }
 }

@@ -26,10 +26,6 @@ import com.talvono.browser.oversea.settings.WallpaperSettingsFragment;
 import com.talvono.browser.oversea.settings.about.AboutFragment;
 import com.talvono.browser.oversea.settings.deletebrowsingdata.DeleteBrowsingDataFragment;
 import com.talvono.browser.oversea.settings.deletebrowsingdata.DeleteSelectedCallback;
-import com.talvono.browser.oversea.tabstray.FloatingActionButtonBinding;
-import com.talvono.browser.oversea.tabstray.browser.MenuController;
-import com.talvono.browser.oversea.tabstray.browser.SelectionBannerBinding;
-import com.talvono.browser.oversea.tabstray.browser.SelectionMenu;
 import com.talvono.browser.oversea.view.BrowserHistoryOrBookmarkSearchView;
 import com.talvono.browser.oversea.view.BrowserSearchView;
 import com.talvono.browser.oversea.view.CommonBottomTipsView;
@@ -56,14 +52,11 @@ import app.browser.DispatchFunction;
 
 import mozilla.components.support.base.log.logger.Logger;
 
-import mozilla.components.browser.menu.BrowserMenuBuilder;
 
-import mozilla.components.browser.menu.BrowserMenu;
 import mozilla.components.concept.engine.permission.SitePermissions;
 
 import mozilla.components.concept.engine.permission.PermissionRequest;
 
-import popups.MenuPresenter;
 
 import kotlin.reflect.KProperty;
 
@@ -207,23 +200,6 @@ public final class ClickHandler implements View.OnClickListener {
                             .showIfAvailable(new ActionHandler(context2, 3, deleteSelectedCallback));
                     return;
                 }
-                return;
-            case 10:
-                ((FloatingActionButtonBinding) target).interactor.controller.onFabClicked();
-                return;
-            case 11:
-                SelectionBannerBinding selectionBannerBinding = (SelectionBannerBinding) target;
-                Context bannerContext = selectionBannerBinding.context;
-                // A new controller and menu are created on every click.
-                BrowserMenu browserMenu = ((BrowserMenuBuilder) ((SelectionMenu) new MenuController(
-                        bannerContext,
-                        selectionBannerBinding.store,
-                        selectionBannerBinding.selectionInteractor,
-                        selectionBannerBinding.tabsInteractor).selectionMenu.getValue()).menuBuilder.getValue())
-                        .build(bannerContext);
-                // The menu is anchored to the clicked view, so the view must not be null.
-                Intrinsics.checkNotNull(view);
-                MenuPresenter.show(browserMenu, view);
                 return;
             case 12:
                 Function0 searchCallback = ((BrowserHistoryOrBookmarkSearchView) target).callback;

@@ -4,10 +4,8 @@ import android.graphics.Rect;
 
 import com.talvono.browser.oversea.AppInstance;
 import com.talvono.browser.oversea.BrowserApplication;
-import com.talvono.browser.oversea.appsearch.AppSearchSuggestionView;
 import com.talvono.browser.oversea.base.AppGlobals;
 import com.talvono.browser.oversea.base.data.datasource.BrowserDataSource;
-import com.talvono.browser.oversea.base.utils.InfoUtils;
 import com.talvono.browser.oversea.customtabs.ExternalAppBrowserFragment;
 import com.talvono.browser.oversea.view.TextProgressBar;
 import com.talvono.browser.oversea.view.menu.MenuButton;
@@ -17,7 +15,6 @@ import kotlinx.coroutines.Dispatchers;
 
 import app.datasource.BrowserDataSourceHolder;
 
-import delegates.SearchResultHeaderDelegate;
 
 import app.di.DataUriFetchClient;
 
@@ -31,7 +28,6 @@ import retrofit2.converter.moshi.MoshiConverterFactory;
 
 import mozilla.components.support.base.log.logger.Logger;
 
-import state.StateHolder;
 
 import kotlin.Unit;
 
@@ -53,18 +49,12 @@ public final class DefaultProvider implements Function0 {
         switch (kind) {
             case 0:
                 return kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
-            case 1:
-                return InfoUtils.getDeviceInfo();
-            case 2:
-                return InfoUtils.getAppInfo();
             case 3:
                 return Unit.INSTANCE;
             case 4:
                 return companion.getInstance();
             case 5:
                 return new DataUriFetchClient();
-            case 6:
-                return new StateHolder();
             case 7:
                 return kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
             case 8:
@@ -93,9 +83,6 @@ public final class DefaultProvider implements Function0 {
                 // the result is the relative path anr_logs.
                 File externalFilesDir = AppInstance.getAppContext().getExternalFilesDir(null);
                 return new File(externalFilesDir, "anr_logs");
-            case 17:
-                int defaultValue = AppSearchSuggestionView.DEFAULT_VALUE;
-                return new SearchResultHeaderDelegate();
             case 18:
                 Moshi parser = AppGlobals.getMoshi();
                 return MoshiConverterFactory.create(parser);

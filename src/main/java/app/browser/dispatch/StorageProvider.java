@@ -2,7 +2,6 @@ package app.browser.dispatch;
 
 import android.content.Context;
 
-import com.talvono.browser.oversea.data.database.BrowserDatabase2;
 
 import kotlin.jvm.functions.Function0;
 
@@ -20,9 +19,7 @@ public final class StorageProvider implements Function0 {
     @Override
     public Object invoke() {
         switch (kind) {
-            case 1:
-                // Delegates to the database's own singleton accessor.
-                return BrowserDatabase2.Companion.getInstance(appContext).getDao();
+            // Kind 1 moved to StorageProviderLibraryCases as well (a BrowserDatabase2 DAO under a name the tree lacks).
             default:
                 throw new IllegalArgumentException("kind " + kind);
         }

@@ -10,9 +10,10 @@ import java.io.File;
 import mozilla.components.feature.pwa.db.ManifestDatabase;
 import mozilla.components.feature.sitepermissions.db.SitePermissionsDatabase;
 import sitepermissions.SitePermissionMigrations;
+import com.talvono.browser.oversea.data.database.BrowserDatabase2;
 import kotlin.jvm.functions.Function0;
 
-// Library-internal cases of StorageProvider (android-components site permissions and PWA manifest databases, Coil); no caller constructs those kinds.
+// Library-internal cases of StorageProvider (android-components site permissions and PWA manifest databases, Coil; kind 1: a BrowserDatabase2 DAO under a name the tree lacks); no caller constructs those kinds.
 public final class StorageProviderLibraryCases implements Function0 {
     /**
      * Selects what invoke builds. Every value other than 0, 1 and 2 returns the manifest
@@ -59,6 +60,9 @@ public final class StorageProviderLibraryCases implements Function0 {
                     }
                     return instanceOrCreate;
                 }
+            case 1:
+                // Delegates to the database's own singleton accessor.
+                return BrowserDatabase2.Companion.getInstance(appContext).getDao();
             case 2:
                 Bitmap.Config config = CoilDefaults.bitmapConfig;
                 File cacheDir = appContext.getCacheDir();

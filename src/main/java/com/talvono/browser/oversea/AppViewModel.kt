@@ -59,4 +59,8 @@ class AppViewModel(private val application: BrowserApplication) : AndroidViewMod
             }
         }
     }
+
+    /** Whether the home bottom bar's menu shows its badge (HomeBottomBarView observes it). */
+    @JvmField
+    val stateUpdates = MutableLiveData(false)
 }

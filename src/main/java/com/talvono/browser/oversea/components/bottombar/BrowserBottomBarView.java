@@ -3,14 +3,16 @@ package com.talvono.browser.oversea.components.bottombar;
 import app.callback.FragmentCallback;
 import app.browser.DispatchFunction;
 import kotlin.Unit;
-import callbacks.CallbackDispatcher2;
+import app.browser.CallbackDispatcher;
 
 
 import app.browser.fragments.ToSettingsNavAction;
 import app.browser.fragments.BrowserFragmentActionSupplier;
 import app.browser.launch.BrowserItemHandler;
 
-import toolbar.ToolbarController;
+import app.browser.items.SearchConfig;
+import homenav.ToTabsTrayAction;
+import com.talvono.browser.oversea.tabstray.Page;
 import app.toolbar.ToolbarAction;
 
 import app.di.ContextHolder2;
@@ -110,18 +112,18 @@ public final class BrowserBottomBarView implements BottomBar.BottomBarListener, 
 
     @Override
     public final void onHomeClick(View view) {
-        ToolbarController store = interactor.store;
-        BrowserAnimator.captureEngineViewAndDrawStatically(store.engineView, new CallbackDispatcher2(8, store));
+        SearchConfig store = interactor.searchConfig;
+        BrowserAnimator.captureEngineViewAndDrawStatically(store.animationTarget, new CallbackDispatcher(7, store));
     }
 
     @Override
     public final void onMenuClick(View view) {
-        interactor.startAppSearch();
+        interactor.navigateToSearch();
     }
 
     @Override
     public final void onTabCounterClick(View view) {
-        interactor.store.tabCounterAction.invoke();
+        NavControllerKt.navigateIfCurrent(navController, R.id.browserFragment, new ToTabsTrayAction(false, Page.NormalTabs), null);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.talvono.browser.oversea.components.bottombar;
 
 import app.browser.CallbackDispatcher;
 import dispatch.MenuItemCallback;
-import dispatch.StateCallback;
+import app.browser.DispatchFunction;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -80,7 +80,7 @@ public final class HomeBottomBarView implements BottomBar.BottomBarListener, Men
         bottomBar.setListener(this);
         BrowserApplication browserApplication = AppInstance.application;
         LiveData updates = AppInstance.get().stateUpdates;
-        StateCallback stateCallback = new StateCallback(8, this);
+        DispatchFunction stateCallback = new DispatchFunction(8, this);
         updates.observe(lifecycleOwner, new ObserverFunctionAdapter(stateCallback));
         FragmentKt.consumeFlow(homeFragment, SettingsProvider.getComponents(context).getCore().getStore(), lifecycleOwner, (flow, continuation) -> new CountFlowBlock(this).collectCount(flow, continuation));
         FragmentKt.consumeFlow(homeFragment, SettingsProvider.getComponents(context).getCore().getStore(), homeFragment, (flow, continuation) -> new ToggleFlowBlock(this).collectToggle(flow, continuation));

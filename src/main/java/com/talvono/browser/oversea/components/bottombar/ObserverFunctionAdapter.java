@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.components.bottombar;
 
-import dispatch.StateCallback;
+import app.browser.DispatchFunction;
 
 import kotlin.Function;
 
@@ -9,11 +9,11 @@ import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.FunctionAdapter;
 
 public final class ObserverFunctionAdapter implements Observer, FunctionAdapter {
-    public ObserverFunctionAdapter(StateCallback function) {
+    public ObserverFunctionAdapter(DispatchFunction function) {
         this.function = function;
     }
 
-    public final StateCallback function;
+    public final DispatchFunction function;
 
     @Override
     public final Function<?> getFunctionDelegate() {

@@ -63,7 +63,7 @@ import kotlin.text.StringsKt;
 
 import kotlin.collections.CollectionsKt;
 
-import state.DownloadActions;
+import status.DownloadStateFlowKt;
 
 /**
  * Shows one row per entry in entities. modeSource and selectedIdsSource are read at bind time, so
@@ -245,7 +245,7 @@ public final class DownloadsAdapter extends RecyclerView.Adapter {
     }
 
     public final void bindActions(DownloadItemBinding downloadItemBinding, DownloadEntity downloadEntity) {
-        DownloadActions.bindDownloadActions(downloadEntity, new ProducerTask(downloadItemBinding, 11, this), new DeferredAction(downloadItemBinding, 10, this), new DownloadActionHandler(downloadItemBinding, 2, this), new DispatchedAction(downloadEntity, downloadItemBinding, this, 3), new BrowserActionLambda(downloadItemBinding, 10, this));
+        DownloadStateFlowKt.downloadStateFlow(downloadEntity, new ProducerTask(downloadItemBinding, 11, this), new DeferredAction(downloadItemBinding, 10, this), new DownloadActionHandler(downloadItemBinding, 2, this), new DispatchedAction(downloadEntity, downloadItemBinding, this, 3), new BrowserActionLambda(downloadItemBinding, 10, this));
     }
 
     /**
