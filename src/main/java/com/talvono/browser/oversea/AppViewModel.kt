@@ -65,4 +65,8 @@ class AppViewModel(private val application: BrowserApplication) : AndroidViewMod
 
     /** Package names of apps just installed or replaced, posted by the install receiver. */
     val appEvents = MutableLiveData<String>()
+
+    /** Whether the home bottom bar's menu shows its badge (HomeBottomBarView observes it). */
+    @JvmField
+    val stateUpdates = MutableLiveData(false)
 }
