@@ -174,9 +174,7 @@ class BrowserToolbar @JvmOverloads constructor(
 class DisplayToolbar internal constructor(context: Context, private val toolbar: BrowserToolbar) {
     val rootView = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
     val navigationActions = ActionContainer(context)
-    /** Called on a tap on the URL; true switches the toolbar to edit mode. */
-    var onUrlClicked: () -> Boolean = { true }
-    val originView = OriginView(context).apply { setOnClickListener { if (onUrlClicked()) toolbar.editMode() } }
+    val originView = OriginView(context).apply { setOnClickListener { toolbar.editMode() } }
     val browserActions = ActionContainer(context)
     val progressView = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal).apply {
         max = 100
