@@ -5,7 +5,6 @@ import android.view.View;
 import kotlin.jvm.functions.Function0;
 
 
-import search.adapters.SearchResultDelegate;
 
 /**
  * One listener class serving several targets. action decides how target and extra are cast, so a
@@ -32,12 +31,6 @@ public final class ClickListener implements View.OnClickListener {
                 callback.invoke();
                 CustomSnackbar snackbar = (CustomSnackbar) this.extra;
                 snackbar.dismiss();
-                break;
-            // Any action other than 0, 1 or 2 is handled as a search-result click.
-            default:
-                SearchResultDelegate delegate = (SearchResultDelegate) this.target;
-                SearchResultDelegate.SearchResultData searchResultData = (SearchResultDelegate.SearchResultData) this.extra;
-                delegate.dependency.handle(searchResultData.hasResult);
                 break;
         }
     }

@@ -5,9 +5,9 @@ import android.content.Context;
 import app.actions.ActionLambda;
 import app.actions.SecondaryActionLambda;
 import app.browser.fragments.LazyProviderDispatcher;
-import app.storage.BookmarkSource;
-import app.storage.HistoryStorage;
-import app.store.BrowserStoreHolder;
+import com.talvono.browser.oversea.components.storage.BookmarkSource;
+import mozilla.components.concept.storage.HistoryStorage;
+import mozilla.components.feature.search.SearchUseCases;
 import kotlin.Lazy;
 
 import mozilla.components.feature.top.sites.DefaultTopSitesStorage;
@@ -65,7 +65,7 @@ public final class ComponentRegistry {
         return (TabsUseCases) this.tabsUseCases.getValue();
     }
 
-    public final BrowserStoreHolder getTelemetry() {
-        return (BrowserStoreHolder) this.telemetry.getValue();
+    public final SearchUseCases getTelemetry() {
+        return (SearchUseCases) this.telemetry.getValue();
     }
 }

@@ -3,8 +3,8 @@ package app.di;
 import app.bookmarks.task.BrowserStorages;
 import app.browser.fragments.LazyProviderDispatcher;
 import kotlin.jvm.functions.Function0;
-import app.storage.BookmarkSource;
-import app.storage.HistoryStorage;
+import com.talvono.browser.oversea.components.storage.BookmarkSource;
+import mozilla.components.concept.storage.HistoryStorage;
 import app.ui.actions.ProducerTask;
 
 import mozilla.components.feature.tabs.CustomTabsUseCases;

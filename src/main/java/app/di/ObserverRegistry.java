@@ -5,10 +5,10 @@ import android.content.Context;
 import androidx.lifecycle.LifecycleOwner;
 
 import kotlinx.coroutines.Dispatchers;
-import app.flow.DataStream;
+import kotlinx.coroutines.flow.Flow;
 import kotlin.jvm.functions.Function1;
 import mozilla.components.support.base.observer.Observable;
-import app.strictmode.ThreadPolicyRunner;
+import threading.ThreadPolicyRunner;
 import app.ui.actions.ProducerTask;
 import kotlin.Lazy;
 
@@ -61,8 +61,8 @@ public final class ObserverRegistry implements Observable {
      * Builds a new LiveData on every call from the current liveState value.
      */
     public final androidx.lifecycle.LiveData getLiveData() {
-        DataStream stream = ((mozilla.components.feature.tab.collections.TabCollectionStorage) this.liveState.getValue()).a.getValue().p().a();
-        return androidx.lifecycle.FlowLiveDataConversions.asLiveData(new androidx.paging.d_2(stream, 1));
+        Flow stream = ((mozilla.components.feature.tab.collections.TabCollectionStorage) this.liveState.getValue()).getCollections();
+        return androidx.lifecycle.FlowLiveDataConversions.asLiveData(stream);
     }
 
     @Override
@@ -80,5 +80,16 @@ public final class ObserverRegistry implements Observable {
     @Override
     public final void notifyObservers(Function1 callback) {
         this.observers.notifyObservers(callback);
+    }
+
+    @Override
+    public final boolean isObserved() {
+        return this.observers.isObserved();
+    }
+
+    @Override
+    public final void register(Object obj, android.view.View view) {
+        Observer observer = (Observer) obj;
+        this.observers.register(observer, view);
     }
 }

@@ -70,9 +70,9 @@ public final class BookmarkShortcutQueryCallable implements Callable {
                             // getClass() throws if positionConverter is null. The converter is not
                             // otherwise used here.
                             browserUtils.getClass();
-                            position = new UInt(intValue);
+                            position = browserUtils.toPosition(intValue);
                         }
-                        arrayList.add(new BookmarksEntity(guid, type, url, title, parentGuid, position, null));
+                        arrayList.add(BookmarksEntity.create(guid, type, url, title, parentGuid, position));
                     }
                 } finally {
                     // The query goes back to its pool here, so the caller must not reuse it after

@@ -73,9 +73,9 @@ public final class SingleRowQueryCallable implements Callable {
                             // getClass() throws if positionConverter is null. The int becomes a
                             // UInt directly.
                             browserUtils.getClass();
-                            position = new UInt(intValue);
+                            position = browserUtils.toPosition(intValue);
                         }
-                        bookmarksEntity = new BookmarksEntity(guid, type, url, title, parentGuid, position, null);
+                        bookmarksEntity = BookmarksEntity.create(guid, type, url, title, parentGuid, position);
                     }
                 } finally {
                     cursor.close();

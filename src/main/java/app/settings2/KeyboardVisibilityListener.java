@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import app.host.ActivityHost;
+import android.app.Activity;
 
 import com.talvono.browser.oversea.settings.feedback.ServiceInputDialogFragment;
 
@@ -13,11 +13,11 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
 
     public final View view;
 
-    public final ActivityHost host;
+    public final Activity host;
 
     public final ServiceInputDialogFragment dialogFragment;
 
-    public KeyboardVisibilityListener(View view, ActivityHost activityHost, ServiceInputDialogFragment serviceInputDialogFragment) {
+    public KeyboardVisibilityListener(View view, Activity activityHost, ServiceInputDialogFragment serviceInputDialogFragment) {
         this.view = view;
         this.host = activityHost;
         this.dialogFragment = serviceInputDialogFragment;
@@ -31,7 +31,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
         // Height hidden below the visible frame; for example, view bottom 2000 and frame bottom
         // 1200 give 800.
         int hiddenHeight = Math.abs(view.getBottom() - rect.bottom);
-        ActivityHost activityHost = this.host;
+        Activity activityHost = this.host;
         Resources resources = activityHost.getResources();
         int identifier = resources.getIdentifier("navigation_bar_height", "dimen", "android");
         // Navigation bar height counts as 0 when the resource id is not found.

@@ -1,6 +1,6 @@
 package app.settings2;
 
-import app.actions.ChangeAction;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 import java.util.ArrayList;
@@ -9,9 +9,9 @@ public final class PreferenceChangeListener implements kotlin.jvm.functions.Func
 
     public final ArrayList keys;
 
-    public final ChangeAction action;
+    public final Function0 action;
 
-    public PreferenceChangeListener(ArrayList arrayList, ChangeAction changeAction) {
+    public PreferenceChangeListener(ArrayList arrayList, Function0 changeAction) {
         this.keys = arrayList;
         this.action = changeAction;
     }
@@ -20,7 +20,7 @@ public final class PreferenceChangeListener implements kotlin.jvm.functions.Func
     public final Object invoke(Object obj, Object obj2) {
         String key = (String) obj2;
         if (this.keys.contains(key)) {
-            this.action.perform();
+            this.action.invoke();
         }
         return Unit.INSTANCE;
     }

@@ -12,7 +12,7 @@ import mozilla.components.concept.engine.EngineSession
  * Use cases acting on a session (the selected tab unless an id is given). With no tab to act on, a load
  * creates one through [onNoTab].
  */
-class SessionUseCases(
+class SessionUseCases @JvmOverloads constructor(
     store: BrowserStore,
     onNoTab: (String) -> String = { url ->
         createTab(url).also { store.dispatch(TabListAction.AddTabAction(it, select = true)) }.id

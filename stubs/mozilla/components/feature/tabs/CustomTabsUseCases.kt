@@ -8,12 +8,19 @@ import mozilla.components.browser.state.state.CustomTabConfig
 import mozilla.components.browser.state.state.SessionState
 import mozilla.components.browser.state.state.createCustomTab
 import mozilla.components.browser.state.store.BrowserStore
+import mozilla.components.feature.session.SessionUseCases
 
 /** Use cases for custom tabs (tabs opened by other apps). */
-class CustomTabsUseCases(store: BrowserStore) {
+class CustomTabsUseCases(
+    store: BrowserStore,
+    loadUrlUseCase: SessionUseCases.DefaultLoadUrlUseCase? = null,
+) {
 
     /** Adds a custom tab for [url] and starts loading it; returns its id. */
-    class AddCustomTabUseCase(private val store: BrowserStore) {
+    class AddCustomTabUseCase(
+        private val store: BrowserStore,
+        private val loadUrlUseCase: SessionUseCases.DefaultLoadUrlUseCase? = null,
+    ) {
         operator fun invoke(
             url: String,
             customTabConfig: CustomTabConfig = CustomTabConfig(),
@@ -23,7 +30,11 @@ class CustomTabsUseCases(store: BrowserStore) {
         ): String {
             val tab = createCustomTab(url, config = customTabConfig, private = private, source = source)
             store.dispatch(CustomTabListAction.AddCustomTabAction(tab))
-            store.dispatch(EngineAction.LoadUrlAction(tab.id, url, additionalHeaders = additionalHeaders))
+            if (loadUrlUseCase != null) {
+                loadUrlUseCase.invoke(url, tab.id, additionalHeaders = additionalHeaders)
+            } else {
+                store.dispatch(EngineAction.LoadUrlAction(tab.id, url, additionalHeaders = additionalHeaders))
+            }
             return tab.id
         }
     }
@@ -45,7 +56,7 @@ class CustomTabsUseCases(store: BrowserStore) {
         }
     }
 
-    val add: AddCustomTabUseCase by lazy { AddCustomTabUseCase(store) }
+    val add: AddCustomTabUseCase by lazy { AddCustomTabUseCase(store, loadUrlUseCase) }
     val remove: RemoveCustomTabUseCase by lazy { RemoveCustomTabUseCase(store) }
     val migrate: MigrateCustomTabUseCase by lazy { MigrateCustomTabUseCase(store) }
 }

@@ -59,5 +59,11 @@ data class BookmarksEntity(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<BookmarksEntity> = Creator()
+
+        /** Java-callable constructor: Java cannot pass a UInt to the Kotlin one. */
+        @JvmStatic
+        @JvmName("create")
+        fun create(guid: String, type: Int, url: String?, title: String?, parentGuid: String?, position: UInt?): BookmarksEntity =
+            BookmarksEntity(guid, type, url, title, parentGuid, position)
     }
 }

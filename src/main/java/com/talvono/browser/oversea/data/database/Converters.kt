@@ -12,4 +12,8 @@ class Converters {
 
     @TypeConverter
     fun toUInt(value: Int): UInt = value.toUInt()
+
+    /** Boxed (kotlin.UInt) form of toUInt, callable from Java. */
+    @JvmName("toPosition")
+    fun toPosition(value: Int): UInt? = value.toUInt()
 }
