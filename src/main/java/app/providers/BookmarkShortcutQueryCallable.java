@@ -68,7 +68,7 @@ public final class BookmarkShortcutQueryCallable implements Callable {
                             Converters browserUtils = bookmarksDao.positionConverter;
                             int intValue = positionValue.intValue();
                             // getClass() throws if positionConverter is null. The converter is not
-                            // otherwise used here.
+                            // used beyond boxing the position (toPosition).
                             browserUtils.getClass();
                             position = browserUtils.toPosition(intValue);
                         }

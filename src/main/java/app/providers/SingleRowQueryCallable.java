@@ -71,7 +71,7 @@ public final class SingleRowQueryCallable implements Callable {
                             Converters browserUtils = bookmarksDao.positionConverter;
                             int intValue = positionValue.intValue();
                             // getClass() throws if positionConverter is null. The int becomes a
-                            // UInt directly.
+                            // UInt through toPosition.
                             browserUtils.getClass();
                             position = browserUtils.toPosition(intValue);
                         }
