@@ -71,11 +71,11 @@ public final class SingleRowQueryCallable implements Callable {
                             Converters browserUtils = bookmarksDao.positionConverter;
                             int intValue = positionValue.intValue();
                             // getClass() throws if positionConverter is null. The int becomes a
-                            // UInt directly.
+                            // UInt through toPosition.
                             browserUtils.getClass();
-                            position = new UInt(intValue);
+                            position = browserUtils.toPosition(intValue);
                         }
-                        bookmarksEntity = new BookmarksEntity(guid, type, url, title, parentGuid, position, null);
+                        bookmarksEntity = BookmarksEntity.create(guid, type, url, title, parentGuid, position);
                     }
                 } finally {
                     cursor.close();
