@@ -910,6 +910,7 @@ class BrowserDownloadManager(val context: Context) : DownloadManager {
          */
         val instance: BrowserDownloadManager by lazy { BrowserDownloadManager(AppInstance.applicationContext) }
 
+        @get:JvmName("getInstanceValue") // instance and Instance would both compile to getInstance()
         val Instance: BrowserDownloadManager
             get() = instance
 
