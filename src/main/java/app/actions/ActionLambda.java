@@ -1,61 +1,39 @@
 package app.actions;
 
-import app.browser.action.BrowserAction;
 import app.browser.callbacks.BrowserAppIntentProcessor;
-import app.browser.state.BrowserActionStore;
 import androidx.core.content.ContextCompat;
-import app.contextmenu.ContextMenuDialogFragment;
 import mozilla.components.feature.customtabs.CustomTabIntentProcessor;
 import app.download.binding.FragmentBinding;
 import app.databinding.PhoneFeatureBinding;
-import app.di.ComponentRegistry;
-import app.di.ServiceRegistry;
 import app.di.SessionFeatureArgs;
 import kotlin.jvm.functions.Function0;
 import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.internal.Intrinsics;
-import app.media.MediaConnectivityManager;
-import mozilla.components.browser.menu.BrowserMenuBuilder;
-import app.prompts.ConfirmPromptFragment;
-import app.prompts.TextInputPromptFragment;
-import app.prompts.TitledPromptFragment;
-import app.search.AwesomeBarViewModel;
 import app.settings.WallpaperFragment;
 import androidx.navigation.fragment.NavHostFragment;
 import app.settings.provider.SettingsProvider;
 import app.settings2.BrowserSettings;
-import app.settings2.SettingsComponent;
-import mozilla.components.concept.storage.HistoryStorage;
 import app.ui.actions.ActionClickListener;
 import kotlin.Unit;
 
 import com.talvono.browser.oversea.HomeActivity;
-import com.talvono.browser.oversea.components.download.BrowserDownloadLifecycleObserver$networkCallback$2$1;
-import com.talvono.browser.oversea.customtabs.ExternalAppBrowserFragment;
-import com.talvono.browser.oversea.data.database.BrowserDatabase;
 import com.talvono.browser.oversea.downloads.BrowserDownloadTaskFragment;
 import com.talvono.browser.oversea.screenshot.LongCaptureFragment;
-import com.talvono.browser.oversea.screenshot.ScreenshotFragment;
 import com.talvono.browser.oversea.settings.CustomizationFragment;
 import com.talvono.browser.oversea.settings.HomeSettingsFragment;
 import com.talvono.browser.oversea.settings.PhoneFeature;
 import com.talvono.browser.oversea.settings.PlainWebActivity;
 import com.talvono.browser.oversea.settings.WallpaperSettingsFragment;
 import com.talvono.browser.oversea.settings.sitepermissions.SitePermissionsManageExceptionsPhoneFeatureFragment;
-import com.talvono.browser.oversea.tabstray.TabsTrayMenu;
-import com.talvono.browser.oversea.tabstray.browser.BrowserTrayMenu;
 import com.talvono.browser.oversea.view.InputEnhanceSliderView;
 import com.talvono.browser.oversea.view.preference.PreferenceRadioButton;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import mozilla.components.concept.engine.permission.SitePermissions;
 import mozilla.components.feature.prompts.dialog.MultiButtonDialogFragment;
 import mozilla.components.feature.prompts.dialog.SaveLoginDialogFragment;
 import mozilla.components.feature.tabs.CustomTabsUseCases;
 
-import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -89,26 +67,9 @@ public final class ActionLambda implements Function0 {
                 // Null when the arguments are null or has no "capture_path" entry.
                 return arguments != null ? arguments.getString("capture_path") : null;
             }
-            case 1: {
-                final ScreenshotFragment fragment = (ScreenshotFragment) this.target;
-                if (!fragment.isAdded()) {
-                    return Unit.INSTANCE;
-                } else {
-                    // Runs only when isAdded() is true. Otherwise this is a no-op that returns Unit.
-                    fragment.runWithCallbacks(new CallEventListener(0, fragment), new ScreenshotAction(fragment, 0));
-                    return Unit.INSTANCE;
-                }
-            }
             case 2: {
                 ((HttpAuthHandler) this.target).cancel();
                 return Unit.INSTANCE;
-            }
-            case 3: {
-                AwesomeBarViewModel viewModel = (AwesomeBarViewModel) this.target;
-                // This is the same as SecondaryActionLambda id 5 except for the first flag, which
-                // is false here.
-                AwesomeBarViewModel.Options options = viewModel.new Options(false, false, true);
-                return options;
             }
             case 4: {
                 CustomizationFragment fragment = (CustomizationFragment) this.target;
@@ -158,30 +119,11 @@ public final class ActionLambda implements Function0 {
                 BrowserAppIntentProcessor processor = (BrowserAppIntentProcessor) this.target;
                 return processor.fragment.requireContext().getString(2131952184);
             }
-            case 10: {
-                ContextMenuDialogFragment fragment = (ContextMenuDialogFragment) this.target;
-                ArrayList<String> labels = fragment.requireArguments().getStringArrayList("labels");
-                // Throws if requireArguments() has no "labels" list, so whoever creates the fragment must supply
-                // it.
-                Intrinsics.checkNotNull(labels);
-                return labels;
-            }
-            case 11: {
-                ServiceRegistry registry = (ServiceRegistry) this.target;
-                // A new SettingsComponent on every invoke, built on the registry's context.
-                return new SettingsComponent(registry.context);
-            }
             case 12: {
                 SessionFeatureArgs args = (SessionFeatureArgs) this.target;
                 CustomTabsUseCases.AddCustomTabUseCase useCase = args.customTabsUseCases.getAdd();
                 Resources resources = args.context.getResources();
                 return new CustomTabIntentProcessor(useCase, resources, true);
-            }
-            case 13: {
-                ComponentRegistry registry = (ComponentRegistry) this.target;
-                // The application context lets the view model avoid keeping an Activity alive.
-                Context applicationContext = registry.context.getApplicationContext();
-                return new AwesomeBarViewModel(applicationContext, null, 6);
             }
             case 16: {
                 SitePermissionsManageExceptionsPhoneFeatureFragment fragment = (SitePermissionsManageExceptionsPhoneFeatureFragment) this.target;
@@ -213,34 +155,6 @@ public final class ActionLambda implements Function0 {
                     fragment.bindRadio((PreferenceRadioButton) binding.secondOption, status);
                     return Unit.INSTANCE;
                 }
-            }
-            case 18: {
-                MediaConnectivityManager manager = (MediaConnectivityManager) this.target;
-                return new BrowserDownloadLifecycleObserver$networkCallback$2$1(manager);
-            }
-            case 19: {
-                TabsTrayMenu menu = (TabsTrayMenu) this.target;
-                List items = (List) menu.menuItems.getValue();
-                return new BrowserMenuBuilder(items);
-            }
-            case 20: {
-                BrowserTrayMenu menu = (BrowserTrayMenu) this.target;
-                List items = (List) menu.menuItems.getValue();
-                return new BrowserMenuBuilder(items);
-            }
-            case 21: {
-                BrowserDatabase database = BrowserDatabase.Companion.get(((HistoryStorage) this.target).context);
-                return database.historyDao();
-            }
-            case 22: {
-                ExternalAppBrowserFragment fragment = (ExternalAppBrowserFragment) this.target;
-                BrowserActionStore store = fragment.actionStore;
-                Intrinsics.checkNotNull(store);
-                // Update(true) here pairs with SecondaryActionLambda id 27, which dispatches
-                // Update(false) or Clear.
-                BrowserAction action = new BrowserAction.Update(true);
-                store.dispatch(action);
-                return Unit.INSTANCE;
             }
             case 23: {
                 Paint paint = new Paint();
@@ -285,36 +199,18 @@ public final class ActionLambda implements Function0 {
                 binding.button.setOnClickListener(new ActionClickListener(13, fragment));
                 return Unit.INSTANCE;
             }
-            case 25: {
-                ConfirmPromptFragment fragment = (ConfirmPromptFragment) this.target;
-                // Required key: checkNotNull throws if KEY_NEGATIVE_BUTTON is missing.
-                String negativeButton = fragment.requireArguments().getString("KEY_NEGATIVE_BUTTON");
-                Intrinsics.checkNotNull(negativeButton);
-                return negativeButton;
-            }
             case 26: {
                 MultiButtonDialogFragment fragment = (MultiButtonDialogFragment) this.target;
                 // There is no null check, so a missing title yields null to the caller.
                 return fragment.requireArguments().getString("KEY_NEGATIVE_BUTTON_TITLE");
-            }
-            case 27: {
-                TitledPromptFragment fragment = (TitledPromptFragment) this.target;
-                // Required key: checkNotNull throws if KEY_TITLE is missing.
-                String title = fragment.requireArguments().getString("KEY_TITLE");
-                Intrinsics.checkNotNull(title);
-                return title;
             }
             case 28: {
                 SaveLoginDialogFragment fragment = (SaveLoginDialogFragment) this.target;
                 // May return null. The realm is optional here.
                 return fragment.requireArguments().getString("KEY_LOGIN_HTTP_REALM");
             }
-            default: {
-                TextInputPromptFragment fragment = (TextInputPromptFragment) this.target;
-                // Default branch: any id not listed above ends here. It may return null when no
-                // default input is set.
-                return fragment.requireArguments().getString("KEY_DEFAULT_INPUT_VALUE");
-            }
+            default:
+                throw new IllegalArgumentException("kind");
         }
     }
 }

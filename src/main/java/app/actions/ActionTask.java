@@ -1,34 +1,18 @@
 package app.actions;
 
-import app.settings.WallpaperAdapter;
-import app.settings.HomeWallpaperAdapter;
-import app.settings.HomeSettingsWallpaperOpener;
-import app.settings.provider.SettingsProvider;
 import app.settings.provider.NavControllerKt;
 import app.settings.provider.ActivityUtils;
-import app.contextmenu.ContextMenuDialogFragment;
 import app.di.SessionFeatureArgs;
-import app.di.DownloadFeatureArgs;
 import app.di.BrowserTabIntentProcessor;
-import app.history.input.HistoryItemCallback;
-import app.ui.actions.InputHistoryAdapter;
-import app.ui.actions.ActionFunction;
 import app.browser.callbacks.FragmentLifecycleGuard;
 import app.nav.BrowserDownloadsFragmentAction;
 import app.providers.DownloadMigrations;
 
 import databinding.CustomerServiceBinding;
-import downloads.DownloadFeature;
 import kotlin.jvm.functions.Function0;
-import androidx.fragment.app.FragmentActivity;
 import kotlin.Unit;
 import app.common.ViewUtils;
-import session.SessionBundleHolder;
-import state.PreferenceState;
-import store.BrowserStoreHolder;
 
-import com.talvono.browser.oversea.HomeActivity;
-import com.talvono.browser.oversea.components.bottombar.BrowserMenuBuilder;
 import com.talvono.browser.oversea.components.storage.DownloadStorage;
 import com.talvono.browser.oversea.customtabs.ExternalAppBrowserFragment;
 import com.talvono.browser.oversea.data.database.BrowserDatabase_Impl;
@@ -36,15 +20,10 @@ import com.talvono.browser.oversea.data.database.DownloadDatabase;
 import com.talvono.browser.oversea.data.database.InputHistoryDao_Impl;
 import com.talvono.browser.oversea.data.database.ResetDownloadStatusCallback;
 import com.talvono.browser.oversea.screenshot.ScreenshotFragment;
-import com.talvono.browser.oversea.search.suggestion.SearchKeywordHistoryView;
 import com.talvono.browser.oversea.settings.BrowserModeSettingFragment;
-import com.talvono.browser.oversea.settings.HomeSettingsFragment;
-import com.talvono.browser.oversea.settings.WallpaperSettingsFragment;
 import com.talvono.browser.oversea.settings.feedback.CustomerServiceFragment;
 import com.talvono.browser.oversea.settings.sitepermissions.SitePermissionsManageExceptionsPhoneFeatureFragment;
 import com.talvono.browser.oversea.settings.sitepermissions.SitePermissionsManagePhoneFeatureFragment;
-import com.talvono.browser.oversea.tabstray.TabsTrayInteractor;
-import com.talvono.browser.oversea.tabstray.browser.BrowserTrayInteractor;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.io.File;
@@ -57,7 +36,6 @@ import mozilla.components.feature.tabs.TabsUseCases;
 
 import android.content.Context;
 import android.net.Uri;
-import android.os.BaseBundle;
 import android.view.View;
 import android.webkit.JsResult;
 
@@ -94,61 +72,19 @@ public final class ActionTask implements Function0 {
                     return Unit.INSTANCE;
                 }
 
-                case 3: {
-                    // A new adapter is built on each call, with both listeners bound to the same
-                    // history view.
-                    InputHistoryAdapter adapter = new InputHistoryAdapter();
-                    SearchKeywordHistoryView historyView = (SearchKeywordHistoryView) this.target;
-                    adapter.itemListener = new HistoryItemCallback(historyView, 1, adapter);
-                    adapter.actionListener = new ActionFunction(0, historyView);
-                    return adapter;
-                }
 
                 case 4: {
                     ((BrowserModeSettingFragment) this.target).updateBrowserMode(true);
                     return Unit.INSTANCE;
                 }
 
-                case 5: {
-                    HomeSettingsFragment fragment = (HomeSettingsFragment) this.target;
-                    FragmentActivity host = fragment.getActivity();
-                    HomeActivity activity;
-                    if (host instanceof HomeActivity) {
-                        activity = (HomeActivity) host;
-                    } else {
-                        activity = null;
-                    }
-                    // The host is not a HomeActivity when the fragment has no activity, and then
-                    // dark mode is taken as off.
-                    boolean darkMode = activity != null ? SettingsProvider.isDarkMode(activity) : false;
-                    PreferenceState adapter = new HomeWallpaperAdapter(darkMode, false);
-                    adapter.listener = new HomeSettingsWallpaperOpener(fragment);
-                    return adapter;
-                }
 
-                case 6: {
-                    FragmentActivity host = ((WallpaperSettingsFragment) this.target).getActivity();
-                    HomeActivity activity;
-                    if (host instanceof HomeActivity) {
-                        activity = (HomeActivity) host;
-                    } else {
-                        activity = null;
-                    }
-                    // Same rule as the home settings case: dark mode counts only when hosted by a
-                    // HomeActivity.
-                    boolean darkMode = activity != null ? SettingsProvider.isDarkMode(activity) : false;
-                    return new WallpaperAdapter(darkMode);
-                }
 
                 case 7: {
                     ((FragmentLifecycleGuard) this.target).handled.set(false);
                     return Unit.INSTANCE;
                 }
 
-                case 8: {
-                    // Bundle.getString returns null when the key is absent.
-                    return ((ContextMenuDialogFragment) this.target).getArgumentsBundle().getString("additional_note");
-                }
 
                 case 9: {
                     SessionFeatureArgs args = (SessionFeatureArgs) this.target;
@@ -159,12 +95,6 @@ public final class ActionTask implements Function0 {
                     return new BrowserTabIntentProcessor(context, tabsUseCases, sessionUseCases, storeHolder, false);
                 }
 
-                case 10: {
-                    DownloadFeatureArgs args = (DownloadFeatureArgs) this.target;
-                    Context context = args.context;
-                    ActionCallback callback = new ActionCallback(6, args);
-                    return new DownloadFeature(context, callback);
-                }
 
                 case 11: {
                     CustomerServiceFragment fragment = (CustomerServiceFragment) this.target;
@@ -195,26 +125,13 @@ public final class ActionTask implements Function0 {
                     return Unit.INSTANCE;
                 }
 
-                case 16: {
-                    Context context = ((BrowserMenuBuilder) this.target).context;
-                    mozilla.components.feature.session.a_2.j_2.a(SettingsProvider.getComponents(context).getUseCases().getSessionUseCases().b(), null, 3);
-                    return Unit.INSTANCE;
-                }
 
                 case 17: {
                     // Bundle.getString returns null when the key is absent.
                     return ((DownloadCancelDialogFragment) this.target).requireArguments().getString("KEY_SOURCE");
                 }
 
-                case 18: {
-                    ((TabsTrayInteractor) this.target).store.dispatch(TabsTrayInteractor.Action.Dismiss.INSTANCE);
-                    return Unit.INSTANCE;
-                }
 
-                case 19: {
-                    ((BrowserTrayInteractor) this.target).store.dispatch(BrowserTrayInteractor.Action.Dismiss.INSTANCE);
-                    return Unit.INSTANCE;
-                }
 
                 case 20: {
                     DownloadStorage downloadStorage = (DownloadStorage) this.target;
@@ -278,14 +195,6 @@ public final class ActionTask implements Function0 {
                     return cacheDir;
                 }
 
-                case 28: {
-                    BaseBundle bundle = ((SessionBundleHolder) this.target).bundle;
-                    // A missing bundle is an error, but a bundle without the key yields null.
-                    if (bundle == null) {
-                        throw new IllegalArgumentException("Required value was null.");
-                    }
-                    return bundle.getString("KEY_SESSION_ID");
-                }
 
                 default: {
                     TextInputEditText editText = (TextInputEditText) this.target;

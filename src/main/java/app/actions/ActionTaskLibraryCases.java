@@ -398,6 +398,75 @@ public final class ActionTaskLibraryCases implements Function0 {
                     return new MediaController((MatisseVideoViewActivity) this.target);
                 }
 
+                case 3: {
+                    // A new adapter is built on each call, with both listeners bound to the same
+                    // history view.
+                    InputHistoryAdapter adapter = new InputHistoryAdapter();
+                    SearchKeywordHistoryView historyView = (SearchKeywordHistoryView) this.target;
+                    adapter.itemListener = new HistoryItemCallback(historyView, 1, adapter);
+                    adapter.actionListener = new ActionFunction(0, historyView);
+                    return adapter;
+                }
+                case 5: {
+                    HomeSettingsFragment fragment = (HomeSettingsFragment) this.target;
+                    FragmentActivity host = fragment.getActivity();
+                    HomeActivity activity;
+                    if (host instanceof HomeActivity) {
+                        activity = (HomeActivity) host;
+                    } else {
+                        activity = null;
+                    }
+                    // The host is not a HomeActivity when the fragment has no activity, and then
+                    // dark mode is taken as off.
+                    boolean darkMode = activity != null ? SettingsProvider.isDarkMode(activity) : false;
+                    PreferenceState adapter = new HomeWallpaperAdapter(darkMode, false);
+                    adapter.listener = new HomeSettingsWallpaperOpener(fragment);
+                    return adapter;
+                }
+                case 6: {
+                    FragmentActivity host = ((WallpaperSettingsFragment) this.target).getActivity();
+                    HomeActivity activity;
+                    if (host instanceof HomeActivity) {
+                        activity = (HomeActivity) host;
+                    } else {
+                        activity = null;
+                    }
+                    // Same rule as the home settings case: dark mode counts only when hosted by a
+                    // HomeActivity.
+                    boolean darkMode = activity != null ? SettingsProvider.isDarkMode(activity) : false;
+                    return new WallpaperAdapter(darkMode);
+                }
+                case 8: {
+                    // Bundle.getString returns null when the key is absent.
+                    return ((ContextMenuDialogFragment) this.target).getArgumentsBundle().getString("additional_note");
+                }
+                case 10: {
+                    DownloadFeatureArgs args = (DownloadFeatureArgs) this.target;
+                    Context context = args.context;
+                    ActionCallback callback = new ActionCallback(6, args);
+                    return new DownloadFeature(context, callback);
+                }
+                case 18: {
+                    ((TabsTrayInteractor) this.target).store.dispatch(TabsTrayInteractor.Action.Dismiss.INSTANCE);
+                    return Unit.INSTANCE;
+                }
+                case 19: {
+                    ((BrowserTrayInteractor) this.target).store.dispatch(BrowserTrayInteractor.Action.Dismiss.INSTANCE);
+                    return Unit.INSTANCE;
+                }
+                case 28: {
+                    BaseBundle bundle = ((SessionBundleHolder) this.target).bundle;
+                    // A missing bundle is an error, but a bundle without the key yields null.
+                    if (bundle == null) {
+                        throw new IllegalArgumentException("Required value was null.");
+                    }
+                    return bundle.getString("KEY_SESSION_ID");
+                }
+                case 16: {
+                    Context context = ((BrowserMenuBuilder) this.target).context;
+                    mozilla.components.feature.session.a_2.j_2.a(SettingsProvider.getComponents(context).getUseCases().getSessionUseCases().b(), null, 3);
+                    return Unit.INSTANCE;
+                }
                 default:
                     throw new IllegalArgumentException("kind " + this.kind);
             }

@@ -2,9 +2,7 @@ package app.actions;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 
-import capture.CaptureCallback;
 import databinding.ScreenshotBinding;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,17 +17,6 @@ public final class FragmentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch(this.id) {
-            case 0: {
-                // Nothing happens when there is no adapter, when page 0 is not a CaptureCallback,
-                // or when isAdded() is false.
-                ScreenshotPagerAdapter adapter = this.fragment.pagerAdapter;
-                Fragment page = adapter != null ? adapter.findFragmentByPosition(0) : null;
-                if (page instanceof CaptureCallback && page.isAdded()) {
-                    ((CaptureCallback) page).capture();
-                }
-
-                return;
-            }
             default: {
                 // Jump back to the first page without animation.
                 ScreenshotBinding binding = this.fragment.binding;

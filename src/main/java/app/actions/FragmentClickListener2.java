@@ -14,7 +14,6 @@ import app.bookmark.navigation.AddFolderToSelectFolderAction;
 import app.bookmark.navigation.EditToSelectFolderAction;
 import com.talvono.browser.oversea.library.bookmarks.BookmarkFolderViewModel;
 import app.callback.CallbackDispatcher2;
-import holders.ButtonCallbackHolder;
 import app.common.ViewUtils;
 import app.dialog.ConfirmDialog;
 import app.settings.provider.ActivityUtils;
@@ -33,14 +32,10 @@ import com.talvono.browser.oversea.settings.SettingsFragment;
 import com.talvono.browser.oversea.settings.about.AboutFragment;
 import com.talvono.browser.oversea.settings.feedback.ServiceInputDialogFragment;
 import com.talvono.browser.oversea.settings.sitepermissions.SitePermissionsFragment;
-import com.talvono.browser.oversea.tabstray.FloatingActionButtonBinding;
 import com.talvono.browser.oversea.view.BrowserHistoryOrBookmarkSearchView;
 import com.talvono.browser.oversea.view.BrowserSearchView;
-import com.talvono.browser.oversea.view.CommonBottomTipsView;
-import com.talvono.browser.oversea.view.menu.MenuPopupDialog;
 import com.talvono.browser.oversea.view.preference.PreferenceRadioButton;
 
-import mozilla.components.concept.engine.permission.SitePermissions;
 
 import kotlin.text.StringsKt;
 
@@ -129,9 +124,6 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                     PlainWebActivity.Launcher.start(context, title, url);
                     return;
                 }
-            case 6:
-                ((L5.k_2) receiver).u();
-                return;
             case 7:
                 {
                     ServiceInputDialogFragment fragment = (ServiceInputDialogFragment) receiver;
@@ -167,9 +159,6 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                     dialog.dismiss();
                     return;
                 }
-            case 11:
-                ((FloatingActionButtonBinding) receiver).interactor.controller.handleFabClick();
-                return;
             case 12:
                 {
                     ((CallbackDispatcher2) receiver).invoke(view);
@@ -183,21 +172,6 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                     ((BrowserSearchView) receiver).onActionClick();
                     return;
                 }
-            case 15:
-                CommonBottomTipsView.hideAndRunSecondaryCallback((CommonBottomTipsView) receiver);
-                return;
-            case 16:
-                {
-                    MenuPopupDialog menu = (MenuPopupDialog) receiver;
-                    MenuPopupDialog.OnActionListener listener = menu.listener;
-                    // The listener is optional. The menu is dismissed in both cases, after the
-                    // listener has run.
-                    if (listener != null) {
-                        listener.onAction();
-                    }
-                    menu.dismiss();
-                    return;
-                }
             case 17:
                 {
                     int defaultValue = PreferenceRadioButton.defaultValue;
@@ -207,14 +181,6 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                     button.setCheckedAndSave(true);
                     button.uncheckOthers();
                     kotlin.jvm.functions.Function0<kotlin.Unit> callback = button.onSelected;
-                    if (callback != null) {
-                        callback.invoke();
-                    }
-                    return;
-                }
-            case 19:
-                {
-                    kotlin.jvm.functions.Function0<kotlin.Unit> callback = ((ButtonCallbackHolder) receiver).primaryCallback;
                     if (callback != null) {
                         callback.invoke();
                     }

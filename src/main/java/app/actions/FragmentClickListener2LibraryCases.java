@@ -7,6 +7,10 @@ import mozilla.components.feature.prompts.Prompter;
 import kotlin.NoWhenBranchMatchedException;
 import mozilla.components.concept.storage.CreditCardEntry;
 import mozilla.components.support.base.facts.Action;
+import holders.ButtonCallbackHolder;
+import com.talvono.browser.oversea.tabstray.FloatingActionButtonBinding;
+import com.talvono.browser.oversea.view.CommonBottomTipsView;
+import com.talvono.browser.oversea.view.menu.MenuPopupDialog;
 
 /**
  * Library internals split from FragmentClickListener2: kind 9 is the confirm click of the Mozilla
@@ -57,6 +61,35 @@ public final class FragmentClickListener2LibraryCases implements View.OnClickLis
                     fragment.dismiss();
                     return;
                 }
+            case 11:
+                ((FloatingActionButtonBinding) receiver).interactor.controller.handleFabClick();
+                return;
+            case 15:
+                CommonBottomTipsView.hideAndRunSecondaryCallback((CommonBottomTipsView) receiver);
+                return;
+            case 16:
+                {
+                    MenuPopupDialog menu = (MenuPopupDialog) receiver;
+                    MenuPopupDialog.OnActionListener listener = menu.listener;
+                    // The listener is optional. The menu is dismissed in both cases, after the
+                    // listener has run.
+                    if (listener != null) {
+                        listener.onAction();
+                    }
+                    menu.dismiss();
+                    return;
+                }
+            case 19:
+                {
+                    kotlin.jvm.functions.Function0<kotlin.Unit> callback = ((ButtonCallbackHolder) receiver).primaryCallback;
+                    if (callback != null) {
+                        callback.invoke();
+                    }
+                    return;
+                }
+            case 6:
+                ((L5.k_2) receiver).u();
+                return;
             default:
                 throw new IllegalArgumentException("kind");
         }

@@ -10,16 +10,12 @@ import databinding.CustomerServiceBinding;
 
 import mozilla.components.support.base.log.logger.Logger;
 
-import app.search.SearchSuggestion;
 
 import app.settings.WallpaperFragment;
 
-import app.ui.model.ExitDialogFragment;
 
 import app.settings.provider.UrlUtilsKt;
 
-import app.widget.ActionBanner;
-import app.widget.CheckableItem;
 
 import android.content.Context;
 import android.os.SystemClock;
@@ -37,16 +33,12 @@ import com.talvono.browser.oversea.settings.SettingsFragment;
 import com.talvono.browser.oversea.settings.about.AboutFragment;
 import com.talvono.browser.oversea.settings.feedback.CustomerServiceFragment;
 import com.talvono.browser.oversea.settings.feedback.ServiceInputDialogFragment;
-import com.talvono.browser.oversea.tabstray.TabsTrayState;
-import com.talvono.browser.oversea.tabstray.browser.SelectionBannerBinding;
-import com.talvono.browser.oversea.utils.analytics.AppAnalytics;
 import com.talvono.browser.oversea.view.BottomBar;
 import com.talvono.browser.oversea.view.BrowserHomeSearchView;
 import com.talvono.browser.oversea.view.BrowserTextInputEditText;
 import com.talvono.browser.oversea.view.ExternalAppBrowserBottomBar;
 import com.talvono.browser.oversea.view.OpenExternalAppTipsView;
 
-import java.util.Collection;
 
 import kotlin.Pair;
 
@@ -73,19 +65,6 @@ public final class UiClickListener implements View.OnClickListener {
                 ScreenshotBinding screenshotBinding = screenshotFragment.binding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(screenshotBinding);
                 screenshotBinding.viewPager.setCurrentItem(1, false);
-                return;
-            // The search is recorded in analytics before the suggestion's own callback runs, so it
-            // is counted even when no callback is set.
-            case 1:
-                AppAnalytics appAnalytics = AppAnalytics.INSTANCE;
-                AppAnalytics.NormalSearchAction action = AppAnalytics.NormalSearchAction.CLICK_SUGGESTION;
-                appAnalytics.getClass();
-                AppAnalytics.trackNormalSearch(action);
-                kotlin.jvm.functions.Function0<kotlin.Unit> function0 = ((SearchSuggestion) this.target).onClick;
-                if (function0 != null) {
-                    function0.invoke();
-                    return;
-                }
                 return;
             case 2:
                 ((PlainWebActivity) this.target).finish();
@@ -138,15 +117,6 @@ public final class UiClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNull(serviceBinding);
                 ((RecyclerView) serviceBinding.replyList).scrollToPosition(0);
                 return;
-            case 7:
-                ((CheckableItem) this.target).setChecked(true);
-                return;
-            case 8:
-                SelectionBannerBinding selectionBannerBinding = (SelectionBannerBinding) this.target;
-                // Only the tabs selected in the tray's current state are handed to the action, not
-                // all open tabs.
-                selectionBannerBinding.interactor.onSelectionAction((Collection) ((TabsTrayState) selectionBannerBinding.store.currentState).mode.getSelectedTabs());
-                return;
             case 9:
                 FindInPageBar findInPageBar = (FindInPageBar) this.target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(findInPageBar, "this$0");
@@ -187,13 +157,6 @@ public final class UiClickListener implements View.OnClickListener {
             case 14:
                 OpenExternalAppTipsView.hideAndRunPrimaryCallback((OpenExternalAppTipsView) this.target);
                 return;
-            case 15:
-                kotlin.jvm.functions.Function0<kotlin.Unit> onAction = ((ActionBanner) this.target).onAction;
-                if (onAction != null) {
-                    onAction.invoke();
-                    return;
-                }
-                return;
             case 16:
                 TorbeTroDialog torbeTroDialog = (TorbeTroDialog) this.target;
                 // The title is checked before the URL, so at most one warning shows per click, and
@@ -218,14 +181,8 @@ public final class UiClickListener implements View.OnClickListener {
                 }
                 torbeTroDialog.dismiss();
                 return;
-            // Every kind outside 0 to 17 comes here: the activity is finished and the app's own
-            // process is killed.
             default:
-                ExitDialogFragment exitDialog = (ExitDialogFragment) this.target;
-                exitDialog.requireActivity().finish();
-                android.os.Process.killProcess(android.os.Process.myPid());
-                exitDialog.dismissAllowingStateLoss();
-                return;
+                throw new IllegalArgumentException("kind");
         }
     }
 }

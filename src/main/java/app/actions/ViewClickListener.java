@@ -1,6 +1,5 @@
 package app.actions;
 
-import L5.s_2;
 
 import app.dialog.ActionSheetDialog;
 import app.dialog.ConfirmDialog;
@@ -8,9 +7,6 @@ import app.dialog.ConfirmDialog;
 import app.callback.CallbackDispatcher2;
 import databinding.CustomerServiceBinding;
 import com.talvono.browser.oversea.databinding.FragmentEditBookmarkBinding;
-import holders.ButtonCallbackHolder;
-import mozilla.components.support.base.log.logger.Logger;
-import options.RadioOptionItem;
 import app.rename.FilenameDialog;
 import app.settings.provider.SettingsProvider;
 import app.settings2.BrowserPreferences;
@@ -22,10 +18,8 @@ import kotlin.collections.SetsKt;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
@@ -49,7 +43,6 @@ import com.talvono.browser.oversea.settings.feedback.FeedbackFragment;
 import com.talvono.browser.oversea.settings.sitepermissions.SitePermissionsManagePhoneFeatureFragment;
 import com.talvono.browser.oversea.view.BottomBar;
 import com.talvono.browser.oversea.view.InputEnhanceView;
-import com.talvono.browser.oversea.view.menu.MenuPopupDialog;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -159,32 +152,6 @@ public final class ViewClickListener implements View.OnClickListener {
                     PlainWebActivity.Launcher.start(context, title, preferences.getUserAgreementUrl());
                     return;
                 }
-            case 6:
-                {
-                    s_2 holder = (s_2) receiver;
-                    TextView textView = holder.f;
-                    if (textView != null) {
-                        // The caret position is saved before the transformation changes and
-                        // restored afterwards, so the caret stays where it was. A value of -1
-                        // means no selection and is not restored.
-                        int selectionEnd = textView.getSelectionEnd();
-                        TextView current = holder.f;
-                        // A password transformation is removed, and any other or missing
-                        // transformation is replaced by the password one, so each click flips
-                        // between masked and plain text.
-                        if (current != null && current.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                            holder.f.setTransformationMethod(null);
-                        } else {
-                            holder.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                        }
-                        if (selectionEnd >= 0) {
-                            holder.f.setSelection(selectionEnd);
-                        }
-                        // Runs after every toggle, but only when f is non-null.
-                        holder.q();
-                    }
-                    return;
-                }
             case 7:
                 {
                     CustomerServiceFragment fragment = (CustomerServiceFragment) receiver;
@@ -241,35 +208,6 @@ public final class ViewClickListener implements View.OnClickListener {
                     ((CallbackDispatcher2) receiver).invoke(view);
                     return;
                 }
-            case 13:
-                {
-                    mozilla.components.browser.state.state.SessionState session = (mozilla.components.browser.state.state.SessionState) receiver;
-                    if (session != null) {
-                        mozilla.components.browser.state.state.MediaSessionState item = session.getMediaSessionState();
-                        if (item != null) {
-                            state = item.getPlaybackState();
-                        }
-                    }
-                    int index;
-                    // A missing session, missing item or missing state gives index -1, which ends
-                    // in the AssertionError below.
-                    if (state == null) {
-                        index = -1;
-                    } else {
-                        // The table turns the enum ordinal into a case number. Only the numbers 1
-                        // and 2 avoid the AssertionError.
-                        index = state == MediaSession.PlaybackState.PLAYING ? 1 : state == MediaSession.PlaybackState.PAUSED ? 2 : 0;
-                    }
-                    if (index != 1) {
-                        if (index != 2) {
-                            throw new AssertionError("Play/Pause button clicked without play/pause state.");
-                        }
-                        session.getClass();
-                    } else {
-                        session.getClass();
-                    }
-                    return;
-                }
             case 14:
                 {
                     FindInPageBar bar = (FindInPageBar) receiver;
@@ -307,21 +245,6 @@ public final class ViewClickListener implements View.OnClickListener {
             case 17:
                 ((FilenameDialog) receiver).dismiss();
                 return;
-            case 18:
-                ((MenuPopupDialog) receiver).dismiss();
-                return;
-            case 19:
-                ((RadioButton) ((RadioOptionItem) receiver).binding.radioButton).setChecked(true);
-                return;
-            case 21:
-                {
-                    // The callback is optional. When it is null, the click has no effect.
-                    kotlin.jvm.functions.Function0<kotlin.Unit> callback = ((ButtonCallbackHolder) receiver).secondaryCallback;
-                    if (callback != null) {
-                        callback.invoke();
-                    }
-                    return;
-                }
             case 22:
                 {
                     FragmentEditBookmarkBinding binding = ((EditBookmarkFragment) receiver).getBinding();

@@ -13,7 +13,6 @@ import app.settings.provider.ActivityUtils;
 import app.settings.provider.SettingsProvider;
 import app.settings2.BrowserPreferences;
 import app.settings2.WallpaperLoadListener;
-import app.ui.widget.ActionItem;
 
 import android.content.Context;
 import android.view.View;
@@ -23,7 +22,6 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 
-import kotlin.jvm.functions.Function0;
 
 import com.talvono.browser.oversea.AppInstance;
 import com.talvono.browser.oversea.downloads.BrowserDownloadTaskFragment;
@@ -39,8 +37,6 @@ import com.talvono.browser.oversea.settings.feedback.CustomerServiceFragment;
 import com.talvono.browser.oversea.settings.sitepermissions.ClearExceptionsAction;
 import com.talvono.browser.oversea.settings.sitepermissions.SitePermissionsExceptionsFragment;
 import com.talvono.browser.oversea.settings.sitepermissions.SitePermissionsManageExceptionsPhoneFeatureFragment;
-import com.talvono.browser.oversea.tabstray.TabsTrayAction;
-import com.talvono.browser.oversea.tabstray.browser.SelectionBannerBinding;
 import com.talvono.browser.oversea.view.BottomBar;
 import com.talvono.browser.oversea.view.BrowserRecommendAppView;
 import com.talvono.browser.oversea.view.OpenExternalAppTipsView;
@@ -48,9 +44,7 @@ import com.talvono.browser.oversea.view.preference.PreferenceCheckBox;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.reflect.KProperty;
 
-import kotlin.Unit;
 
 /**
  * One listener class serves many views. type picks the branch, and target must be the class that
@@ -187,11 +181,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     ConfirmDialog.ShowHelper.showSimple(phoneFeatureFragment.requireContext(), 2131951929, new ActionLambda(16, phoneFeatureFragment));
                     return;
                 }
-            case 9:
-                {
-                    ((SelectionBannerBinding) obj).interactor.onAction(TabsTrayAction.BannerClicked.INSTANCE);
-                    return;
-                }
             case 10:
                 {
                     BottomBar.BottomBarListener bottomBarListener = ((BottomBar) obj).listener;
@@ -228,15 +217,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     homeFragment.getLogger().debug("click navigate to home settings.", null);
                     homeFragment.getLogger().debug("navigateToHomeSettings", null);
                     FragmentKt.navigate(homeFragment, 2131296785, new androidx.navigation.ActionOnlyNavDirections(2131296363));
-                    return;
-                }
-            case 16:
-                {
-                    // The action is optional; a null action makes the click a no-op.
-                    Function0<Unit> function0 = ((ActionItem) obj).action;
-                    if (function0 != null) {
-                        function0.invoke();
-                    }
                     return;
                 }
         }

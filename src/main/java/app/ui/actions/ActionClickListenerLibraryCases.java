@@ -4,6 +4,11 @@ import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 import mozilla.components.concept.toolbar.Toolbar;
 import mozilla.components.ui.autocomplete.InlineAutocompleteEditText;
+import app.ui.widget.ActionItem;
+import kotlin.jvm.functions.Function0;
+import com.talvono.browser.oversea.tabstray.TabsTrayAction;
+import com.talvono.browser.oversea.tabstray.browser.SelectionBannerBinding;
+import kotlin.Unit;
 
 /**
  * Library internals split from ActionClickListener: kind 1 is the click of a Mozilla concept-toolbar
@@ -29,6 +34,20 @@ public final class ActionClickListenerLibraryCases implements View.OnClickListen
                     Toolbar.ActionButton toolbarAction = (Toolbar.ActionButton) obj;
                     Intrinsics.checkNotNullParameter(toolbarAction, "this$0");
                     toolbarAction.h.invoke();
+                    return;
+                }
+            case 9:
+                {
+                    ((SelectionBannerBinding) obj).interactor.onAction(TabsTrayAction.BannerClicked.INSTANCE);
+                    return;
+                }
+            case 16:
+                {
+                    // The action is optional; a null action makes the click a no-op.
+                    Function0<Unit> function0 = ((ActionItem) obj).action;
+                    if (function0 != null) {
+                        function0.invoke();
+                    }
                     return;
                 }
             default:
