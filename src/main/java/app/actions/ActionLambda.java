@@ -58,8 +58,7 @@ public final class ActionLambda implements Function0 {
     @Override
     public final Object invoke() {
         // Each id casts target to its own type, so an id paired with a target of the wrong type
-        // throws ClassCastException. Any id outside 0 to 28 falls to default, which expects a
-        // TextInputPromptFragment.
+        // throws ClassCastException. Ids no caller constructs are in ActionLambdaLibraryCases.
         switch(this.id) {
             case 0: {
                 LongCaptureFragment fragment = (LongCaptureFragment) this.target;

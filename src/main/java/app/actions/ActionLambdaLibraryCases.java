@@ -36,6 +36,12 @@ import android.content.Context;
  * capture activity's request, the selected media's label, the top bar menu's dismiss).
  * No app caller constructs these kinds (kind 17's only caller is the Matisse top bar,
  * app/media2/MediaTopBarKt, left out with it); this file stays out of the build.
+ * Also split off (app cases whose classes the tree does not hold; no caller constructs them):
+ * 1 (screenshot save callbacks), 3 and 13 (AwesomeBarViewModel; kind 13's only caller,
+ * app.di.ComponentRegistry, is constructed nowhere and drops the lazy unread), 10 (context-menu
+ * dialog labels), 11 (SettingsComponent), 18 (download lifecycle network callback), 19 and 20
+ * (menus of an earlier tabs tray), 21 (a HistoryStorage that owns a database), 22 (an earlier
+ * custom-tab action store), 25, 27 and default (the app.prompts fragments).
  */
 public final class ActionLambdaLibraryCases implements Function0 {
     public final int id;

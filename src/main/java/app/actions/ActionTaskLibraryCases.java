@@ -94,6 +94,14 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 /** Library internals split from ActionTask (Coil memory cache, coil-compose painter, BitmapFactory decoder; Mozilla feature-sitepermissions storage database lazy; Matisse video media controller); no caller constructs kinds 1, 12, 22, 23, 26. */
+/*
+ * Also split off (app cases whose classes the tree does not hold; no caller constructs them):
+ * 3 (an earlier search-keyword history adapter), 5 and 6 (wallpaper adapters of an earlier
+ * settings design), 8 (context-menu dialog note), 10 (DownloadFeature; its only caller,
+ * app.di.ContextHolder3, is constructed nowhere), 16 (a renamed session use-case call),
+ * 18 and 19 (an earlier tabs tray's interactors; their only callers, SecondaryActionLambda
+ * 22 and 24, are split off too), 28 (SessionBundleHolder).
+ */
 public final class ActionTaskLibraryCases implements Function0 {
     public final int kind;
     public final Object target;

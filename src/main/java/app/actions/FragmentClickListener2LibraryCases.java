@@ -17,6 +17,9 @@ import com.talvono.browser.oversea.view.menu.MenuPopupDialog;
  * feature-downloads cancel dialog, kind 18 the confirm click of the Mozilla feature-prompts
  * credit-card save dialog.
  * No caller constructs these kinds; this file stays out of the build.
+ * Also split off (classes or members the tree does not hold; no caller constructs them): 6 (a
+ * renamed class), 11 (an earlier tabs tray's FAB binding), 15 (a tips-view secondary callback of
+ * another signature), 16 (MenuPopupDialog), 19 (ButtonCallbackHolder).
  */
 public final class FragmentClickListener2LibraryCases implements View.OnClickListener {
     public final int actionId;

@@ -52,6 +52,13 @@ import app.di.ObserverRegistry;
  * coroutine scope, kinds 14, 15 and 17 are Matisse picker internals (activity launcher, video view
  * resource, selected media).
  * No caller constructs these kinds; this file stays out of the build.
+ * Also split off (app cases whose classes the tree does not hold; no caller constructs them):
+ * 0 (capture preview arguments), 5 (AwesomeBarViewModel options), 6 (a renamed session
+ * use-case call), 9 (context-menu dialog), 12 (Mozilla tab-collections storage; its only caller,
+ * ProducerTask kind 3, is made only by app.di.ObserverRegistry, which nothing constructs),
+ * 16 (ValueHolder), 21 (MediaConnectivityManager), 22, 23 and 24 (menus and adapters of an
+ * earlier tabs tray), 25 (LoginStorage), 27 (an earlier custom-tab toolbar store), 28 (a tips
+ * view countdown the view does not have).
  */
 public final class SecondaryActionLambdaLibraryCases implements Function0 {
     public final int id;

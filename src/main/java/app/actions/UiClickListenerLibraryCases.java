@@ -16,6 +16,9 @@ import java.util.Collection;
  * Library internals split from UiClickListener: kind 17 is the click of the Mozilla browser-toolbar
  * origin view (edit the URL when the toolbar allows it).
  * No caller constructs these kinds; this file stays out of the build.
+ * Also split off (classes the tree does not hold; no caller constructs them): 1 (search
+ * suggestion click), 7 (CheckableItem), 8 (an earlier tabs tray's selection banner), 15
+ * (ActionBanner), default (ExitDialogFragment).
  */
 public final class UiClickListenerLibraryCases implements View.OnClickListener {
     public final int kind;

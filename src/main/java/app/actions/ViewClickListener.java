@@ -52,7 +52,6 @@ import kotlin.collections.EmptySet;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import mozilla.components.concept.engine.mediasession.MediaSession;
 import mozilla.components.feature.findinpage.view.FindInPageBar;
 
 /** Click listener that runs the action selected by {@code actionId} on {@code target}. */
@@ -77,8 +76,6 @@ public final class ViewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // 0 equals View.VISIBLE. Case 7 uses it as the shown state.
         int visible = 0;
-        // Stays null unless case 13 finds a session item. A null state leads to index -1.
-        MediaSession.PlaybackState state = null;
         Object receiver = target;
         switch (actionId) {
             case 0:

@@ -14,6 +14,9 @@ import mozilla.components.concept.engine.mediasession.MediaSession;
  * Library internals split from ViewClickListener: kind 20 is the cancel click of the Mozilla
  * feature-prompts credit-card save dialog.
  * No caller constructs these kinds; this file stays out of the build.
+ * Also split off (classes or members the tree does not hold; no caller constructs them): 6 (a
+ * renamed holder), 13 (a media-session state SessionState does not have), 18 (MenuPopupDialog),
+ * 19 (RadioOptionItem), 21 (ButtonCallbackHolder).
  */
 public final class ViewClickListenerLibraryCases implements View.OnClickListener {
     public final int actionId;
@@ -26,6 +29,8 @@ public final class ViewClickListenerLibraryCases implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
+        // Stays null unless case 13 finds a session item. A null state leads to index -1.
+        MediaSession.PlaybackState state = null;
         Object receiver = target;
         switch (actionId) {
             case 20:

@@ -19,8 +19,8 @@ import mozilla.components.feature.downloads.DownloadsFeature;
 import mozilla.components.feature.prompts.PromptFeature;
 
 /**
- * Kind 0 sends a download-cancel action for the tab. Kind 1 posts the selected tab's position to
- * the tray view. Every other kind passes the prompt to promptFeature.
+ * Kind 0 sends a download-cancel action for the tab. Kind 1 is in ActionTaskLibraryCases.
+ * Every other kind passes the prompt to promptFeature.
  */
 public final class ActionTask implements Function0 {
     public final int kind;

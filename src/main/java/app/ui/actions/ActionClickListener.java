@@ -63,8 +63,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Object found = null;
         Object obj = this.target;
-        // Types 0 to 16 have their own branch; any other value falls to default, which expects an
-        // EditToolbar target.
+        // Types no caller constructs (and the EditToolbar default) are in ActionClickListenerLibraryCases.
         switch (this.type) {
             case 0:
                 {

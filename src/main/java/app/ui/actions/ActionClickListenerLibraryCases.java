@@ -14,6 +14,8 @@ import kotlin.Unit;
  * Library internals split from ActionClickListener: kind 1 is the click of a Mozilla concept-toolbar
  * action button, default the clear button of the Mozilla browser-toolbar edit toolbar.
  * No caller constructs these kinds; this file stays out of the build.
+ * Also split off (classes the tree does not hold; no caller constructs them): 9 (an earlier tabs
+ * tray's selection banner), 16 (ActionItem).
  */
 public final class ActionClickListenerLibraryCases implements View.OnClickListener {
     public final int type;
