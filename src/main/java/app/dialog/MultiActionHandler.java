@@ -9,8 +9,6 @@ import app.tasks.FragmentAction;
 
 import android.view.View;
 
-import com.talvono.browser.oversea.appsearch.AppItemClickAction;
-import com.talvono.browser.oversea.appsearch.AppSearchSuggestionView;
 import com.talvono.browser.oversea.base.data.model.AppData;
 import com.talvono.browser.oversea.data.bean.DownloadEntity;
 import com.talvono.browser.oversea.library.browserdownloads.BrowserDownloadFragment;
@@ -59,19 +57,6 @@ public final class MultiActionHandler implements Function3 {
                     OptionsAdapter adapter = (OptionsAdapter) dialog.presenter.getValue();
                     adapter.selectedIndex = index;
                     adapter.notifyDataSetChanged();
-                }
-                return Unit.INSTANCE;
-            }
-            case 1: {
-                AppData data = (AppData) itemObj;
-                int marker = AppSearchSuggestionView.initMarker;
-                Intrinsics.checkNotNullParameter(view, "<unused var>");
-                Intrinsics.checkNotNullParameter(data, "appData");
-                AppItemClickAction listener = ((AppSearchSuggestionView) target).itemClickListener;
-                // With no listener set the click is ignored. The last argument passed is always
-                // TRUE on this path.
-                if (listener != null) {
-                    listener.invoke(num, data, Boolean.TRUE);
                 }
                 return Unit.INSTANCE;
             }

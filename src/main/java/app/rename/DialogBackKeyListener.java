@@ -21,14 +21,14 @@ public final class DialogBackKeyListener implements DialogInterface.OnKeyListene
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        Regex regex = BrowserStartDownloadDialogFragment.FILE_NAME_REGEX;
+        Regex regex = BrowserStartDownloadDialogFragment.Companion.getFILE_NAME_REGEX();
         // 4 and 1 are KeyEvent.KEYCODE_BACK and ACTION_UP. The result is posted once per back
         // press, on release, and the down event is ignored.
         if (keyCode == 4 && keyEvent.getAction() == 1) {
             Pair[] pairArr = new Pair[1];
             BrowserStartDownloadDialogFragment fragment = this.fragment;
             FragmentManager manager = fragment.getParentFragmentManager();
-            Boolean closeWeb = (Boolean) fragment.closeWebOnDismiss.getValue();
+            Boolean closeWeb = fragment.isCloseWebOnDismiss();
             pairArr[0] = new Pair("close_web_on_dialog_dismiss", Boolean.valueOf(closeWeb.booleanValue()));
             manager.setFragmentResult("start_download", BundleKt.bundleOf(pairArr));
         }

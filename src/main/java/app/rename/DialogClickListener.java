@@ -30,13 +30,13 @@ public final /* synthetic */ class DialogClickListener implements View.OnClickLi
         BrowserStartDownloadDialogFragment fragment = this.fragment;
         switch (this.kind) {
             case 0:
-                Regex regex = BrowserStartDownloadDialogFragment.FILE_NAME_REGEX;
+                Regex regex = BrowserStartDownloadDialogFragment.Companion.getFILE_NAME_REGEX();
                 AppAnalytics.INSTANCE.getClass();
-                AppAnalytics.trackStartDownloadDialog(AppAnalytics.StartDownloadDialogAction.CLICK_PENDING, fragment.dialogSource);
+                AppAnalytics.trackStartDownloadDialog(AppAnalytics.StartDownloadDialogAction.CLICK_PENDING, fragment.getDownloadSource());
                 ViewUtils.showMessage(R.string.br_coming_soon, fragment);
                 return;
             default:
-                Regex regex2 = BrowserStartDownloadDialogFragment.FILE_NAME_REGEX;
+                Regex regex2 = BrowserStartDownloadDialogFragment.Companion.getFILE_NAME_REGEX();
                 // The "dismiss" result goes out under the "start_download" key before dismissAllowingStateLoss() runs.
                 fragment.getParentFragmentManager().setFragmentResult("start_download", BundleKt.bundleOf(new Pair("action", "dismiss")));
                 fragment.dismissAllowingStateLoss();

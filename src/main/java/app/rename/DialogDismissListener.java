@@ -27,7 +27,7 @@ public final /* synthetic */ class DialogDismissListener implements DialogInterf
         Object obj = this.target;
         switch (this.kind) {
             case 0:
-                Regex regex = BrowserStartDownloadDialogFragment.FILE_NAME_REGEX;
+                Regex regex = BrowserStartDownloadDialogFragment.Companion.getFILE_NAME_REGEX();
                 BrowserStartDownloadDialogFragment browserStartDownloadDialogFragment = (BrowserStartDownloadDialogFragment) obj;
                 browserStartDownloadDialogFragment.getClass();
                 return;

@@ -34,7 +34,7 @@ public final /* synthetic */ class DialogStateHandler implements Function1 {
         switch (this.kind) {
             case 0:
                 String str = (String) obj;
-                Regex regex = BrowserStartDownloadDialogFragment.FILE_NAME_REGEX;
+                Regex regex = BrowserStartDownloadDialogFragment.Companion.getFILE_NAME_REGEX();
                 // The icon and label are written only when isAdded() returns true. Otherwise the name is
                 // dropped and the views keep their old content.
                 if (fragment.isAdded()) {
@@ -46,7 +46,7 @@ public final /* synthetic */ class DialogStateHandler implements Function1 {
                 return Unit.INSTANCE;
             default:
                 UpdateDownloadStatusUiModel updateDownloadStatusUiModel = (UpdateDownloadStatusUiModel) obj;
-                Regex regex2 = BrowserStartDownloadDialogFragment.FILE_NAME_REGEX;
+                Regex regex2 = BrowserStartDownloadDialogFragment.Companion.getFILE_NAME_REGEX();
                 // A null model, an already-handled event or a null content id all leave the dialog
                 // unchanged.
                 if (updateDownloadStatusUiModel != null) {
@@ -54,12 +54,12 @@ public final /* synthetic */ class DialogStateHandler implements Function1 {
                     if (!event.hasBeenHandled) {
                         String str2 = (String) event.getContentIfNotHandled();
                         if (str2 != null) {
-                            fragment.getLogger().debug("updateDownloadStatus id:" + str2 + ", downloadEntity:" + fragment.downloadEntity, null);
-                            DownloadEntity downloadEntity = fragment.downloadEntity;
+                            fragment.getDialogLogger().debug("updateDownloadStatus id:" + str2 + ", downloadEntity:" + fragment.getCurrentDownloadEntity(), null);
+                            DownloadEntity downloadEntity = fragment.getCurrentDownloadEntity();
                             // Only an update whose id matches the current entity refreshes it.
                             // With no entity the comparison is against null and is always false.
                             if (str2.equals(downloadEntity != null ? downloadEntity.getId() : null)) {
-                                DownloadEntity downloadEntity2 = fragment.downloadEntity;
+                                DownloadEntity downloadEntity2 = fragment.getCurrentDownloadEntity();
                                 if (downloadEntity2 != null) {
                                     fragment.updateDownloadEntity(downloadEntity2, false);
                                 }

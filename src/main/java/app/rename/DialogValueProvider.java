@@ -31,7 +31,7 @@ public final /* synthetic */ class DialogValueProvider implements Function0 {
         Fragment fragment = this.fragment;
         switch (this.kind) {
             case 0:
-                Regex regex = BrowserStartDownloadDialogFragment.FILE_NAME_REGEX;
+                Regex regex = BrowserStartDownloadDialogFragment.Companion.getFILE_NAME_REGEX();
                 Context context = fragment.getContext();
                 // getContext is null while the fragment is not attached, and callers then get null
                 // instead of a manager.
@@ -40,7 +40,7 @@ public final /* synthetic */ class DialogValueProvider implements Function0 {
                 }
                 return null;
             default:
-                Regex regex2 = BrowserStartDownloadDialogFragment.FILE_NAME_REGEX;
+                Regex regex2 = BrowserStartDownloadDialogFragment.Companion.getFILE_NAME_REGEX();
                 BaseBundle bundle = fragment.getArguments();
                 // A null bundle and an absent key both give false.
                 return Boolean.valueOf(bundle != null ? bundle.getBoolean("close_web_on_dialog_dismiss") : false);

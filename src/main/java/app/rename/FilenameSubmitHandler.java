@@ -27,9 +27,9 @@ public final class FilenameSubmitHandler implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         String str = (String) obj;
-        Regex regex = BrowserStartDownloadDialogFragment.FILE_NAME_REGEX;
+        Regex regex = BrowserStartDownloadDialogFragment.Companion.getFILE_NAME_REGEX();
         this.fragment.getClass();
-        String sanitizedFileName = BrowserStartDownloadDialogFragment.sanitizeFileName(str);
+        String sanitizedFileName = this.fragment.sanitizeDownloadFileName(str);
         // Append the original extension only when the entered name has none.
         if (StringsKt.isBlank(StringsKt.substringAfterLast(sanitizedFileName, '.', ""))) {
             String str2 = this.extension;

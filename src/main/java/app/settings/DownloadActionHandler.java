@@ -38,7 +38,7 @@ public final class DownloadActionHandler implements Function0 {
             // Kind 0 passes the activity and its Bundle to PlainWebActivity.initialize and returns
             // that result.
             case 0:
-                return PlainWebActivity.initialize((PlainWebActivity) this.fromPlainWebActivity, (Bundle) this.setDownloadEntity);
+                return PlainWebActivity.initializeActivity((PlainWebActivity) this.fromPlainWebActivity, (Bundle) this.setDownloadEntity);
             case 1: {
                 BrowserDownloadTaskFragment fragment = (BrowserDownloadTaskFragment) this.fromPlainWebActivity;
                 // Kind 1 hides the progress view and shows the button, wired to start or resume

@@ -23,7 +23,7 @@ public final class LinkSpanBuilder {
             spannableStringBuilder.setSpan(new ContextClickableSpan(context) {
                 @Override
                 public final void onClick(View view) {
-                    int launchFlags = PlainWebActivity.LAUNCH_FLAGS;
+                    int launchFlags = PlainWebActivity.DEFAULT_VALUE;
                     PlainWebActivity.Launcher.start(context, agreementTitle, userAgreementUrl);
                 }
             }, agreementIndex, agreementText.length() + agreementIndex, 33);
@@ -34,7 +34,7 @@ public final class LinkSpanBuilder {
             spannableStringBuilder.setSpan(new ContextClickableSpan(context) {
                 @Override
                 public final void onClick(View view) {
-                    int launchFlags = PlainWebActivity.LAUNCH_FLAGS;
+                    int launchFlags = PlainWebActivity.DEFAULT_VALUE;
                     PlainWebActivity.Launcher.start(context, privacyTitle, privacyPolicyUrl);
                 }
             }, privacyIndex, privacyText.length() + privacyIndex, 33);

@@ -49,7 +49,7 @@ public final class SitePermissionsUtils {
         Intrinsics.checkNotNullParameter(origin, "origin");
         // Comparing b to a reverses the order, so the tab with the largest lastAccess is tested first and
         // wins when several tabs share the origin.
-        Iterator iterator = ((Iterable) CollectionsKt.sortedWith((Iterable) ((BrowserState) serviceRegistry.getStore().i().getState()).getTabs(), new Comparator() {
+        Iterator iterator = ((Iterable) CollectionsKt.sortedWith((Iterable) ((BrowserState) serviceRegistry.getStore().getStore().getState()).getTabs(), new Comparator() {
             @Override
             public final int compare(Object a, Object b) {
                 return ComparisonsKt.compareValues(((TabSessionState) b).getLastAccess(), ((TabSessionState) a).getLastAccess());

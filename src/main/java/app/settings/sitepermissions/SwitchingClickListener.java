@@ -90,8 +90,8 @@ public final class SwitchingClickListener implements View.OnClickListener {
                 break;
             }
             case 3: {
-                Regex regex = BrowserStartDownloadDialogFragment.FILE_NAME_REGEX;
-                AppAnalytics.StartDownloadDialogSource startDownloadDialogSource = ((BrowserStartDownloadDialogFragment) target).downloadSource;
+                Regex regex = BrowserStartDownloadDialogFragment.Companion.getFILE_NAME_REGEX();
+                AppAnalytics.StartDownloadDialogSource startDownloadDialogSource = ((BrowserStartDownloadDialogFragment) target).getDownloadSource();
 
                 AppAnalytics analytics = AppAnalytics.INSTANCE;
                 analytics.getClass();
@@ -99,7 +99,7 @@ public final class SwitchingClickListener implements View.OnClickListener {
                 // the download by its entity id.
                 AppAnalytics.trackStartDownloadDialog(AppAnalytics.StartDownloadDialogAction.CLICK_PAUSE, startDownloadDialogSource);
                 DownloadEntity downloadEntity = (DownloadEntity) argument;
-                ((BrowserStartDownloadDialogFragment) target).getViewModel().pauseDownload(downloadEntity.getId());
+                ((BrowserStartDownloadDialogFragment) target).getDownloadViewModel().pauseDownload(downloadEntity.getId());
                 break;
             }
             case 4: {

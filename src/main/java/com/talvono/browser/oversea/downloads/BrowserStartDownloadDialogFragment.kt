@@ -643,4 +643,20 @@ class BrowserStartDownloadDialogFragment : BottomSheetFragment() {
     fun retryDownload(downloadEntity: DownloadEntity) {
         com.talvono.browser.oversea.components.download.BrowserDownloadFailedRetryManager.retry(downloadEntity.id, false)
     }
+
+    /** Whether the web page closes when this dialog is dismissed (the factory's argument). */
+    fun isCloseWebOnDismiss(): Boolean = closeWebOnDismiss
+
+    fun getDialogLogger(): Logger = logger
+
+    /** The entity the dialog shows now, or null before one is bound. */
+    fun getCurrentDownloadEntity(): DownloadEntity? = downloadEntity
+
+    fun getDownloadViewModel(): BrowserDownloadViewModel = viewModel
+
+    /** Rebinds the dialog to an updated entity; see bindEntity for dismissIfInstalled. */
+    fun updateDownloadEntity(downloadEntity: DownloadEntity, dismissIfInstalled: Boolean) =
+        bindEntity(downloadEntity, dismissIfInstalled)
+
+    fun sanitizeDownloadFileName(fileName: String): String = sanitizeFileName(fileName)
 }

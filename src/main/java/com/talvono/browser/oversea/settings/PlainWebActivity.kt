@@ -43,6 +43,13 @@ class PlainWebActivity : AppCompatActivity() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        /** Runs the activity's setup (browsing mode, theme, super.onCreate) and returns Unit. */
+        @JvmStatic
+        fun initializeActivity(activity: PlainWebActivity, savedInstanceState: Bundle?): Any {
+            activity.initialize(activity, savedInstanceState)
+            return Unit
+        }
     }
 
     lateinit var themeManager: ThemeManager

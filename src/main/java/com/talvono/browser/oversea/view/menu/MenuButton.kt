@@ -135,4 +135,7 @@ class MenuButton(
     companion object {
         const val defaultValue = 0
     }
+
+    /** The registry of this button's menu observers, for callers that notify them directly. */
+    fun getVisibilityObservers(): ObserverList<MenuObserver> = observers
 }
