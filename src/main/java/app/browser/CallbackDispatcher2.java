@@ -149,7 +149,7 @@ public final class CallbackDispatcher2 implements Function1 {
                             BaseBrowserFragment baseBrowserFragment = (BaseBrowserFragment) this.receiver;
                             // The automation flag comes from settings only when isAdded() returns true;
                             // otherwise it is false.
-                            boolean automationFlag = baseBrowserFragment.isAdded() ? SettingsProvider.get(baseBrowserFragment.requireContext()).getAutomationFlag() : false;
+                            boolean automationFlag = baseBrowserFragment.isAdded() ? SettingsProvider.get(baseBrowserFragment.requireContext()).isDownloadAutomationEnabled() : false;
                             // Checked before isMatch. A result with both flags true is therefore
                             // logged as REDIRECT_INJECTION, and no dialog is shown.
                             if (Intrinsics.areEqual(jSDownloadUrlCompareResult.getRedirectInjection(), Boolean.TRUE)) {
@@ -276,7 +276,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 return Unit.INSTANCE;
             case 15:
                 BrowserDownloadUiModel browserDownloadUiModel = (BrowserDownloadUiModel) obj;
-                Regex regex = BrowserStartDownloadDialogFragment.FILE_NAME_REGEX;
+                Regex regex = BrowserStartDownloadDialogFragment.Companion.getFILE_NAME_REGEX();
                 // A null model is ignored.
                 if (browserDownloadUiModel == null) {
                     return Unit.INSTANCE;
@@ -289,15 +289,15 @@ public final class CallbackDispatcher2 implements Function1 {
                     if (event != null && !event.hasBeenHandled) {
                         DownloadEntity stateEntity = (DownloadEntity) event.getContentIfNotHandled();
                         if (stateEntity != null) {
-                            dialogFragment.getLogger().debug("checkDownloadState result:" + stateEntity, null);
-                            dialogFragment.bindEntity(stateEntity, true);
+                            dialogFragment.logger().debug("checkDownloadState result:" + stateEntity, null);
+                            dialogFragment.bindDownloadEntity(stateEntity, true);
                         }
                     }
                     Event existsEvent = browserDownloadUiModel.checkDownloadExists;
                     if (existsEvent != null && !existsEvent.hasBeenHandled) {
                         DownloadEntity existingEntity = (DownloadEntity) existsEvent.getContentIfNotHandled();
                         if (existingEntity != null) {
-                            dialogFragment.getLogger().debug("checkDownloadExists result:" + existingEntity, null);
+                            dialogFragment.logger().debug("checkDownloadExists result:" + existingEntity, null);
                             // An existing entry is not bound directly. Instead, its state is
                             // observed by id.
                             dialogFragment.observeDownloadState(existingEntity.getId());
@@ -352,7 +352,7 @@ public final class CallbackDispatcher2 implements Function1 {
             case 21:
                 String query = (String) obj;
                 Intrinsics.checkNotNullParameter(query, "it");
-                PanelBinding panelBinding = ((AppSearchFragment) this.receiver).viewBinding;
+                com.talvono.browser.oversea.databinding.AppSearchFragmentBinding panelBinding = ((AppSearchFragment) this.receiver).viewBinding;
                 Intrinsics.checkNotNull(panelBinding);
                 ((BrowserSearchView) panelBinding.closeView).appendText(query);
                 return Unit.INSTANCE;

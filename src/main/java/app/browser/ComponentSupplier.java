@@ -55,8 +55,6 @@ public final class ComponentSupplier implements Function0 {
 	public final Object invoke() {
 		return switch (this.kind) {
 			case 0 -> new Logger("AndroidBridge");
-			case 1 -> InfoUtils.getBasicInfo();
-			case 2 -> InfoUtils.getExtendedInfo();
 			case 3 -> new DefaultAction(6);
 			case 4 -> new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(8191).create();
 			case 5 -> kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
@@ -75,12 +73,6 @@ public final class ComponentSupplier implements Function0 {
 				yield new UploadUrlProvider();
 			}
 			case 13 -> Unit.INSTANCE;
-			case 14 -> {
-				int viewType = AppSearchSuggestionView.viewType;
-				// An empty array, so the ConcatAdapter starts with no child adapters.
-				RecyclerView.Adapter[] adapterArr = new RecyclerView.Adapter[0];
-				yield new ConcatAdapter(adapterArr);
-			}
 			case 15 -> BrowserDataSourceHolder.Companion.getDataSource();
 			case 16 -> {
 				com.squareup.moshi.Moshi.Builder builder = new com.squareup.moshi.Moshi.Builder();

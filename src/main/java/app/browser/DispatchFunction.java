@@ -205,7 +205,7 @@ public final class DispatchFunction implements Function1 {
                 Intrinsics.checkNotNull(bool);
                 // true shows the menu badge and false hides it with GONE.
                 boolean visible = bool;
-                ((View) ((MenuButton) bottomBar.binding.menuButton).badge.view).setVisibility(visible ? 0 : 8);
+                ((View) ((MenuButton) bottomBar.binding.quaternaryView).badge.view).setVisibility(visible ? 0 : 8);
                 return Unit.INSTANCE;
             case 9:
                 // Renders a collection's elements. An element that is the collection itself prints

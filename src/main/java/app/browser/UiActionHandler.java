@@ -68,7 +68,7 @@ public final class UiActionHandler implements Function1 {
 				if (appSearchFragment.isAdded()) {
 					BrowserPreferences browserPreferences = SettingsProvider.getPreferences(appSearchFragment.requireContext());
 					// Stores the negation of the received flag.
-					browserPreferences.showDownloadAutomationConfirmDialog.setValue(browserPreferences, BrowserPreferences.propertyRefs[24], !booleanValue);
+					browserPreferences.setShowDownloadAutomationConfirmDialog(!booleanValue);
 					appSearchFragment.openDetailPage((AppData) this.second);
 				}
 				return Unit.INSTANCE;

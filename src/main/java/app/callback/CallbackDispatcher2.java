@@ -127,12 +127,12 @@ public final class CallbackDispatcher2 implements Function1 {
                     qrFragment.getLogger().debug("qr album permission result ignored:fragment not added", null);
                     return Unit.INSTANCE;
                 }
-                qrFragment.getLogger().info("qr album permission result:" + status, null);
+                qrFragment.getLogger().log("qr album permission result:" + status, null);
                 if (status == PermissionStatus.ALLOW) {
                     CoilImageEngine engine = new CoilImageEngine();
                     MediaType.ImageOnly imageOnly = MediaType.ImageOnly.INSTANCE;
                     Matisse matisse = new Matisse(1, engine, true, imageOnly, false, null, null);
-                    qrFragment.albumLauncher.launch(matisse);
+                    qrFragment.openAlbum();
                 }
                 return Unit.INSTANCE;
             case 2:
@@ -221,11 +221,11 @@ public final class CallbackDispatcher2 implements Function1 {
                 String query = (String) obj;
                 AppSearchFragment appSearchFragment = (AppSearchFragment) target;
                 RecommendAppAdapter recommendAppAdapter = appSearchFragment.recommendAdapter;
-                AppSearchSuggestionView.SearchResult searchResult = recommendAppAdapter != null ? recommendAppAdapter.searchResult : null;
+                AppSearchSuggestionView.SearchResult searchResult = recommendAppAdapter != null ? recommendAppAdapter.getSearchResult() : null;
                 appSearchFragment.logger.debug("onDoSearchClickListener searchQuery:" + query + ", searchResult:" + searchResult, null);
                 AppAnalytics appAnalytics2 = AppAnalytics.INSTANCE;
                 Pair[] pairs = new Pair[2];
-                AppAnalytics.StartAppSearchFrom from = appSearchFragment.getStartFrom();
+                AppAnalytics.StartAppSearchFrom from = appSearchFragment.appSearchStartFrom();
                 appAnalytics2.getClass();
                 pairs[0] = new Pair<>("action", "click_search");
                 pairs[1] = new Pair<>("from", String.valueOf(from.value));
@@ -243,7 +243,7 @@ public final class CallbackDispatcher2 implements Function1 {
                     if (searchResult != AppSearchSuggestionView.SearchResult.Empty) {
                         z = true;
                     }
-                    AppAnalytics.trackEnterWebSearch(query, z ? AppAnalytics.EnterWebSearchSource.FAILURE : AppAnalytics.EnterWebSearchSource.CLICK_SEARCH_MORE_NO_RESULT, appSearchFragment.getStartFrom());
+                    AppAnalytics.trackEnterWebSearch(query, z ? AppAnalytics.EnterWebSearchSource.FAILURE : AppAnalytics.EnterWebSearchSource.CLICK_SEARCH_MORE_NO_RESULT, appSearchFragment.appSearchStartFrom());
                     appSearchFragment.searchOnWeb(query, !z);
                 }
                 return Unit.INSTANCE;

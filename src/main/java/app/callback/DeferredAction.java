@@ -65,7 +65,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 BrowsingMode mode = BrowsingMode.Companion.fromBoolean(isPrivate);
                 fragment.getBrowsingModeManager().setMode(mode);
                 boolean privateMode = mode == BrowsingMode.Private;
-                ((HomeActivity) payload).updateBrowsingMode(privateMode, true);
+                ((HomeActivity) payload).updateModeUi(privateMode, true);
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {
@@ -102,7 +102,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 preferences.setCurrentWallpaperId(id);
                 AppInstance.INSTANCE.get().getWallpaper().setValue(entity);
                 ViewUtils.showToast(2131952767, fragment);
-                fragment.applyWallpaper(entity);
+                fragment.updateActionButton(entity);
                 return kotlin.Unit.INSTANCE;
             }
             // Same save steps as id 2. This branch then refreshes the list selection and navigates
@@ -122,7 +122,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 preferences.setCurrentWallpaperId(id);
                 AppInstance.INSTANCE.get().getWallpaper().setValue(entity);
                 ViewUtils.showToast(2131952767, fragment);
-                fragment.updateSelection(fragment.wallpaperList);
+                fragment.updateItemState(fragment.getSelectedPosition());
                 HomeFragmentAction action = new HomeFragmentAction();
                 ActivityUtils.findNavController(fragment).navigate(action);
                 return kotlin.Unit.INSTANCE;
@@ -140,20 +140,20 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 // Shows the action text with a listener for the payload entity and hides the
                 // progress view. 0 is View.VISIBLE and 8 is View.GONE.
                 BrowserDownloadTaskFragment browserDownloadTaskFragment = (BrowserDownloadTaskFragment) target;
-                FragmentBinding fragmentDownloadTaskBinding = browserDownloadTaskFragment.getBinding();
+                FragmentBinding fragmentDownloadTaskBinding = browserDownloadTaskFragment.binding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentDownloadTaskBinding);
                 fragmentDownloadTaskBinding.button.setVisibility(0);
-                FragmentBinding fragmentDownloadTaskBinding2 = browserDownloadTaskFragment.getBinding();
+                FragmentBinding fragmentDownloadTaskBinding2 = browserDownloadTaskFragment.binding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentDownloadTaskBinding2);
                 String string = browserDownloadTaskFragment.requireContext().getString(2131951798);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 fragmentDownloadTaskBinding2.button.setText(string);
-                FragmentBinding fragmentDownloadTaskBinding3 = browserDownloadTaskFragment.getBinding();
+                FragmentBinding fragmentDownloadTaskBinding3 = browserDownloadTaskFragment.binding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentDownloadTaskBinding3);
                 DownloadPrepareListener listener = new DownloadPrepareListener(browserDownloadTaskFragment,
                         (DownloadEntity) payload, 0);
                 fragmentDownloadTaskBinding3.button.setOnClickListener(listener);
-                FragmentBinding fragmentDownloadTaskBinding4 = browserDownloadTaskFragment.getBinding();
+                FragmentBinding fragmentDownloadTaskBinding4 = browserDownloadTaskFragment.binding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentDownloadTaskBinding4);
                 fragmentDownloadTaskBinding4.progress.setVisibility(8);
                 return kotlin.Unit.INSTANCE;

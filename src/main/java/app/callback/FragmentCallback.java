@@ -100,7 +100,7 @@ public final class FragmentCallback implements Function1 {
                 BrowserMenuHighlight selected = (BrowserMenuHighlight) obj;
                 Intrinsics.checkNotNullParameter(selected, "it");
                 // When get returns null, the highlight is skipped.
-                MenuButton menuButton = ((BrowserMenuBuilder) target).getMenuButton().get();
+                MenuButton menuButton = ((BrowserMenuBuilder) target).menuButton.get();
                 if (menuButton != null) {
                     menuButton.setHighlight(selected);
                 }

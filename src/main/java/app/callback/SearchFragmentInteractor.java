@@ -59,7 +59,7 @@ public final class SearchFragmentInteractor implements SearchListener, SearchSug
         // The prompt is allowed only for non-empty text in private mode, while private suggestions
         // are off and the prompt has not yet been shown.
         if ((text.length() > 0) && (
-                (BrowsingMode) homeActivity.getBrowsingModeManager().mode).isPrivate()) {
+                (BrowsingMode) homeActivity.getBrowsingModeManager().getMode()).isPrivate()) {
             BrowserSettings settings = dependencies.settings;
             if (!settings.getPrivateSuggestionsEnabled() && !settings.getPrivateSuggestionsPromptShown()) {
                 value = true;

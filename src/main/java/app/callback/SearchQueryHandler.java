@@ -32,9 +32,9 @@ public final class SearchQueryHandler implements Function1 {
             default: {
                 String it = (String) o;
                 Intrinsics.checkNotNullParameter(it, "it");
-                SearchPageBinding binding = fragment.binding;
+                com.talvono.browser.oversea.databinding.SearchPageBinding binding = fragment.getBinding();
                 Intrinsics.checkNotNull(binding);
-                ((BrowserSearchView) binding.searchView).appendText(it);
+                ((BrowserSearchView) binding.browserView).appendText(it);
                 return Unit.INSTANCE;
             }
         }

@@ -116,7 +116,7 @@ public final class ServiceProvider implements kotlin.jvm.functions.Function0 {
                 return new HashMap();
             case 12:
                 AnrHandler.INSTANCE.getClass();
-                File anrDir = (File) AnrHandler.uploadFileLazy.getValue();
+                File anrDir = AnrHandler.INSTANCE.anrDir();
                 return new File(anrDir, "log");
             case 13:
                 // The level is set to NONE before the interceptor is handed out.

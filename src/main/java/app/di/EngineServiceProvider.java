@@ -166,7 +166,6 @@ public final class EngineServiceProvider implements Function0 {
                 SystemEngine.publicSuffixList = SettingsProvider.components(context).getPublicSuffixList();
                 SystemEngine.settings = SettingsProvider.components(context).getSettings();
                 SystemEngine.autoSize = SettingsProvider.settings(context).shouldUseAutoSize();
-                SystemEngine.engineSetting = SettingsProvider.settings(context).engineSetting();
                 // Only the dark scheme picks the first background resource; every other scheme
                 // gets the second.
                 if (Objects.equals(ColorSchemeUtils.preferredColorScheme(context), PreferredColorScheme.Dark.INSTANCE)) {

@@ -43,7 +43,7 @@ public final class ProviderTask implements Function0 {
             case 0:
                 // apiService is read again on each call, so every new paging source gets its
                 // current value.
-                BrowserDataSourceHolder apiService = (BrowserDataSourceHolder) ((FeedbackViewModel) source).getApiService().getValue();
+                BrowserDataSourceHolder apiService = (BrowserDataSourceHolder) ((FeedbackViewModel) source).apiService.getValue();
                 String feedbackId = (String) argument;
                 FeedbackInfoCallback feedbackInfoCallback = (FeedbackInfoCallback) extra;
                 return new FeedbackReplyPagingSource(apiService, feedbackId, feedbackInfoCallback);

@@ -30,12 +30,12 @@ public final class StartSearchIntentProcessor implements IntentProcessor {
         // A blank query is rejected like a missing one, but only after it has been logged, and
         // nothing is navigated.
         if (!StringsKt.isBlank(searchQuery)) {
-            AppAnalytics.getLogger().log("clearCallerDeeplink", null);
+            AppAnalytics.getLogger().debug("clearCallerDeeplink", null);
 
             // The caller deeplink is set to empty before the search query and open source are
             // tracked.
             String mCallerDeepLink = "";
-            AppAnalytics.getLogger().log("updateCallerDeeplink deeplink:" + mCallerDeepLink, null);
+            AppAnalytics.getLogger().debug("updateCallerDeeplink deeplink:" + mCallerDeepLink, null);
             AppAnalytics.callerDeeplink = mCallerDeepLink;
 
             AppAnalytics.trackSearchQuery(searchQuery, null);

@@ -91,7 +91,7 @@ public final class DispatchedAction implements Function0 {
                 return Unit.INSTANCE;
             }
             default: {
-                Logger logger = BrowserDownloadFailedRetryManager.INSTANCE.getLogger();
+                Logger logger = BrowserDownloadFailedRetryManager.logger;
                 DownloadEntity entity = (DownloadEntity) first;
                 boolean active = BrowserDownloadFailedRetryManager.INSTANCE.isActive(entity.getId());
                 DownloadItemBinding binding = (DownloadItemBinding) second;

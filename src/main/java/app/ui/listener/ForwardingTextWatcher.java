@@ -61,7 +61,7 @@ public final class ForwardingTextWatcher implements TextWatcher {
                 if (charSequence == null) {
                     return;
                 }
-                Function1<String, kotlin.Unit> searchHistoryCallback = searchView.listener;
+                Function1<? super String, kotlin.Unit> searchHistoryCallback = searchView.listener;
                 if (searchHistoryCallback != null) {
                     searchHistoryCallback.invoke(charSequence.toString());
                 }

@@ -134,4 +134,7 @@ object AnrHandler {
         withContext(Dispatchers.IO) {
             uploadFileLazy.value.upload(url, file)
         }
+
+    /** The folder the ANR logs are moved to before they are zipped. */
+    fun anrDir(): File = uploadRetryLazy.value
 }

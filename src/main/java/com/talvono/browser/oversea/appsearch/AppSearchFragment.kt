@@ -631,4 +631,13 @@ class AppSearchFragment : BaseFragment(), Dismissible {
             )
         }
     }
+
+    /** Where the app search was started from, for the search-click callback. */
+    fun appSearchStartFrom(): AppAnalytics.StartAppSearchFrom = startFrom
+
+    /** Shows the result list (see [showResult]). */
+    fun showSearchResults() = showResult()
+
+    /** Searches [text] on the web (see [toWebSearch]). */
+    fun searchOnWeb(text: String, isButtonClick: Boolean) = toWebSearch(text, isButtonClick)
 }

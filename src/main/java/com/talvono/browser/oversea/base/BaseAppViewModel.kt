@@ -26,6 +26,7 @@ class BaseAppViewModel constructor(
 ) : AndroidViewModel(application) {
     private val holder by lazy { BrowserDataSourceHolder() }
 
+    @get:JvmName("startupConfigResponse")
     var startupConfig: StartupConfigResponse? = null
 
     var onStartupConfigLoaded: ((StartupConfigResponse?) -> Unit)? = null

@@ -643,4 +643,13 @@ class BrowserStartDownloadDialogFragment : BottomSheetFragment() {
     fun retryDownload(downloadEntity: DownloadEntity) {
         com.talvono.browser.oversea.components.download.BrowserDownloadFailedRetryManager.retry(downloadEntity.id, false)
     }
+
+    /** The dialog's logger, for the dispatcher of the view model's events. */
+    fun logger(): Logger = logger
+
+    /** Binds an entity from the view model's state event (see [bindEntity]). */
+    fun bindDownloadEntity(downloadEntity: DownloadEntity, dismissIfInstalled: Boolean) = bindEntity(downloadEntity, dismissIfInstalled)
+
+    /** Observes the stored download [downloadId] and binds each change (see [updateUI]). */
+    fun observeDownloadState(downloadId: String) = updateUI(downloadId)
 }

@@ -502,4 +502,10 @@ class QrFragment : BaseFragment(), Dismissible {
         val results = ScanUtil.decodeWithBitmap(context, bitmap, scanOptions)
         if (results.isNullOrEmpty()) null else results.getOrNull(0)?.showResult
     }
+
+    /** Stops the camera use cases bound by [bindScan]. */
+    fun releaseCamera(cameraProvider: ProcessCameraProvider) = cameraProvider.unbindAll()
+
+    /** Opens the image picker for a QR image from the album. */
+    fun openAlbum() = imagePickerLauncher.launch("image/*")
 }

@@ -135,4 +135,16 @@ class MenuButton(
     companion object {
         const val defaultValue = 0
     }
+
+    /** A badge of the menu button: [view] is the dot over the icon. */
+    class Badge(@JvmField val view: View)
+
+    /** The dot over the menu icon, GONE until the menu has something new (HomeBottomBarView shows it). */
+    @JvmField
+    val badge = Badge(View(context).also {
+        it.setBackgroundResource(com.talvono.browser.oversea.R.drawable.menu_button_badge)
+        it.visibility = View.GONE
+        val size = (6 * resources.displayMetrics.density).toInt()
+        addView(it, LayoutParams(size, size, android.view.Gravity.TOP or android.view.Gravity.END))
+    })
 }
