@@ -136,6 +136,20 @@ class MenuButton(
         const val defaultValue = 0
     }
 
+<<<<<<< HEAD
     /** The registry of this button's menu observers, for callers that notify them directly. */
     fun getVisibilityObservers(): ObserverList<MenuObserver> = observers
+=======
+    /** A badge of the menu button: [view] is the dot over the icon. */
+    class Badge(@JvmField val view: View)
+
+    /** The dot over the menu icon, GONE until the menu has something new (HomeBottomBarView shows it). */
+    @JvmField
+    val badge = Badge(View(context).also {
+        it.setBackgroundResource(com.talvono.browser.oversea.R.drawable.menu_button_badge)
+        it.visibility = View.GONE
+        val size = (6 * resources.displayMetrics.density).toInt()
+        addView(it, LayoutParams(size, size, android.view.Gravity.TOP or android.view.Gravity.END))
+    })
+>>>>>>> f2
 }
