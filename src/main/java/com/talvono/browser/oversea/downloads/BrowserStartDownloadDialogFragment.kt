@@ -644,7 +644,6 @@ class BrowserStartDownloadDialogFragment : BottomSheetFragment() {
         com.talvono.browser.oversea.components.download.BrowserDownloadFailedRetryManager.retry(downloadEntity.id, false)
     }
 
-<<<<<<< HEAD
     /** Whether the web page closes when this dialog is dismissed (the factory's argument). */
     fun isCloseWebOnDismiss(): Boolean = closeWebOnDismiss
 
@@ -660,7 +659,7 @@ class BrowserStartDownloadDialogFragment : BottomSheetFragment() {
         bindEntity(downloadEntity, dismissIfInstalled)
 
     fun sanitizeDownloadFileName(fileName: String): String = sanitizeFileName(fileName)
-=======
+
     /** The dialog's logger, for the dispatcher of the view model's events. */
     fun logger(): Logger = logger
 
@@ -669,5 +668,4 @@ class BrowserStartDownloadDialogFragment : BottomSheetFragment() {
 
     /** Observes the stored download [downloadId] and binds each change (see [updateUI]). */
     fun observeDownloadState(downloadId: String) = updateUI(downloadId)
->>>>>>> f2
 }

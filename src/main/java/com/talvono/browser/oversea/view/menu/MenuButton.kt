@@ -136,10 +136,9 @@ class MenuButton(
         const val defaultValue = 0
     }
 
-<<<<<<< HEAD
     /** The registry of this button's menu observers, for callers that notify them directly. */
     fun getVisibilityObservers(): ObserverList<MenuObserver> = observers
-=======
+
     /** A badge of the menu button: [view] is the dot over the icon. */
     class Badge(@JvmField val view: View)
 
@@ -151,5 +150,4 @@ class MenuButton(
         val size = (6 * resources.displayMetrics.density).toInt()
         addView(it, LayoutParams(size, size, android.view.Gravity.TOP or android.view.Gravity.END))
     })
->>>>>>> f2
 }
