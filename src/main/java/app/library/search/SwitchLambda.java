@@ -7,7 +7,6 @@ import app.dialog.MultiActionHandler;
 import app.library.search.SearchHistoryAdapter.SearchHistoryViewHolder;
 
 
-import com.talvono.browser.oversea.AppInstalledBroadcastReceiver;
 import com.talvono.browser.oversea.BrowserApplication;
 import com.talvono.browser.oversea.HomeActivity;
 import com.talvono.browser.oversea.R;
@@ -23,7 +22,6 @@ import app.common.ViewUtils;
 
 import dimens.DimensionUtils;
 
-import app.settings.provider.SettingsProvider;
 
 import kotlin.Unit;
 
@@ -52,8 +50,6 @@ public final class SwitchLambda implements kotlin.jvm.functions.Function0 {
             case 0:
                 // The query is read at call time, so later changes in the fragment are seen.
                 return ((SearchHistoryOrBookmarkDialogFragment) target).query;
-            case 1:
-                return SettingsProvider.from(((AppInstalledBroadcastReceiver) target).application).getStore().getValue();
             case 2:
                 // A new ServiceRegistry is built on every call. Callers that need a single
                 // instance must keep the result.

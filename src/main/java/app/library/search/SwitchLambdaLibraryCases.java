@@ -1,6 +1,8 @@
 package app.library.search;
 
 import app.dialog.MultiActionHandler;
+import com.talvono.browser.oversea.AppInstalledBroadcastReceiver;
+import app.settings.provider.SettingsProvider;
 
 import app.home.HomeActivityDelegate;
 
@@ -12,7 +14,8 @@ import app.icons.IconLoadCallback;
 import search.adapters.AppRecommendDelegate;
 
 /**
- * Cases split from SwitchLambda that no caller constructs: kind 3 builds an app.home.HomeActivityDelegate
+ * Cases split from SwitchLambda that no caller constructs: kind 1 reads a settings store
+ * (BrowserSettings has no store), kind 3 builds an app.home.HomeActivityDelegate
  * (a class not in the tree), kind 5 a library adapter delegate (search.adapters.AppRecommendDelegate).
  */
 public final class SwitchLambdaLibraryCases implements kotlin.jvm.functions.Function0 {
@@ -28,6 +31,8 @@ public final class SwitchLambdaLibraryCases implements kotlin.jvm.functions.Func
     public final Object invoke() {
         Object target = this.target;
         switch (kind) {
+            case 1:
+                return SettingsProvider.from(((AppInstalledBroadcastReceiver) target).application).getStore().getValue();
             case 3:
 
                 int i = HomeActivity.classMarker;

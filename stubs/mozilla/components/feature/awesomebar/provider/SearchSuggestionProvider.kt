@@ -81,4 +81,15 @@ class SearchSuggestionProvider(
             emptyList()
         }
     }
+
+    /** The seven-argument form Java callers use (limit and mode keep their defaults). */
+    constructor(
+        context: Context,
+        store: BrowserStore,
+        searchUseCase: SearchUseCases.SearchUseCase,
+        loadUrlUseCase: SessionUseCases.LoadUrlUseCase,
+        fetchClient: Client,
+        engine: Engine?,
+        private: Boolean,
+    ) : this(context, store, searchUseCase, loadUrlUseCase, fetchClient, engine, private, 15, Mode.MULTIPLE_SUGGESTIONS)
 }

@@ -254,4 +254,9 @@ class BrowserDownloadTaskFragment : BaseFragment(), MenuProvider {
         val startInstallFrom = AppAnalytics.StartInstallFrom.FRAGMENT
         openFile(context, file, update, startInstallFrom)
     }
+
+    /** Opens the finished download from the task list's button (the Java click listener's kind 0). */
+    fun openDownloadedFileOnClick(downloadEntity: DownloadEntity) {
+        lifecycleScope.launch { openDownloadedFile(downloadEntity) }
+    }
 }

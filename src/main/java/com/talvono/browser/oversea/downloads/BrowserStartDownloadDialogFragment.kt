@@ -52,6 +52,7 @@ class BrowserStartDownloadDialogFragment : BottomSheetFragment() {
     private val logger by lazy { Logger() }
 
     companion object {
+        @JvmField
         val FILE_NAME_REGEX = Regex("[^a-zA-Z0-9._\\u4E00-\\u9FFF]")
     }
 
@@ -92,6 +93,10 @@ class BrowserStartDownloadDialogFragment : BottomSheetFragment() {
         requireContext().getSystemService<ConnectivityManager>()
     }
 
+    /** The lazily looked-up system service for Java callers; null when unavailable. */
+    val connectivityManager: ConnectivityManager?
+        get() = connectivityManagerLazy
+
     private val autoDownload by lazy {
         // This throws if the fragment was created without arguments; the factory always sets them.
         arguments!!.getBoolean("start_download_immediately")
@@ -100,6 +105,7 @@ class BrowserStartDownloadDialogFragment : BottomSheetFragment() {
         arguments!!.getBoolean("close_web_on_dialog_dismiss")
     }
 
+    @JvmField
     var downloadSource: AppAnalytics.StartDownloadDialogSource = AppAnalytics.StartDownloadDialogSource.WEB
 
     private fun toDialogSource(source: AppAnalytics.DownloadSource): AppAnalytics.StartDownloadDialogSource {
@@ -284,7 +290,7 @@ class BrowserStartDownloadDialogFragment : BottomSheetFragment() {
         }
     }
 
-    private fun prepareForDownloadClick(downloadUrlValidator: DownloadUrlValidator) {
+    fun prepareForDownloadClick(downloadUrlValidator: DownloadUrlValidator) {
         launchCoroutine {
             val connectivityManager = connectivityManagerLazy
             if (connectivityManager == null || !FormatUtils.isNetworkAvailable(connectivityManager)) {
@@ -383,7 +389,7 @@ class BrowserStartDownloadDialogFragment : BottomSheetFragment() {
         dismiss()
     }
 
-    private fun startDownload(downloadEntity: DownloadEntity) {
+    fun startDownload(downloadEntity: DownloadEntity) {
         launchCoroutine {
             // Only resume when the remaining bytes fit into the available storage
             if (hasEnoughStorage(downloadEntity.contentLength - downloadEntity.currentBytesCopied)) {

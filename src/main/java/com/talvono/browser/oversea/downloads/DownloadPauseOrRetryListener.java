@@ -60,7 +60,7 @@ public final class DownloadPauseOrRetryListener implements View.OnClickListener 
                 } else {
                     // Retry starts the download again with the same entity, using the same work as
                     // a resume.
-                    FragmentKt.safeSuspend(browserStartDownloadDialogFragment, new BrowserStartDownloadDialogFragment$startDownload$1(downloadEntity, browserStartDownloadDialogFragment, null));
+                    browserStartDownloadDialogFragment.startDownload(downloadEntity);
                 }
         }
     }

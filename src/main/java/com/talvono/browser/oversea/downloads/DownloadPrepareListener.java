@@ -46,7 +46,7 @@ public final class DownloadPrepareListener implements View.OnClickListener {
                 BrowserStartDownloadDialogFragment browserStartDownloadDialogFragment = (BrowserStartDownloadDialogFragment) fragment;
                 DownloadUrlValidator downloadUrlValidator = (DownloadUrlValidator) validator;
                 // The validator is passed unchanged into the prepare work.
-                FragmentKt.safeSuspend(browserStartDownloadDialogFragment, new BrowserStartDownloadDialogFragment$prepareForDownload$3$1(browserStartDownloadDialogFragment, downloadUrlValidator, null));
+                browserStartDownloadDialogFragment.prepareForDownloadClick(downloadUrlValidator);
         }
     }
 }

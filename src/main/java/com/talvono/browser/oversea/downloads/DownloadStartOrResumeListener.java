@@ -62,7 +62,7 @@ public final class DownloadStartOrResumeListener implements View.OnClickListener
                 } else {
                     // Resume uses the same start-download work as a fresh start, with the entity
                     // passed unchanged.
-                    FragmentKt.safeSuspend(browserStartDownloadDialogFragment, new BrowserStartDownloadDialogFragment$startDownload$1(downloadEntity, browserStartDownloadDialogFragment, null));
+                    browserStartDownloadDialogFragment.startDownload(downloadEntity);
                 }
         }
     }

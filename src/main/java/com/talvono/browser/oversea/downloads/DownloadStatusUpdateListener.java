@@ -32,12 +32,8 @@ public final class DownloadStatusUpdateListener implements View.OnClickListener 
             case 0:
                 BrowserDownloadTaskFragment browserDownloadTaskFragment = (BrowserDownloadTaskFragment) fragment;
                 // The entity read at click time is passed in unchanged.
-                FragmentKt.safeSuspend(browserDownloadTaskFragment, new BrowserDownloadTaskFragment$updateStatus$5$1$1(browserDownloadTaskFragment, status, null));
+                browserDownloadTaskFragment.openDownloadedFileOnClick(status);
                 return;
-            default:
-                Regex regex = BrowserStartDownloadDialogFragment.FILE_NAME_REGEX;
-                BrowserStartDownloadDialogFragment browserStartDownloadDialogFragment = (BrowserStartDownloadDialogFragment) fragment;
-                FragmentKt.safeSuspend(browserStartDownloadDialogFragment, new BrowserStartDownloadDialogFragment$updateUI$5$2$1(status, browserStartDownloadDialogFragment, null));
         }
     }
 }

@@ -11,12 +11,12 @@ import mozilla.components.browser.state.state.BrowserState
 internal class AppSearchBottomBarFlows(
     private val view: AppSearchBottomBarView,
 ) {
-    suspend fun collectCount(source: Flow<BrowserState>) =
+    suspend fun collectCount(source: Flow<@JvmWildcard BrowserState>) =
         CountMappedFlow(source)
             .ifChanged()
             .collect { view.bottomBar.updateTabCount(it) }
 
-    suspend fun collectToggle(source: Flow<BrowserState>) =
+    suspend fun collectToggle(source: Flow<@JvmWildcard BrowserState>) =
         ToggleMappedFlow(source)
             .ifChanged()
             .collect { view.bottomBar.updateToggle(it) }

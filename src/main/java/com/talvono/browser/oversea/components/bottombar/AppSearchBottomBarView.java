@@ -48,7 +48,7 @@ public final class AppSearchBottomBarView implements BottomBar.BottomBarListener
         MenuButton menuButton = bottomBar.getMenuButton();
         WeakReference<MenuButton> weakReference = new WeakReference<>(menuButton);
         AppSearchMenuBuilder menuBuilder = new AppSearchMenuBuilder(context, lifecycleOwner, activity, navController, weakReference, this);
-        new HomeMenu(context, lifecycleOwner, activity.getBrowsingModeManager(), true, new AppSearchMenuBuilderBuild1(1, menuBuilder, AppSearchMenuBuilder.class, "onItemTapped", "onItemTapped(Lcom/talvono/browser/oversea/components/bottombar/HomeMenu$Item;)V", 0), new CallbackDispatcher2(5, menuBuilder), new CallbackDispatcher(4, menuBuilder));
+        new HomeMenu(context, lifecycleOwner, activity.getBrowsingModeManager(), true, (kotlin.jvm.functions.Function1) new AppSearchMenuBuilderBuild1(1, menuBuilder, AppSearchMenuBuilder.class, "onItemTapped", "onItemTapped(Lcom/talvono/browser/oversea/components/bottombar/HomeMenu$Item;)V", 0), new CallbackDispatcher2(5, menuBuilder), new CallbackDispatcher(4, menuBuilder));
         WeakReference<MenuButton> weakReference2 = weakReference;
         MenuButton menuButton2 = weakReference2.get();
         if (menuButton2 != null) {

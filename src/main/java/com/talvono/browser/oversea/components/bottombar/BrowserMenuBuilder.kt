@@ -52,6 +52,7 @@ class BrowserMenuBuilder (
     private val bottomBarController: BrowserFragmentActionSupplier
 ) {
 
+    @JvmField
     var browserMenu: HomeMenu? = null
 
     /**

@@ -15,7 +15,7 @@ internal class CountFlowBlock(
      * Suspends until the source completes or the coroutine is cancelled; the first count always
      * passes, later ones only when different.
      */
-    suspend fun collectCount(source: Flow<BrowserState>) =
+    suspend fun collectCount(source: Flow<@JvmWildcard BrowserState>) =
         CountMappedFlow(source)
             .ifChanged()
             .collect(CountCollector(view))

@@ -15,7 +15,7 @@ internal class ToggleFlowBlock(
      * Suspends until the source ends or is cancelled; the first flag always passes, later ones
      * only on change.
      */
-    suspend fun collectToggle(source: Flow<BrowserState>) =
+    suspend fun collectToggle(source: Flow<@JvmWildcard BrowserState>) =
         ToggleMappedFlow(source)
             .ifChanged()
             .collect(ToggleCollector(view))

@@ -245,7 +245,7 @@ public final class DownloadsAdapter extends RecyclerView.Adapter {
     }
 
     public final void bindActions(DownloadItemBinding downloadItemBinding, DownloadEntity downloadEntity) {
-        DownloadStateFlowKt.downloadStateFlow(downloadEntity, new ProducerTask(downloadItemBinding, 11, this), new DeferredAction(downloadItemBinding, 10, this), new DownloadActionHandler(downloadItemBinding, 2, this), new DispatchedAction(downloadEntity, downloadItemBinding, this, 3), new BrowserActionLambda(downloadItemBinding, 10, this));
+        DownloadStateFlowKt.downloadStateFlow(downloadEntity, (kotlin.jvm.functions.Function0) new ProducerTask(downloadItemBinding, 11, this), new DeferredAction(downloadItemBinding, 10, this), new DownloadActionHandler(downloadItemBinding, 2, this), new DispatchedAction(downloadEntity, downloadItemBinding, this, 3), (kotlin.jvm.functions.Function0) new BrowserActionLambda(downloadItemBinding, 10, this));
     }
 
     /**
