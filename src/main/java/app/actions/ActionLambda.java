@@ -72,7 +72,7 @@ public final class ActionLambda implements Function0 {
             }
             case 4: {
                 CustomizationFragment fragment = (CustomizationFragment) this.target;
-                fragment.updateSelection(2);
+                fragment.showChooser(2);
                 return Unit.INSTANCE;
             }
             case 5: {

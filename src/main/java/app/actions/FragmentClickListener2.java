@@ -73,7 +73,7 @@ public final class FragmentClickListener2 implements View.OnClickListener {
             case 1:
                 {
                     SitePermissionDialog dialog = (SitePermissionDialog) receiver;
-                    mozilla.components.feature.sitepermissions.SitePermissionsFeature permissions = dialog.getSitePermissions();
+                    mozilla.components.feature.sitepermissions.SitePermissionsFeature permissions = dialog.sitePermissions;
                     // When no permissions are loaded, the lookup is skipped, but dismiss()
                     // below still runs.
                     if (permissions != null) {
@@ -196,16 +196,16 @@ public final class FragmentClickListener2 implements View.OnClickListener {
             case 21:
                 {
                     EditBookmarkFragment fragment = (EditBookmarkFragment) receiver;
-                    ((BookmarkFolderViewModel) fragment.getFolderViewModel().getValue()).selectedFolder = null;
+                    ((BookmarkFolderViewModel) fragment.folderViewModel.getValue()).selectedFolder = null;
                     Integer destination = 2131296470;
-                    mozilla.components.concept.storage.BookmarkNode node = fragment.getBookmarkNode();
+                    mozilla.components.concept.storage.BookmarkNode node = fragment.bookmarkNode;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(node);
                     // Only a node type that the table maps to 1 passes the node's own guid as
                     // folderGuid. Every other type navigates with null.
                     switch (node.getType() == mozilla.components.concept.storage.BookmarkNodeType.FOLDER ? 1 : 0) {
                         case 1:
                             {
-                                mozilla.components.concept.storage.BookmarkNode folderNode = fragment.getBookmarkNode();
+                                mozilla.components.concept.storage.BookmarkNode folderNode = fragment.bookmarkNode;
                                 kotlin.jvm.internal.Intrinsics.checkNotNull(folderNode);
                                 folderGuid = folderNode.getGuid();
                                 break;

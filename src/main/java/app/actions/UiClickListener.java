@@ -129,9 +129,9 @@ public final class UiClickListener implements View.OnClickListener {
                 }
                 return;
             case 10:
-                BottomBar.Listener bottomBarListener = ((BottomBar) this.target).listener;
+                BottomBar.BottomBarListener bottomBarListener = ((BottomBar) this.target).listener;
                 if (bottomBarListener != null) {
-                    bottomBarListener.onButtonClick(view);
+                    bottomBarListener.onTabCounterClick(view);
                     return;
                 }
                 return;

@@ -93,7 +93,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         // starts. Without a provider, this step is skipped.
                         cameraProvider.unbindAll();
                     }
-                    fragment.checkPermissions((String[]) PermissionUtils.albumPermissions.getValue(), new CallbackDispatcher2(1, fragment));
+                    fragment.withPermissions((String[]) PermissionUtils.albumPermissions.getValue(), new CallbackDispatcher2(1, fragment));
                     return;
                 }
             case 2:
@@ -244,7 +244,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 22:
                 {
-                    FragmentEditBookmarkBinding binding = ((EditBookmarkFragment) receiver).getBinding();
+                    FragmentEditBookmarkBinding binding = ((EditBookmarkFragment) receiver).binding;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
                     ((EditText) binding.inputView).setText("");
                     return;

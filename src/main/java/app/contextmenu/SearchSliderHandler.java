@@ -47,7 +47,7 @@ public final class SearchSliderHandler
               InputEnhanceSliderView.SlideDirection direction = (InputEnhanceSliderView.SlideDirection)first;
               ((Boolean)second).booleanValue();
               Intrinsics.checkNotNullParameter(direction, "slideDirection");
-              SearchPageBinding binding = ((BrowserSearchFragment)target).binding;
+              SearchPageBinding binding = ((BrowserSearchFragment)target).getBinding();
               // Throws if the fragment's binding is null.
               Intrinsics.checkNotNull(binding);
               // Only LEFT passes true. Any other direction passes false.

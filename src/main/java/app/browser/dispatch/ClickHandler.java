@@ -135,7 +135,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 4:
                 SettingsFragment settingsFragment = (SettingsFragment) target;
-                PlainWebActivity.Companion.start(
+                PlainWebActivity.Launcher.start(
                         settingsFragment.requireContext(),
                         settingsFragment.getString(2131951652),
                         settingsFragment.getString(2131952936));
@@ -197,7 +197,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (context2 != null) {
                     DeleteSelectedCallback deleteSelectedCallback = new DeleteSelectedCallback(deleteBrowsingDataFragment);
                     new ConfirmDialog(context2)
-                            .showIfAvailable(new ActionHandler(context2, 3, deleteSelectedCallback));
+                            .showIfAvailable((kotlin.jvm.functions.Function1) new ActionHandler(context2, 3, deleteSelectedCallback));
                     return;
                 }
                 return;
@@ -209,7 +209,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 13:
-                Function0<Unit> function0 = ((BrowserSearchView) target).getOnClickAction();
+                Function0<Unit> function0 = ((BrowserSearchView) target).onClickAction;
                 if (function0 != null) {
                     function0.invoke();
                     return;
@@ -246,7 +246,7 @@ public final class ClickHandler implements View.OnClickListener {
             default:
                 // Clears the folder name field.
                 AddBookmarkFolderFragment addBookmarkFolderFragment = (AddBookmarkFolderFragment) target;
-                ((EditText) addBookmarkFolderFragment.getBinding().folderName).setText("");
+                ((EditText) addBookmarkFolderFragment.binding.folderName).setText("");
                 return;
         }
     }

@@ -42,7 +42,7 @@ public final class ActionApplier implements Function2 {
                 InputEnhanceSliderView.SlideDirection slideDirection = (InputEnhanceSliderView.SlideDirection) first;
                 ((Boolean) second).booleanValue();
                 Intrinsics.checkNotNullParameter(slideDirection, "slideDirection");
-                AppSearchFragmentBinding panelBinding = ((AppSearchFragment) target).getViewBinding();
+                AppSearchFragmentBinding panelBinding = ((AppSearchFragment) target).viewBinding;
                 Intrinsics.checkNotNull(panelBinding);
                 // Only LEFT selects true; every other direction selects false.
                 boolean selectLeft = slideDirection == InputEnhanceSliderView.SlideDirection.LEFT;

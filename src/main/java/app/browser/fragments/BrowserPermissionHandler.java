@@ -92,7 +92,7 @@ public final class BrowserPermissionHandler implements Function1 {
                 BrowserBinding browserBinding2 = fragment.binding;
                 BrowserActionLambda browserActionLambda = new BrowserActionLambda(fragment, 1, url);
                 TabActionProvider tabActionProvider = new TabActionProvider(fragment, url, sessionUrl, 0);
-                browserBinding2.viewAppIntent.show(null, null, browserActionLambda, tabActionProvider);
+                browserBinding2.viewAppIntent.show(null, null, (kotlin.jvm.functions.Function0) browserActionLambda, tabActionProvider);
                 return Unit.INSTANCE;
             default:
                 // The value is stored as is, including null.

@@ -198,7 +198,7 @@ public final class ExternalAppIntentHandler implements Function3 {
                 // The TabActionProvider arguments are (fragment, url, tabId). It loads the
                 // original URL into this tab.
                 TabActionProvider tabAction = new TabActionProvider(fragment, url, tabId, 0);
-                browserBinding4.viewAppIntent.show(null, null, openAction, tabAction);
+                browserBinding4.viewAppIntent.show(null, null, (kotlin.jvm.functions.Function0) openAction, tabAction);
             } else {
                 PackageManager packageManager2 = fragment.requireContext().getPackageManager();
                 BrowserBinding browserBinding5 = fragment.binding;
@@ -210,7 +210,7 @@ public final class ExternalAppIntentHandler implements Function3 {
                 Drawable loadIcon = resolveInfo != null ? resolveInfo.loadIcon(packageManager2) : null;
                 // ActionRunner takes (fragment, url, tab). Its second argument is stored as extra
                 // and its third as subject.
-                openExternalAppTipsView2.show(charSequence, loadIcon, new ProducerTask(fragment, 1, appIntent), new ActionRunner(fragment, url, tab, 0));
+                openExternalAppTipsView2.show(charSequence, loadIcon, (kotlin.jvm.functions.Function0) new ProducerTask(fragment, 1, appIntent), new ActionRunner(fragment, url, tab, 0));
             }
             return Unit.INSTANCE;
         }

@@ -60,7 +60,7 @@ public final class FragmentValueSupplier implements Function0 {
             case 4:
                 List<String> list5 = BaseBrowserFragment.internalSchemes;
                 // The same constant is returned whatever the navigation outcome.
-                NavControllerKt.navigateSafe(NavHostFragment.findNavController(fragment), R.id.globalFlowIntentProcessor, new ActionOnlyNavDirections(R.id.action_navigation_global_flowIntent_to_navigation_global_browser), null);
+                NavControllerKt.navigateIfCurrent(NavHostFragment.findNavController(fragment), R.id.globalFlowIntentProcessor, new ActionOnlyNavDirections(R.id.action_navigation_global_flowIntent_to_navigation_global_browser), null);
                 return Unit.INSTANCE;
             case 5:
                 List<String> list6 = BaseBrowserFragment.internalSchemes;

@@ -70,7 +70,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     SearchKeywordHistoryView historyView = (SearchKeywordHistoryView) obj;
                     // The flag is set before updateViews so that the refresh shows the keyword
                     // items.
-                    historyView.searchKeywordItems = true;
+                    historyView.setSearchMode(true);
                     historyView.updateViews();
                     return;
                 }
@@ -204,7 +204,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 14:
                 {
-                    CompoundButton checkBox = (AppCompatCheckBox) ((PreferenceCheckBox) obj).binding.checkBox;
+                    CompoundButton checkBox = (AppCompatCheckBox) ((PreferenceCheckBox) obj).binding.box;
                     // setChecked notifies any change listener on the box, so this toggle acts like
                     // a direct tap.
                     checkBox.setChecked(!checkBox.isChecked());

@@ -68,4 +68,7 @@ class DownloadsFeature(
         downloadJob?.cancel()
         tabChangeJob?.cancel()
     }
+
+    /** The use cases, under the name the Java callers use. */
+    fun getUseCases(): DownloadsUseCases = useCases
 }

@@ -144,3 +144,5 @@ fun stripUserInfo(input: String): String? {
 
 /** The URL with its host in ASCII (punycode), as request headers need it. */
 private fun String.toAsciiUrl(): String = UrlUtilsKt.toAsciiUrl(this)
+
+fun getLogger(): DownloadLogger = logger
