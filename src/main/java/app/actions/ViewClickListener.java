@@ -102,9 +102,9 @@ public final class ViewClickListener implements View.OnClickListener {
                     // The content is cleared first. The optional listener then receives the
                     // content field as it stands after setContent("").
                     clipboardView.setContent("");
-                    kotlin.jvm.functions.Function1 contentClickListener = clipboardView.contentClickListener;
+                    kotlin.jvm.functions.Function1 contentClickListener = clipboardView.contentListener();
                     if (contentClickListener != null) {
-                        contentClickListener.invoke(clipboardView.content);
+                        contentClickListener.invoke(clipboardView.currentContent());
                     }
                     return;
                 }

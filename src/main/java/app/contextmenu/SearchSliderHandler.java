@@ -4,7 +4,7 @@ import com.talvono.browser.oversea.search.BrowserSearchFragment;
 import com.talvono.browser.oversea.view.BrowserSearchView;
 import com.talvono.browser.oversea.view.InputEnhanceSliderView;
 
-import app.download.binding.SearchPageBinding;
+import com.talvono.browser.oversea.databinding.SearchPageBinding;
 import mozilla.components.concept.engine.HitResult;
 import mozilla.components.browser.state.state.SessionState;
 import kotlin.Unit;

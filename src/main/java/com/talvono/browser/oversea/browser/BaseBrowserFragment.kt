@@ -448,4 +448,20 @@ abstract class BaseBrowserFragment : BaseFragment() {
          */
         override fun hashCode() = function.hashCode()
     }
+
+    /**
+     * Asks Android for [permissions] on behalf of the site permissions feature (SitePermissionsController).
+     * Once answered, the current tab's pending app permission requests are granted when all were
+     * allowed and rejected otherwise, then consumed. [fromSite] (true for every current caller) is not read.
+     */
+    fun requestAppPermissions(permissions: List<String>, fromSite: Boolean) {
+        withPermissions(permissions.toTypedArray()) { status ->
+            sitePermissionsFeature.withFeature { feature ->
+                feature.getCurrentTabState()?.content?.appPermissionRequestsList?.forEach { request ->
+                    if (status == com.talvono.browser.oversea.base.PermissionStatus.ALLOW) request.grant() else request.reject()
+                    feature.consumePermissionRequest(request)
+                }
+            }
+        }
+    }
 }

@@ -73,4 +73,10 @@ class ClipboardSuggestionView(
 
     /** Shows the copied text on the card, as [setContent] does. */
     fun setClipboardText(text: String) = setContent(text)
+
+    /** The stored content, for Java callers. */
+    fun currentContent(): String = content
+
+    /** The String callback set by setOnClickListener, for Java callers. */
+    fun contentListener(): ((String) -> Unit)? = contentClickListener
 }
