@@ -4,7 +4,7 @@ import com.talvono.browser.oversea.search.BrowserSearchFragment;
 import com.talvono.browser.oversea.view.BrowserSearchView;
 import com.talvono.browser.oversea.view.InputEnhanceSliderView;
 
-import app.download.binding.SearchPageBinding;
+import com.talvono.browser.oversea.databinding.SearchPageBinding;
 import mozilla.components.concept.engine.HitResult;
 import mozilla.components.browser.state.state.SessionState;
 import kotlin.Unit;
@@ -47,7 +47,7 @@ public final class SearchSliderHandler
               InputEnhanceSliderView.SlideDirection direction = (InputEnhanceSliderView.SlideDirection)first;
               ((Boolean)second).booleanValue();
               Intrinsics.checkNotNullParameter(direction, "slideDirection");
-              SearchPageBinding binding = ((BrowserSearchFragment)target).binding;
+              SearchPageBinding binding = ((BrowserSearchFragment)target).getBinding();
               // Throws if the fragment's binding is null.
               Intrinsics.checkNotNull(binding);
               // Only LEFT passes true. Any other direction passes false.
