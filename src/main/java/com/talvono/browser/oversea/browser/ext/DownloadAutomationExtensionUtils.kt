@@ -145,10 +145,6 @@ fun stripUserInfo(input: String): String? {
 /** The URL with its host in ASCII (punycode), as request headers need it. */
 private fun String.toAsciiUrl(): String = UrlUtilsKt.toAsciiUrl(this)
 
-<<<<<<< HEAD
 /** The download-automation logger, for Java callers. */
 @JvmName("getLogger")
 fun downloadAutomationLogger(): DownloadLogger = logger
-=======
-fun getLogger(): DownloadLogger = logger
->>>>>>> f3
