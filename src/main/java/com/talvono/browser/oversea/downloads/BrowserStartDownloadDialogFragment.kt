@@ -54,6 +54,9 @@ class BrowserStartDownloadDialogFragment : BottomSheetFragment() {
     companion object {
         @JvmField
         val FILE_NAME_REGEX = Regex("[^a-zA-Z0-9._\\u4E00-\\u9FFF]")
+
+        /** The same regex for the Java callers that read it through the companion. */
+        fun getFILE_NAME_REGEX(): Regex = FILE_NAME_REGEX
     }
 
     /**
@@ -674,4 +677,7 @@ class BrowserStartDownloadDialogFragment : BottomSheetFragment() {
 
     /** Observes the stored download [downloadId] and binds each change (see [updateUI]). */
     fun observeDownloadState(downloadId: String) = updateUI(downloadId)
+
+    /** The dialog's source, for the Java callers that read it through a getter (the field is @JvmField). */
+    fun getDownloadSource(): AppAnalytics.StartDownloadDialogSource = downloadSource
 }
