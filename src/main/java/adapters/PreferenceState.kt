@@ -13,6 +13,9 @@ abstract class PreferenceState<T, VH>(items: List<T>?) : RecyclerView.Adapter<Re
     @JvmField
     val items: MutableList<T> = ArrayList(items ?: emptyList())
 
+    /** The items, for the Java callers that read them through a getter. */
+    fun getItems(): List<T> = items
+
     /** The context of the list this adapter is attached to. */
     lateinit var context: Context
         private set

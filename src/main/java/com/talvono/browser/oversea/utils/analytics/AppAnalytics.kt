@@ -129,7 +129,7 @@ object AppAnalytics {
 
     enum class DownloadFragmentAction { CLICK_MORE, CLICK_PAUSE, CLICK_RESUME, CLICK_PENDING, CLICK_DELETE }
 
-    enum class DownloadAutomationSource { SEARCH, RECOMMEND }
+    enum class DownloadAutomationSource(@JvmField val value: Int) { SEARCH(0), RECOMMEND(1) }
 
     enum class DownloadAutomationResult { MATCH, MISMATCH, REDIRECT_INJECTION, SCRIPT_INJECT_FAILED, SCRIPT_REPORT_FAILED }
 
