@@ -289,15 +289,15 @@ public final class CallbackDispatcher2 implements Function1 {
                     if (event != null && !event.hasBeenHandled) {
                         DownloadEntity stateEntity = (DownloadEntity) event.getContentIfNotHandled();
                         if (stateEntity != null) {
-                            dialogFragment.logger().debug("checkDownloadState result:" + stateEntity, null);
-                            dialogFragment.bindDownloadEntity(stateEntity, true);
+                            dialogFragment.getDialogLogger().debug("checkDownloadState result:" + stateEntity, null);
+                            dialogFragment.updateDownloadEntity(stateEntity, true);
                         }
                     }
                     Event existsEvent = browserDownloadUiModel.checkDownloadExists;
                     if (existsEvent != null && !existsEvent.hasBeenHandled) {
                         DownloadEntity existingEntity = (DownloadEntity) existsEvent.getContentIfNotHandled();
                         if (existingEntity != null) {
-                            dialogFragment.logger().debug("checkDownloadExists result:" + existingEntity, null);
+                            dialogFragment.getDialogLogger().debug("checkDownloadExists result:" + existingEntity, null);
                             // An existing entry is not bound directly. Instead, its state is
                             // observed by id.
                             dialogFragment.observeDownloadState(existingEntity.getId());

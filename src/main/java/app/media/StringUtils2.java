@@ -29,9 +29,7 @@ public final class StringUtils2 {
 
     /** Appends value and suffix to the builder and returns its text (the end of a data class's toString). */
     public static String appendAndToString(StringBuilder sb, String value, String suffix) {
-        sb.append(value);
-        sb.append(suffix);
-        return sb.toString();
+        return wrap(sb, value, suffix);
     }
 
     /** The boolean step as the data classes' hashCode outlines name it: see hashBoolean. */

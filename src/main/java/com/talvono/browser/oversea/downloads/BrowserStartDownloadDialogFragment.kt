@@ -656,6 +656,7 @@ class BrowserStartDownloadDialogFragment : BottomSheetFragment() {
     /** Whether the web page closes when this dialog is dismissed (the factory's argument). */
     fun isCloseWebOnDismiss(): Boolean = closeWebOnDismiss
 
+    /** The dialog's logger, for the Java callers (a private property's getLogger() is not theirs to call). */
     fun getDialogLogger(): Logger = logger
 
     /** The entity the dialog shows now, or null before one is bound. */
@@ -668,12 +669,6 @@ class BrowserStartDownloadDialogFragment : BottomSheetFragment() {
         bindEntity(downloadEntity, dismissIfInstalled)
 
     fun sanitizeDownloadFileName(fileName: String): String = sanitizeFileName(fileName)
-
-    /** The dialog's logger, for the dispatcher of the view model's events. */
-    fun logger(): Logger = logger
-
-    /** Binds an entity from the view model's state event (see [bindEntity]). */
-    fun bindDownloadEntity(downloadEntity: DownloadEntity, dismissIfInstalled: Boolean) = bindEntity(downloadEntity, dismissIfInstalled)
 
     /** Observes the stored download [downloadId] and binds each change (see [updateUI]). */
     fun observeDownloadState(downloadId: String) = updateUI(downloadId)
