@@ -11,7 +11,7 @@ import android.os.SystemClock;
 import androidx.navigation.NavController;
 
 import app.actions.SecondaryActionLambda;
-import app.appstore.AwesomeBarViewModel;
+import app.awesomebar.AwesomeBarViewModel;
 import app.browser.BrowserActionLambda;
 import app.browser.callbacks.BrowserAppIntentProcessor;
 import app.callback.ActionDispatcher;
