@@ -1,11 +1,11 @@
 package app.dialog;
 
-import app.browser.FragmentEntityTask;
-import app.downloadsheet.DownloadSheet;
-import app.handlers.DownloadEntityAction;
-import app.items.ItemViewAction;
+import app.browser.BrowserActionLambda;
+import status.DownloadStateFlowKt;
+import app.settings.DownloadActionHandler;
+import app.browser.fragments.ActionRunner;
 import app.menu.EntityMenuTask;
-import app.tasks.FragmentAction;
+import app.library.search.SwitchLambda;
 
 import android.view.View;
 
@@ -67,9 +67,9 @@ public final class MultiActionHandler implements Function3 {
                 BrowserDownloadFragment fragment = (BrowserDownloadFragment) target;
                 // Opens the download sheet for the tapped entity, with every callback bound to
                 // this fragment and that entity.
-                ItemViewAction viewAction = new ItemViewAction(fragment, view, entity, 4);
-                DownloadSheet.show(entity, new DownloadEntityAction(fragment, 3, entity), new FragmentAction(7, fragment),
-                        new FragmentEntityTask(fragment, 11, entity), new EntityMenuTask(fragment, 9, entity), viewAction);
+                ActionRunner viewAction = new ActionRunner(fragment, view, entity, 4);
+                DownloadStateFlowKt.downloadStateFlow(entity, new DownloadActionHandler(fragment, 3, entity), new SwitchLambda(7, fragment),
+                        (kotlin.jvm.functions.Function0) new BrowserActionLambda(fragment, 11, entity), new EntityMenuTask(fragment, 9, entity), viewAction);
                 return Unit.INSTANCE;
             }
         }
