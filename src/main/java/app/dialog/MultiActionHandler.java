@@ -65,7 +65,7 @@ public final class MultiActionHandler implements Function3 {
                 Intrinsics.checkNotNullParameter(view, "view");
                 Intrinsics.checkNotNullParameter(entity, "item");
                 BrowserDownloadFragment fragment = (BrowserDownloadFragment) target;
-                // Opens the download sheet for the tapped entity, with every callback bound to
+                // Runs the callback that matches the tapped entity's status, each bound to
                 // this fragment and that entity.
                 ActionRunner viewAction = new ActionRunner(fragment, view, entity, 4);
                 DownloadStateFlowKt.downloadStateFlow(entity, new DownloadActionHandler(fragment, 3, entity), new SwitchLambda(7, fragment),
