@@ -7,7 +7,7 @@ import android.view.MenuInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.browser.CallbackDispatcher
+import app.browser.CallbackDispatcher2
 import dimens.DimensionUtils
 import com.talvono.browser.oversea.library.history.History
 import com.talvono.browser.oversea.databinding.ItemHistoryBinding
@@ -15,12 +15,19 @@ import app.settings.provider.components
 import extensions.loadIconInto
 import mozilla.components.support.ktx.kotlin.isUrl
 import mozilla.components.support.ktx.kotlin.tryGetHostFromUrl
+import settings.SettingsCallbackDispatcher
 
 class HistoryAdapter(
     val menuInflater: MenuInflater?
 ) : PreferenceState<Any, HistoryAdapter.HistoryViewHolder>(null) {
 
-    var callback: CallbackDispatcher? = null
+    /** Gets a row's item on a long press (see [HistoryLongClickListener]). */
+    @JvmField
+    var callback: CallbackDispatcher2? = null
+
+    /** Gets a row's item when the row is tapped. */
+    @JvmField
+    var listener: SettingsCallbackDispatcher? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Inflating against the parent without attaching gives the root the layout params that
@@ -56,6 +63,7 @@ class HistoryAdapter(
 
             val title = item.title
             binding.title.text = if (title.isUrl()) title.tryGetHostFromUrl() else title
+            binding.root.setOnClickListener { listener?.invoke(item) }
             // The inflater is fixed per adapter, so either every row gets the long-press listener
             // or none does.
             if (menuInflater != null) {

@@ -84,9 +84,9 @@ public final class BrowserBottomBarView implements BottomBar.BottomBarListener, 
             menuButton3.setColorFilter(ContextCompat.getColor(context, typedValue.resourceId));
         }
 
-        FragmentKt.consumeFlow(browserFragment, ContextHolder2.getAppStore(context), lifecycleOwner, new BrowserBottomBarView$1(this, null));
-        FragmentKt.consumeFlow(browserFragment, SettingsProvider.getComponents(context).getCore().getStore(), lifecycleOwner, new BrowserBottomBarView$2(this, null));
-        FragmentKt.consumeFlow(browserFragment, SettingsProvider.getComponents(context).getCore().getStore(), lifecycleOwner, new BrowserBottomBarView$3(this, null));
+        FragmentKt.consumeFlow(browserFragment, SettingsProvider.getComponents(context).getCore().getStore(), lifecycleOwner, (flow, continuation) -> new BrowserBottomBarFlows(this).collectTabCount(flow, continuation));
+        FragmentKt.consumeFlow(browserFragment, SettingsProvider.getComponents(context).getCore().getStore(), lifecycleOwner, (flow, continuation) -> new BrowserBottomBarFlows(this).collectBrowsingMode(flow, continuation));
+        FragmentKt.consumeFlow(browserFragment, SettingsProvider.getComponents(context).getCore().getStore(), lifecycleOwner, (flow, continuation) -> new BrowserBottomBarFlows(this).collectPrivateMode(flow, continuation));
         BrowserState state = SettingsProvider.getComponents(context).getCore().getStore().getState();
         bottomBar.setTabCount(SelectorsKt.getNormalOrPrivateTabs(state, SearchEngineUtilsKt.isDefaultEngine(state)).size());
         bottomBar.setBrowsingMode2(SearchEngineUtilsKt.isDefaultEngine(state));

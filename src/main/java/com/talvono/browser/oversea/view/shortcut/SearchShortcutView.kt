@@ -19,9 +19,11 @@ class SearchShortcutView(
     attrs: AttributeSet?,
 ) : FrameLayout(context, attrs, 0) {
 
+    @JvmField
     internal val binding = ShortcutRowBinding.wrap(LayoutInflater.from(context), this)
     internal lateinit var adapter: HistoryAdapter
 
+    @JvmField
     var recentVisits: CallbackDispatcher? = null
 
     internal val shortcutItems = ArrayList<HistoryItem>()
