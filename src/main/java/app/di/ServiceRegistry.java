@@ -156,5 +156,5 @@ public final class ServiceRegistry {
 
     /** The clipboard as the search page reads it (made on first use). */
     public final Lazy<app.settings2.ClipboardHelper> clipboardHelper =
-            kotlin.LazyKt.lazy(() -> new app.settings2.ClipboardHelper(this.context));
+            kotlin.LazyKt.lazy(() -> new app.settings2.ClipboardHelper(ServiceRegistry.this.context));
 }
