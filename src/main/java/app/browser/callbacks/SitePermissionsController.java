@@ -45,7 +45,8 @@ public final class SitePermissionsController {
      * actionSupplier yields null.
      */
     public final void applySitePermissions() {
-        BrowserSettings settings = (BrowserSettings) actionSupplier.invoke();
+        app.di.ServiceRegistry components = (app.di.ServiceRegistry) actionSupplier.invoke();
+        BrowserSettings settings = components != null ? components.getSettings() : null;
         if (settings != null) {
             // Each permission defaults to ASK_TO_ALLOW when unset. Autoplay defaults to BLOCKED
             // for audible media and ALLOWED for inaudible media.

@@ -29,7 +29,7 @@ class StartCommand {
         val out = File(System.getProperty("start.out", "target/start"))
         host.start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
         report(host, File(out, "1-start.png"))
-        if (host.click("agree_button")) report(host, File(out, "2-agreed.png"))
+        if (host.click("agreeButton")) report(host, File(out, "2-agreed.png"))
         val arg = System.getProperty("start.arg").orEmpty().ifBlank { server.baseUrl() + "search?q=start" }
         val intent = if (Uri.parse(arg).scheme != null && "://" in arg) {
             Intent(Intent.ACTION_VIEW, Uri.parse(arg))

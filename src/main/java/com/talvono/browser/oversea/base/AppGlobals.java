@@ -35,7 +35,7 @@ public final class AppGlobals {
      * LazyKt.lazy without a mode is synchronized, so this value, like the other lazies here, is
      * built only once, even across threads.
      */
-    public static final Lazy sharedPreferences = LazyKt.lazy(new ComponentSupplier(15));
+    public static final Lazy sharedPreferences = LazyKt.lazy(new LazyProvider(15));
 
     /**
      * While application is unset, this throws UninitializedPropertyAccessException naming

@@ -45,7 +45,7 @@ class BrowserMenuBuilder (
     private val lifecycleOwner : LifecycleOwner,
     private val activity: HomeActivity,
     val navController: NavController,
-    private val sessionId: String,
+    private val sessionId: String?,
     @JvmField
     val menuButton: WeakReference<MenuButton>,
     bottomBarView: BrowserBottomBarView,
