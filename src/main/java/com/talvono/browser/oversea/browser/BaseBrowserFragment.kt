@@ -30,6 +30,9 @@ import app.browser.launch.BrowserItemHandler
 import app.download.binding.BrowserBinding
 import app.toolbar.FindInPageController
 import app.toolbar.ToolbarAction
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import mozilla.components.feature.toolbar.ToolbarPresenter
 import autoplay.WifiAutoplayController
 import base.BaseFragment
 import com.talvono.browser.oversea.AppInstance
@@ -200,6 +203,12 @@ abstract class BaseBrowserFragment : BaseFragment() {
         )
         browserAnimator = animator
         toolbarView = FindInPageController(binding.toolbar, binding.toolbarContainer, session as? CustomTabSessionState)
+        // The toolbar shows the tab's address, title and load progress while the view lives.
+        val toolbarPresenter = ToolbarPresenter(binding.toolbar, store, activeSessionId)
+        toolbarPresenter.start()
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) = toolbarPresenter.stop()
+        })
         toolbarStateController = BrowserItemHandler(
             store,
             SearchConfig(store, activeSessionId, findNavController(), components.useCases.tabsUseCases, requireActivity(), false, animator),
