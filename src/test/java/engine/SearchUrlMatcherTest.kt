@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-// Waits for the Mozilla SearchEngine stand-in (branch mozstubs); move to src/test/java with it.
+/** Search terms are read back only from a result page of the engine's own template. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SearchUrlMatcherTest {

@@ -31,7 +31,7 @@ class TabsTrayFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val tray = navHost.childFragmentManager.fragments.filterIsInstance<TabsTrayFragment>().single()
-        tray.requireView().findViewById<android.view.View>(R.id.tabs_tray_close_all).performClick()
+        tray.requireView().requireViewById<android.view.View>(R.id.tabs_tray_close_all).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(R.id.homeFragment, navHost.navController.currentDestination!!.id)
