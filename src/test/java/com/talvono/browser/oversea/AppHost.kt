@@ -9,8 +9,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.liulishuo.okdownload.OkDownload
-import com.talvono.browser.oversea.base.AppGlobals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -23,14 +21,6 @@ import java.io.File
  * runs until the app's background work has posted back. Used by the start command and the start tests.
  */
 class AppHost {
-    init {
-        // Each test starts the app as a new process would; OkDownload's process-wide instance is dropped so that the
-        // Application's onCreate can set it again.
-        OkDownload::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
-        // The app-wide preferences are held process-wide too (AppGlobals); a new process starts with none.
-        if (AppGlobals.application != null) AppGlobals.getSharedPreferences().edit().clear().commit()
-    }
-
     private val app get() = RuntimeEnvironment.getApplication()
     private val controllers = mutableListOf<ActivityController<out Activity>>()
 

@@ -1,15 +1,20 @@
 package com.talvono.browser.oversea
 
+import com.talvono.browser.oversea.base.AppGlobals
+import com.talvono.browser.oversea.utils.ThirdPartyUtils
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 
 /**
  * On a device the Application is created once a process; Robolectric creates it again for each test in the same
  * class loader. Before each creation this clears the library singletons the app sets once in onCreate
- * (OkDownload.setSingletonInstance refuses a second one), as a new process would start without them.
+ * (OkDownload.setSingletonInstance refuses a second one), the app-wide preferences AppGlobals holds and the
+ * third-party start flag, as a new process would start without them.
  */
 class FreshProcess : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         val okDownload = Class.forName("com.liulishuo.okdownload.OkDownload", false, javaClass.classLoader)
         okDownload.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        if (AppGlobals.application != null) AppGlobals.getSharedPreferences().edit().clear().commit()
+        ThirdPartyUtils.initialized.set(false)
     }
 }
