@@ -5,7 +5,9 @@ import android.net.Uri
 import android.os.IBinder
 import androidx.navigation.fragment.NavHostFragment
 import app.settings.provider.components
+import com.liulishuo.okdownload.OkDownload
 import com.talvono.browser.oversea.AppHost
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -18,12 +20,21 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class ExternalAppBrowserActivityTest {
 
+    /** Robolectric makes a new Application for each test, whose onCreate sets OkDownload's singleton again. */
+    @After
+    fun clearOkDownload() {
+        OkDownload::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
     @Test
     fun aCustomTabIntentOpensTheCustomTabAndBackClosesIt() {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/"))
             .putExtra("android.support.customtabs.extra.SESSION", null as IBinder?)
         // The manifest sends it to IntentReceiverActivity, which opens the custom tab and hands on.
-        val activity = AppHost().start(intent) as ExternalAppBrowserActivity
+        val host = AppHost()
+        val activity = host.start(intent) as ExternalAppBrowserActivity
+        // Until the user has agreed, the user agreement shows over it first.
+        host.click("agreeButton")
         val store = RuntimeEnvironment.getApplication().components.core.store
         assertEquals("https://example.com/", store.state.customTabs.single().content.url)
 

@@ -4,6 +4,7 @@ import android.app.Application
 import kotlinx.coroutines.runBlocking
 import mozilla.components.concept.storage.PageVisit
 import mozilla.components.concept.storage.VisitType
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,9 +17,14 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class MyHistoryStorageTest {
 
+    private val storage = MyHistoryStorage(RuntimeEnvironment.getApplication())
+
+    /** The database instance outlives the test (Robolectric keeps the app's statics): leave it empty. */
+    @After
+    fun clearHistory() = runBlocking { storage.deleteEverything() }
+
     @Test
     fun searchFindsVisitedPagesButNotDownloadsOrReloads() = runBlocking {
-        val storage = MyHistoryStorage(RuntimeEnvironment.getApplication())
         storage.recordVisit("https://news.example/today", PageVisit(VisitType.LINK))
         storage.recordVisit("https://news.example/app.apk", PageVisit(VisitType.DOWNLOAD))
         storage.recordVisit("https://news.example/reloaded", PageVisit(VisitType.RELOAD))
