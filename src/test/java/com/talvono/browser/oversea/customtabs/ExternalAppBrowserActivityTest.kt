@@ -5,9 +5,7 @@ import android.net.Uri
 import android.os.IBinder
 import androidx.navigation.fragment.NavHostFragment
 import app.settings.provider.components
-import com.liulishuo.okdownload.OkDownload
 import com.talvono.browser.oversea.AppHost
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -20,11 +18,6 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class ExternalAppBrowserActivityTest {
 
-    /** Robolectric makes a new Application for each test, whose onCreate sets OkDownload's singleton again. */
-    @After
-    fun clearOkDownload() {
-        OkDownload::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
-    }
 
     @Test
     fun aCustomTabIntentOpensTheCustomTabAndBackClosesIt() {

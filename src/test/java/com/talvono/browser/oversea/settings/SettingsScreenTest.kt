@@ -3,11 +3,9 @@ package com.talvono.browser.oversea.settings
 import android.content.Intent
 import androidx.appcompat.widget.SwitchCompat
 import app.settings.provider.SettingsProvider
-import com.liulishuo.okdownload.OkDownload
 import com.talvono.browser.oversea.AppHost
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,16 +29,10 @@ class SettingsScreenTest {
         BrowserStubServer.start()
     }
 
-    /** Robolectric makes a new Application for each test, whose onCreate sets OkDownload's singleton again. */
-    @After
-    fun clearOkDownload() {
-        OkDownload::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
-    }
-
     @Test
     fun theAdBlockRowOpensItsScreenAndTheSwitchShowsInTheSummary() {
         val activity = host.start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)) as HomeActivity
-        host.click("agreeButton") // shown until the user has agreed (an earlier test of this JVM may have)
+        assertTrue(host.click("agreeButton"))
         val navController = activity.navHostFragment.navController
         navController.navigate(R.id.action_global_settingsFragment)
         host.settle()
