@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.tencent.mmkv.MMKV
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -46,6 +47,18 @@ class AppHost {
         controllers.removeAll { it.get().isFinishing }
         val next = shadowOf(app).nextStartedActivity
         return if (next != null) start(next) else top
+    }
+
+    /**
+     * Ends the app's process as Android does when the user swipes it away: every activity is paused, stopped and
+     * destroyed, and the key-value stores it had open are closed (the next use opens them from their files).
+     */
+    fun endProcess() {
+        controllers.asReversed().forEach { it.pause().stop().destroy() }
+        controllers.clear()
+        settle()
+        val stores = MMKV::class.java.getDeclaredField("instances").apply { isAccessible = true }
+        (stores.get(null) as MutableMap<*, *>).clear()
     }
 
     /** Clicks the view of the top activity whose id is named [idName] in the app's resources. */

@@ -74,4 +74,17 @@ class StartTest {
 
         assertEquals(search to search, openedUrl(shared))
     }
+
+    @Test
+    fun aTabOpenedByALinkIsRememberedAcrossARestart() {
+        agreed()
+        openedUrl(Intent(Intent.ACTION_VIEW, Uri.parse(server.baseUrl() + "page?id=3")))
+        host.endProcess()
+        val activity = launch()
+
+        activity.openHomeIfNeeded()
+        host.settle()
+
+        assertEquals(R.id.browserFragment, activity.navHostFragment.navController.currentDestination?.id)
+    }
 }
