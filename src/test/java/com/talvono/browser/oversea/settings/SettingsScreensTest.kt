@@ -3,9 +3,13 @@ package com.talvono.browser.oversea.settings
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import android.util.TypedValue
 import android.view.View
+import android.widget.SeekBar
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
+import app.settings.provider.components
 import app.settings2.PermissionUtils
 import app.settings.provider.SettingsProvider
 import com.talvono.browser.oversea.AppHost
@@ -84,6 +88,27 @@ class SettingsScreensTest {
         assertFalse(SettingsProvider.getSettings(activity).isLightTheme)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun turningFollowSystemOffFreesTheSliderWhoseStepSetsTheFontSize() {
+        show(AccessibilityFragment())
+        val slider = activity.findViewById<View>(R.id.mm_pps_bar)!!
+        assertFalse(slider.isEnabled)
+
+        activity.findViewById<PreferenceSwitch>(R.id.mm_ps_switch)!!.switchView.performClick()
+        assertTrue(slider.isEnabled)
+        assertFalse(SettingsProvider.getSettings(activity).isFollowSystemFontSize)
+
+        val bar = (slider as android.view.ViewGroup).findViewById<SeekBar>(R.id.seekbar)!!
+        bar.progress = 125
+        shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
+
+        assertEquals(1.25f, SettingsProvider.getSettings(activity).fontSizeFactor)
+        assertEquals(1.25f, activity.components.core.engine.settings.fontSizeFactor)
+        val preview = activity.findViewById<TextView>(R.id.tpv_preview)!!
+        val twentySp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20f, activity.resources.displayMetrics)
+        assertEquals(twentySp, preview.textSize)
     }
 
     @Test
