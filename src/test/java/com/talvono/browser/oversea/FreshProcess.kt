@@ -8,7 +8,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * On a device the Application is created once a process; Robolectric creates it again for each test in the same
  * class loader. Before each creation this clears the library singletons the app sets once in onCreate
  * (OkDownload.setSingletonInstance refuses a second one), the app-wide preferences AppGlobals holds and the
- * third-party start flag, as a new process would start without them.
+ * third-party start flag, as a new process would start without them. The JVM's uncaught-exception handler goes back
+ * to the one the process started with, so the app's crash handler does not find itself as the handler to pass on to.
  */
 class FreshProcess : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -16,5 +17,10 @@ class FreshProcess : TestEnvironmentLifecyclePlugin {
         okDownload.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         if (AppGlobals.application != null) AppGlobals.getSharedPreferences().edit().clear().commit()
         ThirdPartyUtils.initialized.set(false)
+        Thread.setDefaultUncaughtExceptionHandler(startHandler)
+    }
+
+    private companion object {
+        val startHandler: Thread.UncaughtExceptionHandler? = Thread.getDefaultUncaughtExceptionHandler()
     }
 }

@@ -1,0 +1,151 @@
+package com.talvono.browser.oversea.search.qr
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import app.settings.provider.SettingsProvider
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import com.talvono.browser.oversea.AppHost
+import com.talvono.browser.oversea.HomeActivity
+import com.talvono.browser.oversea.R
+import mozilla.components.browser.state.selector.selectedTab
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import app.browser.ActionHandler
+import com.talvono.browser.oversea.browser.BaseBrowserFragment
+import http.HttpFetcher
+import mozilla.components.browser.state.action.ShareResourceAction
+import mozilla.components.browser.state.state.content.ShareResourceState
+import mozilla.components.concept.fetch.MutableHeaders
+import mozilla.components.concept.fetch.Response
+import mozilla.components.feature.downloads.share.ShareDownloadFeature
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.annotation.GraphicsMode
+import server.BrowserStubServer
+import java.io.File
+
+/** The QR screen reached from home, fed an image picked from the album (the camera needs a device). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class QrScanTest {
+
+    private val host = AppHost()
+    private lateinit var activity: HomeActivity
+    private var ownServer: BrowserStubServer? = null
+
+    @Before
+    fun agreed() {
+        ownServer = try {
+            BrowserStubServer.start()
+        } catch (e: java.net.BindException) {
+            // Tests of the other graphics mode run in another Robolectric sandbox of this JVM, whose server already
+            // answers on the port.
+            null
+        }
+        activity = host.start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)) as HomeActivity
+        assertTrue(host.click("agreeButton"))
+    }
+
+    /** A server of this sandbox would keep the port from the tests of the other sandbox that run later. */
+    @After
+    fun stopOwnServer() {
+        val server = ownServer ?: return
+        server.stop()
+        BrowserStubServer::class.java.getDeclaredField("running").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun qrImage(text: String): Uri {
+        val file = File(activity.cacheDir, "qr${System.nanoTime()}.png")
+        file.writeBytes(qrPng(text))
+        return Uri.fromFile(file)
+    }
+
+    private fun qrPng(text: String): ByteArray {
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 0, 0)
+        val qr = Bitmap.createBitmap(matrix.width * 4, matrix.height * 4, Bitmap.Config.ARGB_8888)
+        for (x in 0 until qr.width) for (y in 0 until qr.height) {
+            qr.setPixel(x, y, if (matrix.get(x / 4, y / 4)) Color.BLACK else Color.WHITE)
+        }
+        return java.io.ByteArrayOutputStream().also { qr.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+    }
+
+    private inline fun <reified T> shown(): T =
+        activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<T>().single()
+
+    private fun scanFromAlbum(text: String) {
+        activity.navHostFragment.navController.navigate(R.id.qrFragment)
+        host.settle(500)
+        shown<QrFragment>().analyzeImageFromAlbum(qrImage(text))
+        host.settle()
+    }
+
+    private fun destination() = activity.navHostFragment.navController.currentDestination?.id
+
+    /** Job 68: a scanned text that is no URL goes to the result screen. */
+    @Test
+    fun aTextQrShowsOnTheResultScreen() {
+        scanFromAlbum("just some text")
+
+        assertEquals(R.id.qrResultFragment, destination())
+        assertTrue(host.texts().contains("just some text"))
+    }
+
+    /** Job 68: a scanned URL opens in the browser. */
+    @Test
+    fun aUrlQrOpensInTheBrowser() {
+        val url = "http://127.0.0.1:${BrowserStubServer.PORT}/page?id=qr"
+        scanFromAlbum(url)
+
+        assertEquals(R.id.browserFragment, destination())
+        assertEquals(url, SettingsProvider.components(activity).core.store.state.selectedTab?.content?.url)
+    }
+
+    /** Job 69: the result's copy item puts the text on the clipboard. */
+    @Test
+    fun theResultCanBeCopied() {
+        scanFromAlbum("copy me")
+
+        assertTrue(shown<QrResultFragment>().onMenuItemSelected(RoboMenuItem(R.id.copy)))
+
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("copy me", clipboard.primaryClip?.getItemAt(0)?.text)
+    }
+
+    /** Job 70: a web image sent for QR scanning (the page's context menu) is fetched, decoded and its URL opened. */
+    @Test
+    fun aQrInAWebImageOpensItsUrl() {
+        val base = "http://127.0.0.1:${BrowserStubServer.PORT}/"
+        activity = host.start(Intent(Intent.ACTION_VIEW, Uri.parse(base + "page?id=with-image"))) as HomeActivity
+        val components = SettingsProvider.components(activity)
+        val store = components.core.store
+        val tabId = store.state.selectedTabId!!
+        val feature = ShareDownloadFeature(
+            activity, activity, components.core.client.value as HttpFetcher, store, tabId,
+            ActionHandler(shown<BaseBrowserFragment>(), 1, activity),
+        )
+        feature.start()
+        val target = base + "page?id=from-qr"
+        val image = base + "images/qr.png"
+        val response = Response(image, 200, MutableHeaders(), Response.Body(qrPng(target).inputStream()))
+
+        store.dispatch(
+            ShareResourceAction.AddShareAction(
+                tabId,
+                ShareResourceState.InternetResource(url = image, contentType = "qr_code", response = response),
+            )
+        )
+        host.settle()
+
+        assertEquals(target, store.state.selectedTab?.content?.url)
+        feature.stop()
+    }
+}
