@@ -30,6 +30,9 @@ import app.browser.launch.BrowserItemHandler
 import app.download.binding.BrowserBinding
 import app.toolbar.FindInPageController
 import app.toolbar.ToolbarAction
+import app.browser.ActionHandler
+import http.HttpFetcher
+import mozilla.components.feature.downloads.share.ShareDownloadFeature
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import mozilla.components.feature.toolbar.ToolbarPresenter
@@ -138,6 +141,9 @@ abstract class BaseBrowserFragment : BaseFragment() {
     @JvmField
     val bottomBarFeature = ViewBoundFeatureWrapper<FindInPageIntegration>()
 
+    /** Fetches the images the context menu sends for QR scanning and opens what they decode to. */
+    val shareDownloadFeature = ViewBoundFeatureWrapper<ShareDownloadFeature>()
+
     @JvmField
     val promptsFeature = ViewBoundFeatureWrapper<PromptFeature>()
 
@@ -227,6 +233,11 @@ abstract class BaseBrowserFragment : BaseFragment() {
         sitePermissionsFeature.set(SitePermissionsFeature(context, activeSessionId, store = store), viewLifecycleOwner, view)
         promptsFeature.set(PromptFeature(context, store, activeSessionId, childFragmentManager), viewLifecycleOwner, view)
         bottomBarFeature.set(FindInPageIntegration(store, activeSessionId, binding.findInPageBar, engineView), viewLifecycleOwner, view)
+        (activeSessionId ?: store.state.selectedTabId)?.let { tabId ->
+            val fetcher = components.core.client.value as HttpFetcher
+            val feature = ShareDownloadFeature(context, requireActivity(), fetcher, store, tabId, ActionHandler(this, 1, requireActivity()))
+            shareDownloadFeature.set(feature, viewLifecycleOwner, view)
+        }
         // The page's download-automation reports and the source-host check go to their handlers.
         engineView.setDownloadUrlCompareResultListener { CallbackDispatcher2(2, this).invoke(it) }
         engineView.setDownloadAutomationScriptInjectResultListener { DownloadCallbackHandler(this, 2).invoke(it) }

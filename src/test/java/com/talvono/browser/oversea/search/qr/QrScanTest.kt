@@ -15,14 +15,10 @@ import com.talvono.browser.oversea.R
 import mozilla.components.browser.state.selector.selectedTab
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import app.browser.ActionHandler
-import com.talvono.browser.oversea.browser.BaseBrowserFragment
-import http.HttpFetcher
 import mozilla.components.browser.state.action.ShareResourceAction
 import mozilla.components.browser.state.state.content.ShareResourceState
 import mozilla.components.concept.fetch.MutableHeaders
 import mozilla.components.concept.fetch.Response
-import mozilla.components.feature.downloads.share.ShareDownloadFeature
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -120,19 +116,13 @@ class QrScanTest {
         assertEquals("copy me", clipboard.primaryClip?.getItemAt(0)?.text)
     }
 
-    /** Job 70: a web image sent for QR scanning (the page's context menu) is fetched, decoded and its URL opened. */
+    /** Job 70: a web image the page's context menu sends for QR scanning is fetched, decoded and its URL opened. */
     @Test
     fun aQrInAWebImageOpensItsUrl() {
         val base = "http://127.0.0.1:${BrowserStubServer.PORT}/"
         activity = host.start(Intent(Intent.ACTION_VIEW, Uri.parse(base + "page?id=with-image"))) as HomeActivity
-        val components = SettingsProvider.components(activity)
-        val store = components.core.store
+        val store = SettingsProvider.components(activity).core.store
         val tabId = store.state.selectedTabId!!
-        val feature = ShareDownloadFeature(
-            activity, activity, components.core.client.value as HttpFetcher, store, tabId,
-            ActionHandler(shown<BaseBrowserFragment>(), 1, activity),
-        )
-        feature.start()
         val target = base + "page?id=from-qr"
         val image = base + "images/qr.png"
         val response = Response(image, 200, MutableHeaders(), Response.Body(qrPng(target).inputStream()))
@@ -146,6 +136,5 @@ class QrScanTest {
         host.settle()
 
         assertEquals(target, store.state.selectedTab?.content?.url)
-        feature.stop()
     }
 }
