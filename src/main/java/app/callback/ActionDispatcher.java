@@ -87,7 +87,8 @@ public final class ActionDispatcher implements Function0 {
                     }
                     return null;
                 }
-                return ((ServiceRegistry) suggestionController.components.getValue()).getCore().getStore().getState();
+                // Normal browsing hands the suggestion provider the engine (for its speculative connections), private none.
+                return ((ServiceRegistry) suggestionController.components.getValue()).getCore().getEngine();
             case 2:
                 SslErrorHandler sslErrorHandler = (SslErrorHandler) obj;
                 sslErrorHandler.proceed();

@@ -593,7 +593,8 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         navHostFragment.navController.navigate(R.id.homeFragment, bundleOf(
             "focusOnAddressBar" to false,
             "scrollToCollection" to false
-        ), null)
+        // Home takes the empty start destination's place, so back on home leaves the app instead of showing it.
+        ), androidx.navigation.NavOptions.Builder().setPopUpTo(R.id.startupFragment, true).build())
     }
 
     fun navigateToBrowser(direction: BrowserDirection, customTabSessionId: String? = null, fromExternal: Boolean = false) {

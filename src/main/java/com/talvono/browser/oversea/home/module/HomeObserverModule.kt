@@ -30,6 +30,8 @@ import mozilla.components.lib.state.ext.flowScoped
 import mozilla.components.support.ktx.kotlinx.coroutines.flow.ifChanged
 import app.ui.model.HomeViewModel
 import app.callback.FragmentCallback
+import app.browser.callbacks.MultiLambda
+import app.callback.CallbackDispatcher2
 
 class HomeObserverModule(
     @JvmField val activity: HomeActivity,
@@ -93,6 +95,10 @@ class HomeObserverModule(
         baseAppViewModel.startupConfigLiveData.observe(owner) {
             clearBlankPageAfterRestoreComplete()
         }
+        // The server's agreement version (MultiLambda kind 10) and update answers (CallbackDispatcher2 kind 14)
+        // reach their dialogs through these observers.
+        baseAppViewModel.agreementLiveData.observe(owner) { MultiLambda(10, this).invoke(it) }
+        baseAppViewModel.checkUpdateLiveData.observe(owner) { CallbackDispatcher2(14, this).invoke(it) }
         baseAppViewModel.settingsChanges.observe(owner) {
             BrowserApplication.currentSession?.onAccessibilityStateChanged(it)
         }
