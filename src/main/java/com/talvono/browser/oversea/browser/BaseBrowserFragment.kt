@@ -23,6 +23,10 @@ import app.browser.fragments.BrowserFragmentSessionSupplier
 import app.browser.fragments.BrowserFragmentStateSupplier
 import app.browser.fragments.BrowserFragmentSupplier
 import app.browser.fragments.DownloadCallbackHandler
+import app.browser.fragments.DownloadStartCallback
+import com.talvono.browser.oversea.components.download.BrowserDownloadManager
+import mozilla.components.feature.downloads.DownloadsFeature
+import mozilla.components.feature.downloads.DownloadsUseCases
 import app.browser.fragments.FragmentValueSupplier
 import app.browser.items.ItemListener
 import app.browser.items.SearchConfig
@@ -141,6 +145,10 @@ abstract class BaseBrowserFragment : BaseFragment() {
     @JvmField
     val promptsFeature = ViewBoundFeatureWrapper<PromptFeature>()
 
+    /** The page's downloads: the start dialog, then the app's download manager. */
+    @JvmField
+    val downloadsFeature = ViewBoundFeatureWrapper<DownloadsFeature>()
+
     @JvmField
     val coreFeatureController: Lazy<Any?> = lazy(CoreFeatureFactory(this))
 
@@ -227,6 +235,11 @@ abstract class BaseBrowserFragment : BaseFragment() {
         sitePermissionsFeature.set(SitePermissionsFeature(context, activeSessionId, store = store), viewLifecycleOwner, view)
         promptsFeature.set(PromptFeature(context, store, activeSessionId, childFragmentManager), viewLifecycleOwner, view)
         bottomBarFeature.set(FindInPageIntegration(store, activeSessionId, binding.findInPageBar, engineView), viewLifecycleOwner, view)
+        downloadsFeature.set(
+            DownloadsFeature(context.applicationContext, context, store, DownloadsUseCases(store), BrowserDownloadManager.instance, session.id, DownloadStartCallback(this)),
+            viewLifecycleOwner,
+            view,
+        )
         // The page's download-automation reports and the source-host check go to their handlers.
         engineView.setDownloadUrlCompareResultListener { CallbackDispatcher2(2, this).invoke(it) }
         engineView.setDownloadAutomationScriptInjectResultListener { DownloadCallbackHandler(this, 2).invoke(it) }

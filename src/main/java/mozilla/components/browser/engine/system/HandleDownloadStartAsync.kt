@@ -3,7 +3,7 @@ package mozilla.components.browser.engine.system
 import app.common.ToastHelper
 import com.talvono.browser.oversea.R
 
-private suspend fun SystemEngineView.handleDownloadStartAsync(
+internal suspend fun SystemEngineView.handleDownloadStartAsync(
     url: String,
     contentDisposition: String?,
     mimeType: String?,

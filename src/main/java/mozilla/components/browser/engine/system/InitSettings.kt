@@ -3,6 +3,7 @@ package mozilla.components.browser.engine.system
 import android.webkit.CookieManager
 import android.webkit.WebSettings
 import android.webkit.WebView
+import mozilla.components.concept.engine.history.HistoryTrackingDelegate
 
 /**
  * The settings of one [SystemEngineSession], written straight through to its WebView's [WebSettings]
@@ -78,6 +79,9 @@ internal class InitSettings(
     override var formDataEnabled: Boolean
         @Suppress("DEPRECATION") get() = webSettings.saveFormData
         @Suppress("DEPRECATION") set(value) { webSettings.saveFormData = value }
+
+    /** Where the session's visits and titles go (the engine's default settings hand it over). */
+    override var historyTrackingDelegate: HistoryTrackingDelegate? = null
 
     override var useWideViewPort: Boolean?
         get() = webSettings.useWideViewPort

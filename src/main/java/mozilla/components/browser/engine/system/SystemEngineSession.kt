@@ -146,6 +146,7 @@ class SystemEngineSession(
             internalSettings.userAgent = userAgentString // 获取或设置用户代理
             internalSettings.formDataEnabled = formDataEnabled // 启用或禁用表单数据
             internalSettings.applyUserAgent(userAgentString) // 获取或设置用户代理
+            internalSettings.historyTrackingDelegate = historyTrackingDelegate
         }
     }
 

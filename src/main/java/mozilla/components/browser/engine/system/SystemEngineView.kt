@@ -335,7 +335,7 @@ class SystemEngineView(
             if (!containsValidHost) {
                 mainScope.launch { downloadStartNoUrl() }
             } else {
-                mainScope.launch { downloadStartWithUrl(contentLength, contentDisposition, url, mimetype, userAgent) }
+                mainScope.launch { handleDownloadStartAsync(url, contentDisposition, mimetype, userAgent, contentLength) }
             }
         }
 

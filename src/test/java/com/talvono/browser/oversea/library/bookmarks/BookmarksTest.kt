@@ -1,0 +1,94 @@
+package com.talvono.browser.oversea.library.bookmarks
+
+import androidx.recyclerview.widget.RecyclerView
+import com.talvono.browser.oversea.R
+import com.talvono.browser.oversea.components.bottombar.HomeMenu.HomeMenuAction
+import com.talvono.browser.oversea.library.LibraryHost
+import kotlinx.coroutines.runBlocking
+import mozilla.components.browser.state.selector.selectedTab
+import androidx.core.os.bundleOf
+import app.library.search.SearchResult2
+import com.talvono.browser.oversea.library.SearchHistoryOrBookmarkDialogFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.BrowserStubServer
+
+/** Bookmarks from the browser's menu (jobs 36, 37): add or edit the page's bookmark, browse the list and open one. */
+@RunWith(RobolectricTestRunner::class)
+class BookmarksTest {
+
+    private lateinit var server: BrowserStubServer
+    private lateinit var app: LibraryHost
+    private val bookmarks get() = app.components.storage().bookmarks()
+
+    @Before
+    fun openAPage() {
+        server = BrowserStubServer.start()
+        app = LibraryHost(server.baseUrl() + "page?id=3")
+    }
+
+    @Test
+    fun theMenuBookmarksThePageAndASecondTapOpensThatBookmarkForEditing() {
+        app.menu.onItemTapped(HomeMenuAction.AddBookmark)
+        app.host.settle()
+
+        val added = runBlocking { bookmarks.getBookmarksByUrl(app.url) }.single()
+        assertEquals(R.id.browserFragment, app.nav.currentDestination?.id)
+
+        app.menu.onItemTapped(HomeMenuAction.AddBookmark)
+        app.host.settle()
+
+        assertEquals(R.id.bookmarkEditFragment, app.nav.currentDestination?.id)
+        assertEquals(added.guid, app.nav.currentBackStackEntry?.arguments?.getString("guidToEdit"))
+        assertTrue(app.host.texts().contains(app.url))
+        assertEquals(1, runBlocking { bookmarks.getBookmarksByUrl(app.url) }.size)
+    }
+
+    @Test
+    fun theListShowsTheFoldersBookmarksAndATappedOneOpensInTheBrowser() {
+        val other = server.baseUrl() + "page?id=9"
+        runBlocking {
+            bookmarks.addFolder(BookmarkFragment.ROOT, "Reading")
+            bookmarks.addBookmark(other, "Nine")
+        }
+
+        app.menu.onItemTapped(HomeMenuAction.Bookmarks)
+        app.host.settle()
+
+        assertEquals(R.id.bookmarkFragment, app.nav.currentDestination?.id)
+        assertTrue(app.host.texts().containsAll(listOf("Reading", "Nine")))
+
+        val list = app.activity.findViewById<RecyclerView>(R.id.bookmarkList)!!
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .single { list.getChildViewHolder(it).bindingAdapterPosition == 1 }
+        row.performClick()
+        app.host.settle()
+
+        assertEquals(R.id.browserFragment, app.nav.currentDestination?.id)
+        assertEquals(other, app.components.core.store.state.selectedTab?.content?.url)
+    }
+
+    @Test
+    fun theBookmarkSearchFindsBookmarksByTitleButNoFolders() {
+        runBlocking {
+            bookmarks.addFolder(BookmarkFragment.ROOT, "Garden folder")
+            bookmarks.addBookmark(server.baseUrl() + "page?id=11", "Gardening tips")
+            bookmarks.addBookmark(server.baseUrl() + "page?id=12", "Cooking")
+        }
+        app.menu.onItemTapped(HomeMenuAction.Bookmarks)
+        app.host.settle()
+        val list = app.screen<BookmarkFragment>()
+
+        val search = SearchHistoryOrBookmarkDialogFragment().apply { arguments = bundleOf("search_type" to 1) }
+        search.show(list.parentFragmentManager, "SearchHistoryOrBookmarkDialogFragment")
+        app.host.settle(500)
+        search.binding!!.searchView.binding.editText.setText("garden")
+        app.host.settle(1000)
+
+        assertEquals(listOf("Gardening tips"), search.adapter.items.map { (it as SearchResult2).title })
+    }
+}

@@ -1,0 +1,113 @@
+package com.talvono.browser.oversea.library.history
+
+import androidx.recyclerview.widget.RecyclerView
+import com.talvono.browser.oversea.R
+import com.talvono.browser.oversea.components.bottombar.HomeMenu.HomeMenuAction
+import com.talvono.browser.oversea.data.database.BrowserDatabase2
+import com.talvono.browser.oversea.library.LibraryHost
+import kotlinx.coroutines.runBlocking
+import mozilla.components.browser.engine.system.SystemEngineSession
+import mozilla.components.browser.state.selector.selectedTab
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import server.BrowserStubServer
+
+/** History (jobs 39, 40, 41): the engine records visits, the menu's history list opens them, and deletes. */
+@RunWith(RobolectricTestRunner::class)
+class HistoryTest {
+
+    private lateinit var server: BrowserStubServer
+    private lateinit var app: LibraryHost
+    private val dao get() = BrowserDatabase2.getInstance(app.activity).getVisitHistoryDao()
+
+    @Before
+    fun openAPage() {
+        server = BrowserStubServer.start()
+        app = LibraryHost(server.baseUrl() + "page?id=3")
+    }
+
+    /** Opens the history list from the browser's menu. */
+    private fun history(): HistoryFragment {
+        app.menu.onItemTapped(HomeMenuAction.History)
+        app.host.settle()
+        assertEquals(R.id.historyFragment, app.nav.currentDestination?.id)
+        return app.screen()
+    }
+
+    private fun rows(fragment: HistoryFragment): Map<String, android.view.View> {
+        val list = fragment.binding!!.binding.sitePermissionsExceptions as RecyclerView
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .associateBy { fragment.binding!!.adapter.itemAt(list.getChildAdapterPosition(it))!!.url }
+    }
+
+    @Test
+    fun theEnginesHistoryCallbackCountsEachVisitOfAPage() {
+        val url = server.baseUrl() + "page?id=4"
+        val session = app.components.core.store.state.selectedTab!!.engineState.engineSession as SystemEngineSession
+        val client = shadowOf(session.webView).webViewClient
+
+        client.doUpdateVisitedHistory(session.webView, url, false)
+        client.doUpdateVisitedHistory(session.webView, url, true)
+
+        assertEquals(2, runBlocking { dao.findByUrl(url) }!!.count)
+    }
+
+    @Test
+    fun theListShowsVisitedPagesAndATappedOneOpensInTheBrowser() {
+        val other = server.baseUrl() + "page?id=5"
+        runBlocking { dao.insertOrUpdateHistory(other, "Five", 1, System.currentTimeMillis()) }
+
+        val fragment = history()
+        assertTrue(app.host.texts().contains("Five"))
+
+        rows(fragment).getValue(other).performClick()
+        app.host.settle()
+
+        assertEquals(R.id.browserFragment, app.nav.currentDestination?.id)
+        assertEquals(other, app.components.core.store.state.selectedTab?.content?.url)
+    }
+
+    @Test
+    fun deletingTheLastHourKeepsOlderVisits() {
+        val old = server.baseUrl() + "page?id=6"
+        val recent = server.baseUrl() + "page?id=7"
+        runBlocking {
+            dao.insertOrUpdateHistory(old, "Six", 1, System.currentTimeMillis() - 2 * 3600_000L)
+            dao.insertOrUpdateHistory(recent, "Seven", 1, System.currentTimeMillis())
+        }
+        val fragment = history()
+
+        fragment.historyInteractor.onDeleteTimeRangeConfirmed(RemoveTimeFrame.LastHour)
+        app.host.settle()
+
+        assertEquals(listOf(old), runBlocking { dao.getAll() }.map { it.url })
+        assertFalse(app.host.texts().contains("Seven"))
+    }
+
+    @Test
+    fun aLongPressedRowIsDeletedFromTheMenu() {
+        val kept = server.baseUrl() + "page?id=8"
+        val gone = server.baseUrl() + "page?id=9"
+        runBlocking {
+            dao.insertOrUpdateHistory(kept, "Eight", 1, System.currentTimeMillis())
+            dao.insertOrUpdateHistory(gone, "Nine", 1, System.currentTimeMillis())
+        }
+        val fragment = history()
+
+        rows(fragment).getValue(gone).performLongClick()
+        app.host.settle(500)
+        fragment.onMenuItemSelected(RoboMenuItem(R.id.delete_history))
+        app.host.settle()
+
+        val urls = runBlocking { dao.getAll() }.map { it.url }
+        assertTrue(kept in urls)
+        assertFalse(gone in urls)
+    }
+}
