@@ -11,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowProcess
 import server.BrowserStubServer
-import java.net.BindException
 
 /** The first-run agreement's refusal. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,15 +20,6 @@ class UserAgreementFragmentTest {
 
     @Before
     fun startServer() {
-        // Other checkouts on this machine may hold the server's fixed port for a while.
-        repeat(60) {
-            try {
-                BrowserStubServer.start()
-                return
-            } catch (e: BindException) {
-                Thread.sleep(2000)
-            }
-        }
         BrowserStubServer.start()
     }
 

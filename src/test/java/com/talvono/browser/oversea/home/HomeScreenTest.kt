@@ -19,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import server.BrowserStubServer
-import java.net.BindException
 
 /** The home screen after the agreement: its shortcut cells and its back key. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,15 +29,6 @@ class HomeScreenTest {
 
     @Before
     fun startServer() {
-        // Other checkouts on this machine may hold the server's fixed port for a while.
-        repeat(60) {
-            try {
-                server = BrowserStubServer.start()
-                return
-            } catch (e: BindException) {
-                Thread.sleep(2000)
-            }
-        }
         server = BrowserStubServer.start()
     }
 

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.BrowserStubServer
-import java.net.BindException
 
 /** The search page opened from the home search box: what a submitted text loads and keeps. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,15 +33,6 @@ class SearchPageTest {
 
     @Before
     fun startServer() {
-        // Other checkouts on this machine may hold the server's fixed port for a while.
-        repeat(60) {
-            try {
-                server = BrowserStubServer.start()
-                return
-            } catch (e: BindException) {
-                Thread.sleep(2000)
-            }
-        }
         server = BrowserStubServer.start()
     }
 

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowProcess
 import server.BrowserStubServer
-import java.net.BindException
 
 /** Privacy & security: withdrawing the consent given on the first start. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,15 +26,6 @@ class PrivacySecurityFragmentTest {
 
     @Before
     fun startServer() {
-        // Other checkouts on this machine may hold the server's fixed port for a while.
-        repeat(60) {
-            try {
-                BrowserStubServer.start()
-                return
-            } catch (e: BindException) {
-                Thread.sleep(2000)
-            }
-        }
         BrowserStubServer.start()
     }
 

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import server.BrowserStubServer
-import java.net.BindException
 
 /** Settings → stop service: the app wipes its data and withdraws the consent. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,15 +25,6 @@ class StopServiceTest {
 
     @Before
     fun startServer() {
-        // Other checkouts on this machine may hold the server's fixed port for a while.
-        repeat(60) {
-            try {
-                BrowserStubServer.start()
-                return
-            } catch (e: BindException) {
-                Thread.sleep(2000)
-            }
-        }
         BrowserStubServer.start()
     }
 

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.BrowserStubServer
-import java.net.BindException
 
 /** The home screen's answers to the server: a newer agreement version and a newer app version. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,15 +24,6 @@ class HomeObserverModuleTest {
 
     @Before
     fun startServer() {
-        // Other checkouts on this machine may hold the server's fixed port for a while.
-        repeat(60) {
-            try {
-                BrowserStubServer.start()
-                return
-            } catch (e: BindException) {
-                Thread.sleep(2000)
-            }
-        }
         BrowserStubServer.start()
     }
 

@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import server.BrowserStubServer
-import java.net.BindException
 
 /** The edit-shortcuts screen's add dialog. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,15 +25,6 @@ class TorbeTroFragmentTest {
 
     @Before
     fun startServer() {
-        // Other checkouts on this machine may hold the server's fixed port for a while.
-        repeat(60) {
-            try {
-                BrowserStubServer.start()
-                return
-            } catch (e: BindException) {
-                Thread.sleep(2000)
-            }
-        }
         BrowserStubServer.start()
     }
 
