@@ -22,9 +22,13 @@ class ExternalAppBrowserActivityTest {
     fun aCustomTabIntentOpensTheCustomTabAndBackClosesIt() {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/"))
             .putExtra("android.support.customtabs.extra.SESSION", null as IBinder?)
+        val host = AppHost()
+        host.start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+        assertTrue(host.click("agreeButton"))
         // The manifest sends it to IntentReceiverActivity, which opens the custom tab and hands on.
-        val activity = AppHost().start(intent) as ExternalAppBrowserActivity
+        val activity = host.start(intent) as ExternalAppBrowserActivity
         val store = RuntimeEnvironment.getApplication().components.core.store
+
         assertEquals("https://example.com/", store.state.customTabs.single().content.url)
 
         val navHost = activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment
