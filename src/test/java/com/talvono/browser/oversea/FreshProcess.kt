@@ -1,6 +1,9 @@
 package com.talvono.browser.oversea
 
 import com.talvono.browser.oversea.base.AppGlobals
+import com.talvono.browser.oversea.data.database.BrowserDatabase
+import com.talvono.browser.oversea.data.database.BrowserDatabase2
+import com.talvono.browser.oversea.data.database.DownloadDatabase
 import com.talvono.browser.oversea.utils.ThirdPartyUtils
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 
@@ -8,7 +11,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * On a device the Application is created once a process; Robolectric creates it again for each test in the same
  * class loader. Before each creation this clears the library singletons the app sets once in onCreate
  * (OkDownload.setSingletonInstance refuses a second one), the app-wide preferences AppGlobals holds and the
- * third-party start flag, as a new process would start without them. The JVM's uncaught-exception handler goes back
+ * third-party start flag, and the open app databases (a new process opens them from its own files), as a new
+ * process would start without them. The JVM's uncaught-exception handler goes back
  * to the one the process started with, so the app's crash handler does not find itself as the handler to pass on to.
  */
 class FreshProcess : TestEnvironmentLifecyclePlugin {
@@ -17,6 +21,9 @@ class FreshProcess : TestEnvironmentLifecyclePlugin {
         okDownload.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         if (AppGlobals.application != null) AppGlobals.getSharedPreferences().edit().clear().commit()
         ThirdPartyUtils.initialized.set(false)
+        for (database in listOf(BrowserDatabase::class.java, BrowserDatabase2::class.java, DownloadDatabase::class.java)) {
+            database.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        }
         Thread.setDefaultUncaughtExceptionHandler(startHandler)
     }
 

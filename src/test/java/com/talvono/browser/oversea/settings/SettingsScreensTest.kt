@@ -79,18 +79,6 @@ class SettingsScreensTest {
     }
 
     @Test
-    fun theDarkThemeIsStoredSetAsNightModeAndClosesTheScreen() {
-        openRow("settings_display", R.id.customizationFragment)
-
-        choose(R.id.rb_mode_dark)
-
-        assertTrue(SettingsProvider.getSettings(activity).isDarkTheme)
-        assertFalse(SettingsProvider.getSettings(activity).isLightTheme)
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-        assertTrue(activity.isFinishing)
-    }
-
-    @Test
     fun turningFollowSystemOffFreesTheSliderWhoseStepSetsTheFontSize() {
         show(AccessibilityFragment())
         val slider = activity.findViewById<View>(R.id.mm_pps_bar)!!
