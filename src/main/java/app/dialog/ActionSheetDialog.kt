@@ -31,7 +31,7 @@ class ActionSheetDialog(context: Context) : MarginBottomSheetDialog(context, R.s
     @JvmField
     val binding = TabsSettingsBinding.inflate(
         /* inflater = */ layoutInflater
-    ).also { setContentView(it.root) }
+    )
 
     val adapter by lazy {
         OptionsAdapter()
@@ -48,6 +48,9 @@ class ActionSheetDialog(context: Context) : MarginBottomSheetDialog(context, R.s
     var selected: Boolean = false
 
     init {
+        // The content view is set once binding is assigned: setContentView lays the sheet out through
+        // applyBottomSheetLayout, which reads binding.
+        setContentView(binding.root)
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(context)
             adapter = this@ActionSheetDialog.adapter
