@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The click on a row of the overflow menu: runs the item's own action, then tells the adapter's
- * onItemClick with the row's position (which closes or refreshes the menu).
+ * onItemClick with the row's position (which closes or refreshes the menu). A toggle shows its first
+ * label and icon while isChecked and runs onClick then, and its second action (onLongClick: no row
+ * takes long clicks) while it shows the second: a tap on "Add bookmark" adds, on "Edit bookmark" edits.
  */
 public final class MenuToggleFunction implements View.OnClickListener {
     public final MenuAdapter adapter;
@@ -30,7 +32,8 @@ public final class MenuToggleFunction implements View.OnClickListener {
         if (item instanceof MenuActionItem) {
             ((MenuActionItem) item).onClick.invoke();
         } else if (item instanceof MenuToggleItem) {
-            ((MenuToggleItem) item).onClick.invoke();
+            MenuToggleItem toggle = (MenuToggleItem) item;
+            (toggle.isChecked.invoke() ? toggle.onClick : toggle.onLongClick).invoke();
         }
         adapter.onItemClick.invoke(holder.getBindingAdapterPosition(), (mozilla.components.browser.menu.BrowserMenuItem) item);
     }

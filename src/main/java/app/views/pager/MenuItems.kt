@@ -10,9 +10,11 @@ private typealias ActionItem = MenuActionItem
 private typealias Group = MenuGroup
 
 /**
- * A two-state entry: [label] and [iconStartResource] while on, [contentDescription] and
- * [iconEndResource] while off, starting at [initialState]. A click flips the state, tells
- * [onCheckedChange] the new one and then [onStyling]; a long click runs [onHide].
+ * A two-state entry: [label] and [iconStartResource] while checked, [contentDescription] and
+ * [iconEndResource] while not. The state is [isChecked], read each time the entry is drawn, when
+ * given; otherwise it starts at [initialState] and each click flips it. A click runs [onClick] with
+ * the state the entry showed, tells [onCheckedChange] the new one and runs [onStyling], then [onHide].
+ * Without [shown] there is no entry (null).
  */
 fun MenuToggleItem(
     label: String,
@@ -20,34 +22,47 @@ fun MenuToggleItem(
     iconStartResource: Int,
     iconEndResource: Int,
     initialState: Boolean,
-    onCheckedChange: (Boolean) -> Unit,
-    onStyling: () -> Unit,
-    onHide: () -> Unit,
-): MenuToggleItem {
+    onCheckedChange: (Boolean) -> Unit = {},
+    onStyling: () -> Unit = {},
+    onHide: () -> Unit = {},
+    isChecked: (() -> Boolean)? = null,
+    onClick: (Boolean) -> Unit = {},
+    shown: Boolean = true,
+): MenuToggleItem? {
+    if (!shown) return null
     var checked = initialState
+    val click = { wasChecked: Boolean ->
+        onClick(wasChecked)
+        if (isChecked == null) checked = !wasChecked
+        onCheckedChange(!wasChecked)
+        onStyling()
+        onHide()
+    }
+    // The entry runs its first action while checked and its second one otherwise (MenuToggleFunction).
     return ToggleItem(
         label,
         contentDescription,
         iconStartResource,
         iconEndResource,
         true,
-        { checked },
-        {
-            checked = !checked
-            onCheckedChange(checked)
-            onStyling()
-        },
-        onHide,
+        isChecked ?: { checked },
+        { click(true) },
+        { click(false) },
     )
 }
 
-/** An entry with [label] and [startDrawableResource]; [isHighlighted] marks it, a click runs [onHide]. */
+/**
+ * An entry with [label] and [startDrawableResource]; [isHighlighted] marks it, a click runs [onClick]
+ * and then [onHide]. Without [shown] there is no entry (null).
+ */
 fun MenuActionItem(
     label: String,
     startDrawableResource: Int,
     isHighlighted: Boolean,
-    onHide: () -> Unit,
-): MenuActionItem = ActionItem(label, startDrawableResource, isHighlighted, onHide)
+    onHide: () -> Unit = {},
+    onClick: () -> Unit = {},
+    shown: Boolean = true,
+): MenuActionItem? = if (shown) ActionItem(label, startDrawableResource, isHighlighted) { onClick(); onHide() } else null
 
 /** The menu's [items] with the [webAppItems] shown after them; [hasTrailingItems] adds the trailing row. */
 fun MenuGroup(

@@ -104,7 +104,7 @@ public final class AppSearchBottomBarView implements BottomBar.BottomBarListener
 
     @Override
     public final void onSettingsClick() {
-        NavControllerKt.navigateIfCurrent(navController, R.id.tabsTrayFragment, new ActionAppSearchFragmentToSettingsFragment(null), null);
+        NavControllerKt.navigateIfCurrent(navController, R.id.appSearchFragment, new ActionAppSearchFragmentToSettingsFragment(null), null);
     }
 
     @Override

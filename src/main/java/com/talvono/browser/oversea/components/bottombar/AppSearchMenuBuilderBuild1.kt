@@ -43,19 +43,19 @@ internal class AppSearchMenuBuilderBuild1(arity: Int, receiver: Any?, owner: Cla
             }
 
             HomeMenu.HomeMenuAction.Bookmarks -> controller.navigateIfCurrent(
-                R.id.BottomBarFragment,
+                R.id.appSearchFragment,
                 BookmarkFragmentAction(0),
                 null
             )
 
             HomeMenu.HomeMenuAction.History -> controller.navigateIfCurrent(
-                R.id.BottomBarFragment,
+                R.id.appSearchFragment,
                 ActionOnlyNavDirections(R.id.BottomBarFragment_to_HistoryFragment),
                 null
             )
 
             HomeMenu.HomeMenuAction.Downloads -> controller.navigateIfCurrent(
-                R.id.BottomBarFragment,
+                R.id.appSearchFragment,
                 BrowserDownloadsFragmentAction(null),
                 null
             )
@@ -136,7 +136,7 @@ internal class AppSearchMenuBuilderBuild1(arity: Int, receiver: Any?, owner: Cla
             HomeMenu.HomeMenuAction.Label -> {}
             HomeMenu.HomeMenuAction.DeleteBrowsingData -> {
                 controller.navigateIfCurrent(
-                    R.id.BottomBarFragment,
+                    R.id.appSearchFragment,
                     DeleteBrowsingDataFragmentAction(0),
                     null
                 )
@@ -144,10 +144,16 @@ internal class AppSearchMenuBuilderBuild1(arity: Int, receiver: Any?, owner: Cla
 
             HomeMenu.HomeMenuAction.Settings -> {
                 controller.navigateIfCurrent(
-                    R.id.BottomBarFragment,
+                    R.id.appSearchFragment,
                     SettingsFragmentAction(null),
                     null
                 )
+            }
+            HomeMenu.HomeMenuAction.Feedback -> {
+                controller.navigateIfCurrent(R.id.appSearchFragment, ActionOnlyNavDirections(R.id.action_global_feedbackFragment), null)
+            }
+            HomeMenu.HomeMenuAction.Profiles -> {
+                controller.navigateIfCurrent(R.id.appSearchFragment, ActionOnlyNavDirections(R.id.action_global_loginFragment), null)
             }
             // The app-search menu offers no other entries, so other actions have nothing to do.
             else -> Unit

@@ -36,6 +36,8 @@ import mozilla.components.browser.state.selector.selectedTab
 import androidx.lifecycle.LifecycleOwner
 import app.settings2.ColorSchemeUtils
 import app.di.CustomSnackbar
+import android.print.PrintManager
+import app.browser.callbacks.SwipeRefreshController
 import java.lang.ref.WeakReference
 
 @Suppress("unused", "ProtectedMemberInFinalClass")
@@ -54,6 +56,9 @@ class BrowserMenuBuilder (
 
     @JvmField
     var browserMenu: HomeMenu? = null
+
+    /** The bar whose share, settings and search clicks the menu's items of the same purpose run. */
+    private val barView = bottomBarView
 
     /**
      * SupervisorJob keeps one failed launch from cancelling the others started later on this
@@ -304,6 +309,33 @@ class BrowserMenuBuilder (
                 navController.navigateIfCurrent(
                     2131296492, DeleteBrowsingDataFragmentAction(0), null
                 )
+            }
+            HomeMenuAction.Share -> barView.onShareClick()
+            HomeMenuAction.Settings -> barView.onSettingsClick()
+            // Apps starts an app search from the search page, as the bar's own search click does.
+            HomeMenuAction.Apps -> barView.onMenuClick(barView.bottomBar.getMenuButton())
+            HomeMenuAction.FindInPage -> BrowserFragmentActionSupplier(bottomBarController.fragment, 5).invoke()
+            HomeMenuAction.Feedback -> {
+                navController.navigateIfCurrent(2131296492, ActionOnlyNavDirections(R.id.action_global_feedbackFragment), null)
+            }
+            HomeMenuAction.Profiles -> {
+                navController.navigateIfCurrent(2131296492, ActionOnlyNavDirections(R.id.action_global_loginFragment), null)
+            }
+            // Pull to refresh: the setting flips and the page's swipe layout follows it.
+            HomeMenuAction.Refresh -> {
+                val settings = SettingsProvider.settings(context)
+                settings.swipeToRefreshSetting = !settings.swipeToRefreshSetting
+                val fragment = bottomBarController.fragment
+                fragment.binding?.swipeRefresh?.isEnabled =
+                    (fragment.swipeRefreshController.value as SwipeRefreshController).isSwipeRefreshEnabled(fragment.isFullScreen)
+            }
+            // The page goes to the system's print dialog, which also saves it as a PDF.
+            HomeMenuAction.Print, HomeMenuAction.SaveToPdf -> {
+                val engineSession = ContextHolder2.store(context).state.selectedTab?.engineState?.engineSession
+                val webView = (engineSession as? SystemEngineSession)?.webView ?: return
+                val title = ContextHolder2.store(context).state.selectedTab?.content?.title.orEmpty()
+                val printManager = activity.getSystemService(Context.PRINT_SERVICE) as PrintManager
+                printManager.print(title, webView.createPrintDocumentAdapter(title), null)
             }
             else -> {}
         }

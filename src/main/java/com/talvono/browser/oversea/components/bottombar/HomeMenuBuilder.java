@@ -17,11 +17,14 @@ public final class HomeMenuBuilder {
     public final HomeActivity activity;
     public final NavController navController;
     public final WeakReference<MenuButton> menuButton;
+    /** The home screen's bar, whose search click the menu's Apps item runs. */
+    public final HomeBottomBarView bottomBarView;
     public HomeMenuBuilder(Context context, LifecycleOwner lifecycleOwner, HomeActivity activity, NavController navController, WeakReference<MenuButton> menuButton, HomeBottomBarView homeBottomBarView) {
         this.context = context;
         this.lifecycleOwner = lifecycleOwner;
         this.activity = activity;
         this.navController = navController;
         this.menuButton = menuButton;
+        this.bottomBarView = homeBottomBarView;
     }
 }

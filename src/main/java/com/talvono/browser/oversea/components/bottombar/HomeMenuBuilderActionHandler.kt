@@ -13,13 +13,14 @@ import app.settings.provider.SettingsProvider
 import app.nav.BookmarkFragmentAction
 import app.nav.BrowserDownloadsFragmentAction
 import app.nav.HistoryFragmentAction
+import app.nav.DeleteBrowsingDataFragmentAction
 import app.nav.SettingsFragmentAction
 import app.settings2.ColorSchemeUtils
 
 import androidx.navigation.ActionOnlyNavDirections
 
 /**
- * Maps each menu action to its effect. Every navigation action passes R.id.browserFragment to
+ * Maps each menu action to its effect. Every navigation action passes R.id.homeFragment to
  * navigateIfCurrent along with its target.
  */
 class HomeMenuBuilderActionHandler(private val builder: HomeMenuBuilder) : (HomeMenu.HomeMenuAction) -> Unit {
@@ -34,7 +35,7 @@ class HomeMenuBuilderActionHandler(private val builder: HomeMenuBuilder) : (Home
             }
             HomeMenu.HomeMenuAction.Bookmarks -> {
                 builder.navController.navigateIfCurrent(
-                    R.id.browserFragment,
+                    R.id.homeFragment,
                     BookmarkFragmentAction(0),
                     null
                 )
@@ -50,7 +51,7 @@ class HomeMenuBuilderActionHandler(private val builder: HomeMenuBuilder) : (Home
             }
             HomeMenu.HomeMenuAction.History -> {
                 builder.navController.navigateIfCurrent(
-                    R.id.browserFragment,
+                    R.id.homeFragment,
                     HistoryFragmentAction(0),
                     null
                 )
@@ -79,7 +80,7 @@ class HomeMenuBuilderActionHandler(private val builder: HomeMenuBuilder) : (Home
             }
             HomeMenu.HomeMenuAction.Downloads -> {
                 builder.navController.navigateIfCurrent(
-                    R.id.browserFragment,
+                    R.id.homeFragment,
                     BrowserDownloadsFragmentAction(null),
                     null
                 )
@@ -137,11 +138,22 @@ class HomeMenuBuilderActionHandler(private val builder: HomeMenuBuilder) : (Home
             }
             HomeMenu.HomeMenuAction.Settings -> {
                 builder.navController.navigateIfCurrent(
-                    R.id.browserFragment,
+                    R.id.homeFragment,
                     SettingsFragmentAction(null),
                     null
                 )
             }
+            HomeMenu.HomeMenuAction.Feedback -> {
+                builder.navController.navigateIfCurrent(R.id.homeFragment, ActionOnlyNavDirections(R.id.action_global_feedbackFragment), null)
+            }
+            HomeMenu.HomeMenuAction.Profiles -> {
+                builder.navController.navigateIfCurrent(R.id.homeFragment, ActionOnlyNavDirections(R.id.action_global_loginFragment), null)
+            }
+            HomeMenu.HomeMenuAction.DeleteBrowsingData -> {
+                builder.navController.navigateIfCurrent(R.id.homeFragment, DeleteBrowsingDataFragmentAction(0), null)
+            }
+            // Apps starts an app search from the search page, as the bar's own search click does.
+            HomeMenu.HomeMenuAction.Apps -> builder.bottomBarView?.let { it.onMenuClick(it.bottomBar.getMenuButton()) }
             is HomeMenu.HomeMenuAction.OtherItem -> {
                 // Every OtherItem goes to the menu controller, and its contents are not inspected
                 // here.

@@ -3,41 +3,35 @@ package com.talvono.browser.oversea.components.bottombar
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import app.browser.SystemEngine
-import app.browser.fragments.BrowserFragmentActionSupplier
 import app.settings.provider.SettingsProvider
 import com.talvono.browser.oversea.AppHost
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.browser.BaseBrowserFragment
-import com.talvono.browser.oversea.view.BottomBar
 import mozilla.components.browser.state.selector.selectedTab
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.BrowserStubServer
-import java.lang.ref.WeakReference
 
-/** The browser screen's bottom-bar menu, on a page opened from a link. */
+/** The browser screen's bottom-bar menu, opened by its button on a page opened from a link. */
 @RunWith(RobolectricTestRunner::class)
 class BrowserMenuTest {
 
     private val host = AppHost()
-    private lateinit var url: String
+    private val menu = MenuTaps(host)
 
     private fun browser(): HomeActivity {
-        url = BrowserStubServer.start().baseUrl() + "page?id=3"
+        val url = BrowserStubServer.start().baseUrl() + "page?id=3"
         host.start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
         assertTrue(host.click("agreeButton"))
         return host.start(Intent(Intent.ACTION_VIEW, Uri.parse(url))) as HomeActivity
     }
-
-    private fun bottomBar(view: View): BottomBar? = view as? BottomBar
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { bottomBar(group.getChildAt(it)) } }
 
     @After
     fun mobileAgain() {
@@ -45,23 +39,42 @@ class BrowserMenuTest {
     }
 
     @Test
-    fun desktopSiteAndHistoryItemsReachTheTabAndTheHistoryScreen() {
+    fun theDesktopToggleShowsItsStateAndFlipsItAndHistoryOpensItsScreen() {
+        val activity = browser()
+        val bar = menu.bar(activity)
+        val store = SettingsProvider.components(activity).core.store
+
+        assertTrue(menu.tap(bar, "Desktop site"))
+        assertTrue(store.state.selectedTab!!.content.desktopMode)
+        // Now on, the toggle shows its second label, and a tap on it turns the mode off.
+        assertFalse(menu.tap(bar, "Desktop site"))
+        assertTrue(menu.tap(bar, activity.getString(R.string.browser_menu_switch_desktop_view)))
+        assertFalse(store.state.selectedTab!!.content.desktopMode)
+
+        assertTrue(menu.tap(bar, "History"))
+        assertEquals(R.id.historyFragment, activity.navHostFragment.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun findInPageOpensTheBarOnThePage() {
+        val activity = browser()
+        val fragment = activity.navHostFragment.childFragmentManager.primaryNavigationFragment as BaseBrowserFragment
+
+        assertTrue(menu.tap(menu.bar(activity), "Find in page"))
+        assertEquals(View.VISIBLE, fragment.binding!!.findInPageBar.visibility)
+    }
+
+    @Test
+    fun feedbackAndProfilesOpenTheFeedbackAndSignInScreens() {
         val activity = browser()
         val navController = activity.navHostFragment.navController
-        val fragment = activity.navHostFragment.childFragmentManager.primaryNavigationFragment as BaseBrowserFragment
-        val bar = bottomBar(activity.window.decorView)!!
-        val menu = BrowserMenuBuilder(
-            activity, fragment.viewLifecycleOwner, activity, navController, null,
-            WeakReference(bar.getMenuButton()), bar.listener as BrowserBottomBarView, BrowserFragmentActionSupplier(fragment, 10),
-        )
 
-        menu.onItemTapped(HomeMenu.HomeMenuAction.DesktopModeOn)
+        assertTrue(menu.tap(menu.bar(activity), "Feedback"))
+        assertEquals(R.id.feedbackFragment, navController.currentDestination?.id)
+        activity.onBackPressedDispatcher.onBackPressed()
         host.settle(500)
-        val store = SettingsProvider.components(activity).core.store
-        assertTrue(store.state.selectedTab!!.content.desktopMode)
 
-        menu.onItemTapped(HomeMenu.HomeMenuAction.History)
-        host.settle(500)
-        assertEquals(R.id.historyFragment, navController.currentDestination?.id)
+        assertTrue(menu.tap(menu.bar(activity), "Profiles"))
+        assertEquals(R.id.loginFragment, navController.currentDestination?.id)
     }
 }

@@ -4,6 +4,8 @@ import android.widget.TextView
 import app.browser.SystemEngine
 import app.settings.provider.SettingsProvider
 import com.talvono.browser.oversea.R
+import android.content.Intent
+import com.talvono.browser.oversea.AppHost
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
+import server.BrowserStubServer
 
 /** The home menu's JavaScript and Safe Browsing entries: the saved setting and the engine's flag change together. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,5 +40,21 @@ class HomeMenuTogglesTest {
         handler(HomeMenu.HomeMenuAction.EnableSafeBrowsing)
         assertTrue(SettingsProvider.settings(app).safeBrowsingEnabled)
         assertTrue(SystemEngine.safeBrowsingEnabled)
+    }
+
+    @Test
+    fun onHomeTheJavaScriptItemShowsTheSettingAndFlipsIt() {
+        BrowserStubServer.start()
+        val host = AppHost()
+        host.start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+        assertTrue(host.click("agreeButton"))
+        val menu = MenuTaps(host)
+        val bar = menu.bar(host.top)
+
+        assertTrue(menu.tap(bar, app.getString(R.string.menu_disable_javascript)))
+        assertFalse(SettingsProvider.settings(app).javascriptEnabled)
+        assertFalse(SystemEngine.javascriptEnabled)
+        assertTrue(menu.tap(bar, app.getString(R.string.menu_enable_javascript)))
+        assertTrue(SettingsProvider.settings(app).javascriptEnabled)
     }
 }
