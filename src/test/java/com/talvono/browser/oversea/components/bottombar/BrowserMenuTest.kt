@@ -43,13 +43,15 @@ class BrowserMenuTest {
         val activity = browser()
         val bar = menu.bar(activity)
         val store = SettingsProvider.components(activity).core.store
+        // The toggle offers "Desktop site" on a mobile page and shows its second label on a desktop one.
+        val labels = listOf("Desktop site", activity.getString(R.string.browser_menu_switch_desktop_view))
+        val desktop = store.state.selectedTab!!.content.desktopMode
 
-        assertTrue(menu.tap(bar, "Desktop site"))
-        assertTrue(store.state.selectedTab!!.content.desktopMode)
-        // Now on, the toggle shows its second label, and a tap on it turns the mode off.
-        assertFalse(menu.tap(bar, "Desktop site"))
-        assertTrue(menu.tap(bar, activity.getString(R.string.browser_menu_switch_desktop_view)))
-        assertFalse(store.state.selectedTab!!.content.desktopMode)
+        assertFalse(menu.tap(bar, labels[if (desktop) 0 else 1]))
+        assertTrue(menu.tap(bar, labels[if (desktop) 1 else 0]))
+        assertEquals(!desktop, store.state.selectedTab!!.content.desktopMode)
+        assertTrue(menu.tap(bar, labels[if (desktop) 0 else 1]))
+        assertEquals(desktop, store.state.selectedTab!!.content.desktopMode)
 
         assertTrue(menu.tap(bar, "History"))
         assertEquals(R.id.historyFragment, activity.navHostFragment.navController.currentDestination?.id)

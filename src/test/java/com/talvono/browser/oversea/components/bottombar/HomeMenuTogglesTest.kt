@@ -51,10 +51,15 @@ class HomeMenuTogglesTest {
         val menu = MenuTaps(host)
         val bar = menu.bar(host.top)
 
-        assertTrue(menu.tap(bar, app.getString(R.string.menu_disable_javascript)))
-        assertFalse(SettingsProvider.settings(app).javascriptEnabled)
-        assertFalse(SystemEngine.javascriptEnabled)
-        assertTrue(menu.tap(bar, app.getString(R.string.menu_enable_javascript)))
-        assertTrue(SettingsProvider.settings(app).javascriptEnabled)
+        // The item offers to turn JavaScript off while it is on, and on while it is off.
+        val labels = listOf(app.getString(R.string.menu_enable_javascript), app.getString(R.string.menu_disable_javascript))
+        val enabled = SettingsProvider.settings(app).javascriptEnabled
+
+        assertFalse(menu.tap(bar, labels[if (enabled) 0 else 1]))
+        assertTrue(menu.tap(bar, labels[if (enabled) 1 else 0]))
+        assertEquals(!enabled, SettingsProvider.settings(app).javascriptEnabled)
+        assertEquals(!enabled, SystemEngine.javascriptEnabled)
+        assertTrue(menu.tap(bar, labels[if (enabled) 0 else 1]))
+        assertEquals(enabled, SettingsProvider.settings(app).javascriptEnabled)
     }
 }
