@@ -332,7 +332,8 @@ abstract class BaseBrowserFragment : BaseFragment() {
             WindowCompat.getInsetsController(activity.window, activity.window.decorView)?.hide(WindowInsetsCompat.Type.systemBars())
             menuController.hideTopBar()
             menuController.hideBottomBar()
-            bottomBarFeature.clear()
+            // An open find-in-page bar closes; the feature stays for the page after full screen.
+            bottomBarFeature.onBackPressed()
         } else {
             WindowCompat.getInsetsController(activity.window, activity.window.decorView)?.show(WindowInsetsCompat.Type.systemBars())
             menuController.showBars()

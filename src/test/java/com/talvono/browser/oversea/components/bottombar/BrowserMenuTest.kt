@@ -58,10 +58,19 @@ class BrowserMenuTest {
     }
 
     @Test
-    fun findInPageOpensTheBarOnThePage() {
+    fun findInPageOpensTheBarOnThePageAlsoAfterFullScreen() {
         val activity = browser()
         val fragment = activity.navHostFragment.childFragmentManager.primaryNavigationFragment as BaseBrowserFragment
 
+        assertTrue(menu.tap(menu.bar(activity), "Find in page"))
+        assertEquals(View.VISIBLE, fragment.binding!!.findInPageBar.visibility)
+
+        // A full-screen video closes the bar; back on the page, the menu opens it again.
+        fragment.fullScreenChanged(true)
+        host.settle(200)
+        assertEquals(View.GONE, fragment.binding!!.findInPageBar.visibility)
+        fragment.fullScreenChanged(false)
+        host.settle(200)
         assertTrue(menu.tap(menu.bar(activity), "Find in page"))
         assertEquals(View.VISIBLE, fragment.binding!!.findInPageBar.visibility)
     }
