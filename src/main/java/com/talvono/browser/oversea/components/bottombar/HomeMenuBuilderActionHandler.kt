@@ -20,7 +20,7 @@ import app.settings2.ColorSchemeUtils
 import androidx.navigation.ActionOnlyNavDirections
 
 /**
- * Maps each menu action to its effect. Every navigation action passes R.id.homeFragment to
+ * Maps each menu action to its effect. The items' navigation actions pass R.id.homeFragment to
  * navigateIfCurrent along with its target.
  */
 class HomeMenuBuilderActionHandler(private val builder: HomeMenuBuilder) : (HomeMenu.HomeMenuAction) -> Unit {
@@ -110,6 +110,8 @@ class HomeMenuBuilderActionHandler(private val builder: HomeMenuBuilder) : (Home
             }
             // Search engines and extensions are reached through global action ids rather than a
             // directions class.
+            // They name the browser screen, so from home they open nothing (the Add-ons item passes
+            // Extensions; no web-extensions screen is in the tree, no item passes SearchEngines).
             HomeMenu.HomeMenuAction.SearchEngines -> {
                 builder.navController.navigateIfCurrent(
                     R.id.browserFragment,
