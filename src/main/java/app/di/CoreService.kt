@@ -54,7 +54,11 @@ class CoreService(
 
     @Suppress("UNCHECKED_CAST")
     val store: BrowserStore by lazy {
-        BrowserStore(middleware = EngineMiddleware.create(engine) + (TabListMiddleware() as Middleware<BrowserState, BrowserAction>))
+        BrowserStore(
+            middleware = EngineMiddleware.create(engine) + (TabListMiddleware() as Middleware<BrowserState, BrowserAction>) +
+                // Keeps the user's engine choice and hands the engines to the store.
+                SettingsProvider.components(context).searchEngineMiddleware.value,
+        )
     }
 
     fun store(): BrowserStore = store

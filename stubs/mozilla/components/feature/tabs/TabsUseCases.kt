@@ -5,6 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import mozilla.components.browser.session.storage.SessionStorage
 import mozilla.components.browser.state.action.EngineAction
+import mozilla.components.browser.state.action.RestoreCompleteAction
 import mozilla.components.browser.state.action.TabListAction
 import mozilla.components.browser.state.selector.findTab
 import mozilla.components.browser.state.state.SessionState
@@ -141,13 +142,17 @@ class TabsUseCases(store: BrowserStore) {
 
     /** Restores the tabs saved in a [SessionStorage]. */
     class RestoreUseCase(private val store: BrowserStore) {
-        /** Restores the saved tabs last used no longer than [tabTimeoutInMs] ago, and the saved selection. */
+        /**
+         * Restores the saved tabs last used no longer than [tabTimeoutInMs] ago, and the saved selection; then,
+         * whether or not anything was saved, marks the restore complete (RestoreCompleteAction).
+         */
         suspend operator fun invoke(storage: SessionStorage, tabTimeoutInMs: Long = Long.MAX_VALUE) {
             val now = System.currentTimeMillis()
             val state = withContext(Dispatchers.IO) {
                 storage.restore { tabTimeoutInMs == Long.MAX_VALUE || now - it.lastAccess <= tabTimeoutInMs }
-            } ?: return
-            store.dispatch(TabListAction.RestoreAction(state.tabs, state.selectedTabId))
+            }
+            if (state != null) store.dispatch(TabListAction.RestoreAction(state.tabs, state.selectedTabId))
+            store.dispatch(RestoreCompleteAction)
         }
     }
 

@@ -20,6 +20,10 @@ import com.talvono.browser.oversea.library.history.HistoryAdapter;
 import com.talvono.browser.oversea.library.history.HistoryFilterListener;
 import com.talvono.browser.oversea.library.history.HistoryListView;
 import com.talvono.browser.oversea.search.qr.QrFragment;
+import com.talvono.browser.oversea.data.bean.InputHistoryEntity;
+import com.talvono.browser.oversea.search.suggestion.SearchKeywordHistoryView;
+import com.talvono.browser.oversea.search.suggestion.SuggestionInputHistoryListener;
+import app.ui.actions.InputHistoryAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -65,6 +69,29 @@ public final class QrCallback implements Function1 {
                 }
                 ((ProcessCameraProvider) extra).unbindAll();
                 qrFragment.handleScanResult(result);
+                return Unit.INSTANCE;
+            case 1:
+                InputHistoryEntity inputHistoryEntity = (InputHistoryEntity) arg;
+                int defaultVisibility = SearchKeywordHistoryView.DEFAULT_VISIBILITY;
+                Intrinsics.checkNotNullParameter(inputHistoryEntity, "inputHistoryEntity");
+                SearchKeywordHistoryView searchKeywordHistoryView = (SearchKeywordHistoryView) target;
+                SuggestionInputHistoryListener suggestionInputHistoryListener = searchKeywordHistoryView.listener;
+                // The listener is optional; the entry is removed from the adapter even when none
+                // is set.
+                if (suggestionInputHistoryListener != null) {
+                    suggestionInputHistoryListener.invoke(inputHistoryEntity);
+                }
+                InputHistoryAdapter inputHistoryAdapter = (InputHistoryAdapter) extra;
+                // Removes the entry only if the adapter still holds it; -1 means it is already
+                // gone.
+                int indexOf = inputHistoryAdapter.items.indexOf(inputHistoryEntity);
+                if (indexOf != -1) {
+                    inputHistoryAdapter.removeItem(indexOf);
+                }
+                // Once the last entry is removed, the view is reset to an empty list.
+                if (inputHistoryAdapter.items.size() == 0) {
+                    searchKeywordHistoryView.setHistoryList(kotlin.collections.CollectionsKt.emptyList());
+                }
                 return Unit.INSTANCE;
             case 2:
                 ActionSheetDialog show = (ActionSheetDialog) arg;

@@ -3,7 +3,6 @@ package app.history.input;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import app.common.Event;
-import app.ui.actions.InputHistoryAdapter;
 import app.ui.model.PendingAutomationDownloadContextUiModel;
 import androidx.core.os.BundleKt;
 import com.talvono.browser.oversea.AppInstance;
@@ -15,22 +14,17 @@ import com.talvono.browser.oversea.browser.ext.PendingAutomationDownloadContext;
 import com.talvono.browser.oversea.browser.ext.PendingDownloadAutomationApp;
 import com.talvono.browser.oversea.components.download.SimpleDownloadState;
 import com.talvono.browser.oversea.data.bean.DownloadEntity;
-import com.talvono.browser.oversea.data.bean.InputHistoryEntity;
 import com.talvono.browser.oversea.downloads.BrowserStartDownloadDialogFragment;
-import com.talvono.browser.oversea.search.suggestion.SearchKeywordHistoryView;
-import com.talvono.browser.oversea.search.suggestion.SuggestionInputHistoryListener;
 import com.talvono.browser.oversea.utils.analytics.AnalyticsReporter;
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
-import kotlin.collections.EmptyList;
 import kotlin.text.Regex;
 import logging.DownloadLogger;
 
 /**
- * Split from QrCallback: kind 1 (removing an entry from the earlier search-keyword history view)
- * and kind 3 (resolving a pending download-automation context in the earlier start-download
- * dialog). No caller constructs these kinds; this file stays out of the build.
+ * Split from QrCallback: kind 3 (resolving a pending download-automation context in the earlier
+ * start-download dialog). No caller constructs these kinds; this file stays out of the build.
  */
 public final class QrCallbackLibraryCases implements Function1 {
     public final int kind;
@@ -48,29 +42,6 @@ public final class QrCallbackLibraryCases implements Function1 {
         Object target = this.target;
         Object extra = this.extra;
         switch (kind) {
-            case 1:
-                InputHistoryEntity inputHistoryEntity = (InputHistoryEntity) arg;
-                int defaultVisibility = SearchKeywordHistoryView.DEFAULT_VISIBILITY;
-                Intrinsics.checkNotNullParameter(inputHistoryEntity, "inputHistoryEntity");
-                SearchKeywordHistoryView searchKeywordHistoryView = (SearchKeywordHistoryView) target;
-                SuggestionInputHistoryListener suggestionInputHistoryListener = searchKeywordHistoryView.listener;
-                // The listener is optional; the entry is removed from the adapter even when none
-                // is set.
-                if (suggestionInputHistoryListener != null) {
-                    suggestionInputHistoryListener.invoke(inputHistoryEntity);
-                }
-                InputHistoryAdapter inputHistoryAdapter = (InputHistoryAdapter) extra;
-                // Removes the entry only if the adapter still holds it; -1 means it is already
-                // gone.
-                int indexOf = inputHistoryAdapter.d.indexOf(inputHistoryEntity);
-                if (indexOf != -1) {
-                    inputHistoryAdapter.F(indexOf);
-                }
-                // Once the last entry is removed, the view is reset to an empty list.
-                if (inputHistoryAdapter.d.size() == 0) {
-                    searchKeywordHistoryView.setHistoryList(EmptyList.INSTANCE);
-                }
-                return Unit.INSTANCE;
             case 3:
                 PendingAutomationDownloadContextUiModel pendingAutomationDownloadContextUiModel = (PendingAutomationDownloadContextUiModel) arg;
                 Regex regex = BrowserStartDownloadDialogFragment.REGEX;

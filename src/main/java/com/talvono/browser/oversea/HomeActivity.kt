@@ -411,6 +411,8 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         val isBaseCurrentTabOpenedByLink =
             currentTab != null && currentTab.content.url != "about:blank" && currentTab.content.url != ""
         MMKV.defaultMMKV().encode("is_base_current_tab_opened_by_link", isBaseCurrentTabOpenedByLink)
+        // Home offers to continue this page once the next start has restored it.
+        settings().lastPageIsWeb = isBaseCurrentTabOpenedByLink
         super.onPause()
         logger.info("onPause")
         // Cleared under the shared lock so readers never see a half-updated holder.

@@ -1,6 +1,9 @@
 package com.talvono.browser.oversea
 
 import android.app.Activity
+import android.app.Application
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
@@ -30,6 +33,7 @@ class AppHost {
 
     /** Resolves [intent] in the app's manifest, starts that activity and follows what it starts. */
     fun start(intent: Intent): Activity {
+        createProviders()
         intent.setPackage(app.packageName)
         val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
             ?: error("no activity of the manifest takes $intent")
@@ -47,6 +51,25 @@ class AppHost {
         controllers.removeAll { it.get().isFinishing }
         val next = shadowOf(app).nextStartedActivity
         return if (next != null) start(next) else top
+    }
+
+    /**
+     * Creates the manifest's content providers once a process, as Android does when it starts the process (Robolectric
+     * creates them only when first asked for): among them the one that starts the process lifecycle.
+     */
+    private fun createProviders() {
+        if (providersOf === app) return
+        providersOf = app
+        val flags = PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA
+        app.packageManager.getPackageInfo(app.packageName, flags).providers?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+        }
+    }
+
+    private companion object {
+        /** The Application whose providers have been created. */
+        var providersOf: Application? = null
     }
 
     /**

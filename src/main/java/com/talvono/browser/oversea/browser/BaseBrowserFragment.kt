@@ -73,7 +73,7 @@ import mozilla.components.support.base.log.logger.Logger
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-abstract class BaseBrowserFragment : BaseFragment() {
+abstract class BaseBrowserFragment : BaseFragment(), mozilla.components.support.base.feature.UserInteractionHandler {
 
     @JvmField
     val logger = Logger("BaseBrowserFragment")
@@ -241,6 +241,11 @@ abstract class BaseBrowserFragment : BaseFragment() {
         sitePermissionsFeature.set(SitePermissionsFeature(context, activeSessionId, store = store), viewLifecycleOwner, view)
         promptsFeature.set(PromptFeature(context, store, activeSessionId, childFragmentManager), viewLifecycleOwner, view)
         bottomBarFeature.set(FindInPageIntegration(store, activeSessionId, binding.findInPageBar, engineView), viewLifecycleOwner, view)
+        // The engine strip follows the store's engines; a tab picked searches the page's terms with that engine.
+        view.findViewById<com.talvono.browser.oversea.view.SearchEngineTabLayout>(R.id.searchEngineTabLayout)?.let { strip ->
+            strip.setOnSearchEngineSelectedListener { engine -> app.browser.fragments.SearchEngineHandler(this, 0).invoke(engine) }
+            searchEngineFeature.set(strip.searchEngineIntegration, viewLifecycleOwner, view)
+        }
         (activeSessionId ?: store.state.selectedTabId)?.let { tabId ->
             val fetcher = components.core.client.value as HttpFetcher
             val feature = ShareDownloadFeature(context, requireActivity(), fetcher, store, tabId, ActionHandler(this, 1, requireActivity()))
@@ -371,6 +376,9 @@ abstract class BaseBrowserFragment : BaseFragment() {
     /** Back: the features first (full screen, find in page, page history), then the screen. */
     open fun handleBackPressed(): Boolean =
         fullScreenFeature.onBackPressed() || bottomBarFeature.onBackPressed() || sessionFeature.onBackPressed()
+
+    /** The system back press, which the host activity hands to its screens. */
+    override fun onBackPressed(): Boolean = handleBackPressed()
 
     override fun onResume() {
         super.onResume()

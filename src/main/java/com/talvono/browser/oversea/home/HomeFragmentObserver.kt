@@ -24,7 +24,7 @@ class HomeFragmentObserver(private val kind: Int, private val fragment: HomeFrag
                     R.string.home_remind_install_view,
                     { openDownloads.invoke() },
                     true,
-                    10_000,
+                    10,
                 )
             }
             else -> throw IllegalArgumentException("HomeFragmentObserver kind $kind")

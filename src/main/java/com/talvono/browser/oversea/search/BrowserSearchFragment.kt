@@ -153,7 +153,7 @@ class BrowserSearchFragment : BaseBrowserFragment() {
             historyView.getRecyclerView().setOnTouchListener(SearchTouchListener(this@BrowserSearchFragment))
 
             val isPrivateSession = getBrowsingModeState().mode.isPrivate()
-            shortcutGroup.isVisible = isPrivateSession
+            shortcutGroup.isVisible = !isPrivateSession
             inputView.binding.imageView.setImageResource(if (isPrivateSession) R.drawable.ic_search_input_private else R.drawable.ic_search_input_default)
             suggestionController?.apply {
                 clipboardView.isVisible = !isPrivateSession

@@ -20,8 +20,9 @@ class CommonBottomTipsView(
     private var primaryCallback: (() -> Unit)? = null
     private var secondaryCallback: (() -> Unit)? = null
 
+    /** The tip hides itself after timeoutMs seconds (as the open-in-app tip counts its timeout). */
     private val timer by lazy {
-        CommonTipsTimer(this, timeoutMs.toLong())
+        CommonTipsTimer(this, timeoutMs * 1000L)
     }
 
     init {

@@ -14,29 +14,32 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** A page opened as a custom tab by another app: its own activity and fragment, closed by back. */
+/** A page opened as a custom tab by another app: its own activity and fragment, closed by the system back at its root. */
 @RunWith(RobolectricTestRunner::class)
 class ExternalAppBrowserActivityTest {
 
-
     @Test
-    fun aCustomTabIntentOpensTheCustomTabAndBackClosesIt() {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/"))
-            .putExtra("android.support.customtabs.extra.SESSION", null as IBinder?)
-        // The manifest sends it to IntentReceiverActivity, which opens the custom tab and hands on.
+    fun aCustomTabIntentOpensTheCustomTabAndSystemBackClosesIt() {
         val host = AppHost()
-        val activity = host.start(intent) as ExternalAppBrowserActivity
-        // Until the user has agreed, the user agreement shows over it first.
-        host.click("agreeButton")
         val store = RuntimeEnvironment.getApplication().components.core.store
-        assertEquals("https://example.com/", store.state.customTabs.single().content.url)
+        for (url in listOf("https://example.com/", "https://example.org/news?id=2")) {
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                .putExtra("android.support.customtabs.extra.SESSION", null as IBinder?)
+            // The manifest sends it to IntentReceiverActivity, which opens the custom tab and hands on.
+            val activity = host.start(intent) as ExternalAppBrowserActivity
+            // Until the user has agreed, the user agreement shows over it first.
+            host.click("agreeButton")
+            assertEquals(url, store.state.customTabs.single().content.url)
 
-        val navHost = activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment
-        val fragment = navHost.childFragmentManager.fragments.filterIsInstance<ExternalAppBrowserFragment>().single()
-        assertNotNull(fragment.view)
+            val navHost = activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+            val fragment = navHost.childFragmentManager.fragments.filterIsInstance<ExternalAppBrowserFragment>().single()
+            assertNotNull(fragment.view)
 
-        assertTrue(fragment.handleBackPressed())
-        assertTrue(store.state.customTabs.isEmpty())
-        assertTrue(activity.isFinishing)
+            @Suppress("DEPRECATION")
+            activity.onBackPressed()
+            host.settle(500)
+            assertTrue(store.state.customTabs.isEmpty())
+            assertTrue(activity.isFinishing)
+        }
     }
 }

@@ -14,7 +14,14 @@ import com.talvono.browser.oversea.view.BrowserHomeSearchView
 import com.talvono.browser.oversea.view.BrowserSearchView
 import kotlinx.coroutines.runBlocking
 import mozilla.components.browser.state.selector.selectedTab
+import androidx.recyclerview.widget.RecyclerView
+import app.history.adapter.HistoryAdapter
+import com.talvono.browser.oversea.library.history.History
+import com.talvono.browser.oversea.view.shortcut.SearchShortcutView
+import mozilla.components.browser.engine.system.SystemEngineSession
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -49,12 +56,29 @@ class SearchPageTest {
         (activity.findViewById<BrowserHomeSearchView>(R.id.searchView)!!.getChildAt(0) as ViewGroup).performClick()
         host.settle(1000)
         assertEquals(R.id.browserSearchFragment, activity.navHostFragment.navController.currentDestination?.id)
+        submitOnPage(activity, text)
+        return activity
+    }
+
+    private fun submitOnPage(activity: HomeActivity, text: String) {
         activity.findViewById<BrowserSearchView>(R.id.search_page_browser_view)!!.run {
             setText(text)
             doSearch()
         }
         host.settle()
-        return activity
+    }
+
+    /** Opens the search page again, from the browser's toolbar. */
+    private fun searchPage(activity: HomeActivity) {
+        activity.navHostFragment.navController.navigate(R.id.browserSearchFragment)
+        host.settle(1000)
+    }
+
+    /** The keyword history's rows on the search page, by their text. */
+    private fun historyRows(activity: HomeActivity): Map<String, View> {
+        val list = activity.findViewById<SearchKeywordHistoryView>(R.id.search_page_history_view)!!.getRecyclerView()
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .associateBy { it.findViewById<TextView>(R.id.label)!!.text.toString() }
     }
 
     private fun selectedUrl(activity: HomeActivity) =
@@ -72,13 +96,65 @@ class SearchPageTest {
     fun aSubmittedKeywordIsListedInTheHistoryOnTheNextSearch() {
         val activity = submit("red fox")
 
-        activity.navHostFragment.navController.navigate(R.id.browserSearchFragment)
-        host.settle(1000)
+        searchPage(activity)
 
         val listed = mutableListOf<String>()
         collect(activity.findViewById<SearchKeywordHistoryView>(R.id.search_page_history_view)!!, listed)
         assertTrue(listed.toString(), listed.contains("red fox"))
     }
+
+    /** Job 15: a tapped keyword is searched again (the app search page); in edit mode an entry's icon removes it. */
+    @Test
+    fun aTappedHistoryKeywordIsSearchedAgainAndOneRemovedInEditModeIsGone() = runBlocking {
+        val activity = submit("red fox")
+        searchPage(activity)
+        submitOnPage(activity, "blue whale")
+        searchPage(activity)
+        val history = activity.findViewById<SearchKeywordHistoryView>(R.id.search_page_history_view)!!
+
+        history.findViewById<View>(R.id.keyword_history_clear_icon)!!.performClick()
+        historyRows(activity).getValue("red fox").findViewById<View>(R.id.input_history_icon)!!.performClick()
+        host.settle(1000)
+        assertEquals(setOf("blue whale"), historyRows(activity).keys)
+        assertNull(BrowserDatabase.getInstance(activity).inputHistoryDao.findByContent("red fox"))
+
+        history.findViewById<View>(R.id.keyword_history_cancel)!!.performClick()
+        historyRows(activity).getValue("blue whale").performClick()
+        host.settle()
+        assertEquals(R.id.appSearchFragment, activity.navHostFragment.navController.currentDestination?.id)
+        assertTrue(host.texts().toString(), host.texts().contains("blue whale"))
+    }
+
+    /** Job 14: the pages visited show as recent-visit chips on the search page; a chip opens its page. */
+    @Test
+    fun visitedPagesShowAsRecentVisitsOnTheSearchPage() {
+        val activity = submit(server.baseUrl() + "page?id=3")
+        val session = selectedSession(activity)
+        // The engine reports each page the tab shows.
+        for (id in 3..4) shadowOf(session.webView).webViewClient.doUpdateVisitedHistory(session.webView, server.baseUrl() + "page?id=$id", false)
+        host.settle(1000)
+        searchPage(activity)
+
+        val chips = activity.findViewById<SearchShortcutView>(R.id.search_page_shortcut_view)!!
+        assertTrue(chips.isShown)
+        val list = recyclerIn(chips)!!
+        val visits = (list.adapter as HistoryAdapter).items.map { (it as History).url }
+        assertEquals(setOf(server.baseUrl() + "page?id=3", server.baseUrl() + "page?id=4"), visits.toSet())
+        assertEquals(2, list.childCount)
+        list.getChildAt(1).performClick()
+        host.settle()
+        assertEquals(R.id.browserFragment, activity.navHostFragment.navController.currentDestination?.id)
+        assertEquals(visits[1], selectedUrl(activity))
+    }
+
+    private fun recyclerIn(view: View): RecyclerView? = when (view) {
+        is RecyclerView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { recyclerIn(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun selectedSession(activity: HomeActivity) =
+        SettingsProvider.components(activity).core.store.state.selectedTab!!.engineState.engineSession as SystemEngineSession
 
     private fun collect(view: View, into: MutableList<String>) {
         if (!view.isShown) return

@@ -3,10 +3,12 @@ package com.talvono.browser.oversea.view
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import app.settings.provider.SettingsProvider
 import com.google.android.material.tabs.TabLayout
 import com.talvono.browser.oversea.AppHost
 import com.talvono.browser.oversea.HomeActivity
-import mozilla.components.browser.state.search.SearchEngine
+import com.talvono.browser.oversea.R
+import mozilla.components.browser.state.selector.selectedTab
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -15,15 +17,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.BrowserStubServer
 
-/** The engine tab strip over the store's engines, which the startup config provides. */
+/** The engine tab strip of the browser screen (job 16): the store's engines, and a pick searches the page's terms again. */
 @RunWith(RobolectricTestRunner::class)
 class SearchEngineTabLayoutTest {
 
     private val host = AppHost()
+    private lateinit var server: BrowserStubServer
 
     @Before
     fun startServer() {
-        BrowserStubServer.start()
+        server = BrowserStubServer.start()
     }
 
     private fun tabs(view: View): TabLayout? = when (view) {
@@ -33,21 +36,31 @@ class SearchEngineTabLayoutTest {
     }
 
     @Test
-    fun theServersEnginesShowAsTabsAndPickingOneReportsIt() {
+    fun theServersEnginesShowAsTabsOnAResultPageAndPickingOneSearchesTheTermsWithIt() {
         val activity = host.start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)) as HomeActivity
         assertTrue(host.click("agreeButton"))
-        val layout = SearchEngineTabLayout(activity, null)
-        val picked = mutableListOf<String>()
-        layout.setOnSearchEngineSelectedListener { engine: SearchEngine -> picked += engine.id }
+        (activity.findViewById<BrowserHomeSearchView>(R.id.searchView)!!.getChildAt(0) as ViewGroup).performClick()
+        host.settle(1000)
+        activity.findViewById<BrowserSearchView>(R.id.search_page_browser_view)!!.run {
+            setText("red fox")
+            doSearch()
+        }
+        host.settle()
+        assertEquals(R.id.browserFragment, activity.navHostFragment.navController.currentDestination?.id)
 
-        layout.searchEngineIntegration.start()
-        host.settle(500)
+        val layout = activity.findViewById<SearchEngineTabLayout>(R.id.searchEngineTabLayout)!!
         val strip = tabs(layout)!!
-
+        assertTrue(layout.isShown)
         assertEquals(listOf("Local Search", "App Search"), layout.engines.map { it.name })
         assertEquals(0, strip.selectedTabPosition)
+
         strip.getTabAt(1)!!.select()
-        assertEquals(listOf("local-apps"), picked)
-        layout.searchEngineIntegration.stop()
+        host.settle()
+        val store = SettingsProvider.components(activity).core.store
+        assertEquals(server.baseUrl() + "search?type=apps&q=red%20fox", store.state.selectedTab?.content?.url)
+
+        strip.getTabAt(0)!!.select()
+        host.settle()
+        assertEquals(server.baseUrl() + "search?q=red%20fox", store.state.selectedTab?.content?.url)
     }
 }

@@ -10,6 +10,8 @@ import com.talvono.browser.oversea.data.bean.InputHistoryEntity
 import com.talvono.browser.oversea.databinding.ViewSearchSuggestionKeywordHistoryBinding
 import app.browser.CallbackDispatcher2
 import app.ui.actions.InputHistoryAdapter
+import app.ui.actions.ActionFunction
+import app.history.input.QrCallback
 
 /**
  * Keyword history list that is shown only when it has entries and setEmptyState(true) is not in
@@ -24,6 +26,12 @@ class SearchKeywordHistoryView(
 
     private val mAdapter: InputHistoryAdapter by lazy {
         InputHistoryAdapter()
+            .also {
+                // An entry's icon removes it (QrCallback kind 1, through listener); a tap on the
+                // entry hands it to historyAdapterListener (ActionFunction kind 0).
+                it.itemListener = QrCallback(this, 1, it)
+                it.onItemClick = ActionFunction(0, this)
+            }
     }
 
     @JvmField var clickListener: (() -> Any)? = null
@@ -93,6 +101,8 @@ class SearchKeywordHistoryView(
             group.visibility = if (isSearchMode) VISIBLE else GONE
             with(mAdapter) {
                 selectionMode = isSearchMode
+                // The icons remove entries only in edit mode.
+                clickable = isSearchMode
                 notifyDataSetChanged()
             }
         }

@@ -6,6 +6,7 @@ import app.settings.provider.SettingsProvider
 import com.talvono.browser.oversea.AppHost
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.R
+import com.talvono.browser.oversea.base.AppGlobals
 import mozilla.components.browser.state.state.searchEngines
 import mozilla.components.browser.state.state.selectedOrDefaultSearchEngine
 import org.junit.Assert.assertEquals
@@ -16,7 +17,10 @@ import org.robolectric.RobolectricTestRunner
 import preference.SearchEngineItemView
 import server.BrowserStubServer
 
-/** Search engine settings (job 52): the screen lists the store's engines, and the one tapped becomes the selected engine. */
+/**
+ * Search engine settings (jobs 52, 16): the screen lists the store's engines, and the one tapped becomes the selected
+ * engine, kept for the next start.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SearchEngineFragmentTest {
 
@@ -46,5 +50,11 @@ class SearchEngineFragmentTest {
         activity.onBackPressedDispatcher.onBackPressed()
         host.settle(500)
         assertTrue(host.texts().contains(other.name))
+
+        // The choice is kept: a new start loads the engines again (the startup config) and keeps it selected.
+        host.endProcess()
+        AppGlobals.loadStartupConfig()
+        host.settle()
+        assertEquals(other.id, store.state.search.selectedOrDefaultSearchEngine?.id)
     }
 }
