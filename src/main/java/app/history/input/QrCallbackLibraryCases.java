@@ -24,7 +24,7 @@ import logging.DownloadLogger;
 
 /**
  * Split from QrCallback: kind 3 (resolving a pending download-automation context in the earlier
- * start-download dialog). No caller constructs these kinds; this file stays out of the build.
+ * start-download dialog). No caller constructs this kind; this file stays out of the build.
  */
 public final class QrCallbackLibraryCases implements Function1 {
     public final int kind;
