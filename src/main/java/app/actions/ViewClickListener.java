@@ -195,7 +195,8 @@ public final class ViewClickListener implements View.OnClickListener {
             case 11:
                 {
                     ActionSheetDialog dialog = (ActionSheetDialog) receiver;
-                    dialog.getAdapter().getClass();
+                    // The positive button confirms the option picked in the list.
+                    dialog.getOnPositionChanged().invoke(dialog.selectedIndex);
                     kotlin.Unit unit = kotlin.Unit.INSTANCE;
                     dialog.dismiss();
                     return;

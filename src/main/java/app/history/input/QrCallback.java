@@ -78,6 +78,8 @@ public final class QrCallback implements Function1 {
                 textView.setVisibility(0);
                 // The dialog can be dismissed without choosing an option.
                 show.setCancelable(true);
+                // A tapped option only moves the selection; the positive button confirms it.
+                show.setSelected(true);
                 Context context = (Context) target;
                 // Three options, in this order. Index 0 is preselected below.
                 List<String> list = kotlin.collections.CollectionsKt.listOf(new String[]{context.getString(2131951961), context.getString(2131951962), context.getString(2131951960)});

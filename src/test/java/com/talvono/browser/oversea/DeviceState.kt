@@ -19,9 +19,14 @@ object DeviceState {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
-    /** Shared storage is mounted with [blocks] free blocks of [ShadowStatFs.BLOCK_SIZE] bytes. */
+    /**
+     * Shared storage is mounted with [blocks] free blocks of [ShadowStatFs.BLOCK_SIZE] bytes. As on a device, its
+     * root holds the public Download folder (Robolectric keeps the two in unrelated folders otherwise).
+     */
     fun storage(blocks: Int) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+        ShadowEnvironment.setExternalStorageDirectory(downloads.parentFile!!.toPath())
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), blocks * 2, blocks, blocks)
     }
 }

@@ -36,6 +36,7 @@ import com.talvono.browser.oversea.library.browserdownloads.BrowserDownloadViewM
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics
 import com.talvono.browser.oversea.utils.analytics.trackEvent
 import app.download.binding.BrowserDownloadBinding
+import app.ui.actions.ClickActionListener
 import app.ui.sheet.BottomSheetFragment
 import dimens.DimensionUtils
 import mozilla.components.support.base.log.logger.Logger
@@ -572,7 +573,7 @@ class BrowserStartDownloadDialogFragment : BottomSheetFragment() {
         binding!!.renameIconView.visibility = if (enableClick) View.VISIBLE else View.GONE
         if (enableClick) {
             binding!!.renameIconView.setOnClickListener {
-                binding!!.fileNameValueView.requestFocus()
+                ClickActionListener(this, 3, fileName).onClick(it)
             }
         }
 

@@ -2,11 +2,13 @@ package com.talvono.browser.oversea.library
 
 import android.content.Intent
 import android.net.Uri
+import androidx.appcompat.widget.Toolbar
 import androidx.navigation.NavController
 import app.browser.fragments.BrowserFragmentActionSupplier
 import app.settings.provider.SettingsProvider
 import com.talvono.browser.oversea.AppHost
 import com.talvono.browser.oversea.HomeActivity
+import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.browser.BaseBrowserFragment
 import com.talvono.browser.oversea.components.bottombar.BrowserBottomBarView
 import com.talvono.browser.oversea.components.bottombar.BrowserMenuBuilder
@@ -45,5 +47,12 @@ class LibraryHost(val url: String) {
     fun <T> screen(): T {
         @Suppress("UNCHECKED_CAST")
         return activity.navHostFragment.childFragmentManager.primaryNavigationFragment as T
+    }
+
+    /** Taps the item [id] of the options menu in the screen's toolbar; false when the menu has no such item. */
+    fun tapMenu(id: Int): Boolean {
+        val tapped = activity.findViewById<Toolbar>(R.id.navigationToolbar)!!.menu.performIdentifierAction(id, 0)
+        host.settle(1000)
+        return tapped
     }
 }

@@ -592,8 +592,13 @@ class BrowserDownloadManager(val context: Context) : DownloadManager {
     /** Whether a download of [url] may start: an http(s) URL with a host, and the storage permission where one is needed. */
     fun canDownload(url: String?): Boolean = prepareForDownload(url)
 
-    /** Saves [downloadEntity] and queues it in OkDownload under its stored name; returns its id. */
-    fun enqueue(downloadEntity: DownloadEntity, cookie: String): String = startDownload(downloadEntity, cookie)
+    /**
+     * Saves [downloadEntity] and queues it in OkDownload under its stored name; returns its id. A download the
+     * start dialog has queued already (under the name the user chose there) is not queued a second time when the
+     * page's request is then accepted.
+     */
+    fun enqueue(downloadEntity: DownloadEntity, cookie: String): String =
+        if (tasks.containsKey(downloadEntity.id)) downloadEntity.id else startDownload(downloadEntity, cookie)
 
     internal val downloadDirectory: File
         get() = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)

@@ -8,6 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.MenuProvider
+import androidx.core.view.addMenuProvider
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import com.talvono.browser.oversea.R
@@ -91,6 +92,7 @@ class TorbeTroFragment : BaseFragment(), MenuProvider {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        requireActivity().addMenuProvider(this, viewLifecycleOwner)
         binding.build.post(DispatchTask(7, this))
         binding.helpText.run {
             init(viewLifecycleOwner, BrowserBottomBarView.TorbeTro, requireComponents.core.shortcutStorage, editMode = true)

@@ -8,6 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.core.os.bundleOf
 import androidx.core.view.MenuProvider
 import androidx.core.view.addMenuProvider
 import androidx.lifecycle.lifecycleScope
@@ -15,10 +16,14 @@ import androidx.navigation.fragment.findNavController
 import app.browser.callbacks.MultiLambda
 import app.di.StoreProvider
 import app.nav.BookmarkEditFragmentAction
+import com.talvono.browser.oversea.BrowserDirection
+import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.components.storage.BookmarkSource
 import com.talvono.browser.oversea.ext.navController
+import com.talvono.browser.oversea.ext.setFragmentTitle
 import com.talvono.browser.oversea.library.LibraryFragment
+import com.talvono.browser.oversea.library.SearchHistoryOrBookmarkDialogFragment
 import kotlinx.coroutines.launch
 import mozilla.components.concept.storage.BookmarkNode
 import mozilla.components.lib.state.ext.consumeFrom
@@ -62,6 +67,8 @@ class BookmarkFragment : LibraryFragment<BookmarkNode>(), UserInteractionHandler
 
     override fun onResume() {
         super.onResume()
+        // Shows the toolbar, where the list's menu is; the folder's own title follows once loaded.
+        setFragmentTitle(getString(R.string.library_bookmarks))
         // Reloaded on each return, so edits made on other screens show.
         loadTree()
     }
@@ -90,6 +97,18 @@ class BookmarkFragment : LibraryFragment<BookmarkNode>(), UserInteractionHandler
     override fun onMenuItemSelected(item: MenuItem): Boolean {
         val selected = bookmarkStore.state.mode.selectedItems
         return when (item.itemId) {
+            R.id.search_bookmarks -> {
+                // The search dialog's tapped result comes back under the "search" key, as on the
+                // history screen.
+                parentFragmentManager.setFragmentResultListener("search", viewLifecycleOwner) { _, result ->
+                    result.getString("url")?.let { url ->
+                        (activity as? HomeActivity)?.openToBrowserAndLoad(searchTermOrURL = url, from = BrowserDirection.FromGlobal)
+                    }
+                }
+                SearchHistoryOrBookmarkDialogFragment().apply { arguments = bundleOf("search_type" to 1) }
+                    .show(parentFragmentManager, "SearchHistoryOrBookmarkDialogFragment")
+                true
+            }
             R.id.add_bookmark_folder -> {
                 findNavController().navigate(R.id.bookmarkAddFolderFragment)
                 true

@@ -3,9 +3,14 @@ package com.talvono.browser.oversea.library.browserdownloads
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.MenuProvider
+import androidx.core.view.addMenuProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -15,22 +20,28 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.actions.ViewClickListener
 import app.downloads.BrowserDownloadFactory
 import app.downloads.BrowserDownloadFragmentArgs
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.components.download.openFile
 import com.talvono.browser.oversea.data.bean.DownloadEntity
+import com.talvono.browser.oversea.ext.setFragmentTitle
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics
 import kotlinx.coroutines.launch
+import androidx.navigation.fragment.findNavController
+import androidx.core.os.bundleOf
 import mozilla.components.feature.downloads.ui.DownloadCancelDialogFragment
+import mozilla.components.support.base.feature.UserInteractionHandler
 import java.io.File
 
 /**
  * The downloads list: one row per stored download, newest first as the database gives them. Rows
  * pause, resume, retry and open through DownloadsAdapter and its listeners; in editing mode a
- * click toggles the row's id in the view model's selectedIds.
+ * click toggles the row's id in the view model's selectedIds. A long press on a row starts editing
+ * mode, whose menu selects all rows or deletes the selected ones.
  */
-class BrowserDownloadFragment : Fragment() {
+class BrowserDownloadFragment : Fragment(), MenuProvider, UserInteractionHandler {
     val viewModel: BrowserDownloadViewModel by viewModels()
 
     val adapter: DownloadsAdapter by lazy { BrowserDownloadFactory(this, 0).invoke() as DownloadsAdapter }
@@ -55,6 +66,7 @@ class BrowserDownloadFragment : Fragment() {
         val empty = view.requireViewById<TextView>(R.id.downloads_empty)
         list.layoutManager = LinearLayoutManager(requireContext())
         list.adapter = adapter
+        requireActivity().addMenuProvider(this, viewLifecycleOwner)
         val scrollToId = if (arguments != null) navArgs.value.id else null
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -74,10 +86,19 @@ class BrowserDownloadFragment : Fragment() {
             }
         }
         // A change of mode or selection rebinds every row, so checkboxes and actions follow.
-        viewModel.selectionMode.observe(viewLifecycleOwner) { adapter.notifyItemRangeChanged(0, adapter.itemCount) }
+        viewModel.selectionMode.observe(viewLifecycleOwner) {
+            adapter.notifyItemRangeChanged(0, adapter.itemCount)
+            activity?.invalidateOptionsMenu()
+        }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.selectedIds.collect { adapter.notifyItemRangeChanged(0, adapter.itemCount) }
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Shows the toolbar, where the editing mode's menu is.
+        setFragmentTitle(getString(R.string.library_downloads))
     }
 
     fun isAllSelected(): Boolean {
@@ -111,7 +132,49 @@ class BrowserDownloadFragment : Fragment() {
                 bodyText = R.string.downloads_delete_confirm,
                 acceptText = R.string.downloads_delete,
             ),
-            onPositiveButtonClicked = { _, _ -> DeleteDownloadsAction(this, ids).invoke() },
+            onPositiveButtonClicked = { _, _ ->
+                DeleteDownloadsAction(this, ids).invoke()
+                viewModel.selectionMode.value = DownloadSelectionMode.Normal.INSTANCE
+            },
         ).show(childFragmentManager, "download_delete")
+    }
+
+    /** Starts editing mode from a long-pressed row, with that row selected. */
+    fun startEditing(entity: DownloadEntity): Boolean {
+        viewModel.selectedIds.value = setOf(entity.id)
+        viewModel.selectionMode.value = DownloadSelectionMode.Editing.INSTANCE
+        return true
+    }
+
+    /** Opens the single download screen of a row that is not finished yet. */
+    fun openTask(entity: DownloadEntity) {
+        findNavController().navigate(R.id.action_global_browserDownloadTaskFragment, bundleOf("downloadId" to entity.id))
+    }
+
+    override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+        if (viewModel.selectionMode.value == DownloadSelectionMode.Editing.INSTANCE) {
+            menuInflater.inflate(R.menu.library31_downloads_select, menu)
+        }
+    }
+
+    override fun onMenuItemSelected(menuItem: MenuItem): Boolean = when (menuItem.itemId) {
+        R.id.downloads_select_all -> {
+            // Selects every row, or clears the selection when every row is selected already.
+            ViewClickListener(23, this).onClick(requireView())
+            true
+        }
+        R.id.download_delete -> {
+            confirmDelete(viewModel.selectedIds.value)
+            true
+        }
+        else -> false
+    }
+
+    /** Back leaves editing mode first. */
+    override fun onBackPressed(): Boolean {
+        if (viewModel.selectionMode.value != DownloadSelectionMode.Editing.INSTANCE) return false
+        viewModel.selectedIds.value = emptySet()
+        viewModel.selectionMode.value = DownloadSelectionMode.Normal.INSTANCE
+        return true
     }
 }

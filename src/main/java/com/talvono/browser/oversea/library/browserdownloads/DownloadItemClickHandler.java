@@ -66,6 +66,9 @@ public final class DownloadItemClickHandler implements Function3 {
             }
         } else if (item.getStatus() == DownloadStatus.COMPLETED) {
             browserDownloadFragment.openDownload(item);
+        } else {
+            // Any other row opens its single download screen.
+            browserDownloadFragment.openTask(item);
         }
         return Unit.INSTANCE;
     }

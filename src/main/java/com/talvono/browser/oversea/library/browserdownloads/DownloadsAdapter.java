@@ -258,6 +258,8 @@ public final class DownloadsAdapter extends RecyclerView.Adapter {
         DownloadItemBinding.actionButton.setOnClickListener(new DownloadActionClickListener(this, itemIndex, fileNameSource));
         DownloadItemBinding.checkbox.setOnClickListener(new DownloadMenuClickListener(this, itemIndex, fileNameSource));
         DownloadItemBinding.root.setOnClickListener(new DownloadRemoveClickListener(this, itemIndex, fileNameSource));
+        // A long press starts editing mode with this row selected.
+        DownloadItemBinding.root.setOnLongClickListener(v -> itemClickHandler != null && itemClickHandler.fragment.startEditing(fileNameSource));
     }
 
     @Override

@@ -138,7 +138,7 @@ class ShortcutView @JvmOverloads constructor(context: Context, attrs: AttributeS
                                 entity.url,
                                 entity.title,
                                 entity.imageUrl,
-                                false,
+                                entity.isUserAdded,
                                 index - torbeTro.size
                             )
                         )

@@ -6,7 +6,6 @@ import com.talvono.browser.oversea.components.bottombar.HomeMenu.HomeMenuAction
 import com.talvono.browser.oversea.library.LibraryHost
 import kotlinx.coroutines.runBlocking
 import mozilla.components.browser.state.selector.selectedTab
-import androidx.core.os.bundleOf
 import app.library.search.SearchResult2
 import com.talvono.browser.oversea.library.SearchHistoryOrBookmarkDialogFragment
 import org.junit.Assert.assertEquals
@@ -73,22 +72,27 @@ class BookmarksTest {
     }
 
     @Test
-    fun theBookmarkSearchFindsBookmarksByTitleButNoFolders() {
+    fun theMenusSearchFindsBookmarksByTitleButNoFoldersAndATappedOneOpens() {
+        val garden = server.baseUrl() + "page?id=11"
         runBlocking {
             bookmarks.addFolder(BookmarkFragment.ROOT, "Garden folder")
-            bookmarks.addBookmark(server.baseUrl() + "page?id=11", "Gardening tips")
+            bookmarks.addBookmark(garden, "Gardening tips")
             bookmarks.addBookmark(server.baseUrl() + "page?id=12", "Cooking")
         }
         app.menu.onItemTapped(HomeMenuAction.Bookmarks)
         app.host.settle()
-        val list = app.screen<BookmarkFragment>()
 
-        val search = SearchHistoryOrBookmarkDialogFragment().apply { arguments = bundleOf("search_type" to 1) }
-        search.show(list.parentFragmentManager, "SearchHistoryOrBookmarkDialogFragment")
-        app.host.settle(500)
+        assertTrue(app.tapMenu(R.id.search_bookmarks))
+        val search = app.screen<BookmarkFragment>().parentFragmentManager
+            .findFragmentByTag("SearchHistoryOrBookmarkDialogFragment") as SearchHistoryOrBookmarkDialogFragment
         search.binding!!.searchView.binding.editText.setText("garden")
         app.host.settle(1000)
 
         assertEquals(listOf("Gardening tips"), search.adapter.items.map { (it as SearchResult2).title })
+        search.binding!!.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        app.host.settle()
+
+        assertEquals(R.id.browserFragment, app.nav.currentDestination?.id)
+        assertEquals(garden, app.components.core.store.state.selectedTab?.content?.url)
     }
 }

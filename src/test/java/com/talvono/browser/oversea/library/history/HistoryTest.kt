@@ -1,5 +1,6 @@
 package com.talvono.browser.oversea.library.history
 
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.components.bottombar.HomeMenu.HomeMenuAction
@@ -17,6 +18,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+import app.dialog.ActionSheetDialog
+import app.library.search.SearchResult2
+import com.talvono.browser.oversea.library.SearchHistoryOrBookmarkDialogFragment
 import server.BrowserStubServer
 
 /** History (jobs 39, 40, 41): the engine records visits, the menu's history list opens them, and deletes. */
@@ -75,20 +80,34 @@ class HistoryTest {
     }
 
     @Test
-    fun deletingTheLastHourKeepsOlderVisits() {
-        val old = server.baseUrl() + "page?id=6"
-        val recent = server.baseUrl() + "page?id=7"
-        runBlocking {
-            dao.insertOrUpdateHistory(old, "Six", 1, System.currentTimeMillis() - 2 * 3600_000L)
-            dao.insertOrUpdateHistory(recent, "Seven", 1, System.currentTimeMillis())
-        }
+    fun eachTimeRangeOfTheDeleteSheetDeletesJustItsVisits() {
+        val now = server.baseUrl() + "page?id=6"
+        val earlier = server.baseUrl() + "page?id=7"
+        val old = server.baseUrl() + "page?id=8"
         val fragment = history()
+        // The sheet's options in order: the last hour, since yesterday, everything.
+        val kept = (0..2).map { option ->
+            runBlocking {
+                dao.deleteAll()
+                dao.insertOrUpdateHistory(now, "Now", 1, System.currentTimeMillis())
+                dao.insertOrUpdateHistory(earlier, "Earlier", 1, System.currentTimeMillis() - 2 * 3600_000L)
+                dao.insertOrUpdateHistory(old, "Old", 1, System.currentTimeMillis() - 3 * 24 * 3600_000L)
+            }
+            fragment.binding!!.adapter.refresh()
+            app.host.settle(1000)
 
-        fragment.historyInteractor.onDeleteTimeRangeConfirmed(RemoveTimeFrame.LastHour)
-        app.host.settle()
+            assertTrue(app.tapMenu(R.id.menu_item_delete))
+            val sheet = ShadowDialog.getLatestDialog() as ActionSheetDialog
+            // The row's own layout inside the radio item takes the tap.
+            (sheet.binding.recyclerView.findViewHolderForAdapterPosition(option)!!.itemView as ViewGroup).getChildAt(0).performClick()
+            sheet.binding.btnPositive.performClick()
+            app.host.settle()
 
-        assertEquals(listOf(old), runBlocking { dao.getAll() }.map { it.url })
-        assertFalse(app.host.texts().contains("Seven"))
+            runBlocking { dao.getAll() }.map { it.url }.toSet()
+        }
+
+        assertEquals(listOf(setOf(earlier, old), setOf(old), emptySet()), kept)
+        assertFalse(app.host.texts().contains("Old"))
     }
 
     @Test
@@ -109,5 +128,28 @@ class HistoryTest {
         val urls = runBlocking { dao.getAll() }.map { it.url }
         assertTrue(kept in urls)
         assertFalse(gone in urls)
+    }
+
+    @Test
+    fun theSearchFindsAVisitByPartOfItsAddressAndATappedResultOpensIt() {
+        val five = server.baseUrl() + "page?id=5"
+        runBlocking {
+            dao.insertOrUpdateHistory(five, "Five", 1, System.currentTimeMillis())
+            dao.insertOrUpdateHistory(server.baseUrl() + "page?id=6", "Six", 1, System.currentTimeMillis())
+        }
+        history()
+
+        assertTrue(app.tapMenu(R.id.search_history))
+        val search = app.screen<HistoryFragment>().parentFragmentManager
+            .findFragmentByTag("SearchHistoryOrBookmarkDialogFragment") as SearchHistoryOrBookmarkDialogFragment
+        search.binding!!.searchView.binding.editText.setText("id=5")
+        app.host.settle(1000)
+
+        assertEquals(listOf(five), search.adapter.items.map { (it as SearchResult2).url })
+        search.binding!!.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        app.host.settle()
+
+        assertEquals(R.id.browserFragment, app.nav.currentDestination?.id)
+        assertEquals(five, app.components.core.store.state.selectedTab?.content?.url)
     }
 }
