@@ -9,6 +9,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.core.view.MenuProvider
 import androidx.core.view.addMenuProvider
 import androidx.fragment.app.Fragment
@@ -16,6 +17,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -29,8 +31,6 @@ import com.talvono.browser.oversea.data.bean.DownloadEntity
 import com.talvono.browser.oversea.ext.setFragmentTitle
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics
 import kotlinx.coroutines.launch
-import androidx.navigation.fragment.findNavController
-import androidx.core.os.bundleOf
 import mozilla.components.feature.downloads.ui.DownloadCancelDialogFragment
 import mozilla.components.support.base.feature.UserInteractionHandler
 import java.io.File
