@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import app.common.ViewUtils
+import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.databinding.LoginFragmentBinding
 
 class LoginFragment : Fragment() {
@@ -38,6 +40,9 @@ class LoginFragment : Fragment() {
             button.setOnClickListener(LoginClickListener(this@LoginFragment))
         }
         viewModel.loginResult.observe(viewLifecycleOwner) {
+            // The user is told the outcome: the account signed in, or why the sign-in was refused.
+            it.onSuccess { email -> ViewUtils.showToastMessage(this, getString(R.string.login_signed_in, email)) }
+                .onFailure { error -> ViewUtils.showToastMessage(this, error.message ?: getString(R.string.login_failed)) }
         }
     }
 }
