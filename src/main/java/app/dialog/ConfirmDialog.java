@@ -230,15 +230,19 @@ public final class ConfirmDialog extends MarginBottomSheetDialog {
         initialCount = 0;
     }
 
-    /** Shows the message resource messageRes; negativeAction runs on cancel, positiveAction on confirm. */
+    /**
+     * Shows the message resource messageRes; negativeAction runs on cancel, positiveAction on confirm. The dialog's
+     * own fields are named the other way round (its "negativeAction" is the OK button's, see ViewClickListener kind
+     * 10), so showConfirm takes the cancel action first.
+     */
     public static void show(Context context, int messageRes, Function0<Unit> negativeAction, Function0<Unit> positiveAction) {
-        ShowHelper.showConfirm(context, context.getString(messageRes), positiveAction, negativeAction);
+        ShowHelper.showConfirm(context, context.getString(messageRes), negativeAction, positiveAction);
     }
 
     /** Asks whether to fetch appName from its detail page by download automation; actions as in show. */
     public static void showDownloadAutomationConfirm(Context context, String appName, Function0<Unit> negativeAction, Function0<Unit> positiveAction) {
         String message = context.getString(com.talvono.browser.oversea.R.string.dialog_message_download_automation, appName);
-        ShowHelper.showConfirm(context, message, positiveAction, negativeAction);
+        ShowHelper.showConfirm(context, message, negativeAction, positiveAction);
     }
     /** setTitleRes under the name the browser's dialogs (UiActionHandler, EngineActionHandler) use. */
     public final void setTitleText(int textRes) {

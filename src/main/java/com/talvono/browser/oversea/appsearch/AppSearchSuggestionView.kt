@@ -8,6 +8,7 @@ import com.talvono.browser.oversea.base.data.DataResult
 import com.talvono.browser.oversea.base.data.datasource.BrowserDataSource
 import com.talvono.browser.oversea.base.data.model.AppData
 import com.talvono.browser.oversea.base.data.model.KV
+import com.talvono.browser.oversea.components.download.isAppInstalled
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -70,6 +71,8 @@ class AppSearchSuggestionView @JvmOverloads constructor(
             return
         }
         val appList = result.data.data?.list.orEmpty()
+        // The server does not know the device: whether each app is installed comes from the package manager.
+        appList.forEach { it.isInstalled = isAppInstalled(context, it.pkgName) }
         val noResultGuide = Ref.ObjectRef<String?>()
         val header = Ref.ObjectRef<String?>()
         handleSearchResult(result, noResultGuide, header, appList)

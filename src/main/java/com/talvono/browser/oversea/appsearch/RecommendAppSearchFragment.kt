@@ -78,12 +78,14 @@ class RecommendAppSearchFragment : BaseFragment(), UserInteractionHandler {
         val store = SearchFragmentStore(searchEngine)
         val settings = requireContext().settings()
         val direction = BrowserDirection.FromRecommendAppSearch
+        // Nothing to do before the page opens: the page found takes this screen's place (the nav graph's action
+        // from it pops it) and the app stays.
         val fragmentDependencies = SearchFragmentDependencies(
             activity,
             store,
             settings,
             direction,
-        ) { activity.finish() }
+        ) {}
         // Set up here, so updateSessionAndDownload must only run once the view has been created.
         mInteractor = SearchFragmentInteractor(fragmentDependencies)
         return binding.root
