@@ -23,8 +23,9 @@ import databinding.ScreenshotBinding
 import app.dialog.ConfirmDialog
 import mozilla.components.support.base.feature.UserInteractionHandler as Dismissible
 import kotlinx.coroutines.launch
-import mozilla.components.support.ktx.android.content.shareMedia
+import dimens.DimensionUtils
 import app.browser.UiActionHandler
+import app.common.ViewUtils
 
 /**
  * [ScreenshotFragment] shows the screenshot taken by the user.
@@ -93,7 +94,7 @@ class ScreenshotFragment : BaseFragment(), Dismissible {
                     if (file != null) {
                         // saved follows the share result and is false with no context. A failed
                         // crop leaves it unchanged.
-                        saved = context?.shareMedia(file.canonicalPath, "image/*", null, null) ?: false
+                        saved = context?.let { DimensionUtils.shareFile(it, file.canonicalPath, "image/*", null, null) } ?: false
                     }
                 }
             }
@@ -162,8 +163,10 @@ class ScreenshotFragment : BaseFragment(), Dismissible {
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             if (curFragment.save()) {
                 saved = true
+                ViewUtils.showToast(R.string.screenshot_saved, this@ScreenshotFragment)
                 onSave()
             } else {
+                ViewUtils.showToast(R.string.screenshot_save_failed, this@ScreenshotFragment)
                 onFail()
             }
         }
