@@ -1,6 +1,8 @@
 package com.obtezo.browser.impl
 
 import analytics.EventStore
+import android.content.Intent
+import com.talvono.browser.oversea.AppHost
 import app.analytics.AnalyticsHolder
 import com.talvono.browser.oversea.receivedEvents
 import com.talvono.browser.oversea.utils.analytics.AppAnalytics
@@ -57,6 +59,22 @@ class AnalyticsImplTest {
         AppAnalytics.logEvent("test_9", mapOf("tag" to tag))
 
         assertTrue(waitFor { uploaded().size == 10 })
+        assertTrue(waitFor { stored() == 0 })
+    }
+
+    /** Job 76: the events the app stored while in use go up when the user leaves it, though fewer than a batch. */
+    @Test
+    fun storedEventsAreUploadedWhenTheAppGoesToTheBackground() {
+        val host = AppHost()
+        host.start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+        assertTrue(host.click("agreeButton"))
+        AppAnalytics.logEvent("test_used", mapOf("tag" to tag))
+        assertTrue(waitFor { stored() == 1 && !AnalyticsHolder.analytics.uploading.get() })
+        assertEquals(emptyList<String>(), uploaded())
+
+        host.toBackground()
+
+        assertTrue(waitFor { uploaded() == listOf("test_used") })
         assertTrue(waitFor { stored() == 0 })
     }
 }

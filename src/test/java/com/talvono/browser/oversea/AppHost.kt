@@ -1,7 +1,9 @@
 package com.talvono.browser.oversea
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -15,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
+import java.time.Duration
 
 /**
  * The host's part of a start under Robolectric, as Android does it: an intent is resolved against the manifest,
@@ -30,6 +33,7 @@ class AppHost {
 
     /** Resolves [intent] in the app's manifest, starts that activity and follows what it starts. */
     fun start(intent: Intent): Activity {
+        installProviders()
         intent.setPackage(app.packageName)
         val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
             ?: error("no activity of the manifest takes $intent")
@@ -59,6 +63,30 @@ class AppHost {
         settle()
         val stores = MMKV::class.java.getDeclaredField("instances").apply { isAccessible = true }
         (stores.get(null) as MutableMap<*, *>).clear()
+    }
+
+    /**
+     * Android creates the content providers of the manifest when the app's process starts (the process lifecycle's
+     * among them); Robolectric leaves them out, so the host creates them once for each Application.
+     */
+    private fun installProviders() {
+        if (providersOf === app) return
+        providersOf = app
+        val providers = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+        for (provider in providers) {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(provider.name) as Class<ContentProvider>).create(provider)
+        }
+    }
+
+    /**
+     * The user leaves the app (home key): the top activity is paused and stopped, and time passes as it does on a
+     * device, so the work the app posts for later runs.
+     */
+    fun toBackground() {
+        controllers.last().pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        settle()
     }
 
     /** Clicks the view of the top activity whose id is named [idName] in the app's resources. */
@@ -96,5 +124,10 @@ class AppHost {
         decor.draw(Canvas(bitmap))
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private companion object {
+        /** The Application whose manifest providers the host has created. */
+        var providersOf: Any? = null
     }
 }

@@ -5,13 +5,15 @@ import com.talvono.browser.oversea.data.database.BrowserDatabase
 import com.talvono.browser.oversea.data.database.BrowserDatabase2
 import com.talvono.browser.oversea.data.database.DownloadDatabase
 import com.talvono.browser.oversea.utils.ThirdPartyUtils
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 
 /**
  * On a device the Application is created once a process; Robolectric creates it again for each test in the same
  * class loader. Before each creation this clears the library singletons the app sets once in onCreate
  * (OkDownload.setSingletonInstance refuses a second one), the app-wide preferences AppGlobals holds and the
- * third-party start flag, and the open app databases (a new process opens them from its own files), as a new
+ * third-party start flag, the open app databases (a new process opens them from its own files) and the process lifecycle's counts, as a new
  * process would start without them. The JVM's uncaught-exception handler goes back
  * to the one the process started with, so the app's crash handler does not find itself as the handler to pass on to.
  */
@@ -25,6 +27,14 @@ class FreshProcess : TestEnvironmentLifecyclePlugin {
             database.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         }
         Thread.setDefaultUncaughtExceptionHandler(startHandler)
+        // The process lifecycle starts over: no activity started or resumed yet, and none of the last app's observers.
+        val owner = ProcessLifecycleOwner.get()
+        val fields = ProcessLifecycleOwner::class.java.declaredFields.associateBy { it.name }.onEach { it.value.isAccessible = true }
+        fields.getValue("mStartedCounter").setInt(owner, 0)
+        fields.getValue("mResumedCounter").setInt(owner, 0)
+        fields.getValue("mPauseSent").setBoolean(owner, true)
+        fields.getValue("mStopSent").setBoolean(owner, true)
+        fields.getValue("mRegistry").set(owner, LifecycleRegistry(owner))
     }
 
     private companion object {
