@@ -3,8 +3,8 @@ package com.talvono.browser.oversea
 import android.app.Activity
 import android.app.Application
 import android.content.ContentProvider
-import android.content.pm.PackageManager
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
+import java.time.Duration
 
 /**
  * The host's part of a start under Robolectric, as Android does it: an intent is resolved against the manifest,
@@ -82,6 +83,16 @@ class AppHost {
         settle()
         val stores = MMKV::class.java.getDeclaredField("instances").apply { isAccessible = true }
         (stores.get(null) as MutableMap<*, *>).clear()
+    }
+
+    /**
+     * The user leaves the app (home key): the top activity is paused and stopped, and time passes as it does on a
+     * device, so the work the app posts for later runs.
+     */
+    fun toBackground() {
+        controllers.last().pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        settle()
     }
 
     /** Clicks the view of the top activity whose id is named [idName] in the app's resources. */
