@@ -24,16 +24,16 @@ object WallpaperHelper {
     }
 
     /**
-     * Applies [wallpaper]: [onStart] runs before its image loads, [onError] when the load fails
-     * (nothing is saved then), [onSuccess] once it is saved and published.
+     * Applies [wallpaper]: [onStart] runs before its image loads, [onSuccess] once it is saved and
+     * published, [onError] when the load fails (nothing is saved then).
      */
     @JvmStatic
     fun applyWallpaper(
         context: Context,
         wallpaper: WallpaperEntity,
         onStart: (() -> Unit)?,
-        onError: (() -> Unit)?,
         onSuccess: (() -> Unit)?,
+        onError: (() -> Unit)?,
     ) {
         onStart?.invoke()
         if (wallpaper.isDefault) {

@@ -49,8 +49,12 @@ class BrowserPreferences(appContext: Context) : PreferencesHolder {
     /** How many tabs the home screen shows: 1 to 4, or 0 for as many as fit. */
     var homeTabCount by intPreference("pref_key_home_tab_count", 0)
 
-    /** Whether pages open in the video full-screen mode. */
-    var shouldUseVideoFullScreenMode by booleanPreference("pref_key_should_use_video_full_screen_mode", false)
+    /** The browser-mode setting's name for [shouldUserAgentDesktop]: true asks sites for their desktop version. */
+    var shouldUseVideoFullScreenMode: Boolean
+        get() = shouldUserAgentDesktop
+        set(value) {
+            shouldUserAgentDesktop = value
+        }
 
     var shouldShowBookmarksRedDot by booleanPreference(
         "pref_key_should_show_bookmarks_red_dot",

@@ -65,9 +65,12 @@ class BrowserSettings(private val appContext: Context) {
         get() = boolean("pref_key_user_agent_tablet", false)
         set(value) = putBoolean("pref_key_user_agent_tablet", value)
 
+    /** The desktop site, as the browser-mode setting and the menu store it ([BrowserPreferences.shouldUserAgentDesktop]). */
     var desktopUserAgent: Boolean
-        get() = boolean("pref_key_user_agent_desktop", false)
-        set(value) = putBoolean("pref_key_user_agent_desktop", value)
+        get() = BrowserPreferences(appContext).shouldUserAgentDesktop
+        set(value) {
+            BrowserPreferences(appContext).shouldUserAgentDesktop = value
+        }
 
     var phoneUserAgent: Boolean
         get() = boolean("pref_key_user_agent_phone", !tabletUserAgent && !desktopUserAgent)

@@ -71,6 +71,16 @@ public final class ColorSchemeUtils {
         actionSheetDialog.show();
     }
 
+    /**
+     * Sets the night mode of the stored choice as the process starts: dark, light, or following the
+     * system when neither is chosen (dark checked first, as showSelectThemeDialog does).
+     */
+    public static void applyStoredNightMode(Context context) {
+        BrowserSettings settings = SettingsProvider.getSettings(context);
+        AppCompatDelegate.setDefaultNightMode(settings.isDarkTheme() ? AppCompatDelegate.MODE_NIGHT_YES
+                : settings.isLightTheme() ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+    }
+
     /** Opens the theme choice, as the bottom-bar menus name it (see showSelectThemeDialog). */
     public static void showThemeDialog(Context context, Function0 function0) {
         showSelectThemeDialog(context, function0);

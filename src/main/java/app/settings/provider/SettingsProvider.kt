@@ -66,8 +66,12 @@ object SettingsProvider {
         (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
             Configuration.UI_MODE_NIGHT_YES
 
+    /**
+     * True while the system shows its light configuration: the application's, which the app's own
+     * night mode (AppCompatDelegate) leaves as the system set it, unlike an activity's.
+     */
     @JvmStatic
-    fun isLightMode(context: Context): Boolean = !isDarkMode(context)
+    fun isLightMode(context: Context): Boolean = !isDarkMode(context.applicationContext)
 
     /**
      * Shares the pages through the system chooser, one "title url" line each. False when there is

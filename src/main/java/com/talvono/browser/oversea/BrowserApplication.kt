@@ -3,6 +3,7 @@ package com.talvono.browser.oversea
 import mozilla.components.browser.state.selector.selectedTab
 import mozilla.components.browser.engine.system.SystemEngineSession
 import app.settings.provider.SettingsProvider
+import app.settings2.ColorSchemeUtils
 import androidx.lifecycle.MutableLiveData
 import android.app.Application
 import android.content.Context
@@ -129,6 +130,8 @@ open class BrowserApplication : Application() {
         AppInstance.appViewModel = AppViewModel(this)
         AppGlobals.application = this
         AppGlobals.baseAppViewModel = BaseAppViewModel(this)
+        // The theme the user chose applies from the start, before any activity is created.
+        ColorSchemeUtils.applyStoredNightMode(this)
         AppInstance.init()
         // The callback can fire after startup. The process lifecycle scope lives as long as the
         // process.

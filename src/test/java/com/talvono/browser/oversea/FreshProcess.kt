@@ -1,5 +1,6 @@
 package com.talvono.browser.oversea
 
+import androidx.appcompat.app.AppCompatDelegate
 import com.talvono.browser.oversea.base.AppGlobals
 import com.talvono.browser.oversea.data.database.BrowserDatabase
 import com.talvono.browser.oversea.data.database.BrowserDatabase2
@@ -11,8 +12,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * On a device the Application is created once a process; Robolectric creates it again for each test in the same
  * class loader. Before each creation this clears the library singletons the app sets once in onCreate
  * (OkDownload.setSingletonInstance refuses a second one), the app-wide preferences AppGlobals holds and the
- * third-party start flag, and the open app databases (a new process opens them from its own files), as a new
- * process would start without them. The JVM's uncaught-exception handler goes back
+ * third-party start flag, the open app databases (a new process opens them from its own files) and AppCompat's list
+ * of active activities, as a new process would start without them. The JVM's uncaught-exception handler goes back
  * to the one the process started with, so the app's crash handler does not find itself as the handler to pass on to.
  */
 class FreshProcess : TestEnvironmentLifecyclePlugin {
@@ -25,6 +26,10 @@ class FreshProcess : TestEnvironmentLifecyclePlugin {
             database.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         }
         Thread.setDefaultUncaughtExceptionHandler(startHandler)
+        // A new process has no activities: the earlier tests' would otherwise stay among AppCompat's active ones,
+        // and a night-mode change would recreate them too, in this test's looper.
+        val delegates = AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
+        (delegates.get(null) as MutableCollection<*>).clear()
     }
 
     private companion object {

@@ -57,15 +57,12 @@ class CustomizationFragment : BaseFragment() {
     }
 
     /**
-     * The toast is shown whatever the callback reports. The activity is finished only when the
-     * callback's flag is true.
+     * The toast is shown once the mode changed. The activity is not finished: setDefaultNightMode
+     * recreates it, and it comes back on this screen in the new theme.
      */
     fun showChooser(mode: Int) {
         ColorSchemeUtils.setColorScheme(requireContext(), mode) {
             showToast(R.string.mmlibs_browser_color_scheme_toast, this@CustomizationFragment)
-            run {
-                requireActivity().finish()
-            }
         }
     }
 

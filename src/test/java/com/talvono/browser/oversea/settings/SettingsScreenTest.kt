@@ -6,6 +6,7 @@ import app.settings.provider.SettingsProvider
 import com.talvono.browser.oversea.AppHost
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.R
+import com.talvono.browser.oversea.view.preference.PreferenceRadioButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -49,5 +50,24 @@ class SettingsScreenTest {
         assertEquals(R.id.settingsFragment, navController.currentDestination?.id)
         val summary = activity.getString(if (before) R.string.preferences_ad_block_off else R.string.preferences_ad_block_on)
         assertTrue(host.texts().contains(summary))
+    }
+
+    /** Job 50: the user-agent row's summary follows the browser mode chosen on its screen, either way. */
+    @Test
+    fun theUserAgentRowShowsTheBrowserModeChosen() {
+        val activity = host.start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)) as HomeActivity
+        assertTrue(host.click("agreeButton"))
+        val navController = activity.navHostFragment.navController
+        navController.navigate(R.id.action_global_settingsFragment)
+        host.settle(500)
+
+        for ((row, summary) in listOf(R.id.mm_p_preference_entry to R.string.preferences_user_agent_desktop, R.id.mode_browser to R.string.preferences_user_agent_phone)) {
+            assertTrue(host.click("settings_user_agent"))
+            assertEquals(R.id.browserModeSettingFragment, navController.currentDestination?.id)
+            activity.findViewById<PreferenceRadioButton>(row)!!.getChildAt(0).performClick()
+            activity.onBackPressedDispatcher.onBackPressed()
+            host.settle(500)
+            assertTrue(host.texts().contains(activity.getString(summary)))
+        }
     }
 }

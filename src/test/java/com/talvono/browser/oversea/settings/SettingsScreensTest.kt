@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
 import app.settings.provider.components
+import app.dialog.ActionSheetDialog
+import app.settings2.ColorSchemeUtils
 import app.settings2.PermissionUtils
 import app.settings.provider.SettingsProvider
 import com.talvono.browser.oversea.AppHost
@@ -26,6 +28,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import mozilla.components.concept.engine.mediaquery.PreferredColorScheme
 import server.BrowserStubServer
 
 /** The settings sub-screens (jobs 53 to 59), each reached from the app's settings screen as the user does. */
@@ -67,6 +72,9 @@ class SettingsScreensTest {
         host.settle(200)
     }
 
+    private fun checked(id: Int) =
+        activity.findViewById<PreferenceRadioButton>(id)!!.findViewById<android.widget.RadioButton>(R.id.radio)!!.isChecked
+
     @Test
     fun aTabsSideChosenIsStoredAndTheOtherSideCleared() {
         openRow("settings_tabs", R.id.tabsSettingsFragment)
@@ -76,6 +84,40 @@ class SettingsScreensTest {
 
         assertTrue(prefs.getBoolean("pref_key_tabs_open_to_left", false))
         assertFalse(prefs.getBoolean("pref_key_tabs_open_to_right", true))
+    }
+
+    /**
+     * Job 54: Settings → Display sets the night mode and the pages' colour scheme, and the screen comes back in the
+     * new theme; the menu's theme sheet and the Display screen read and write one follow-the-system choice.
+     */
+    @Test
+    fun aThemeChosenInDisplayIsTheNightModeOfThePagesAndTheMenusThemeSheetSharesIt() {
+        val engineSettings = activity.components.core.engine.settings
+        openRow("settings_display", R.id.customizationFragment)
+        assertTrue(checked(R.id.rb_mode_auto))
+
+        choose(R.id.rb_mode_dark)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        assertEquals(PreferredColorScheme.Dark, engineSettings.preferredColorScheme)
+        activity = host.top as HomeActivity
+        assertEquals(R.id.customizationFragment, activity.navHostFragment.navController.currentDestination?.id)
+
+        // The menu's theme sheet opens on "dark"; its "follow the system" row (position 2) is the Display screen's.
+        ColorSchemeUtils.showThemeDialog(activity, null)
+        host.settle(200)
+        val sheet = ShadowDialog.getLatestDialog() as ActionSheetDialog
+        assertEquals(0, sheet.selectedIndex)
+        (sheet.binding.recyclerView.findViewHolderForAdapterPosition(2)!!.itemView as PreferenceRadioButton).getChildAt(0).performClick()
+        host.settle(500)
+        activity = host.top as HomeActivity
+        assertTrue(checked(R.id.rb_mode_auto))
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode())
+        // Following a light system, pages are asked for their light scheme.
+        assertEquals(PreferredColorScheme.Light, engineSettings.preferredColorScheme)
+
+        choose(R.id.rb_mode_light)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
+        assertFalse(SettingsProvider.getSettings(activity).followSystemTheme)
     }
 
     @Test
@@ -113,6 +155,9 @@ class SettingsScreensTest {
         host.settle(2000)
 
         assertEquals("wallpaper_1", SettingsProvider.preferences(activity).currentWallpaperId)
+        // Job 56: a wallpaper applied is told as such, and the user is taken home.
+        assertEquals(activity.getString(R.string.settings_wallpaper_applied), ShadowToast.getTextOfLatestToast())
+        assertEquals(R.id.homeFragment, navController.currentDestination?.id)
     }
 
     @Test

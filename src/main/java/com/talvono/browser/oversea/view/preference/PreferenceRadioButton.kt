@@ -44,6 +44,9 @@ class PreferenceRadioButton(
         binding.radio.setOnClickListener(FragmentClickListener2(17, this))
         // Loaded without writing back. With no key, the radio stays unchecked.
         key?.let { binding.radio.isChecked = SettingsProvider.from(context).prefs.getBoolean(it, defaultChecked) }
+        // The rows' radios share one id, so a view state saved when the activity is recreated (as a
+        // theme change does) would give every row the last row's state: the stored value stands instead.
+        binding.radio.isSaveEnabled = false
     }
 
     override fun addRadioButton(radioButton: CheckableRadio) {
