@@ -315,6 +315,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
                     } else {
                         AppAnalytics.trackOpenApp(AppAnalytics.OpenAppSource.OTHER)
                         viewModel.queryRemindInstallCount()
+                        showModeTabs(launchIntent, browsingModeManager.mode)
                     }
                 }
             }
@@ -400,6 +401,11 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         logger.info("onNewIntent")
         AppAnalytics.recordLaunch(this)
         handleIntent(intent)
+        // A launch from the app's icon, as the settings' restart sends it, brings the running activity
+        // back to its start: home, with nothing kept above it.
+        if (ThirdPartyUtils.isAgreed() && handleLaunchIntent(this, intent)) {
+            navHostFragment.navController.popBackStack(R.id.homeFragment, false)
+        }
     }
 
     /**
@@ -507,6 +513,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
             // Resolved after the processors run, so they still see the previous mode.
             val mode = resolveBrowsingMode(intent)
             browsingModeManager.mode = mode
+            showModeTabs(intent, mode)
 
             if (externalSourceIntentProcessorsResult) {
                 val lastFragment =
@@ -520,6 +527,16 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
             // Before privacy agreement the new intent is only stored as the activity's intent, not
             // processed.
             setIntent(intent)
+        }
+    }
+
+    /**
+     * A mode [intent] asks for ([EXTRA_APP_LAUNCH_TYPE]) brings that mode's tabs, as the menu's mode items do: the
+     * last tab of the mode is selected, or a new one opened.
+     */
+    private fun showModeTabs(intent: Intent, mode: BrowsingMode) {
+        if (intent.hasExtra(EXTRA_APP_LAUNCH_TYPE) && components.core.store.state.selectedTab?.content?.private != mode.isPrivate()) {
+            handleTabsRemoved(mode.isPrivate(), createTab = true)
         }
     }
 

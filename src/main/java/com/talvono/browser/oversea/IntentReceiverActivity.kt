@@ -120,7 +120,9 @@ class IntentReceiverActivity : Activity() {
         val originalIntent2: Intent? = safeIntent
 
         // 是否为隐私模式
-        val isPrivateMode = settings().browsingMode == BrowsingMode.Private
+        // The caller's private_browsing_mode decides, as HomeActivity.resolveBrowsingMode reads it; without it the
+        // last mode goes on.
+        val isPrivateMode = safeIntent.getBooleanExtra("private_browsing_mode", settings().browsingMode == BrowsingMode.Private)
 
         // Content and file URIs are not forwarded. Home opens with a fresh intent that carries
         // only the mode flags.
