@@ -68,6 +68,11 @@ import mozilla.components.feature.session.FullScreenFeature
 import mozilla.components.feature.session.SessionFeature
 import mozilla.components.feature.session.SwipeRefreshFeature
 import mozilla.components.feature.sitepermissions.SitePermissionsFeature
+import mozilla.components.concept.engine.permission.Permission
+import mozilla.components.concept.engine.permission.PermissionRequest
+import app.browser.dispatch.SitePermissionDialog
+import androidx.core.os.bundleOf
+import com.talvono.browser.oversea.settings.PhoneFeature
 import mozilla.components.support.base.feature.ViewBoundFeatureWrapper
 import mozilla.components.support.base.log.logger.Logger
 import androidx.lifecycle.Observer
@@ -238,7 +243,17 @@ abstract class BaseBrowserFragment : BaseFragment() {
         fullScreenFeature.set(FullScreenFeature(store, sessionUseCases, activeSessionId, ::viewportFitChange, ::fullScreenChanged), viewLifecycleOwner, view)
         mediaSessionFullscreenFeature.set(MediaSessionFullscreenFeature(requireActivity(), store, activeSessionId), viewLifecycleOwner, view)
         swipeRefreshFeature.set(SwipeRefreshFeature(store, sessionUseCases.reload, binding.swipeRefresh, null, activeSessionId), viewLifecycleOwner, view)
-        sitePermissionsFeature.set(SitePermissionsFeature(context, activeSessionId, store = store), viewLifecycleOwner, view)
+        sitePermissionsFeature.set(
+            SitePermissionsFeature(
+                context,
+                activeSessionId,
+                storage = components.core.sitePermissionsStorage,
+                store = store,
+                onShowPrompt = { request, _, _ -> showSitePermissionPrompt(request) },
+            ),
+            viewLifecycleOwner,
+            view,
+        )
         promptsFeature.set(PromptFeature(context, store, activeSessionId, childFragmentManager), viewLifecycleOwner, view)
         bottomBarFeature.set(FindInPageIntegration(store, activeSessionId, binding.findInPageBar, engineView), viewLifecycleOwner, view)
         (activeSessionId ?: store.state.selectedTabId)?.let { tabId ->
@@ -480,6 +495,37 @@ abstract class BaseBrowserFragment : BaseFragment() {
          * Hashes by the wrapped function so that equal wrappers hash alike.
          */
         override fun hashCode() = function.hashCode()
+    }
+
+    /**
+     * The site permission feature's prompt: the app's dialog, whose buttons answer the page and store the choice
+     * for the site through the feature (allow; don't allow, as any dismissal, blocks).
+     */
+    private fun showSitePermissionPrompt(request: PermissionRequest) {
+        val feature = sitePermissionsFeature.get() ?: return
+        val site = (request.uri ?: getCurrentSession()?.content?.url)?.let { Uri.parse(it).host } ?: ""
+        val features = request.permissions.mapNotNull { permission ->
+            when (permission) {
+                is Permission.ContentGeoLocation, is Permission.AppLocationCoarse, is Permission.AppLocationFine -> PhoneFeature.LOCATION
+                is Permission.ContentVideoCamera, is Permission.ContentVideoCapture, is Permission.AppCamera -> PhoneFeature.CAMERA
+                is Permission.ContentAudioMicrophone, is Permission.ContentAudioCapture, is Permission.AppAudio -> PhoneFeature.MICROPHONE
+                is Permission.ContentNotification -> PhoneFeature.NOTIFICATION
+                is Permission.ContentAutoPlayAudible -> PhoneFeature.AUTOPLAY_AUDIBLE
+                is Permission.ContentAutoPlayInaudible -> PhoneFeature.AUTOPLAY_INAUDIBLE
+                is Permission.ContentPersistentStorage -> PhoneFeature.PERSISTENT_STORAGE
+                is Permission.ContentMediaKeySystemAccess, is Permission.ContentProtectedMediaId -> PhoneFeature.MEDIA_KEY_SYSTEM_ACCESS
+                else -> null
+            }
+        }.distinct()
+        val title = getString(R.string.site_permission_prompt_title, site, features.joinToString { it.getLabel(requireContext()) })
+        SitePermissionDialog().apply {
+            sitePermissions = feature
+            arguments = bundleOf(
+                "KEY_PERMISSION_ID" to request.id,
+                "KEY_TITLE" to title,
+                "KEY_TITLE_ICON" to R.drawable.settings28_ic_site_permission,
+            )
+        }.show(childFragmentManager, "SitePermissionDialog")
     }
 
     /**

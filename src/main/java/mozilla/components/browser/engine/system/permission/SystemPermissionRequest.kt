@@ -3,6 +3,7 @@ package mozilla.components.browser.engine.system.permission
 import android.webkit.GeolocationPermissions
 import mozilla.components.concept.engine.permission.Permission
 import mozilla.components.concept.engine.permission.PermissionRequest
+import java.util.UUID
 
 /**
  * A page's request for camera, microphone or protected media, as the tab's permission feature sees
@@ -10,6 +11,9 @@ import mozilla.components.concept.engine.permission.PermissionRequest
  */
 class SystemPermissionRequest(private val nativeRequest: android.webkit.PermissionRequest) : PermissionRequest {
     override val uri: String? = nativeRequest.origin?.toString()
+
+    /** One id for the request's life, by which the permission prompt finds it again. */
+    override val id: String = UUID.randomUUID().toString()
 
     override val permissions: List<Permission> = nativeRequest.resources.mapNotNull { resource ->
         when (resource) {
@@ -46,6 +50,9 @@ class GeolocationPermissionRequest(
     private val callback: GeolocationPermissions.Callback,
 ) : PermissionRequest {
     override val uri: String = origin
+
+    /** One id for the request's life, by which the permission prompt finds it again. */
+    override val id: String = UUID.randomUUID().toString()
 
     override val permissions: List<Permission> = listOf(Permission.ContentGeoLocation())
 
