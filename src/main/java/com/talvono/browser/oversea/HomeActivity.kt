@@ -401,11 +401,6 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         logger.info("onNewIntent")
         AppAnalytics.recordLaunch(this)
         handleIntent(intent)
-        // A launch from the app's icon, as the settings' restart sends it, brings the running activity
-        // back to its start: home, with nothing kept above it.
-        if (ThirdPartyUtils.isAgreed() && handleLaunchIntent(this, intent)) {
-            navHostFragment.navController.popBackStack(R.id.homeFragment, false)
-        }
     }
 
     /**
@@ -521,6 +516,11 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
                 (lastFragment as? TabsTrayFragment)?.dismissAllowingStateLoss()
             } else {
                 AppAnalytics.trackOpenApp(AppAnalytics.OpenAppSource.OTHER)
+                // A launch from the app's icon, as the settings' restart sends it, that no processor took brings
+                // the running activity back to its start: home, with nothing kept above it.
+                if (handleLaunchIntent(this, intent)) {
+                    navHostFragment.navController.popBackStack(R.id.homeFragment, false)
+                }
             }
 
         } else {
