@@ -315,6 +315,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
                     } else {
                         AppAnalytics.trackOpenApp(AppAnalytics.OpenAppSource.OTHER)
                         viewModel.queryRemindInstallCount()
+                        showModeTabs(launchIntent, browsingModeManager.mode)
                     }
                 }
             }
@@ -509,6 +510,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
             // Resolved after the processors run, so they still see the previous mode.
             val mode = resolveBrowsingMode(intent)
             browsingModeManager.mode = mode
+            showModeTabs(intent, mode)
 
             if (externalSourceIntentProcessorsResult) {
                 val lastFragment =
@@ -516,12 +518,27 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
                 (lastFragment as? TabsTrayFragment)?.dismissAllowingStateLoss()
             } else {
                 AppAnalytics.trackOpenApp(AppAnalytics.OpenAppSource.OTHER)
+                // A launch from the app's icon, as the settings' restart sends it, that no processor took brings
+                // the running activity back to its start: home, with nothing kept above it.
+                if (handleLaunchIntent(this, intent)) {
+                    navHostFragment.navController.popBackStack(R.id.homeFragment, false)
+                }
             }
 
         } else {
             // Before privacy agreement the new intent is only stored as the activity's intent, not
             // processed.
             setIntent(intent)
+        }
+    }
+
+    /**
+     * A mode [intent] asks for ([EXTRA_APP_LAUNCH_TYPE]) brings that mode's tabs, as the menu's mode items do: the
+     * last tab of the mode is selected, or a new one opened.
+     */
+    private fun showModeTabs(intent: Intent, mode: BrowsingMode) {
+        if (intent.hasExtra(EXTRA_APP_LAUNCH_TYPE) && components.core.store.state.selectedTab?.content?.private != mode.isPrivate()) {
+            handleTabsRemoved(mode.isPrivate(), createTab = true)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.talvono.browser.oversea
 
+import androidx.appcompat.app.AppCompatDelegate
 import com.talvono.browser.oversea.base.AppGlobals
 import com.talvono.browser.oversea.components.download.BrowserDownloadManager
 import com.talvono.browser.oversea.components.download.applicationContext
@@ -17,9 +18,9 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * class loader. Before each creation this clears the library singletons the app sets once in onCreate
  * (OkDownload.setSingletonInstance refuses a second one), the app-wide preferences AppGlobals holds and the
  * third-party start flag, the open app databases (a new process opens them from its own files), the download
- * manager, FileProvider's roots and the process lifecycle's state and observers, as a new process would start without
- * them. The JVM's uncaught-exception handler goes back to the one the process started with, so the app's crash handler
- * does not find itself as the handler to pass on to.
+ * manager, FileProvider's roots, the process lifecycle's state and observers and AppCompat's list of active
+ * activities, as a new process would start without them. The JVM's uncaught-exception handler goes back to the one
+ * the process started with, so the app's crash handler does not find itself as the handler to pass on to.
  */
 class FreshProcess : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -43,6 +44,10 @@ class FreshProcess : TestEnvironmentLifecyclePlugin {
         val process = ProcessLifecycleOwner.get()
         val fields = mapOf("mRegistry" to LifecycleRegistry(process), "mStartedCounter" to 0, "mResumedCounter" to 0, "mPauseSent" to true, "mStopSent" to true)
         for ((name, value) in fields) ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(process, value)
+        // A new process has no activities: the earlier tests' would otherwise stay among AppCompat's active ones,
+        // and a night-mode change would recreate them too, in this test's looper.
+        val delegates = AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
+        (delegates.get(null) as MutableCollection<*>).clear()
     }
 
     private companion object {
