@@ -92,7 +92,7 @@ class ScreenshotTest {
         assertTrue(host.click("longCaptureTab"))
         assertTrue(host.click("saveButton"))
 
-        assertEquals("Saved to Pictures/Browser", ShadowToast.getTextOfLatestToast())
+        assertEquals("Screenshot saved", ShadowToast.getTextOfLatestToast())
         val saved = File(Environment.getExternalStorageDirectory(), "Pictures/Browser").listFiles()!!.single().readBytes()
         assertEquals(900, BitmapFactory.decodeByteArray(saved, 0, saved.size).height)
     }
