@@ -2,6 +2,7 @@ package app.browser
 
 import android.content.Context
 import android.util.AttributeSet
+import java.util.WeakHashMap
 import mozilla.components.browser.engine.system.SystemEngineSession
 import mozilla.components.browser.engine.system.SystemEngineView
 import mozilla.components.concept.engine.DefaultSettings
@@ -14,7 +15,8 @@ import mozilla.components.lib.publicsuffixlist.PublicSuffixList
 /**
  * The WebView engine: creates [SystemEngineSession]s (each on its own Android WebView) with the engine's
  * default settings, and [SystemEngineView]s to render them. The static fields hold the app-wide switches
- * the sessions read on every load (images, desktop mode, text zoom, background colour).
+ * the sessions read on every load (text-only, desktop mode, text zoom, background colour) or follow at once
+ * (JavaScript, Safe Browsing).
  */
 class SystemEngine(
     var context: Context,
@@ -79,12 +81,40 @@ class SystemEngine(
         @JvmField
         var textZoom: Float = 1f
 
-        /** No-images mode: when set, pages load without images. */
+        /** Text-only (no images) mode: when set, pages load without images. */
         @JvmField
-        var safeBrowsingEnabled: Boolean = false
+        var textOnly: Boolean = false
 
         /** Desktop mode for every tab. */
         @JvmField
-        var javascriptEnabled: Boolean = false
+        var desktopMode: Boolean = false
+
+        /** JavaScript on the pages; a change reaches the WebView of every open session at once. */
+        @JvmStatic
+        var javascriptEnabled: Boolean = true
+            set(value) {
+                field = value
+                openSessions().forEach { it.settings.javascriptEnabled = value }
+            }
+
+        /** Safe Browsing of the pages; a change reaches the WebView of every open session at once. */
+        @JvmStatic
+        var safeBrowsingEnabled: Boolean = true
+            set(value) {
+                field = value
+                openSessions().forEach { it.settings.safeBrowsingEnabled = value }
+            }
+
+        /** The sessions whose WebViews follow [javascriptEnabled] and [safeBrowsingEnabled]; closed ones drop out. */
+        private val sessions = WeakHashMap<SystemEngineSession, Unit>()
+
+        private fun openSessions(): List<SystemEngineSession> = synchronized(sessions) { sessions.keys.toList() }
+
+        /** Gives [session]'s WebView the current switches and keeps it following them. */
+        internal fun register(session: SystemEngineSession) {
+            synchronized(sessions) { sessions[session] = Unit }
+            session.settings.javascriptEnabled = javascriptEnabled
+            session.settings.safeBrowsingEnabled = safeBrowsingEnabled
+        }
     }
 }

@@ -5,6 +5,11 @@ import app.views.pager.MenuToggleItem;
 
 import kotlin.Unit;
 
+import mozilla.components.browser.state.state.SessionState;
+import mozilla.components.browser.state.state.content.ShareResourceState;
+import mozilla.components.concept.engine.HitResult;
+import mozilla.components.feature.contextmenu.ContextMenuUseCases;
+
 
 import com.talvono.browser.oversea.view.menu.MenuPopup;
 
@@ -17,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback serving two roles, chosen by kind. 0 handles a context-menu hit and target is a
- * ContextMenuUseCases (that kind is in MenuActionDispatcherLibraryCases). Any other kind handles a browser menu item click and target is the MenuPopup.
+ * ContextMenuUseCases: the hit's image is shared for QR scanning. Any other kind handles a browser menu item click and target is the MenuPopup.
  */
 public final class MenuActionDispatcher implements Function2 {
     public final int kind;
@@ -31,6 +36,26 @@ public final class MenuActionDispatcher implements Function2 {
     @Override
     public Object invoke(Object value, Object item) {
         switch (this.kind) {
+            case 0:
+
+                SessionState tab = (SessionState) value;
+                HitResult hitResult = (HitResult) item;
+                Intrinsics.checkNotNullParameter(tab, "tab");
+                Intrinsics.checkNotNullParameter(hitResult, "hitResult");
+                ContextMenuUseCases.InjectShareUseCase feature = ((ContextMenuUseCases) this.target).getInjectShare();
+                String tabId = tab.getId();
+                String url = hitResult.getSrc();
+                boolean isPrivate = tab.getContent().getPrivate();
+
+                // The request keeps the hit's src and the tab's private flag, so private tabs stay
+                // private.
+                ShareResourceState.InternetResource request = new ShareResourceState.InternetResource(url, "qr_code", null, isPrivate, null, null);
+                feature.getClass();
+                Intrinsics.checkNotNullParameter(tabId, "tabId");
+
+                // The Add action is dispatched for the tab the menu was opened on.
+                feature.invoke(tabId, request);
+                return Unit.INSTANCE;
 
             // value must be a non-null Integer. Otherwise the cast or getClass throws.
             default:

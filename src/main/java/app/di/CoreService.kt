@@ -107,11 +107,11 @@ class CoreService(
 
     /** Text-only (no images) mode of the engine's pages. */
     var safeBrowsingEnabled: Boolean
-        get() = app.browser.SystemEngine.safeBrowsingEnabled
-        set(value) { app.browser.SystemEngine.safeBrowsingEnabled = value }
+        get() = app.browser.SystemEngine.textOnly
+        set(value) { app.browser.SystemEngine.textOnly = value }
 
     /** Desktop mode of the engine's pages. */
     var javascriptEnabled: Boolean
-        get() = app.browser.SystemEngine.javascriptEnabled
-        set(value) { app.browser.SystemEngine.javascriptEnabled = value }
+        get() = app.browser.SystemEngine.desktopMode
+        set(value) { app.browser.SystemEngine.desktopMode = value }
 }

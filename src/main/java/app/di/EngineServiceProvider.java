@@ -166,6 +166,12 @@ public final class EngineServiceProvider implements Function0 {
                 SystemEngine.publicSuffixList = SettingsProvider.components(context).getPublicSuffixList();
                 SystemEngine.settings = SettingsProvider.components(context).getSettings();
                 SystemEngine.autoSize = SettingsProvider.settings(context).shouldUseAutoSize();
+                // The saved switches of the pages: JavaScript and Safe Browsing (the home menu's), text-only and
+                // desktop mode (the browser menu's).
+                SystemEngine.setJavascriptEnabled(settings.getJavascriptEnabled());
+                SystemEngine.setSafeBrowsingEnabled(settings.getSafeBrowsingEnabled());
+                SystemEngine.textOnly = SettingsProvider.preferences(context).getShouldTextOnly();
+                SystemEngine.desktopMode = SettingsProvider.preferences(context).getShouldUserAgentDesktop();
                 // Only the dark scheme picks the first background resource; every other scheme
                 // gets the second.
                 if (Objects.equals(ColorSchemeUtils.preferredColorScheme(context), PreferredColorScheme.Dark.INSTANCE)) {

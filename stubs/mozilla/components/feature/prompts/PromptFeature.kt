@@ -4,6 +4,7 @@ package mozilla.components.feature.prompts
 
 import android.app.AlertDialog
 import android.content.Context
+import android.net.Uri
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentManager
@@ -42,13 +43,16 @@ class PromptAbuserDetector {
 /**
  * Shows the prompts pages ask for (alerts, confirms, text input, choices, HTTP authentication, popups,
  * reposts, leave-page checks) for the selected tab or [customTabId], and answers each request with what the
- * user chose. The request is consumed from the store when answered.
+ * user chose. The request is consumed from the store when answered. A file request goes to the host's
+ * [filePicker], whose pick comes back through [onConfirm] (the picked Uris) or [onCancel]; without one it is
+ * declined.
  */
 class PromptFeature(
     private val context: Context,
     private val store: BrowserStore,
     val customTabId: String? = null,
     private val fragmentManager: FragmentManager,
+    private val filePicker: ((sessionId: String, request: PromptRequest.File) -> Unit)? = null,
 ) : LifecycleAwareFeature, Prompter {
     val promptAbuserDetector = PromptAbuserDetector()
     private var scope: CoroutineScope? = null
@@ -98,6 +102,7 @@ class PromptFeature(
             } ?: onCancel(sessionId, request.uid)
             is PromptRequest.SaveCreditCard -> CreditCardSaveDialogFragment.newInstance(sessionId, request.uid, request.creditCard)
                 .also { it.feature = this }.show(fragmentManager, FRAGMENT_TAG)
+            is PromptRequest.File -> filePicker?.invoke(sessionId, request) ?: onCancel(sessionId, request.uid)
             else -> showDialog(sessionId, request)
         }
     }
@@ -148,7 +153,7 @@ class PromptFeature(
                 .setPositiveButton(android.R.string.ok) { _, _ -> onConfirm(sessionId, request.uid, true) }
                 .setNegativeButton(android.R.string.cancel) { _, _ -> onCancel(sessionId, request.uid) }
             else -> {
-                // Kinds without a dialog here (share, colour, file) are declined.
+                // Kinds without a dialog here (share, colour) are declined.
                 onCancel(sessionId, request.uid)
                 return
             }
@@ -191,7 +196,14 @@ class PromptFeature(
             is PromptRequest.Repost -> request.onConfirm()
             is PromptRequest.BeforeUnload -> request.onLeave()
             is PromptRequest.Share -> request.onSuccess()
-            is PromptRequest.File -> request.onDismiss()
+            is PromptRequest.File -> {
+                val uris = value as Array<Uri>
+                if (uris.size == 1 && !request.isMultipleFilesSelection) {
+                    request.onSingleFileSelected(context, uris[0])
+                } else {
+                    request.onMultipleFilesSelected(context, uris)
+                }
+            }
             is PromptRequest.SaveLoginPrompt -> request.onConfirm(value as mozilla.components.concept.storage.LoginEntry)
             is PromptRequest.SaveCreditCard -> request.onConfirm(value as mozilla.components.concept.storage.CreditCardEntry)
         }

@@ -1,7 +1,6 @@
 package app.browser.fragments;
 
 import android.os.SystemClock;
-import android.view.View;
 
 import com.talvono.browser.oversea.AppInstance;
 import com.talvono.browser.oversea.BrowserApplication;
@@ -9,10 +8,8 @@ import com.talvono.browser.oversea.base.AppGlobals;
 import com.talvono.browser.oversea.browser.BaseBrowserFragment;
 import com.talvono.browser.oversea.browser.ext.AppInfo;
 import com.talvono.browser.oversea.browser.ext.PendingAppInfoContext;
-import com.talvono.browser.oversea.view.menu.MenuButton;
 
 import app.browser.callbacks.BrowserAppIntentProcessor;
-import app.download.binding.BrowserBinding;
 
 import java.util.List;
 
@@ -33,6 +30,7 @@ public final class BrowserEventHandler implements Function1 {
     /**
      * Mode 0 expects a non-null Boolean, mode 1 a String, and every other mode a JSON String or
      * null.
+     * Mode 0 is in BrowserEventHandlerLibraryCases.
      */
     public BrowserEventHandler(BaseBrowserFragment browserFragment, int i) {
         mode = i;
@@ -43,14 +41,6 @@ public final class BrowserEventHandler implements Function1 {
     public final Object invoke(Object obj) {
         BaseBrowserFragment fragment = this.fragment;
         switch (mode) {
-            case 0:
-                Boolean bool = (Boolean) obj;
-                BrowserBinding browserBinding = fragment.binding;
-                // Unboxing throws if obj is null. False sets View.GONE (8), which removes the menu
-                // button from layout.
-                boolean booleanValue = bool.booleanValue();
-                ((View) ((MenuButton) browserBinding.toolbarHolder.toolbarBinding.menuButton).binding.root).setVisibility(booleanValue ? 0 : 8);
-                return Unit.INSTANCE;
             case 1:
                 String str = (String) obj;
                 List<String> list = BaseBrowserFragment.internalSchemes;

@@ -87,6 +87,8 @@ sealed class ContentAction : BrowserAction() {
     data class UpdateLoadRequestAction(val sessionId: String, val loadRequest: LoadRequestState) : ContentAction()
     data class UpdateRefreshCanceledStateAction(val sessionId: String, val refreshCanceled: Boolean) : ContentAction()
     data class UpdateFirstContentfulPaintStateAction(val sessionId: String, val firstContentfulPaint: Boolean) : ContentAction()
+    data class UpdateAppIntentAction(val sessionId: String, val appIntent: mozilla.components.browser.state.state.AppIntentState) : ContentAction()
+    data class ConsumeAppIntentAction(val sessionId: String) : ContentAction()
 }
 
 sealed class ShareResourceAction : BrowserAction() {

@@ -4,6 +4,7 @@ package mozilla.components.browser.state.engine
 import android.content.Intent
 import mozilla.components.browser.state.action.ContentAction
 import mozilla.components.browser.state.action.TabListAction
+import mozilla.components.browser.state.state.AppIntentState
 import mozilla.components.browser.state.state.LoadRequestState
 import mozilla.components.browser.state.state.SecurityInfoState
 import mozilla.components.browser.state.state.content.DownloadState
@@ -104,7 +105,9 @@ class EngineObserver(private val tabId: String, private val store: BrowserStore)
         store.dispatch(ContentAction.UpdateLoadRequestAction(tabId, LoadRequestState(url, triggeredByRedirect, triggeredByWebContent)))
     }
 
-    override fun onLaunchIntentRequest(url: String, appIntent: Intent?) = Unit
+    override fun onLaunchIntentRequest(url: String, appIntent: Intent?) {
+        store.dispatch(ContentAction.UpdateAppIntentAction(tabId, AppIntentState(url, appIntent)))
+    }
 
     override fun onNavigateBack() { store.dispatch(ContentAction.UpdateSearchTermsAction(tabId, "")) }
 

@@ -192,6 +192,8 @@ internal object BrowserStateReducer {
         is ContentAction.UpdateFirstContentfulPaintStateAction -> state.updateContent(action.sessionId) {
             it.copy(firstContentfulPaint = action.firstContentfulPaint)
         }
+        is ContentAction.UpdateAppIntentAction -> state.updateContent(action.sessionId) { it.copy(appIntent = action.appIntent) }
+        is ContentAction.ConsumeAppIntentAction -> state.updateContent(action.sessionId) { it.copy(appIntent = null) }
     }
 
     private fun reduceEngine(state: BrowserState, action: EngineAction): BrowserState = when (action) {

@@ -1,5 +1,5 @@
 // Stand-in for Mozilla Android Components browser-state: mozilla.components.browser.state.state.ContentState
-// (with SecurityInfoState, LoadRequestState).
+// (with SecurityInfoState, LoadRequestState, AppIntentState).
 package mozilla.components.browser.state.state
 
 import android.graphics.Bitmap
@@ -38,6 +38,7 @@ data class ContentState(
     val fullScreen: Boolean = false,
     val refreshCanceled: Boolean = false,
     val firstContentfulPaint: Boolean = false,
+    val appIntent: AppIntentState? = null,
 )
 
 /** The security of the page shown. */
@@ -45,3 +46,6 @@ data class SecurityInfoState(val secure: Boolean = false, val host: String = "",
 
 /** The last load the engine asked about. */
 data class LoadRequestState(val url: String, val triggeredByRedirect: Boolean, val triggeredByUser: Boolean)
+
+/** A link of the page that an app opens: the engine asked to launch [appIntent] for [url]. */
+data class AppIntentState(val url: String, val appIntent: android.content.Intent?)

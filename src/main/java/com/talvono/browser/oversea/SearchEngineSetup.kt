@@ -1,6 +1,8 @@
 package com.talvono.browser.oversea
 
 import app.search.applySearchAppConfigs
+import app.settings2.BrowserPreferences
+import mozilla.components.browser.engine.system.DownloadAutomationScriptProvider
 
 import com.talvono.browser.oversea.base.data.model.StartupConfigResponse
 
@@ -11,4 +13,6 @@ internal suspend fun BrowserApplication.setupSearchEngines(response: StartupConf
     val searchEngineMiddleware = appComponents.searchEngineMiddleware.value
     searchEngineMiddleware.updateAndCheckSearchEngine()
     applySearchAppConfigs(this, response.searchAppConfigs)
+    // The download-automation script the config names is fetched for the detail pages (none named: dropped).
+    DownloadAutomationScriptProvider.updateScript(this, BrowserPreferences(this).downloadAutomationScript)
 }

@@ -24,6 +24,15 @@ import app.browser.fragments.BrowserFragmentStateSupplier
 import app.browser.fragments.BrowserFragmentSupplier
 import app.browser.fragments.DownloadCallbackHandler
 import app.browser.fragments.DownloadStartCallback
+import app.browser.fragments.BrowserEventHandler
+import app.browser.fragments.BrowserPermissionHandler
+import app.settings.provider.SettingsProvider
+import mozilla.components.browser.engine.system.DownloadAutomationScriptProvider
+import app.browser.fragments.ExternalAppIntentHandler
+import kotlinx.coroutines.flow.mapNotNull
+import mozilla.components.browser.state.action.ContentAction
+import mozilla.components.lib.state.ext.consumeFlow
+import mozilla.components.support.ktx.kotlinx.coroutines.flow.ifChanged
 import com.talvono.browser.oversea.components.download.BrowserDownloadManager
 import mozilla.components.feature.downloads.DownloadsFeature
 import mozilla.components.feature.downloads.DownloadsUseCases
@@ -65,6 +74,9 @@ import mozilla.components.feature.contextmenu.ContextMenuFeature
 import mozilla.components.feature.media.fullscreen.MediaSessionFullscreenFeature
 import mozilla.components.feature.prompts.PromptFeature
 import mozilla.components.feature.session.FullScreenFeature
+import mozilla.components.feature.session.PictureInPictureFeature
+import mozilla.components.support.base.feature.UserInteractionHandler
+import com.talvono.browser.oversea.browser.controller.BrowserStateObserver
 import mozilla.components.feature.session.SessionFeature
 import mozilla.components.feature.session.SwipeRefreshFeature
 import mozilla.components.feature.sitepermissions.SitePermissionsFeature
@@ -73,7 +85,7 @@ import mozilla.components.support.base.log.logger.Logger
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-abstract class BaseBrowserFragment : BaseFragment() {
+abstract class BaseBrowserFragment : BaseFragment(), UserInteractionHandler {
 
     @JvmField
     val logger = Logger("BaseBrowserFragment")
@@ -150,6 +162,12 @@ abstract class BaseBrowserFragment : BaseFragment() {
 
     @JvmField
     val promptsFeature = ViewBoundFeatureWrapper<PromptFeature>()
+
+    /** Opens Matisse for the page's file requests (the prompts feature hands them over). */
+    private val filePromptPicker = FilePromptPicker(this)
+
+    /** Puts the page's full-screen video into picture-in-picture when the user leaves by home. */
+    private var pipFeature: PictureInPictureFeature? = null
 
     /** The page's downloads: the start dialog, then the app's download manager. */
     @JvmField
@@ -239,7 +257,11 @@ abstract class BaseBrowserFragment : BaseFragment() {
         mediaSessionFullscreenFeature.set(MediaSessionFullscreenFeature(requireActivity(), store, activeSessionId), viewLifecycleOwner, view)
         swipeRefreshFeature.set(SwipeRefreshFeature(store, sessionUseCases.reload, binding.swipeRefresh, null, activeSessionId), viewLifecycleOwner, view)
         sitePermissionsFeature.set(SitePermissionsFeature(context, activeSessionId, store = store), viewLifecycleOwner, view)
-        promptsFeature.set(PromptFeature(context, store, activeSessionId, childFragmentManager), viewLifecycleOwner, view)
+        promptsFeature.set(PromptFeature(context, store, activeSessionId, childFragmentManager, filePromptPicker::pick), viewLifecycleOwner, view)
+        pipFeature = PictureInPictureFeature(store, requireActivity(), activeSessionId)
+        // Leaving picture-in-picture while the video is still full screen leaves full screen too.
+        BrowserStateObserver(this, viewLifecycleOwner, store, activeSessionId) { activity as? HomeActivity }
+            .observePictureInPictureMode(OnPictureInPictureModeFunction(this))
         bottomBarFeature.set(FindInPageIntegration(store, activeSessionId, binding.findInPageBar, engineView), viewLifecycleOwner, view)
         (activeSessionId ?: store.state.selectedTabId)?.let { tabId ->
             val fetcher = components.core.client.value as HttpFetcher
@@ -251,10 +273,30 @@ abstract class BaseBrowserFragment : BaseFragment() {
             viewLifecycleOwner,
             view,
         )
+        // A page's link into an app (the request interceptor's app intent) goes to the "open in app" tip or the
+        // app's own route.
+        consumeFlow(store, viewLifecycleOwner) { flow ->
+            flow.mapNotNull { it.findCustomTabOrSelectedTab(activeSessionId) }.ifChanged { it.content.appIntent }.collect { tab ->
+                val request = tab.content.appIntent ?: return@collect
+                store.dispatch(ContentAction.ConsumeAppIntentAction(tab.id))
+                val intent = request.appIntent ?: return@collect
+                ExternalAppIntentHandler(this, tab).invoke(request.url, intent, context.packageManager.resolveActivity(intent, 0))
+            }
+        }
         // The page's download-automation reports and the source-host check go to their handlers.
         engineView.setDownloadUrlCompareResultListener { CallbackDispatcher2(2, this).invoke(it) }
         engineView.setDownloadAutomationScriptInjectResultListener { DownloadCallbackHandler(this, 2).invoke(it) }
         engineView.setIsFSourceHost { DownloadCallbackHandler(this, 1).invoke(it) as Boolean }
+        // Download automation on app detail pages: whether a finished page gets the server's script, the script,
+        // the download URL the script looks for, the redirect links it asks to resolve (its option JSON goes
+        // second, the page as referer third, as resolveRedirectDownloadUrl takes them) and the app it reports.
+        engineView.setDownloadAutomationInjectionPredicate { BrowserPermissionHandler(this, 1).invoke(it) as Boolean }
+        engineView.setDownloadAutomationScriptProvider {
+            DownloadAutomationScriptProvider.getScriptSource(context, SettingsProvider.preferences(context).downloadAutomationScript)
+        }
+        engineView.setExpectedDownloadUrlProvider { BrowserFragmentActionSupplier(this, 6).invoke() as String? ?: "" }
+        engineView.setRedirectDownloadUrlResolver { url, referer, args -> EngineViewInitCallback(this, engineView).invoke(url, args, referer) }
+        engineView.setReportAppInfoListener { BrowserEventHandler(this, 2).invoke(it) }
         binding.swipeRefresh.isEnabled = (swipeRefreshController.value as SwipeRefreshController).isSwipeRefreshEnabled(false)
         initializeBottomBar(view)
     }
@@ -377,13 +419,21 @@ abstract class BaseBrowserFragment : BaseFragment() {
         sitePermissionsController.applySitePermissions()
     }
 
+    /** Back: see [handleBackPressed]. */
+    override fun onBackPressed(): Boolean = handleBackPressed()
+
+    /** Home (the activity's user-leave hint): a full-screen video goes into picture-in-picture. */
+    override fun onHomePressed(): Boolean = pipFeature?.onHomePressed() ?: false
+
     override fun onPictureInPictureModeChanged(enabled: Boolean) {
+        pipFeature?.onPictureInPictureModeChanged(enabled)
         isInPipMode = enabled
         updateBottomBarVisibility()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        pipFeature = null
         toolbarStateController = null
         toolbarView = null
         browserAnimator = null

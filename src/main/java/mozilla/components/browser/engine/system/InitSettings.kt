@@ -4,6 +4,7 @@ import android.webkit.CookieManager
 import android.webkit.WebSettings
 import android.webkit.WebView
 import mozilla.components.concept.engine.history.HistoryTrackingDelegate
+import mozilla.components.concept.engine.request.RequestInterceptor
 
 /**
  * The settings of one [SystemEngineSession], written straight through to its WebView's [WebSettings]
@@ -82,6 +83,9 @@ internal class InitSettings(
 
     /** Where the session's visits and titles go (the engine's default settings hand it over). */
     override var historyTrackingDelegate: HistoryTrackingDelegate? = null
+
+    /** What the session's requests are offered to first (the engine's default settings hand it over). */
+    override var requestInterceptor: RequestInterceptor? = null
 
     override var useWideViewPort: Boolean?
         get() = webSettings.useWideViewPort

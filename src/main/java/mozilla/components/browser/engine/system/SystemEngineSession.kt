@@ -147,7 +147,10 @@ class SystemEngineSession(
             internalSettings.formDataEnabled = formDataEnabled // 启用或禁用表单数据
             internalSettings.applyUserAgent(userAgentString) // 获取或设置用户代理
             internalSettings.historyTrackingDelegate = historyTrackingDelegate
+            internalSettings.requestInterceptor = requestInterceptor
         }
+        // The app-wide JavaScript and Safe Browsing switches apply over the defaults, now and when they change.
+        SystemEngine.register(this)
     }
 
     /** 应用背景色 */
@@ -310,13 +313,13 @@ class SystemEngineSession(
             if (url.isNotEmpty()) {
                 notifyObservers { onLocationChange(url) }
                 // 是否不加载图片
-                val safeBrowsing = SystemEngine.safeBrowsingEnabled
+                val safeBrowsing = SystemEngine.textOnly
                 // 是否允许WebView加载图片
                 webView.settings.loadsImagesAutomatically = !safeBrowsing
                 // 是否阻止WebView加载网络图片
                 webView.settings.blockNetworkImage = safeBrowsing
                 // 按全局设置切换桌面模式
-                toggleDesktopMode(SystemEngine.javascriptEnabled, false)
+                toggleDesktopMode(SystemEngine.desktopMode, false)
                 // 应用缩放
                 applyTextZoom()
                 // 应用背景色
@@ -361,13 +364,13 @@ class SystemEngineSession(
         // page uses them.
         logger.debug("reload")
         // 是否不加载图片
-        val safeBrowsing = SystemEngine.safeBrowsingEnabled
+        val safeBrowsing = SystemEngine.textOnly
         // 是否允许WebView加载图片
         webView.settings.loadsImagesAutomatically = !safeBrowsing
         // 是否阻止WebView加载网络图片
         webView.settings.blockNetworkImage = safeBrowsing
         // 按全局设置切换桌面模式
-        toggleDesktopMode(SystemEngine.javascriptEnabled, false)
+        toggleDesktopMode(SystemEngine.desktopMode, false)
         // 应用缩放
         applyTextZoom()
         // 应用背景色

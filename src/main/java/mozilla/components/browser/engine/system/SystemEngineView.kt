@@ -158,6 +158,8 @@ class SystemEngineView(
         }
 
         session.webView.setOnLongClickListener(this)
+        // A long press that reaches this view instead of its WebView reads the same hit.
+        setOnLongClickListener(this)
         session.webView.onResume()
         forceUpdateUserAgent = false
     }

@@ -331,7 +331,7 @@ internal class SystemEngineViewWebClient(private val engineView: SystemEngineVie
             engineView.lastMainFrameRequestUrl = request.url.toString()
         }
         // A blocked response is empty, with null MIME type, encoding and data.
-        if (engineView.session != null && engineView.session?.keepAlive == false) {
+        if (engineView.session != null && SystemEngine.textOnly) {
             // Answer requests whose path ends with a blocked suffix with an empty response.
             val path = request.url.path
             if (path != null) {

@@ -3,6 +3,7 @@ package com.talvono.browser.oversea.appsearch
 import android.content.Intent
 import android.net.Uri
 import com.talvono.browser.oversea.AppHost
+import com.talvono.browser.oversea.browser.EnginePage
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.R
 import org.junit.Assert.assertEquals
@@ -71,19 +72,31 @@ class AppSearchEntryTest {
         assertTrue(host.texts().contains("Quick Chat"))
     }
 
-    /** Job 67: a web link of type 1 opens the blocked-app notice with the app's URL-encoded name. */
+    /**
+     * Job 67: the recommended app of a package link is on a third-party site (an app store's page, opened from the
+     * recommendation); a link of that page of type 1 opens the blocked-app notice with the app's name.
+     */
     @Test
-    fun theBlockedAppNoticeShowsTheDecodedAppName() {
-        val activity = host.top as HomeActivity
-        // The bundle the browser's app-link handler passes for obtezo_searchapp://link?type=1.
-        val args = android.os.Bundle().apply {
-            putString("appName", "Quick%20Chat")
-            putString("appIcon", null)
-        }
-        activity.navHostFragment.navController.navigate(R.id.action_global_appBlacklistFragment, args)
-        host.settle(500)
+    fun aBlockedAppLinkOnTheRecommendedSiteOpensTheNotice() {
+        val activity = deepLink("spin", """{"dhSessionId":"s2","packageName":"com.example.luckyspin"}""")
+        assertEquals(R.id.browserFragment, activity.destination())
+
+        EnginePage(activity).follow("obtezo_searchapp://link?type=1&id=com.example.luckyspin&appName=Lucky%20Spin")
+        host.settle()
 
         assertEquals(R.id.appBlacklistFragment, activity.destination())
-        assertTrue(host.texts().contains("Quick Chat"))
+        assertTrue(host.texts().contains("Lucky Spin"))
+    }
+
+    /** Job 67's sibling, type 0: such a link searches its app name in app search. */
+    @Test
+    fun anAppSearchLinkOnTheRecommendedSiteSearchesTheAppName() {
+        val activity = deepLink("spin", """{"dhSessionId":"s3","packageName":"com.example.luckyspin"}""")
+
+        EnginePage(activity).follow("obtezo_searchapp://link?type=0&id=com.example.notes&appName=Pocket%20Notes")
+        host.settle()
+
+        assertEquals(R.id.appSearchFragment, activity.destination())
+        assertTrue(host.texts().contains("Pocket Notes"))
     }
 }
