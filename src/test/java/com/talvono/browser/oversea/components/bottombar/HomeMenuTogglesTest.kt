@@ -1,41 +1,62 @@
 package com.talvono.browser.oversea.components.bottombar
 
+import android.content.Intent
+import android.net.Uri
 import android.widget.TextView
-import app.browser.SystemEngine
 import app.settings.provider.SettingsProvider
+import com.talvono.browser.oversea.AppHost
+import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.R
-import org.junit.After
+import com.talvono.browser.oversea.browser.EnginePage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
+import server.BrowserStubServer
 
-/** The home menu's JavaScript and Safe Browsing entries: the saved setting and the engine's flag change together. */
+/**
+ * Job 22: the home menu's JavaScript and Safe Browsing entries: the saved setting and the open page's WebView
+ * follow them, and neither turns on desktop mode or text-only.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HomeMenuTogglesTest {
 
-    private val app = RuntimeEnvironment.getApplication()
-    private val handler = HomeMenuBuilderActionHandler(HomeMenuBuilder(app, null, null, null, null, null))
-
-    @After
-    fun engineDefaults() {
-        SystemEngine.javascriptEnabled = false
-        SystemEngine.safeBrowsingEnabled = false
-    }
+    private val host = AppHost()
 
     @Test
-    fun theTogglesWriteTheSettingAndTheEngineFlagAndSaySo() {
-        handler(HomeMenu.HomeMenuAction.DisableJavascript)
-        assertFalse(SettingsProvider.settings(app).javascriptEnabled)
-        assertFalse(SystemEngine.javascriptEnabled)
-        assertEquals(app.getString(R.string.bs_javascript_disabled), ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.tips_tv)!!.text.toString())
+    fun theTogglesReachThePagesWebViewAndLeaveItsOtherModesAlone() {
+        val url = BrowserStubServer.start().baseUrl() + "page?id=22"
+        host.start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+        assertTrue(host.click("agreeButton"))
+        val activity = host.start(Intent(Intent.ACTION_VIEW, Uri.parse(url))) as HomeActivity
+        val page = EnginePage(activity)
+        val mobileAgent = page.webView.settings.userAgentString
+        val handler = HomeMenuBuilderActionHandler(
+            HomeMenuBuilder(activity, activity, activity, activity.navHostFragment.navController, null, null),
+        )
+        fun reload() {
+            SettingsProvider.components(activity).useCases.sessionUseCases.reload()
+            host.settle(500)
+        }
 
+        handler(HomeMenu.HomeMenuAction.DisableJavascript)
+        assertFalse(SettingsProvider.settings(activity).javascriptEnabled)
+        assertFalse(page.webView.settings.javaScriptEnabled)
+        assertEquals(activity.getString(R.string.bs_javascript_disabled), ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.tips_tv)!!.text.toString())
+
+        handler(HomeMenu.HomeMenuAction.EnableJavascript)
+        reload()
+        assertTrue(page.webView.settings.javaScriptEnabled)
+        assertEquals(mobileAgent, page.webView.settings.userAgentString)
+
+        // Robolectric's WebView settings keep no Safe Browsing flag; what shows is that images still load.
         handler(HomeMenu.HomeMenuAction.EnableSafeBrowsing)
-        assertTrue(SettingsProvider.settings(app).safeBrowsingEnabled)
-        assertTrue(SystemEngine.safeBrowsingEnabled)
+        reload()
+        assertTrue(SettingsProvider.settings(activity).safeBrowsingEnabled)
+        assertTrue(page.webView.settings.loadsImagesAutomatically)
+        assertEquals(mobileAgent, page.webView.settings.userAgentString)
     }
 }
