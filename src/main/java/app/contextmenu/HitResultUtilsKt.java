@@ -51,11 +51,11 @@ public final class HitResultUtilsKt {
             }
         } else if (EngineRequest instanceof HitResult.PHONE) {
             HitResult.PHONE Phone = (HitResult.PHONE) EngineRequest;
-            // Phone and geo hits yield null, so callers must accept a null URL.
-            str = null;
+            // Phone and geo hits yield their number or place, which the scheme check lets through.
+            str = Phone.getSrc();
         } else if (EngineRequest instanceof HitResult.GEO) {
             HitResult.GEO Geo = (HitResult.GEO) EngineRequest;
-            str = null;
+            str = Geo.getSrc();
         }
         return str;
     }

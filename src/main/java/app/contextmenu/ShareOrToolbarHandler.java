@@ -48,8 +48,7 @@ public final class ShareOrToolbarHandler implements Function2 {
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because context may not be an
                 // Activity.
                 sendIntent.setFlags(268435456);
-                // getResultUrl returns null for phone and geo hits, so the shared text can be
-                // null.
+                // The text is the hit's result URL (for a phone or geo hit, its number or place).
                 sendIntent.putExtra("android.intent.extra.TEXT", HitResultUtilsKt.getResultUrl(hitResult));
 
                 Object result;

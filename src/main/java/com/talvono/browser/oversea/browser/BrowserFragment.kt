@@ -9,7 +9,6 @@ import app.browser.EngineActionLambda
 import app.browser.fragments.BrowserFragmentStateLambda
 import app.browser.fragments.ContextMenuSnackBarHandler
 import app.common.ViewUtils
-import app.contextmenu.AccumulatorFunction
 import app.contextmenu.AlwaysTrueFunction
 import app.contextmenu.DownloadAction
 import app.contextmenu.DownloadActionHandler
@@ -44,9 +43,9 @@ import mozilla.components.feature.contextmenu.ContextMenuCandidate
 class BrowserFragment : BaseBrowserFragment() {
 
     /**
-     * The long-press menu: a link opens in a new or a private tab, is copied, downloaded or shared; an e-mail
-     * address is shared or copied; a phone number or place is copied; an image opens in a new tab, is saved, its
-     * address copied or its QR code scanned. A new tab is refused while its mode already has the most tabs.
+     * The long-press menu: a link opens in a new or a private tab or is downloaded; an e-mail address is shared;
+     * an image opens in a new tab, is saved or its QR code scanned; any of these (and a phone number or place) is
+     * copied or shared. A new tab is refused while its mode already has the most tabs.
      */
     override fun createMenuItems(context: Context, view: View): List<ContextMenuCandidate> {
         val tabsUseCases = requireComponents.useCases.tabsUseCases
@@ -55,7 +54,6 @@ class BrowserFragment : BaseBrowserFragment() {
         val tabsFull = CallbackDispatcher2(3, context)
         val onTabsFull = { ViewUtils.showShortToast(this, R.string.engine30_contextmenu_tabs_limit_reached) }
         val toDownloads = { findNavController().navigate(R.id.action_browserFragment_to_downloadFragment2) }
-        val copy = EngineActionLambda(context, view, snackbar, 1)
         fun candidate(id: String, label: Int, showFor: (Any?, Any?) -> Any?, action: (Any?, Any?) -> Any?) =
             ContextMenuCandidate("mozac.feature.contextmenu.$id", context.getString(label), { tab, hit -> showFor(tab, hit) as Boolean }, { tab, hit -> action(tab, hit) })
         return listOf(
@@ -63,20 +61,17 @@ class BrowserFragment : BaseBrowserFragment() {
                 OpenInNewTabAction(tabsFull, onTabsFull, tabsUseCases, snackbar, view)),
             candidate("open_in_private_tab", R.string.engine30_contextmenu_open_link_in_private_tab, HitResultPredicate(1, AlwaysTrueFunction(1)),
                 LinkContextMenuHandler(tabsFull, onTabsFull, tabsUseCases, snackbar, view)),
-            candidate("copy_link", R.string.engine30_contextmenu_copy_link, ShareAction(2, AlwaysTrueFunction(2)), copy),
             candidate("download_link", R.string.engine30_contextmenu_download_link, HtmlHitPredicate(0, TrueFunction(0)),
                 DownloadAction(contextMenuUseCases, snackbar, view, toDownloads)),
-            candidate("share_link", R.string.engine30_contextmenu_share_link, ImageHitPredicate(1, TrueFunction(1)), ShareOrToolbarHandler(0, context)),
-            candidate("share_email_address", R.string.engine30_contextmenu_share_email_address, HtmlHitPredicate(1, MenuItemFunction(0)), ShareAction(3, context)),
-            candidate("copy_email_address", R.string.engine30_contextmenu_copy_email_address, ImageHitPredicate(0, MenuItemFunction(1)), copy),
-            candidate("copy_text", R.string.engine30_contextmenu_copy_text, HitResultPredicate(0, MenuItemFunction(2)), copy),
-            candidate("open_image_in_new_tab", R.string.engine30_contextmenu_open_image_in_new_tab, HitResultPredicate(2, ShareUrlFunction(0)),
+            candidate("share_email_address", R.string.engine30_contextmenu_share_email_address, HtmlHitPredicate(1, TrueFunction(1)), ShareAction(3, context)),
+            candidate("open_image_in_new_tab", R.string.engine30_contextmenu_open_image_in_new_tab, HitResultPredicate(2, MenuItemFunction(0)),
                 OpenInTabAction(tabsFull, onTabsFull, tabsUseCases, snackbar, view)),
-            candidate("save_image", R.string.engine30_contextmenu_save_image, HitResultFilter(0, ShareUrlFunction(1)),
+            candidate("save_image", R.string.engine30_contextmenu_save_image, HitResultFilter(0, MenuItemFunction(1)),
                 DownloadActionHandler(contextMenuUseCases, snackbar, view, toDownloads)),
-            candidate("copy_image_location", R.string.engine30_contextmenu_copy_image_location, HitResultFilter(1, AccumulatorFunction(0)), copy),
-            candidate("scan_qr_code", R.string.engine30_contextmenu_scan_qr_code, SearchSliderHandler(0, AccumulatorFunction(1)),
+            candidate("scan_qr_code", R.string.engine30_contextmenu_scan_qr_code, SearchSliderHandler(0, MenuItemFunction(2)),
                 MenuActionDispatcher(0, contextMenuUseCases)),
+            candidate("copy", R.string.engine30_contextmenu_copy, ShareAction(2, ShareUrlFunction(0)), EngineActionLambda(context, view, snackbar, 1)),
+            candidate("share", R.string.engine30_contextmenu_share, ImageHitPredicate(1, ShareUrlFunction(1)), ShareOrToolbarHandler(0, context)),
         )
     }
 

@@ -1,31 +1,34 @@
 package com.talvono.browser.oversea.search.qr
 
+import android.app.AlertDialog
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.webkit.WebView
 import app.settings.provider.SettingsProvider
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.talvono.browser.oversea.AppHost
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.R
+import com.talvono.browser.oversea.browser.EnginePage
 import mozilla.components.browser.state.selector.selectedTab
+import mozilla.components.feature.contextmenu.ContextMenuFeature
+import mozilla.components.feature.contextmenu.ContextMenuFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import mozilla.components.browser.state.action.ShareResourceAction
-import mozilla.components.browser.state.state.content.ShareResourceState
-import mozilla.components.concept.fetch.MutableHeaders
-import mozilla.components.concept.fetch.Response
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowWebView
 import server.BrowserStubServer
 import java.io.File
 
@@ -116,25 +119,25 @@ class QrScanTest {
         assertEquals("copy me", clipboard.primaryClip?.getItemAt(0)?.text)
     }
 
-    /** Job 70: a web image the page's context menu sends for QR scanning is fetched, decoded and its URL opened. */
+    /** Job 70: the long-press menu of a web image scans it: the image is fetched, decoded and its URL opened. */
     @Test
     fun aQrInAWebImageOpensItsUrl() {
         val base = "http://127.0.0.1:${BrowserStubServer.PORT}/"
         activity = host.start(Intent(Intent.ACTION_VIEW, Uri.parse(base + "page?id=with-image"))) as HomeActivity
         val store = SettingsProvider.components(activity).core.store
-        val tabId = store.state.selectedTabId!!
-        val target = base + "page?id=from-qr"
-        val image = base + "images/qr.png"
-        val response = Response(image, 200, MutableHeaders(), Response.Body(qrPng(target).inputStream()))
+        for (target in listOf(base + "page?id=from-qr", base + "search?q=qr")) {
+            val image = base + "images/qr.png?text=" + Uri.encode(target)
+            val page = EnginePage(activity)
+            shadowOf(page.webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, image))
+            page.engineView.performLongClick()
+            host.settle(500)
+            val menu = activity.navHostFragment.childFragmentManager.findFragmentByTag(ContextMenuFeature.FRAGMENT_TAG) as ContextMenuFragment
+            val index = menu.requireArguments().getStringArrayList("ids")!!.indexOf("mozac.feature.contextmenu.scan_qr_code")
+            val list = (menu.dialog as AlertDialog).listView
+            list.performItemClick(list.adapter.getView(index, null, list), index, index.toLong())
+            host.settle()
 
-        store.dispatch(
-            ShareResourceAction.AddShareAction(
-                tabId,
-                ShareResourceState.InternetResource(url = image, contentType = "qr_code", response = response),
-            )
-        )
-        host.settle()
-
-        assertEquals(target, store.state.selectedTab?.content?.url)
+            assertEquals(target, store.state.selectedTab?.content?.url)
+        }
     }
 }
