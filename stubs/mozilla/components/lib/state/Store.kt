@@ -71,7 +71,9 @@ open class Store<S : State, A : Action>(
         val new = reducer(old, action)
         if (new != old) {
             currentState = new
-            subscriptions.forEach { it.dispatch(new) }
+            // An observer may dispatch while it is told (a main-thread flow runs at once): the newer state then
+            // reaches every observer, and the ones not yet told skip this older one, so none sees states go back.
+            subscriptions.forEach { if (currentState === new) it.dispatch(new) }
         }
     }
 

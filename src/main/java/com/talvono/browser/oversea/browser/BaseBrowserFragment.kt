@@ -382,9 +382,11 @@ abstract class BaseBrowserFragment : BaseFragment(), UserInteractionHandler {
         binding?.swipeRefresh?.isEnabled = (swipeRefreshController.value as SwipeRefreshController).isSwipeRefreshEnabled(inFullScreen)
     }
 
-    /** Whether a find-in-page bar or a dialog of this screen is up. */
-    fun hasActiveTransientUi(): Boolean =
-        binding?.findInPageBar?.isVisible == true || getStartDownloadDialog()?.isAdded == true
+    /**
+     * Closes what the page shows over itself, full screen or the find-in-page bar, as back closes it (leaving
+     * picture-in-picture does this); true when there was any.
+     */
+    fun hasActiveTransientUi(): Boolean = fullScreenFeature.onBackPressed() || bottomBarFeature.onBackPressed()
 
     fun updateBottomBarVisible() {
         updateBottomBarVisibility()
