@@ -45,7 +45,7 @@ class BrowserNavigationControlsTest {
 
     @After
     fun resetTextOnly() {
-        SystemEngine.safeBrowsingEnabled = false
+        SystemEngine.textOnly = false
     }
 
     @Test
@@ -69,7 +69,7 @@ class BrowserNavigationControlsTest {
         assertTrue(session.webView.settings.loadsImagesAutomatically)
 
         // The menu's text-only entry turns the engine flag on and reloads the tab.
-        SystemEngine.safeBrowsingEnabled = true
+        SystemEngine.textOnly = true
         useCases.reload("tab")
 
         assertFalse(session.webView.settings.loadsImagesAutomatically)
