@@ -9,10 +9,12 @@ import com.talvono.browser.oversea.AppHost
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.browser.BaseBrowserFragment
+import com.talvono.browser.oversea.browser.EnginePage
 import mozilla.components.browser.state.selector.selectedTab
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,8 +28,9 @@ class BrowserMenuTest {
     private val host = AppHost()
     private val menu = MenuTaps(host)
 
+    private val url by lazy { BrowserStubServer.start().baseUrl() + "page?id=3" }
+
     private fun browser(): HomeActivity {
-        val url = BrowserStubServer.start().baseUrl() + "page?id=3"
         host.start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
         assertTrue(host.click("agreeButton"))
         return host.start(Intent(Intent.ACTION_VIEW, Uri.parse(url))) as HomeActivity
@@ -35,7 +38,8 @@ class BrowserMenuTest {
 
     @After
     fun mobileAgain() {
-        SystemEngine.javascriptEnabled = false
+        SystemEngine.desktopMode = false
+        SystemEngine.textOnly = false
     }
 
     @Test
@@ -87,5 +91,25 @@ class BrowserMenuTest {
 
         assertTrue(menu.tap(menu.bar(activity), "Profiles"))
         assertEquals(R.id.loginFragment, navController.currentDestination?.id)
+    }
+
+    /** Job 21: text-only mode answers the page's images with nothing, and only while it is on; the page itself loads. */
+    @Test
+    fun textOnlyAnswersThePagesImagesWithNothingWhileItIsOn() {
+        val activity = browser()
+        val page = EnginePage(activity)
+        val images = listOf(url.substringBefore("page") + "images/logo.png", "https://cdn.example/photo.jpg?w=1")
+
+        assertTrue(menu.tap(menu.bar(activity), activity.getString(R.string.menu_text_only)))
+        for (image in images) {
+            val answer = page.client.shouldInterceptRequest(page.webView, page.request(image, mainFrame = false))
+            assertNull(answer!!.data)
+        }
+        assertNull(page.client.shouldInterceptRequest(page.webView, page.request(url)))
+        assertFalse(page.webView.settings.loadsImagesAutomatically)
+
+        assertTrue(menu.tap(menu.bar(activity), activity.getString(R.string.menu_show_images)))
+        assertNull(page.client.shouldInterceptRequest(page.webView, page.request(images[0], mainFrame = false)))
+        assertTrue(page.webView.settings.loadsImagesAutomatically)
     }
 }
