@@ -60,7 +60,7 @@ class DownloadAutomationTest {
         // The results come from the server: the list shows them once they are in.
         repeat(10) { if (installButton() == null) host.settle(500) }
         installButton()!!.performClick()
-        (ShadowDialog.getLatestDialog() as ConfirmDialog).findViewById<View>(R.id.add_shortcut_cancel)!!.performClick()
+        (ShadowDialog.getLatestDialog() as ConfirmDialog).findViewById<View>(R.id.add_shortcut_confirm)!!.performClick()
         host.settle()
         val detailPage = base + "apps/com.example.tilepuzzle"
         assertEquals(R.id.browserFragment, activity.navHostFragment.navController.currentDestination?.id)

@@ -5,17 +5,12 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.browser.fragments.BrowserFragmentActionSupplier
 import app.settings.provider.SettingsProvider
 import com.talvono.browser.oversea.AppHost
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.R
-import com.talvono.browser.oversea.browser.BaseBrowserFragment
-import com.talvono.browser.oversea.components.bottombar.BrowserBottomBarView
-import com.talvono.browser.oversea.components.bottombar.BrowserMenuBuilder
-import com.talvono.browser.oversea.components.bottombar.HomeMenu
+import com.talvono.browser.oversea.components.bottombar.MenuTaps
 import com.talvono.browser.oversea.tabstray.TabsTrayFragment
-import com.talvono.browser.oversea.view.BottomBar
 import mozilla.components.browser.state.selector.selectedTab
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.BrowserStubServer
-import java.lang.ref.WeakReference
 
 /** The app's snackbar (app.di.CustomSnackbar) with its action: undo of a closed tab, and the editor of a new bookmark. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,9 +39,6 @@ class UndoSnackbarTest {
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(view.getChildAt(it), text) }
         else -> null
     }
-
-    private fun bottomBar(view: View): BottomBar? = view as? BottomBar
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { bottomBar(group.getChildAt(it)) } }
 
     @Test
     fun closingTheLastTabFromHomeOffersUndoWhichReopensTheBrowser() {
@@ -78,14 +69,9 @@ class UndoSnackbarTest {
     fun theBookmarkAddedSnackbarOpensTheNewBookmarkInTheEditor() {
         val activity = browser()
         val navController = activity.navHostFragment.navController
-        val fragment = activity.navHostFragment.childFragmentManager.primaryNavigationFragment as BaseBrowserFragment
-        val bar = bottomBar(activity.window.decorView)!!
-        val menu = BrowserMenuBuilder(
-            activity, fragment.viewLifecycleOwner, activity, navController, null,
-            WeakReference(bar.getMenuButton()), bar.listener as BrowserBottomBarView, BrowserFragmentActionSupplier(fragment, 10),
-        )
+        val menu = MenuTaps(host)
 
-        menu.onItemTapped(HomeMenu.HomeMenuAction.AddBookmark)
+        assertTrue(menu.tap(menu.bar(activity), activity.getString(R.string.menu_add_bookmark)))
         host.settle()
 
         val decor = activity.window.decorView

@@ -4,25 +4,20 @@ import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.NavController
-import app.browser.fragments.BrowserFragmentActionSupplier
 import app.settings.provider.SettingsProvider
 import com.talvono.browser.oversea.AppHost
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.R
-import com.talvono.browser.oversea.browser.BaseBrowserFragment
-import com.talvono.browser.oversea.components.bottombar.BrowserBottomBarView
-import com.talvono.browser.oversea.components.bottombar.BrowserMenuBuilder
+import com.talvono.browser.oversea.components.bottombar.MenuTaps
 import org.junit.Assert.assertTrue
-import java.lang.ref.WeakReference
 
 /**
- * The app started and agreed to, with [url] open in the browser, and the browser's menu as the browser screen
- * builds it (the menu's popup does not hand its taps on yet, so the tests tap the menu's actions).
+ * The app started and agreed to, with [url] open in the browser, whose bottom-bar menu the tests open and tap.
  */
 class LibraryHost(val url: String) {
     val host = AppHost()
     val activity: HomeActivity
-    val menu: BrowserMenuBuilder
+    private val menu = MenuTaps(host)
 
     val nav: NavController get() = activity.navHostFragment.navController
     val components get() = SettingsProvider.components(activity)
@@ -31,16 +26,12 @@ class LibraryHost(val url: String) {
         host.start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
         assertTrue(host.click("agreeButton"))
         activity = host.start(Intent(Intent.ACTION_VIEW, Uri.parse(url))) as HomeActivity
-        val fragment = activity.navHostFragment.childFragmentManager.primaryNavigationFragment as BaseBrowserFragment
-        val bar = fragment.binding!!.navigationView
-        val bottomBar = BrowserBottomBarView(
-            activity, fragment.viewLifecycleOwner, fragment, activity, nav, components.core.store,
-            fragment.toolbarStateController!!, null, bar, BrowserFragmentActionSupplier(fragment, 10),
-        )
-        menu = BrowserMenuBuilder(
-            activity, fragment.viewLifecycleOwner, activity, nav, null, WeakReference(bar.getMenuButton()),
-            bottomBar, BrowserFragmentActionSupplier(fragment, 10),
-        )
+    }
+
+    /** Opens the browser's menu by its button and taps the item labelled by the string [label]. */
+    fun tapItem(label: Int) {
+        assertTrue(menu.tap(menu.bar(activity), activity.getString(label)))
+        host.settle()
     }
 
     /** The fragment the app's navigation shows now. */

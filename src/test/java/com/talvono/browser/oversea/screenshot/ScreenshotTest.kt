@@ -5,20 +5,13 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Environment
 import android.view.View
-import android.view.ViewGroup
-import app.browser.fragments.BrowserFragmentActionSupplier
 import app.settings.provider.components
 import com.talvono.browser.oversea.AppHost
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.R
-import com.talvono.browser.oversea.browser.BaseBrowserFragment
-import com.talvono.browser.oversea.components.bottombar.BrowserBottomBarView
-import com.talvono.browser.oversea.components.bottombar.BrowserMenuBuilder
-import com.talvono.browser.oversea.components.bottombar.HomeMenu
-import com.talvono.browser.oversea.view.BottomBar
+import com.talvono.browser.oversea.components.bottombar.MenuTaps
 import com.talvono.browser.oversea.waitFor
 import java.io.File
-import java.lang.ref.WeakReference
 import mozilla.components.browser.engine.system.SystemEngineSession
 import mozilla.components.browser.state.selector.selectedTab
 import org.junit.After
@@ -33,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import server.BrowserStubServer
 
-/** Job 71: the browser menu's Screenshot, on a page opened from a link (drawn, so the captures have pixels). */
+/** Job 71: the browser menu's Screenshot item, tapped on a page opened from a link (drawn, so the captures have pixels). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScreenshotTest {
@@ -50,9 +43,6 @@ class ScreenshotTest {
         BrowserStubServer::class.java.getDeclaredField("running").apply { isAccessible = true }.set(null, null)
     }
 
-    private fun bottomBar(view: View): BottomBar? = view as? BottomBar
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { bottomBar(group.getChildAt(it)) } }
-
     /** The preview shows the visible and the whole page; the page shown is shared, and saved to Pictures/Browser. */
     @Test
     fun theMenusScreenshotPreviewsBothCapturesSharesAndSaves() {
@@ -62,18 +52,13 @@ class ScreenshotTest {
         val url = "http://127.0.0.1:${BrowserStubServer.PORT}/page?id=3"
         val activity = host.start(Intent(Intent.ACTION_VIEW, Uri.parse(url))) as HomeActivity
         val navController = activity.navHostFragment.navController
-        val fragment = activity.navHostFragment.childFragmentManager.primaryNavigationFragment as BaseBrowserFragment
-        val bar = bottomBar(activity.window.decorView)!!
-        val menu = BrowserMenuBuilder(
-            activity, fragment.viewLifecycleOwner, activity, navController, null,
-            WeakReference(bar.getMenuButton()), bar.listener as BrowserBottomBarView, BrowserFragmentActionSupplier(fragment, 10),
-        )
+        val menu = MenuTaps(host)
         // The host's WebView lays out no page content of its own: the page here measures 300 by 900 pixels.
         val webView = (activity.components.core.store.state.selectedTab!!.engineState.engineSession as SystemEngineSession).webView
         webView.minimumWidth = 300
         webView.minimumHeight = 900
 
-        menu.onItemTapped(HomeMenu.HomeMenuAction.Screenshot)
+        assertTrue(menu.tap(menu.bar(activity), activity.getString(R.string.menu_screenshot)))
         host.settle()
 
         assertEquals(R.id.screenshotFragment, navController.currentDestination?.id)

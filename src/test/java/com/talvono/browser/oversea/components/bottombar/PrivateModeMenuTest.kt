@@ -5,6 +5,7 @@ import android.net.Uri
 import app.settings.provider.SettingsProvider
 import com.talvono.browser.oversea.AppHost
 import com.talvono.browser.oversea.HomeActivity
+import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.browser.browsingmode.BrowsingMode
 import mozilla.components.browser.state.selector.selectedTab
 import org.junit.Assert.assertEquals
@@ -13,9 +14,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.BrowserStubServer
-import java.lang.ref.WeakReference
 
-/** Job 77: the home menu's private and normal items switch the mode and select (or open) a tab of that mode. */
+/** Job 77: the menu's private and normal items switch the mode and select (or open) a tab of that mode. */
 @RunWith(RobolectricTestRunner::class)
 class PrivateModeMenuTest {
 
@@ -28,18 +28,17 @@ class PrivateModeMenuTest {
         val page = server.baseUrl() + "page?id=normal"
         val activity = host.start(Intent(Intent.ACTION_VIEW, Uri.parse(page))) as HomeActivity
         val store = SettingsProvider.components(activity).core.store
-        val menu = HomeMenuBuilderActionHandler(
-            HomeMenuBuilder(activity, activity, activity, activity.navHostFragment.navController, WeakReference(null), null)
-        )
+        val menu = MenuTaps(host)
 
-        menu(HomeMenu.HomeMenuAction.PrivateBrowsing)
+        assertTrue(menu.tap(menu.bar(activity), activity.getString(R.string.menu_private_browsing)))
         host.settle(500)
         assertEquals(BrowsingMode.Private, activity.browsingModeManager.mode)
         assertEquals(true, store.state.selectedTab?.content?.private)
 
-        menu(HomeMenu.HomeMenuAction.NormalBrowsing)
+        assertTrue(menu.tap(menu.bar(host.top), activity.getString(R.string.menu_normal_browsing)))
         host.settle(500)
-        assertEquals(BrowsingMode.Normal, activity.browsingModeManager.mode)
+        // The mode change recreates the activity (ThemeManager): the new one holds the mode.
+        assertEquals(BrowsingMode.Normal, (host.top as HomeActivity).browsingModeManager.mode)
         assertEquals(page, store.state.selectedTab?.content?.url)
     }
 }

@@ -2,7 +2,6 @@ package com.talvono.browser.oversea.library.bookmarks
 
 import androidx.recyclerview.widget.RecyclerView
 import com.talvono.browser.oversea.R
-import com.talvono.browser.oversea.components.bottombar.HomeMenu.HomeMenuAction
 import com.talvono.browser.oversea.library.LibraryHost
 import kotlinx.coroutines.runBlocking
 import mozilla.components.browser.state.selector.selectedTab
@@ -32,14 +31,12 @@ class BookmarksTest {
 
     @Test
     fun theMenuBookmarksThePageAndASecondTapOpensThatBookmarkForEditing() {
-        app.menu.onItemTapped(HomeMenuAction.AddBookmark)
-        app.host.settle()
+        app.tapItem(R.string.menu_add_bookmark)
 
         val added = runBlocking { bookmarks.getBookmarksByUrl(app.url) }.single()
         assertEquals(R.id.browserFragment, app.nav.currentDestination?.id)
 
-        app.menu.onItemTapped(HomeMenuAction.AddBookmark)
-        app.host.settle()
+        app.tapItem(R.string.menu_edit_bookmark)
 
         assertEquals(R.id.bookmarkEditFragment, app.nav.currentDestination?.id)
         assertEquals(added.guid, app.nav.currentBackStackEntry?.arguments?.getString("guidToEdit"))
@@ -55,8 +52,7 @@ class BookmarksTest {
             bookmarks.addBookmark(other, "Nine")
         }
 
-        app.menu.onItemTapped(HomeMenuAction.Bookmarks)
-        app.host.settle()
+        app.tapItem(R.string.library_bookmarks)
 
         assertEquals(R.id.bookmarkFragment, app.nav.currentDestination?.id)
         assertTrue(app.host.texts().containsAll(listOf("Reading", "Nine")))
@@ -79,8 +75,7 @@ class BookmarksTest {
             bookmarks.addBookmark(garden, "Gardening tips")
             bookmarks.addBookmark(server.baseUrl() + "page?id=12", "Cooking")
         }
-        app.menu.onItemTapped(HomeMenuAction.Bookmarks)
-        app.host.settle()
+        app.tapItem(R.string.library_bookmarks)
 
         assertTrue(app.tapMenu(R.id.search_bookmarks))
         val search = app.screen<BookmarkFragment>().parentFragmentManager

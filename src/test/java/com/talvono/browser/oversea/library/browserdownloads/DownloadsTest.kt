@@ -8,7 +8,6 @@ import app.rename.FilenameDialog
 import com.talvono.browser.oversea.DeviceState
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.browser.BaseBrowserFragment
-import com.talvono.browser.oversea.components.bottombar.HomeMenu.HomeMenuAction
 import com.talvono.browser.oversea.components.download.BrowserDownloadManager
 import com.talvono.browser.oversea.components.download.FormatEnum
 import com.talvono.browser.oversea.data.bean.DownloadEntity
@@ -170,8 +169,7 @@ class DownloadsTest {
     }
 
     private fun downloadsList(): BrowserDownloadFragment {
-        app.menu.onItemTapped(HomeMenuAction.Downloads)
-        app.host.settle()
+        app.tapItem(R.string.library_downloads)
         assertEquals(R.id.browserDownloadsFragment, app.nav.currentDestination?.id)
         return app.screen()
     }

@@ -3,7 +3,6 @@ package com.talvono.browser.oversea.library.history
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.talvono.browser.oversea.R
-import com.talvono.browser.oversea.components.bottombar.HomeMenu.HomeMenuAction
 import com.talvono.browser.oversea.data.database.BrowserDatabase2
 import com.talvono.browser.oversea.library.LibraryHost
 import kotlinx.coroutines.runBlocking
@@ -40,8 +39,7 @@ class HistoryTest {
 
     /** Opens the history list from the browser's menu. */
     private fun history(): HistoryFragment {
-        app.menu.onItemTapped(HomeMenuAction.History)
-        app.host.settle()
+        app.tapItem(R.string.library_history)
         assertEquals(R.id.historyFragment, app.nav.currentDestination?.id)
         return app.screen()
     }
