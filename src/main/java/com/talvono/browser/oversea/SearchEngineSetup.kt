@@ -1,7 +1,7 @@
 package com.talvono.browser.oversea
 
 import app.search.applySearchAppConfigs
-import app.settings2.BrowserPreferences
+import app.settings.provider.SettingsProvider
 import mozilla.components.browser.engine.system.DownloadAutomationScriptProvider
 
 import com.talvono.browser.oversea.base.data.model.StartupConfigResponse
@@ -14,5 +14,5 @@ internal suspend fun BrowserApplication.setupSearchEngines(response: StartupConf
     searchEngineMiddleware.updateAndCheckSearchEngine()
     applySearchAppConfigs(this, response.searchAppConfigs)
     // The download-automation script the config names is fetched for the detail pages (none named: dropped).
-    DownloadAutomationScriptProvider.updateScript(this, BrowserPreferences(this).downloadAutomationScript)
+    DownloadAutomationScriptProvider.updateScript(this, SettingsProvider.preferences(this).downloadAutomationScript)
 }

@@ -434,8 +434,7 @@ abstract class BaseBrowserFragment : BaseFragment(), UserInteractionHandler {
     }
 
     /** Back: the features first (full screen, find in page, page history), then the screen. */
-    open fun handleBackPressed(): Boolean =
-        fullScreenFeature.onBackPressed() || bottomBarFeature.onBackPressed() || sessionFeature.onBackPressed()
+    open fun handleBackPressed(): Boolean = hasActiveTransientUi() || sessionFeature.onBackPressed()
 
     /** The system back press, which the host activity hands to its screens. */
     override fun onBackPressed(): Boolean = handleBackPressed()

@@ -331,9 +331,9 @@ class BrowserMenuBuilder (
             }
             // The page goes to the system's print dialog, which also saves it as a PDF.
             HomeMenuAction.Print, HomeMenuAction.SaveToPdf -> {
-                val engineSession = ContextHolder2.store(context).state.selectedTab?.engineState?.engineSession
-                val webView = (engineSession as? SystemEngineSession)?.webView ?: return
-                val title = ContextHolder2.store(context).state.selectedTab?.content?.title.orEmpty()
+                val tab = ContextHolder2.store(context).state.selectedTab ?: return
+                val webView = (tab.engineState.engineSession as? SystemEngineSession)?.webView ?: return
+                val title = tab.content.title
                 val printManager = activity.getSystemService(Context.PRINT_SERVICE) as PrintManager
                 printManager.print(title, webView.createPrintDocumentAdapter(title), null)
             }
