@@ -58,6 +58,19 @@ class StartTest {
     }
 
     @Test
+    fun theServersShortcutsShowWhenTheyComeAfterTheHomeScreenIsDrawn() {
+        server.startupConfigDelayMillis = 1500
+        try {
+            agreed()
+            host.settle()
+        } finally {
+            server.startupConfigDelayMillis = 0
+        }
+
+        assertTrue(host.texts().containsAll(listOf("News", "Weather")))
+    }
+
+    @Test
     fun aViewIntentOpensTheBrowserOnItsUrl() {
         agreed()
         val url = server.baseUrl() + "page?id=7"

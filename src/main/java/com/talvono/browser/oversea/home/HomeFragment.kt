@@ -27,6 +27,7 @@ import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.base.AppGlobals
 import com.talvono.browser.oversea.base.BaseAppViewModel
+import com.talvono.browser.oversea.data.bean.ShortcutsEntity
 import com.talvono.browser.oversea.components.bottombar.HomeBottomBarView
 import com.talvono.browser.oversea.ext.nav
 import com.talvono.browser.oversea.ext.requireComponents
@@ -400,10 +401,17 @@ class HomeFragment : BaseFragment() {
             onAddClick = { navigateToTorbeTro() }
         )
 
+        // The server's shortcuts can come after the stored ones were drawn (a slow network on the
+        // first start): the grid is drawn again with them.
+        var stored: List<ShortcutsEntity>? = null
+        AppGlobals.getBaseAppViewModel().startupConfigLiveData.observe(viewLifecycleOwner) {
+            stored?.let { binding!!.shortcutView.showHomeShortcuts(BaseAppViewModel.getShortcuts(), it) }
+        }
         // The collector runs in the view lifecycle scope and stops with the view, so binding!! is
         // not reached after the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
             homeActivity.homeComponents.shortcutStorage.getDao().observeAll().collect { list ->
+                stored = list
                 binding!!.shortcutView.showHomeShortcuts(
                     BaseAppViewModel.getShortcuts(),
                     list
