@@ -43,12 +43,12 @@ public final class ThemeDialogSelectionListener implements Function3 {
             } else {
                 BrowserSettings selected = SettingsProvider.getSettings(context);
                 selected.setLightTheme(true);
-                mode = 2;
+                mode = 1;
             }
         } else {
             BrowserSettings selected = SettingsProvider.getSettings(context);
             selected.setDarkTheme(true);
-            mode = 1;
+            mode = 2;
         }
         ColorSchemeUtils.setColorScheme(context, mode, this.onChanged);
         return Unit.INSTANCE;

@@ -3,7 +3,12 @@ package com.talvono.browser.oversea.components.bottombar
 import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
+import app.dialog.ActionSheetDialog
 import app.settings.provider.SettingsProvider
+import app.settings2.ColorSchemeUtils
+import com.talvono.browser.oversea.view.preference.PreferenceRadioButton
+import org.robolectric.shadows.ShadowDialog
 import com.talvono.browser.oversea.AppHost
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.R
@@ -81,5 +86,25 @@ class HomeMenuTogglesTest {
         assertEquals(!enabled, SystemEngine.javascriptEnabled)
         assertTrue(menu.tap(bar, labels[if (enabled) 0 else 1]))
         assertEquals(enabled, SettingsProvider.settings(app).javascriptEnabled)
+    }
+
+    /** Jobs 19 and 54: the menu's theme sheet turns the app dark with "Dark" and light with "Light", as the next start does too. */
+    @Test
+    fun theThemeSheetsDarkIsNightModeAndLightIsDayModeAlsoAfterARestart() {
+        BrowserStubServer.start()
+        host.start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+        assertTrue(host.click("agreeButton"))
+        val menu = MenuTaps(host)
+        for ((row, mode) in listOf(0 to AppCompatDelegate.MODE_NIGHT_YES, 1 to AppCompatDelegate.MODE_NIGHT_NO)) {
+            assertTrue(menu.tap(menu.bar(host.top), app.getString(R.string.menu_theme)))
+            val sheet = ShadowDialog.getLatestDialog() as ActionSheetDialog
+            (sheet.binding.recyclerView.findViewHolderForAdapterPosition(row)!!.itemView as PreferenceRadioButton).getChildAt(0).performClick()
+            host.settle(500)
+            assertEquals(mode, AppCompatDelegate.getDefaultNightMode())
+            // The application's start sets the night mode from the stored choice.
+            ColorSchemeUtils.applyStoredNightMode(app)
+            assertEquals(mode, AppCompatDelegate.getDefaultNightMode())
+        }
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 }
