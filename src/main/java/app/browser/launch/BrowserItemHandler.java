@@ -39,13 +39,13 @@ public final class BrowserItemHandler {
 
     public final void navigateToSearch() {
         SearchConfig searchConfig = this.searchConfig;
-        // Navigation destination resource id; the action carries the session URL, which is null
-        // when the session is not found.
+        // Navigation destination resource id; the action carries the session id, which the search
+        // page looks its tab up by, null when the session is not found.
         Integer destinationId = 2131296492;
         SessionState session = SelectorsKt.findCustomTabOrSelectedTab(searchConfig.store.getState(), searchConfig.sessionId);
-        String url = session != null ? session.getContent().getUrl() : null;
+        String sessionId = session != null ? session.getId() : null;
         AppAnalytics.StartAppSearchFrom.Companion companion = AppAnalytics.StartAppSearchFrom.Companion;
-        ToSearchNavAction action = new ToSearchNavAction(url);
+        ToSearchNavAction action = new ToSearchNavAction(sessionId);
         NavControllerKt.navigateIfCurrent(searchConfig.navController, destinationId, action, null);
     }
 

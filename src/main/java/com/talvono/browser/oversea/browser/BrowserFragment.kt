@@ -79,6 +79,8 @@ class BrowserFragment : BaseBrowserFragment() {
         super.initializeFeatures(view, session)
         val context = requireContext()
         val toolbar = binding!!.toolbar
+        // A tap on the address opens the search page on the tab's address, not the toolbar's own edit field.
+        toolbar.display.onUrlClicked = { toolbarStateController!!.navigateToSearch(); false }
         // Back: enabled while the tab can go back; a long press asks for the history.
         toolbar.addNavigationAction(
             BrowserToolbar.TwoStateButton(
