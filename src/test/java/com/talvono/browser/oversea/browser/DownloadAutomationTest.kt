@@ -82,5 +82,10 @@ class DownloadAutomationTest {
         bridge.reportAppInfo("""{"apk_name_lang":"Tile Puzzle","package_name":"com.example.tilepuzzle"}""")
         host.settle(500)
         assertEquals("com.example.tilepuzzle", AppInstance.pendingAppInfoContext?.appInfo?.packageName)
+        // The page's download link, resolved by a HEAD request, comes back to the page's callback.
+        bridge.resolveRedirectDownloadUrl(base + "download/tilepuzzle.apk")
+        host.settle()
+        val callback = "window.resolveRedirectDownloadUrlCallback(${org.json.JSONObject.quote(base + "download/tilepuzzle.apk")});"
+        assertEquals(callback, shadowOf(page.webView).lastEvaluatedJavascript)
     }
 }

@@ -8,6 +8,8 @@ import com.talvono.browser.oversea.AppHost
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.base.utils.InfoUtils
+import com.talvono.browser.oversea.settings.PlainWebActivity
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,8 +27,8 @@ class AboutFragmentTest {
 
     private val host = AppHost()
 
-    @Test
-    fun theSixthQuickTapOnTheLogoCopiesTheDeviceId() {
+    /** Agrees, then opens About from the settings screen. */
+    private fun openAbout(): HomeActivity {
         BrowserStubServer.start()
         val activity = host.start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)) as HomeActivity
         assertTrue(host.click("agreeButton"))
@@ -35,6 +37,24 @@ class AboutFragmentTest {
         host.settle(500)
         assertTrue(host.click("settings_about"))
         assertEquals(R.id.aboutFragment, navController.currentDestination?.id)
+        return activity
+    }
+
+    /** Job 9: the user agreement row opens the server's agreement page in the app's web page screen. */
+    @Test
+    fun theUserAgreementRowLoadsTheServersAgreementPage() {
+        openAbout()
+        assertTrue(host.click("fragment_container_ad_network"))
+
+        val url = shadowOf((host.top as PlainWebActivity).binding.webView).lastLoadedUrl
+        val page = java.net.URL(url).openConnection() as java.net.HttpURLConnection
+        assertEquals(200, page.responseCode)
+        assertTrue(page.inputStream.reader().readText().contains("<h1>User agreement</h1>"))
+    }
+
+    @Test
+    fun theSixthQuickTapOnTheLogoCopiesTheDeviceId() {
+        val activity = openAbout()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(10))
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val logo = activity.findViewById<View>(R.id.image_logo)!!
