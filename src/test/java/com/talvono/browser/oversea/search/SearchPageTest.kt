@@ -162,6 +162,35 @@ class SearchPageTest {
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), into)
     }
 
+    /** Job 13: a tap on the browser's address opens the search page on it; another address typed there loads. */
+    @Test
+    fun theTappedAddressIsShownOnTheSearchPageAndANewOneLoads() {
+        val activity = submit(server.baseUrl() + "page?id=3")
+        activity.findViewById<mozilla.components.browser.toolbar.BrowserToolbar>(R.id.toolbar)!!.display.originView.performClick()
+        host.settle(1000)
+        assertEquals(R.id.browserSearchFragment, activity.navHostFragment.navController.currentDestination?.id)
+        assertEquals(server.baseUrl() + "page?id=3", activity.findViewById<BrowserSearchView>(R.id.search_page_browser_view)!!.getText())
+
+        submitOnPage(activity, server.baseUrl() + "page?id=4")
+        assertEquals(R.id.browserFragment, activity.navHostFragment.navController.currentDestination?.id)
+        assertEquals(server.baseUrl() + "page?id=4", selectedUrl(activity))
+    }
+
+    /** Job 14: the clipboard card offers to open a copied link and to search copied words. */
+    @Test
+    fun theClipboardCardOpensACopiedLinkAndSearchesCopiedWords() {
+        val activity = submit("red fox")
+        val clipboard = activity.getSystemService(android.content.ClipboardManager::class.java)!!
+        fun label() = activity.findViewById<TextView>(R.id.clipboard_label)!!.text.toString()
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("", server.baseUrl() + "page?id=3"))
+        searchPage(activity)
+        assertEquals("Open the copied link", label())
+
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("", "blue whale"))
+        searchPage(activity)
+        assertEquals("Search for the copied text", label())
+    }
+
     @Test
     fun aSubmittedAddressIsLoadedAndKeptInTheInputHistory() = runBlocking {
         val url = server.baseUrl() + "page?id=3"

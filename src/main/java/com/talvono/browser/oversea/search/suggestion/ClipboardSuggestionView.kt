@@ -40,8 +40,8 @@ class ClipboardSuggestionView(
     }
 
     /**
-     * Blank text hides the view but leaves the previous content in place. Text starting with a
-     * letter or digit gets the search label; anything else gets the copy-link label.
+     * Blank text hides the view but leaves the previous content in place. A URL starting with a
+     * letter or digit gets the open-link label; anything else gets the search label.
      */
     fun setContent(content: String) {
         if (content.isBlank()) {
