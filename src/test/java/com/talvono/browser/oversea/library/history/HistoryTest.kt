@@ -1,5 +1,6 @@
 package com.talvono.browser.oversea.library.history
 
+import android.graphics.drawable.ColorDrawable
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.talvono.browser.oversea.R
@@ -10,6 +11,7 @@ import mozilla.components.browser.engine.system.SystemEngineSession
 import mozilla.components.browser.state.selector.selectedTab
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -126,6 +128,22 @@ class HistoryTest {
         val urls = runBlocking { dao.getAll() }.map { it.url }
         assertTrue(kept in urls)
         assertFalse(gone in urls)
+    }
+
+    @Test
+    fun aLongPressedRowAndATappedOneShowTheSelectionColourAndTheRestDoNot() {
+        val urls = (10..12).map { server.baseUrl() + "page?id=$it" }
+        runBlocking { urls.forEach { dao.insertOrUpdateHistory(it, it, 1, System.currentTimeMillis()) } }
+        val fragment = history()
+
+        rows(fragment).getValue(urls[0]).performLongClick()
+        app.host.settle(500)
+        rows(fragment).getValue(urls[1]).performClick()
+        app.host.settle(500)
+
+        val colours = rows(fragment).mapValues { (it.value.background?.current as? ColorDrawable)?.color }
+        assertEquals(colours[urls[0]], colours[urls[1]])
+        assertNotEquals(colours[urls[0]], colours[urls[2]])
     }
 
     @Test
