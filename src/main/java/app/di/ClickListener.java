@@ -2,6 +2,8 @@ package app.di;
 
 import android.view.View;
 
+import app.history.adapter.ShortcutItem;
+import com.talvono.browser.oversea.view.shortcut.ShortcutAdapter;
 import kotlin.jvm.functions.Function0;
 
 
@@ -31,6 +33,14 @@ public final class ClickListener implements View.OnClickListener {
                 callback.invoke();
                 CustomSnackbar snackbar = (CustomSnackbar) this.extra;
                 snackbar.dismiss();
+                break;
+            // A common site's add button (ShortcutAdapter): the adapter's itemAdd takes the item.
+            case 2:
+                ShortcutAdapter adapter = (ShortcutAdapter) this.target;
+                // With no listener set, the click is ignored.
+                if (adapter.itemAdd != null) {
+                    adapter.itemAdd.invoke((ShortcutItem) this.extra);
+                }
                 break;
         }
     }

@@ -38,6 +38,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import mozilla.components.feature.session.HistoryDelegate
 import android.graphics.Rect
 import com.talvono.browser.oversea.R
 import mozilla.components.concept.engine.EngineSession
@@ -214,6 +215,17 @@ class SystemEngineView(
     private fun createWebChromeClient() = object : WebChromeClient() {
         override fun onProgressChanged(view: WebView, newProgress: Int) {
             session?.notifyObservers { onProgress(newProgress) }
+        }
+
+        // The page's title goes to the tab and, outside private mode, to the page's history entry.
+        override fun onReceivedTitle(view: WebView, title: String?) {
+            val session = session ?: return
+            val url = view.url
+            val history = session.settings.historyTrackingDelegate as? HistoryDelegate
+            if (url != null && title != null && history != null && !session.privateMode) {
+                mainScope.launch { history.updateHistoryTitle(url, title) }
+            }
+            session.notifyObservers { onTitleChange(title ?: "") }
         }
 
         // The page's JavaScript dialogs go to the tab as prompt requests; without a session the

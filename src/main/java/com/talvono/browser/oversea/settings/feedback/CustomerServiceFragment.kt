@@ -138,7 +138,7 @@ class CustomerServiceFragment : BaseFragment() {
                     binding.replyList.scrollToPosition(0)
                 }
             }
-            Pager(PagingConfig(pageSize = 20), null) {
+            Pager(PagingConfig(pageSize = 20, initialLoadSize = 20), null) {
                 FeedbackReplyPagingSource(viewModel.apiService.value, source, FeedbackInfoCallback(this@CustomerServiceFragment))
             }.flow.cachedIn(viewModel.viewModelScope).collect {
                 adapter.submitData(it)

@@ -71,7 +71,7 @@ class FeedbackHistoryFragment : BaseFragment() {
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // A new Pager is built on each view creation, loading 20 items per page.
             val flow = Pager(
-                config = PagingConfig(pageSize = 20),
+                config = PagingConfig(pageSize = 20, initialLoadSize = 20),
                 pagingSourceFactory = PagingSourceProvider(viewModel, 1, FragmentCallback(5, this@FeedbackHistoryFragment))
             ).flow.cachedIn(viewModel.viewModelScope)
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import server.BrowserStubServer
 import java.time.Duration
 
-/** Editing the home shortcuts (jobs 4, 5): the edit screen's add dialog and the drag that reorders the grid. */
+/** Editing the home shortcuts (jobs 4, 5): the edit screen's add dialog, its common sites and the drag that reorders the grid. */
 @RunWith(RobolectricTestRunner::class)
 class TorbeTroFragmentTest {
 
@@ -80,6 +80,23 @@ class TorbeTroFragmentTest {
         val saved = storage.getShortcutsByUrl("https://docs.example.com/")
         assertEquals("Docs", saved?.title)
         assertEquals(true, saved?.isUserAdded)
+    }
+
+    /** Job 5: a common site's add button stores the site as a shortcut, and home shows it. */
+    @Test
+    fun aCommonSitesAddButtonPutsItOnHome() = runBlocking {
+        val common = editScreen().childFragmentManager.fragments.filterIsInstance<CommonSitesFragment>().single()
+        var cell = find<View>(common.requireView()) { it is TextView && it.text.toString() == "Maps" }!!
+        while (cell.parent !is RecyclerView) cell = cell.parent as View
+
+        assertTrue(cell.findViewById<View>(R.id.bg)!!.performClick())
+        host.settle(1000)
+
+        assertEquals("Maps", storage.getShortcutsByUrl(BrowserStubServer.start().baseUrl() + "search?q=maps")?.title)
+        activity.onBackPressedDispatcher.onBackPressed()
+        host.settle(1000)
+        assertEquals(R.id.homeFragment, activity.navHostFragment.navController.currentDestination?.id)
+        assertTrue(host.texts().contains("Maps"))
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.talvono.browser.oversea.library.bookmarks
 
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import com.talvono.browser.oversea.browser.EnginePage
+import com.talvono.browser.oversea.library.bookmarks.edit.EditBookmarkFragment
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.library.LibraryHost
 import kotlinx.coroutines.runBlocking
@@ -15,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.BrowserStubServer
 
-/** Bookmarks from the browser's menu (jobs 36, 37): add or edit the page's bookmark, browse the list and open one. */
+/** Bookmarks from the browser's menu (jobs 36, 37): add the page's bookmark under its title or edit it, browse the list and open one. */
 @RunWith(RobolectricTestRunner::class)
 class BookmarksTest {
 
@@ -31,9 +34,11 @@ class BookmarksTest {
 
     @Test
     fun theMenuBookmarksThePageAndASecondTapOpensThatBookmarkForEditing() {
+        EnginePage(app.activity).run { chrome.onReceivedTitle(webView, "Page three") }
         app.tapItem(R.string.menu_add_bookmark)
 
         val added = runBlocking { bookmarks.getBookmarksByUrl(app.url) }.single()
+        assertEquals("Page three", added.title)
         assertEquals(R.id.browserFragment, app.nav.currentDestination?.id)
 
         app.tapItem(R.string.menu_edit_bookmark)
@@ -41,7 +46,11 @@ class BookmarksTest {
         assertEquals(R.id.bookmarkEditFragment, app.nav.currentDestination?.id)
         assertEquals(added.guid, app.nav.currentBackStackEntry?.arguments?.getString("guidToEdit"))
         assertTrue(app.host.texts().contains(app.url))
-        assertEquals(1, runBlocking { bookmarks.getBookmarksByUrl(app.url) }.size)
+        // The browser hid the toolbar; the edit screen shows it again, with its Save.
+        assertTrue(app.activity.findViewById<Toolbar>(R.id.navigationToolbar)!!.isShown)
+        app.screen<EditBookmarkFragment>().binding!!.inputView.setText("Renamed")
+        assertTrue(app.tapMenu(R.id.save_bookmark_button))
+        assertEquals(listOf("Renamed"), runBlocking { bookmarks.getBookmarksByUrl(app.url) }.map { it.title })
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.talvono.browser.oversea.library.history
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.talvono.browser.oversea.R
+import com.talvono.browser.oversea.browser.EnginePage
 import com.talvono.browser.oversea.data.database.BrowserDatabase2
 import com.talvono.browser.oversea.library.LibraryHost
 import kotlinx.coroutines.runBlocking
@@ -60,6 +61,19 @@ class HistoryTest {
         client.doUpdateVisitedHistory(session.webView, url, true)
 
         assertEquals(2, runBlocking { dao.findByUrl(url) }!!.count)
+    }
+
+    /** Job 39: the title the page receives names its tab and its visit in the history. */
+    @Test
+    fun aPagesTitleNamesItsTabAndItsVisit() {
+        val page = EnginePage(app.activity)
+        page.client.doUpdateVisitedHistory(page.webView, app.url, false)
+
+        page.chrome.onReceivedTitle(page.webView, "Page three")
+        app.host.settle(500)
+
+        assertEquals("Page three", app.components.core.store.state.selectedTab?.content?.title)
+        assertEquals("Page three", runBlocking { dao.findByUrl(app.url) }!!.title)
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.talvono.browser.oversea.components.storage.BookmarkNodeUpdate
 import com.talvono.browser.oversea.components.storage.BookmarkSource
 import com.talvono.browser.oversea.databinding.FragmentEditBookmarkBinding
 import com.talvono.browser.oversea.ext.navController
+import com.talvono.browser.oversea.ext.setFragmentTitle
 import com.talvono.browser.oversea.library.bookmarks.BookmarkFolderViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -82,6 +83,12 @@ class EditBookmarkFragment : Fragment(), MenuProvider {
             currentBinding.bookmarkFolderSelector.text =
                 bookmarkParent?.title ?: getString(R.string.library_bookmarks)
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Shows the toolbar, where Save and Delete are; the browser, which can open this screen, hides it.
+        setFragmentTitle(getString(R.string.menu_edit_bookmark))
     }
 
     override fun onDestroyView() {
