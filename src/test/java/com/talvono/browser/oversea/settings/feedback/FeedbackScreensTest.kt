@@ -17,6 +17,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import server.BrowserStubServer
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** The feedback screens (jobs 61 to 63), from the feedback screen the menu opens, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +86,44 @@ class FeedbackScreensTest {
 
         val replies = activity.findViewById<RecyclerView>(R.id.reply_list)!!
         assertTrue((0 until replies.childCount).any { i -> texts(replies.getChildAt(i)).contains("any news?") })
+    }
+
+    /** Jobs 62 and 63: past three pages (20 rows each) every feedback and every reply is listed once. */
+    @Test
+    fun longListsShowEachFeedbackAndReplyOnce() {
+        val server = BrowserStubServer.start()
+        val ids = (1..61).map { server.call("feedback/create", "\"content\":\"$content $it\",\"category\":\"1\"") }
+            .map { Regex("\"id\":\"(\\d+)").find(it)!!.groupValues[1] }
+        repeat(61) { server.call("feedback/reply/add", "\"feedbackId\":\"${ids.last()}\",\"replyContent\":\"reply $it\"") }
+        val total = Regex("\"count\":\"(\\d+)").find(server.call("feedback/list", "\"page\":0,\"limit\":1"))!!.groupValues[1]
+
+        val history = historyRows()
+        assertEquals(total.toInt(), rowsToTheEnd(history))
+        history.scrollToPosition(0)
+        host.settle(500)
+        history.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        host.settle()
+
+        assertEquals(61, rowsToTheEnd(activity.findViewById(R.id.reply_list)!!))
+    }
+
+    /** Posts [params] to the server's [path] as the app does; the answer's text. */
+    private fun BrowserStubServer.call(path: String, params: String): String {
+        val connection = URL(baseUrl() + "browser/" + path).openConnection() as HttpURLConnection
+        connection.doOutput = true
+        connection.outputStream.use { it.write("{\"appid\":\"browser\",\"device\":{},\"params\":{$params}}".toByteArray()) }
+        return connection.inputStream.use { it.readBytes().decodeToString() }
+    }
+
+    /** The list's row count once it is scrolled to its end, where no further page comes. */
+    private fun rowsToTheEnd(list: RecyclerView): Int {
+        var count = -1
+        while (count != list.adapter!!.itemCount) {
+            count = list.adapter!!.itemCount
+            list.scrollToPosition(count - 1)
+            host.settle(500)
+        }
+        return count
     }
 
     private fun texts(view: View): List<String> = when (view) {
