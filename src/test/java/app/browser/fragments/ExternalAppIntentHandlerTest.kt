@@ -22,8 +22,8 @@ class ExternalAppIntentHandlerTest {
 
     private val host = AppHost()
 
-    private fun pageOf(link: String): Pair<EnginePage, Boolean> {
-        val page = BrowserStubServer.start().baseUrl() + "page?id=5"
+    private fun pageOf(link: String, path: String = "page?id=5"): Pair<EnginePage, Boolean> {
+        val page = BrowserStubServer.start().baseUrl() + path
         host.start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
         assertTrue(host.click("agreeButton"))
         val engine = EnginePage(host.start(Intent(Intent.ACTION_VIEW, Uri.parse(page))) as HomeActivity)
@@ -54,5 +54,15 @@ class ExternalAppIntentHandlerTest {
         tip.findViewById<View>(R.id.primaryView)!!.performClick()
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals("zxing://scan/" to "com.example.scanner", started.dataString to started.`package`)
+    }
+
+    /** On the store's results page (the stand-in server's), its app link searches the app inside the browser. */
+    @Test
+    fun theStoresSearchLinkSearchesTheAppInside() {
+        pageOf("obtezo_searchapp://link?type=0&id=7&appName=Tile%20Puzzle", "search?q=chess")
+
+        assertEquals(R.id.appSearchFragment, (host.top as HomeActivity).navHostFragment.navController.currentDestination?.id)
+        host.settle()
+        assertTrue(host.texts().contains("Tile Puzzle"))
     }
 }
