@@ -1,8 +1,11 @@
 // Stand-in for Mozilla Android Components feature-sitepermissions: mozilla.components.feature.sitepermissions.SitePermissionsFeature.
 package mozilla.components.feature.sitepermissions
 
+import android.Manifest
 import android.app.AlertDialog
 import android.content.Context
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.mapNotNull
@@ -21,7 +24,8 @@ import mozilla.components.support.ktx.kotlinx.coroutines.flow.ifChanged
 
 /**
  * Answers the tab's content permission requests: from the site's stored decision, else from
- * [sitePermissionsRules], else by asking the user (allow / block), storing the answer.
+ * [sitePermissionsRules], else by asking the user (allow / block), storing the answer. A grant that needs Android
+ * permissions the app lacks asks for them through [onNeedToRequestPermissions] and waits for [onPermissionsResult].
  */
 class SitePermissionsFeature(
     private val context: Context,
@@ -30,9 +34,13 @@ class SitePermissionsFeature(
     var sitePermissionsRules: SitePermissionsRules? = null,
     private val store: BrowserStore,
     private val onShowPrompt: ((PermissionRequest, onAllow: () -> Unit, onBlock: () -> Unit) -> Unit)? = null,
+    private val onNeedToRequestPermissions: (Array<String>) -> Unit = {},
 ) : LifecycleAwareFeature {
     private var scope: CoroutineScope? = null
     private val asked = mutableSetOf<String>()
+
+    /** The granted request (with its tab id) that waits for Android's answer to the permissions it needs. */
+    private var awaitingAndroid: Pair<String, PermissionRequest>? = null
 
     override fun start() {
         scope = store.flowScoped { flow ->
@@ -113,8 +121,41 @@ class SitePermissionsFeature(
     }
 
     private fun grant(tabId: String, request: PermissionRequest) {
+        val missing = request.permissions.flatMap { androidPermissionsOf(it) }.distinct().filter {
+            ContextCompat.checkSelfPermission(context, it) != PackageManager.PERMISSION_GRANTED
+        }
+        if (missing.isNotEmpty()) {
+            awaitingAndroid = tabId to request
+            onNeedToRequestPermissions(missing.toTypedArray())
+            return
+        }
         request.grant()
         consume(tabId, request)
+    }
+
+    /** The user allowed [request] in the app's own prompt: granted like any grant, Android asked first where needed. */
+    fun onContentPermissionGranted(request: PermissionRequest) {
+        grant(getCurrentTabState()?.id.orEmpty(), request)
+    }
+
+    /** Android answered the permissions asked for: the waiting request is granted when all were granted, else rejected. */
+    fun onPermissionsResult(permissions: Array<String>, grantResults: IntArray) {
+        val (tabId, request) = awaitingAndroid ?: return
+        awaitingAndroid = null
+        if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+            request.grant()
+            consume(tabId, request)
+        } else {
+            reject(tabId, request)
+        }
+    }
+
+    /** The Android permissions the app needs to give a page [permission]. */
+    private fun androidPermissionsOf(permission: Permission): List<String> = when (permission) {
+        is Permission.ContentVideoCamera, is Permission.ContentVideoCapture -> listOf(Manifest.permission.CAMERA)
+        is Permission.ContentAudioMicrophone, is Permission.ContentAudioCapture -> listOf(Manifest.permission.RECORD_AUDIO)
+        is Permission.ContentGeoLocation -> listOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        else -> emptyList()
     }
 
     private fun reject(tabId: String, request: PermissionRequest) {

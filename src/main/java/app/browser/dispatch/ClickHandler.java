@@ -100,7 +100,7 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     if (permission != null) {
                         sitePermissions.consumePermissionRequest(permission);
-                        permission.grant(permission.getPermissions());
+                        sitePermissions.onContentPermissionGranted(permission);
                         SessionState session = sitePermissions.getCurrentTabState();
                         // The status change is applied only when there is a session, while the
                         // other steps run regardless.

@@ -1,6 +1,7 @@
 package com.talvono.browser.oversea.browser
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -268,6 +269,7 @@ abstract class BaseBrowserFragment : BaseFragment(), UserInteractionHandler {
                 storage = components.core.sitePermissionsStorage,
                 store = store,
                 onShowPrompt = { request, _, _ -> showSitePermissionPrompt(request) },
+                onNeedToRequestPermissions = { sitePermissionsController.onPermissionsRequested(it) },
             ),
             viewLifecycleOwner,
             view,
@@ -588,7 +590,8 @@ abstract class BaseBrowserFragment : BaseFragment(), UserInteractionHandler {
     /**
      * Asks Android for [permissions] on behalf of the site permissions feature (SitePermissionsController).
      * Once answered, the current tab's pending app permission requests are granted when all were
-     * allowed and rejected otherwise, then consumed. [fromSite] (true for every current caller) is not read.
+     * allowed and rejected otherwise, then consumed, and the feature's request waiting for them gets
+     * the answer. [fromSite] (true for every current caller) is not read.
      */
     fun requestAppPermissions(permissions: List<String>, fromSite: Boolean) {
         withPermissions(permissions.toTypedArray()) { status ->
@@ -597,6 +600,8 @@ abstract class BaseBrowserFragment : BaseFragment(), UserInteractionHandler {
                     if (status == com.talvono.browser.oversea.base.PermissionStatus.ALLOW) request.grant() else request.reject()
                     feature.consumePermissionRequest(request)
                 }
+                val granted = if (status == com.talvono.browser.oversea.base.PermissionStatus.ALLOW) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+                feature.onPermissionsResult(permissions.toTypedArray(), IntArray(permissions.size) { granted })
             }
         }
     }

@@ -1,6 +1,9 @@
 package com.talvono.browser.oversea.browser
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager.PERMISSION_DENIED
+import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -24,7 +27,8 @@ import server.BrowserStubServer
 
 /**
  * Job 79: a page's location request is asked through the app's permission dialog; the answer goes to the page and
- * is kept for the site, so the site's next request is answered without asking.
+ * is kept for the site, so the site's next request is answered without asking. An allowed request that needs the
+ * app's location permission gets Android's answer to it.
  */
 @RunWith(RobolectricTestRunner::class)
 class SitePermissionPromptTest {
@@ -41,8 +45,11 @@ class SitePermissionPromptTest {
         val webView = (core.store.state.selectedTab!!.engineState.engineSession as SystemEngineSession).webView
         val browser = activity.navHostFragment.childFragmentManager.primaryNavigationFragment!!
 
-        /** The page at [origin] asks for the location; [button] of the dialog (if one shows) answers; the page's answer. */
-        fun ask(origin: String, button: Int?): Boolean? {
+        /**
+         * The page at [origin] asks for the location; [button] of the dialog (if one shows) answers, then [android]
+         * where Android is asked for the app's location permission; the page's answer.
+         */
+        fun ask(origin: String, button: Int?, android: Boolean? = null): Boolean? {
             var answer: Boolean? = null
             shadowOf(webView).webChromeClient.onGeolocationPermissionsShowPrompt(origin) { _, allow, _ -> answer = allow }
             host.settle(500)
@@ -54,12 +61,20 @@ class SitePermissionPromptTest {
             } else {
                 assertNull(dialog)
             }
+            if (android != null) {
+                val asked = shadowOf(activity).lastRequestedPermission
+                assertTrue(asked.requestedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))
+                if (android) shadowOf(activity.application).grantPermissions(*asked.requestedPermissions)
+                val results = IntArray(asked.requestedPermissions.size) { if (android) PERMISSION_GRANTED else PERMISSION_DENIED }
+                activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results)
+            }
             shadowOf(Looper.getMainLooper()).idle()
             return answer
         }
 
         assertEquals(false, ask("https://maps.example/", R.id.deny_button))
-        assertEquals(true, ask("https://weather.example/", R.id.allow_button))
+        assertEquals(false, ask("https://weather.example/", R.id.allow_button, android = false))
+        assertEquals(true, ask("https://weather.example/", null, android = true))
         assertEquals(false, ask("https://maps.example/", null))
 
         val stored = runBlocking { core.sitePermissionsStorage.findSitePermissionsBy("https://maps.example") }

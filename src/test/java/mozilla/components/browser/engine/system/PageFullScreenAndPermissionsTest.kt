@@ -1,5 +1,6 @@
 package mozilla.components.browser.engine.system
 
+import android.Manifest
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
@@ -71,6 +72,7 @@ class PageFullScreenAndPermissionsTest {
     fun locationRequestIsAskedAndAllowingAnswersThePage() {
         val session = openTab()
         SitePermissionsFeature(activity, store = store).start()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
         var allowed: Boolean? = null
 
         shadowOf(session.webView).webChromeClient.onGeolocationPermissionsShowPrompt("https://www.example.org/") { _, allow, _ -> allowed = allow }
