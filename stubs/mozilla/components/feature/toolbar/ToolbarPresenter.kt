@@ -24,7 +24,7 @@ data class URLRenderConfiguration(
     @ColorInt val urlColor: Int? = null,
 )
 
-/** Shows the tab's URL (or its search terms), title, load progress and security on the toolbar. */
+/** Shows the tab's URL (or its search terms), title, load progress and security on the toolbar, and its actions' states. */
 class ToolbarPresenter(
     private val toolbar: Toolbar,
     private val store: BrowserStore,
@@ -59,6 +59,8 @@ class ToolbarPresenter(
         toolbar.setSearchTerms(tab.content.searchTerms)
         toolbar.displayProgress(tab.content.progress)
         toolbar.siteSecure = if (tab.content.securityInfo.secure) Toolbar.SiteSecurity.SECURE else Toolbar.SiteSecurity.INSECURE
+        // Back, forward and reload/stop read the tab's state when they are bound again.
+        toolbar.invalidateActions()
     }
 }
 

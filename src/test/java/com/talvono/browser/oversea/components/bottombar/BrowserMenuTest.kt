@@ -19,9 +19,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import server.BrowserStubServer
 
-/** The browser screen's bottom-bar menu, opened by its button on a page opened from a link. */
+/** The browser screen's bottom-bar menu, opened by its button on a page opened from a link, and its toolbar's back. */
 @RunWith(RobolectricTestRunner::class)
 class BrowserMenuTest {
 
@@ -40,6 +41,19 @@ class BrowserMenuTest {
     fun mobileAgain() {
         SystemEngine.desktopMode = false
         SystemEngine.textOnly = false
+    }
+
+    @Test
+    fun theToolbarsBackTurnsOnOnceThePageHasSomewhereToGoBackTo() {
+        val page = EnginePage(browser())
+        val back = page.fragment.binding!!.toolbar.display.navigationActions.getChildAt(0)
+        assertFalse(back.isEnabled)
+
+        shadowOf(page.webView).pushEntryToHistory(url)
+        shadowOf(page.webView).pushEntryToHistory(url + "4")
+        page.client.onPageFinished(page.webView, url + "4")
+        host.settle(500)
+        assertTrue(back.isEnabled)
     }
 
     @Test
