@@ -28,6 +28,7 @@ import com.liulishuo.okdownload.OkDownloadProvider
 import com.liulishuo.okdownload.core.connection.DownloadOkHttp3Connection
 import com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher
 import com.tencent.mmkv.MMKV
+import downloads.DownloadObserverState
 
 import kotlinx.coroutines.launch
 
@@ -143,6 +144,7 @@ open class BrowserApplication : Application() {
         }
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver())
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppStateObserver(this))
+        ProcessLifecycleOwner.get().lifecycle.addObserver(DownloadObserverState(this))
         // Keep a context the provider may already have set.
         if (OkDownloadProvider.context == null) {
             OkDownloadProvider.context = this

@@ -1,5 +1,6 @@
 package com.talvono.browser.oversea
 
+import android.Manifest
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Environment
@@ -16,7 +17,25 @@ object DeviceState {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity.activeNetworkInfo).setConnectionStatus(true)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    /**
+     * The active network's connection drops, while the system still reports the network until [offline]. OkDownload
+     * looks at the connection only with the network-state permission, which the app declares and Android grants.
+     */
+    fun connectionLost() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE)
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity.activeNetworkInfo).setConnectionStatus(false)
+    }
+
+    /** No network reaches the internet: the connection is lost and the active network has no internet capability. */
+    fun offline() {
+        connectionLost()
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
     }
 
     /**

@@ -19,6 +19,7 @@ import com.liulishuo.okdownload.DownloadTask
 import com.liulishuo.okdownload.OkDownload
 import com.liulishuo.okdownload.core.cause.EndCause
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause
+import com.liulishuo.okdownload.core.exception.ServerCanceledException
 import com.liulishuo.okdownload.core.listener.DownloadListener1
 import com.liulishuo.okdownload.core.listener.assist.Listener1Assist
 
@@ -298,6 +299,8 @@ class BrowserDownloadManager(val context: Context) : DownloadManager {
         // Records the name so generateUniqueFileName will not hand it out again.
         task.file?.name?.let { AppInstance.downloadFileNames.add(it) }
         task.enqueue(object : DownloadListener1() {
+            /** The blocks the task connected with; none while it has not connected. */
+            private var blockCount = 0
 
             override fun taskStart(task: DownloadTask, model: Listener1Assist.Listener1Model) {
                 logTask("taskStart", downloadId, task, "")
@@ -324,7 +327,7 @@ class BrowserDownloadManager(val context: Context) : DownloadManager {
                 }
             }
 
-            override fun connected(task: DownloadTask, blockCount: Int, currentOffset: Long, totalLength: Long) { scope.launch { handleInfoReady(this@BrowserDownloadManager, downloadId, totalLength) } }
+            override fun connected(task: DownloadTask, blockCount: Int, currentOffset: Long, totalLength: Long) { this.blockCount = blockCount; scope.launch { handleInfoReady(this@BrowserDownloadManager, downloadId, totalLength) } }
 
             override fun progress(task: DownloadTask, currentOffset: Long, totalLength: Long) { scope.launch { handleProgress(this@BrowserDownloadManager, downloadId, currentOffset) } }
 
@@ -344,7 +347,11 @@ class BrowserDownloadManager(val context: Context) : DownloadManager {
                         // the resulting CANCELED end must not touch the status.
                         EndCause.CANCELED -> Unit
 
-                        else -> if (userPause) onDownloadFailed(downloadId, task, userPause, exception = realCause) else handleDownloadFailure(downloadId, task, true, realCause as? java.io.IOException)
+                        else -> when {
+                            userPause -> onDownloadFailed(downloadId, task, userPause, exception = realCause)
+                            realCause is ServerCanceledException -> retryServerCanceled(downloadId, task, blockCount > 0, realCause, blockCount)
+                            else -> autoRetryFailedTask(downloadId, task, true)
+                        }
                     }
                     AppInstance.get().downloadEvents.postValue(downloadId)
                 }

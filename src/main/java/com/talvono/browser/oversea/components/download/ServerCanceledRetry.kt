@@ -8,7 +8,7 @@ import com.liulishuo.okdownload.core.exception.ServerCanceledException
  * Cleanup is passed to onDownloadFailed as a trailing lambda rather than run here directly.
  * Single-block tasks keep their task and file.
  */
-private suspend fun BrowserDownloadManager.retryServerCanceled(
+internal suspend fun BrowserDownloadManager.retryServerCanceled(
     downloadId: String,
     task: DownloadTask,
     connected: Boolean,

@@ -1,6 +1,7 @@
 package com.talvono.browser.oversea.library.browserdownloads
 
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -36,8 +37,9 @@ import java.io.File
 import java.net.URL
 
 /**
- * Downloads (jobs 43, 44, 45, 47): a page's download through the start dialog to a file on disk, the downloads
- * list's editing mode, the single download screen, and opening or installing what was downloaded.
+ * Downloads (jobs 43, 44, 45, 46, 47): a page's download through the start dialog to a file on disk, the downloads
+ * list's editing mode, the single download screen, opening or installing what was downloaded, and failed downloads
+ * resumed when the network comes back.
  */
 @RunWith(RobolectricTestRunner::class)
 class DownloadsTest {
@@ -75,10 +77,11 @@ class DownloadsTest {
         app.host.settle(500)
     }
 
-    /** Taps the dialog's download button; the download it stores, once it has ended (or after 15 s). */
-    private fun download(dialog: BrowserStartDownloadDialogFragment): DownloadEntity {
+    /** Taps the dialog's download button, then [afterTap]; the download it stores, once it has ended (or after 15 s). */
+    private fun download(dialog: BrowserStartDownloadDialogFragment, afterTap: () -> Unit = {}): DownloadEntity {
         val before = runBlocking { storage.getDownloads() }.map { it.id }.toSet()
         dialog.binding!!.downloadButton.performClick()
+        afterTap()
         var entity: DownloadEntity? = null
         for (second in 1..15) {
             app.host.settle(1000)
@@ -113,6 +116,28 @@ class DownloadsTest {
         assertEquals(DownloadStatus.COMPLETED, entity.status)
         assertArrayEquals(served, File(entity.filePath).readBytes())
         assertEquals("Holiday_photos.apk", File(entity.filePath).name)
+    }
+
+    @Test
+    fun downloadsThatFailedOfflineCompleteWhenTheNetworkComesBackButAUserPausedOneStaysPaused() {
+        // The connection drops as the user taps Download, then the system reports no network (the start dialog
+        // starts no download while it reports none).
+        val failed = listOf("one.apk", "two.apk", "paused.apk").map { name ->
+            val dialog = pageDownloads(name, FormatEnum.APK.mimeType, served.size.toLong())!!
+            DeviceState.connectionLost()
+            download(dialog) { DeviceState.offline() }.also { DeviceState.online(); dialog.binding!!.closeIconView.performClick() }
+        }
+        assertEquals(listOf(DownloadStatus.FAILED), failed.map { it.status }.distinct())
+        runBlocking { BrowserDownloadManager.instance.pause(failed[2].id, true) } // as the downloads list's pause does
+
+        // The system tells the default-network callbacks that a network with internet is there again.
+        val connectivity = app.activity.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        val after = { failed.map { runBlocking { storage.getDownloadById(it.id) }!! } }
+        for (second in 1..15) if (after().take(2).all { it.status == DownloadStatus.COMPLETED }) break else app.host.settle(1000)
+
+        assertEquals(listOf(DownloadStatus.COMPLETED, DownloadStatus.COMPLETED, DownloadStatus.PAUSED), after().map { it.status })
+        after().take(2).forEach { assertArrayEquals(served, File(it.filePath).readBytes()) }
     }
 
     @Test
