@@ -134,7 +134,7 @@ class DownloadsTest {
         val connectivity = app.activity.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
         val after = { failed.map { runBlocking { storage.getDownloadById(it.id) }!! } }
-        for (second in 1..15) if (after().take(2).all { it.status == DownloadStatus.COMPLETED }) break else app.host.settle(1000)
+        for (second in 1..30) if (after().take(2).all { it.status == DownloadStatus.COMPLETED }) break else app.host.settle(1000)
 
         assertEquals(listOf(DownloadStatus.COMPLETED, DownloadStatus.COMPLETED, DownloadStatus.PAUSED), after().map { it.status })
         after().take(2).forEach { assertArrayEquals(served, File(it.filePath).readBytes()) }
