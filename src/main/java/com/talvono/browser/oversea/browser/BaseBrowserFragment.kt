@@ -278,6 +278,7 @@ abstract class BaseBrowserFragment : BaseFragment(), UserInteractionHandler {
         pipFeature = PictureInPictureFeature(store, requireActivity(), activeSessionId)
         // Leaving picture-in-picture while the video is still full screen leaves full screen too.
         BrowserStateObserver(this, viewLifecycleOwner, store, activeSessionId) { activity as? HomeActivity }
+            .apply { observeTitleChange() }
             .observePictureInPictureMode(OnPictureInPictureModeFunction(this))
         bottomBarFeature.set(FindInPageIntegration(store, activeSessionId, binding.findInPageBar, engineView), viewLifecycleOwner, view)
         // The engine strip follows the store's engines; a tab picked searches the page's terms with that engine.

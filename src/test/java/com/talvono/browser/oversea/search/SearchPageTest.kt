@@ -9,6 +9,7 @@ import app.settings.provider.SettingsProvider
 import com.talvono.browser.oversea.AppHost
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.R
+import com.talvono.browser.oversea.browser.EnginePage
 import com.talvono.browser.oversea.data.database.BrowserDatabase
 import com.talvono.browser.oversea.view.BrowserHomeSearchView
 import com.talvono.browser.oversea.view.BrowserSearchView
@@ -191,13 +192,24 @@ class SearchPageTest {
         assertEquals("Search for the copied text", label())
     }
 
+    /** Job 15: a typed address's row takes its page's title once the engine reports it; a keyword's row takes none. */
     @Test
-    fun aSubmittedAddressIsLoadedAndKeptInTheInputHistory() = runBlocking {
+    fun aSubmittedAddressIsLoadedAndKeptInTheInputHistoryWithItsPagesTitle() = runBlocking {
         val url = server.baseUrl() + "page?id=3"
         val activity = submit(url)
+        val dao = BrowserDatabase.getInstance(activity).inputHistoryDao
 
         assertEquals(url, selectedUrl(activity))
-        val saved = BrowserDatabase.getInstance(activity).inputHistoryDao.findByContent(url)
-        assertTrue(saved.toString(), saved?.isUrl == true)
+        assertTrue(dao.findByContent(url).toString(), dao.findByContent(url)?.isUrl == true)
+        EnginePage(activity).run { chrome.onReceivedTitle(webView, "Page three") }
+        host.settle()
+        assertEquals("Page three", dao.findByContent(url)?.title)
+
+        searchPage(activity)
+        submitOnPage(activity, "weather")
+        EnginePage(activity).run { chrome.onReceivedTitle(webView, "Results for weather") }
+        host.settle()
+        assertNull(dao.findByContent("weather")!!.title)
+        assertEquals("Page three", dao.findByContent(url)?.title)
     }
 }

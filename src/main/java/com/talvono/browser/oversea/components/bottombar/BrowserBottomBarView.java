@@ -14,6 +14,8 @@ import app.browser.items.SearchConfig;
 import homenav.ToTabsTrayAction;
 import com.talvono.browser.oversea.tabstray.Page;
 import app.toolbar.ToolbarAction;
+import com.talvono.browser.oversea.components.toolbar.MenuPresenter;
+import kotlinx.coroutines.flow.Flow;
 
 import app.di.ContextHolder2;
 
@@ -87,6 +89,7 @@ public final class BrowserBottomBarView implements BottomBar.BottomBarListener, 
         FragmentKt.consumeFlow(browserFragment, SettingsProvider.getComponents(context).getCore().getStore(), lifecycleOwner, (flow, continuation) -> new BrowserBottomBarFlows(this).collectTabCount(flow, continuation));
         FragmentKt.consumeFlow(browserFragment, SettingsProvider.getComponents(context).getCore().getStore(), lifecycleOwner, (flow, continuation) -> new BrowserBottomBarFlows(this).collectBrowsingMode(flow, continuation));
         FragmentKt.consumeFlow(browserFragment, SettingsProvider.getComponents(context).getCore().getStore(), lifecycleOwner, (flow, continuation) -> new BrowserBottomBarFlows(this).collectPrivateMode(flow, continuation));
+        FragmentKt.consumeFlow(browserFragment, browserStore, lifecycleOwner, (flow, continuation) -> new MenuPresenter(this, sessionId).start((Flow<BrowserState>) flow, continuation));
         BrowserState state = SettingsProvider.getComponents(context).getCore().getStore().getState();
         bottomBar.setTabCount(SelectorsKt.getNormalOrPrivateTabs(state, SearchEngineUtilsKt.isDefaultEngine(state)).size());
         bottomBar.setBrowsingMode2(SearchEngineUtilsKt.isDefaultEngine(state));

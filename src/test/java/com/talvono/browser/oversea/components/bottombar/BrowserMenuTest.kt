@@ -43,17 +43,27 @@ class BrowserMenuTest {
         SystemEngine.textOnly = false
     }
 
+    /** Job 18: the toolbar's Back and the bottom bar's Fwd follow the tab; the bar's Back goes back. */
     @Test
-    fun theToolbarsBackTurnsOnOnceThePageHasSomewhereToGoBackTo() {
+    fun theToolbarsBackAndTheBarsForwardTurnOnOnceThePageHasSomewhereToGo() {
         val page = EnginePage(browser())
         val back = page.fragment.binding!!.toolbar.display.navigationActions.getChildAt(0)
+        val barForward = page.fragment.requireView().findViewById<View>(R.id.bottom_bar_forward)!!
         assertFalse(back.isEnabled)
+        assertFalse(barForward.isEnabled)
 
         shadowOf(page.webView).pushEntryToHistory(url)
         shadowOf(page.webView).pushEntryToHistory(url + "4")
         page.client.onPageFinished(page.webView, url + "4")
         host.settle(500)
         assertTrue(back.isEnabled)
+        assertFalse(barForward.isEnabled)
+
+        assertTrue(page.fragment.requireView().findViewById<View>(R.id.bottom_bar_back)!!.performClick())
+        page.client.onPageFinished(page.webView, url)
+        host.settle(500)
+        assertEquals(url, page.webView.url)
+        assertTrue(barForward.isEnabled)
     }
 
     @Test
