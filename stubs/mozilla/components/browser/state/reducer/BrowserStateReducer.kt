@@ -127,7 +127,11 @@ internal object BrowserStateReducer {
 
     private fun reduceContent(state: BrowserState, action: ContentAction): BrowserState = when (action) {
         is ContentAction.UpdateUrlAction -> state.updateContent(action.sessionId) {
-            if (it.url == action.url) it else it.copy(url = action.url, icon = null)
+            when {
+                it.url == action.url -> it
+                it.url.substringBefore('#') == action.url.substringBefore('#') -> it.copy(url = action.url)
+                else -> it.copy(url = action.url, icon = null, title = "")
+            }
         }
         is ContentAction.UpdateProgressAction -> state.updateContent(action.sessionId) { it.copy(progress = action.progress) }
         is ContentAction.UpdateTitleAction -> state.updateContent(action.sessionId) { it.copy(title = action.title) }

@@ -211,5 +211,17 @@ class SearchPageTest {
         host.settle()
         assertNull(dao.findByContent("weather")!!.title)
         assertEquals("Page three", dao.findByContent(url)?.title)
+
+        // a second typed address starts without the keyword's results title and takes its own
+        val next = server.baseUrl() + "page?id=4"
+        searchPage(activity)
+        submitOnPage(activity, next)
+        EnginePage(activity).run { chrome.onReceivedTitle(webView, "Page four") }
+        host.settle()
+        assertEquals("Page four", dao.findByContent(next)?.title)
+        // a move within the page keeps its title
+        EnginePage(activity).run { client.onPageFinished(webView, "$next#more") }
+        host.settle()
+        assertEquals("Page four", SettingsProvider.components(activity).core.store.state.selectedTab?.content?.title)
     }
 }
