@@ -33,6 +33,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -302,9 +303,12 @@ class BrowserDownloadManager(val context: Context) : DownloadManager {
             /** The blocks the task connected with; none while it has not connected. */
             private var blockCount = 0
 
+            /** The start's ACTIVE write, which the end's status write must follow. */
+            private var started: Job? = null
+
             override fun taskStart(task: DownloadTask, model: Listener1Assist.Listener1Model) {
                 logTask("taskStart", downloadId, task, "")
-                scope.launch { logDownloadStart(downloadId) }
+                started = scope.launch { logDownloadStart(downloadId) }
                 AppInstance.get().downloadEvents.postValue(downloadId)
             }
 
@@ -340,6 +344,7 @@ class BrowserDownloadManager(val context: Context) : DownloadManager {
                 logTask("taskEnd", downloadId, task, "cause:$cause, realCause:${realCause?.message}")
                 // Storage calls suspend, so the callback moves its work onto the scope.
                 scope.launch {
+                    started?.join()
                     when (cause) {
                         EndCause.COMPLETED -> handleTaskEnd(this@BrowserDownloadManager, downloadId)
 
