@@ -97,9 +97,10 @@ class BrowserActionLambda(
                     }
                 }
                 if (session != null) {
-                    // The scroll position is the session's index in getTabList, not in the list
-                    // searched above.
-                    layoutManager.scrollToPosition(tabsController.store.state.tabs.indexOf(session))
+                    // The scroll position is the session's index in the list searched above.
+                    layoutManager.scrollToPosition(
+                        tabsController.store.state.getNormalOrPrivateTabs(true).indexOf(session),
+                    )
                 }
                 return Unit
             }
