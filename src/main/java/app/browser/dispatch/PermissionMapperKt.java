@@ -1,6 +1,7 @@
 package app.browser.dispatch;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import mozilla.components.concept.engine.permission.Permission;
 import mozilla.components.concept.engine.permission.PermissionRequest;
@@ -17,9 +18,8 @@ public final class PermissionMapperKt {
 
         final ArrayList<String> strings = new ArrayList<>();
 
-        // The cast requires getPermissions() to return an ArrayList, and any other List type throws
-        // ClassCastException.
-        final ArrayList<Permission> permissions = (ArrayList<Permission>) requestByApp.getPermissions();
+        // Any List type returned by getPermissions() is accepted.
+        final List<Permission> permissions = requestByApp.getPermissions();
         for (Permission permission : permissions) {
             if (permission instanceof Permission.AppCamera) {
                 strings.add("android.permission.CAMERA");
