@@ -28,7 +28,7 @@ import state.ObservableValue
  * Also modes 0, 13, 18: app cases whose classes are not in the tree (a browser action store with BrowserAction, BrowserMenuDirections,
  * the tabs-tray menu that SecondaryActionLambda 22 passes to mode 18); they go back into LazyProviderDispatcher once those exist. */
 class LazyProviderDispatcherLibraryCases(
-    val mode: Int
+    val mode: Int,
     val source: Any
 ) : () -> Any? {
     override fun invoke(): Any? {
