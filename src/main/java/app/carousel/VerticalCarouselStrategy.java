@@ -47,7 +47,7 @@ public final class VerticalCarouselStrategy extends CarouselOrientation {
         if (rectF2.top < rectF3.top && rectF2.bottom > rectF3.top) {
             float f = rectF3.top - rectF2.top;
             rectF.top += f;
-            rectF3.top += f;
+            rectF2.top += f;
         }
         // When rectF2 crosses rectF3's bottom, rectF and rectF2 shrink by the overlap but never
         // past their own top.
