@@ -61,7 +61,7 @@ open class HolderWrapperLibraryCases : ClassDataFinder, FlingHandler, Annotated,
 
     override fun findClass(classId: ClassId): ClassData? {
         for (element in PackageFragments.packageFragments(value as PackageFragmentProvider, classId.packageFqName)) {
-            (element as? HistoryFragmentState)?.classFinder()!!.findClass(classId)?.let {
+            (element as? HistoryFragmentState)?.classFinder()?.findClass(classId)?.let {
                 return it
             }
         }
