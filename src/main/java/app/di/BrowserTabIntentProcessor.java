@@ -136,7 +136,8 @@ public final class BrowserTabIntentProcessor implements IntentProcessor {
     }
 
     /**
-     * Loads into a new tab of this mode unless the mode already holds 30 or more tabs.
+     * Loads into a new tab of this mode unless the mode already holds 30 or more tabs and the
+     * selected tab belongs to this mode.
      */
     private void loadUrl(String uriString, SessionState.Source.External source) {
         logger.debug("doLoadUrl url:" + uriString + ", source:" + source, null);
@@ -151,7 +152,7 @@ public final class BrowserTabIntentProcessor implements IntentProcessor {
         }
         int size = tabs.size();
         // The limit is inclusive: 29 tabs still take the tabsUseCases path, 30 do not.
-        if (size >= 30) {
+        if (size >= 30 && isSelectedIn(tabs, configStore.getSelectedTabId())) {
             // too many tabs in this mode: load into the current tab instead of adding one
             sessionUseCases.getLoadUrl().invoke(StringKt.toNormalizedUrl(uriString), EngineSession.LoadUrlFlags.Companion.none(), null);
         } else {
@@ -174,11 +175,10 @@ public final class BrowserTabIntentProcessor implements IntentProcessor {
             }
         }
         int size = tabs.size();
-        if (size >= 30) {
+        if (size >= 30 && isSelectedIn(tabs, configStore.getSelectedTabId())) {
             // too many tabs in this mode: search in the selected tab
             SearchUseCases.DefaultSearchUseCase searchUseCase = searchUseCases.getDefaultSearch();
-            // The target is the store's selected tab, and nothing here checks that it belongs to
-            // this processor's mode.
+            // The target is the store's selected tab, which belongs to this processor's mode.
             searchUseCase.invoke(query, source, configStore.getSelectedTabId(), null);
         } else if (isPrivate) {
             // Both branches pass the same arguments; only the use case differs.
@@ -188,5 +188,14 @@ public final class BrowserTabIntentProcessor implements IntentProcessor {
             SearchUseCases.NewTabSearchUseCase searchUseCase = searchUseCases.getNewTabSearch();
             searchUseCase.invoke(query, source, true, null, null);
         }
+    }
+
+    private static boolean isSelectedIn(ArrayList<TabSessionState> tabs, String selectedId) {
+        for (TabSessionState tab : tabs) {
+            if (tab.getId().equals(selectedId)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
