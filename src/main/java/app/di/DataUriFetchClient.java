@@ -183,7 +183,10 @@ public final class DataUriFetchClient extends HttpFetcher {
             }
             okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
             requestBuilder.url(url);
-            requestBuilder.method(request.getMethod().name(), null);
+            Request.Body requestBody = request.getBody();
+            okhttp3.RequestBody okBody = requestBody == null ? null
+                    : requestBody.useStream(stream -> okhttp3.RequestBody.create(kotlin.io.ByteStreamsKt.readBytes(stream)));
+            requestBuilder.method(request.getMethod().name(), okBody);
             ArrayList filtered = new ArrayList<>();
 
             // Default headers are skipped when the request already carries a header of that name.
