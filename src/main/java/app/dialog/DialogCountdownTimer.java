@@ -36,10 +36,10 @@ public final class DialogCountdownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         int textRes = this.dialog.tickTextRes;
-        // The shown seconds round up: 4500 ms left shows 4 + 1 = 5, and anything under 1000 ms
+        // The shown seconds round up: 4500 ms left shows 5, 5000 ms shows 5, and anything under 1000 ms
         // shows 1.
         if (textRes != 0) {
-            ((TextView) this.dialog.binding.dividerView).setText(this.context.getString(textRes, Long.valueOf((millisUntilFinished / 1000) + 1)));
+            ((TextView) this.dialog.binding.dividerView).setText(this.context.getString(textRes, Long.valueOf((millisUntilFinished + 999) / 1000)));
         }
     }
 }
