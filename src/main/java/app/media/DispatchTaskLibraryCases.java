@@ -83,7 +83,7 @@ public final class DispatchTaskLibraryCases implements Runnable {
                 int degrees = 0;
                 // Authorities ending in "media" read the stored orientation column; all other URIs
                 // are resolved to a file whose EXIF is read.
-                if (imageUri.getAuthority().toLowerCase().endsWith("media")) {
+                if (imageUri.getAuthority() != null && imageUri.getAuthority().toLowerCase().endsWith("media")) {
                     String[] columns = {android.provider.MediaStore.Images.ImageColumns.ORIENTATION};
                     try (Cursor cursor = context.getContentResolver().query(imageUri, columns, null, null, null)) {
                         // A null or empty cursor, or a runtime error during the query, gives
@@ -114,10 +114,14 @@ public final class DispatchTaskLibraryCases implements Runnable {
                         } else if ("com.android.providers.downloads.documents".equals(imageUri.getAuthority())) {
                             // DownloadsProvider
                             String id = DocumentsContract.getDocumentId(imageUri);
-                            // The document id must be a numeric row id, e.g. "42" is appended as
-                            // row 42.
-                            Uri downloadsUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(id));
-                            path = ImageFileUtils.getDataColumn(context, downloadsUri, null, null);
+                            // A numeric row id, e.g. "42", is appended as row 42; other ids
+                            // resolve no path.
+                            try {
+                                Uri downloadsUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(id));
+                                path = ImageFileUtils.getDataColumn(context, downloadsUri, null, null);
+                            } catch (NumberFormatException e) {
+                                path = null;
+                            }
                         } else if ("com.android.providers.media.documents".equals(imageUri.getAuthority())) {
                             // MediaProvider
                             String docId = DocumentsContract.getDocumentId(imageUri);
@@ -220,16 +224,34 @@ public final class DispatchTaskLibraryCases implements Runnable {
                 int maxTextureSize = maxSize[0] > 0 ? Math.min(maxSize[0], 4096) : 4096;
 
                 int neededLength = Math.max(cropImageView.viewWidth, cropImageView.viewHeight);
+                InputStream stream = null;
                 try {
-                    InputStream stream = null;
+                    // Bounds are read first so the decode is sampled down to fit the texture
+                    // limit and the view size.
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inJustDecodeBounds = true;
+                    InputStream boundsStream = cropImageView.getContext().getContentResolver().openInputStream(cropImageView.imageUri);
+                    try {
+                        BitmapFactory.decodeStream(boundsStream, null, options);
+                    } finally {
+                        ImageFileUtils.closeQuietly(boundsStream);
+                    }
+                    int longest = Math.max(options.outWidth, options.outHeight);
+                    int sampleSize = 1;
+                    while (longest / sampleSize > maxTextureSize
+                            || (neededLength > 0 && longest / (sampleSize * 2) >= neededLength)) {
+                        sampleSize *= 2;
+                    }
+                    options.inJustDecodeBounds = false;
+                    options.inSampleSize = sampleSize;
                     try {
                         stream = cropImageView.getContext().getContentResolver().openInputStream(cropImageView.imageUri);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
-                    // Decoded at full size with no options; a null result ends loading without
+                    // Decoded with the computed sample size; a null result ends loading without
                     // posting anything.
-                    drawOperation = BitmapFactory.decodeStream(stream, null, null);
+                    drawOperation = BitmapFactory.decodeStream(stream, null, options);
 
                     cropImageView.offsetX = 0;
                     cropImageView.offsetY = 0;
@@ -249,6 +271,8 @@ public final class DispatchTaskLibraryCases implements Runnable {
                 } catch (Exception e) {
                     Log.e("CropImageView", "An unexpected error has occurred: " + e.getMessage());
                     cropImageView.isLoading = false;
+                } finally {
+                    ImageFileUtils.closeQuietly(stream);
                 }
                 return;
             }
