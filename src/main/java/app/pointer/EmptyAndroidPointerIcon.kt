@@ -17,7 +17,7 @@ class EmptyAndroidPointerIcon : DecreaseElement {
     }
 
     override fun hashCode(): Int {
-        throw NullPointerException()
+        return EmptyAndroidPointerIcon::class.java.hashCode()
     }
 
     override fun toString(): String {
