@@ -81,7 +81,7 @@ internal class UpdateDialogFragment : DialogFragment() {
         // A blank server title or description falls back to the bundled strings.
         binding.footerView.text = update.title.ifBlank { getString(R.string.update_dialog_title) }
         binding.bodyView.text = update.desc.ifBlank { getString(R.string.update_dialog_body) }
-        binding.closeView.setText(if (isForce) R.string.update_dialog_ignore else R.string.update_dialog_ignore_force)
+        binding.closeView.setText(if (isForce) R.string.update_dialog_ignore_force else R.string.update_dialog_ignore)
         binding.closeView.setOnClickListener(UpdateDialogIgnoreListener(isForce, source, this))
         binding.actionView.setOnClickListener(UpdateDialogUpdateListener(source, update, this, isForce))
         binding.headerView.text = getString(R.string.update_dialog_notice, update.newVersion)
