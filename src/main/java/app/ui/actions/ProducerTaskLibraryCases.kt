@@ -38,7 +38,7 @@ class ProducerTaskLibraryCases(
                 val provider = arg as SearchSuggestionProvider
                 // Queries that pass e() and match the pattern go to c, and all others go to b.
                 // Listeners are notified in both cases.
-                if (query.isUrl() && Pattern.matches("^[0-9a-zA-z].*", query)) {
+                if (query.isUrl() && Pattern.matches("^[0-9a-zA-Z].*", query)) {
                     provider.c(query)
                 } else {
                     provider.b(query)
