@@ -20,7 +20,9 @@ public final class SearchViewKeyListener implements View.OnKeyListener {
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
         // 66 is KeyEvent.KEYCODE_ENTER
         if (i == 66) {
-            this.searchView.doSearch();
+            if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                this.searchView.doSearch();
+            }
             return true;
         }
         return false;
