@@ -194,7 +194,7 @@ public interface ExternalUrlHandler {
 
         @Override
         public final int hashCode() {
-            return this.uri.hashCode();
+            return this.uri == null ? 0 : this.uri.hashCode();
         }
 
         @Override
