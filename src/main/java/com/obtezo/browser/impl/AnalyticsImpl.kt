@@ -38,7 +38,7 @@ class AnalyticsImpl {
         } catch (_: Exception) {
         }
         // Upload only a full batch, a forced upload, or when the first pending event is a priority one
-        if (events.size < 10 && !force && (events.size <= 1 || events[0].third != 1)) return
+        if (events.size < 10 && !force && (events.isEmpty() || events[0].third != 1)) return
         if (doUploadData(events)) {
             // Later batches are never forced, so they go out only when full or led by a priority
             // row. Since retryCount starts at 1, one chain sends at most 10 batches of 10 rows.
