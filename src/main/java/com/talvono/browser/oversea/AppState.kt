@@ -1,5 +1,7 @@
 package com.talvono.browser.oversea
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -15,9 +17,15 @@ class AppState {
     /** Navigation events: moves to another screen of the home activity. */
     val navigationEvents = MutableLiveData<NavigationEvent>()
 
-    fun postAppEvent(block: () -> Unit) = appEvents.postValue(AppEvent(block))
+    private val mainHandler = Handler(Looper.getMainLooper())
 
-    fun postNavigationEvent(block: () -> Unit) = navigationEvents.postValue(NavigationEvent(block))
+    fun postAppEvent(block: () -> Unit) {
+        mainHandler.post { appEvents.value = AppEvent(block) }
+    }
+
+    fun postNavigationEvent(block: () -> Unit) {
+        mainHandler.post { navigationEvents.value = NavigationEvent(block) }
+    }
 }
 
 /** One piece of app work; see [AppState]. */
