@@ -126,6 +126,8 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
 
     private var toolbarInitialized = false
 
+    private var privateNotificationFeature: PrivateNotificationFeature<*>? = null
+
     override fun attachBaseContext(base: Context) {
         base.components.strictMode.resetAfter(StrictMode.allowThreadDiskReads()) {
             // Caps the system font scale at 1.3
@@ -290,6 +292,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
             PrivateBrowsingNotificationService::class
         )
         privateNotificationObserver.start()
+        privateNotificationFeature = privateNotificationObserver
 
         if (savedInstanceState == null) {
             // Only on a fresh start. On restore the navigation state comes back from the saved
@@ -385,6 +388,8 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
     override fun onDestroy() {
         super.onDestroy()
         logger.info("onDestroy")
+        privateNotificationFeature?.stop()
+        privateNotificationFeature = null
         moduleHolder.removeAll()
     }
 
