@@ -145,6 +145,7 @@ class AppSearchFragment : BaseFragment(), Dismissible {
         super.onDestroyView()
         // Views are released here. The `!!` accesses elsewhere must only run while a view exists.
         viewBinding = null
+        recommendAdapter = null
     }
 
     override fun onPause() {
