@@ -15,7 +15,7 @@ class DateFormatAdapter : JsonAdapter<Date>() {
     val dateFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
 
     @FromJson
-    override fun fromJson(reader: JsonReader): Date? = try {
+    override fun fromJson(reader: JsonReader): Date? = if (reader.peek() == JsonReader.Token.NULL) reader.nextNull() else try {
         val nextString = reader.nextString()
         // SimpleDateFormat keeps mutable state, so parse and format lock the one shared instance.
         synchronized(dateFormat) {
@@ -31,6 +31,8 @@ class DateFormatAdapter : JsonAdapter<Date>() {
             synchronized(dateFormat) {
                 writer.value(dateFormat.format(value))
             }
+        } else {
+            writer.nullValue()
         }
     }
 }
