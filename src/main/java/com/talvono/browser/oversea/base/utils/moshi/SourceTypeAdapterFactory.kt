@@ -32,7 +32,10 @@ class SourceTypeAdapterFactory : JsonAdapter<String>() {
             }
         }
 
-        else -> ""
+        else -> {
+            reader.skipValue()
+            ""
+        }
     }
 
     @ToJson
