@@ -20,8 +20,8 @@ class TaboolaDateAdapter {
     @FromJson
     @TaboolaDate
     @Throws(ParseException::class)
-    fun fromJson(date: String): Date? = httpDateFormat.parse(date)
+    fun fromJson(date: String): Date? = synchronized(httpDateFormat) { httpDateFormat.parse(date) }
 
     @ToJson
-    fun toJson(@TaboolaDate date: Date): String = httpDateFormat.format(date)
+    fun toJson(@TaboolaDate date: Date): String = synchronized(httpDateFormat) { httpDateFormat.format(date) }
 }
