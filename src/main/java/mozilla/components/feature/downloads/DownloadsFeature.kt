@@ -23,7 +23,7 @@ class DownloadsFeature(
     private val store: BrowserStore,
     internal val useCases: DownloadsUseCases,
     internal val downloadManager: BrowserDownloadManager,
-    internal val tabId: String,
+    internal val tabId: String?,
     internal val dialogHandler: DownloadStartCallback,
 ) : LifecycleAwareFeature {
 

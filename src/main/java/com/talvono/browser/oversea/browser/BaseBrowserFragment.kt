@@ -286,13 +286,11 @@ abstract class BaseBrowserFragment : BaseFragment(), UserInteractionHandler {
             strip.setOnSearchEngineSelectedListener { engine -> app.browser.fragments.SearchEngineHandler(this, 0).invoke(engine) }
             searchEngineFeature.set(strip.searchEngineIntegration, viewLifecycleOwner, view)
         }
-        (activeSessionId ?: store.state.selectedTabId)?.let { tabId ->
-            val fetcher = components.core.client.value as HttpFetcher
-            val feature = ShareDownloadFeature(context, requireActivity(), fetcher, store, tabId, ActionHandler(this, 1, requireActivity()))
-            shareDownloadFeature.set(feature, viewLifecycleOwner, view)
-        }
+        val fetcher = components.core.client.value as HttpFetcher
+        val shareFeature = ShareDownloadFeature(context, requireActivity(), fetcher, store, activeSessionId, ActionHandler(this, 1, requireActivity()))
+        shareDownloadFeature.set(shareFeature, viewLifecycleOwner, view)
         downloadsFeature.set(
-            DownloadsFeature(context.applicationContext, context, store, DownloadsUseCases(store), BrowserDownloadManager.instance, session.id, DownloadStartCallback(this)),
+            DownloadsFeature(context.applicationContext, context, store, DownloadsUseCases(store), BrowserDownloadManager.instance, activeSessionId, DownloadStartCallback(this)),
             viewLifecycleOwner,
             view,
         )

@@ -26,7 +26,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mozilla.components.browser.state.selector.findTabOrCustomTab
+import mozilla.components.browser.state.selector.findTabOrCustomTabOrSelectedTab
 import mozilla.components.browser.state.store.BrowserStore
 import mozilla.components.lib.state.ext.flowScoped
 import mozilla.components.support.base.feature.LifecycleAwareFeature
@@ -39,7 +39,7 @@ class ShareDownloadFeature(
     val cacheContext: Context,
     val httpClient: HttpFetcher,
     val store: BrowserStore,
-    val tabId: String,
+    val tabId: String?,
     val resultHandler: ActionHandler,
 ) : LifecycleAwareFeature {
     val logger = Logger("ShareDownloadMiddleware")
@@ -180,7 +180,7 @@ class ShareDownloadFeature(
         storeSubscription =
             store.flowScoped(null) { flow ->
                 flow
-                    .mapNotNull { it.findTabOrCustomTab(tabId) }
+                    .mapNotNull { it.findTabOrCustomTabOrSelectedTab(tabId) }
                     .ifChanged {
                         // Emits only when this tab's share resource changes, so unrelated tab
                         // updates don't restart a share.

@@ -2,6 +2,7 @@ package com.talvono.browser.oversea.library.browserdownloads
 
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +22,7 @@ import mozilla.components.browser.engine.system.SystemEngineSession
 import mozilla.components.browser.state.selector.selectedTab
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -116,6 +118,16 @@ class DownloadsTest {
         assertEquals(DownloadStatus.COMPLETED, entity.status)
         assertArrayEquals(served, File(entity.filePath).readBytes())
         assertEquals("Holiday_photos.apk", File(entity.filePath).name)
+    }
+
+    @Test
+    fun aDownloadInATabThatAnotherAppOpenedOverTheBrowserBringsUpTheStartDialog() {
+        // A second page comes from another app in its own tab while the browser shows the first.
+        val first = app.components.core.store.state.selectedTabId
+        app.host.start(Intent(Intent.ACTION_VIEW, Uri.parse(server.baseUrl() + "page?id=4")))
+        assertNotEquals(first, app.components.core.store.state.selectedTabId)
+
+        assertEquals("demo.apk", pageDownloads("demo.apk", FormatEnum.APK.mimeType, served.size.toLong())!!.binding!!.fileNameValueView.text.toString())
     }
 
     @Test
