@@ -81,9 +81,10 @@ suspend fun resolveRedirectDownloadUrl(
 
         var finalCookie = option?.headers?.cookie
         if (finalCookie.isNullOrBlank()) {
-            // The cookies are taken for the referer URL, not for webUrl.
+            // The cookies are taken for the referer URL, not for webUrl, and only when both share a host.
             val referer = finalReferer
-            if (!referer.isNullOrBlank()) {
+            val refererHost = referer?.toHttpUrlOrNull()?.host
+            if (!referer.isNullOrBlank() && refererHost != null && refererHost == webUrl.toHttpUrlOrNull()?.host) {
                 finalCookie = CookieManager.getInstance().getCookie(referer)
                 logger.log("resolveRedirectDownloadUrl cookie exists:${!finalCookie.isNullOrBlank()}", null)
             }
