@@ -99,7 +99,7 @@ public final class AppSearchBottomBarView implements BottomBar.BottomBarListener
 
     @Override
     public final void onTabCounterClick(View view) {
-        NavControllerKt.navigateIfCurrent(navController, R.id.tabsTrayFragment, new ToTabsTrayAction(false, Page.NormalTabs), null);
+        NavControllerKt.navigateIfCurrent(navController, R.id.appSearchFragment, new ToTabsTrayAction(false, Page.NormalTabs), null);
     }
 
     @Override
