@@ -113,9 +113,9 @@ class BrowserMenuBuilder (
         ContextHolder2.store(context).state.selectedTab?.let { browserSession ->
             browserSession.id ?: return
             val session = ContextHolder2.store(context).state.findTab(browserSession.id)
-            // Uses the stored guid when the session is marked bookmarked, else the page URL. A
-            // null from either ends the action.
-            val url = if (session?.bookmarkInfo?.isBookmarked == true) session.bookmarkInfo?.guid else browserSession.content.url
+            // Uses the page URL, so an existing bookmark for it is found below. A null ends the
+            // action.
+            val url = browserSession.content.url
             url ?: return
 
             val title = browserSession.content.title
