@@ -499,7 +499,7 @@ class BrowserDownloadManager(val context: Context) : DownloadManager {
             downloadEntity.fileName,
             downloadEntity.contentLength,
             referrerUrl = downloadEntity.referrerUrl,
-            connectionCount = downloadEntity.connectionCount,
+            connectionCount = newDownloadEntity.connectionCount,
         )
         tasks[downloadId] = newTask
         doTask(downloadId, newTask, userPause)
@@ -625,7 +625,7 @@ class BrowserDownloadManager(val context: Context) : DownloadManager {
         // A name without a dot gets an empty suffix, since substringAfterLast then returns the
         // whole name.
         val fileSuffix = fileName.substringAfterLast(".").let { if (it == fileName) "" else ".$it" }
-        val name = fileName.replace(fileSuffix, "")
+        val name = fileName.removeSuffix(fileSuffix)
             .take(64)
 
         var downloadName = "$name$fileSuffix"
