@@ -4,6 +4,7 @@ import com.talvono.browser.oversea.BrowserApplication
 import app.settings.provider.components
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.net.URL
 
 suspend fun validate(application: BrowserApplication, validator: DownloadUrlValidator): Boolean {
     var downloadUrl = validator.downloadUrl
@@ -30,7 +31,7 @@ suspend fun validate(application: BrowserApplication, validator: DownloadUrlVali
                     if (temp.isNullOrBlank()) {
                         return@withContext false
                     }
-                    downloadUrl = temp
+                    downloadUrl = URL(URL(downloadUrl), temp).toString()
                     continue
                 }
             }
