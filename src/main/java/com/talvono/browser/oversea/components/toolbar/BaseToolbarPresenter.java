@@ -91,6 +91,7 @@ public abstract class BaseToolbarPresenter implements LifecycleAwareFeature {
     @Override
     public final void stop() {
         MenuPresenter menuPresenter = this.menuPresenter;
+        menuPresenter.toolbar.removeOnAttachStateChangeListener(menuPresenter);
         CoroutineScope job = menuPresenter.job;
         if (job != null) {
             CoroutineScopeKt.cancel(job, null);
