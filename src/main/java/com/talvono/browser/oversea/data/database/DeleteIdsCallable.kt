@@ -29,7 +29,11 @@ class DeleteIdsCallable(val ids: Collection<String>, val owner: DownloadDao_Impl
             _stmt.executeUpdateDelete()
             owner.__db.setTransactionSuccessful()
         } finally {
-            owner.__db.endTransaction()
+            try {
+                owner.__db.endTransaction()
+            } finally {
+                _stmt.close()
+            }
         }
     }
 }
