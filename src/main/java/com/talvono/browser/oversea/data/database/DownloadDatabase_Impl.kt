@@ -138,7 +138,7 @@ internal class DownloadDatabase_Impl : DownloadDatabase() {
         } finally {
             super.endTransaction()
             _db.query("PRAGMA wal_checkpoint(FULL)").close()
-            if (!_db.isWriteAheadLoggingEnabled) {
+            if (!_db.inTransaction()) {
                 _db.execSQL("VACUUM")
             }
         }
