@@ -370,8 +370,8 @@ class BrowserStartDownloadDialogFragment : BottomSheetFragment() {
         if (!downloadId.isNullOrBlank()) {
             binding!!.renameIconView.visibility = View.GONE
             binding!!.networkTipView.visibility = View.GONE
-            binding!!.fileSizeProgressView.visibility = View.GONE
-            binding!!.downloadButton.visibility = View.VISIBLE
+            binding!!.fileSizeProgressView.visibility = View.VISIBLE
+            binding!!.downloadButton.visibility = View.GONE
             binding!!.downloadButton.setBackgroundResource(2131230887)
             binding!!.downloadButton.setTextColor(ContextCompat.getColor(binding!!.root.context, 2131100809))
 
@@ -427,12 +427,14 @@ class BrowserStartDownloadDialogFragment : BottomSheetFragment() {
                 updateProgress(downloadEntity)
             },
             {
+                binding!!.downloadButton.visibility = View.VISIBLE
                 binding!!.downloadButton.setOnClickListener {
                     startDownload(downloadEntity)
                 }
             },
             {
                 updateProgress(downloadEntity)
+                binding!!.downloadButton.visibility = View.VISIBLE
                 launchCoroutine {
                     val isApk = downloadEntity.isApk
                     // An entity counts as installed only when it is an APK, the package is present
