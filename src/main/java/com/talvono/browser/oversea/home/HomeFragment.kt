@@ -290,6 +290,7 @@ class HomeFragment : BaseFragment() {
         super.onStart()
         // The observer is tied to this fragment's lifecycle, not the view's, and is registered on
         // every onStart.
+        ViewModelProvider(requireActivity())[HomeViewModel::class.java].homeUiState.removeObservers(this)
         ViewModelProvider(requireActivity())[HomeViewModel::class.java].homeUiState.observe(this, HomeFragmentObserver(0, this))
     }
 
