@@ -44,7 +44,7 @@ class ExternalDeepLinkIntentProcessor(private val activity: HomeActivity) : Inte
         }
         val uriString = uri.toString()
         val searchQuery = runCatching {
-            uriString.substring(uriString.indexOf("id=") + 3, uriString.length)
+            uriString.substringAfter("id=", "")
         }.getOrNull() ?: ""
         val extraString = intent.getStringExtra("extra") ?: ""
         logger.log("handleIntentByAppSearch uri:$uri, searchQuery:$searchQuery, extraString:$extraString", null)
