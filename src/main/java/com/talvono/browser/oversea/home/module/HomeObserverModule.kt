@@ -83,10 +83,13 @@ class HomeObserverModule(
 
     }
 
+    private var lastUnclosedPageScope: CoroutineScope? = null
+
     override fun onStart(owner: LifecycleOwner) {
         viewModel.homeUiState.observe(owner) {
             val store = activity.getStore
-            store.flowScoped(activity) { flow ->
+            lastUnclosedPageScope?.cancel()
+            lastUnclosedPageScope = store.flowScoped(activity) { flow ->
                 observeLastUnclosedPage(store, flow)
             }
         }
