@@ -50,8 +50,8 @@ fun bookmarkFragmentStateReducer(
 ): BookmarkFragmentState {
     return when (action) {
         is BookmarkFragmentAction.Change -> {
-            val guids = action.tree.children.orEmpty().map { it.guid }.toSet()
-            val kept = state.mode.selectedItems.filter { it.guid in guids }.toSet()
+            val guids = state.mode.selectedItems.map { it.guid }.toSet()
+            val kept = action.tree.children.orEmpty().filter { it.guid in guids }.toSet()
             val mode = if (kept.isEmpty()) BookmarkFragmentState.Mode.Normal() else BookmarkFragmentState.Mode.Selecting(kept)
             state.copy(tree = action.tree, mode = mode, isLoading = false)
         }
