@@ -298,6 +298,7 @@ public final class DownloadsAdapter extends RecyclerView.Adapter {
                 if (downloadPayload.fileNameChanged) {
                     downloadItemBinding.fileName.setText(entity.getFileName());
                     loadIcon(downloadItemBinding, entity);
+                    bindClickListeners(downloadItemBinding, i, entity);
                 }
                 // These changes only rebind the click listeners, which hold the entity.
                 if (downloadPayload.filePathChanged || downloadPayload.contentTypeChanged) {
