@@ -84,7 +84,7 @@ class HistoryFragment : LibraryFragment<History>(), UserInteractionHandler, Menu
                 if (context != null) {
                     // Refreshing the adapter reloads the paged list so the deleted entries
                     // disappear from the screen.
-                    this.binding!!.adapter.refresh()
+                    this.binding?.adapter?.refresh()
 
                     ViewUtils.showMessage(R.string.history_deleted, this)
                 }
