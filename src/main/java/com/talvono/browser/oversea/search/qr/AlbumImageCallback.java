@@ -45,6 +45,7 @@ public final class AlbumImageCallback implements ActivityResultCallback {
                     Unit unit = Unit.INSTANCE;
                 } catch (Throwable th) {
                     kotlin.ResultKt.createFailure(th);
+                    ViewUtils.showMessage(2131951803, fragment);
                 }
             }
         }
