@@ -128,6 +128,11 @@ class QrFragment : BaseFragment(), Dismissible {
         binding = null
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        executor.shutdown()
+    }
+
     override fun onResume() {
         super.onResume()
         activity?.window?.let {
