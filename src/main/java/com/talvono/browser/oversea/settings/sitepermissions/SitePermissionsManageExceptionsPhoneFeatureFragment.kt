@@ -72,7 +72,7 @@ class SitePermissionsManageExceptionsPhoneFeatureFragment : BaseFragment() {
         val allowed = status == SitePermissions.Status.ALLOWED
         when (radio) {
             binding.firstOption -> if (allowed) radio.setChecked(true)
-            binding.secondOption -> if (!allowed) radio.setChecked(true)
+            binding.secondOption -> if (status == SitePermissions.Status.BLOCKED) radio.setChecked(true)
         }
     }
 
