@@ -80,7 +80,9 @@ class TabsTrayFragment : BottomSheetDialogFragment() {
             normalList.visibility = if (state.selectedPage == Page.NormalTabs) View.VISIBLE else View.GONE
             privateList.visibility = if (state.selectedPage == Page.PrivateTabs) View.VISIBLE else View.GONE
         }
-        tabsTrayStore.dispatch(TabsTrayAction.PageSelected(page))
+        if (mode == TabsTrayState.Mode.Normal) {
+            tabsTrayStore.dispatch(TabsTrayAction.PageSelected(page))
+        }
     }
 
     override fun onDestroy() {
