@@ -27,11 +27,10 @@ object BitmapUtils {
             // 写入数据(已存在文件则覆盖)
             FileOutputStream(file).use { outputStream ->
                 when {
-                    // The format is picked by a substring anywhere in the lowercased path, not by
-                    // the extension. "jpeg" wins when both appear, and ".jpg" or any other path
-                    // falls through to JPEG. PNG ignores quality.
-                    path.lowercase().contains("jpeg") -> bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)
-                    path.lowercase().contains("png") -> bitmap.compress(Bitmap.CompressFormat.PNG, quality, outputStream)
+                    // The format is picked by the file extension, ignoring case. "png" gives PNG,
+                    // and ".jpg", ".jpeg" or any other extension gives JPEG. PNG ignores quality.
+                    file.extension.equals("jpeg", ignoreCase = true) -> bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)
+                    file.extension.equals("png", ignoreCase = true) -> bitmap.compress(Bitmap.CompressFormat.PNG, quality, outputStream)
                     else -> bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)
                 }
                 return@withContext true
@@ -62,7 +61,7 @@ object BitmapUtils {
     }
 
     private suspend fun decodePngWithPadding(context: Context, uri: Uri, padding: Int): Bitmap? = withContext(Dispatchers.IO) {
-        val originalBitmap = BitmapFactory.decodeStream(context.contentResolver.openInputStream(uri))
+        val originalBitmap = context.contentResolver.openInputStream(uri).use { BitmapFactory.decodeStream(it) }
         // Padding is added on both sides, e.g. 100x80 with padding 10 gives 120x100, with a white
         // border around the original.
         val newWidth = originalBitmap.width + padding * 2
