@@ -45,8 +45,8 @@ object MediaStoreUtils {
         val itemUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
         // 利用内容解析器往媒体存储插入数据
         runCatching {
-            // Copy errors are swallowed, so the new row's Uri is returned even if the copy failed
-            // partway.
+            // If the copy fails, the new row is deleted and null is returned instead of its
+            // Uri.
             BufferedInputStream(FileInputStream(sourceFile)).use { inputStream ->
                 itemUri?.let { contentResolver.openOutputStream(it) }?.use { outputStream ->
                     val buffer = ByteArray(4096)
@@ -57,7 +57,7 @@ object MediaStoreUtils {
                     outputStream.flush()
                 }
             }
-        }
-        itemUri
+        }.onFailure { itemUri?.let { contentResolver.delete(it, null, null) } }
+            .map { itemUri }.getOrNull()
     }
 }
