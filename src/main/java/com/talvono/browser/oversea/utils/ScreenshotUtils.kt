@@ -41,14 +41,14 @@ object ScreenshotUtils {
             bitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888)
         } catch (_: OutOfMemoryError) { }
         // ARGB_8888 uses 4 bytes per pixel, so 1080x20000 needs about 86 MB. ARGB_4444 halves
-        // that, and ALPHA_8 uses 1 byte per pixel.
+        // that, and RGB_565 also uses 2 bytes per pixel but keeps colour without alpha.
         if (bitmap == null) {
             try {
                 bitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_4444)
             } catch (_: OutOfMemoryError) { }
             if (bitmap == null) {
                 try {
-                    bitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ALPHA_8)
+                    bitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.RGB_565)
                 } catch (_: OutOfMemoryError) { }
             }
         }
