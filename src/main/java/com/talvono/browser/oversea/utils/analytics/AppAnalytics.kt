@@ -425,7 +425,8 @@ object AppAnalytics {
         logEvent(
             "install_success",
             buildParams(entity) + installParams(entity, from, type) + mapOf("duration" to duration.toString()),
-            true
+            true,
+            sessionId = entity.dhSessionId
         )
 
     @JvmStatic
@@ -437,7 +438,8 @@ object AppAnalytics {
         logEvent(
             "install_error",
             buildParams(entity) + installParams(entity, from, type) + mapOf("error" to error),
-            true
+            true,
+            sessionId = entity.dhSessionId
         )
 
     /** The installer was opened (no error) or failed to open (error). */
