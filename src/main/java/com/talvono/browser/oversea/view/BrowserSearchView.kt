@@ -25,6 +25,7 @@ import app.settings.SettingsClickListenerOne
 import mozilla.components.support.ktx.android.view.hideKeyboard
 import app.ui.listener.SearchViewKeyListener
 import com.talvono.browser.oversea.ext.textWatcherFlow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -41,6 +42,7 @@ class BrowserSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(co
     var onClickAction: (() -> Unit)? = { doSearch() }
     internal val logger = Logger("BrowserSearchView")
     private var isInitialized = false
+    private var watchJob: Job? = null
     /**
      * Becomes true when text is set outside the skip tag, or when the collector first sees
      * non-blank text.
@@ -184,13 +186,20 @@ class BrowserSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(co
         return binding.editText.getText().toString().trim()
     }
 
+    override fun onDetachedFromWindow() {
+        watchJob?.cancel()
+        watchJob = null
+        super.onDetachedFromWindow()
+    }
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         logger.debug("onAttachedToWindow", null)
         // With no lifecycle owner nothing is collected and the clear icon is left untouched.
-        // Collection stops when the owner's lifecycle is destroyed.
+        // Collection stops when the view is detached or the owner's lifecycle is destroyed.
         findViewTreeLifecycleOwner()?.let {
-            it.lifecycleScope.launch {
+            watchJob?.cancel()
+            watchJob = it.lifecycleScope.launch {
                 val state = getText()
                 logger.debug("onAttachedToWindow text:" + state + ", editText.tag:" + binding.editText.tag, null)
                 // The clear icon is synced with the current text before the flow emits anything.
