@@ -21,9 +21,7 @@ class CommonBottomTipsView(
     private var secondaryCallback: (() -> Unit)? = null
 
     /** The tip hides itself after timeoutMs seconds (as the open-in-app tip counts its timeout). */
-    private val timer by lazy {
-        CommonTipsTimer(this, timeoutMs * 1000L)
-    }
+    private var timer: CommonTipsTimer? = null
 
     init {
         binding.primaryView.setOnClickListener {
@@ -48,6 +46,7 @@ class CommonBottomTipsView(
         // expiry run no callback.
         this.secondaryCallback = null
         this.timeoutMs = timeoutMs
+        timer?.cancel()
 
         // A resource id of 0 means no text, so it is never looked up.
         val primaryText = if (primary != 0) context.getString(primary) else ""
@@ -86,16 +85,16 @@ class CommonBottomTipsView(
         role.closeIcon.visibility = if (showIcon) View.VISIBLE else View.GONE
         // A timeout of 0 means the tip stays until tapped or closed.
         if (timeoutMs != 0) {
-            timer.start()
+            timer = CommonTipsTimer(this, timeoutMs * 1000L).also { it.start() }
         }
         visibility = View.VISIBLE
     }
 
     private fun hideAndRunPrimaryCallback() {
         primaryCallback?.invoke()
-        // Skipping this when timeoutMs is 0 avoids creating the lazy timer just to cancel it.
+        // Skipping this when timeoutMs is 0 is safe, since no timer runs then.
         if (timeoutMs != 0) {
-            timer.cancel()
+            timer?.cancel()
         }
         visibility = View.GONE
     }
@@ -103,7 +102,7 @@ class CommonBottomTipsView(
     private fun hideAndRunSecondaryCallback() {
         secondaryCallback?.invoke()
         if (timeoutMs != 0) {
-            timer.cancel()
+            timer?.cancel()
         }
         visibility = View.GONE
     }
@@ -118,7 +117,7 @@ class CommonBottomTipsView(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         if (timeoutMs != 0) {
-            timer.cancel()
+            timer?.cancel()
         }
     }
 
