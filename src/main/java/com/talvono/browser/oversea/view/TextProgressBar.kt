@@ -80,6 +80,7 @@ class TextProgressBar @JvmOverloads constructor(
         bm.eraseColor(0)
         srcCanvas.setBitmap(bm)
         //文字居中
+        paint.value.textSize = textSize
         paint.value.getTextBounds(text, 0, text.length, textRect)
         // Centres the text bounds. The y value is a baseline, so it is offset by the bounds'
         // centre and not the text size.
@@ -119,8 +120,8 @@ class TextProgressBar @JvmOverloads constructor(
         super.onLayout(changed, left, top, right, bottom)
 
         val bm = buffer
-        // The buffer is allocated on first layout and again only when the width changes.
-        if (bm == null || bm.width != width) {
+        // The buffer is allocated on first non-empty layout and again when the size changes.
+        if (width > 0 && height > 0 && (bm == null || bm.width != width || bm.height != height)) {
             buffer = createBitmap(width, height)
         }
     }
