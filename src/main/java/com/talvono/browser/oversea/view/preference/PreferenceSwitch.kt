@@ -70,6 +70,7 @@ class PreferenceSwitch(
         // Attached only after the stored value is applied, so loading it does not fire
         // onPreferenceChange; changes are dropped when no listener or key is set.
         setOnCheckedChangeListener { _, isChecked ->
+            updateStateDescription(isChecked)
             val listener = onPreferenceChangeListener ?: return@setOnCheckedChangeListener
             val preferenceKey = this.key ?: return@setOnCheckedChangeListener
             listener.onPreferenceChange(isChecked, preferenceKey)
