@@ -126,11 +126,13 @@ class ShortcutView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private fun clearView() {
         mViewLifecycleOwner.lifecycleScope.launch {
-            // The list is read and written to the database off the main thread, once the drag has
-            // ended.
+            // A copy of the list is taken on the main thread once the drag has ended, and written
+            // to the database off the main thread.
+            val snapshot = mAdapter.items.toList()
+            val fixedCount = torbeTro.size
             withContext(Dispatchers.IO) {
                 val positions = mutableListOf<ShortcutsEntity>()
-                mAdapter.items.forEachIndexed { index, item ->
+                snapshot.forEachIndexed { index, item ->
                     item.entity?.let { entity ->
                         positions.add(
                             ShortcutsEntity(
@@ -139,7 +141,7 @@ class ShortcutView @JvmOverloads constructor(context: Context, attrs: AttributeS
                                 entity.title,
                                 entity.imageUrl,
                                 entity.isUserAdded,
-                                index - torbeTro.size
+                                index - fixedCount
                             )
                         )
                     }
@@ -443,7 +445,7 @@ class ShortcutView @JvmOverloads constructor(context: Context, attrs: AttributeS
                             )
 
                             mAdapter.items.add(newItem)
-                            mAdapter.notifyItemRangeInserted(mAdapter.items.size, 1)
+                            mAdapter.notifyItemRangeInserted(mAdapter.items.size - 1, 1)
                         }
                     }
                 }
