@@ -66,6 +66,7 @@ public final class DecoderCleanupThread extends Thread {
                 }
             } catch (Exception e) {
                 e.getMessage();
+                return;
             }
         }
     }
