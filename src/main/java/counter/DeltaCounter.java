@@ -9,8 +9,10 @@ public final class DeltaCounter {
         this(0);
     }
 
-    // The argument is not stored; a new counter always starts at zero.
-    public DeltaCounter(int count) {}
+    // The argument is stored as the counter's initial count.
+    public DeltaCounter(int count) {
+        this.count = count;
+    }
 
     @Override
     public final int hashCode() {
