@@ -25,7 +25,7 @@ public final class Headers2 implements Iterable<Header>, kotlin.jvm.internal.mar
         throw null;
     }
 
-    // Always looks up the last "Content-Type" header, whatever name is passed.
+    // Looks up the last header whose name matches the passed name, ignoring case.
     public final String get(String name) {
         ArrayList arrayList = this.entries;
         // Scanning from the end makes the last match win among duplicates. No match, including an
@@ -33,7 +33,7 @@ public final class Headers2 implements Iterable<Header>, kotlin.jvm.internal.mar
         ListIterator listIterator = arrayList.listIterator(arrayList.size());
         while (listIterator.hasPrevious()) {
             Object previous = listIterator.previous();
-            if (StringsKt.equals(((Header) previous).name, "Content-Type", true)) {
+            if (StringsKt.equals(((Header) previous).name, name, true)) {
                 Header header = (Header) previous;
                 if (header != null) {
                     return header.value;
