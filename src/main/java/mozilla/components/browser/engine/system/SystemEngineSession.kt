@@ -284,13 +284,13 @@ class SystemEngineSession(
         }
     }
 
-    /** 跳到历史记录的第一项 */
+    /** 跳到历史记录的指定项 */
     override fun goToHistoryIndex(index: Int) {
-        logger.debug("goToHistoryIndex index:0")
+        logger.debug("goToHistoryIndex index:$index")
         val backForwardList = webView.copyBackForwardList()
-        // For example, at index 3 this gives -3, which lands on the first entry. At index 0 it
+        // For example, going to index 1 from index 3 gives -2. Going to the current index
         // gives 0 and nothing moves.
-        val stepsToIndex = 0 - backForwardList.currentIndex
+        val stepsToIndex = index - backForwardList.currentIndex
         webView.goBackOrForward(stepsToIndex)
         notifyObservers { onGotoHistoryIndex() }
     }
