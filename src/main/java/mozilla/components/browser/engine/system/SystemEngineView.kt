@@ -471,6 +471,7 @@ class SystemEngineView(
             }, handler)
         } catch (e: Exception) {
             // thumbnail is skipped when the copy can't be requested
+            onFinish(null)
         }
     }
 
@@ -628,7 +629,7 @@ class SystemEngineView(
         fun reportDownloadUrlCompareResult(resultJson: String) {
             logger.info("reportDownloadUrlCompareResult resultJson:$resultJson", null)
             mainScope.launch {
-                reportDownloadUrlCompareResult(resultJson)
+                downloadUrlCompareResultListener?.invoke(resultJson)
             }
         }
 
@@ -636,7 +637,7 @@ class SystemEngineView(
         fun reportDownloadAutomationScriptInjectResult(resultJson: String) {
             logger.info("reportDownloadAutomationScriptInjectResult resultJson:$resultJson", null)
             mainScope.launch {
-                reportDownloadAutomationScriptInjectResult(resultJson)
+                downloadAutomationScriptInjectResultListener?.invoke(resultJson)
             }
         }
 
@@ -651,7 +652,7 @@ class SystemEngineView(
         @JavascriptInterface
         fun requestRedirectInterception() {
             logger.info("requestRedirectInterception", null)
-            mainScope.launch { requestRedirectInterception() }
+            mainScope.launch { this@SystemEngineView.enableRedirectInterception() }
         }
     }
 
