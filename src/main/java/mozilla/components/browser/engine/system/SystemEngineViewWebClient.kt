@@ -394,7 +394,9 @@ internal class SystemEngineViewWebClient(private val engineView: SystemEngineVie
                         throw NullPointerException()
                     }
 
-                    is RequestInterceptor.InterceptionResponse.Deny -> {}
+                    is RequestInterceptor.InterceptionResponse.Deny -> {
+                        return WebResourceResponse(null, null, null)
+                    }
                 }
             }
         }
