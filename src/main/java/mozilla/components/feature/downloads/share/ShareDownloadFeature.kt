@@ -130,10 +130,10 @@ class ShareDownloadFeature(
                 .data(uri)
                 .allowHardware(false)
                 .build()
-        // Any result other than success fails this cast and throws rather than returning null.
-        val result = loader.execute(request) as SuccessResult
+        // Any result other than success, or a drawable that is not a bitmap, returns null.
+        val result = loader.execute(request) as? SuccessResult ?: return null
 
-        return (result.drawable as BitmapDrawable).bitmap
+        return (result.drawable as? BitmapDrawable)?.bitmap
     }
 
     /**
@@ -148,7 +148,7 @@ class ShareDownloadFeature(
             withContext(Dispatchers.IO) {
                 // stream
                 val inputStream = context.contentResolver.openInputStream(uri)
-                val srcBitmap = BitmapFactory.decodeStream(inputStream)
+                val srcBitmap = inputStream.use { BitmapFactory.decodeStream(it) }
 
                 // 生成带 padding 的 bitmap（PNG 原始数据）
                 val padded = Bitmap.createBitmap(srcBitmap.width + 2 * padding, srcBitmap.height + 2 * padding, srcBitmap.config ?: Bitmap.Config.ARGB_8888)
@@ -156,10 +156,12 @@ class ShareDownloadFeature(
                 // The margin is painted white before the source is drawn over it.
                 canvas.drawColor(Color.WHITE)
                 canvas.drawBitmap(srcBitmap, padding.toFloat(), padding.toFloat(), null)
+                srcBitmap.recycle()
 
                 // 得到 PNG Bitmap
                 ByteArrayOutputStream().use { baos ->
                     padded.compress(Bitmap.CompressFormat.PNG, 100, baos)
+                    padded.recycle()
                     BitmapFactory.decodeByteArray(baos.toByteArray(), 0, baos.size())
                 }
             }
