@@ -36,6 +36,7 @@ class ShareStartCollector(
                             // fetching again.
                             val response = resource.response ?: feature.httpClient.fetch(request)
                             if (response.status != 200) {
+                                response.close()
                                 throw RuntimeException("Resource is not available to download")
                             }
                             response.body.use { body ->
