@@ -193,10 +193,16 @@ public final class CallExecutor {
                 }
             }
 
-            String callName = this.client.newCall(this.request).url();
-            this.metrics.url = callName;
-            this.metrics.recordRequest(this.request);
-            this.client.eventListener.beginRequest(this.metrics);
+            try {
+                String callName = this.client.newCall(this.request).url();
+                this.metrics.url = callName;
+                this.metrics.recordRequest(this.request);
+                this.client.eventListener.beginRequest(this.metrics);
+            } catch (RuntimeException | Error e) {
+                this.timeout.exit();
+                throw e;
+            }
+            try {
             if (this.client.trustManager == null || this.client.sslSocketFactory == null) {
                 throw StreamUtils.error("The trustManager or sslSocketFactory of httpClient is null");
             }
@@ -241,7 +247,6 @@ public final class CallExecutor {
             // The chain starts at index 0 with no connection yet.
             RealCallChain chain = new RealCallChain(this.client, this.metrics, userInterceptors, this.listener, 0, null);
             CallHelper.CallChain wrapper = new CallHelper.CallChain(chain);
-            try {
                 Response<ResponseBody> resp = wrapper.next.proceed(this.request);
                 // recordOutcome runs before metrics.response is set, so finishedInfo is ready when
                 // endRequest fires.
