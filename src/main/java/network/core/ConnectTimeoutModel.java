@@ -274,6 +274,7 @@ public final class ConnectTimeoutModel implements NetworkMetricsListener {
                 return false;
             } catch (RuntimeException e) {
                 Logger.e("ConnectTimeoutModelData", "initPredictor meet runtime exception");
+                return false;
             } catch (NoClassDefFoundError e) {
                 Logger.e("ConnectTimeoutModelData", "initPredictor meet no class error");
                 return false;
@@ -292,11 +293,14 @@ public final class ConnectTimeoutModel implements NetworkMetricsListener {
         // example, "2sModel:0.6, failModel:0.8" sets threshold2s to 0.6 and thresholdFail to 0.8.
         // Keys that are absent keep their current threshold.
         String thresholds = String.valueOf(ConfigAPI.getValue("ai_connecttimeout_threshold")).replaceAll(" ", "");
-        if (!TextUtils.isEmpty(thresholds)) {
+        if (!TextUtils.isEmpty(thresholds) && !"null".equals(thresholds)) {
             String[] pairs = thresholds.split(",");
             HashMap thresholdMap = new HashMap();
             for (int i = 0; i < pairs.length; i++) {
                 String[] pair = pairs[i].split(":");
+                if (pair.length < 2) {
+                    continue;
+                }
                 thresholdMap.put(pair[0], Float.valueOf(Float.parseFloat(pair[1])));
             }
             if (thresholdMap.containsKey("2sModel")) {
