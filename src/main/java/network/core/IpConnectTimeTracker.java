@@ -67,6 +67,10 @@ public final class IpConnectTimeTracker implements NetworkMetricsListener {
                 // Durations that are zero or less are ignored. The upper bound keeps the value
                 // inside int range, because recordConnectTime casts it to int.
                 if (connectT > 0 && connectT <= Integer.MAX_VALUE) {
+                    // The stored model is loaded later by init; until then there is nothing to update.
+                    if (hostIpCounts == null || ipCounts == null || ipStats == null) {
+                        return;
+                    }
                     String host = request.requestFinishedInfo().getHost();
                     String ip = request.requestFinishedInfo().getMetrics().getSuccessIp();
                     if (!hostIpCounts.containsKey(host)) {
