@@ -108,6 +108,8 @@ public final class NetDiagManagerImpl extends NetDiagManager {
             }
             netInfoSnapshot.connectInfo = ConnectInfoManager.INSTANCE.getConnectInfo();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            netInfoSnapshot.connectInfo = ConnectInfoManager.INSTANCE.getConnectInfo();
             Logger.w("NetDetectAndPolicy", "the wait has timeout! and exit it!");
         }
         return netInfoSnapshot;
