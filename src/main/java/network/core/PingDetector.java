@@ -130,7 +130,7 @@ public final class PingDetector extends DetectTask {
                         // The wait is capped at 6000 ms whatever count and timeout are set to.
                         pingResult = future.get(6000L, TimeUnit.MILLISECONDS);
                     } catch (InterruptedException | ExecutionException | TimeoutException e) {
-                        listener.detect(10030000);
+                        Logger.w("PingDetectQuery", "the ping wait failed:" + e.getClass().getSimpleName());
                     } finally {
                         // Interrupts the worker if it is still running; has no effect once it has
                         // finished.
