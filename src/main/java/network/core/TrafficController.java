@@ -20,13 +20,14 @@ public final class TrafficController {
         // 使用CountDownLatch等待规定时间
         CountDownLatch countDownLatch = new CountDownLatch(1);
         // The latch is never counted down, so await returns false after delayTime milliseconds; an
-        // interrupt ends the wait early and is only logged.
+        // interrupt ends the wait early, is logged and the thread's interrupt status is restored.
         try {
             // 等待规定时间
             boolean isSuccess = countDownLatch.await(delayTime, TimeUnit.MILLISECONDS);
             Logger.v("TrafficController", "is await success: " + isSuccess);
         } catch (InterruptedException e) {
             Logger.w("TrafficController", "countDownLatch await interruptedException");
+            Thread.currentThread().interrupt();
         }
     }
 
