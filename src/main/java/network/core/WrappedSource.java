@@ -50,7 +50,7 @@ public final class WrappedSource implements Source {
         boolean success = false;
         try {
             try {
-                long read = ((WrappedSource) this.inner).readChecked(8192L, buffer);
+                long read = ((WrappedSource) this.inner).readChecked(byteCount, buffer);
                 success = true;
                 return read;
             } catch (IOException e) {
@@ -70,7 +70,7 @@ public final class WrappedSource implements Source {
             Segment writableSegment = buffer.writableSegment(1);
             // Reads are capped at the space left in an 8192-byte segment, so a limit of 8000
             // allows at most 192 bytes.
-            int read = ((InputStream) this.source).read(writableSegment.data, writableSegment.limit, (int) Math.min(8192L, 8192 - writableSegment.limit));
+            int read = ((InputStream) this.source).read(writableSegment.data, writableSegment.limit, (int) Math.min(byteCount, 8192 - writableSegment.limit));
             if (read == -1) {
                 // At end of stream, a segment left empty is unlinked and returned to the pool.
                 if (writableSegment.pos == writableSegment.limit) {
