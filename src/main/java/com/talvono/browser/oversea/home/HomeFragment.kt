@@ -468,9 +468,9 @@ class HomeFragment : BaseFragment() {
 
                         if (width == 0 || height == 0) null
                         else {
-                            // Each fallback needs less memory per pixel: ARGB_8888 takes 4 bytes,
-                            // ARGB_4444 takes 2 and ALPHA_8 takes 1. A 1080x2000 view needs about
-                            // 8.6 MB, 4.3 MB or 2.2 MB. If all three allocations fail, the result
+                            // Each fallback needs no more memory per pixel: ARGB_8888 takes 4 bytes,
+                            // ARGB_4444 and RGB_565 take 2. A 1080x2000 view needs about
+                            // 8.6 MB or 4.3 MB. If all three allocations fail, the result
                             // is null.
                             try {
                                 Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
@@ -481,7 +481,7 @@ class HomeFragment : BaseFragment() {
                             } catch (e: OutOfMemoryError) {
                                 null
                             } ?: try {
-                                Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8)
+                                Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565)
                             } catch (e: OutOfMemoryError) {
                                 null
                             }

@@ -480,7 +480,7 @@ class SystemEngineView(
         if (width <= 0 || height <= 0) {
             return null
         }
-        for (config in arrayOf(Bitmap.Config.ARGB_8888, Bitmap.Config.RGB_565, Bitmap.Config.ALPHA_8)) {
+        for (config in arrayOf(Bitmap.Config.ARGB_8888, Bitmap.Config.RGB_565)) {
             try {
                 return Bitmap.createBitmap(width, height, config)
             } catch (e: OutOfMemoryError) {
