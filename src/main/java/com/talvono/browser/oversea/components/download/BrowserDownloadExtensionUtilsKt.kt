@@ -34,7 +34,7 @@ fun makeUniqueFileName(fileName: String, fileNameSet: CopyOnWriteArraySet<String
     }
     // The base name is capped at 64 characters before any counter is added, so a taken name can
     // reach 64 plus the counter and extension.
-    val prefix = fileName.replace(suffix, "").take(64)
+    val prefix = fileName.removeSuffix(suffix).take(64)
 
     var newFileName = "${prefix}${suffix}"
     var count = 1
