@@ -175,8 +175,8 @@ class BrowserDatabase2_Impl : BrowserDatabase2() {
             super.endTransaction()
             // A full checkpoint writes the WAL contents back into the main file.
             _db.query("PRAGMA wal_checkpoint(FULL)").close()
-            // VACUUM runs only when write-ahead logging is off.
-            if (!_db.isWriteAheadLoggingEnabled) {
+            // VACUUM runs only outside a transaction.
+            if (!_db.inTransaction()) {
                 _db.execSQL("VACUUM")
             }
         }

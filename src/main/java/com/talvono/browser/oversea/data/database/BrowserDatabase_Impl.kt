@@ -164,7 +164,7 @@ internal class BrowserDatabase_Impl : BrowserDatabase() {
         } finally {
             super.endTransaction()
             _db.query("PRAGMA wal_checkpoint(FULL)").close()
-            if (!_db.isWriteAheadLoggingEnabled) {
+            if (!_db.inTransaction()) {
                 _db.execSQL("VACUUM")
             }
         }
