@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class AutofillNodeState {
     public final int hashCode() {
-        throw null;
+        return 0;
     }
 
     /**

@@ -50,7 +50,7 @@ public interface ExternalUrlHandler {
 
             @Override
             public final int hashCode() {
-                throw null;
+                return 0;
             }
 
             @Override
