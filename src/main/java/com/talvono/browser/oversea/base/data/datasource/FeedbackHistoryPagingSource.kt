@@ -66,6 +66,8 @@ class FeedbackHistoryPagingSource(
                 }
                 else -> LoadResult.Error(IllegalStateException(safeApiResult.toString()))
             }
+        } catch (exception: kotlin.coroutines.cancellation.CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             LoadResult.Error(exception)
         }

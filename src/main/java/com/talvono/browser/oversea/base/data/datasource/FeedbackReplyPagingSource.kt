@@ -73,6 +73,8 @@ class FeedbackReplyPagingSource(
                 }
                 else -> LoadResult.Error(IllegalStateException(safeApiResult.toString()))
             }
+        } catch (exception: kotlin.coroutines.cancellation.CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             LoadResult.Error(exception)
         }
