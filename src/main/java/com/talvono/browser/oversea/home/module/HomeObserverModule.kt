@@ -84,8 +84,12 @@ class HomeObserverModule(
     }
 
     private var lastUnclosedPageScope: CoroutineScope? = null
+    private var observing = false
 
     override fun onStart(owner: LifecycleOwner) {
+        // The observers below live as long as the activity, so a second start adds none.
+        if (observing) return
+        observing = true
         viewModel.homeUiState.observe(owner) {
             val store = activity.getStore
             lastUnclosedPageScope?.cancel()
