@@ -210,7 +210,8 @@ class EditToolbar internal constructor(context: Context, private val toolbar: Br
         isSingleLine = true
         imeOptions = EditorInfo.IME_ACTION_GO
         setOnEditorActionListener { _, actionId, event ->
-            if (actionId == EditorInfo.IME_ACTION_GO || event?.keyCode == KeyEvent.KEYCODE_ENTER) {
+            // A hardware Enter comes as a down and an up event; the address is entered once, on the down.
+            if (actionId == EditorInfo.IME_ACTION_GO || event?.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN) {
                 toolbar.onUrlEntered(text.toString())
                 true
             } else {
