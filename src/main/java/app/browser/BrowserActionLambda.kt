@@ -56,10 +56,10 @@ class BrowserActionLambda(
             }
             10 -> {
                 val view = (owner as DownloadItemBinding).more
-                val isEditing = (payload as DownloadsAdapter).isEditing
-                // The more button shows only in edit mode, while progress and button are always
+                val isNormalMode = (payload as DownloadsAdapter).isNormalMode
+                // The more button shows only in normal mode, while progress and button are always
                 // hidden here.
-                view.visibility = if (isEditing)
+                view.visibility = if (isNormalMode)
                     View.VISIBLE
                 else
                     View.GONE

@@ -171,9 +171,9 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 progress.setVisibility(8);
                 TextView button = binding.button;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(button, "button");
-                // The button is visible only while the adapter is editing. The more and progress
+                // The button is visible only while the adapter is in normal mode. The more and progress
                 // views are always hidden in this branch.
-                button.setVisibility(((DownloadsAdapter) payload).isEditing() ? 0 : 8);
+                button.setVisibility(((DownloadsAdapter) payload).isNormalMode() ? 0 : 8);
                 button.setText(2131951796);
                 button.setTextColor(androidx.core.content.ContextCompat.getColor(binding.root.getContext(), 2131099943));
                 button.setBackgroundResource(2131230888);

@@ -97,20 +97,20 @@ public final class DispatchedAction implements Function0 {
                 DownloadItemBinding binding = (DownloadItemBinding) second;
                 DownloadsAdapter adapter = (DownloadsAdapter) third;
 
-                // Active retry: the checkbox follows edit mode and the action button is hidden.
-                // Otherwise the checkbox is hidden and the action button follows edit mode
+                // Active retry: the checkbox shows in normal mode and the action button is hidden.
+                // Otherwise the checkbox is hidden and the action button shows in normal mode
                 // instead.
                 if (active) {
                     // The progress bar is hidden in both branches.
                     binding.progressBar.setVisibility(View.GONE);
-                    binding.checkbox.setVisibility(adapter.isEditing() ? View.VISIBLE : View.GONE);
+                    binding.checkbox.setVisibility(adapter.isNormalMode() ? View.VISIBLE : View.GONE);
                     binding.actionButton.setVisibility(View.GONE);
                 } else {
                     binding.progressBar.setVisibility(View.GONE);
                     binding.checkbox.setVisibility(View.GONE);
 
                     TextView textView = binding.actionButton;
-                    textView.setVisibility(adapter.isEditing() ? View.VISIBLE : View.GONE);
+                    textView.setVisibility(adapter.isNormalMode() ? View.VISIBLE : View.GONE);
                     textView.setText(2131951799);
                     textView.setTextColor(ContextCompat.getColor(binding.root.getContext(), 2131099947));
                     textView.setBackgroundResource(2131230886);

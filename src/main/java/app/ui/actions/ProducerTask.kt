@@ -153,9 +153,9 @@ class ProducerTask(
             else -> {
                 val item = target as DownloadItemBinding
                 item.more.visibility = View.GONE
-                // Progress stays visible only while the adapter is editing, and the other two
+                // Progress stays visible only while the adapter is in normal mode, and the other two
                 // views are always hidden.
-                item.progress.visibility = if (!(arg as DownloadsAdapter).isEditing()) View.GONE else View.VISIBLE
+                item.progress.visibility = if (!(arg as DownloadsAdapter).isNormalMode()) View.GONE else View.VISIBLE
                 item.button.visibility = View.GONE
                 Unit
             }

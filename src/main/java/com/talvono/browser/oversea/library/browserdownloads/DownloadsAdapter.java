@@ -197,7 +197,7 @@ public final class DownloadsAdapter extends RecyclerView.Adapter {
         textProgressBar.setText(string);
     }
 
-    public final boolean isEditing() {
+    public final boolean isNormalMode() {
         // True exactly when modeSource currently yields DownloadSelectionMode.Normal.
         return this.modeSource.invoke() instanceof DownloadSelectionMode.Normal;
     }
@@ -221,10 +221,10 @@ public final class DownloadsAdapter extends RecyclerView.Adapter {
     }
 
     public final void bindCheckbox(DownloadItemBinding downloadItemBinding, DownloadEntity downloadEntity) {
-        // When isEditing() is true, the checkbox is hidden and inert and the actions and status
+        // When isNormalMode() is true, the checkbox is hidden and inert and the actions and status
         // are bound again. Otherwise, the checkbox shows whether the id is selected, and the more
         // button, progress bar and action button are hidden.
-        if (isEditing()) {
+        if (isNormalMode()) {
             downloadItemBinding.checkbox.setVisibility(8);
             ImageView checkbox = downloadItemBinding.checkbox;
             checkbox.setClickable(false);
@@ -394,8 +394,8 @@ public final class DownloadsAdapter extends RecyclerView.Adapter {
         }
     }
 
-    /** Whether a row shows its progress: only outside selection, as {@link #isEditing()} tells. */
+    /** Whether a row shows its progress: only outside selection, as {@link #isNormalMode()} tells. */
     public final boolean isProgressVisible() {
-        return isEditing();
+        return isNormalMode();
     }
 }
