@@ -112,7 +112,6 @@ class BrowserMenuBuilder (
     private fun addOrEditBookmarks() {
         ContextHolder2.store(context).state.selectedTab?.let { browserSession ->
             browserSession.id ?: return
-            val session = ContextHolder2.store(context).state.findTab(browserSession.id)
             // Uses the page URL, so an existing bookmark for it is found below. A null ends the
             // action.
             val url = browserSession.content.url
