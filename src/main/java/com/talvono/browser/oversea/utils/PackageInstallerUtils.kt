@@ -36,13 +36,15 @@ object PackageInstallerUtils {
                 }
                 val lIntent = Intent("com.talvono.browser.oversea.action.INSTALL_COMPLETE").apply {
                     putExtra("package_name", packageName)
+                    // Only this app's receiver gets the status: the installer fills in a mutable intent.
+                    setPackage(activity.packageName)
                 }
                 // The installer fills in status extras, so the intent has to stay mutable.
                 val lPendingIntent = PendingIntent.getBroadcast(
                     activity,
                     lSessionId,
                     lIntent,
-                    PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_ALLOW_UNSAFE_IMPLICIT_INTENT
+                    PendingIntent.FLAG_MUTABLE
                 )
                 val lIntentSender = lPendingIntent.intentSender
                 onResumed()
