@@ -45,9 +45,9 @@ public final class DataMapper implements Function1 {
                     List<String> internalSchemes = BaseBrowserFragment.internalSchemes;
                     Intrinsics.checkNotNullParameter(homeActivity, "activity");
 
-                    // The window state is refreshed before immersive mode is left on the same activity.
-                    homeActivity.getThemeManager().applyStatusBarTheme(homeActivity);
+                    // Immersive mode is left first, then the status bar gets the theme's look back.
                     mozilla.components.support.ktx.android.view.ActivityKt.exitImmersiveMode(homeActivity);
+                    homeActivity.getThemeManager().applyStatusBarTheme(homeActivity);
                     return Unit.INSTANCE;
                 }
 
