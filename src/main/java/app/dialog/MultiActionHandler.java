@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Item callback taking (view, position, item), with behaviour chosen by kind. The target must
- * match the kind: 0 is an ActionSheetDialog, 1 is an AppSearchSuggestionView, and any other kind
+ * match the kind: 0 is an ActionSheetDialog, and any other kind (kind 1 is in MultiActionHandlerLibraryCases)
  * is a BrowserDownloadFragment. Otherwise the cast throws.
  */
 public final class MultiActionHandler implements Function3 {

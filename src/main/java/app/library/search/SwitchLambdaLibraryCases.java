@@ -1,6 +1,6 @@
 package app.library.search;
 
-import app.dialog.MultiActionHandler;
+import app.dialog.MultiActionHandlerLibraryCases;
 import com.talvono.browser.oversea.AppInstalledBroadcastReceiver;
 import app.settings.provider.SettingsProvider;
 
@@ -42,7 +42,7 @@ public final class SwitchLambdaLibraryCases implements kotlin.jvm.functions.Func
                 int i2 = AppSearchSuggestionView.classMarker;
                 AppRecommendDelegate delegate = new AppRecommendDelegate();
                 // The listener and the icon callback both wrap the same view with kind 1.
-                delegate.listener = new MultiActionHandler(1, (AppSearchSuggestionView) target);
+                delegate.listener = new MultiActionHandlerLibraryCases(1, (AppSearchSuggestionView) target);
                 delegate.iconCallback = new IconLoadCallback(1, (AppSearchSuggestionView) target);
                 return delegate;
             default:
