@@ -27,7 +27,7 @@ public final class BrowserDownloadsFragmentAction implements NavDirections {
     @Override
     public Bundle getArguments() {
         Bundle result = new Bundle();
-        result.putString("", this.downloadsId);
+        result.putString("id", this.downloadsId);
 
         return result;
     }
