@@ -70,6 +70,12 @@ class ScanOverlay(
         getAnimator().start()
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // The endless animator would keep this view alive after its screen is gone.
+        animator?.cancel()
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (showBitmap) {
