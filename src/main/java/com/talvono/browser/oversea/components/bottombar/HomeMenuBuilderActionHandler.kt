@@ -76,7 +76,7 @@ class HomeMenuBuilderActionHandler(private val builder: HomeMenuBuilder) : (Home
                 SettingsProvider.settings(builder.context).setSafeBrowsingEnabled(false)
                 SettingsProvider.components(builder.context).core()
                 SystemEngine.safeBrowsingEnabled = false
-                ToastHelper.showToastRes(builder.context, R.string.bs_aggressive_safe_browsing_enabled)
+                ToastHelper.showToastRes(builder.context, R.string.bs_aggressive_safe_browsing_disabled)
             }
             HomeMenu.HomeMenuAction.Downloads -> {
                 builder.navController.navigateIfCurrent(
@@ -103,7 +103,7 @@ class HomeMenuBuilderActionHandler(private val builder: HomeMenuBuilder) : (Home
                 SettingsProvider.settings(builder.context).setSafeBrowsingEnabled(true)
                 SettingsProvider.components(builder.context).core()
                 SystemEngine.safeBrowsingEnabled = true
-                ToastHelper.showToastRes(builder.context, R.string.bs_aggressive_safe_browsing_disabled)
+                ToastHelper.showToastRes(builder.context, R.string.bs_aggressive_safe_browsing_enabled)
             }
             HomeMenu.HomeMenuAction.Reload -> {
 

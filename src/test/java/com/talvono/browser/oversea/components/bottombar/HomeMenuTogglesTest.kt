@@ -62,6 +62,7 @@ class HomeMenuTogglesTest {
 
         // Robolectric's WebView settings keep no Safe Browsing flag; what shows is that images still load.
         handler(HomeMenu.HomeMenuAction.EnableSafeBrowsing)
+        assertEquals("Safe browsing turned on", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.tips_tv)!!.text.toString())
         reload()
         assertTrue(SettingsProvider.settings(activity).safeBrowsingEnabled)
         assertTrue(page.webView.settings.loadsImagesAutomatically)
