@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.screenshot;
 
-import ui.CaptureCallback;
+import capture.CaptureCallback;
 
 import app.actions.ScreenshotPagerAdapter;
 
