@@ -71,6 +71,7 @@ class PermissionSettingsFragment : BaseFragment() {
                 provideAudioSwitch.visibility = View.GONE
                 provideFilesSwitch.visibility = View.GONE
                 bindArrow(provideCameraSwitch, PermissionUtils.lazyThird.value)
+                bindArrow(provideMicrophoneSwitch, PermissionUtils.lazyFourth.value)
             }
 
         }
