@@ -19,4 +19,9 @@ public class PopupPositionerBase implements PopupPositioner {
     // returned.
     view.getWindowVisibleDisplayFrame(rect);
   }
+
+  @Override
+  public void setExclusionRect(PopupLayout popupLayout, int width, int height) {
+    // Gesture exclusion needs API 29; GestureExclusionPositioner sets it there.
+  }
 }
