@@ -54,6 +54,8 @@ class ExternalAppIntentHandlerTest {
         tip.findViewById<View>(R.id.primaryView)!!.performClick()
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals("zxing://scan/" to "com.example.scanner", started.dataString to started.`package`)
+        // A page's link opens what any browser link may.
+        assertTrue(started.hasCategory(Intent.CATEGORY_BROWSABLE))
     }
 
     /** On the store's results page (the stand-in server's), its app link searches the app inside the browser. */

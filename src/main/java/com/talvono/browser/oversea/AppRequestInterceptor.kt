@@ -37,7 +37,12 @@ class AppRequestInterceptor(private val context: Context) : RequestInterceptor {
         val destination = navController?.get()?.currentDestination?.id
         if (destination != null && destination != R.id.browserFragment) return null
         val intent = if (uri.startsWith("intent:")) {
-            runCatching { Intent.parseUri(uri, Intent.URI_INTENT_SCHEME) }.getOrNull() ?: return null
+            runCatching { Intent.parseUri(uri, Intent.URI_INTENT_SCHEME) }.getOrNull()?.apply {
+                // A page may open only what any browser link may: no named component or selector.
+                addCategory(Intent.CATEGORY_BROWSABLE)
+                component = null
+                selector = null
+            } ?: return null
         } else {
             Intent(Intent.ACTION_VIEW, Uri.parse(uri))
         }
