@@ -12,7 +12,7 @@ import com.talvono.browser.oversea.R;
 import app.bridge.ItemInflater;
 import app.browser.fragments.ActionRunner;
 import androidx.viewbinding.ViewBindings;
-import app.dialog.MultiActionHandler;
+import app.dialog.MultiActionHandlerLibraryCases;
 import app.settings.provider.UrlUtilsKt;
 import app.ui.actions.ActionClickListener;
 
@@ -47,7 +47,7 @@ import delegates.PreferenceState;
  */
 public final class AppRecommendDelegate extends PreferenceState {
 
-    public MultiActionHandler listener;
+    public MultiActionHandlerLibraryCases listener;
 
     public AppAnalytics.StartAppSearchFrom searchFrom = AppAnalytics.StartAppSearchFrom.HOME;
 
