@@ -36,7 +36,7 @@ object PackageInstallerUtils {
                 }
                 val lIntent = Intent("com.talvono.browser.oversea.action.INSTALL_COMPLETE").apply {
                     putExtra("package_name", packageName)
-                    // Only this app's receiver gets the status: the installer fills in a mutable intent.
+                    // Only this app's receiver gets the status.
                     setPackage(activity.packageName)
                 }
                 // The installer fills in status extras, so the intent has to stay mutable.
