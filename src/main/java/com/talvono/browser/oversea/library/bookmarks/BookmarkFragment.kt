@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import androidx.core.os.bundleOf
 import androidx.core.view.MenuProvider
 import androidx.core.view.addMenuProvider
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.browser.callbacks.MultiLambda
@@ -37,6 +38,7 @@ class BookmarkFragment : LibraryFragment<BookmarkNode>(), UserInteractionHandler
 
     lateinit var bookmarkView: BookmarkViewHolder
     private lateinit var bookmarkStore: BookmarkFragmentStore
+    private val folderViewModel: BookmarkFolderViewModel by activityViewModels()
 
     private val currentRoot: String
         get() = arguments?.getString("currentRoot") ?: ROOT
@@ -71,6 +73,8 @@ class BookmarkFragment : LibraryFragment<BookmarkNode>(), UserInteractionHandler
         setFragmentTitle(getString(R.string.library_bookmarks))
         // Reloaded on each return, so edits made on other screens show.
         loadTree()
+        // A folder chosen or added in a finished flow is not carried into the next add or edit.
+        folderViewModel.selectedFolder = null
     }
 
     private fun loadTree() {

@@ -3,6 +3,7 @@ package com.talvono.browser.oversea.library.bookmarks
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.talvono.browser.oversea.browser.EnginePage
+import com.talvono.browser.oversea.library.bookmarks.addfolder.AddBookmarkFolderFragment
 import com.talvono.browser.oversea.library.bookmarks.edit.EditBookmarkFragment
 import com.talvono.browser.oversea.R
 import com.talvono.browser.oversea.library.LibraryHost
@@ -74,6 +75,20 @@ class BookmarksTest {
 
         assertEquals(R.id.browserFragment, app.nav.currentDestination?.id)
         assertEquals(other, app.components.core.store.state.selectedTab?.content?.url)
+    }
+
+    @Test
+    fun eachFolderAddedFromTheListGoesInTheMobileRoot() {
+        app.tapItem(R.string.library_bookmarks)
+        for (name in listOf("First", "Second")) {
+            assertTrue(app.tapMenu(R.id.add_bookmark_folder))
+            app.screen<AddBookmarkFolderFragment>().binding!!.folderName.setText(name)
+            assertTrue(app.tapMenu(R.id.confirm_add_folder_button))
+            assertEquals(R.id.bookmarkFragment, app.nav.currentDestination?.id)
+        }
+
+        val root = runBlocking { bookmarks.getTree(BookmarkFragment.ROOT, false) }!!
+        assertEquals(listOf("First", "Second"), root.children!!.map { it.title })
     }
 
     @Test
